@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.contest.viewmodel;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.contest.repository.ContestantListRepository;
 import dagger.internal.Factory;
@@ -10,18 +12,23 @@ public final class ContestLandingViewModel_Factory implements Factory<ContestLan
 
   private final Provider<ContestantListRepository> repositoryProvider;
 
-  public ContestLandingViewModel_Factory(Provider<SharedPreferencesManager> mPrefProvider, Provider<ContestantListRepository> repositoryProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public ContestLandingViewModel_Factory(Provider<SharedPreferencesManager> mPrefProvider, Provider<ContestantListRepository> repositoryProvider, Provider<Gson> gsonProvider) {
     this.mPrefProvider = mPrefProvider;
     this.repositoryProvider = repositoryProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public ContestLandingViewModel get() {
-    return newInstance(mPrefProvider.get(), repositoryProvider.get());
+    ContestLandingViewModel instance = newInstance(mPrefProvider.get(), repositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static ContestLandingViewModel_Factory create(Provider<SharedPreferencesManager> mPrefProvider, Provider<ContestantListRepository> repositoryProvider) {
-    return new ContestLandingViewModel_Factory(mPrefProvider, repositoryProvider);
+  public static ContestLandingViewModel_Factory create(Provider<SharedPreferencesManager> mPrefProvider, Provider<ContestantListRepository> repositoryProvider, Provider<Gson> gsonProvider) {
+    return new ContestLandingViewModel_Factory(mPrefProvider, repositoryProvider, gsonProvider);
   }
 
   public static ContestLandingViewModel newInstance(SharedPreferencesManager mPref, ContestantListRepository repository) {

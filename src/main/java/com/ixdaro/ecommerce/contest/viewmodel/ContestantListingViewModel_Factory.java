@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.contest.viewmodel;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.contest.repository.ContestantListRepository;
 import dagger.internal.Factory;
@@ -10,18 +12,23 @@ public final class ContestantListingViewModel_Factory implements Factory<Contest
 
   private final Provider<SharedPreferencesManager> mPrefsProvider;
 
-  public ContestantListingViewModel_Factory(Provider<ContestantListRepository> repositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public ContestantListingViewModel_Factory(Provider<ContestantListRepository> repositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<Gson> gsonProvider) {
     this.repositoryProvider = repositoryProvider;
     this.mPrefsProvider = mPrefsProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public ContestantListingViewModel get() {
-    return newInstance(repositoryProvider.get(), mPrefsProvider.get());
+    ContestantListingViewModel instance = newInstance(repositoryProvider.get(), mPrefsProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static ContestantListingViewModel_Factory create(Provider<ContestantListRepository> repositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider) {
-    return new ContestantListingViewModel_Factory(repositoryProvider, mPrefsProvider);
+  public static ContestantListingViewModel_Factory create(Provider<ContestantListRepository> repositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<Gson> gsonProvider) {
+    return new ContestantListingViewModel_Factory(repositoryProvider, mPrefsProvider, gsonProvider);
   }
 
   public static ContestantListingViewModel newInstance(ContestantListRepository repository, SharedPreferencesManager mPrefs) {

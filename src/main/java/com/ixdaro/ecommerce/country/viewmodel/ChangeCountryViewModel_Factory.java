@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.country.viewmodel;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.country.respository.ChangeCountryRepository;
 import dagger.internal.Factory;
@@ -10,18 +12,23 @@ public final class ChangeCountryViewModel_Factory implements Factory<ChangeCount
 
   private final Provider<SharedPreferencesManager> prefsProvider;
 
-  public ChangeCountryViewModel_Factory(Provider<ChangeCountryRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public ChangeCountryViewModel_Factory(Provider<ChangeCountryRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider, Provider<Gson> gsonProvider) {
     this.repositoryProvider = repositoryProvider;
     this.prefsProvider = prefsProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public ChangeCountryViewModel get() {
-    return newInstance(repositoryProvider.get(), prefsProvider.get());
+    ChangeCountryViewModel instance = newInstance(repositoryProvider.get(), prefsProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static ChangeCountryViewModel_Factory create(Provider<ChangeCountryRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider) {
-    return new ChangeCountryViewModel_Factory(repositoryProvider, prefsProvider);
+  public static ChangeCountryViewModel_Factory create(Provider<ChangeCountryRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider, Provider<Gson> gsonProvider) {
+    return new ChangeCountryViewModel_Factory(repositoryProvider, prefsProvider, gsonProvider);
   }
 
   public static ChangeCountryViewModel newInstance(ChangeCountryRepository repository, SharedPreferencesManager prefs) {

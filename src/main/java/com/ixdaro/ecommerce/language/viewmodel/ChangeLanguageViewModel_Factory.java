@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.language.viewmodel;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.language.repository.ChangeLanguageRepository;
 import dagger.internal.Factory;
@@ -10,18 +12,23 @@ public final class ChangeLanguageViewModel_Factory implements Factory<ChangeLang
 
   private final Provider<SharedPreferencesManager> prefsProvider;
 
-  public ChangeLanguageViewModel_Factory(Provider<ChangeLanguageRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public ChangeLanguageViewModel_Factory(Provider<ChangeLanguageRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider, Provider<Gson> gsonProvider) {
     this.repositoryProvider = repositoryProvider;
     this.prefsProvider = prefsProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public ChangeLanguageViewModel get() {
-    return newInstance(repositoryProvider.get(), prefsProvider.get());
+    ChangeLanguageViewModel instance = newInstance(repositoryProvider.get(), prefsProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static ChangeLanguageViewModel_Factory create(Provider<ChangeLanguageRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider) {
-    return new ChangeLanguageViewModel_Factory(repositoryProvider, prefsProvider);
+  public static ChangeLanguageViewModel_Factory create(Provider<ChangeLanguageRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider, Provider<Gson> gsonProvider) {
+    return new ChangeLanguageViewModel_Factory(repositoryProvider, prefsProvider, gsonProvider);
   }
 
   public static ChangeLanguageViewModel newInstance(ChangeLanguageRepository repository, SharedPreferencesManager prefs) {

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.ptscreens.setting;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -9,18 +11,23 @@ public final class PTSettingViewModel_Factory implements Factory<PTSettingViewMo
 
   private final Provider<SharedPreferencesManager> prefsProvider;
 
-  public PTSettingViewModel_Factory(Provider<PTSettingRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public PTSettingViewModel_Factory(Provider<PTSettingRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider, Provider<Gson> gsonProvider) {
     this.repositoryProvider = repositoryProvider;
     this.prefsProvider = prefsProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public PTSettingViewModel get() {
-    return newInstance(repositoryProvider.get(), prefsProvider.get());
+    PTSettingViewModel instance = newInstance(repositoryProvider.get(), prefsProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static PTSettingViewModel_Factory create(Provider<PTSettingRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider) {
-    return new PTSettingViewModel_Factory(repositoryProvider, prefsProvider);
+  public static PTSettingViewModel_Factory create(Provider<PTSettingRepository> repositoryProvider, Provider<SharedPreferencesManager> prefsProvider, Provider<Gson> gsonProvider) {
+    return new PTSettingViewModel_Factory(repositoryProvider, prefsProvider, gsonProvider);
   }
 
   public static PTSettingViewModel newInstance(PTSettingRepository repository, SharedPreferencesManager prefs) {

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.virtualmakeup.renvivel;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore;
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
@@ -18,21 +20,26 @@ public final class MakeupCamViewModel_Factory implements Factory<MakeupCamViewMo
 
   private final Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
 
-  public MakeupCamViewModel_Factory(Provider<AddV2ProductToCartUsecase> addV2ProductToCartUsecaseProvider, Provider<MakeupProductUseCase> makeupProductUseCaseProvider, Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public MakeupCamViewModel_Factory(Provider<AddV2ProductToCartUsecase> addV2ProductToCartUsecaseProvider, Provider<MakeupProductUseCase> makeupProductUseCaseProvider, Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider, Provider<Gson> gsonProvider) {
     this.addV2ProductToCartUsecaseProvider = addV2ProductToCartUsecaseProvider;
     this.makeupProductUseCaseProvider = makeupProductUseCaseProvider;
     this.v2RemoteDataStoreProvider = v2RemoteDataStoreProvider;
     this.mPrefsProvider = mPrefsProvider;
     this.firebaseRemoteConfigProvider = firebaseRemoteConfigProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public MakeupCamViewModel get() {
-    return newInstance(addV2ProductToCartUsecaseProvider.get(), makeupProductUseCaseProvider.get(), v2RemoteDataStoreProvider.get(), mPrefsProvider.get(), firebaseRemoteConfigProvider.get());
+    MakeupCamViewModel instance = newInstance(addV2ProductToCartUsecaseProvider.get(), makeupProductUseCaseProvider.get(), v2RemoteDataStoreProvider.get(), mPrefsProvider.get(), firebaseRemoteConfigProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static MakeupCamViewModel_Factory create(Provider<AddV2ProductToCartUsecase> addV2ProductToCartUsecaseProvider, Provider<MakeupProductUseCase> makeupProductUseCaseProvider, Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
-    return new MakeupCamViewModel_Factory(addV2ProductToCartUsecaseProvider, makeupProductUseCaseProvider, v2RemoteDataStoreProvider, mPrefsProvider, firebaseRemoteConfigProvider);
+  public static MakeupCamViewModel_Factory create(Provider<AddV2ProductToCartUsecase> addV2ProductToCartUsecaseProvider, Provider<MakeupProductUseCase> makeupProductUseCaseProvider, Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider, Provider<Gson> gsonProvider) {
+    return new MakeupCamViewModel_Factory(addV2ProductToCartUsecaseProvider, makeupProductUseCaseProvider, v2RemoteDataStoreProvider, mPrefsProvider, firebaseRemoteConfigProvider, gsonProvider);
   }
 
   public static MakeupCamViewModel newInstance(AddV2ProductToCartUsecase addV2ProductToCartUsecase, MakeupProductUseCase makeupProductUseCase, V2RemoteDataStore v2RemoteDataStore, SharedPreferencesManager mPrefs, FirebaseRemoteConfig firebaseRemoteConfig) {

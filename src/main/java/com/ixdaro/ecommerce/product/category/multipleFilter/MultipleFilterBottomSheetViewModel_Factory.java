@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.product.category.multipleFilter;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -9,18 +11,23 @@ public final class MultipleFilterBottomSheetViewModel_Factory implements Factory
 
   private final Provider<SharedPreferencesManager> mPrefsProvider;
 
-  public MultipleFilterBottomSheetViewModel_Factory(Provider<MultipleFilterBottomSheetRepository> multipleFilterBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public MultipleFilterBottomSheetViewModel_Factory(Provider<MultipleFilterBottomSheetRepository> multipleFilterBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<Gson> gsonProvider) {
     this.multipleFilterBottomSheetRepositoryProvider = multipleFilterBottomSheetRepositoryProvider;
     this.mPrefsProvider = mPrefsProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public MultipleFilterBottomSheetViewModel get() {
-    return newInstance(multipleFilterBottomSheetRepositoryProvider.get(), mPrefsProvider.get());
+    MultipleFilterBottomSheetViewModel instance = newInstance(multipleFilterBottomSheetRepositoryProvider.get(), mPrefsProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static MultipleFilterBottomSheetViewModel_Factory create(Provider<MultipleFilterBottomSheetRepository> multipleFilterBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider) {
-    return new MultipleFilterBottomSheetViewModel_Factory(multipleFilterBottomSheetRepositoryProvider, mPrefsProvider);
+  public static MultipleFilterBottomSheetViewModel_Factory create(Provider<MultipleFilterBottomSheetRepository> multipleFilterBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<Gson> gsonProvider) {
+    return new MultipleFilterBottomSheetViewModel_Factory(multipleFilterBottomSheetRepositoryProvider, mPrefsProvider, gsonProvider);
   }
 
   public static MultipleFilterBottomSheetViewModel newInstance(MultipleFilterBottomSheetRepository multipleFilterBottomSheetRepository, SharedPreferencesManager mPrefs) {

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.product.collection.viewmodel;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
 import com.ixdaro.ecommerce.product.collection.repository.CollectionDetailsRepository;
@@ -22,22 +24,27 @@ public final class CollectionDetailsViewModel_Factory implements Factory<Collect
 
   private final Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
 
-  public CollectionDetailsViewModel_Factory(Provider<PersonalizedPageRepository> personalizedPageRepositoryProvider, Provider<CollectionDetailsRepository> collectionDetailsRepositoryProvider, Provider<MakeupProductRepository> makeupProductRepositoryProvider, Provider<PartnershipCouponBottomSheetRepository> partnershipCouponBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public CollectionDetailsViewModel_Factory(Provider<PersonalizedPageRepository> personalizedPageRepositoryProvider, Provider<CollectionDetailsRepository> collectionDetailsRepositoryProvider, Provider<MakeupProductRepository> makeupProductRepositoryProvider, Provider<PartnershipCouponBottomSheetRepository> partnershipCouponBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider, Provider<Gson> gsonProvider) {
     this.personalizedPageRepositoryProvider = personalizedPageRepositoryProvider;
     this.collectionDetailsRepositoryProvider = collectionDetailsRepositoryProvider;
     this.makeupProductRepositoryProvider = makeupProductRepositoryProvider;
     this.partnershipCouponBottomSheetRepositoryProvider = partnershipCouponBottomSheetRepositoryProvider;
     this.mPrefsProvider = mPrefsProvider;
     this.firebaseRemoteConfigProvider = firebaseRemoteConfigProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public CollectionDetailsViewModel get() {
-    return newInstance(personalizedPageRepositoryProvider.get(), collectionDetailsRepositoryProvider.get(), makeupProductRepositoryProvider.get(), partnershipCouponBottomSheetRepositoryProvider.get(), mPrefsProvider.get(), firebaseRemoteConfigProvider.get());
+    CollectionDetailsViewModel instance = newInstance(personalizedPageRepositoryProvider.get(), collectionDetailsRepositoryProvider.get(), makeupProductRepositoryProvider.get(), partnershipCouponBottomSheetRepositoryProvider.get(), mPrefsProvider.get(), firebaseRemoteConfigProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static CollectionDetailsViewModel_Factory create(Provider<PersonalizedPageRepository> personalizedPageRepositoryProvider, Provider<CollectionDetailsRepository> collectionDetailsRepositoryProvider, Provider<MakeupProductRepository> makeupProductRepositoryProvider, Provider<PartnershipCouponBottomSheetRepository> partnershipCouponBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
-    return new CollectionDetailsViewModel_Factory(personalizedPageRepositoryProvider, collectionDetailsRepositoryProvider, makeupProductRepositoryProvider, partnershipCouponBottomSheetRepositoryProvider, mPrefsProvider, firebaseRemoteConfigProvider);
+  public static CollectionDetailsViewModel_Factory create(Provider<PersonalizedPageRepository> personalizedPageRepositoryProvider, Provider<CollectionDetailsRepository> collectionDetailsRepositoryProvider, Provider<MakeupProductRepository> makeupProductRepositoryProvider, Provider<PartnershipCouponBottomSheetRepository> partnershipCouponBottomSheetRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider, Provider<Gson> gsonProvider) {
+    return new CollectionDetailsViewModel_Factory(personalizedPageRepositoryProvider, collectionDetailsRepositoryProvider, makeupProductRepositoryProvider, partnershipCouponBottomSheetRepositoryProvider, mPrefsProvider, firebaseRemoteConfigProvider, gsonProvider);
   }
 
   public static CollectionDetailsViewModel newInstance(PersonalizedPageRepository personalizedPageRepository, CollectionDetailsRepository collectionDetailsRepository, MakeupProductRepository makeupProductRepository, PartnershipCouponBottomSheetRepository partnershipCouponBottomSheetRepository, SharedPreferencesManager mPrefs, FirebaseRemoteConfig firebaseRemoteConfig) {

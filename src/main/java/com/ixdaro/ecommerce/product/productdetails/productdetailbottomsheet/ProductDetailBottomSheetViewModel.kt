@@ -5,6 +5,9 @@ import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import javax.inject.Inject
 
 class ProductDetailBottomSheetViewModel @Inject constructor(
-    private val productDetailBottomSheetRepository: ProductDetailBottomSheetRepository,
-    private val firebaseRemoteConfig: FirebaseRemoteConfig
-) : BaseViewModel()
+    private val productDetailBottomSheetRepository: ProductDetailBottomSheetRepository
+) : BaseViewModel() {
+
+    @Inject
+    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+}

@@ -1,5 +1,8 @@
 package com.ixdaro.ecommerce.product.search.viewmodel;
 
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase;
 import com.ixdaro.ecommerce.product.search.repository.ProductSearchRepository;
@@ -13,19 +16,28 @@ public final class ProductSearchViewModel_Factory implements Factory<ProductSear
 
   private final Provider<AddV2ProductToCartUsecase> cartUseCaseProvider;
 
-  public ProductSearchViewModel_Factory(Provider<ProductSearchRepository> productSearchRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<AddV2ProductToCartUsecase> cartUseCaseProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
+
+  public ProductSearchViewModel_Factory(Provider<ProductSearchRepository> productSearchRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<AddV2ProductToCartUsecase> cartUseCaseProvider, Provider<Gson> gsonProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
     this.productSearchRepositoryProvider = productSearchRepositoryProvider;
     this.mPrefsProvider = mPrefsProvider;
     this.cartUseCaseProvider = cartUseCaseProvider;
+    this.gsonProvider = gsonProvider;
+    this.firebaseRemoteConfigProvider = firebaseRemoteConfigProvider;
   }
 
   @Override
   public ProductSearchViewModel get() {
-    return newInstance(productSearchRepositoryProvider.get(), mPrefsProvider.get(), cartUseCaseProvider.get());
+    ProductSearchViewModel instance = newInstance(productSearchRepositoryProvider.get(), mPrefsProvider.get(), cartUseCaseProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    instance.firebaseRemoteConfig = firebaseRemoteConfigProvider.get();
+    return instance;
   }
 
-  public static ProductSearchViewModel_Factory create(Provider<ProductSearchRepository> productSearchRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<AddV2ProductToCartUsecase> cartUseCaseProvider) {
-    return new ProductSearchViewModel_Factory(productSearchRepositoryProvider, mPrefsProvider, cartUseCaseProvider);
+  public static ProductSearchViewModel_Factory create(Provider<ProductSearchRepository> productSearchRepositoryProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<AddV2ProductToCartUsecase> cartUseCaseProvider, Provider<Gson> gsonProvider, Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
+    return new ProductSearchViewModel_Factory(productSearchRepositoryProvider, mPrefsProvider, cartUseCaseProvider, gsonProvider, firebaseRemoteConfigProvider);
   }
 
   public static ProductSearchViewModel newInstance(ProductSearchRepository productSearchRepository, SharedPreferencesManager mPrefs, AddV2ProductToCartUsecase cartUseCase) {

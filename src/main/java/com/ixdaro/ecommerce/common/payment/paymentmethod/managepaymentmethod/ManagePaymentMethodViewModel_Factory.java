@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.payment.paymentmethod.managepaymentmethod;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
+import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodRepository;
 import dagger.internal.Factory;
@@ -10,18 +12,23 @@ public final class ManagePaymentMethodViewModel_Factory implements Factory<Manag
 
   private final Provider<PaymentMethodRepository> repositoryProvider;
 
-  public ManagePaymentMethodViewModel_Factory(Provider<SharedPreferencesManager> prefsProvider, Provider<PaymentMethodRepository> repositoryProvider) {
+  private final Provider<Gson> gsonProvider;
+
+  public ManagePaymentMethodViewModel_Factory(Provider<SharedPreferencesManager> prefsProvider, Provider<PaymentMethodRepository> repositoryProvider, Provider<Gson> gsonProvider) {
     this.prefsProvider = prefsProvider;
     this.repositoryProvider = repositoryProvider;
+    this.gsonProvider = gsonProvider;
   }
 
   @Override
   public ManagePaymentMethodViewModel get() {
-    return newInstance(prefsProvider.get(), repositoryProvider.get());
+    ManagePaymentMethodViewModel instance = newInstance(prefsProvider.get(), repositoryProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider.get());
+    return instance;
   }
 
-  public static ManagePaymentMethodViewModel_Factory create(Provider<SharedPreferencesManager> prefsProvider, Provider<PaymentMethodRepository> repositoryProvider) {
-    return new ManagePaymentMethodViewModel_Factory(prefsProvider, repositoryProvider);
+  public static ManagePaymentMethodViewModel_Factory create(Provider<SharedPreferencesManager> prefsProvider, Provider<PaymentMethodRepository> repositoryProvider, Provider<Gson> gsonProvider) {
+    return new ManagePaymentMethodViewModel_Factory(prefsProvider, repositoryProvider, gsonProvider);
   }
 
   public static ManagePaymentMethodViewModel newInstance(SharedPreferencesManager prefs, PaymentMethodRepository repository) {

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.category.sort_filter.filter.categories;
 
+import com.ixdaro.ecommerce.base.BaseViewModel_MembersInjector;
 import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager;
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
@@ -15,20 +16,25 @@ public final class FilterCategoriesViewModel_Factory implements Factory<FilterCa
 
   private final Provider<SharedPreferencesManager> mPrefsProvider;
 
-  public FilterCategoriesViewModel_Factory(Provider<FilterCategoryRepository> repositoryProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider, Provider<Gson> gsonProvider, Provider<SharedPreferencesManager> mPrefsProvider) {
+  private final Provider<Gson> gsonProvider2;
+
+  public FilterCategoriesViewModel_Factory(Provider<FilterCategoryRepository> repositoryProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider, Provider<Gson> gsonProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<Gson> gsonProvider2) {
     this.repositoryProvider = repositoryProvider;
     this.remoteConfigProvider = remoteConfigProvider;
     this.gsonProvider = gsonProvider;
     this.mPrefsProvider = mPrefsProvider;
+    this.gsonProvider2 = gsonProvider2;
   }
 
   @Override
   public FilterCategoriesViewModel get() {
-    return newInstance(repositoryProvider.get(), remoteConfigProvider.get(), gsonProvider.get(), mPrefsProvider.get());
+    FilterCategoriesViewModel instance = newInstance(repositoryProvider.get(), remoteConfigProvider.get(), gsonProvider.get(), mPrefsProvider.get());
+    BaseViewModel_MembersInjector.injectGson(instance, gsonProvider2.get());
+    return instance;
   }
 
-  public static FilterCategoriesViewModel_Factory create(Provider<FilterCategoryRepository> repositoryProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider, Provider<Gson> gsonProvider, Provider<SharedPreferencesManager> mPrefsProvider) {
-    return new FilterCategoriesViewModel_Factory(repositoryProvider, remoteConfigProvider, gsonProvider, mPrefsProvider);
+  public static FilterCategoriesViewModel_Factory create(Provider<FilterCategoryRepository> repositoryProvider, Provider<FirebaseRemoteConfig> remoteConfigProvider, Provider<Gson> gsonProvider, Provider<SharedPreferencesManager> mPrefsProvider, Provider<Gson> gsonProvider2) {
+    return new FilterCategoriesViewModel_Factory(repositoryProvider, remoteConfigProvider, gsonProvider, mPrefsProvider, gsonProvider2);
   }
 
   public static FilterCategoriesViewModel newInstance(FilterCategoryRepository repository, FirebaseRemoteConfig remoteConfig, Gson gson, SharedPreferencesManager mPrefs) {
