@@ -4666,6 +4666,20 @@ public final class DaggerAppComponent {
       // model.
       this.questionnaireContainerRepositoryProvider = QuestionnaireContainerRepository_Factory.create(v2RemoteDataStoreProvider, sharedPreferencesManagerProvider);
       this.questionnaireContainerViewModelProvider = QuestionnaireContainerViewModel_Factory.create(questionnaireContainerRepositoryProvider, gsonProvider);
+      // initializeProviders and the injectors read these bindings under the names their pieces gave them; each is
+      // the binding of the type its readers' factories and injectors take: the add-to-cart use case and Remote Config
+      // (CollectionDetailsRepository, the collection and gift-card view models), the personalized page and make-up
+      // product repositories (the collection and PDP view models), Firebase (PDPViewModel), the share repository
+      // (BountyPlayFragment, GamificationTrackingFragment), the v2 Retrofit (AppRemoteDataStore's first) and the
+      // shared interceptor the node, product-consumer and node-product clients take beside gzip (the firebase one).
+      this.productDataSourceProvider = addV2ProductToCartUsecaseProvider;
+      this.cartDataSourceProvider = firebaseRemoteConfigProvider;
+      this.productUseCaseProvider = personalizedPageRepositoryProvider;
+      this.collectionUseCaseProvider = makeupProductRepositoryProvider;
+      this.pdpUseCaseProvider = firebaseProvider;
+      this.provideShareRepositoryProvider = baseShareRepositoryProvider;
+      this.retrofitProvider = v2RetrofitProvider;
+      this.networkInterceptorProvider = firebaseInterceptorProvider;
     }
 
         /**
@@ -5023,6 +5037,15 @@ public final class DaggerAppComponent {
       this.appRemoteDataStoreProvider = DoubleCheck.provider(DataModule_ProvideAppRemoteDataStoreFactory.create(dataModuleParam));
       // The main dispatcher is scoped, so one dispatcher instance is shared by every consumer.
       this.mainDispatcherProvider = DoubleCheck.provider(DispatcherModule_ProvidesMainDispatcherFactory.create(dispatcherModuleParam));
+      // The same bindings under the names the injectors read: AppRemoteDataStore's other four Retrofits (the four
+      // this method builds, in order), NewWidgetFragment's dispatcher (its mainDispatcher field) and CheckoutPresenter's
+      // client (the socket client its payment socket is made with).
+      this.secondRetrofitProvider = retrofitNodeProvider;
+      this.thirdRetrofitProvider = retrofitJavaProvider;
+      this.fourthRetrofitProvider = retrofitEcom2Provider;
+      this.fifthRetrofitProvider = retrofitNodeProductProvider;
+      this.coroutineDispatcherProvider = mainDispatcherProvider;
+      this.provideOkHttpClientProvider = okHttpClientSocketProvider;
     }
         /**
          * The providers are held as raw Provider, so each get() result is cast at the call site. A
