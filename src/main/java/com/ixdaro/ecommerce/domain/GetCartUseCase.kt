@@ -1,6 +1,6 @@
 package com.ixdaro.ecommerce.domain
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.Result

@@ -744,7 +744,7 @@ public final class DaggerAppComponent {
 
     private Provider fifthRetrofitProvider;
 
-    private Provider gsonProvider;
+    private Provider<Gson> gsonProvider;
     /**
      * One provider per shared dependency. Whether get() hands back one shared instance or a new
      * one each time depends on how each provider was built, not on anything in this class.
@@ -2310,7 +2310,7 @@ public final class DaggerAppComponent {
       return instance;
     }
 
-    private Provider appRemoteDataStoreProvider;
+    private Provider<AppRemoteDataStore> appRemoteDataStoreProvider;
 
     /**
      * Builds a new presenter on every call rather than reusing one, so each SaveAddressFragment
