@@ -173,6 +173,10 @@ class App : Application() {
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
 
+        /** The signed-in member's id (the consumer id the member's profile is read by); null for a guest. */
+        @JvmStatic
+        fun getUserId(): String? = sharedPreferencesManager.consumerId?.takeIf { sharedPreferencesManager.isLoggedIn() }
+
         /** Prices come in the currency's smallest unit; dividing by this gives the shown amount. */
         @JvmStatic
         fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()

@@ -8,8 +8,15 @@ data class UTMParameters(
     @SerializedName("utmMedium") var utmMedium: String? = null,
     @SerializedName("utmCampaign") var utmCampaign: String? = null,
     @SerializedName("utmContent") var utmContent: String? = null,
-    @SerializedName("utmTerm") var utmTerm: String? = null
+    @SerializedName("utmTerm") var utmTerm: String? = null,
+    @SerializedName("adgroup") var adgroup: String? = null,
+    @SerializedName("creative") var creative: String? = null,
+    @SerializedName("clickId") var clickId: String? = null
 ) {
+    /** The campaign and the source under the names a vote's tokens read them by. */
+    val campaign: String? get() = utmCampaign
+    val source: String? get() = utmSource
+
     /** Whether the campaign, source or medium is set. */
     fun hasCampaignParams(): Boolean = !utmCampaign.isNullOrBlank() || !utmSource.isNullOrBlank() || !utmMedium.isNullOrBlank()
 }

@@ -3,6 +3,6 @@ package com.ixdaro.ecommerce.v2.profile.models
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
-/** The profile picture part of a profile update (the app sends none of its own fields yet). */
+/** The profile picture part of a profile update: the id of the member's uploaded photo. */
 @Parcelize
-class ProfileImageRequest : Parcelable
+class ProfileImageRequest(var fileId: String? = null) : Parcelable
