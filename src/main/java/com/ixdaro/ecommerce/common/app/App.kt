@@ -173,6 +173,10 @@ class App : Application() {
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
 
+        /** The signed-in member's id (the consumer id the member's profile is read by); null for a guest. */
+        @JvmStatic
+        fun getUserId(): String? = sharedPreferencesManager.consumerId?.takeIf { sharedPreferencesManager.isLoggedIn() }
+
         /** Prices come in the currency's smallest unit; dividing by this gives the shown amount. */
         @JvmStatic
         fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
@@ -323,6 +327,20 @@ class App : Application() {
 
         @JvmStatic
         fun getPendingSkus(): List<String> = pendingSkus
+
+        /** A web page's discount link: the products and page its coupon is for, as [setPendingSkus]/[setPendingSlug] keep them. */
+        @JvmStatic
+        fun setPromoSlugs(skus: List<String>) = setPendingSkus(skus)
+
+        @JvmStatic
+        fun setPromoSlug(slug: String?) = setPendingSlug(slug)
+
+        /** Puts [text] (a discount code) on the clipboard. */
+        @JvmStatic
+        fun copyToClipboard(text: String?) {
+            val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as? android.content.ClipboardManager ?: return
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("code", text.orEmpty()))
+        }
 
         @JvmStatic
         fun setPendingSlug(slug: String?) {

@@ -56,6 +56,9 @@ data class UserResponse(
     var dob: String? = null,
     @SerializedName("gender")
     var gender: String? = null,
+    /** The member's affiliate link, which their referral shares carry. */
+    @SerializedName("affiliateUrl")
+    var affiliateUrl: String? = null,
 ): Parcelable {
 
     // The gender in meta's misInfoRequest wins over the top-level gender. The top-level gender is
@@ -82,6 +85,16 @@ data class UserResponse(
         get() = phoneNumber
 
     val refCode: String
+        get() = referenceCode
+
+    /** The id, phone number and reference code under the names the web pages are handed them. */
+    val memberId: String?
+        get() = id
+
+    val mobileNumber: String
+        get() = phoneNumber
+
+    val referralCode: String
         get() = referenceCode
 
     val shareUrlValue: String?
