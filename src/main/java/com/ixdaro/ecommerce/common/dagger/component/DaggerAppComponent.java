@@ -2668,6 +2668,26 @@ public final class DaggerAppComponent {
       return instance;
     }
 
+    private AddPhase2GiftCardBottomsheet injectAddPhase2GiftCardBottomsheet(AddPhase2GiftCardBottomsheet instance) {
+      BaseBottomSheetDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      BaseBottomSheetDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+      BaseBottomSheetDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+      BaseBottomSheetDialogFragment_MembersInjector.injectFacebookAnalytics(instance, AppComponentImpl.this.provideFacebookAnalytics());
+      BaseBottomSheetDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+      return instance;
+    }
+
+    private VerticalCheckoutFragment injectVerticalCheckoutFragment(VerticalCheckoutFragment instance) {
+      BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+      return instance;
+    }
+
     /**
      * The repository is injected by field, so it must be constructed elsewhere and passed in; its
      * data store is null until this runs.
