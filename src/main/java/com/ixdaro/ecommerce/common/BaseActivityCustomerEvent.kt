@@ -21,7 +21,7 @@ abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
 
     private val eventSubscriptions = CompositeSubscription()
 
-    fun <T : Fragment> subscribeToEvent(fragmentClass: Class<T>, onEvent: (T) -> Unit): Subscription {
+    open fun <T : Fragment> subscribeToEvent(fragmentClass: Class<T>, onEvent: (T) -> Unit): Subscription {
         val disposable = rxBus.registerOnce(fragmentClass, onEvent)
         val subscription = Subscriptions.create { disposable.dispose() }
         eventSubscriptions.add(subscription)

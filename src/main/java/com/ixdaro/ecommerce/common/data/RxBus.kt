@@ -5,6 +5,8 @@ import com.jakewharton.rxrelay2.Relay
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import rx.Subscription
+import rx.subscriptions.Subscriptions
 
 /**
  * App-wide event bus: whatever is sent reaches every current subscriber of its type.
@@ -33,4 +35,10 @@ class RxBus {
         bus.ofType(eventType)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onEvent(it) }
+
+    /** registerOnce for the callers that keep RxJava 1 subscriptions: unsubscribing disposes it. */
+    fun <T : Any> subscribe(eventType: Class<T>, onEvent: (T) -> Unit): Subscription {
+        val disposable = registerOnce(eventType, onEvent)
+        return Subscriptions.create { disposable.dispose() }
+    }
 }

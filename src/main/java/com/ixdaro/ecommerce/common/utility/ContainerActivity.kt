@@ -979,7 +979,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         )
     }
 
-    override fun subscribeToEvent(eventClass: Class<*>, action: (Any) -> Unit): Subscription {
+    override fun <T : Fragment> subscribeToEvent(eventClass: Class<T>, action: (T) -> Unit): Subscription {
         val event = rxBus.subscribe(eventClass, action)
         subscriptions.add(event)
         return event
