@@ -214,6 +214,14 @@ abstract class BaseFragment : Fragment() {
         progressView?.visibility = View.VISIBLE
     }
 
+    open fun hideProgressOverlay() {
+        hideProgress()
+    }
+
+    open fun showProgressOverlay() {
+        showProgress()
+    }
+
     /** A screen that handles back itself answers true. */
     open fun onBackPressed(): Boolean = false
 

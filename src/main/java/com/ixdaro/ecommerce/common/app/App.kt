@@ -181,6 +181,10 @@ class App : Application() {
         @JvmStatic
         fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
 
+        /** The same multiplier, as the price conversions read it. */
+        val currencyValue: Double
+            get() = getPriceMultiplier()
+
         /** The shown amount times this gives the currency's smallest unit, as the backend takes it. */
         @JvmStatic
         fun getPriceMultiplier(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
@@ -586,6 +590,43 @@ class App : Application() {
                 putString("entity", entity)
                 putInt("position", position)
                 putString("vendor_code", vendorCode)
+            })
+        }
+
+        /**
+         * A tap on a widget's item, as the widget screens report it. They name the same facts in several ways
+         * (the widget, its title and place, the item and its place, the store or user type), so each is a named
+         * parameter here; what a caller passes is logged under its own name.
+         */
+        @JvmStatic
+        fun trackWidgetClick(
+            customParameter: String? = null, widgetName: String? = null, widgetSectionSlug: String? = null,
+            eventType: String? = null, screenId: String? = null, widgetId: String? = null,
+            widgetTitle: String? = null, sectionName: String? = null, widgetPosition: Int? = null,
+            eventPosition: Int? = null, positionId: Int? = null, childName: String? = null,
+            elementName: String? = null, eventName: String? = null, offerId: String? = null, itemId: String? = null,
+            childPosition: Int? = null, widgetChildPosition: Int? = null, itemPosition: Int? = null,
+            productId: Int? = null, vendorCode: String? = null, retailerName: String? = null,
+            userType: String? = null, pageType: String? = null, screenName: String? = null
+        ) {
+            val app = context ?: return
+            val texts = mapOf(
+                "custom_parameter" to customParameter, "widget_name" to widgetName,
+                "widget_section_slug" to widgetSectionSlug, "event_type" to eventType, "screen_id" to screenId,
+                "widget_id" to widgetId, "widget_title" to widgetTitle, "section_name" to sectionName,
+                "child_name" to childName, "element_name" to elementName, "event_name" to eventName,
+                "offer_id" to offerId, "item_id" to itemId, "vendor_code" to vendorCode,
+                "retailer_name" to retailerName, "user_type" to userType, "page_type" to pageType,
+                "screen_name" to screenName
+            )
+            val numbers = mapOf(
+                "widget_position" to widgetPosition, "event_position" to eventPosition, "position_id" to positionId,
+                "child_position" to childPosition, "widget_child_position" to widgetChildPosition,
+                "item_position" to itemPosition, "product_id" to productId
+            )
+            FirebaseAnalytics.getInstance(app).logEvent("widget_click", Bundle().apply {
+                texts.forEach { (key, value) -> if (value != null) putString(key, value) }
+                numbers.forEach { (key, value) -> if (value != null) putInt(key, value) }
             })
         }
 

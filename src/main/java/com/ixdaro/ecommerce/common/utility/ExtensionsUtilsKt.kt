@@ -545,6 +545,14 @@ fun View.setBackgroundColorSafe(color:String) : Unit {
 fun SwipeRefreshLayout.setDefaultColorScheme() =
         this.setColorSchemeColors(context.getThemeColor())
 
+/** Sets the text colour: [color] is a colour resource when [isResource], else the colour itself. */
+fun android.widget.TextView.applyTextColor(color: Int, isResource: Boolean = false) =
+    setTextColor(if (isResource) androidx.core.content.ContextCompat.getColor(context, color) else color)
+
+/** The same for a caller that hands the layout in. */
+@JvmName("setDefaultColorSchemeOf")
+fun setDefaultColorScheme(swipeRefreshLayout: SwipeRefreshLayout) = swipeRefreshLayout.setDefaultColorScheme()
+
 fun View.setMargins(topMargin: Int? = null, bottomMargin: Int? = null, marginStart: Int? = null, marginEnd: Int? = null) {
     // Only ConstraintLayout params are changed. A null argument keeps the current margin, and
     // other layout param types are left untouched.

@@ -259,6 +259,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun isAnonymousUser(value: String?, prefs: SharedPreferencesManager): Boolean = isInvalidValue(value, prefs)
 
+    @JvmStatic
+    fun isAnonymousUser(value: String?, sessionManager: com.ixdaro.ecommerce.common.data.local.SessionManager): Boolean =
+        isAnonymousUser(value, sessionManager.sharedPreferencesManager)
+
     /** Whether the account is a guest one: its [value] (type or mobile number) says "guest" or was never given. */
     @JvmStatic
     fun isGuestUser(value: String?, prefs: SharedPreferencesManager): Boolean =

@@ -21,7 +21,7 @@ class V2BlogCategoryDetailsAdapter(
     private val mHost: BaseActivityCustomer,
     private val relationalDataObjectResponse: HashMap<String, RelationalDataObjectResponse>,
     private val firebase: Firebase,
-    private val widgetInfo: WidgetDisplay?,
+    private val widgetInfo: WidgetDisplay<*>?,
     private val widgetPosition: Int,
     private val mPrefs: SharedPreferencesManager
 ) :

@@ -59,7 +59,7 @@ class V2GlammStudioViewAllAdapter(
                 holder.binding.root.setOnClickListener {
                     // blogCategoryName is read at click time, so setBlogCategoryName also affects
                     // cards already bound.
-                    IxdaRoUtility.openBlogDetail(
+                    IxdaRoUtility.openBlogDetails(
                         it.context,
                         blogItem.urlManager?.url ?: "",
                         blogItem.cms?.firstOrNull()?.content?.title ?: "",

@@ -17,7 +17,7 @@ class V2GlammStudioViewAllContract {
 
         fun showError(error: String)
 
-        fun hideError()
+        fun hideError() {}
     }
 
     interface Presenter : BasePresenter

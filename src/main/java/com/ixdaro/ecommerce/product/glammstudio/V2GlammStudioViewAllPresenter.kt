@@ -42,6 +42,9 @@ class V2GlammStudioViewAllPresenter @Inject constructor(
         mView = view
     }
 
+    /** The view is going: requests still running are dropped, so their results never reach it. */
+    fun detachView() = unsubscribe()
+
     fun fetchPage(categoryId: String, isRefresh:Boolean) {
         // Clearing first makes the request start at skip 0. After two full pages, skip is 20.
         if(isRefresh)

@@ -3547,6 +3547,25 @@ class AdobeAnalytics {
             trackEvent(pageName, mapData)
         }
 
+        /** The glammSTUDIO category list shown, and one category's pages ([categoryTitle]). */
+        fun trackGlammStudioCategory() = trackPageShown("glammstudio", "glamm studio category", "content")
+
+        fun trackGlammStudioCategoryPage(categoryTitle: String?) = trackPageShown("glammstudio", categoryTitle.orEmpty(), "content")
+
+        /** A screen named [screenName] shown. */
+        fun trackScreen(screenName: String?) = trackPageView(screenName)
+
+        /** The screen last set for analytics shown again (its page name and asset type, as App holds them). */
+        fun trackScreenView() = trackPageView()
+
+        /** The refer-and-earn page shown; the find-your-shade button tapped. */
+        fun trackReferEarnPage() = trackPageShown("refer and earn", "refer and earn", "refer and earn")
+
+        fun trackFindShadesClick() = trackCtaClick("find shades", "find your shade")
+
+        /** A bite-sized content category ([category], one of its tags) chosen: a page view of it. */
+        fun setCategory(category: String) = trackPageShown("bite sized content", category, "content")
+
         /** A call to action [cta] tapped on a page of [section] (about the products in [productString], if given). */
         private fun trackCtaClick(section: String, cta: String, productString: String? = null) {
             val mapData = hashMapOf<String, Any?>("myapp.linkpagename" to "$pagePrefix|$section", "myapp.ctaName" to cta)

@@ -463,6 +463,13 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun getUser(): UserResponse? = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
 
+    /** The user's type for analytics and widget requests: "member" when signed in, else "guest". */
+    fun getUserType(): String = IxdaRoUtility.getSuperMariaUserType(this)
+
+    @get:JvmName("userTypeValue")
+    val userType: String
+        get() = getUserType()
+
     /** The signed-in member's id (the saved user's), as SessionManager.userId reads it. */
     fun getUserId(): String? = getUser()?.id
 

@@ -4,6 +4,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.AppLocalDataStore
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.product.model.LookbookCategory
+import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Retrofit
@@ -42,4 +43,7 @@ class AppRemoteDataStore {
 
     fun getLookbookCategory(categoryId: Long): Observable<LookbookCategory> =
         retrofit.create(V2Client::class.java).getLookbookCategory(categoryId).subscribeOn(Schedulers.io())
+
+    fun getGlammStudioCategoryPages(categoryId: Long, page: Int): Observable<BlogDataItem> =
+        retrofit.create(V2Client::class.java).getGlammStudioCategoryPages(categoryId, page).subscribeOn(Schedulers.io())
 }

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.data.remote
 
 import io.reactivex.Observable
 import com.ixdaro.ecommerce.product.model.LookbookCategory
+import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.JsonElement
@@ -1206,6 +1207,10 @@ interface V2Client {
     /** One look book category, with its sub-categories and look books. */
     @GET("search-ms/lookbook-category/{id}")
     fun getLookbookCategory(@Path("id") categoryId: Long): Observable<LookbookCategory>
+
+    /** A page of one glammSTUDIO category's pages (the category with its page details). */
+    @GET("search-ms/glamm-studio-category/{id}")
+    fun getGlammStudioCategoryPages(@Path("id") categoryId: Long, @Query("page") page: Int): Observable<BlogDataItem>
 
     @POST("search-ms/indices/search/lookbook-category")
     fun getWhereLookbook(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>

@@ -69,6 +69,9 @@ data class WidgetV2(
 
 ) {
 
+    /** Whether the home screen can show this widget: its type is one it knows. */
+    fun isValidHomeScreenWidgetTag(): Boolean = widgetType != null
+
     /**
      * This is evaluated once, when the object is built, from the value of "type" at that moment.
      */

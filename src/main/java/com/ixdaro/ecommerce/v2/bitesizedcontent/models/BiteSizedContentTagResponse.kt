@@ -4,5 +4,5 @@ import com.google.gson.annotations.SerializedName
 
 data class BiteSizedContentTagResponse(
     @SerializedName("tags")
-    var tags: List<String>? = null
+    val tags: List<String>? = null
 )

@@ -22,5 +22,7 @@ data class ContentDataResponse(
     @SerializedName("code")
     var code: String? = null,
     @SerializedName("contentKey")
-    var contentKey: String? = null
+    var contentKey: String? = null,
+    @SerializedName("imageUrl")
+    var imageUrl: String? = null
 ) : Parcelable

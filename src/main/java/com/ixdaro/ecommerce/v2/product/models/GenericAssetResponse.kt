@@ -32,4 +32,7 @@ data class GenericAssetResponse(
     var mobileImage: String? = null,
     @SerializedName("desktopImage")
     var desktopImage: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The asset's type under the name the blog rows read. */
+    val type: String? get() = assetType
+}

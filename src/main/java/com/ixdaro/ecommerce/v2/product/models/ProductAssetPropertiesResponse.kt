@@ -21,4 +21,7 @@ data class ProductAssetPropertiesResponse(
     var height: Int? = null,
     @SerializedName("thumbnailUrl")
     var thumbnailUrl: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The video's thumbnail under the name the blog rows read. */
+    val thumbnail: String? get() = thumbnailUrl
+}

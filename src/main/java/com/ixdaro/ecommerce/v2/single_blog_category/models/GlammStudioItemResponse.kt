@@ -19,7 +19,9 @@ data class GlammStudioItemResponse(
     @SerializedName("urlManager")
     val urlManager: GenericUrlManagerResponse? = null,
     @SerializedName("urlShortner")
-    val urlShortner: GenericUrlShortnerResponse? = null
+    val urlShortner: GenericUrlShortnerResponse? = null,
+    @SerializedName("relationalDataId")
+    val relationalDataId: String? = null
 ) {
     /** The short link under the name the widget conversions read. */
     val genericUrlShortner: GenericUrlShortnerResponse? get() = urlShortner

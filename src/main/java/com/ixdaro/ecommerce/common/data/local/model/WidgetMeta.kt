@@ -15,7 +15,12 @@ data class WidgetMeta(
     var maxBanners: Int? = null,
     /** The widget's look, as a JSON text (parseUiObject reads it). */
     @SerializedName("uiConfig")
-    var uiConfig: String? = null
+    var uiConfig: String? = null,
+    /** Where the widget's items come from ("adobe": an Adobe Target recommendation) and its settings as a JSON text. */
+    @SerializedName("widgetPlatform")
+    var widgetPlatform: String? = null,
+    @SerializedName("widgetMeta")
+    var widgetMeta: String? = null
 ) {
     fun getCTAName(): String? = ctaName
 }
