@@ -454,10 +454,21 @@ object PrepareAnalyticsMap {
                    subProductType: Int? = null,
                    isFreeProduct:Boolean?=false,
                    addedFromTitle:String?="",
-                   mPrefs: SharedPreferencesManager,
+                   mPrefs: SharedPreferencesManager? = null,
                    fromLuxeMode: Boolean = false,
-                   checkforLuxeTheme: Boolean = false
-    ): Map<String, Any?> {
+                   checkforLuxeTheme: Boolean = false,
+                   // the callers hand the preferences and the luxe and bundle flags in under these names too
+                   pref: SharedPreferencesManager? = null,
+                   prefs: SharedPreferencesManager? = null,
+                   prefUtils: SharedPreferencesManager? = null,
+                   sharedPreferencesManager: SharedPreferencesManager? = null,
+                   isParentLuxe: Boolean = false,
+                   isEnglish: Boolean = false,
+                   isBundle: Boolean = false
+    ): MutableMap<String, Any?> {
+        val mPrefs = requireNotNull(mPrefs ?: pref ?: prefs ?: prefUtils ?: sharedPreferencesManager)
+        val checkforLuxeTheme = checkforLuxeTheme || isParentLuxe || isEnglish
+        val subProductType = subProductType ?: if (isBundle) 2 else null
 
         return mutableMapOf<String, Any?>().apply {
             val offerPrice = product.displayOfferPrice

@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.common.BaseBottomSheetViewModelDialogFragment
 import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
 import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
@@ -76,6 +77,8 @@ class MiniPlpBottomSheetFragment :
 
     private val collectionDetailsViewModel get() = collectionDetailsViewModelLazy
     private var isParentLuxe = false
+    /** The page analytics the free-gift sheet is opened with; the mini listing is opened without any. */
+    private var adobeEventData: AdobeEventData? = null
     /**
      * Injection must run before readArguments, because reading arguments touches miniPlpViewModel
      * and so builds it with the injected factory.

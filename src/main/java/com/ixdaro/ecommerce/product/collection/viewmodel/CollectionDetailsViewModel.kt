@@ -275,7 +275,8 @@ class CollectionDetailsViewModel(
         offerId: String? = null,
         dsVariant: String? = null,
         vendorCode: String? = null,
-        dsTagValue: String? = null
+        dsTagValue: String? = null,
+        platform: String? = null // the mini listing names the page's platform; the cart request carries none
     ) {
         collectionDetailsRepository.addProductToCart(
             productId,
