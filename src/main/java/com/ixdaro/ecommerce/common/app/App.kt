@@ -263,6 +263,41 @@ class App : Application() {
             selectedAddress = addressResponse
         }
 
+        /** The country picked on the country screen (its code); null until one is picked. */
+        @JvmStatic
+        fun getSelectedCountry(): String? = sharedPreferencesManager.takeIf { it.isCountrySelected() }?.countryCodeValue
+
+        /** The code of the country the app prices for. */
+        @JvmStatic
+        fun getCountryCode(): String = sharedPreferencesManager.countryCodeValue
+
+        /** The coupon codes the config lists as the cart's own (a cart offer's text is not taken for a stale coupon). */
+        @JvmStatic
+        val cartCodes: List<String>
+            get() = sharedPreferencesManager.getStringifyList("cartCodes")
+
+        /** The coupon codes the config allows on the cart; any other applied code counts as rejected. */
+        @JvmStatic
+        fun getAllowedPromoCodes(): List<String> = sharedPreferencesManager.getStringifyList("allowedPromoCodes")
+
+        /** The cart's free product (from the stored cart), its price, and whether the cart offers one. */
+        @JvmStatic
+        var cartFreeProduct: Product? = null
+        @JvmStatic
+        var cartFreeProductPrice: Double? = null
+        @JvmStatic
+        var isCartFreeProductAvailable: Boolean = false
+
+        /** Whether a subscription was added to the cart in this session. */
+        @JvmStatic
+        var isSubscriptionAdded: Boolean = false
+            private set
+
+        @JvmStatic
+        fun setSubscriptionAdded(added: Boolean) {
+            isSubscriptionAdded = added
+        }
+
         /** The gift card upsell the cart last got (its product, id and metadata), and the cart's shipping charges then. */
         @JvmStatic
         var upsellProduct: Product? = null

@@ -182,7 +182,20 @@ fun calculatePayableAmount(
     shouldSubtractQuickSilverGiftCardAmount: Boolean = false,
     subtractShippingChargesWithoutDuty: Boolean = false,
     shouldReturnAmountInRupees: Boolean = true,
-    shouldSubtractBMSMExcludedAmount: Boolean = false
+    shouldSubtractBMSMExcludedAmount: Boolean = false,
+    // The names the payment, address and cart screens pass: each says the same as one above.
+    isShippingExcluded: Boolean = !shouldAddShippingCharge,
+    includeShippingCharges: Boolean = !isShippingExcluded,
+    includeDutyCharges: Boolean = !subtractShippingChargesWithoutDuty,
+    isGiftCardExcluded: Boolean = !shouldSubtractQuickSilverGiftCardAmount,
+    // The amount checked against the free-shipping threshold is before glammcash.
+    forShippingThreshold: Boolean = false,
+    // At checkout the applied gift cards are taken off too.
+    isCheckout: Boolean = false,
+    // The COD fee comes with the COD availability answer, not with the cart: the payment screen adds
+    // it on top (PaymentMethodFragment.updatePayableWithCodFee), so the cart's amount carries none.
+    isIncludeCodCharges: Boolean = false,
+    addCodFee: Boolean = isIncludeCodCharges
 ): Double {
     // An explicit cartDataResponse wins over the cart stored in prefs. With neither present the
     // amount is 0.0, so callers never see a negative value from a missing cart.
@@ -193,25 +206,25 @@ fun calculatePayableAmount(
     val userDiscount =
         IxdaRoUtility.toPaisa(cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)
     val shippingCharges =
-        IxdaRoUtility.toPaisa(if (subtractShippingChargesWithoutDuty) cartDataResponse.cart?.shippingChargesWithoutDuty ?: 0.0 else cartDataResponse.shippingCharges ?: 0.0)
+        IxdaRoUtility.toPaisa(if (!includeDutyCharges) cartDataResponse.cart?.shippingChargesWithoutDuty ?: 0.0 else cartDataResponse.shippingCharges ?: 0.0)
     val cartTotalAmount = cartDataResponse.getCartTotalAmount()
     val bmGmDiscount = if(subtractBmGmDiscountBeforeShipping){
         IxdaRoUtility.toPaisa(cartDataResponse.buyMoreGetMoreDiscount?.amountBeforeShipping ?: 0.0)
     } else {
         IxdaRoUtility.toPaisa(cartDataResponse.buyMoreGetMoreDiscount?.amountAfterShipping ?: 0.0)
     }
-    val giftCardAmount = if (shouldSubtractQuickSilverGiftCardAmount) IxdaRoUtility.toPaisa(
+    val giftCardAmount = if (!isGiftCardExcluded || isCheckout) IxdaRoUtility.toPaisa(
         App.giftCards.sumGiftCardAmounts()
     ) else 0.0
     // Applied points are subtracted as stored, without the toPaisa conversion the other terms get,
     // and only when shouldSubtractGlammcash is set.
     val glammPointsForSubtraction =
-        if (shouldSubtractGlammcash) appliedGlammPoints else 0.0
+        if (shouldSubtractGlammcash && !forShippingThreshold) appliedGlammPoints else 0.0
 
     // formula
     val result = netAmount -
             userDiscount +
-            (if (shouldAddShippingCharge) shippingCharges else 0.0) -
+            (if (includeShippingCharges) shippingCharges else 0.0) -
             cartTotalAmount -
             (if (subtractBmGmDiscount) bmGmDiscount else 0.0) -
             giftCardAmount -
@@ -434,11 +447,29 @@ fun getShippingAdjustedAmount(
     )
 }
 
-fun getPayableAmount(mPrefs: SharedPreferencesManager): Double {
+/**
+ * The amount to pay, of [cartDataResponse] or else of the stored cart: [includeGiftCard] (or
+ * [forGiftCard]) takes the applied gift cards off, [includeCashback] the glammcash, [includeShipping]
+ * adds the shipping charges.
+ */
+fun getPayableAmount(
+    mPrefs: SharedPreferencesManager?,
+    cartDataResponse: CartDataResponse? = null,
+    includeGiftCard: Boolean = false,
+    includeCashback: Boolean = true,
+    includeCodFee: Boolean = false,
+    forGiftCard: Boolean = includeGiftCard,
+    includeShipping: Boolean = true
+): Double {
     return calculatePayableAmount(
         mPrefs = mPrefs,
+        cartDataResponse = cartDataResponse,
+        shouldSubtractGlammcash = includeCashback,
         subtractBmGmDiscountBeforeShipping = false,
-        shouldReturnAmountInRupees = false
+        shouldAddShippingCharge = includeShipping,
+        shouldSubtractQuickSilverGiftCardAmount = forGiftCard,
+        shouldReturnAmountInRupees = false,
+        isIncludeCodCharges = includeCodFee
     )
 }
 
@@ -698,3 +729,30 @@ fun getAmountWithDenomination(amount: Double, mPrefs: SharedPreferencesManager):
  */
 fun convertToCartCurrency(amount: Double, mPrefs: SharedPreferencesManager): Double =
     amount * App.getPriceMultiplier()
+
+/** The country code of the stored cart ("" when there is none). */
+fun getCartCountryCode(mPrefs: SharedPreferencesManager): String =
+    mPrefs.shoppingCartMaster?.getData()?.cart?.country.orEmpty()
+
+/** Whether the cart offers its free product (the vendor config's "cartFreeProduct" is "1"). */
+fun isCartFreeProductEnabled(mPrefs: SharedPreferencesManager): Boolean =
+    mPrefs.getStringOrDefault("cartFreeProduct", "0") == "1"
+
+/** The stored cart's payable amount in the shown currency. */
+fun getCartPayableAmount(mPrefs: SharedPreferencesManager): Double = calculatePayableAmount(mPrefs)
+
+/**
+ * The glamm coins the stored cart can take off: the points it applied once it has loaded
+ * ([isCartLoaded]), else the points it could apply.
+ */
+fun getCoinDiscount(mPrefs: SharedPreferencesManager, isCartLoaded: Boolean): Double {
+    val cartData = mPrefs.shoppingCartMaster?.getData() ?: return 0.0
+    return if (isCartLoaded) cartData.appliedGlammPoints ?: 0.0 else cartData.applicableGlammPoints ?: 0.0
+}
+
+/** Whether the cart offers its subscription (the remote "showSubscriptionOnCart" is "1"). */
+fun isSubscriptionFeatureEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boolean =
+    firebaseRemoteConfig.getStringValue("showSubscriptionOnCart") == "1"
+
+/** The cart's amount before its discounts (its gross amount) in the shown currency. */
+fun CartDataResponse.calculateSubtotal(): Double = IxdaRoUtility.roundAmount(cart?.grossAmount ?: 0.0)

@@ -28,7 +28,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUse
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
 import com.ixdaro.ecommerce.v2.cart.models.SurpriseGiftCartActionType
-import com.ixdaro.ecommerce.v2.cart.models.firstProductTitle
+import com.ixdaro.ecommerce.v2.cart.models.getFirstProductTitle
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.orhanobut.logger.Logger
@@ -77,14 +77,14 @@ import com.ixdaro.ecommerce.v2.cart.models.hasBinSeries
 import com.ixdaro.ecommerce.base.CustomToast
 import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
 import com.ixdaro.ecommerce.common.data.local.Features
-import com.ixdaro.ecommerce.common.utility.findWithIndex
-import com.ixdaro.ecommerce.common.utility.getImageUrl
+import com.ixdaro.ecommerce.common.utility.findCartItemByType
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility.getImageUrl
 import com.ixdaro.ecommerce.common.utility.isNotNullOrEmpty
 import com.ixdaro.ecommerce.common.utility.safeLet
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
-import com.ixdaro.ecommerce.v2.cart.models.getAppliedCouponCode
+import com.ixdaro.ecommerce.v2.cart.models.getCartCouponCode
 import com.ixdaro.ecommerce.v2.cart.models.getCartAmountInt
 import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
 import com.ixdaro.ecommerce.v2.cart.models.hasPositiveAmount
@@ -102,12 +102,12 @@ import com.ixdaro.ecommerce.common.utility.normalizeSku
 import com.ixdaro.ecommerce.product.cart.AddToCartSource
 import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
-import com.ixdaro.ecommerce.v2.product.models.productCategoryOf
+import com.ixdaro.ecommerce.v2.product.models.categoryNameFor
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
-import com.ixdaro.ecommerce.common.utility.findItemOfType
+import com.ixdaro.ecommerce.common.utility.findCartItemByType
 import io.reactivex.SingleObserver
-import com.ixdaro.ecommerce.common.utility.findItemByType
+import com.ixdaro.ecommerce.common.utility.findCartItemByType
 import com.ixdaro.ecommerce.common.utility.splitAnyIntoSubstrings
 import com.ixdaro.ecommerce.v2.cart.models.calculateCommission
 import com.ixdaro.ecommerce.v2.product.models.PaymentMethodData
@@ -141,7 +141,7 @@ class CartViewModel(
 
     private val items = mutableListOf<CartItemNew>()
 
-    private val bucketCache = hashMapOf<String, Any>()
+    private val bucketCache = hashMapOf<String, Any?>()
 
     private val mutableLoadingFlow = MutableStateFlow(false)
     val viewState: StateFlow<Boolean> = mutableLoadingFlow
@@ -173,13 +173,13 @@ class CartViewModel(
     private val cartTextLiveData = MutableLiveData<String>()
 
 
-    private val specialUpsellDialogState: MutableState<SpecialUpsellDataResponseNew?> = mutableStateOf(null)
+    private val specialUpsellDialogState: MutableState<SpecialUpsellDialogState?> = mutableStateOf(null)
 
     private val mutableCartLiveData = MutableLiveData<Any>()
 
     private val viewStateRelay = BehaviorRelay.create<ViewStateV2>()
 
-    private val routerRelay = PublishRelay.create<Any>()
+    private val routerRelay = PublishRelay.create<RouterState>()
 
 //cart specific variables
 
@@ -220,8 +220,8 @@ class CartViewModel(
             // The checks below run in order and each one returns early, so only one outcome
             // happens per response: empty state, reload, expand, plain render, auto-remove,
             // auto-add, or full refresh.
-            if (isLoadingCart()) {
-                if (isRefreshPending()) setRefreshPending(false)
+            if (isCartEmpty()) {
+                if (isCartRefreshPending) setCartRefreshPending(false)
                 viewStateRelay.accept(ViewStateV2(emptyCart = true))
                 return@launch
             }
@@ -229,12 +229,12 @@ class CartViewModel(
             // is cleared on every other path that renders the cart, so a later mismatch can
             // trigger a reload again. Without the flag check, each reloaded response would request
             // another reload.
-            if (!sharedPreferencesManager.shoppingCartMaster.firstProductTitle.isNullOrBlank() &&
-                sharedPreferencesManager.shoppingCartMaster.firstProductTitle != sharedPreferencesManager.appliedCouponCode &&
-                sharedPreferencesManager.shoppingCartMaster.firstProductTitle !in App.cartCodes &&
-                !isRefreshPending()
+            if (!sharedPreferencesManager.shoppingCartMaster.getFirstProductTitle().isNullOrBlank() &&
+                sharedPreferencesManager.shoppingCartMaster.getFirstProductTitle() != sharedPreferencesManager.getAppliedCouponCode() &&
+                sharedPreferencesManager.shoppingCartMaster.getFirstProductTitle() !in App.cartCodes &&
+                !isCartRefreshPending
             ) {
-                setRefreshPending(true)
+                setCartRefreshPending(true)
                 viewStateRelay.accept(ViewStateV2(reloadCart = true))
                 return@launch
             }
@@ -246,19 +246,19 @@ class CartViewModel(
             }
             // 1000, 1037 and 1016 are cart item type codes
             if (!isCartUpdating() || !d.hasCartItemType(1000)) {
-                if (isRefreshPending()) setRefreshPending(false)
-                emitViewState(d)
+                if (isCartRefreshPending) setCartRefreshPending(false)
+                emitViewState(d.toMutableList())
                 toggleExpanded()
                 return@launch
             }
-            val addedProducts = cachedProducts
+            val addedProducts = collectAboveThresholdProducts()
             val items = collectBelowThresholdProducts()
             // Auto-removal wins over auto-adding. If both lists are non-empty, the below-threshold
             // products are not added on this pass.
             when {
                 addedProducts.isNotEmpty() -> {
                     addedProducts.forEach { autoRemovedProduct ->
-                        cartViewState.cartItems
+                        getCurrentV2ViewState().cartItems
                             ?.firstOrNull { cartItemNew -> cartItemNew.product?.productIdText == autoRemovedProduct.productIdText }
                             ?.let { cartItem ->
                                 getCartUseCase.removeItem(cartItem, true)
@@ -301,16 +301,16 @@ class CartViewModel(
                 }
                 else -> {
 
-                    if (isRefreshPending()) setRefreshPending(false)
-                    val priceCode = cartSlug
+                    if (isCartRefreshPending) setCartRefreshPending(false)
+                    val priceCode = resolveWidgetPriceCode()
                     Logger.d("Cart Slug : $priceCode")
-                    refreshCartAfterResponse()
-                    emitViewState(d)
+                    updatePartnershipCouponPopup()
+                    emitViewState(d.toMutableList())
                     cartTextLiveData.value = priceCode
                     // Each async is awaited at once, so the sync finishes before recommendations
                     // load, and both finish before the cart is toggled.
-                    async(Dispatchers.IO) { syncCartAfterResponse() }.await()
-                    async(Dispatchers.IO) { loadCartRecommendations() }.await()
+                    async(Dispatchers.IO) { fetchPhase1GiftCardIfNeeded() }.await()
+                    async(Dispatchers.IO) { fetchPhase2GiftCardIfNeeded() }.await()
                     toggleExpanded()
 
                     if (isCartUpdating()) {
@@ -319,18 +319,18 @@ class CartViewModel(
                                 item.surpriseGiftBannerData?.action?.type == SurpriseGiftCartActionType.SHOW_PRODUCTS_MODAL_DYNAMIC.type
                         }
                         if (dynamicUpsellItem != null) {
-                            if (!isLoadingCart()) {
-                                loadUpsellProducts(dynamicUpsellItem.surpriseGiftBannerData?.thresholdValue, true)
+                            if (!isCartEmpty()) {
+                                getUpsellProducts(dynamicUpsellItem.surpriseGiftBannerData?.thresholdValue, true)
                             }
                         } else if (d.first().type != 1016) {
                             val cartDiscount = sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.cartDiscount
-                            if (cartDiscount != null && !isLoadingCart()) {
+                            if (cartDiscount != null && !isCartEmpty()) {
                                 // The amount still needed to reach the cart discount. For example,
                                 // a rule amount of 999.0 and a discount of 600.5 give 398.5, which
                                 // toInt truncates to 398. A missing value counts as 0.0.
                                 val threshold = (cartDiscount.systemRules?.amount ?: 0.0) -
                                     (sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.discountAmount ?: 0.0)
-                                loadUpsellProducts(threshold.toInt())
+                                getUpsellProducts(threshold.toInt())
                             }
                         }
                     }
@@ -338,8 +338,8 @@ class CartViewModel(
                     if (isCartUpdating() && sharedPreferencesManager.isUserLoggedIn && !isAddressSet &&
                         remoteConfig.getBoolean("autoApplyCouponFE")
                     ) {
-                        if (sharedPreferencesManager.appliedPromoCode == null || sharedPreferencesManager.appliedPromoCode?.couponCode.isNullOrEmpty()) {
-                            applyPromoCodeOnCart()
+                        if (sharedPreferencesManager.getAppliedPromoCode() == null || sharedPreferencesManager.getAppliedPromoCode()?.couponCode.isNullOrEmpty()) {
+                            getPromoCodeToAutoApplyOnCart()
                         }
                         // This is set whenever the auto-apply conditions hold, even when a promo
                         // code was already applied and none was requested.
@@ -357,7 +357,7 @@ class CartViewModel(
      */
     private val shouldShowPromoSuggestion: Boolean
         get() = (sharedPreferencesManager.isUserLoggedIn &&
-                sharedPreferencesManager.appliedCouponCode.isNullOrBlank() &&
+                sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank() &&
                 remoteConfig.getString("suggestPromoCodeOnCart").isNotBlank())
 
     companion object {
@@ -443,7 +443,7 @@ class CartViewModel(
         // "Stock" would not match.
         val isOutOfStock = product.errorMessage?.contains("stock") == true
         val outOfStockMap = PrepareAnalyticsMap.outOfStockMap(product, isOutOfStock, productType)
-        WebEngageAnalytics.trackProductRemovedFromCart(outOfStockMap)
+        WebEngageAnalytics.trackProductRemovedFromCart(outOfStockMap.toMutableMap())
         val id = product.productKey ?: ""
         val name = product.name ?: ""
         val variant = product.shadeLabel ?: ""
@@ -464,8 +464,8 @@ class CartViewModel(
     private fun proceedToCheckout() {
         // Items are logged before the count check, so a checkout attempt on an empty cart is still
         // reported.
-        logCartItemsToFacebook(getCurrentV2ViewState2().cartItems)
-        if (sharedPreferencesManager.getNumberOfItemsInCart() > 0) {
+        logCartItemsToFacebook(getCurrentV2ViewState().cartItems)
+        if (getCartItemCount() > 0) {
             routerRelay.accept(RouterState(Checkout(null)))
         } else {
             // An empty cart refreshes instead of navigating, so the screen can show the current
@@ -482,15 +482,15 @@ class CartViewModel(
         viewModelScope.launch {
             // This skips when already fetched, when the cart is not eligible for offers, or when a
             // selected country matches the cart's country.
-            if (!isPhase1GiftCardEnabled(sharedPreferencesManager) || secondaryUpsellResponse != null ||
+            if (!isPhase1GiftCardEnabled(sharedPreferencesManager) || upsellResponse != null ||
                 !isCartEligibleForOffers() || App.getSelectedCountry() != null && !isCountryMismatch()
             ) {
                 // Every path must resume exactly once. suspendCoroutine throws if the continuation
                 // is resumed twice.
                 continuation.resume(null)
             } else {
-                val phase1GiftCardJob = async { requestPhase1GiftCard() }
-                secondaryUpsellResponse = phase1GiftCardJob.await()
+                val phase1GiftCardJob = async { giftCardRepository.fetchGiftCardUpsell(true) }
+                upsellResponse = phase1GiftCardJob.await()
                 continuation.resume(null)
             }
         }
@@ -523,7 +523,7 @@ class CartViewModel(
             }
         }
         facebookAnalytics.logInitiatedCheckout(
-            totalDiscount,
+            getTotalDiscount(),
             items.toString(),
             ids.toString(),
             sharedPreferencesManager.consumerId ?: "",
@@ -545,7 +545,7 @@ class CartViewModel(
                 // a second time.
                 return@launch
             }
-            val phase2GiftCardFetchJob = async(Dispatchers.IO) { requestPhase2GiftCard() }
+            val phase2GiftCardFetchJob = async(Dispatchers.IO) { giftCardRepository.fetchGiftCardUpsell(false) }
             pendingUpsellResponse = phase2GiftCardFetchJob.await()
             lastProduct = pendingUpsellResponse?.products?.firstOrNull()
             // The gift card is always added as a single unit, whatever quantity the response
@@ -577,12 +577,12 @@ class CartViewModel(
     ) {
         val payload = PrepareAnalyticsMap.productMap(
             product,
-            sharedPreferencesManager.getInviteCode(),
+            sharedPreferencesManager.inviteCode,
             "Cart",
-            sharedPreferencesManager = sharedPreferencesManager,
+            mPrefs = sharedPreferencesManager,
             isFreeProduct = false
         )
-        WebEngageAnalytics.trackProductAddedToCart(payload)
+        WebEngageAnalytics.trackProductAddedToCart(payload.toMutableMap())
     }
 
     private fun roundedNetAmount(responseCart2: CartDataResponse?): Double {
@@ -596,14 +596,14 @@ class CartViewModel(
 
     private fun trackBeginCheckoutEvents() {
         WebEngageAnalytics.trackBeginCheckout(
-            totalDiscount,
-            cartItemCount,
+            getTotalDiscount(),
+            getCartItemCount(),
             sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.isNotEmpty(),
             hasFreeProductsInCart()
         )
         firebase.trackBeginCheckout(
-            totalDiscount,
-            cartItemCount,
+            getTotalDiscount(),
+            getCartItemCount(),
             sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.isNotEmpty(),
             hasFreeProductsInCart()
         )
@@ -616,7 +616,7 @@ class CartViewModel(
         widgets?.let { safeWidgets ->
             for (i in safeWidgets.indices) {
                 val widget = safeWidgets[i]
-                val widgetDisplay = WidgetDisplay<Any>(getPrefs(), widget)
+                val widgetDisplay = WidgetDisplay<Any>(gson, widget)
                 // Widgets with neither a title nor a subtitle are dropped.
                 if (widgetDisplay.title != null || widgetDisplay.subtitle != null) {
                     if (widgetDisplay.label != null && widgetDisplay.label.isNotEmpty() && Constants.isValidUrl(
@@ -662,7 +662,7 @@ class CartViewModel(
     // ======================== Helper Methods ========================
     
     private fun getPromoCodeToAutoApplyOnCart(isCoinCleared: Boolean = true) {
-        val cacheCoupon = sharedPreferencesManager.couponCode
+        val cacheCoupon = sharedPreferencesManager.getAppliedCouponCode()
         /**
          * With no stored coupon, the fetch runs with an empty code.
          */
@@ -679,22 +679,22 @@ class CartViewModel(
                         applyPromoCode(coupon.couponCode.toString(), false, true)
                     } else {
                         appliedCoupon = coupon
-                        publishCartState()
+                        publishSuggestedPromo()
                     }
                 } else {
                     // With coins cleared and no coupon found, the current state is left untouched.
                     if (!isCoinCleared) {
                         appliedCoupon = null
-                        publishCartState()
+                        publishSuggestedPromo()
                     }
                 }
             }, { error -> handleError(error) })
-        register(disposable)
+        addDisposable(disposable)
     }
     
-    private fun processWidgets(widgets: List<Any>) {
+    private fun processWidgets(widgets: List<WidgetV2>) {
         val disposable = Single.fromCallable {
-                createAllWidgetHolder(widgets)
+                buildWidgetHolder(widgets)
             }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -717,7 +717,7 @@ class CartViewModel(
                 }
             }
         
-        register(disposable)
+        addDisposable(disposable)
     }
     
     private fun publishSuggestedPromo() {
@@ -740,7 +740,7 @@ class CartViewModel(
             
             // This is set before the comparison type is checked, so even an unrecognised type,
             // which returns null, updates appliedPromoCode.
-            appliedPromoCode = cartWidgetData.promoCode
+            appliedPromoCode = cartWidgetData.promoCode.orEmpty()
             if (cartWidgetData.priceComparisonType == PriceComparisonType.NO_PRICE_COMPARISON.value) {
                 return cartWidgetData.prices?.firstOrNull()?.code
             } else if (cartWidgetData.priceComparisonType == PriceComparisonType.PRICE_COMPARISON.value) {
@@ -813,8 +813,8 @@ class CartViewModel(
     /**
      * Cart products whose milestone value is below the coin discount amount
      */
-    private fun collectBelowThresholdProducts(): List<Any> {
-        val listOfProducts = mutableListOf<Any>()
+    private fun collectBelowThresholdProducts(): List<Product> {
+        val listOfProducts = mutableListOf<Product>()
         val cartItems = getCartUseCase.getCartItems()
         
         if (cartItems.isNotEmpty()) {
@@ -868,7 +868,7 @@ class CartViewModel(
      * Router events go only to current subscribers. An event emitted while nothing is subscribed
      * is dropped.
      */
-    private val  eventRelay= PublishRelay.create<RouterState>()
+    private val  eventRelay= routerRelay
 
     private fun getComboProductsDataForBucketUpsell(
         specialUpsellProduct: Product,
@@ -1019,10 +1019,10 @@ class CartViewModel(
             val disposable = addV2ProductToCartUsecase.addProductToCart(
                 productId = productId,
                 quantity = 1,
-                productType = phase2GiftCard.productType ?: 1,
+                productType = phase2GiftCard.type ?: 1,
                 isFreeProduct = false,
                 product = phase2GiftCard,
-                offerId = phase2GiftCard.offerId.takeIf { it.isNotBlank() },
+                offerId = phase2GiftCard.offerIdOrEmpty.takeIf { it.isNotBlank() },
                 upsellKey = upsellResponse?.upsellKey,
                 variantValue = upsellResponse?.variantValue
             )
@@ -1045,7 +1045,7 @@ class CartViewModel(
     private fun restoreCartFreeProduct() {
         if (isCartFreeProductEnabled(sharedPreferencesManager)) {
             if (App.cartFreeProduct == null) {
-                val product = sharedPreferencesManager.shoppingCartMaster?.freeProduct
+                val product = sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.firstOrNull()
                 if (product != null) {
                     App.cartFreeProduct = product
                     App.cartFreeProductPrice = product.offerPrice
@@ -1063,7 +1063,7 @@ class CartViewModel(
                 // The old data is cleared before parsing, so an exception cannot leave stale popup
                 // data behind.
                 partnershipCouponPopupData = null
-                val popupData = parsePartnershipCouponPopupData(cartJson, code, gson())
+                val popupData = findPartnershipCouponData(cartJson, code, gson)
                 partnershipCouponPopupData = popupData
                 // The popup shows only if the converted cashback is below the payable amount and
                 // the coupon has not been redeemed. For example, a cashback of 100 against a
@@ -1081,7 +1081,7 @@ class CartViewModel(
                 partnershipCouponPopupData = null
             }
         } else {
-            clearPartnershipCouponPopup()
+            resetPartnershipState()
         }
     }
 
@@ -1089,13 +1089,13 @@ class CartViewModel(
      * The value is null before the relay receives anything. The cast throws if the relay holds
      * something other than a ViewStateV2.
      */
-    private fun getCurrentV2ViewState(): ViewStateV2? = cartRelay.value as ViewStateV2?
+    private fun getCurrentV2ViewState(): ViewStateV2 = viewStateRelay.value ?: ViewStateV2()
 
     fun getDefaultAddress(): AddressResponse? {
-        sharedPreferencesManager.userAddress?.addresses?.firstOrNull {
-            it.isDefault?.equals("true", ignoreCase = true) == true
+        sharedPreferencesManager.getAddresses()?.addresses?.firstOrNull {
+            it.defaultFlag?.equals("true", ignoreCase = true) == true
         }?.let { return it }
-        return sharedPreferencesManager.userAddress?.addresses?.firstOrNull()
+        return sharedPreferencesManager.getAddresses()?.addresses?.firstOrNull()
     }
 
     fun getCartTextLiveData(): LiveData<com.ixdaro.ecommerce.product.cart.CartBannerLiveData?> = cartTextLiveData
@@ -1105,7 +1105,7 @@ class CartViewModel(
     }
 
     fun getMaxDeliveryDate(): String =
-        sharedPreferencesManager.shoppingCartMaster?.cartData?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
+        sharedPreferencesManager.shoppingCartMaster?.getData()?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
 
     fun observeUiEvents(): Observable<Any> = uiEventRelay.hide()
 
@@ -1137,12 +1137,12 @@ class CartViewModel(
         // The list is recomputed before it is read, so the check reflects the current cart. Any
         // out-of-stock item routes to OutOfStock and stops checkout.
         updateOutOfStockProducts()
-        val list = getOutOfStockProducts()
+        val list = getAvailableProducts()
         if (list.size > 0) {
             eventRelay.accept(RouterState(OutOfStock(list)))
             return
         }
-        navigateToCheckout()
+        proceedToCheckout()
     }
 
     fun setSpecialUpsellDialogState(state: SpecialUpsellDialogState?) {
@@ -1153,7 +1153,7 @@ class CartViewModel(
      * A missing cart response or payable amount counts as 0.0, which gives false.
      */
     fun hasPayableAmount(): Boolean =
-        (sharedPreferencesManager.shoppingCartMaster?.cartData?.payableAmount ?: 0.0) > 0.0
+        (sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.payableAmount ?: 0.0) > 0.0
 
     fun setCheckoutInitiated(initiated: Boolean) {
         isCheckoutInitiated = initiated
@@ -1184,13 +1184,13 @@ class CartViewModel(
     fun trackAddToCart(
         product: Product,
         viewType: Int?,
-        isFreeProduct: Boolean,
-        shouldCallEventForMilestoneProduct: Boolean
+        isFreeProduct: Boolean = false,
+        shouldCallEventForMilestoneProduct: Boolean = false
     ) {
         val cartMaster = sharedPreferencesManager.shoppingCartMaster
         val products = CheckoutCartProductsModel.buildProductString(product, true, isFreeProduct)
         val isCombo: String = (viewType == 1016).toString()
-        val items = cartMaster?.getData()?.cart?.totalItemCount ?: 0
+        val items = cartMaster?.getData()?.cart?.getTotalItemCount() ?: 0
         val cartAmount: String = cartMaster?.getData()?.cart?.let {
             AdobeAnalytics.getCartAmount(it, sharedPreferencesManager).toString()
         } ?: "0"
@@ -1206,7 +1206,7 @@ class CartViewModel(
             // back to "0" in that case.
             AdobeAnalytics.getCartOfferAvailable(it)
         } ?: true
-        val couponCode = sharedPreferencesManager.appliedCouponCode
+        val couponCode = sharedPreferencesManager.getAppliedCouponCode()
         val checkoutCartProductsModel = CheckoutCartProductsModel(
             products,
             coupon_id = couponCode.orEmpty(),
@@ -1223,14 +1223,14 @@ class CartViewModel(
         AdobeAnalytics.trackCartView(
             cartProductModel = checkoutCartProductsModel,
             autoApplySubscriptionOn = remoteConfig.getString("autoApplySubscriptionOnCart"),
-            cartAmount = IxdaRoUtility.formatAmount(getCartAmount()).toString()
+            cartAmount = IxdaRoUtility.formatAmount(getCartSubtotal()).toString()
         )
 
         /**
          * The remove-from-bag event needs both the caller's flag and a product that has a special
          * upsell unlock.
          */
-        if (shouldCallEventForMilestoneProduct && product.hasSpecialUpsellUnlock()) {
+        if (shouldCallEventForMilestoneProduct && product.isSpecialUpsellUnlockable) {
             UnlockSpecialUpsellAdobeAnalytics.trackRemoveFromBag()
         }
     }
@@ -1255,7 +1255,7 @@ class CartViewModel(
         Logger.d("asdl Inside increaseQuantity : $position")
 
         val product = if (position >= 0) {
-            if (position <= (getCartItems().value?.size ?: 0)) {
+            if (position <= (getCartLiveData().value?.size ?: 0)) {
                 getCartItem(position)?.product
             } else {
                 null
@@ -1281,7 +1281,7 @@ class CartViewModel(
                 SnackString(
                     sharedPreferencesManager.getLocalizedString(
                         key = "maxQuantityReached",
-                        valueId = com.ixdaro.ecommerce.R.string.max_quantity_product
+                        default = com.ixdaro.ecommerce.R.string.max_quantity_product
                     )
                 )
             )
@@ -1315,12 +1315,12 @@ class CartViewModel(
                     offerId = it.offerIdOrEmpty.ifBlank { null },
                     variantValue = it.variantValue?.ifBlank { null },
                     metaLabel = label,
-                ).m(getCartUseCase.getCartItems(true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
+                ).andThen(getCartUseCase.getCartItems(true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
                 ).subscribe({ carts ->
                     verifyCouponAfterQuantityChange(carts)
                     // The coupon is re-verified against the refreshed carts before the local
                     // quantity update is applied.
-                    applyQuantityUpdate(it, idType, productType)
+                    trackProductAdded(it, idType, productType)
                 }, { error ->
                     handleError(error)
                 })
@@ -1358,7 +1358,7 @@ class CartViewModel(
     fun loadShadeAvailability(skusForShades: List<String>) {
         addDisposable(getCartUseCase.fetchShades(skusForShades).subscribe({
             it.shadeMap?.let { map ->
-                val cartItems = currentV2ViewState.cartItems
+                val cartItems = getCurrentV2ViewState().cartItems
                 Logger.d("Mapped CartItems : $cartItems, ${cartItems?.size}")
                 if (cartItems != null) {
                     // Only the first cart item whose sku matches a key gets the shade flag. Later
@@ -1372,10 +1372,10 @@ class CartViewModel(
                         }
                     }
                 }
-                viewStateV2Relay.accept(
-                    currentV2ViewState.copy(
+                viewStateRelay.accept(
+                    getCurrentV2ViewState().copy(
                         cartItems = cartItems,
-                        transientFlag = if (currentV2ViewState.transientFlag == true) null else currentV2ViewState.transientFlag
+                        transientFlag = if (getCurrentV2ViewState().transientFlag == true) null else getCurrentV2ViewState().transientFlag
                     )
                 )
             }
@@ -1413,15 +1413,14 @@ class CartViewModel(
             // With no data, or when no product response can be built, no route or snack is
             // emitted. The loading state has already been cleared by then.
             childProductResponse.data?.let {
-                buildProductResponse(
-                    it[shadePosition],
+                it[shadePosition].buildProductResponse(
                     childProductSKU
                 )?.let { productResponse ->
                     productResponse.variants?.let {
                         // At least one variant opens the shade picker. An empty variant list shows
                         // the generic error snack instead.
                         if (it.size >= 1)
-                            eventsRelay.accept(
+                            eventRelay.accept(
                                 RouterState(
                                     router = MiniPDPForComboChildChangeShade(
                                         childComboProductId = childProductId,
@@ -1435,9 +1434,9 @@ class CartViewModel(
                         else
                             snackBarRelay().accept(
                                 SnackString(
-                                    string = sharedPreferencesManager.getLocalizedString(
+                                    message = sharedPreferencesManager.getLocalizedString(
                                         key = "somethingWentWrong",
-                                        valueId = com.ixdaro.ecommerce.R.string.something_went_wrong
+                                        default = com.ixdaro.ecommerce.R.string.something_went_wrong
                                     )
                                 )
                             )
@@ -1448,7 +1447,7 @@ class CartViewModel(
     }
 
     fun selectDefaultAddress() {
-        val address = sharedPreferencesManager.addresses?.addresses
+        val address = sharedPreferencesManager.getAddresses()?.addresses
         // Selection order is: the app-wide selected address if it is still among the saved ones
         // (it is stored again as the selection), then the default address, then the first saved
         // address. An empty or missing list selects null.
@@ -1456,7 +1455,7 @@ class CartViewModel(
             null
         } else {
             App.selectedAddress?.let { current ->
-                address.find { it.getId() == current.getId() }
+                address.find { it.id == current.id }
             }?.apply {
                 App.setSelectedAddress(
                     addressResponse = this
@@ -1465,8 +1464,8 @@ class CartViewModel(
         }
         // Only a change of zipcode or city id raises addressChanged. It is never reset here, so it
         // stays true once set.
-        if (selectedAddress?.getZipcode() != defaultAddress?.getZipcode() ||
-            selectedAddress?.getCityId() != defaultAddress?.getCityId()
+        if (selectedAddress?.zipcode != defaultAddress?.zipcode ||
+            selectedAddress?.cityId != defaultAddress?.cityId
         ) {
             addressChanged = true
         }
@@ -1484,7 +1483,7 @@ class CartViewModel(
             )
             val product = selectedProduct ?: return@launch
             val addPhase2GiftCardJob = async(context = Dispatchers.IO) {
-                giftCardRepository.addPhase2GiftCard(product)
+                addPhase2GiftCard(product)
             }
             // The await keeps the rest of the launch waiting until the gift card call finishes.
             val needToFetchData = addPhase2GiftCardJob.await()
@@ -1511,7 +1510,7 @@ class CartViewModel(
 
     fun hasSubscription() : Boolean {
         // False when no cart master or cart data is cached.
-        return (sharedPreferencesManager.shoppingCartMaster?.getData()?.run { hasBinSeries(this) } ?: false )
+        return (sharedPreferencesManager.shoppingCartMaster?.getData()?.run { hasBinSeries() } ?: false )
     }
 
     /**
@@ -1566,7 +1565,7 @@ class CartViewModel(
         // No fetch when the cached cart master already carries valid subscription details.
         if(response?.getData()?.validSubscriptionDetails != null) return
         // skip the subscription fetch if the cart already has a subscription item
-        if (findCartItemByType(cartItems, 1033) != null) return
+        if (cartItems.findCartItemByType(1033) != null) return
 
         // Falls back from the user id to the stored hash, and then to an empty string. The fetch
         // therefore runs even with no signed-in user.
@@ -1585,17 +1584,17 @@ class CartViewModel(
                     if (isSubscriptionAutoApplyEnabled(remoteConfig) && subData?.subscriptionId != null) {
                         // Auto-apply the subscription coupon
                         val couponCode = subData?.couponCode.toString()
-                        updateCartProductWithDefault(couponCode, true)
+                        applyPromoCode(couponCode, true)
                     } else {
                         // Don't auto-apply: update local cart items with new subscription details
-                        val subIndex = findCartItemByType(cartItems, 1031)
+                        val subIndex = cartItems.findCartItemByType(1031)
                         // If the cart has no item of type 1031, the response is dropped and no
                         // view state is emitted.
                         subIndex?.let {
                             // The details are set on a copy, which then replaces the entry at the
                             // same index in cartItems.
                             val updatedItem = it.second.copy()
-                            updatedItem.setSubscriptionDetails(subData)
+                            updatedItem.subscriptionDetails = subData
                             cartItems[it.first] = updatedItem
                             // Re-emits the current state with the changed list so observers pick
                             // up the new subscription details.
@@ -1649,16 +1648,16 @@ class CartViewModel(
         // All four missing-free-product fields must be non-null. The reason is 4 when the meta
         // flag is set, otherwise 2.
         getCartItem(position)?.product?.let { cartProduct ->
-            if(cartProduct.missingFreeProductIds != null
+            if(cartProduct.missingFreeProductId != null
                 && cartProduct.missingFreeProductType != null
                 && cartProduct.missingFreeProductQuantity != null
                 && cartProduct.productIdText != null){
                 routerRelay.accept(RouterState(FreeProduct(
-                    productIds = cartProduct.missingFreeProductIds!!,
+                    productIds = cartProduct.missingFreeProductId!!,
                     productIdText = cartProduct.productIdText,
                     freeProductTitle = cartProduct.missingFreeProductType!!,
                     quantity = cartProduct.missingFreeProductQuantity!!,
-                    buttonText = App.getSharedPreferencesManager()?.getLocalizedString("addProductFree",R.string.add_product_free_product),
+                    buttonText = App.sharedPreferencesManager.getLocalizedString("addProductFree",R.string.add_product_free_product),
                     reason = if (cartProduct.isMetaFlagSet) 4 else 2
                 )))
             }
@@ -1668,19 +1667,19 @@ class CartViewModel(
         getCartItem(position)?.cartDiscount?.discountValue?.freeProducts?.let {
             // Needs a non-empty product list plus a title and a quantity. The fallbacks below are
             // never reached for these fields.
-            if((it.products.isNullOrEmpty().not()) && it.title != null && it.quantity != null)
+            if((it.productIds.isNullOrEmpty().not()) && it.type != null && it.quantity != null)
                 routerRelay.accept(
                     RouterState(
                         FreeProduct(
-                            productIds = it.products ?: listOf(),
-                            freeProductTitle = it.title ?: "",
+                            productIds = it.productIds ?: listOf(),
+                            freeProductTitle = it.type ?: "",
                             quantity = it.quantity ?: 0,
-                            buttonText = App.getSharedPreferencesManager()?.getLocalizedString("addCartFree",R.string.add_cart_free_product),
+                            buttonText = App.sharedPreferencesManager.getLocalizedString("addCartFree",R.string.add_cart_free_product),
                             shouldMoveToNextScreen = shouldMoveToNextScreen,
                             freeProductMessage = if (shouldUpdateMessage) {
                                 // The message is the first CMS entry of the main discount. It is
                                 // only looked up when shouldUpdateMessage is true.
-                                sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.mainDiscount?.cms?.firstOrNull()?.content?.text
+                                sharedPreferencesManager.shoppingCartMaster?.getData()?.discounts?.mainDiscount?.cms?.firstOrNull()?.getContent()?.text
                             } else null
                         )
                     )
@@ -1689,7 +1688,7 @@ class CartViewModel(
     }
 
     fun getCartLiveData(): LiveData<List<CartItemNew>> {
-        return mutableCartLiveData
+        return cartItemsLiveData
     }
 
     fun hasUserSpecificDiscount() : Boolean {
@@ -1711,11 +1710,11 @@ class CartViewModel(
         )
         // Subscriptions are checked only when the feature is enabled and a cart update is in
         // progress.
-        if(remoteConfig.isFeatureEnabled() && cartUpdating){
+        if(isSubscriptionFeatureEnabled(remoteConfig) && cartUpdating){
             checkForSubscriptions(cartItems)
         }
         // Commission is fetched only when the cart holds an item of type 1022.
-        if (findCartItemByType(cartItems, 1022) != null) {
+        if (cartItems.findCartItemByType(1022) != null) {
             getCommission(cartItems)
         }
     }
@@ -1815,7 +1814,7 @@ class CartViewModel(
                         // match is case-sensitive.
                         val hasOutofStock = product.errorMessage?.contains("stock") == true
                         PrepareAnalyticsMap.outOfStockMap(product, hasOutofStock, metaFlag).run {
-                            WebEngageAnalytics.trackProductRemovedFromCart(this)
+                            WebEngageAnalytics.trackProductRemovedFromCart(this.toMutableMap())
                         }
                     }, {
                         // Both the add and the refetch report their failures here.
@@ -1827,8 +1826,8 @@ class CartViewModel(
 
     // ── Partnership popup data accessors ──
     fun getPartnershipSubtitle(): String = getPartnershipExperimentString(
-        sharedPreferencesManager, remoteConfig, hasPartnershipCoupon = partnershipCouponPopupData != null
-    )
+        sharedPreferencesManager, remoteConfig, flag = partnershipCouponPopupData != null
+    ).orEmpty()
 
 
     /**
@@ -1846,7 +1845,7 @@ class CartViewModel(
         return (data?.hasShippingCharges == true)
     }
 
-    private val router: PublishRelay<RouterState> = PublishRelay.create()
+    private val router: PublishRelay<RouterState> = routerRelay
 
     fun getUpsellUnlockResult(): Boolean? = isPromoValid
     private val loadingStateFlow: StateFlow<Boolean> = mutableLoadingFlow.asStateFlow()
@@ -1890,7 +1889,7 @@ class CartViewModel(
 
     fun getAppliedCouponStatus(): Pair<Boolean, Any?> =
         sharedPreferencesManager.shoppingCartMaster.let { cartMaster ->
-            cartMaster?.getCartData()?.getUserSpecificDiscount()?.getDiscountCode()?.let { key ->
+            cartMaster?.getData()?.userSpecificDiscount?.couponCode?.let { key ->
                 Pair(bucketCache.containsKey(key), bucketCache.getOrDefault(key, null))
             } ?: Pair(false, null)
         }
@@ -1898,7 +1897,7 @@ class CartViewModel(
     fun isPromoCodeRejected() =
         sharedPreferencesManager.shoppingCartMaster
             .let {cartModel ->
-                getAppliedCouponCode(cartModel).let {
+                getCartCouponCode(cartModel).let {
                     // A blank or missing code is never rejected. Only a non-blank code missing
                     // from the allowed list is.
                     !it.isNullOrBlank() && !App.getAllowedPromoCodes().contains(it)
@@ -1926,8 +1925,8 @@ class CartViewModel(
 
     fun getFirstCartProduct(): Pair<Boolean, String?> =
         sharedPreferencesManager.shoppingCartMaster.let { cartModel ->
-            cartModel?.getCartData()?.getProduct()?.let {
-                Pair(true, it.getProductId())
+            cartModel?.getData()?.getPrimaryCartProduct()?.let {
+                Pair(true, it.id)
             } ?: Pair(false, null)
         }
 
@@ -1951,30 +1950,30 @@ class CartViewModel(
             // Phase 1 is awaited before phase 2 starts, so the two gift card phases never run at
             // the same time.
             val phase1GiftCardJob = async(Dispatchers.IO) {
-                applyPhase1GiftCard()
+                fetchPhase1GiftCardIfNeeded()
             }
             phase1GiftCardJob.await()
             val phase2GiftCardJob: Deferred<Boolean> = async(Dispatchers.IO) {
-                applyPhase2GiftCard()
+                fetchPhase2GiftCardIfNeeded()
             }
             // Coins are re-applied either when phase 2 reports true, or when the user is eligible
             // for coins, the cart has no cart flag, its amount is positive, and that amount
             // differs from the applicable glamm points (missing points count as 0.0).
             if (phase2GiftCardJob.await() ||
-                (isGlammCoinsEligible(!sharedPreferencesManager.isUserLoggedIn(), sharedPreferencesManager) &&
-                        !hasCartFlag(sharedPreferencesManager.shoppingCartMaster) &&
-                        hasPositiveAmount(sharedPreferencesManager.shoppingCartMaster) &&
-                        getCartAmountInt(sharedPreferencesManager.shoppingCartMaster) != (sharedPreferencesManager.shoppingCartMaster?.getCartData()?.getApplicableGlammPoints() ?: 0.0))) {
+                (isGlammCoinsEligible(!sharedPreferencesManager.isUserLoggedIn, sharedPreferencesManager) &&
+                        !sharedPreferencesManager.shoppingCartMaster.hasCartFlag() &&
+                        sharedPreferencesManager.shoppingCartMaster.hasPositiveAmount() &&
+                        sharedPreferencesManager.shoppingCartMaster.getCartAmountInt().toDouble() != (sharedPreferencesManager.shoppingCartMaster?.getData()?.applicableGlammPoints ?: 0.0))) {
                 if (cashbackFlag && sharedPreferencesManager.isFeatureEnabled(Features.GLAMM_COINS)
                   ) {
                     // Both apply branches return from the coroutine, so the cart is persisted and
                     // reloaded here only when no coins are applied.
-                    applyGlammCoins(1.0)
+                    applyGlammPoints(1.0)
                     return@launch
                 }
                 // A zero cart amount skips this call and falls through to persist and reload.
-                if(getCartAmountInt(sharedPreferencesManager.shoppingCartMaster) != 0.0) {
-                    applyGlammCoins(0.0)
+                if(sharedPreferencesManager.shoppingCartMaster.getCartAmountInt().toDouble() != 0.0) {
+                    applyGlammPoints(0.0)
                     return@launch
                 }
             }
@@ -2024,7 +2023,7 @@ class CartViewModel(
             }.map { getCartUseCase.getCartItems(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Consumer(::setCartItemsFromModel), Consumer { e -> handleError(e) }).run(::addDisposable)
+                .subscribe(Consumer(::updateCartItems), Consumer { e -> handleError(e) }).run(::addDisposable)
         }
     }
 
@@ -2077,17 +2076,17 @@ class CartViewModel(
         // With no stored cart, checkout does not go ahead from here.
         val cart = sharedPreferencesManager.shoppingCartMaster ?: return
 
-        if (sharedPreferencesManager.getAppliedPromoCode().isNullOrEmpty() && !isPhase1GiftCardEnabled(sharedPreferencesManager)) cart
-            .getCartData()?.getDiscounts()?.getCartDiscount()?.let {
+        if (sharedPreferencesManager.getAppliedCouponCode().isNullOrEmpty() && !isPhase1GiftCardEnabled(sharedPreferencesManager)) cart
+            .getData()?.discounts?.cartDiscount?.let {
                 // The free product prompt appears only when no promo code is applied, phase 1 gift
                 // card is off, and the cart has a cart discount. The position defaults to 0 when
                 // no matching widget is found.
-                emitFreeProduct(getWidgetsLiveData().value?.findWithIndex(1016)?.first ?: 0, true, true)
-            } ?: checkOutOfStockAndProceed() else checkOutOfStockAndProceed()
+                emitFreeProduct(getCartLiveData().value?.findCartItemByType(1016)?.first ?: 0, true, true)
+            } ?: onProceedToCheckout() else onProceedToCheckout()
     }
 
     fun getCartSubtotal(): Double {
-        return sharedPreferencesManager.shoppingCartMaster?.getCartData()?.let {
+        return sharedPreferencesManager.shoppingCartMaster?.getData()?.let {
             it.calculateSubtotal()
         } ?: 0.0
     }
@@ -2113,9 +2112,9 @@ class CartViewModel(
                 router.accept(
                     RouterState(
                         MiniPDPForDsUpsellProduct(
-                            productImages = arrayListOf(getImageUrl(product.getImage())),
+                            productImages = arrayListOf(getImageUrl(product.imageUrl)),
                             offerId = product.offerIdOrEmpty,
-                            offerPriceAmount = product.offerPriceAmount,
+                            offerPriceAmount = product.displayOfferPrice,
                             displaySiteWidePlacement = dsVariant ?: "",
                             displaySiteWideBucketId = if (!dsKey.isNullOrBlank()) dsKey else null,
                             alasqlCacheKey = widgetTitle,
@@ -2136,7 +2135,7 @@ class CartViewModel(
             }
             product.isDisplaySiteWide() -> {
                 when {
-                    (product.type == 2 && product.metaDetail == true) -> {
+                    (product.type == 2 && product.metaDetailValue == true) -> {
                         navigateToComboUpsell(
                             product = product,
                             widgetTitle = widgetTitle,
@@ -2156,7 +2155,7 @@ class CartViewModel(
                             RouterState(
                                 MiniPDPForBucketCombo(
                                     productKey = product.productKey,
-                                    isDS = product.isMetaFlagSet(),
+                                    isDS = product.isMetaFlagSet,
                                     alasqlCacheKey = widgetTitle,
                                     uniqueKey = uniqueKey,
                                     addToCartData = AddToCartData(
@@ -2175,9 +2174,9 @@ class CartViewModel(
             }
             else -> {
                 // A product that takes neither route gets a toast instead of any navigation.
-                getToastRelay().accept(
+                snackBarRelay().accept(
                     CustomToast(
-                        sharedPreferencesManager.getPropValue(
+                        sharedPreferencesManager.getLocalizedString(
                             "cantShowProductDetail",
                             R.string.cannot_show_product_details
                         )
@@ -2196,24 +2195,24 @@ class CartViewModel(
     fun sendCartAnalytics(milestoneStates: String) {
         sharedPreferencesManager.shoppingCartMaster?.getData()?.let {
             // Analytics are sent only for a stored cart with at least one item.
-            if (it.cart != null && it.cart!!.totalItemCount > 0) {
+            if (it.cart != null && it.cart!!.getTotalItemCount() > 0) {
                 val freeProductCount =
                     if (it.freeProductTag.isNotEmpty()) it.freeProductTag else ""
-                val productCount = it.cart?.totalItemCount ?: 0
+                val productCount = it.cart?.getTotalItemCount() ?: 0
                 // Glamm points plus the user discount, each 0.0 when absent. For example, 50.0 +
                 // 20.0 gives "70.0".
                 val disAmount = (it.appliedGlammPoints ?: 0.0) + (it.userSpecificDiscount?.getUserDiscountAmount() ?: 0.0)
 
                 AdobeAnalytics.trackCheckoutScreenViewed(
                     CheckoutCartProductsModel.buildCartProducts(it),
-                    discountApplied = if (it.getHasDiscounts()) "yes" else "no",
+                    discountApplied = if (it.hasDiscounts) "yes" else "no",
                     discountedAmount = "${disAmount}",
                     productCount = "${productCount}",
                     cartValue = "${IxdaRoUtility.formatAmount(it.cart?.grossAmount)}",
                     freeProduct = freeProductCount,
                     glammPointsUsed = "${sharedPreferencesManager.appliedGlammpoints}",
                     paidAmount = "${calculatePayableAmount(sharedPreferencesManager)}",
-                    subTotal = "${calculateTotalAmount(sharedPreferencesManager.shoppingCartMaster?.getData())}",
+                    subTotal = "${sharedPreferencesManager.shoppingCartMaster?.getData()?.calculateSubtotal()}",
                     couponCode = it.userSpecificDiscount?.couponCode ?: "NA",
                     false,
                     olapsKey = remoteConfig.getString("showShippingChargesOnPaymentV2"),
@@ -2232,7 +2231,7 @@ class CartViewModel(
         if (sharedPreferencesManager.consumerId == null && sharedPreferencesManager.hash == null) {
             viewStateRelay.accept(
                 ViewStateV2(
-                    isEmptyState = true
+                    emptyCart = true
                 )
             )
         } else {
@@ -2266,16 +2265,16 @@ class CartViewModel(
         // below therefore never apply.
         if (
             sharedPreferencesManager.getAppliedPromoCode()?.couponCode?.isNotEmpty() == true &&
-            sharedPreferencesManager.promoCodeProduct == null &&
+            sharedPreferencesManager.getPromoCodeProduct() == null &&
             freeProduct.productIds?.getOrNull(0) != null &&
-            freeProduct.tag != null &&
+            freeProduct.type != null &&
             freeProduct.quantity != null
         ) {
             routerRelay.accept(
                 RouterState(
                     FreeProduct(
                         productIds = freeProduct.productIds ?: listOf(),
-                        tag = freeProduct.tag ?: "",
+                        tag = freeProduct.type ?: "",
                         quantity = freeProduct.quantity ?: 0,
                         addFreeProduct = App.sharedPreferencesManager?.getLocalizedString(
                             "addPromoFree",
@@ -2311,7 +2310,7 @@ class CartViewModel(
         val cart = sharedPreferencesManager.shoppingCartMaster?.getData()?.cart
         // The full-screen animation is shown only when the stored cart has items, but the coupon
         // fetch runs either way.
-        if (cart != null && cart.totalItemCount > 0) {
+        if (cart != null && cart.getTotalItemCount() > 0) {
             loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
         }
         val disposable: Disposable = getCartUseCase.fetchCartForCoupon(
@@ -2330,7 +2329,7 @@ class CartViewModel(
                     // cleared from preferences, so later reads see no coupon. No error is shown to
                     // the user on this path.
                     sharedPreferencesManager.setAppliedPromoCode(null)
-                    sharedPreferencesManager.promoCodeProduct = null
+                    sharedPreferencesManager.setPromoCodeProduct(null)
                 }
             )
         addDisposable(disposable)
@@ -2376,7 +2375,7 @@ class CartViewModel(
     fun showProductDetail(position: Int) {
         getCartItem(position)?.let { item ->
             if (item.type == 1002) {
-                if (item.product?.isDisplaySiteWide == true) {
+                if (item.product?.isDisplaySiteWide() == true) {
                     if (!(item.product?.hasShades == true)) {
                         routerRelay.accept(
                             RouterState(
@@ -2408,7 +2407,7 @@ class CartViewModel(
                     )
                 }
             } else {
-                if (item.product?.isDisplaySiteWide == true) {
+                if (item.product?.isDisplaySiteWide() == true) {
                     routerRelay.accept(
                         RouterState(
                             ProductDetail(
@@ -2434,7 +2433,7 @@ class CartViewModel(
 
     fun getCartItemCount(): Int {
         // This is 0 when no cart is stored.
-        return sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.totalItemCount ?: 0
+        return sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.getTotalItemCount() ?: 0
     }
 
     // Suspends until the launched check resumes with its result.
@@ -2507,7 +2506,7 @@ class CartViewModel(
     fun removeInvalidProducts() {
         loadingStateRelay().accept(LoadingViewState(showFullAnim = true))
         val disposable = getCartUseCase.fetchCartWithoutInvalid(true)
-            .m(getCartUseCase.getCartItems(true))
+            .andThen(getCartUseCase.getCartItems(true))
             .subscribe(
                 Consumer {
                     // The loading state is reset before the items are updated.
@@ -2522,7 +2521,7 @@ class CartViewModel(
                     ) {
                         routerRelay.accept(RouterState(Login(null)))
                     } else {
-                        onCartLoaded()
+                        setCartLoaded(true)
                     }
                 },
                 Consumer {
@@ -2533,8 +2532,8 @@ class CartViewModel(
     }
 
     fun getTotalDiscount(): Double =
-        if (getCurrentV2ViewState2()?.amount != null) {
-            getCurrentV2ViewState2()?.amount ?: 0.0
+        if (getCurrentV2ViewState()?.amount != null) {
+            getCurrentV2ViewState()?.amount ?: 0.0
         } else {
             calculatePayableAmount(
                 sharedPreferencesManager,
@@ -2561,7 +2560,7 @@ class CartViewModel(
             val buckets: List<Price>? = if (variant.equals("Default")) {
                 defaultUpsellBuckets
             } else {
-                gson().fromJson(bucketsJson, object : TypeToken<List<Price>>() {}.type)
+                gson.fromJson(bucketsJson, object : TypeToken<List<Price>>() {}.type)
             }
             val cartValue = IxdaRoUtility.toIntPrice(getCartTotal(sharedPreferencesManager))
             if (!buckets.isNullOrEmpty()) {
@@ -2611,7 +2610,7 @@ class CartViewModel(
      * Lazy, so the preference is read once per ViewModel instance and later changes to it are not
      * seen here.
      */
-    val isAutoApplyEnabled: Boolean by lazy { sharedPreferencesManager.isAutoApplyCouponEnabled }
+    val isAutoApplyEnabled: Boolean by lazy { sharedPreferencesManager.autoApplyCouponFlag }
 
     fun addProductAtPosition(position: Int, productType: Int) {
         // -1 means no position, so nothing is done.
@@ -2624,7 +2623,7 @@ class CartViewModel(
             1011 -> {
                 // For an out-of-stock item, promoCodeProduct is cleared first, then the removal is
                 // tracked and applyPromoCode is called with an empty code.
-                sharedPreferencesManager.promoCodeProduct = null
+                sharedPreferencesManager.setPromoCodeProduct(null)
                 product.let {
                     // The stock flag is true only when errorMessage contains lowercase "stock".
                     WebEngageAnalytics.trackProductRemovedFromCart(
@@ -2642,14 +2641,14 @@ class CartViewModel(
                         it.quantity.toInt(), it.brandName
                     )
                     // The event takes the type of the first cart item, not the type of this one.
-                    addCartItemEvent(product, getCartItem(0)?.type, true)
+                    trackAddToCart(product, getCartItem(0)?.type, true)
                     applyPromoCode("")
                 }
             }
             else -> {
                 // non-default auto-applied promo code
                 if(cartItem?.type == 1007){
-                    sharedPreferencesManager.removedAutoApplyCouponCode=""
+                    sharedPreferencesManager.setRemovedAutoApplyCouponCode("")
                 }
                 // The second argument is 2 for type-2 products and 1 for every other type.
                 product.addToBag(productType,(if(product.type==2) 2 else 1))
@@ -2691,14 +2690,14 @@ class CartViewModel(
         }
         // Branch order decides the flow: metaDetail wins over everything, then type-2 products
         // with a key, then DS products with an offer id, and otherwise a plain add.
-        if (product.metaDetail == true) {
+        if (product.metaDetailValue == true) {
             // Non-combo meta products open the mini PDP; type-2 meta products go through the
             // special upsell flow instead.
             if (product.type != 2) {
                 routerRelay.accept(
                     RouterState(
                         MiniPDPForBucketCombo(
-                            isMeta = product.isMeta,
+                            isMeta = product.isMetaFlagSet,
                             productId = product.productKey,
                             screenName = widgetTitle,
                             cartKey = cartItemKey,
@@ -2714,7 +2713,7 @@ class CartViewModel(
                     )
                 )
             } else {
-                addSpecialUpsellProduct(
+                getComboProductsDataForBucketUpsell(
                     product,
                     widgetTitle,
                     cartItemKey,
@@ -2781,11 +2780,11 @@ class CartViewModel(
                     WebEngageAnalytics.trackProductAddedToCart(
                         PrepareAnalyticsMap.productMap(
                             product,
-                            sharedPreferencesManager.getInviteCode(),
+                            sharedPreferencesManager.inviteCode,
                             "Cart",
                             "",
                             2,
-                            prefs = sharedPreferencesManager
+                            mPrefs = sharedPreferencesManager
                         )
                     )
 
@@ -2812,10 +2811,10 @@ class CartViewModel(
                     when (bucketUpsellViewType) {
                         BucketUpsellViewTypeEnum.UPSELL ->
                             AdobeAnalytics.trackUpsellAdded(
-                                product.productCategory.productCategoryOf(
+                                product.productCategory.categoryNameFor(
                                     CategoryType.CHILD
                                 ),
-                                product.productCategory.productCategoryOf(
+                                product.productCategory.categoryNameFor(
                                     CategoryType.SUBCHILD
                                 ),
                                 widgetTitle,isOfferApplied,hasOfferPrice
@@ -2823,10 +2822,10 @@ class CartViewModel(
 
                         BucketUpsellViewTypeEnum.PERSONALISED_PICKS ->
                             AdobeAnalytics.trackPersonalisedPicksAdded(
-                                product.productCategory.productCategoryOf(
+                                product.productCategory.categoryNameFor(
                                     CategoryType.CHILD
                                 ),
-                                product.productCategory.productCategoryOf(
+                                product.productCategory.categoryNameFor(
                                     CategoryType.SUBCHILD
                                 ),
                                 widgetTitle,isOfferApplied,hasOfferPrice
@@ -2842,7 +2841,7 @@ class CartViewModel(
             val isStaticCombo = product.subProductType == 2
             // The product is added directly only when it has at most one shade and is not a static
             // combo; otherwise the shade or combo is chosen through the mini PDP.
-            if (product.shadeCountOrOne <= 1 && !isStaticCombo) {
+            if (product.shadeCountValue <= 1 && !isStaticCombo) {
                 product.dsProductId?.let { productId ->
                     val productList = hashMapOf(productId to product.offerIdOrEmpty)
                     // Add the product to CartSource
@@ -2874,7 +2873,7 @@ class CartViewModel(
             } else {
                 val skuList = arrayListOf(product.sku.normalizeSku())
                 val offerId = product.offerIdOrEmpty
-                val offerPrice = product.offerPriceAmount
+                val offerPrice = product.displayOfferPrice
                 val variantValue = dsVariant ?: ""
                 // Unlike the direct-add path, a blank dsKey becomes null here.
                 val key = dsKey?.takeIf { it.isNotBlank() }
@@ -3007,23 +3006,23 @@ class CartViewModel(
                 single.andThen(getCartUseCase.getCartItems(true))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ cartItems ->
-                        setPagedCartItemsList(cartItems)
+                        updateCartItems(cartItems)
                         // getDiscountDetails gives its values in the reverse order here: the
                         // second value becomes isDiscounted, and hasDiscountValue is true whenever
                         // the first value is non-null.
                         val (isDiscounted, hasDiscountValue) =
-                            product.getDiscountDetails(sharedPreferencesManager)
+                            product.getPricePairWithDefaults(sharedPreferencesManager)
                                 .let { Pair(it.second, it.first != null) }
                         // Gift cards get their own removal event instead of the generic one.
-                        if (product.isGiftCard) {
+                        if (product.isGiftCard == true) {
                             GiftCardOnPaymentAnalytics.trackGiftCardRemoved(false, isDiscounted, hasDiscountValue)
                         } else {
                             // The item type passed is that of the first item in the reloaded cart,
                             // not of the removed product.
-                            sendRemoveProductEvent(
+                            trackRemovedProduct(
                                 product,
                                 productType,
-                                cartItems.firstOrNull()?.itemType,
+                                cartItems.firstOrNull()?.type,
                                 true
                             )
                         }
@@ -3056,7 +3055,7 @@ class CartViewModel(
                         includeGiftCard = false,
                         includeCashback = false,
                     )
-                    _cartTotalLiveData.r(IxdaRoUtility.formatPrice(payableAmount, showDecimal = true))
+                    _cartTotalLiveData.postValue(IxdaRoUtility.formatPrice(payableAmount, showDecimal = true))
                 }
             }, { })
         )
@@ -3079,7 +3078,7 @@ class CartViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cartItems ->
-                    setPagedCartItemsList(cartItems)
+                    updateCartItems(cartItems)
 
                     val isSubscriptionEnabled = isSubscriptionFeatureEnabled(remoteConfig)
                     // The subscription flag is only cleared, and only while the feature is
@@ -3090,10 +3089,10 @@ class CartViewModel(
 
                     if (add) {
                         // Analytics for the added item of type 1033
-                        cartItems.findItemOfType(1033)?.let { itemPair ->
+                        cartItems.findCartItemByType(1033)?.let { itemPair ->
                             cartItems[itemPair.first].product?.let { addedProduct ->
                                 val (isDiscounted, hasDiscountValue) =
-                                    addedProduct.getDiscountDetails(sharedPreferencesManager)
+                                    addedProduct.getPricePairWithDefaults(sharedPreferencesManager)
                                         .let { Pair(it.second, it.first != null) }
                                 // Missing id, category or sub-category are sent as empty strings,
                                 // so the event is still tracked.
@@ -3115,7 +3114,7 @@ class CartViewModel(
                         // The removal event needs the product, so it is skipped when none was
                         // passed in.
                         if (product != null) {
-                            sendRemoveFromBagEvent(product, cartItems.firstOrNull()?.itemType)
+                            sendRemoveFromBagEvent(product, cartItems.firstOrNull()?.type)
                         }
                     }
                 }, { handleError(it) })
@@ -3127,7 +3126,7 @@ class CartViewModel(
         // state always carries their latest values.
         viewStateRelay.accept(
             getCurrentV2ViewState().copy(
-                allWidgetsFetched = allWidgetsFetched,
+                widgetsLoaded = allWidgetsFetched,
                 showPartnershipCouponCodePopup = showPartnershipCouponCodePopup,
                 partnershipCouponCodePopupData = partnershipCouponCodePopupData,
             )
@@ -3160,7 +3159,7 @@ class CartViewModel(
      */
     fun getUpsellOfferProducts(currentItemPos: Int): List<Product> {
         val cartItem = getCartItem(currentItemPos)
-        val itemType = cartItem?.itemType
+        val itemType = cartItem?.type
         // Only item types 1002 and 1034 carry an upsell offer, and free samples are excluded even
         // then.
         val isUpsellOfferItem = itemType == 1002 || itemType == 1034
@@ -3200,9 +3199,9 @@ class CartViewModel(
         addressUpdated = updated
     }
 
-    fun getUpsellProducts(startPrice: Int?, sortDescending: Boolean) {
+    fun getUpsellProducts(startPrice: Number?, sortDescending: Boolean = false) {
         addDisposable(
-            getCartUseCase.fetchUpsellProducts(startPrice)
+            getCartUseCase.fetchUpsellProducts(startPrice?.toInt())
                 .subscribe({ response ->
                     val products = ArrayList<Product>()
                     // Products that toUpsellProduct cannot convert are dropped. A null product
@@ -3268,7 +3267,7 @@ class CartViewModel(
                         }
 
                         override fun onSuccess(cartItems: List<CartItemNew>) {
-                            setPagedCartItemsList(cartItems)
+                            updateCartItems(cartItems)
                         }
 
                         override fun onError(e: Throwable) {
@@ -3313,7 +3312,7 @@ class CartViewModel(
         loadingStateRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
         val subscribe =
             getCartUseCase.applyGlammPoints(points, true, isUpsellShown)
-                .m(
+                .andThen(
                     getCartUseCase.getCartItems(true)
                 )
                 .subscribe(
@@ -3325,13 +3324,13 @@ class CartViewModel(
 
                         data?.getData()?.let {
                             shipping =
-                                CheckoutCartProductsModel.getProductsString(it, sharedPreferencesManager.promoCodeProduct) ?: ""
+                                CheckoutCartProductsModel.getProductsString(it, sharedPreferencesManager.getPromoCodeProduct()) ?: ""
                         }
-                        val numberOfBrands = list.t0()?.type == 1016
+                        val numberOfBrands = list.firstOrNull()?.type == 1016
 
-                        var cartCount = data?.getData()?.cart?.totalItemCount ?: 0
+                        var cartCount = data?.getData()?.cart?.getTotalItemCount() ?: 0
                         // the promo code product is counted as one more item
-                        if (sharedPreferencesManager.promoCodeProduct != null) {
+                        if (sharedPreferencesManager.getPromoCodeProduct() != null) {
                             cartCount++
                         }
 
@@ -3352,7 +3351,7 @@ class CartViewModel(
                         val isRedeemDialogPopupVisible =
                             data?.getData()?.cart?.let { AdobeAnalytics.isRedeemDialogPopupVisible(it) }
 
-                        val couponCode = sharedPreferencesManager.appliedCouponCode ?: ""
+                        val couponCode = sharedPreferencesManager.getAppliedCouponCode() ?: ""
 
                         val rewardsNeededToStartShopping =
                             sharedPreferencesManager.rewardsNeededToStartShopping.toString()
@@ -3387,8 +3386,8 @@ class CartViewModel(
         // 1022 is the commission item type
         val removeCommissionItem: (Int?) -> Unit = { commission ->
             viewStateRelay.accept(
-                currentV2ViewState.copy(
-                    updatedCartList = cartItems.filter { it.type != 1022 },
+                getCurrentV2ViewState().copy(
+                    cartItems = cartItems.filter { it.type != 1022 },
                     commission = commission
                 )
             )
@@ -3416,7 +3415,7 @@ class CartViewModel(
                                         removeCommissionItem(commission)
                                     } else if (design == CartGoodPointsCommissionDesign.BASELINE.type) {
                                         // the commission is shown on the existing commission item
-                                        val indexedItem = cartItems.findItemByType(1022)
+                                        val indexedItem = cartItems.findCartItemByType(1022)
                                         // If the list has no 1022 item, no view state is emitted
                                         // for BASELINE.
                                         if (indexedItem != null) {
@@ -3425,7 +3424,7 @@ class CartViewModel(
                                             cartItems[indexedItem.first] =
                                                 indexedItem.second.copy(commission = commission)
                                             viewStateRelay.accept(
-                                                currentV2ViewState.copy(updatedCartList = cartItems)
+                                                getCurrentV2ViewState().copy(cartItems = cartItems)
                                             )
                                         }
                                     } else {
@@ -3457,7 +3456,7 @@ class CartViewModel(
 
         val cartData =
             sharedPreferencesManager.shoppingCartMaster?.getData()
-        val pay = cartData?.userSpecificDiscount?.code
+        val pay = cartData?.userSpecificDiscount?.couponCode
 
         // Every piece produced from the code is mapped to the same payment method, which may be
         // null. With no cart data or no code, the cache is left unchanged.
@@ -3468,18 +3467,18 @@ class CartViewModel(
 
     fun applyPromoCode(
         promocode: String,
-        shouldCheckForAutoApply: Boolean,
-        isSilent: Boolean,
-        firebaseEvent: Boolean,
-        isPromoManuallyApplied: Boolean
+        shouldCheckForAutoApply: Boolean = true,
+        isSilent: Boolean = false,
+        firebaseEvent: Boolean = false,
+        isPromoManuallyApplied: Boolean = false
     ) {
         // When a code is passed, appliedCode stays empty. The used-code bookkeeping below
         // therefore only acts when promocode is empty and the stored coupon is being reapplied.
-        var appliedCode = if (promocode.isEmpty()) sharedPreferencesManager.appliedCouponCode ?: "" else ""
+        var appliedCode = if (promocode.isEmpty()) sharedPreferencesManager.getAppliedCouponCode() ?: "" else ""
         sharedPreferencesManager.userSpecificDiscount?.let { discount ->
             val usedCodes = sharedPreferencesManager.usedUserSpecificCodes
             // remembers the user specific code once it is applied
-            if (discount.isActive && appliedCode.equals(discount.code, true) &&
+            if (discount.isActive && appliedCode.equals(discount.couponCode, true) &&
                 !usedCodes.contains(appliedCode)
             ) {
                 if (!usedCodes.isBlank()) {
@@ -3501,7 +3500,7 @@ class CartViewModel(
             isSilent = isSilent,
             isUpsellShown = isUpsellShown
         )
-            .m(getCartUseCase.getCartItems(true))
+            .andThen(getCartUseCase.getCartItems(true))
             .subscribe(
                 { list ->
                     onPromoCodeApplied(list, promocode, appliedCode, firebaseEvent, isSilent)
@@ -3518,6 +3517,94 @@ class CartViewModel(
         this.selectedAddress = address
     }
 
+    // ── Members the given callers above name ─────────────────────────────────
+
+    /** Whether the auto-applied coupon's dialog is to show: the coupon was applied by the cart itself. */
+    private fun shouldShowCouponAutoAppliedDialog(): Boolean = autoApplyFlag.value && couponInFlight
+
+    /** The cart's total before its gift card and cashback, formatted, as [getCartWithoutPromo] fetches it. */
+    private val _cartTotalLiveData = MutableLiveData<String>()
+    private val cartTotalLiveData: LiveData<String> get() = _cartTotalLiveData
+
+    /** A combo upsell product opened in the mini product page with its children, to pick their shades. */
+    private fun navigateToComboUpsell(product: Product, widgetTitle: String?, uniqueKey: String, addToCartData: AddToCartData) {
+        routerRelay.accept(
+            RouterState(
+                MiniPDPForBucketCombo(
+                    productKey = product.productKey,
+                    skusInCombo = product.childSkus,
+                    specialUpsellProduct = product,
+                    alasqlCacheKey = widgetTitle,
+                    uniqueKey = uniqueKey,
+                    addToCartData = addToCartData
+                )
+            )
+        )
+    }
+
+    /** The cart's rows after a coupon was applied: shown, and the code kept as the applied one. */
+    private fun onPromoCodeApplied(
+        items: List<CartItemNew>,
+        promoCode: String,
+        appliedCode: String,
+        firebaseEvent: Boolean,
+        isSilent: Boolean
+    ) {
+        appliedPromoCode = promoCode.ifEmpty { appliedCode }
+        updateCartItems(items)
+        handleCartResponseV2(items)
+    }
+
+    /** The cart shown anew from the stored cart. */
+    private fun refreshCartFromModel() {
+        handleCartResponseV2(getCartUseCase.getCartItems())
+    }
+
+    /** A failed cart call's message; [clazz] names the screen that shows it (the checkout wrapper's), null for this one. */
+    private fun showError(throwable: Throwable, clazz: String? = null) {
+        handleError(throwable)
+    }
+
+    /** The phase 2 gift card product the cart last got. */
+    private var lastProduct: Product? = null
+
+    private val cartWidgetsRelay = BehaviorRelay.create<CartWidgets>()
+
+    /** The cart page's widgets, as they are built. */
+    fun getCartWidgets(): Observable<CartWidgets> = cartWidgetsRelay.hide()
+
+    /**
+     * Adds (a positive [quantity]) or takes out (-1) the special upsell [products] of [productIds],
+     * of upsell type [upsellType], with their add-to-bag [metaMap], and shows the cart anew.
+     */
+    private fun updateSpecialUpsellProducts(
+        productIds: Array<String>,
+        quantity: Int,
+        products: Array<Product>,
+        upsellType: Int,
+        showLoader: Boolean,
+        metaMap: HashMap<String, AddToBagProductMeta>? = null
+    ) {
+        if (!showLoader) loadingStateRelay().accept(BaseViewModel.LoadingViewState(silentLoading = true))
+        addProducts(
+            productIds, null, null, quantity, products, null, upsellType, null, null, null, null, false,
+            metaMap?.let { HashMap<String, Any>(it) }
+        )
+    }
+
+    /** The cart's rows anew from the stored cart, so the out-of-stock ones ([getAvailableProducts]) are current. */
+    private fun updateOutOfStockProducts() {
+        viewStateRelay.accept(getCurrentV2ViewState().copy(cartItems = getCartUseCase.getCartItems()))
+    }
+
+    /** What the applied coupon takes off the stored cart (0.0 without one). */
+    private fun getAppliedOfferDiscount(): Double =
+        sharedPreferencesManager.shoppingCartMaster?.getData()?.userSpecificDiscount?.getUserDiscountAmount() ?: 0.0
+
+    /** The cart's rows with [coupon] as the suggested coupon each shows. */
+    private fun applySuggestedCouponToItems(items: List<CartItemNew>?, coupon: Coupon?): List<CartItemNew>? =
+        items?.map { it.copy(suggestedCoupon = coupon) }
+
     data class CommissionState(var commission: Int = 0)
 
 
@@ -3528,7 +3615,7 @@ class CartViewModel(
      */
     data class ViewStateV2(
         val emptyCart: Boolean = false,
-        val cartItems: List<CartItemsV2Response>? = null,
+        val cartItems: List<CartItemNew>? = null,
         val amount: Double? = null,
         val promoCodeFreeGiftData: UserSpecificDiscountResponse? = null,
         val shouldShowFreeGiftBottomSheet: Boolean? = null,
@@ -3541,8 +3628,14 @@ class CartViewModel(
         var commission: Int? = null,
         var widgetsLoaded: Boolean = false,
         var showPartnershipCouponCodePopup : Boolean? = false,
-        var partnershipCouponCodePopupData: PartnershipCouponCodePopupData? = null
-    )
+        var partnershipCouponCodePopupData: PartnershipCouponCodePopupData? = null,
+        /** A one-off mark the screen acts on once (a reload of the shade list); cleared on the next shade update. */
+        var transientFlag: Boolean? = null
+    ) {
+        /** Whether the rows hold an animated upsell widget (the unlock-special-priced upsell) the screen redraws once laid out. */
+        val hasAnimatedWidgets: Boolean
+            get() = cartItems?.any { it.type == 1037 } == true
+    }
 
     /**
      * All three fields have defaults, so an instance can be built with no arguments and filled in

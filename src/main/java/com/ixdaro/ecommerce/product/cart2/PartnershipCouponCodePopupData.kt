@@ -10,5 +10,22 @@ data class PartnershipCouponCodePopupData(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("additionalText")
-    var additionalText: String? = null
-)
+    var additionalText: String? = null,
+    @SerializedName("couponCode")
+    var couponCode: String? = null,
+    /** Whether the popup is to show at all. */
+    @SerializedName("shouldShow")
+    var shouldShow: Boolean? = null,
+    /** The cashback the partner's coupon gives, which the popup shows only while it is below the payable amount. */
+    @SerializedName("cashbackAmounts")
+    var cashbackAmounts: CashbackAmounts? = null
+) {
+    /** The popup's line and the text under it, as the cart screen reads them. */
+    val title: String get() = message.orEmpty()
+    val subtitle: String get() = additionalText.orEmpty()
+
+    data class CashbackAmounts(
+        @SerializedName("amount")
+        var amount: Int? = null
+    )
+}

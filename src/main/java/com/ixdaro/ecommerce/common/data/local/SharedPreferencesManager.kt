@@ -202,6 +202,34 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * A stored value wins. Otherwise def is returned, and if def is null too the result is ""
      * rather than null.
      */
+    /** The stored value, else the string resource [defResId]. */
+    fun getStringOrDefault(key: String, defResId: Int): String = getLocalizedString(key, defResId)
+
+    /** Whether the cart applies the best coupon by itself (the vendor config's "autoApplyCoupon" is "1"). */
+    val autoApplyCouponFlag: Boolean
+        get() = getStringOrDefault("autoApplyCoupon", "0") == "1"
+
+    /** The coupon applied to the cart, which a partner's cashback popup is looked up by; null when none. */
+    val partnershipCouponCode: String?
+        get() = getAppliedCouponCode().ifBlank { null }
+
+    /** The discount the stored cart gives this user (its coupon), if any. */
+    val userSpecificDiscount: UserSpecificDiscountResponse?
+        get() = shoppingCartMaster?.getData()?.userSpecificDiscount
+
+    /** The user-specific codes already used once, comma-separated ("" when none). */
+    val usedUserSpecificCodes: String
+        get() = appPrefs?.getString("USED_USER_SPECIFIC_CODES", "") ?: ""
+
+    /** The commission the cart earns, as last fetched. */
+    fun saveCommission(commission: Int) {
+        appPrefs?.edit()?.putInt("CART_COMMISSION", commission)?.apply()
+    }
+
+    fun saveUsedUserSpecificCodes(codes: String) {
+        appPrefs?.edit()?.putString("USED_USER_SPECIFIC_CODES", codes)?.apply()
+    }
+
     fun getStringOrDefault(key: String, def: String?): String =
         when {
             configPrefs.getString(key, def) != null -> configPrefs.getString(key, def) ?: ""

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.v2.cart.models
 
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 
 /**
@@ -57,3 +58,6 @@ fun CartMasterResponse?.isCartPending(): Boolean {
 
 /** The coupon the cart has applied (its user-specific discount's code), if any. */
 fun getCartCouponCode(cartMaster: CartMasterResponse?): String? = cartMaster?.getData()?.userSpecificDiscount?.couponCode
+
+/** The commission a cart earns, from the smallest currency unit the backend gives it in to the shown amount. */
+fun calculateCommission(commission: Int): Int = (commission / App.getPriceDivisor()).toInt()

@@ -24,5 +24,8 @@ data class ContentResponse(
     @SerializedName("shortDescription")
     var shortDescription: String? = null,
     @SerializedName("description")
-    var description: String? = null
+    var description: String? = null,
+    /** The plain text a cart message shows (the free gift line of the main discount). */
+    @SerializedName("text")
+    var text: String? = null
 ) : Parcelable

@@ -7,5 +7,8 @@ data class DiscountsResponse(
     @SerializedName("cartDiscount")
     var cartDiscount: CartDiscount? = null,
     @SerializedName("mainDiscount")
-    var mainDiscount: CartDiscount? = null
+    var mainDiscount: CartDiscount? = null,
+    /** What the cart's discounts take off so far. */
+    @SerializedName("discountAmount")
+    var discountAmount: Double? = null
 )

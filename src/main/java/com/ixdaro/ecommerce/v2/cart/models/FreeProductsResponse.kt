@@ -16,5 +16,8 @@ data class FreeProductsResponse(
     var type: String? = null,
     /** What [type] names the free products by (a product tag, ids); text or numbers. */
     @SerializedName("values")
-    var values: @RawValue List<Any?>? = null
+    var values: @RawValue List<Any?>? = null,
+    /** How many of the free products may be picked. */
+    @SerializedName("quantity")
+    var quantity: Int? = null
 ) : Parcelable

@@ -34,6 +34,10 @@ data class UserSpecificDiscountResponse(
     var paymentLockingData : List<PaymentLockingData>? = null
 
 ) {
+    /** Whether the discount carries a coupon in force (one with a code). */
+    val isActive: Boolean
+        get() = !couponCode.isNullOrBlank()
+
     /**
      * Rupee mode passes userCashback through IxdaRoUtility.getRupeeValue even when it is null;
      * raw mode returns 0.0 for a missing cashback.

@@ -534,6 +534,18 @@ data class Product(
     val metaLabel: String?
         get() = effectiveMeta?.parentHashKey
 
+    /** The SKUs of a combo's child products. */
+    val childSkus: List<String>?
+        get() = childProducts?.mapNotNull { it?.sku }
+
+    /** Whether the product carries a short description to show (its first cms entry's). */
+    val hasDescription: Boolean
+        get() = !cmsCaption.isNullOrBlank()
+
+    /** The SKU a special upsell combo is sold under: the product's own. */
+    val parentSku: String?
+        get() = sku
+
     val metaDetailValue: Boolean?
         get() = effectiveMeta?.allowShadeSelection
 
