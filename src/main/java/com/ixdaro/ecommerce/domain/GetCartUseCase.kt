@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.domain
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
@@ -50,6 +51,11 @@ class GetCartUseCase @Inject constructor(
             pinCode = pinCode,
             cityId = null
         ).doOnSuccess { if (applyGiftCard) GiftCardViewModel.applyGiftCardsToCart(sharedPreferencesManager) }
+
+    /** Holds [product] as the gift card upsell the cart last got (App.upsellProduct), which the cart rows offer. */
+    fun postValue(product: Product?) {
+        App.upsellProduct = product
+    }
 
     /** The cart screen's rows of the held cart master (none while no cart is held). */
     fun getCartItems(): List<CartItemNew> = sharedPreferencesManager.shoppingCartMaster?.let { getCartItems(it) }.orEmpty()

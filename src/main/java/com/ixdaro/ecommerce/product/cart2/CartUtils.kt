@@ -756,3 +756,7 @@ fun isSubscriptionFeatureEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Bo
 
 /** The cart's amount before its discounts (its gross amount) in the shown currency. */
 fun CartDataResponse.calculateSubtotal(): Double = IxdaRoUtility.roundAmount(cart?.grossAmount ?: 0.0)
+
+/** The stored cart's payable amount, with its glamm points taken off only when [shouldIncludeGlammPoints]. */
+fun calculateCartTotal(mPrefs: SharedPreferencesManager, shouldIncludeGlammPoints: Boolean = true): Double =
+    calculatePayableAmount(mPrefs, shouldSubtractGlammcash = shouldIncludeGlammPoints)

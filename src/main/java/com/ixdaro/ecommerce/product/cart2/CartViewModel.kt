@@ -787,9 +787,9 @@ class CartViewModel(
         val sku = product.sku
         val position = product.position
         val priceType = getCartValueBucket(dsVariant)
-        val shippingCharge = formatDoubleTrimmed(
+        val shippingCharge =
             IxdaRoUtility.roundOff(
-                sharedPreferencesManager.shoppingCartMaster?.getData()?.shippingCharges ?: 0.0))
+                sharedPreferencesManager.shoppingCartMaster?.getData()?.shippingCharges ?: 0.0).formatDoubleTrimmed()
         
         // The key is sku_position_bucket_shipping, plus _variant when one is given. A null bucket
         // leaves an empty segment, as in "sku_2__shipping". Without a cart master, shipping is
@@ -1105,7 +1105,7 @@ class CartViewModel(
     }
 
     fun getMaxDeliveryDate(): String =
-        sharedPreferencesManager.shoppingCartMaster?.getData()?.getDateValue(sharedPreferencesManager, "max_date") ?: ""
+        sharedPreferencesManager.shoppingCartMaster?.getData()?.getFormattedDeliveryDate(sharedPreferencesManager, "max_date") ?: ""
 
     fun observeUiEvents(): Observable<Any> = uiEventRelay.hide()
 
@@ -1300,7 +1300,7 @@ class CartViewModel(
                 loadingRelay.accept(BaseViewModel.LoadingViewState(isLoading = true))
                 // The product counts as quick-buy when its before-offer price reads as zero or
                 // below, so a missing price also marks it quick-buy.
-                val isQuickBuy = it.effectiveMeta?.beforeOfferPrice.toDoubleOrZero() <= 0.0
+                val isQuickBuy = it.effectiveMeta?.beforeOfferPrice.doubleOrZero() <= 0.0
                 val cartProduct = it.copy(isQuickBuyProduct = isQuickBuy)
                 addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(
                     productId = id,
@@ -2842,7 +2842,7 @@ class CartViewModel(
             // The product is added directly only when it has at most one shade and is not a static
             // combo; otherwise the shade or combo is chosen through the mini PDP.
             if (product.shadeCountValue <= 1 && !isStaticCombo) {
-                product.dsProductId?.let { productId ->
+                product.productIdText?.let { productId ->
                     val productList = hashMapOf(productId to product.offerIdOrEmpty)
                     // Add the product to CartSource
                     AddToCartSource.store(
@@ -3141,7 +3141,7 @@ class CartViewModel(
         return if (unlockSpecialUpsellMilestoneStates.isEmpty()) {
             null
         } else {
-            IxdaRoUtility.roundOff(getCartTotalAmount()).toString()
+            IxdaRoUtility.roundOff(getCartMasterResponse()?.getData()?.getCartTotalAmount() ?: 0.0).toString()
         }
     }
 
@@ -3563,6 +3563,27 @@ class CartViewModel(
     /** A failed cart call's message; [clazz] names the screen that shows it (the checkout wrapper's), null for this one. */
     private fun showError(throwable: Throwable, clazz: String? = null) {
         handleError(throwable)
+    }
+
+    /**
+     * Adds [productId] (one of [products]) to the cart, with its offer ids [productList], sub-product [type], the DS
+     * variant and cart keys, from the upsell widget [bucketVieWType] titled [dsUpsellScreen].
+     */
+    private fun addProductToCart(
+        productId: String,
+        products: Array<Product>,
+        productList: HashMap<String, String>? = null,
+        type: Int = 1,
+        dsVariant: String? = null,
+        dynamicCartKeys: HashMap<String, String>? = null,
+        bucketVieWType: BucketUpsellViewTypeEnum? = null,
+        dsUpsellScreen: String? = null,
+        isDSUpsell: Boolean = false
+    ) {
+        addProducts(
+            arrayOf(productId), null, null, 1, products, productList, type, dsVariant, dynamicCartKeys,
+            bucketVieWType, dsUpsellScreen, isDSUpsell, null
+        )
     }
 
     /** The phase 2 gift card product the cart last got. */

@@ -84,6 +84,11 @@ public data class Cart(
     public val hasCartGcDiscount: Boolean? = null,
     @SerializedName("giftCardDiscount")
     public val giftCardDiscount: Int? = null,
+    /** The cart's upsell and add-on products, which the cart offers at an offer price ([UpsellOfferProducts] lists their ids). */
+    @SerializedName("upsellProducts")
+    public val upsellProducts: List<Product>? = null,
+    @SerializedName("addOnProducts")
+    public val addOnProducts: List<Product>? = null,
 ) {
 
     public val activeProducts: List<Product>

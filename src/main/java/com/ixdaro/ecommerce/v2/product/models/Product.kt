@@ -322,7 +322,14 @@ data class Product(
 
     /** Whether the product is in the member's wishlist (set by the screens that know it). */
     @SerializedName("isInWishList")
-    val isInWishList: Boolean = false
+    val isInWishList: Boolean = false,
+
+    /** Set by the cart on the copy it adds: a quick-buy product (no before-offer price), whose offer price was updated. */
+    @SerializedName("isQuickBuyProduct")
+    val isQuickBuyProduct: Boolean? = null,
+
+    @SerializedName("isOfferPriceUpdated")
+    val isOfferPriceUpdated: Boolean? = null
 ) : Parcelable {
 
     val productIdText: String?
