@@ -2214,6 +2214,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     override fun hideLoading() {}
 
     companion object {
+        /** A plain cart, with nothing to add. */
+        fun newInstance() = CartFragment()
+
         fun createWithProducts(ids: Array<String>, decoyPriceId: String?, subscriptionId: String?, quantity: Int?) =
             CartFragment().apply {
                 arguments = Bundle().apply {

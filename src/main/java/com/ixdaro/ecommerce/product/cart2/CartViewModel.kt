@@ -3586,6 +3586,19 @@ class CartViewModel(
         )
     }
 
+    private val payableAmountText = MutableLiveData<String>()
+
+    /** The "Pay ₹X" text of the stored cart's payable amount, anew with each cart state. */
+    fun getPayableAmountText(): LiveData<String> {
+        addDisposable(viewStateRelay.subscribe {
+            payableAmountText.value = sharedPreferencesManager.getFormattedString(
+                "payAmount", R.string.pay_amount,
+                "total" to IxdaRoUtility.getFormattedAmount(calculatePayableAmountDefaults(sharedPreferencesManager))
+            )
+        })
+        return payableAmountText
+    }
+
     /** The phase 2 gift card product the cart last got. */
     private var lastProduct: Product? = null
 

@@ -18,5 +18,7 @@ data class VerifyOtpRequest(
     @SerializedName("userId")
     var userId: String? = null,
     @SerializedName("meta")
-    var meta: VerifyOtpMeta? = null
+    var meta: VerifyOtpMeta? = null,
+    @SerializedName("languageCode")
+    var languageCode: String? = null
 )

@@ -109,4 +109,7 @@ class SessionManager(private val application: Application, private val gson: Gso
     fun setLuxeBottomNavMenus(menus: List<BottomNavMenuDetail>?) { luxeBottomNavMenus = menus }
     fun getBottomNavMenus(): List<BottomNavMenuDetail>? = if (luxeTheme) luxeBottomNavMenus ?: bottomNavMenus else bottomNavMenus
     fun setBottomNavMenuId(id: String) { bottomNavMenuId = id }
+
+    /** The bottom navigation's shop tab, null when it has none. */
+    fun getShopTab(): BottomNavMenuDetail? = getBottomNavMenus()?.firstOrNull { it.name.equals("shop", ignoreCase = true) }
 }

@@ -420,6 +420,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         setUserLoggedIn(false)
     }
 
+    /** The country code the app is set to (as [countryCodeValue]). */
+    val countryCode: String
+        get() = countryCodeValue
+
     /** An image the config's "assets" object names (an empty string when it names none). */
     fun getConfigAsset(key: String): String = getPrefsJson(this, "assets").optString(key)
 

@@ -33,6 +33,7 @@ import com.ixdaro.ecommerce.common.response.contacts.SyncContactResponse
 import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.v2.product.models.location.CountryLanguages
+import com.ixdaro.ecommerce.v2.product.models.location.LanguageResponse
 import com.ixdaro.ecommerce.g3.models.G3SurveyData
 import com.ixdaro.ecommerce.product.category.multipleFilter.FilterResponse
 import com.ixdaro.ecommerce.product.model.TrackingDataResponse
@@ -484,7 +485,7 @@ interface V2Client {
      */
     /** The country of [countryCode] (its 2- or 3-letter code) with the languages it is offered in. */
     @GET("location-ms/g3CountrySelectionsLive")
-    fun getCountryLanguages(@Query("countryCode") countryCode: String): Single<ApiResponseProduct<List<CountryLanguages>>>
+    fun getCountryLanguages(@Query("countryCode") countryCode: String): Single<LanguageResponse>
 
     @GET("location-ms/g3CountrySelectionsLive")
     fun getCountryAndLanguage(@Query("vendorCode") vendorCode:String? = "mgp"): Single<ApiResponseProduct<List<CountryAndLanguageResponseItem>>>

@@ -71,6 +71,7 @@ import com.ixdaro.ecommerce.v2.contest.ContestantListParentModel
 import com.ixdaro.ecommerce.v2.gamification.models.GamificationContestData
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.location.Language
+import com.ixdaro.ecommerce.v2.product.models.location.LanguageResponse
 import com.ixdaro.ecommerce.v2.checkout.AddressServiceableData
 import com.ixdaro.ecommerce.v2.cart.models.SubscriptionResponse
 import com.ixdaro.ecommerce.v2.product.models.HasShadesResponse
@@ -1089,11 +1090,10 @@ class V2RemoteDataStore(
     }
 
     /** The languages the country of [countryCode] is offered in (none when the code names no country). */
-    fun fetchLanguagesForCountry(countryCode: String): Single<List<Language>> =
+    fun fetchLanguagesForCountry(countryCode: String): Single<LanguageResponse> =
         retrofit.create(V2Client::class.java).getCountryLanguages(countryCode)
             .compose(singleTransformer())
             .retryWhen(retryFunctionv2())
-            .map { it.data.firstOrNull()?.languages.orEmpty() }
 
     fun getMyOrders(memberId: String, limit: Int, offset: Int, myOrderTab: Int): Single<OrderListingResponse> {
         val v2Client = retrofit.create(V2Client::class.java)

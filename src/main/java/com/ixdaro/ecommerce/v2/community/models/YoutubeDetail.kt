@@ -9,5 +9,7 @@ data class YoutubeDetail(
     @SerializedName("thumbnail_url")
     val thumbnailUrl: String? = null,
     @SerializedName("author_name")
-    val authorName: String? = null
+    val authorName: String? = null,
+    @SerializedName("description")
+    val description: String? = null
 )

@@ -12,5 +12,12 @@ data class PopXoGenericResponse(
     @SerializedName("showAskForHelp")
     val showAskForHelp: Boolean? = null,
     @SerializedName("answer")
-    val answer: QuestionsResponse? = null
-)
+    val answer: QuestionsResponse? = null,
+    /** Whether the reward for this answer was credited before (so none is credited again). */
+    @SerializedName("isAlreadyCredited")
+    val isAlreadyCredited: Boolean = false
+) {
+    /** [showAskForHelp] and [answer] under the names the answer screen reads. */
+    val shouldAskForHelp: Boolean? get() = showAskForHelp
+    val question: QuestionsResponse? get() = answer
+}

@@ -1,6 +1,8 @@
 package com.ixdaro.ecommerce.v2.popxo.model
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 import com.ixdaro.ecommerce.v2.product.models.GenericUrlManagerResponse
 import com.ixdaro.ecommerce.v2.product.models.GenericUrlShortnerResponse
 
@@ -9,6 +11,7 @@ import com.ixdaro.ecommerce.v2.product.models.GenericUrlShortnerResponse
  * reply lists share this shape). Counts and the liked flag are copied and changed locally when the
  * shopper likes or answers, before the server confirms.
  */
+@Parcelize
 data class QuestionsResponse(
     @SerializedName("id")
     val id: String? = null,
@@ -63,8 +66,11 @@ data class QuestionsResponse(
     @SerializedName("urlManager")
     val urlManager: GenericUrlManagerResponse? = null,
     @SerializedName("urlShortner")
-    val urlShortnerResponse: GenericUrlShortnerResponse? = null
-) {
+    val urlShortnerResponse: GenericUrlShortnerResponse? = null,
+    /** The slug of the post the question is shared as. */
+    @SerializedName("postSlug")
+    val postSlug: String? = null
+) : Parcelable {
     /** Whether the signed-in shopper has liked it (the board sends either flag). */
     fun isLikedByUser(): Boolean = isLiked || liked
 }

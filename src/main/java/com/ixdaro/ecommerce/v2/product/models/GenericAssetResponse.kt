@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.v2.product.models
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -32,4 +33,8 @@ data class GenericAssetResponse(
     var mobileImage: String? = null,
     @SerializedName("desktopImage")
     var desktopImage: String? = null
-) : Parcelable
+) : Parcelable {
+    /** Whether the asset is the one selected in the media strip (set by the screen, not from JSON). */
+    @IgnoredOnParcel
+    var isSelected: Boolean = false
+}

@@ -541,6 +541,9 @@ data class Product(
     val metaLabel: String?
         get() = effectiveMeta?.parentHashKey
 
+    /** The ids of the products an add to bag carries with this one (a combo's children, free with or composite). */
+    fun getLinkedProductIds(): List<String>? = childProducts?.mapNotNull { it?.productIdText }?.takeIf { it.isNotEmpty() }
+
     /** The SKUs of a combo's child products. */
     val childSkus: List<String>?
         get() = childProducts?.mapNotNull { it?.sku }

@@ -17,5 +17,10 @@ data class ProductMasterDataDiscountDetailsResponse(
     @SerializedName("description")
     var description: String? = null,
     @SerializedName("offerText")
-    var offerText: String? = null
-) : Parcelable
+    var offerText: String? = null,
+    @SerializedName("id")
+    var id: String? = null
+) : Parcelable {
+    /** The discount's id, which an add to bag of its free products names. */
+    fun getDiscountId(): String? = id
+}

@@ -105,6 +105,8 @@ data class ProductMetaResponse(
     var isLevelOfferEnabled: Boolean? = null,
     @SerializedName("maxOrderQuantity")
     var maxOrderQuantity: Int? = null,
+    @SerializedName("isQuantityEnabled")
+    private var quantityEnabled: Boolean? = null,
     @SerializedName("priority")
     var priority: Int? = null,
     @SerializedName("highlights")
@@ -273,4 +275,8 @@ data class ProductMetaResponse(
 
         return Pair(price, true)
     }
+
+    /** Whether the shade picker adds the product with a chosen quantity. */
+    fun isQuantityEnabled(): Boolean = quantityEnabled == true
 }
+

@@ -59,6 +59,11 @@ data class UserResponse(
     /** The member's affiliate link, which their referral shares carry. */
     @SerializedName("affiliateUrl")
     var affiliateUrl: String? = null,
+    /** How a social sign-up signed in (its provider) and the provider's token, carried through OTP and profile creation. */
+    @SerializedName("loginType")
+    var loginType: String? = null,
+    @SerializedName("socialToken")
+    var socialToken: String? = null,
 ): Parcelable {
 
     // The gender in meta's misInfoRequest wins over the top-level gender. The top-level gender is

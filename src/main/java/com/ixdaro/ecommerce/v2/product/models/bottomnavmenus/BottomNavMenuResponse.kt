@@ -10,4 +10,11 @@ data class BottomNavMenuResponse(
     val slug: String? = null,
     @SerializedName("menus")
     val menus: List<BottomNavMenuDetail>? = null
-)
+) {
+    /** The menu's entries, as the hosts read them. */
+    val items: List<BottomNavMenuDetail>? get() = menus
+}
+
+/** The entries of [items] the app can open (one with a route, destination or link); none for none. */
+fun filterMenuDetails(items: List<BottomNavMenuDetail>?): List<BottomNavMenuDetail> =
+    items.orEmpty().filter { !it.route.isNullOrBlank() || !it.destination.isNullOrBlank() || !it.url.isNullOrBlank() }
