@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.v2.product.models
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -35,4 +36,8 @@ data class GenericAssetResponse(
 ) : Parcelable {
     /** The asset's type under the name the blog rows read. */
     val type: String? get() = assetType
+
+    /** Whether the asset is the one selected in the media strip (set by the screen, not from JSON). */
+    @IgnoredOnParcel
+    var isSelected: Boolean = false
 }
