@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.v2.product.models
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Whether the user may pay with Simpl, and the token and redirect the payment then uses.
@@ -12,4 +13,4 @@ data class SimplEligibilityResponse(
     var token: String? = null,
     @SerializedName("redirectUrl")
     var redirectUrl: String? = null
-)
+) : Serializable
