@@ -571,7 +571,7 @@ class PaymentMethodAdapter(
         validationJob?.cancel()
         if (cardNumber.length == expectedLength) {
             // Validate once the expected length is reached, after a short pause in typing
-            validationJob = CoroutineScope(Dispatchers.c()).launch {
+            validationJob = CoroutineScope(Dispatchers.Main).launch {
                 delay(500L)
                 cardPaymentInteractor.validateCardNumber(cardNumber)
             }
@@ -705,6 +705,11 @@ class PaymentMethodAdapter(
                 focusedViewHolder = this
             }
         }
+        /** The card brand's logo at the end of the card number field (none for null). */
+        fun setCardBrandImage(cardBrandImage: Int?) {
+            binding.etCardNumberCitrus.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, cardBrandImage ?: 0, 0)
+        }
+
         fun clearCardInputs() {
             binding.etCardNumberCitrus.setText("")
             binding.edtCardName.setText("")
@@ -1593,6 +1598,21 @@ class PaymentMethodAdapter(
             notifyDataSetChanged()
         }
     }
+    /** The rows show the payable amount (with the COD fee or gift cards): they are drawn again. */
+    fun refreshPayableAmount() {
+        notifyDataSetChanged()
+    }
+
+    /** The brand logo of the card being typed in, from its BIN lookup (none while a new BIN is looked up). */
+    fun setCardBrandImage(cardBrandImage: Int?) {
+        cardViewHolder?.setCardBrandImage(cardBrandImage)
+    }
+
+    /** A card whose BIN is not eligible for the card offer shows none. */
+    fun setCardOfferEligibility(isOfferEligible: Boolean?) {
+        if (isOfferEligible != true) updateBestOffer(null, PaymentMethod.DEBIT_CARD)
+    }
+
     inner class ZeroPayableViewHolder(private val binding: FragmentZeroPayableBinding): RecyclerView.ViewHolder(binding.root) {
         init {
             // The item's layout params are forced to wrap content so the zero-payable view does
@@ -1661,12 +1681,19 @@ class PaymentMethodAdapter(
         }
     }
 
+    /** The list's host (the payment methods screen names these onPaymentMethodClicked, onCardInputIncomplete, onItemClicked). */
     interface ItemClickListener {
-        fun onPaymentMethodConfirmed(paymentMethod: PaymentMethod?, isWhatsappCheckboxChecked: Boolean)
+        fun onPaymentMethodConfirmed(paymentMethod: PaymentMethod?, isWhatsappCheckboxChecked: Boolean) = onPaymentMethodClicked(paymentMethod, isWhatsappCheckboxChecked)
 
-        fun onCardNumberIncomplete()
+        fun onCardNumberIncomplete() = onCardInputIncomplete()
 
-        fun onPaymentOptionClicked(itemClicked: String)
+        fun onPaymentOptionClicked(itemClicked: String) = onItemClicked(itemClicked)
+
+        fun onPaymentMethodClicked(paymentMethod: PaymentMethod?, isWhatsappCheckboxChecked: Boolean)
+
+        fun onCardInputIncomplete()
+
+        fun onItemClicked(itemClicked: String?)
     }
 
 
@@ -1837,7 +1864,7 @@ class PaymentMethodAdapter(
      * first other item after a run of saved cards, so this assumes saved cards sit together in the
      * list.
      */
-    fun updateSavedCardOffers(offersData: HashMap<String,BestOffer?>){
+    fun updateSavedCardOffers(offersData: Map<String,BestOffer?>){
         offersByCard.clear();offersByCard.putAll(offersData)
         var foundRecords = 0
         for(i in paymentMethods.indices){

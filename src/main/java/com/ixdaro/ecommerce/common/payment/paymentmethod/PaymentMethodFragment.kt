@@ -88,7 +88,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     private var colorRedError: Int = 0
     private var freeGiftIcon: Drawable? = null
     private var binding: FragmentPaymentMethodBinding? = null
-    private var paymentMethods: List<PaymentMethodInterface>? = null
+    private var paymentMethods: MutableList<PaymentMethodInterface>? = null
     private var netBankingOptions: ArrayList<PaymentMode.ChildPaymentMethod>? = null
     private var selectedListener: PaymentMethodSelectedListener? = null
     private var grandTotal: Double = 0.0
@@ -181,18 +181,18 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     private fun updateZeroAmountVisibility() {
         // Exact comparison with 0.0; a tiny leftover from rounding still counts as payable.
         if (giftCardViewModel.getRemainingAmount() == 0.0) {
-            adapter?.setZeroPayable(true)
+            adapter?.setZeroRsMode(true)
             binding?.tvOther?.visibility = View.GONE
             interactor?.showZeroPayable()
         } else {
-            adapter?.setZeroPayable(false)
+            adapter?.setZeroRsMode(false)
             Logger.d("MIGP setting zero visibility = gone")
             interactor?.hideZeroPayable()
         }
     }
 
     private fun refreshAdapter() {
-        adapter?.refreshItems()
+        adapter?.refreshGiftCardItem()
     }
 
     private fun observePayAmount() {
@@ -221,7 +221,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             hideBankOffers()
         } else {
             paymentMethodsViewModel.getBankOffers(
-                (activity as CheckoutActivity).getPaymentMethodName(),
+                (activity as CheckoutActivity).paymentMethodName,
                 cards
             ).observe(this) { result ->
                 when (result.status) {
@@ -289,11 +289,11 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                                     else -> null
                                 }
                                 if (paymentMethod != null && offer.isApplicable) {
-                                    adapter?.setOffer(offer.offers?.bestOffer, paymentMethod)
+                                    adapter?.updateBestOffer(offer.offers?.bestOffer, paymentMethod)
                                 }
                             }
                             if (newCardsData.isNotEmpty()) {
-                                adapter?.setCardOffers(newCardsData)
+                                adapter?.updateSavedCardOffers(newCardsData)
                             }
                         } else {
                             hideBankOffers()
@@ -380,15 +380,14 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             when (result.status) {
                 Result.Status.SUCCESS -> {
                     binding?.apply {
-                        loader.f()
+                        loader.cancelAnimation()
                         loader.visibility = View.GONE
                         layoutPaymentContent.visibility = View.VISIBLE
                     }
                     Logger.d("xoos Payment methods response is ${result.data}")
                     if (activity is CheckoutActivity) {
-                        (activity as CheckoutActivity).setPaymentMethodName(
+                        (activity as CheckoutActivity).paymentMethodName =
                             (result.data as Result<PaymentMethodResponse>?)?.data?.paymentMethodName
-                        )
                     }
                     // The packageManager !! means this must run while attached to a context.
                     paymentMethodsViewModel.setupPaymentMethods(
@@ -415,7 +414,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                     binding?.let {
                         it.loader.visibility = View.GONE
                         it.layoutPaymentContent.visibility = View.VISIBLE
-                        it.loader.f()
+                        it.loader.cancelAnimation()
                         // On error the list is still built with a null server list, so locally
                         // decided methods such as Simpl and CRED can still appear.
                         paymentMethodsViewModel.setupPaymentMethods(
@@ -431,7 +430,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                     binding?.let {
                         it.loader.visibility = View.VISIBLE
                         it.layoutPaymentContent.visibility = View.GONE
-                        it.loader.e()
+                        it.loader.playAnimation()
                     }
                 }
                 else -> {
@@ -509,11 +508,11 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             it.tvOtherPaymentMode.visibility = View.VISIBLE
             it.tvPayUsingOtherModes.text = mPrefs.getLocalizedString("payUsingOtherModes", R.string.pay_using_other_modes)
             it.layoutOtherModes.visibility = View.VISIBLE
-            if (!mPrefs.appliedCouponCode.isNullOrBlank()) {
+            if (!mPrefs.getAppliedCouponCode().isNullOrBlank()) {
                 it.tvOtherModesError.text = mPrefs.getFormattedString(
                     "otherModesErrorMsg",
                     R.string.other_modes_error_msg,
-                    Pair("coupon", mPrefs.appliedCouponCode ?: "")
+                    Pair("coupon", mPrefs.getAppliedCouponCode() ?: "")
                 )
             }
         }
@@ -568,7 +567,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 Result.Status.SUCCESS -> {
                     // A fingerprint is created only when the fetched one is missing.
                     if ((result.data as FingerprintResponse?)?.fingerprint == null) {
-                        paymentMethodsViewModel.createFingerprint((activity as CheckoutActivity).getPaymentMethodName().toString())
+                        paymentMethodsViewModel.createFingerprint((activity as CheckoutActivity).paymentMethodName.toString())
                     }
                 }
                 else -> {
@@ -599,7 +598,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             when (result.status){
                 Result.Status.SUCCESS -> {
                     if (!(result.data as JusPayCardOffersResponse?)?.getOfferDescription().isNullOrEmpty()) {
-                        adapter?.setOffer(
+                        adapter?.updateBestOffer(
                             BestOffer(
                                 (result.data as JusPayCardOffersResponse?)?.getOfferTitle(), true,
                                 (result.data as JusPayCardOffersResponse?)?.getOfferCode(),
@@ -765,10 +764,10 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         // cart sends nothing.
         if (adobeOnLoadEventCalled?.invoke() == true) return
         val cartMaster = mPrefs.shoppingCartMaster
-        val cartData = cartMaster?.data
+        val cartData = cartMaster?.getData()
         val cart = cartData?.cart
-        if (cartData == null || cart == null || cart.totalItemCount <= 0) return
-        val hasCoupon = if (cartData.hasDiscounts()) "yes" else "no"
+        if (cartData == null || cart == null || cart.getTotalItemCount() <= 0) return
+        val hasCoupon = if (cartData.hasDiscounts) "yes" else "no"
         var glamPointDiscount: Double = 0.0
         // The points discount counts only when points are applied; otherwise it stays 0.0.
         if (cartData.appliedGlammPoints != null) {
@@ -812,9 +811,9 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         AdobeAnalytics.pushOnLoadPayment(
             "and|order checkout|select payment method",
             productInCartList, hasCoupon, glamPointDiscount.toString(),
-            cart.totalItemCount.toString(), beforeDiscount, totalAmount,
+            cart.getTotalItemCount().toString(), beforeDiscount, totalAmount,
             mPrefs.appliedGlammpoints.toString(), shippingCharges,
-            mPrefs.appliedCouponCode.toString(), payableAmount, freeProductID, upiStatus,
+            mPrefs.getAppliedCouponCode().toString(), payableAmount, freeProductID, upiStatus,
             firebaseRemoteConfig.getBoolean("convertCODToPrepaid"), firebaseRemoteConfig.getString(
                 "rtoRiskVariant"
             ), isCodAvailable, isPincodeServicable,
@@ -855,7 +854,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 // shown while it loads.
                 adapter?.setCardBrandImage(null)
                 paymentMethodsViewModel.fetchCardBinInfo(
-                    (activity as CheckoutActivity).getPaymentMethodName().toString(),
+                    (activity as CheckoutActivity).paymentMethodName.toString(),
                     cardBin
                 )
             }
@@ -891,7 +890,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     }
 
     override fun onCardInputIncomplete() {
-        adapter?.setOffer(null, PaymentMethod.DEBIT_CARD)
+        adapter?.updateBestOffer(null, PaymentMethod.DEBIT_CARD)
     }
 
     override fun getBaseViewModel(): BaseViewModel {
@@ -1273,6 +1272,9 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         )
 
         fun onSimplTokenReceived(token: String)
+
+        /** A bank picked on the net banking screen, paid as payUsingNetBank. */
+        fun notifyPaymentMethodSelected(netbankingOption: JSONObject) = payUsingNetBank(netbankingOption)
 
         /** The pay-later (Simpl) token from the payment web page, as onSimplTokenReceived. */
         fun onTokenReceived(token: String) = onSimplTokenReceived(token)

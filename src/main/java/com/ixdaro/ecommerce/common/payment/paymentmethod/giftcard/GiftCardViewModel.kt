@@ -195,6 +195,22 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
         mutableResultLiveData.postValue(Result.success(null))
     }
 
+    fun getGiftCardResult(): LiveData<Result<GiftCardData>> = resultLiveData
+
+    /** What is left to pay after the applied cards. */
+    fun getRemainingAmount(): Double = cartTotal
+
+    /** A fresh sheet starts without the last card's result. */
+    fun resetState() {
+        clearResult()
+    }
+
+    /** The applied cards as stored (the payable less what they use), reported as the first used card. */
+    fun fetchAppliedGiftCards() {
+        cartTotal = maxOf(0.0, calculatePayableAmount(mPrefs) - usedGiftCards.sumOf { it.used ?: 0.0 })
+        mutableResultLiveData.postValue(Result.success(usedGiftCards.firstOrNull()))
+    }
+
     companion object {
 
         val giftCards: List<GiftCardData>
@@ -214,6 +230,18 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
             get() = usedGiftCards.joinGiftCardNumbers()
 
         fun hasUsedGiftCards() = usedGiftCards.isNotEmpty()
+
+        fun isGiftCardApplied() = hasUsedGiftCards()
+
+        fun isGiftCardApplied(mPrefs: SharedPreferencesManager) = hasUsedGiftCards()
+
+        /** The stored cards are spread again over the current payable amount. */
+        fun syncGiftCardState(mPrefs: SharedPreferencesManager) = applyGiftCardsToCart(mPrefs)
+
+        fun maxGiftCardsReached() = isMaxCardsReached()
+
+        /** After an order the applied cards are forgotten. */
+        fun reset() = clearGiftCards()
 
         fun isFullyCoveredByGiftCards(mPrefs: SharedPreferencesManager): Boolean {
             // Carts with a BIN series are never treated as fully covered by gift cards.

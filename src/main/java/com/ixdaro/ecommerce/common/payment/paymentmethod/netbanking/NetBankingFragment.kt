@@ -20,6 +20,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.model.PaymentMode
+import com.ixdaro.ecommerce.common.data.local.model.netBankingList
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment.PaymentMethodSelectedListener
 import com.ixdaro.ecommerce.common.utility.popularBanks
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
