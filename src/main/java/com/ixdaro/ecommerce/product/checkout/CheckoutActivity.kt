@@ -957,37 +957,37 @@ class CheckoutActivity : BaseActivityCustomer(),
                     val callbackUrl = paytmOrderMap["CALLBACK_URL"]
                     val paytmOrder = PaytmOrder(orderId, mid, txnToken, amount, callbackUrl)
                     val transactionManager = TransactionManager(paytmOrder, object : PaytmPaymentTransactionCallback {
-                        override fun a() {
+                        override fun networkNotAvailable() {
                             handlePaymentFailure("Network not available", AdobeParams.PaymentMode.PAYTM.mode)
                         }
 
-                        override fun b(message: String?, extras: Bundle?) {
+                        override fun onTransactionCancel(message: String?, extras: Bundle?) {
                             handlePaymentFailure(
                                 getLangValue("transactionCancelled", R.string.transaction_cancelled),
                                 AdobeParams.PaymentMode.PAYTM.mode
                             )
                         }
 
-                        override fun c() {
+                        override fun onBackPressedCancelTransaction() {
                             handlePaymentFailure(
                                 getLangValue("transactionCancelled", R.string.transaction_cancelled),
                                 AdobeParams.PaymentMode.PAYTM.mode
                             )
                         }
 
-                        override fun d(message: String?) {
+                        override fun clientAuthenticationFailed(message: String?) {
                             handlePaymentFailure(message, AdobeParams.PaymentMode.PAYTM.mode)
                         }
 
-                        override fun e(message: String?) {
+                        override fun onErrorProceed(message: String?) {
                             handlePaymentFailure("Inside onErrorProceed", AdobeParams.PaymentMode.PAYTM.mode)
                         }
 
-                        override fun f(code: Int, message: String?, url: String?) {
+                        override fun onErrorLoadingWebPage(code: Int, message: String?, url: String?) {
                             handlePaymentFailure("$message $url", AdobeParams.PaymentMode.PAYTM.mode)
                         }
 
-                        override fun g(bundle: Bundle) {
+                        override fun onTransactionResponse(bundle: Bundle) {
                             Logger.d("Transaction response bundle : $bundle")
                             // Only a STATUS equal to "TXN_SUCCESS", ignoring case, counts as paid.
                             // Every other status reports RESPMSG as a failure.
@@ -999,12 +999,12 @@ class CheckoutActivity : BaseActivityCustomer(),
                         }
                     })
                     if (!"prod".equals("prod", true)) {
-                        transactionManager.f("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
+                        transactionManager.setShowPaymentUrl("https://securegw-stage.paytm.in/theia/api/v1/showPaymentPage")
                     }
-                    transactionManager.e(false)
+                    transactionManager.setAppInvokeEnabled(false)
                     // The 1001 request code matches the branch in onActivityResult that logs the
                     // SDK response.
-                    transactionManager.i(this, 1001)
+                    transactionManager.startTransaction(this, 1001)
                 }
             }
         }
@@ -1800,6 +1800,20 @@ class CheckoutActivity : BaseActivityCustomer(),
 
     fun setWhatsappCheckboxChecked(checked: Boolean) {
         whatsappCheckboxChecked.postValue(checked)
+    }
+
+    /** The amount to pay (with the COD fee when cash is chosen) is the toolbar's total. */
+    fun updatePayableAmount(payableAmount: Double) {
+        updateCartTotal(payableAmount)
+    }
+
+    /** The amount to pay, at the end of the toolbar (shown on the payment screens). */
+    private fun updateCartTotal(cartTotal: Double) {
+        activityBinding.toolbarLayout.tvCartTotal.text = IxdaRoUtility.getFormattedAmount(cartTotal)
+    }
+
+    private fun showCartTotal() {
+        activityBinding.toolbarLayout.tvCartTotal.visibility = View.VISIBLE
     }
 
     fun setPaymentMethodLockingString(paymentMethodLockingString: String) {
