@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
@@ -39,6 +41,8 @@ import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
 import com.ixdaro.ecommerce.common.dagger.viewmodel.ViewModelFactory
 import com.ixdaro.ecommerce.common.data.local.SessionManager
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.android.shared.utility.Utility
 import com.ixdaro.ecommerce.common.data.RxBus
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.drawer.HamburgerMenuFragment
@@ -116,6 +120,33 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getViewModelFactory(): ViewModelFactory = viewModelFactory
 
     fun getSessionManager(): SessionManager = mSessionManager
+
+    /** The preferences under the short name the contacts screen reads (the same mPrefs). */
+    val pref: SharedPreferencesManager
+        get() = mPrefs
+
+    /**
+     * The analytics store the login presenters are built with: LoginFragment hands it to
+     * ChooseLoginMethodPresenter and VerifyScreenPresenter where ChooseLoginMethodFragmentOld and
+     * VerifyOtpFragment hand them [firebase].
+     */
+    fun getRepository(): Firebase = firebase
+
+    /**
+     * Scrolls [scrollView] to its bottom whenever the soft keyboard shows (the root shrinks by more
+     * than 200dp), as com.ixdaro.android.shared.BaseFragment does for its screens.
+     */
+    protected fun adjustForKeyboard(loginParentLayout: ViewGroup, scrollView: ScrollView?) {
+        loginParentLayout.viewTreeObserver.addOnGlobalLayoutListener {
+            val heightDiff = loginParentLayout.rootView.height - loginParentLayout.height
+            if (activity != null && heightDiff > Utility.dpToPx(requireContext(), 200f)) {
+                scrollView?.postDelayed({
+                    val diff = scrollView.getChildAt(0).height - scrollView.scrollY
+                    scrollView.smoothScrollTo(0, diff)
+                }, 100)
+            }
+        }
+    }
 
     /** The remote config, as the screens ask for it. */
     fun appConfig(): FirebaseRemoteConfig = firebaseRC

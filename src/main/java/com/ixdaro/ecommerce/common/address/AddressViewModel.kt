@@ -7,6 +7,7 @@ import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.response.address.CityResponse
+import com.ixdaro.ecommerce.common.response.address.StateResponse
 import com.ixdaro.ecommerce.common.utility.Validator
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
@@ -43,8 +44,8 @@ class AddressViewModel(
     /**
      * List of all states of user's selected country
      */
-    val stateListLive = MutableLiveData<List<Any>>()
-    private val stateList: LiveData<List<Any>> = stateListLive
+    val stateListLive = MutableLiveData<List<StateResponse>>()
+    private val stateList: LiveData<List<StateResponse>> = stateListLive
 
     /**
      * List of all cities of user's selected country and state
@@ -240,6 +241,9 @@ class AddressViewModel(
         return addressResponse
     }
 
+    /** The address the flow ends with: the one saved and selected (setAddressResponse), else an empty one. */
+    fun addressResult(): AddressResponse = addressResponse ?: AddressResponse()
+
     fun getSelectedStateId(): Int {
         return selectedStateId
     }
@@ -248,7 +252,7 @@ class AddressViewModel(
         return crossBorder
     }
 
-    fun getStateList(): LiveData<List<Any>> {
+    fun getStateList(): LiveData<List<StateResponse>> {
         return stateList
     }
 

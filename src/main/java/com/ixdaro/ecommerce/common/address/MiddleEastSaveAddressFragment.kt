@@ -661,6 +661,14 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
             fragment.arguments = args
             return fragment
         }
+        /** The checkout's form (CheckoutActivity): the guest flag, the cart total and whether it is the first address. */
+        fun newInstance(address: AddressResponse?, isGuestCheckout: Boolean, amountPayable: Double, isFirstAddress: Boolean): MiddleEastSaveAddressFragment =
+            newGuestInstance(address, isGuestCheckout, amountPayable, isFirstAddress)
+
+        /** The form with no cart amount (CheckoutFragment): the address is kept locally and the screen pops. */
+        fun newInstanceDefault(address: AddressResponse?, isFirstAddress: Boolean): MiddleEastSaveAddressFragment =
+            newInstance(address, isFirstAddress)
+
         /** Save address for guest checkout
          * @param address: Address object to be edited
          * @param isGuestCheckout: is guest checkout the caller

@@ -281,6 +281,10 @@ class SaveAddressFragment : BaseFragmentCustomer(), SaveAddressContract.View {
             isFirstAddress: Boolean
         ): SaveAddressFragment = create(address, isGuestCheckout, amountPayable, isFirstAddress)
 
+        /** The form with no cart amount (CheckoutFragment): the address is kept locally and the screen pops. */
+        fun newInstanceDefault(address: AddressResponse?, isFirstAddress: Boolean): SaveAddressFragment =
+            newInstance(address, isFirstAddress)
+
         private fun create(address: AddressResponse?, isGuestCheckout: Boolean, amountPayable: Double, isFirstAddress: Boolean) =
             SaveAddressFragment().apply {
                 arguments = Bundle().apply {

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.address
 
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.response.address.StateResponse
 
 /**
  * Handles the state-list request result on behalf of AddressViewModel. It writes into the view
@@ -13,7 +14,7 @@ class StateListCallback(private val viewModel: AddressViewModel) : Function1<Res
         when (result.status) {
             Result.Status.SUCCESS -> {
                 viewModel.loadingState().accept(BaseViewModel.LoadingViewState(false))
-                (result.data as List<Any>?)?.let {
+                (result.data as List<StateResponse>?)?.let {
                     viewModel.stateListLive.value = it
                 }
             }

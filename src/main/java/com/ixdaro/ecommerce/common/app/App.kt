@@ -431,6 +431,10 @@ class App : Application() {
         @JvmStatic
         fun isBottomNavScreen(screenName: String): Boolean = bottomTabs?.contains(screenName) == true
 
+        /** A bottom tab's screen sits above the bottom navigation, so its content needs padding below (the web view's check). */
+        @JvmStatic
+        fun isBottomPaddingRequired(screenName: String): Boolean = isBottomNavScreen(screenName)
+
         private val dashboardFragments: MutableList<String> = mutableListOf()
 
         /** The screens (fragment class names) opened as dashboards of a tab. */

@@ -13,6 +13,8 @@ interface ContactsContract {
         fun showContacts(contactList: List<Contact>?)
         fun onInviteSent(contactSize: Int)
         fun onInviteCancelled()
+        fun toggleContact(contact: Contact?)
+        fun toggleReferral(contactNumber: String, contact: Contact?)
     }
 
     interface Presenter : BasePresenter {

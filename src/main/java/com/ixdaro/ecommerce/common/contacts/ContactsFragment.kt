@@ -177,6 +177,12 @@ class ContactsFragment : BaseFragmentCustomer() , ContactsContract.View, Contact
         }
     }
 
+    /** A tap on a contact's row (ContactsAdapter) selects or clears it. */
+    override fun onContactClicked(contact: Contact?) = toggleContact(contact)
+
+    /** A tap on one number of a multi-number contact selects or clears that number. */
+    override fun onContactNumberClicked(contactNumber: String, contact: Contact?) = toggleReferral(contactNumber, contact)
+
     override fun toggleContact(contact: Contact?) {
         contacts?.forEach {
             if (contact != null && it.id == contact.id) {

@@ -41,4 +41,7 @@ class RxBus {
         val disposable = registerOnce(eventType, onEvent)
         return Subscriptions.create { disposable.dispose() }
     }
+
+    /** The same subscription under the name the web view registers its same-screen events by. */
+    fun <T : Any> register(eventType: Class<T>, onEvent: (T) -> Unit): Subscription = subscribe(eventType, onEvent)
 }

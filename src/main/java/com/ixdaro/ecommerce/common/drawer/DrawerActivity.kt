@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
+import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -23,6 +24,7 @@ import com.ixdaro.ecommerce.common.home.LitFragment
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.router.createFragmentForRoute
+import com.ixdaro.ecommerce.databinding.ActivityNewDrawerBinding
 import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.BiteSizedContentTagFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -353,6 +355,10 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     private var topSection: AppBarLayout? = null
     private var bottomNavigation: BottomNavigationView? = null
     private var bottomMenus: List<BottomNavMenuDetail> = emptyList()
+    private var drawerBinding: ActivityNewDrawerBinding? = null
+
+    /** The home screen's views (the web view selects the shop tab through its bottom navigation). */
+    fun getDrawerBinding(): ActivityNewDrawerBinding? = drawerBinding
 
     /** The class of the screen each bottom tab opened, by tab index. */
     private val tabScreens = HashMap<Int, String>()
@@ -371,7 +377,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
-        setContentView(R.layout.activity_new_drawer)
+        drawerBinding = DataBindingUtil.setContentView(this, R.layout.activity_new_drawer)
         drawerLayout = findViewById(R.id.drawerLayout)
         topSection = findViewById(R.id.appBarLayout)
         toolbar = findViewById(R.id.toolbar)

@@ -23,6 +23,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.g3.core.data.model.config.BrandModePayload
+import com.ixdaro.ecommerce.BuildConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
@@ -438,6 +439,23 @@ object IxdaRoUtility {
     @JvmStatic
     fun storeUtmParameters(uri: Uri, prefs: SharedPreferencesManager) =
         saveUtm(prefs, uri::getQueryParameter)
+
+    /**
+     * Whether [uri] leads into the shop's own web (a host of BuildConfig.SUPPORTED_HOST or of the config's
+     * whitelisted hosts, or one of their sub-domains): only such links are routed inside the app.
+     */
+    @JvmStatic
+    fun isValidDeeplink(uri: Uri, prefs: SharedPreferencesManager): Boolean {
+        val host = uri.host ?: return false
+        return (BuildConfig.SUPPORTED_HOST.asList() + prefs.getWhitelistedHosts()).any { host == it || host.endsWith(".$it") }
+    }
+
+    /** Keeps a link's query and utm_* parameters, as an opened app link's are kept. */
+    @JvmStatic
+    fun saveDeeplinkParams(uri: Uri, prefs: SharedPreferencesManager) {
+        storeQueryParameters(prefs, uri)
+        storeUtmParameters(uri, prefs)
+    }
 
     /** Keeps an opened link's query parameters in the preferences. */
     @JvmStatic

@@ -1,6 +1,11 @@
 package com.ixdaro.ecommerce.common.utility
 
 import android.app.DatePickerDialog
+import android.content.Intent
+import android.provider.MediaStore
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -127,3 +132,17 @@ fun com.google.android.exoplayer2.ui.PlayerView.showVideo(uri: Uri) {
 fun com.google.android.exoplayer2.ui.PlayerView.showLoader() = setShowBuffering(com.google.android.exoplayer2.ui.PlayerView.SHOW_BUFFERING_ALWAYS)
 
 fun com.google.android.exoplayer2.ui.PlayerView.hideLoader() = setShowBuffering(com.google.android.exoplayer2.ui.PlayerView.SHOW_BUFFERING_NEVER)
+
+/**
+ * Opens the camera for a photo written to a new file in the cache; the photo comes back through
+ * [launcher] when given, else to onActivityResult under [requestCode]. Returns the file's uri.
+ */
+fun Fragment.openCamera(requestCode: Int, launcher: ActivityResultLauncher<Intent>? = null): Uri {
+    val file = File(requireContext().cacheDir, "camera_${System.currentTimeMillis()}.jpg")
+    val uri = FileProvider.getUriForFile(requireContext(), "${requireContext().packageName}.provider", file)
+    val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        .putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+    if (launcher != null) launcher.launch(intent) else startActivityForResult(intent, requestCode)
+    return uri
+}

@@ -5,3 +5,6 @@ enum class SlugType(val path: String) {
     PRODUCT_SLUG("product"),
     COLLECTION("collection")
 }
+
+/** The slug in a product link's last path segment: the segment without a trailing ".html". */
+fun extractSlug(pathSegment: String): String = pathSegment.removeSuffix(".html")

@@ -31,4 +31,7 @@ data class AdobeEventData(
     var source: String = "",
     var sourceDetail: String = "",
     var details: String = ""
-) : Serializable
+) : Serializable {
+    /** Data for the screen named [screen] (the web view's form). */
+    constructor(screen: String) : this(screenName = screen)
+}

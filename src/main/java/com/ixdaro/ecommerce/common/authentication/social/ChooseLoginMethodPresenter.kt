@@ -2,10 +2,10 @@ package com.ixdaro.ecommerce.common.authentication.social
 
 import android.content.Context
 import com.google.gson.Gson
-import com.ixdaro.ecommerce.common.data.AppRepository
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -21,7 +21,7 @@ class ChooseLoginMethodPresenter(
     private val view: ChooseLoginMethodScreenContract.View,
     private val prefs: SharedPreferencesManager,
     private val context: Context,
-    private val appRepository: AppRepository,
+    private val firebase: Firebase,
     private val loginFrom: DrawerActivity.LOGIN_FROM?,
     private val v2RemoteDataStore: V2RemoteDataStore,
     private val gson: Gson,
