@@ -15,7 +15,18 @@ class BaseToolBarViewModel : ViewModel() {
         val isProfileImageVisible: Boolean = false,
         val isSearchVisible: Boolean = true,
         val isCartVisible: Boolean = true
-    )
+    ) {
+        companion object {
+            /** The form the community screens write: whether the toolbar shows, and what it hides. */
+            operator fun invoke(showToolBar: Boolean, hideBackBtn: Boolean, hideSearch: Boolean, hideCart: Boolean): ToolBarInfo =
+                ToolBarInfo(
+                    isLogoVisible = showToolBar,
+                    isProfileImageVisible = showToolBar && !hideBackBtn,
+                    isSearchVisible = showToolBar && !hideSearch,
+                    isCartVisible = showToolBar && !hideCart
+                )
+        }
+    }
 
     private val toolBarInfoData = MutableLiveData<ToolBarInfo>()
 

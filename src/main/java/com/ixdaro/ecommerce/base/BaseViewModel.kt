@@ -42,6 +42,11 @@ abstract class BaseViewModel : ViewModel() {
     ) {
         val isProgressBarVisible: Boolean get() = isLightProgress
         val isProgressDialogVisible: Boolean get() = isLoading || isFullScreenLoading || showFullAnim
+
+        companion object {
+            /** The blocking loader shown or hidden (the product page's form). */
+            operator fun invoke(show: Boolean): LoadingViewState = LoadingViewState(isLoading = show)
+        }
     }
 
     private val disposables = CompositeDisposable()

@@ -104,13 +104,16 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.router.normalizeRouteUrl
 import com.ixdaro.ecommerce.common.share.BaseShareViewModel
+import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
+import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.CalledFrom
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.GlideImageLoaderListener
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.ThemeManager
 import com.ixdaro.ecommerce.common.utility.ThemeSwitchUtils
 import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
@@ -222,6 +225,7 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private var cartIcon: ImageView? = null
     private var productCountView: TextView? = null
+    private var contentLayout: View? = null
 
     private var navIconDrawable: Drawable? = null
 
@@ -2040,6 +2044,99 @@ abstract class BaseActivityCustomer: BaseActivity {
         showOptionsDots = visible
         invalidateOptionsMenu()
     }
+
+    /** The bag action's view in the toolbar (its count layout), once the menu is built. */
+    fun cartMenuView(): View? = cartCountLayout
+
+    /** The bag action's view, as the try-on screen names it. */
+    fun bagIconView(): View? = cartMenuView()
+
+    /** The layout the screen's content sits in (the try-on screen's camera content), kept for the screen. */
+    fun setContentLayout(contentLayout: View?) {
+        this.contentLayout = contentLayout
+    }
+
+    /** The toolbar's back arrow: the same as the system back. */
+    fun onToolbarBackClicked() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
+    fun onToolbarBackPressed() = onToolbarBackClicked()
+
+    /** Hides ([hide]) or shows every toolbar action at once (a screen hides them while it loads). */
+    fun toggleToolbarMenu(hide: Boolean) = setToolbarActionsVisible(!hide)
+
+    fun showCartIcon(show: Boolean) {
+        showCartOption = show
+        invalidateOptionsMenu()
+    }
+
+    fun setCartIconVisibility(visible: Boolean) = showCartIcon(visible)
+
+    fun setWishlistIconVisible(visible: Boolean) = setShowWishlistOption(visible)
+
+    fun setSearchIconVisible(visible: Boolean) = setShowSearchOption(visible)
+
+    fun setSearchIconVisibility(visible: Boolean) = setShowSearchOption(visible)
+
+    fun setShareIconVisibility(visible: Boolean) = setShowShareOption(visible)
+
+    /** The toolbar's home (up) arrow. */
+    fun setHomeIconVisibility(visible: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(visible)
+    }
+
+    fun showToolbarLogo(show: Boolean) = setLogoVisible(show)
+
+    fun setLogoVisibility(visible: Boolean) = setLogoVisible(visible)
+
+    /** Redraws [toolbar] after a screen wrote on it directly (its title, tint and menu). */
+    fun refreshToolbar(toolbar: Toolbar?) {
+        toolbar?.let { setTitleTint(it) }
+        toolbar?.invalidate()
+        invalidateOptionsMenu()
+    }
+
+    /** Rebuilds the toolbar's menu; a screen with a menu of its own overrides it. */
+    open fun refreshOptionsMenu() {
+        invalidateOptionsMenu()
+    }
+
+    /** Shares what the screen shows (the product page and the try-on image override it). */
+    open fun shareProduct() {
+        shareContent()
+    }
+
+    /** A hook to reload the screen's data (a screen that can refresh overrides it). */
+    open fun onDataRefresh() {}
+
+    /** Whether visual browsing (the image grid of a review's photos) is on (remote config). */
+    fun isVisualBrowsingEnabled(): Boolean = firebaseRemoteConfig.getBoolean("isVisualBrowsingEnabled")
+
+    fun getShareViewModel(): BaseShareViewModel = baseShareViewModel
+
+    fun getSharedPreferenceManager(): SharedPreferencesManager = mPrefs
+
+    fun getCurrentFragmentManager(): FragmentManager? = activityFragmentManager
+
+    /** What shares for a screen: [share] hands the object to the share view model, which opens the sheet. */
+    fun getShareHandler(): BaseActivityCustomer = this
+
+    fun share(type: ShareType, shareObject: ShareObject) {
+        baseShareViewModel.prepareShare(type, shareObject)
+    }
+
+    /** The share sheet as a screen opens it for a share type and its config. */
+    fun getShareBottomSheet(): ShareSheet = ShareSheet()
+
+    inner class ShareSheet {
+        fun show(shareType: ShareType, config: ShareBottomSheetConfig) = share(shareType, ShareObject(shareType, config = config))
+    }
+
+    /** The theme's colours and the config's font colour for this screen. */
+    fun themeHelper(): ThemeManager = ThemeManager(mPrefs)
+
+    fun themeManager(): ThemeManager = themeHelper()
 
     /** The screen's first fragment into the container, as addFragment. */
     fun loadFragment(fragment: Fragment?) = addFragment(fragment)

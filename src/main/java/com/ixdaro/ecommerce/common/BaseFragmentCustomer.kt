@@ -946,6 +946,17 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         showInfoSnackbar(message)
     }
 
+    fun setToolBarInfo(toolBarInfo: BaseToolBarViewModel.ToolBarInfo?) = updateToolBar(toolBarInfo)
+
+    fun setToolbarInfo(toolBarInfo: BaseToolBarViewModel.ToolBarInfo?) = updateToolBar(toolBarInfo)
+
+    /** The screen's progress view (R.id.progress_view of its layout), when it has one. */
+    fun getProgressBar(): View? = view?.findViewById(R.id.progress_view)
+
+    /** The analytics the screens report their views and wishlist adds to (the Firebase tracker). */
+    val analyticsTracker: Firebase
+        get() = firebase
+
     /**
      * Ignored before onViewCreated has fetched the activity-scoped model, and for a null info.
      */

@@ -614,6 +614,18 @@ object WebEngageAnalytics {
         trackEvent("Page Viewed", map)
     }
 
+    /** A community question opened: its kind (text or image question) and slugs. */
+    fun trackQuestionViewed(type: AnalyticsEventParams.TypeOfCommunityXoPost, questionSlug: String, postSlug: String) =
+        trackEvent("Question Viewed", hashMapOf<String, Any?>("content_type" to type.value, "id" to questionSlug, "slug" to postSlug))
+
+    /** A community post created under [topicName]. */
+    fun trackCommunityPost(topicName: String, postId: String) =
+        trackEvent("Community Post", hashMapOf<String, Any?>("id" to postId, "category" to topicName))
+
+    /** A post's detail opened from [openedFrom]. */
+    fun trackPostDetailViewed(openedFrom: String, postId: String) =
+        trackEvent("Post Detail Viewed", hashMapOf<String, Any?>("opened_from" to openedFrom, "id" to postId))
+
     /**
      *  Questions viewed event
      **/

@@ -445,6 +445,21 @@ class App : Application() {
         @JvmStatic
         var pageName: String? = null
 
+        /** The screen analytics events are reported from, as a screen names itself (the skin analyser's results). */
+        @JvmStatic
+        var currentScreenName: String? = null
+
+        @JvmStatic
+        fun setScreenName(screenName: String) {
+            currentScreenName = screenName
+        }
+
+        @JvmStatic
+        @JvmName("updatePageName")
+        fun setPageName(name: String) {
+            pageName = name
+        }
+
         @JvmStatic
         var xoSpaceAnalyticsPageName: String = ""
 

@@ -620,6 +620,12 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         invalidateOptionsMenu()
     }
 
+    /** A screen telling the home screen it is the one showing: its bottom tab is selected and the menu rebuilt. */
+    fun setActiveFragment(fragment: Fragment) {
+        changeBottomBarSelectedItem(fragment)
+        invalidateOptionsMenu()
+    }
+
     fun showToolbar() {
         toolbar?.visibility = View.VISIBLE
     }

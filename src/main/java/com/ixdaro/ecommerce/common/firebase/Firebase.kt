@@ -137,6 +137,9 @@ class Firebase(context: Application) {
         )
     }
 
+    /** The screen-view event of [screenName], as trackScreenView logs it. */
+    fun logScreenView(screenName: String) = trackScreenView(screenName)
+
     fun trackScreenView(screenName: String) {
         logEvent(
             FirebaseAnalytics.Event.SCREEN_VIEW, Bundle().apply {
@@ -545,6 +548,46 @@ class Firebase(context: Application) {
         }
 
         logEvent(FirebaseAnalytics.Event.ADD_TO_CART, extensionData)
+    }
+
+    /** A product added to the wishlist from the bag: its sku, its price and the discount its offer price gives. */
+    fun trackAddToWishlist(sku: String?, price: Double, offerPrice: Double) =
+        trackAddToWishlist(sku, null, offerPrice, null, price - offerPrice)
+
+    /**
+     * The add-to-cart event in the item form a widget's add writes (id, name, category, variant, price, quantity,
+     * brand and the widget's item-list [bundle]); [currency], [value] and [coupon] as the page knows them.
+     */
+    fun trackAddToCart(
+        itemId: String?,
+        itemName: String?,
+        itemCategory: String?,
+        itemVariant: String?,
+        price: Double,
+        quantity: Int,
+        currency: String,
+        value: Int,
+        coupon: String,
+        itemBrand: String?,
+        bundle: Bundle
+    ) {
+        val item = Bundle().apply {
+            putString(FirebaseAnalytics.Param.ITEM_ID, itemId)
+            putString(FirebaseAnalytics.Param.ITEM_NAME, itemName)
+            putString(FirebaseAnalytics.Param.ITEM_CATEGORY, itemCategory)
+            putString(FirebaseAnalytics.Param.ITEM_VARIANT, itemVariant)
+            putDouble(FirebaseAnalytics.Param.PRICE, price)
+            putLong(FirebaseAnalytics.Param.QUANTITY, quantity.toLong())
+            putString(FirebaseAnalytics.Param.ITEM_BRAND, itemBrand)
+            putAll(bundle)
+        }
+        logEvent(FirebaseAnalytics.Event.ADD_TO_CART, Bundle().apply {
+            putString(FirebaseAnalytics.Param.CURRENCY, currency.ifBlank { IxdaRoUtility.getCurrencyCode() })
+            putDouble(FirebaseAnalytics.Param.VALUE, if (value == 0) price * quantity else value.toDouble())
+            if (coupon.isNotBlank()) putString(FirebaseAnalytics.Param.COUPON, coupon)
+            putAll(buildBaseBundle(false))
+            putParcelableArrayList(FirebaseAnalytics.Param.ITEMS, arrayListOf(item))
+        })
     }
 
     fun trackAddToWishlist(id: String?, name: String?, price: Double, brand: String?,discount: Double) {

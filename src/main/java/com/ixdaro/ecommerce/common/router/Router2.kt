@@ -2141,6 +2141,14 @@ object Router2 {
         }
     }
 
+    /**
+     * Routes [url] from [activity]; [onFallThrough] runs when nothing is routed (no activity, or [url] is no
+     * router link), so the screen can go its own way.
+     */
+    fun openRouter(activity: BaseActivityCustomer?, url: String, shouldFinishActivity: Boolean, onFallThrough: () -> Unit) {
+        if (activity == null || !url.isUrl()) onFallThrough() else openRouterUrl(activity, url, shouldFinishActivity = shouldFinishActivity)
+    }
+
     fun openRouterUrl(baseActivityCustomer: BaseActivityCustomer,
                       routerUrlString: String?,
                       dest: String? = null,

@@ -31,5 +31,14 @@ import java.io.Serializable
                                     val contestantPosition:Int? = null,
                                     val appliedCouponCode :String? = null,
                                     val shareMsgData: List<Serializable>? = null,
-                                    var isLuxeTheme : Boolean = false
-                                    ) : Parcelable
+                                    var isLuxeTheme : Boolean = false,
+                                    val productUrl: String? = null,
+                                    val productName: String? = null,
+                                    val bannerUrl: String? = null
+                                    ) : Parcelable {
+    init {
+        // A product's or video's link and name are what the sheet shares when no share link/name is set.
+        if (shareUrl == null) shareUrl = productUrl
+        if (shareName == null) shareName = productName
+    }
+}

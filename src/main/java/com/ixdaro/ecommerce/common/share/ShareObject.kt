@@ -9,4 +9,22 @@ data class ShareObject(
     val type: ShareType,
     val data: ShareData? = null,
     val config: ShareBottomSheetConfig = ShareBottomSheetConfig()
-)
+) {
+    /** What the share handler reads the type under. */
+    val shareType: ShareType
+        get() = type
+
+    companion object {
+        /**
+         * The named forms the screens write: the try-on image share (shareType, shareData, configData) and the
+         * product page (shareType, addToCartData — the product's add-to-bag data — and config).
+         */
+        operator fun invoke(
+            shareType: ShareType,
+            shareData: ShareData? = null,
+            configData: ShareBottomSheetConfig? = null,
+            addToCartData: ShareData? = null,
+            config: ShareBottomSheetConfig? = null
+        ): ShareObject = ShareObject(shareType, shareData ?: addToCartData, configData ?: config ?: ShareBottomSheetConfig())
+    }
+}

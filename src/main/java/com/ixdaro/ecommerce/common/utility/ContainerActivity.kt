@@ -373,6 +373,21 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
+        /** The container opening the screen of class [fragmentName] (as createFragmentNameIntent). */
+        fun createFragmentIntent(context: Context?, fragmentName: String?): Intent = createFragmentNameIntent(context, fragmentName)
+
+        fun newFragmentIntent(context: Context?, fragmentName: String?): Intent = createFragmentNameIntent(context, fragmentName)
+
+        /** The community screen on the tab [handleType] ("questions", "polls"), as createCommunityIntent. */
+        fun newIntent(
+            context: Context?,
+            navigation: String?,
+            handleType: String?,
+            identifier: String?,
+            socialUserId: String?,
+            feedName: String?
+        ): Intent = createCommunityIntent(context, navigation, handleType, identifier, socialUserId, feedName, null, null, null, null)
+
         fun createFragmentNameIntent(context: Context?, fragmentName: String?): Intent {
             return Intent(context, ContainerActivity::class.java).apply {
                 putExtra("fragment_name", fragmentName)
@@ -1391,6 +1406,23 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
      * This uses the first attached fragment, which may not be the one in the container.
      */
     fun refreshToolbar() = refreshCurrentFragmentToolbar()
+
+    /** A screen telling the container it is the one showing: the toolbar is set up for it. */
+    fun setActiveFragment(fragment: Fragment) {
+        updateToolbarForFragment(fragment)
+    }
+
+    fun attachToContainer(fragment: Fragment) = setActiveFragment(fragment)
+
+    /** The feed's view is ready: the toolbar is set up again for the screen showing. */
+    fun onFeedViewCreated() = refreshCurrentFragmentToolbar()
+
+    fun updateToolbar() = refreshCurrentFragmentToolbar()
+
+    /** A community post: its link (the short one when there is one) and image, as shareCommunityPost shares it. */
+    fun share(link: String?, shortLink: String, postId: String?, screenName: String, shareData: ShareData?) {
+        shareCommunityPost(shareData?.imageUrl, shortLink.ifBlank { link.orEmpty() }, postId, screenName, shareData)
+    }
 
     fun refreshCurrentFragmentToolbar() {
         this.supportFragmentManager.fragments

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.utility
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -345,6 +346,14 @@ object IxdaRoUtility {
             ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
+    /** Focuses [view] and shows the keyboard for it, from an activity. */
+    @JvmStatic
+    fun showKeyboard(activity: Activity, view: View) {
+        view.requestFocus()
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
     @JvmStatic
     fun hasPermission(permission: String): Boolean =
         App.context?.let { ContextCompat.checkSelfPermission(it, permission) == PackageManager.PERMISSION_GRANTED } ?: false
@@ -508,6 +517,41 @@ object IxdaRoUtility {
         priceView.paintFlags = if (shouldCutMRP) priceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             else priceView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
+
+    /**
+     * A product's prices on the try-on screen: the offer price in [color] (or [freeText] for a free product), the
+     * price struck through beside it when higher, and the Glamm club price in [tvGlammPrice] when there is one.
+     */
+    @JvmStatic
+    fun setPriceText(
+        offerPrice: Double,
+        price: Double,
+        tvMrp: TextView,
+        tvOfferPrice: TextView,
+        color: Int,
+        isFree: Boolean = false,
+        freeText: String? = null,
+        tvGlammPrice: TextView? = null,
+        tvGlammPriceValue: Double? = null
+    ) {
+        setPriceTexts(tvMrp, tvOfferPrice, price, offerPrice)
+        if (isFree) {
+            tvOfferPrice.text = freeText.orEmpty()
+            tvMrp.text = getCurrency() + pattern(price % 1.0 != 0.0).format(price)
+            tvMrp.visibility = View.VISIBLE
+        }
+        tvOfferPrice.setTextColor(color)
+        tvGlammPrice?.let { view ->
+            val glammPrice = tvGlammPriceValue ?: 0.0
+            view.visibility = if (glammPrice > 0.0) View.VISIBLE else View.GONE
+            view.text = getCurrency() + pattern(glammPrice % 1.0 != 0.0).format(glammPrice)
+        }
+    }
+
+    /** A WhatsApp share text: [template] with its {{productName}} and {{link}} placeholders filled. */
+    @JvmStatic
+    fun prepareWhatsappShare(template: String, productName: String?, shareUrl: String?, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "productName" to productName.orEmpty(), "link" to shareUrl.orEmpty())
 
     /** A page address as the web view opens it (https for a scheme-relative one). */
     @JvmStatic

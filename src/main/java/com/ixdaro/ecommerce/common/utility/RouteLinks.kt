@@ -40,3 +40,6 @@ fun getDestinationObject(destString: String): DestinationObject? {
         null
     }
 }
+
+/** The destination a menu item's route (its JSON) names; null when it is none. */
+fun parseDestination(url: String): DestinationObject? = getDestinationObject(url)

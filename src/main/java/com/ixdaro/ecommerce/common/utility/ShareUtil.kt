@@ -4,12 +4,26 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.media.MediaScannerConnection
 import android.net.Uri
 import android.widget.Toast
 import java.io.File
 
 /** Copying codes and sharing text or images through the system share sheet or one app. */
 object ShareUtil {
+
+    /** Writes [bitmap] as a JPEG into [file] (its folder made when missing); false when the write fails. */
+    @JvmStatic
+    fun saveBitmapToFile(context: Context, bitmap: Bitmap?, file: File): Boolean {
+        if (bitmap == null) return false
+        return runCatching {
+            file.parentFile?.mkdirs()
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            MediaScannerConnection.scanFile(context, arrayOf(file.absolutePath), null, null)
+            true
+        }.onFailure { ExceptionLogger.logException(it) }.getOrDefault(false)
+    }
 
     /** Puts [text] on the clipboard; with [showToast] tells the shopper so ([message], else "Copied"). */
     @JvmStatic

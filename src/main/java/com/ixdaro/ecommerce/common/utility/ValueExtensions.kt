@@ -101,3 +101,6 @@ fun Instant.toDate(): Date {
     // trip, but sub-second precision is dropped by the pattern.
     return SimpleDateFormat(pattern, locale).parse(SimpleDateFormat(pattern, locale).format(Date.from(this)))
 }
+
+/** A new value naming one app session (a random UUID), as the product page starts one. */
+fun generateSessionValue(): String = java.util.UUID.randomUUID().toString()

@@ -44,6 +44,8 @@ fun <T : View> T.showIf(
 
 fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
 
+fun View.visibleIf(condition: Boolean) = setVisible(condition)
+
 fun View.setVisibleOrGone(condition: Boolean, hiddenVisibility: Int = View.GONE) = setVisible(condition, hiddenVisibility)
 
 fun View.setViewVisibility(condition: Boolean, hiddenVisibility: Int = View.GONE) = setVisible(condition, hiddenVisibility)
@@ -123,6 +125,13 @@ fun Context.getColorFromAttr(
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
 }
 
+/** The colour of [colorResId] when given (a luxe or regular screen's colour), else the theme's [attr]. */
+fun Context.resolveThemeColor(attr: Int, colorResId: Int? = null): Int =
+    colorResId?.let { androidx.core.content.ContextCompat.getColor(this, it) } ?: getColorFromAttr(attr)
+
+/** The mode value of a luxe product or screen ("luxe"). */
+fun luxeMode(): String = "luxe"
+
 /** The theme's text colour (android:textColorPrimary). */
 fun Context.getThemeTextColor(): Int = getColorFromAttr(android.R.attr.textColorPrimary)
 
@@ -151,6 +160,9 @@ fun getDefaultBorderColor(context: Context): Int = context.getColorFromAttr(andr
 fun colorExpanded(context: Context): Int = context.getColorFromAttr(android.R.attr.colorControlHighlight)
 
 /** The size in megabytes of the picked content at [uri]; 0 when it can't be read. */
+/** The size in MB of the file behind this uri (as getFileSizeInMb). */
+fun android.net.Uri?.convertToFileSizeAsMb(context: Context?): Float = getFileSizeInMb(this, context)
+
 fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
     if (uri == null || context == null) return 0f
     val bytes = context.contentResolver.query(uri, arrayOf(android.provider.OpenableColumns.SIZE), null, null, null)?.use {

@@ -7504,5 +7504,106 @@ class AdobeAnalytics {
                 )
             }
         }
+
+        /** A tap (cta click) on [ctaName] in [assetType], reported from [pageLocation], with [extra] keys. */
+        private fun trackTapOn(ctaName: String, assetType: String, pageLocation: String, extra: Map<String, String> = emptyMap()) {
+            HashMap<String, String>().apply {
+                put("myapp.ctaName", ctaName)
+                put("myapp.assetType", assetType)
+                put("myapp.newAssetType", assetType)
+                put("myapp.pageLocation", pageLocation)
+                putAll(extra)
+                putAll(buildBaseParams(assetType, ""))
+                trackEvent(eventName = "myapp.ctaclick", mapData = this, trackingType = ctaTrackingType)
+            }
+        }
+
+        /** A page view of [pageName] (under the page prefix) in [assetType]. */
+        private fun trackPageLoad(pageName: String, assetType: String) {
+            HashMap<String, String>().apply {
+                val completeName = "${pagePrefix}|$pageName"
+                put("myapp.pageName", completeName)
+                put("myapp.newPageName", pageName)
+                put("myapp.subSection", pageName)
+                put("myapp.assetType", assetType)
+                put("myapp.newAssetType", assetType)
+                put("myapp.pageLocation", pageName)
+                putAll(buildBaseParams(assetType, ""))
+                trackEvent(eventName = completeName, mapData = this, trackingType = pageViewTrackingType)
+            }
+        }
+
+        private fun tryOnAssetType(isComboTryOn: Boolean) = if (isComboTryOn) "Combo try on" else "Virtual try on"
+
+        /** The try-on could not start for [productId] ([message], e.g. the SDK's error). */
+        fun trackTryOnNotSupported(message: String, productId: String?, productString: String, isComboTryOn: Boolean) =
+            trackTapOn("try on not supported", tryOnAssetType(isComboTryOn), "Try on Camera",
+                mapOf("myapp.errorMessage" to message, "myapp.productId" to productId.orEmpty(), "&&products" to productString))
+
+        fun trackFullTryOnGalleryClick() = trackTapOn("gallery", "Try on all makeup", "Try on all makeup Camera")
+
+        fun trackTryOnGalleryClick(productString: String, isComboTryOn: Boolean) =
+            trackTapOn("gallery", tryOnAssetType(isComboTryOn), "Try on Camera", mapOf("&&products" to productString))
+
+        fun trackTryOnBagClick(productString: String, isComboTryOn: Boolean) =
+            trackTapOn("bag", tryOnAssetType(isComboTryOn), "Try on Camera", mapOf("&&products" to productString))
+
+        fun trackShadeFinderStart() = trackTapOn("start", "shade finder", "Shade Finder Instruction Page")
+
+        fun trackShadeFinderInstructionPage() = trackPageLoad("Shade Finder Instruction Page", "shade finder")
+
+        fun trackSkinAnalyserWidget(widgetSlug: String?) =
+            trackPageLoad("Skin Analyser Recommendation Page", "Skin Analyser").also { Logger.d("skin analyser widget $widgetSlug") }
+
+        fun trackShadeFinderClick(source: String) = trackTapOn("shade finder", "shade finder", source)
+
+        fun trackQuitShadeFinder() = trackTapOn("quit", "shade finder", "Shade Finder Bottom Sheet")
+
+        fun trackRescanShadeFinder() = trackTapOn("rescan", "shade finder", "Shade Finder Bottom Sheet")
+
+        fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")
+
+        /** An answer posted to a community question on [pageName]. */
+        fun trackAnswerPosted(pageName: String) = trackTapOn("post answer", "community", pageName)
+
+        /** A tab ([title]) chosen on the XO studio host. */
+        fun trackTabSelected(title: String) = trackTapOn(title, "xo studio", "xo studio")
+
+        /** A tap on [productName] in a community post ([postContent], [postId]). */
+        fun trackAction(productName: String, postContent: String, postId: String) =
+            trackTapOn(productName, "community", "post detail", mapOf("myapp.postContent" to postContent, "myapp.postId" to postId))
+
+        /** A community post created with its [tags]. */
+        fun trackPostCreated(tags: String) = trackTapOn("create post", "community", "create post", mapOf("myapp.tags" to tags))
+
+        /** A product added to the bag from a widget or page: its category, name, section and product string. */
+        fun trackAddToBag(
+            category: String?,
+            subCategory: String?,
+            productName: String?,
+            section: String?,
+            productString: String?,
+            eventName: String?,
+            pageName: String?,
+            sectionName: String?,
+            actionName: String?,
+            linkName: String?,
+            productId: String?,
+            isEventAndAdobeAnalyticsActive: Boolean,
+            isClevertapAnalyticsActive: Boolean
+        ) {
+            if (!isEventAndAdobeAnalyticsActive) return
+            Logger.d("add to bag $productId (clevertap ${isClevertapAnalyticsActive})")
+            trackTapOn(
+                actionName?.takeIf { it.isNotBlank() } ?: "add to bag", "${category.orEmpty()}-${subCategory.orEmpty()}",
+                sectionName ?: section.orEmpty(),
+                mapOf(
+                    "myapp.productName" to productName.orEmpty(), "myapp.linkName" to linkName.orEmpty(),
+                    "myapp.newLinkPageName" to pageName.orEmpty(), "myapp.widgetName" to section.orEmpty(),
+                    "&&products" to productString.orEmpty(),
+                    "&&events" to (eventName?.takeIf { it.isNotBlank() } ?: "scAdd,event41")
+                )
+            )
+        }
     }
 }

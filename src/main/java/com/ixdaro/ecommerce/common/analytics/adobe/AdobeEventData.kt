@@ -34,4 +34,9 @@ data class AdobeEventData(
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
+
+    companion object {
+        /** Data for a widget screen reported under its Adobe key (the skin analyser's "SKIN_ANALYSER"). */
+        operator fun invoke(adobeKey: String): AdobeEventData = AdobeEventData(screenName = adobeKey)
+    }
 }

@@ -34,6 +34,9 @@ class IcidData : Parcelable{
 
         val wallPlacement get() = WALL_PLACEMENT
 
+        /** What the XO space's navigation path starts with, before the tab's title. */
+        val navigationPrefix get() = "navigation"
+
         val wallSlot get() = WALL_SLOT
         
         val tvcType get() = TVC_TYPE
