@@ -470,6 +470,10 @@ class App : Application() {
         @JvmStatic
         fun isBottomNavScreen(screenName: String): Boolean = bottomTabs?.contains(screenName) == true
 
+        /** A bottom tab's screen sits above the bottom navigation, so its content needs padding below (the web view's check). */
+        @JvmStatic
+        fun isBottomPaddingRequired(screenName: String): Boolean = isBottomNavScreen(screenName)
+
         private val dashboardFragments: MutableList<String> = mutableListOf()
 
         /** The screens (fragment class names) opened as dashboards of a tab. */
@@ -479,6 +483,21 @@ class App : Application() {
         /** The page analytics events are reported under, and the community space's own page and path. */
         @JvmStatic
         var pageName: String? = null
+
+        /** The screen analytics events are reported from, as a screen names itself (the skin analyser's results). */
+        @JvmStatic
+        var currentScreenName: String? = null
+
+        @JvmStatic
+        fun setScreenName(screenName: String) {
+            currentScreenName = screenName
+        }
+
+        @JvmStatic
+        @JvmName("updatePageName")
+        fun setPageName(name: String) {
+            pageName = name
+        }
 
         @JvmStatic
         var xoSpaceAnalyticsPageName: String = ""
