@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.product.productdetails
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
@@ -32,13 +33,18 @@ import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImagesCollectio
 import com.ixdaro.ecommerce.product.productdetails.shadeselection.ShadeSelectionFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.comboproduct.ComboProductSlider
 import com.ixdaro.ecommerce.product.productdetails.v2changes.looks.LooksSlider
-import com.ixdaro.ecommerce.product.productdetails.v2changes.peoplealsobought.PeopleAlsoBoughtInteractor
+import com.ixdaro.ecommerce.product.productdetails.v2changes.peoplealsobought.RecentlyViewedProductFragment.PeopleAlsoBoughtInteractor
 import com.ixdaro.ecommerce.product.productdetails.v2changes.videos.VideoSlider
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.orhanobut.logger.Logger
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
+import com.ixdaro.ecommerce.v2.product.models.Product
+import kotlinx.serialization.json.JsonObject
+import org.json.JSONObject
 import kotlinx.serialization.json.Json
 import org.parceler.Parcels
 
@@ -80,6 +86,29 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
     var isTrialCatalogueFlow = false
         private set
     var isParentLuxe = false
+    // A slug or product id handed to the product page inside, which takes it once, and whether its first load
+    // is still to come (only that load ignores the dynamic bundle; ProductDetailsFragment).
+    private var pendingSlug: String? = null
+    private var pendingProductId: String? = null
+    private var firstLoad = true
+
+    fun getPendingSlug(): String? = pendingSlug
+
+    fun setPendingSlug(slug: String?) {
+        pendingSlug = slug
+    }
+
+    fun getPendingProductId(): String? = pendingProductId
+
+    fun setPendingProductId(productId: String?) {
+        pendingProductId = productId
+    }
+
+    fun isFirstLoad(): Boolean = firstLoad
+
+    fun setFirstLoad(firstLoad: Boolean) {
+        this.firstLoad = firstLoad
+    }
 
     private fun tryHandleBack(): Boolean {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
@@ -322,7 +351,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
     }
 
     override fun onLookClicked(slug: String, source: String) {
-        startActivity(LookBookDetailsActivity.newIntent(this, slug))
+        startActivity(LookBookDetailsActivity.createIntent(this, slug))
     }
 
     override fun onVideoClicked(videoLabel: String, videoPosition: Int) {
@@ -381,6 +410,42 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
     override fun onPointerCaptureChanged(hasCapture: Boolean) {
     }
 
+    override fun onLoadComplete2() {
+        invalidateOptionsMenu()
+    }
+
+    /** The product page's toolbar settings: the title takes the configured text colour. */
+    override fun setToolbarConfig(toolbarConfig: JsonObject) {
+        IxdaRoUtility.parseToolbarConfig(JSONObject(toolbarConfig.toString()))?.textColor
+            ?.takeIf { it.isNotBlank() }
+            ?.let { textColor -> binding?.appBar?.toolbar?.setTitleTextColor(Color.parseColor(textColor)) }
+        invalidateOptionsMenu()
+    }
+
+    override fun trackProductClick(screen: String, source: String, product: Product) {
+        AdobeAnalytics.trackProductSectionClick(
+            screen, source, true, CheckoutCartProductsModel.buildProductString(product)
+        )
+    }
+
+    /** A free product picked in the people-also-bought row opens the free gift sheet of the product page on top. */
+    override fun onFreeProductOffer(
+        productId: String,
+        freeProductType: FreeProductType,
+        offerText: String,
+        isSelected: Boolean,
+        swatchId: String?
+    ) {
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        if (isSelected && fragment is ProductDetailsFragment) {
+            fragment.showFreeGiftBottomSheet(listOf(productId), freeProductType, offerText, false, null, null, null)
+        }
+    }
+
+    private fun onToolbarNavigationClick() {
+        onBackPressedDispatcher.onBackPressed()
+    }
+
     override fun refreshOptionsMenu() {
         invalidateOptionsMenu()
     }
@@ -392,7 +457,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             // Nothing is shared until the fragment has a loaded product model, and the share sheet
             // is prepared only when a deep-link refer query is stored in shared preferences; an
             // empty stored value skips sharing entirely.
-            fragment.productModel?.let { productModel ->
+            fragment.getProductModel()?.let { productModel ->
                 if (getSharedPreferenceManager()
                         .getString("deepLinkReferQuery", "").isNotEmpty()
                 ) {

@@ -896,6 +896,9 @@ class ProductDetailsFragment :
         )
     }
 
+    /** The parent page's try-on button (ProductDetailsParentFragment.handleTryOn). */
+    fun openTryOn() = navigateToVirtualTryOn()
+
     private fun navigateToVirtualTryOn() {
         // Try-on takes priority: the shade finder is only reached when try-on is unsupported or
         // disabled for this product. When neither applies, the click does nothing.
@@ -1751,6 +1754,18 @@ class ProductDetailsFragment :
                 logPdpLoadEvent(couponType)
             }
         }
+    }
+
+    /** A routine product picked in the recently viewed row opens its own product page. */
+    override fun onRoutineProductClicked(routineProduct: Product) {
+        routineProduct.slug?.let { slug ->
+            startActivity(ProductDetailsActivity.createIntent(requireContext(), slug, "Routine", Constants.PDP_ACTIONS.SHOW))
+        }
+    }
+
+    /** A tapped thumbnail scrolls the swipe banner to its picture; the banner's snap then marks it selected. */
+    private fun onThumbBannerClicked(position: Int) {
+        swipeImagesBinding?.rvBanner?.smoothScrollToPosition(position)
     }
 
     private fun createBannerAdapter(): BannerAdapter {
@@ -4137,14 +4152,14 @@ class ProductDetailsFragment :
                    cp.btnInnerPreOrderOld.setSafeOnClickListener { handlePreOrderClick() }
                    cp.btnInnerNotifyMe.setSafeOnClickListener { showNotifyMeDialog() }
                    cp.btnInnerNotifyMeOld.setSafeOnClickListener { showNotifyMeDialog() }
-                   cp.btnAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnInnerAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnInnerAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
-                   cp.llAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
-                   cp.llInnerAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnInnerAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.btnInnerAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnInnerAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.llAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.llInnerAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnInnerAddToBagOld.setSafeOnClickListener { addMainProduct() }
                    setupViewStubs()
                    // With a slug, a pending slug from the hosting activity or parent fragment
                    // replaces it and is cleared after one use, so a later view creation does not

@@ -7,13 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.BlogData
+import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
@@ -25,9 +28,11 @@ import com.ixdaro.ecommerce.product.myaccount.skinpreferences.SkinPreferencesAct
 import com.ixdaro.ecommerce.product.productdetails.subcategory.ProductListingOfSubCategoryFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.comboproduct.ComboProductSlider
 import com.ixdaro.ecommerce.product.productdetails.v2changes.looks.LooksSlider
-import com.ixdaro.ecommerce.product.productdetails.v2changes.peoplealsobought.PeopleAlsoBoughtInteractor
+import com.ixdaro.ecommerce.product.productdetails.v2changes.peoplealsobought.RecentlyViewedProductFragment.PeopleAlsoBoughtInteractor
 import com.ixdaro.ecommerce.product.productdetails.v2changes.videos.VideoSlider
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
 import org.parceler.Parcels
 
 class ProductDetailsParentFragment : BaseFragmentCustomer(),
@@ -47,6 +52,21 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
     var primaryTag: String? = null
     var secondaryTag: String? = null
     var shareRequested: Boolean = false
+    // A slug or page title handed down for the product page inside; it takes them once (ProductDetailsFragment).
+    private var pageSlug: String? = null
+    private var pageTitle: String? = null
+
+    fun getPageSlug(): String? = pageSlug
+
+    fun setPageSlug(slug: String?) {
+        pageSlug = slug
+    }
+
+    fun getPageTitle(): String? = pageTitle
+
+    fun setPageTitle(title: String?) {
+        pageTitle = title
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -269,7 +289,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
 
     override fun onAddToBag(comboProduct: ComboProductDataResponse?, source: String) {
         onLoadComplete2()
-        showSnackBar(this.getStringPref("succesfullyAdded", R.string.added_product_to_bag))
+        showSnackbar(this.getStringPref("succesfullyAdded", R.string.added_product_to_bag))
     }
 
     override fun onVideoClicked(videoLabel: String, videoPosition: Int) {
@@ -366,5 +386,29 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
 
     override fun onLoadComplete2() {
         (parentActivity as AppCompatActivity).invalidateOptionsMenu()
+    }
+
+    /** The product page in this fragment's container (the child the bottom buttons act on). */
+    private val currentChildFragment: Fragment?
+        get() = childFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    override fun trackProductClick(screen: String, source: String, product: Product) {
+        AdobeAnalytics.trackProductSectionClick(
+            screen, source, true, CheckoutCartProductsModel.buildProductString(product)
+        )
+    }
+
+    /** A free product picked in the people-also-bought row opens the free gift sheet of the product page shown. */
+    override fun onFreeProductOffer(
+        productId: String,
+        freeProductType: FreeProductType,
+        offerText: String,
+        isSelected: Boolean,
+        swatchId: String?
+    ) {
+        val fragment = currentChildFragment
+        if (isSelected && fragment is ProductDetailsFragment) {
+            fragment.showFreeGiftBottomSheet(listOf(productId), freeProductType, offerText, false, null, null, null)
+        }
     }
 }

@@ -75,7 +75,7 @@ class PDPViewModel(
                         productName = addedProduct.name ?: addedProduct.productTag,
                         section = widgetTitle,
                         productString = CheckoutCartProductsModel.buildProductString(
-                            addedProduct,price = price?.toInt(),offerPrice=offerPrice?.toInt()),
+                            addedProduct,priceValue = price?.toInt(),offerPriceValue=offerPrice?.toInt()),
                         eventName = eventData?.adobeData?.eventName?:"",
                         pageName = eventData?.pageName,
                         sectionName = (eventData?.sectionName),
@@ -102,8 +102,8 @@ class PDPViewModel(
                         coupon = "",
                         itemBrand = product.brandName,
                         bundle = PrepareAnalyticsMap.itemListBundle(
-                            listName = "ds_${widgetTitle.toLowerUnderscored()}",
-                            listId = widgetTitle
+                            itemListName = "ds_${widgetTitle.toLowerUnderscored()}",
+                            itemListId = widgetTitle
                         )
                     )
 

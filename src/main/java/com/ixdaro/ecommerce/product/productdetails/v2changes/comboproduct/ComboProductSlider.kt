@@ -301,7 +301,7 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
 
     //region INTERACTOR
     interface ComboProductInteractor {
-        fun onAddToBag(comboProduct: ComboProductDataResponse, source: String)
+        fun onAddToBag(comboProduct: ComboProductDataResponse?, source: String)
         fun openBag()
     }
     //endregion

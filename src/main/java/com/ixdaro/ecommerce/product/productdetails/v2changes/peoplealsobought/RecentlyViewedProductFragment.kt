@@ -283,6 +283,8 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
         if (context is ComboProductSlider.ComboProductInteractor) {
             this.comboProductInteractor = context
         }
+        // The product page this row sits in hears of routine products picked in it.
+        this.pdpInteractor = parentFragment as? PDPInteractor
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
