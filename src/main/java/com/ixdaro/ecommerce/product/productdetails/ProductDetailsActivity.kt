@@ -671,6 +671,32 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             return intent
         }
 
+        /** A product page by its slug, opened from [source] (a web page's product link). */
+        fun createSlugIntent(context: Context?, slug: String, source: String?): Intent =
+            newIntent(context, slug, source)
+
+        /** A product page opened from a blog post: the blog travels as the add-to-bag intent's BlogData does. */
+        fun createBlogPostIntent(context: Context?, slug: String, source: String?, blogData: BlogData?): Intent {
+            val intent = newIntent(context, slug, source)
+            intent.putExtra("ADOBE_ANALYTIC_DATA", Parcels.wrap(blogData))
+            return intent
+        }
+
+        /** A product page by slug with its vendor and listing rank (blank for none), opened from [screenName]. */
+        fun createDetailsIntent(
+            context: Context?,
+            slug: String,
+            vendorCode: String?,
+            plpRanking: String?,
+            screenName: String? = null
+        ): Intent = newIntent(
+            context,
+            slug,
+            screenName,
+            vendorCode = vendorCode?.takeIf { it.isNotBlank() },
+            plpRanking = plpRanking?.takeIf { it.isNotBlank() }
+        )
+
         fun newShareIntent(
             context: Context?,
             slug: String,

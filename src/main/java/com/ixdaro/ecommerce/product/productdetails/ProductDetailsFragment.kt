@@ -603,7 +603,7 @@ class ProductDetailsFragment :
             productID = "$child-$subChild"
         }
 
-        val widgetTag = firebaseConfig.getString(getPageTag())
+        val widgetTag = firebaseRemoteConfig.getString(getPageTag())
         // isBlank already covers the empty case; with no widget tag the container is hidden and no
         // child fragment is added.
         if (widgetTag.isBlank() || widgetTag.isEmpty()) {
@@ -814,7 +814,7 @@ class ProductDetailsFragment :
                                 Features.SHOW_NEW_COMBO_CHILD_PRODUCT
                             ) && presenter.getProductResponse()?.childProducts?.firstOrNull()?.type == 2
                         ) {
-                            firebaseConfig.getString("showNewComboUIOnPDP")
+                            firebaseRemoteConfig.getString("showNewComboUIOnPDP")
                         } else {
                             ""
                         }
@@ -836,8 +836,8 @@ class ProductDetailsFragment :
                         tagName,
                         moduleData,
                         moduleId,
-                        (firebaseConfig.getString("shouldShowNewPdp")),
-                        firebaseConfig.getString("showWidgetPostAddToBagInvalid"),
+                        (firebaseRemoteConfig.getString("shouldShowNewPdp")),
+                        firebaseRemoteConfig.getString("showWidgetPostAddToBagInvalid"),
                         (showFinerDetails || showKeyBenefits),
                         Pair(remoteConfig.getRemoteConfigValue("enableTheme"),getPageTag())
 
@@ -935,7 +935,7 @@ class ProductDetailsFragment :
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
-                            getFacebookAnalytics().logVirtualTryOn(
+                            facebookAnalytics.logVirtualTryOn(
                                 getAdobeScreenName(),
                                 it.product?.getPrice() ?: 0.0,
                                 it.product?.getOfferPrice() ?: 0.0,
@@ -2769,7 +2769,7 @@ class ProductDetailsFragment :
         toolbarProvider?.setTitle(title ?: "")
     }
 
-    override fun onFreeProductAdded(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,
@@ -2812,7 +2812,7 @@ class ProductDetailsFragment :
         }
     }
 
-    override fun onOfferDataLoaded(data: String) {
+    override fun onOfferClicked(data: String) {
         // Blank offer text is ignored, so an empty or whitespace-only payload leaves the current
         // description in place.
         if (data.isNotBlank()) {
@@ -3082,7 +3082,7 @@ class ProductDetailsFragment :
                         shadeList = it,
                         productList = emptyList(),
                         clickListener = this,
-                        imageLoader = getImageLoader(),
+                        imageLoader = imageLoader,
                         maxItems = maxItems,
                         viewType = shadeViewType,
                         endUserFreeProductLimit = currentProduct(),
@@ -3141,7 +3141,7 @@ class ProductDetailsFragment :
                     productData.getBrandName(), discountAmount,productData.isInStock()
                 )
 
-                getFacebookAnalytics().logContentView(
+                facebookAnalytics.logContentView(
                     productData.getNameFromCms() ?: "", productData.getSku() ?: "", productPrice
                 )
 
@@ -3394,7 +3394,7 @@ class ProductDetailsFragment :
         // Reviews are appended and never cleared here, so calling this twice with the same page
         // shows that page twice.
         filteredCoupons.addAll(mProductReviewsResponses)
-        getProductReviewsAdapter().notifyDataSetChanged()
+        productReviewsAdapter.notifyDataSetChanged()
         updateLoadMoreVisibility()
     }
 
@@ -3450,7 +3450,7 @@ class ProductDetailsFragment :
         WebEngageAnalytics.trackNotifyMe(analyticsHashMap)
         // An empty string stands in for a missing category name.
         trackAddToCart(routineProduct, "", routineProduct.categoryName ?: "")
-        getFacebookAnalytics().trackProductDetails(
+        facebookAnalytics.trackProductDetails(
             routineProduct,
             "",
             routineProduct.categoryName ?: "",
@@ -4466,7 +4466,7 @@ class ProductDetailsFragment :
         }
     }
 
-    override fun onCouponsLoaded(coupon: CouponList) {
+    override fun onCouponSelected(coupon: CouponList) {
         // A null coupon list is stored as an empty list, so later reads never see null.
         storeAppliedCoupons(coupon.couponList ?: emptyList())
         // The first coupon of the list drives the saved amount and the offer price

@@ -2,7 +2,9 @@ package com.ixdaro.ecommerce.product.productdetails
 
 import com.ixdaro.ecommerce.base.BasePresenter
 import com.ixdaro.ecommerce.base.BaseView
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
+import com.ixdaro.ecommerce.common.response.product.AverageRatingOfProductResponse
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
@@ -127,6 +129,52 @@ interface ProductScreenContract {
         fun openCart() {}
 
         fun onBottomSheetDismissed() {}
+
+        // What ProductDetailsFragment also shows and opens for its presenter and sheets.
+        fun shareProduct() {}
+
+        fun hideShareAndTryImages() {}
+
+        fun navigateTo(routeData: String?) {}
+
+        fun setToolbarTitle(title: String?) {}
+
+        fun openCategoryTabs(productCategoryId: String) {}
+
+        fun showPreOrderIntimation() {}
+
+        fun showBannerItems(bannerItems: ArrayList<PDPBanner>) {}
+
+        fun setCategoryAndProductName(categoryName: String, productName: String) {}
+
+        fun updateRatings(averageRatingOfProductResponse: AverageRatingOfProductResponse?) {}
+
+        fun updateShades(shades: List<Product>?) {}
+
+        fun showPostAddToBag(product: ProductResponse?, type: String) {}
+
+        fun onProductDataEmpty() {}
+
+        /** The page's Adobe event data (PDPViewPagerFragment's comes from its base, BaseInteractorFragment). */
+        fun getAdobeEventData(): AdobeEventData?
+
+        fun updateProductStockLabel(text: String) {}
+
+        fun showGiftCardBottomSheet(product: ProductResponse?, isShippingApplicable: Boolean, isFirstUser: Boolean) {}
+
+        fun updateAddToBagState(
+            isPreOrder: Boolean,
+            preOrderDetails: ProductMetaPreOrderDetailsResponse?,
+            isProductInStock: Boolean
+        ) {}
+
+        fun setupClickListeners() {}
+
+        fun hideColorSelector() {}
+
+        fun onEmptyAction() {}
+
+        fun openCollectionDetails(collectionSlug: String) {}
     }
 
     interface Presenter : BasePresenter {
