@@ -140,11 +140,11 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
                 val review = viewModel.reviews.value?.get(reviewPosition)
                 val reviewImageItem = review?.let {
                     ReviewImageItem(
-                        reviewText = review.reviewContent,
-                        reviewUserName = review.reviewerInfo,
-                        reviewImage = review.meta?.nonBlankImages?.get(reviewImagePosition) ?: "",
+                        review = review.reviewContent,
+                        reviewerInfo = review.reviewerInfo,
+                        imageId = review.meta?.nonBlankImages?.get(reviewImagePosition) ?: "",
                         rating = review.rating,
-                        createdDate = review.createdAt,
+                        timeDuration = review.createdAt,
                         productTag = requireArguments().getString("product_tag"),
                     )
                 }

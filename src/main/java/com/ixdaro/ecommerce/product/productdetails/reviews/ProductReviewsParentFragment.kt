@@ -569,11 +569,11 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                             if (reviewImages != null) {
                                 for (imageLink in reviewImages) {
                                     val image = ReviewImageItem(
-                                        id = review.id,
-                                        reviewsLink = imageLink,
-                                        customerId = review.customerId,
-                                        customerName = review.customerName,
-                                        review = review.reviewerInfo
+                                        reviewId = review.reviewId,
+                                        imageId = imageLink,
+                                        customerId = review.reviewerId,
+                                        customerName = review.reviewerInfo?.reviewerName,
+                                        reviewerInfo = review.reviewerInfo
                                     )
                                     if (images.size >= MAX_REVIEW_IMAGES) break
                                     images.add(image)
@@ -870,12 +870,12 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     for (imageLink in images) {
                         reviewImageList.add(
                             ReviewImageItem(
-                                id = review.id,
-                                reviewsLink = imageLink,
-                                customerId = review.customerId,
-                                customerName = review.customerName,
-                                review = review.reviewerInfo,
-                                productIDArray = allProductIds,
+                                reviewId = review.reviewId,
+                                imageId = imageLink,
+                                customerId = review.reviewerId,
+                                customerName = review.reviewerInfo?.reviewerName,
+                                reviewerInfo = review.reviewerInfo,
+                                productId = allProductIds,
                                 remainingCount = viewModel.getImageReviewCount(),
                                 imagePosition = 0,
                                 productTag = arguments?.getString(ARG_PRODUCT_TAG) ?: ""
@@ -902,11 +902,11 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             try {
                 val review = viewModel.getReviewList()[reviewPosition]
                 val singleReviewImage = ReviewImageItem(
-                    id = review.id,
-                    reviewsLink = review.meta?.images?.get(reviewImagePosition) ?: "",
-                    customerId = review.customerId,
-                    customerName = review.customerName,
-                    review = review.reviewerInfo
+                    reviewId = review.reviewId,
+                    imageId = review.meta?.images?.get(reviewImagePosition) ?: "",
+                    customerId = review.reviewerId,
+                    customerName = review.reviewerInfo?.reviewerName,
+                    reviewerInfo = review.reviewerInfo
                 )
                 val intent = ReviewImageDetailsActivity.createIntent(
                     requireContext(),

@@ -42,7 +42,7 @@ class ReviewImageDetailsActivity : BaseActivityCustomer(), View.OnClickListener 
 
     override fun onStart() {
         super.onStart()
-        AdobeAnalytics.trackReviewImageDetailsScreen()
+        AdobeAnalytics.trackReviewImageDetail()
     }
 
     private var clickedItemPosition: Int = -1
@@ -74,9 +74,9 @@ class ReviewImageDetailsActivity : BaseActivityCustomer(), View.OnClickListener 
         var reviewsList: ArrayList<ReviewImageItem>? = null
         var productName = ""
         if (existingReviewItemsList.isNotEmpty()) {
-            id = existingReviewItemsList[0].productIdList ?: arrayListOf()
+            id = existingReviewItemsList[0].productId ?: arrayListOf()
             reviewsList = existingReviewItemsList
-            productName = existingReviewItemsList[0].productName ?: ""
+            productName = existingReviewItemsList[0].productTag ?: ""
         }
         ReviewImagesCollectionListViewModelFactory(
             productIdList = id,
@@ -113,7 +113,7 @@ class ReviewImageDetailsActivity : BaseActivityCustomer(), View.OnClickListener 
         }
         binding?.rvReviewImages?.let { recyclerView ->
             val shouldShowNewPdp: Boolean =
-                firebaseRC.g0("shouldShowNewPdp") == "1"
+                firebaseRC.getString("shouldShowNewPdp") == "1"
             reviewImagesCollectionListAdapter = ReviewImagesCollectionListAdapter(
                 imageLoader = imageLoader,
                 shouldParseImageUrl = true,

@@ -83,7 +83,7 @@ class ReviewImagesCollectionListFragment : BaseFragmentCustomer(), ReviewImageIt
 
     override fun onStart() {
         super.onStart()
-        AdobeAnalytics.trackPageStart()
+        AdobeAnalytics.trackReviewImagesView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

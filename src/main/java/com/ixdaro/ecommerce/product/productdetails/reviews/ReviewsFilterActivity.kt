@@ -46,7 +46,7 @@ class ReviewsFilterActivity: BaseActivityCustomer() {
         setShowOptions(false)
         setToolbarActionsVisible(false)
         supportActionBar?.setTitle(
-            getLocalizedString("filters", R.string.filters).toUpperCase(
+            getLocalizedString("filters", R.string.filters).uppercase(
                 Locale.getDefault()
             )
         )

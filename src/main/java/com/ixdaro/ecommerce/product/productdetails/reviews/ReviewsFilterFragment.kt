@@ -35,10 +35,10 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
      */
     private fun restoreArguments() {
         if (arguments != null) {
-            viewModel.setSelectedFilterReview(
+            viewModel.selectedFilterReview = (
                 arguments?.getSerializable(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_REVIEW) as FilterReviewModel
             )
-            viewModel.setSelectedFilterRating(
+            viewModel.selectedFilterRating = (
                 arguments?.getSerializable(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_RATING) as FilterReviewModel
             )
             isParentLuxe = arguments?.getBoolean(ReviewsFilterActivity.EXTRA_IS_PARENT_LUXE, false) ?: false
@@ -60,8 +60,8 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
         } catch (e: Exception) {
             requireActivity().resources.getStringArray(R.array.arr_rating)
         }
-        viewModel.setRatingFilterItems(items)
-        ratingFilterAdapter.setFilters(viewModel.getRatingFilterList())
+        viewModel.buildRatingFilters(items)
+        ratingFilterAdapter.setFilters(viewModel.arylstFilterRatings)
     }
 
     private fun loadReviewFilterItems() {
@@ -76,8 +76,8 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
         } catch (e: Exception) {
             requireActivity().resources.getStringArray(R.array.arr_reviews)
         }
-        viewModel.setReviewFilterItems(items)
-        reviewFilterAdapter.setFilters(viewModel.getReviewFilterList())
+        viewModel.buildReviewFilters(items)
+        reviewFilterAdapter.setFilters(viewModel.arylstFilterReviews)
     }
 
     private fun setClickListeners() {
@@ -125,27 +125,27 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
      */
     override fun updateFilterSelection(position: Int, isRating: Boolean) {
         if (isRating) {
-            viewModel.getRatingFilterList().forEachIndexed { index, filterReviewModel ->
+            viewModel.arylstFilterRatings.forEachIndexed { index, filterReviewModel ->
                 if (index == position) {
-                    filterReviewModel.setSelected(true)
-                    viewModel.setSelectedFilterRating(filterReviewModel)
+                    filterReviewModel.selected = true
+                    viewModel.selectedFilterRating = filterReviewModel
                 } else {
-                    filterReviewModel.setSelected(false)
+                    filterReviewModel.selected = false
                 }
-                viewModel.getRatingFilterList()[index] = filterReviewModel
+                viewModel.arylstFilterRatings[index] = filterReviewModel
             }
-            ratingFilterAdapter.setFilters(viewModel.getRatingFilterList())
+            ratingFilterAdapter.setFilters(viewModel.arylstFilterRatings)
         } else {
-            viewModel.getReviewFilterList().forEachIndexed { index, filterReviewModel ->
+            viewModel.arylstFilterReviews.forEachIndexed { index, filterReviewModel ->
                 if (index == position) {
-                    filterReviewModel.setSelected(true)
-                    viewModel.setSelectedFilterReview(filterReviewModel)
+                    filterReviewModel.selected = true
+                    viewModel.selectedFilterReview = filterReviewModel
                 } else {
-                    filterReviewModel.setSelected(false)
+                    filterReviewModel.selected = false
                 }
-                viewModel.getReviewFilterList()[index] = filterReviewModel
+                viewModel.arylstFilterReviews[index] = filterReviewModel
             }
-            reviewFilterAdapter.setFilters(viewModel.getReviewFilterList())
+            reviewFilterAdapter.setFilters(viewModel.arylstFilterReviews)
         }
 
     }
@@ -218,7 +218,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
     ): View? {
         // The inflater is themed from isParentLuxe so the fragment matches the activity theme
         // chosen in onCreate.
-        val themedInflater = getThemedLayoutInflater(requireContext(), inflater, getThemeResId(isParentLuxe))
+        val themedInflater = getThemedLayoutInflater(requireContext(), inflater, mSessionManager.getTheme(isParentLuxe))
         binding = FragmentReviewsFilterBinding.inflate(themedInflater, container, false)
         binding?.setLifecycleOwner(this)
         binding?.setViewModel(viewModel)
@@ -235,7 +235,7 @@ class ReviewsFilterFragment : BaseFragmentViewModel(), OnReviewFilterClickListen
         super.onViewCreated(view, savedInstanceState)
         // Attaching the activity comes before the item loads so the view model has it when the
         // lists are filled.
-        viewModel.attachActivity(requireActivity())
+        viewModel.attachContext(requireActivity())
         setLabels()
         // The adapters must be created before the load calls below, which push items into them.
         // Otherwise the lateinit fields would throw.

@@ -6,7 +6,9 @@ import androidx.paging.PagedList
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImageItem
 import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImagesCollectionListDataSourceFactory
+import com.ixdaro.ecommerce.product.productdetails.reviews.toReviewImageItem
 import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewsRepository
 import com.ixdaro.ecommerce.v2.activereviews.models.ActiveReviewsDataDataResponse
 import javax.inject.Inject
@@ -26,6 +28,9 @@ class ReviewImagesCollectionListViewModel(
     private val dataSourceFactory: ReviewImagesCollectionListDataSourceFactory
 
     val pagedList: LiveData<PagedList<ActiveReviewsDataDataResponse>>
+
+    /** The same pages as the image screens show them, one photo item per review. */
+    val reviewImages: LiveData<PagedList<ReviewImageItem>>
 
     private val loadState: LiveData<LoadingViewState>
 
@@ -47,7 +52,10 @@ class ReviewImagesCollectionListViewModel(
                 .build()
 
         pagedList = LivePagedListBuilder(dataSourceFactory, config).build()
+        reviewImages = LivePagedListBuilder(dataSourceFactory.map { it.toReviewImageItem(productIds, productTag) }, config).build()
     }
+
+    fun getReviewImagesPagedList(): LiveData<PagedList<ReviewImageItem>> = reviewImages
 
     /**
      * Clears the repository that the data source factory shares.

@@ -15,6 +15,8 @@ class ReviewsFilterViewModel @Inject constructor() : BaseViewModel() {
     lateinit var arylstFilterRatings: ArrayList<FilterReviewModel>
     private val simpleName: String = ReviewsFilterViewModel::class.java.simpleName
     private var context: Context? = null
+    private var appliedFilterReview: FilterReviewModel? = null
+    private var appliedFilterRating: FilterReviewModel? = null
 
     fun attachContext(mContext: Context) {
         context = mContext
@@ -24,7 +26,7 @@ class ReviewsFilterViewModel @Inject constructor() : BaseViewModel() {
      * Rebuilds the list on every call, and marks as selected only the entry whose text equals the
      * current review filter exactly.
      */
-    fun buildReviewFilters(arrFilterReview: Array<String>) {
+    fun buildReviewFilters(arrFilterReview: Array<String?>) {
         arylstFilterReviews = ArrayList()
         for (i in arrFilterReview.indices) {
             val filterReviewModel = FilterReviewModel()
@@ -40,6 +42,16 @@ class ReviewsFilterViewModel @Inject constructor() : BaseViewModel() {
         }
     }
 
+    /** The choices made so far become the applied ones, which the screen hands back. */
+    fun applyFilters() {
+        if (this::selectedFilterReview.isInitialized) appliedFilterReview = selectedFilterReview
+        if (this::selectedFilterRating.isInitialized) appliedFilterRating = selectedFilterRating
+    }
+
+    fun getAppliedFilterReview(): FilterReviewModel? = appliedFilterReview
+
+    fun getAppliedFilterRating(): FilterReviewModel? = appliedFilterRating
+
     fun trackPdpReviewsQuestions() {
         PdpReviewsQuestionsAnalytics().track("","","")
     }
@@ -48,7 +60,7 @@ class ReviewsFilterViewModel @Inject constructor() : BaseViewModel() {
      * The rating comes from the position, not the text: index 0 gives 0, meaning all, and indexes
      * 1 to 5 give 5 down to 1 stars. The array order has to match.
      */
-    fun buildRatingFilters(arrFilterRating: Array<String>) {
+    fun buildRatingFilters(arrFilterRating: Array<String?>) {
         arylstFilterRatings = ArrayList()
         for (i in arrFilterRating.indices) {
             val filterRatingModel = FilterReviewModel()
