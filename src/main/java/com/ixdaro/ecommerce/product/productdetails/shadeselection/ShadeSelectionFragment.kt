@@ -370,7 +370,7 @@ class ShadeSelectionFragment :
 
             selectedProductMasterResponse.product?.let {
                 val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
-                    it, mPrefs.userId(), pageName = "PDP", mPrefs = mPrefs, isParentLuxe = isParentLuxe
+                    it, mPrefs.userId, pageName = "PDP", mPrefs = mPrefs, isParentLuxe = isParentLuxe
                 )
                 WebEngageAnalytics.trackAddToCart(webEngageMap)
             }
@@ -554,7 +554,7 @@ class ShadeSelectionFragment :
             val mrp = (selectedProduct.offerPrice ?: 0.0) - selectedProduct.discountValue()
             val price = selectedProduct.price ?: 0.0
             val coupons = App.coupons()?.filter { couponItem ->
-                selectedProduct.productId() == couponItem.productId()
+                selectedProduct.productId == couponItem.productId()
             }
             val updatedRegularPrice = if (!coupons.isNullOrEmpty()) {
                 coupons.firstOrNull()?.couponPrice() ?: 0.0
@@ -572,7 +572,7 @@ class ShadeSelectionFragment :
                 isFreeProduct,
                 getStringPref("free", R.string.free),
                 if (gcPricingData != null && gcPricingData.showPrice() && !gcPricingData.isUserInGc()) tvGcCoupon else null,
-                gcPricingData?.gcPrice().toGcPrice()
+                gcPricingData?.gcPrice.toGcPrice()
             )
 
             // Free products never show a discount, even when the product reports one. The discount
@@ -620,7 +620,7 @@ class ShadeSelectionFragment :
                     product?.sku,
                     isDiscounted,
                     inStock ?: false,
-                    product?.meta()?.isFeatured() ?: false,
+                    product?.meta?.isFeatured() ?: false,
                     "Shade Selection",
                     it,
                     productRating ?: 0.0,
@@ -704,13 +704,13 @@ class ShadeSelectionFragment :
      */
     private fun handlePreOrder() {
         parentViewModel.getSelectedProductMeta()?.let {
-            if (it.isPreOrder() == true) {
-                if (it.preOrderDetails()?.bookedCount() != null && it.preOrderDetails()?.maxCount() != null) {
-                    if ((it.preOrderDetails()?.bookedCount() ?: 0) < (it.preOrderDetails()?.maxCount() ?: 0)) {
+            if (it.isPreOrder == true) {
+                if (it.preOrderDetails?.bookedCount() != null && it.preOrderDetails?.maxCount() != null) {
+                    if ((it.preOrderDetails?.bookedCount() ?: 0) < (it.preOrderDetails?.maxCount() ?: 0)) {
                         // If login is required, a logged-in user adds to bag directly. Anyone else
                         // gets the pre-order dialog first.
-                        if (it.preOrderDetails()?.isLoginRequired() == true) {
-                            if (mPrefs.userId() != null) {
+                        if (it.preOrderDetails?.isLoginRequired() == true) {
+                            if (mPrefs.userId != null) {
                                 addToBag()
                             } else {
                                 PreOrderDialogFragment.newInstance(

@@ -120,10 +120,10 @@ class ShadeSelectionParentViewModel(
         // Nothing is fetched while productTag is null or blank, so setProductTag must run first.
         productTag?.let {
             if (it.isNotBlank()) {
-                getViewStateRelay().accept(LoadingViewState(isLoading = true))
+                loadingState().accept(LoadingViewState(isLoading = true))
                 val disposable = shadeSelectionRepository.getShadeFamilies(it, vendorCode)
                     .subscribe({
-                        getViewStateRelay().accept(LoadingViewState(isLoading = false))
+                        loadingState().accept(LoadingViewState(isLoading = false))
                         if (!it.getShadeFamilies().isNullOrEmpty()) {
                             shadeFamilyTag = it.getShadeFamilyTag()
                             // The "all" entry goes in ahead of the fetched families so that
@@ -147,15 +147,15 @@ class ShadeSelectionParentViewModel(
     }
 
     fun fetchShadesForFamily(shadeFamilyName: String?, vendorCode: String?) {
-        getViewStateRelay().accept(LoadingViewState(isLoading = true))
+        loadingState().accept(LoadingViewState(isLoading = true))
         // The shadeFamilyTag sent here is only set by a successful fetchShadeFamilies. Before
         // that, it and any null argument go out as empty strings.
         val disposable = shadeSelectionRepository.getShadesForFamily(productTag ?: "",
             shadeFamilyName ?: "",
             shadeFamilyTag ?: "", vendorCode)
             .subscribe({ response ->
-                getViewStateRelay().accept(LoadingViewState(isLoading = false))
-                response.getProducts()?.let { shades ->
+                loadingState().accept(LoadingViewState(isLoading = false))
+                response.products?.let { shades ->
                     if (shades.isNotEmpty() && shadeFamilyName?.isNotBlank() == true) {
                         putShadesForFamily(shadeFamilyName, shades as ArrayList<Product>)
                         // The whole map is posted, including the "all" entry, not just the family
@@ -171,7 +171,7 @@ class ShadeSelectionParentViewModel(
 
     fun addProductToCart() {
         selectedProductLiveData.value?.let {cartProduct ->
-            getViewStateRelay().accept(LoadingViewState(isLoading = true))
+            loadingState().accept(LoadingViewState(isLoading = true))
 
             val id = cartProduct.productId
             if (id != null) {
@@ -198,7 +198,7 @@ class ShadeSelectionParentViewModel(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { response ->
-                            getViewStateRelay().accept(LoadingViewState(isLoading = false))
+                            loadingState().accept(LoadingViewState(isLoading = false))
                             response?.let {
                                 // Discount details are keyed by product id, as passed to
                                 // setDiscountDetails.
@@ -206,8 +206,8 @@ class ShadeSelectionParentViewModel(
                                     if (discountDetails?.containsKey(id) == true) {
                                         discountDetails?.get(id)
                                     } else null
-                                val pwpProducts = discountDetail?.getDiscountValue()?.getFreeProducts()
-                                val pwpFreeProducts = pwpProducts?.getProducts()
+                                val pwpProducts = discountDetail?.discountValue?.freeProducts
+                                val pwpFreeProducts = pwpProducts?.productIds
                                 // The free-product offer is shown only when the discount lists at
                                 // least one free product. The add-to-bag event is set first. Both
                                 // writes happen synchronously on the main thread, so an active
@@ -218,7 +218,7 @@ class ShadeSelectionParentViewModel(
                                         getScreenSource(), getPrefs(), sessionManager.getUserSession())
                                     eventLiveData.value =
                                         ShowPWP(freeProducts = pwpFreeProducts,
-                                            freeProductType = getFreeProductType(pwpProducts.getType()),
+                                            freeProductType = getFreeProductType(pwpProducts.type),
                                             discountId = discountDetails?.get(id)?.getDiscountId() ?: "",
                                             isStrikeout = false,
                                             productId = getSelectedProductId(),
@@ -241,20 +241,20 @@ class ShadeSelectionParentViewModel(
 
     fun addProductToWishlist() {
         selectedProductLiveData.value?.let {product ->
-            val productId = product.getProductId()
+            val productId = product.productId
             // Logged-out users and products without an id get no request and no loading state.
-            if (productId != null && prefs.isUserLoggedIn()) {
-                getViewStateRelay().accept(LoadingViewState(isLoading = true))
+            if (productId != null && prefs.isUserLoggedIn) {
+                loadingState().accept(LoadingViewState(isLoading = true))
                 val disposable = wishlistProductsRepository.addToWishlist(productId)
                     .subscribe(
                         { response ->
-                            getViewStateRelay().accept(LoadingViewState(isLoading = false))
+                            loadingState().accept(LoadingViewState(isLoading = false))
                             // An empty or missing id list keeps the cached wishlist ids as they
                             // are.
-                            if (!response.getProductIds().isNullOrEmpty()) {
-                                App.setWishlistedProductIds(response.getProductIds())
+                            if (!response.productIds.isNullOrEmpty()) {
+                                App.setWishlistedProductIds(response.productIds)
                             }
-                            response.getWishlistId()?.let { App.setWishlistId(it) }
+                            response.wishlistId?.let { App.setWishlistId(it) }
                             wishlistStatusLiveData.postValue(true)
                         },
                         { t: Throwable ->
@@ -269,18 +269,18 @@ class ShadeSelectionParentViewModel(
     fun removeProductFromWishlist() {
         val productId = getSelectedProductId()
         // With no selected product, the request goes out with an empty id.
-        if (prefs.isUserLoggedIn()) {
-            getViewStateRelay().accept(LoadingViewState(isLoading = true))
+        if (prefs.isUserLoggedIn) {
+            loadingState().accept(LoadingViewState(isLoading = true))
             val disposable = wishlistProductsRepository.removeFromWishlist(productId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { response ->
-                        getViewStateRelay().accept(LoadingViewState(isLoading = false))
-                        response.getWishlistId()?.let { App.setWishlistId(it) }
+                        loadingState().accept(LoadingViewState(isLoading = false))
+                        response.wishlistId?.let { App.setWishlistId(it) }
                         // Overwritten even when the response list is empty or null, so removing
                         // the last item clears the cached ids.
-                        App.setWishlistedProductIds(response.getProductIds())
+                        App.setWishlistedProductIds(response.productIds)
                         wishlistStatusLiveData.postValue(false)
                     },
                     { t: Throwable ->
@@ -308,9 +308,9 @@ class ShadeSelectionParentViewModel(
     fun updateMasterResponseProduct() {
         // Replaces the master response's product list in place, so afterwards it holds only the
         // selected product.
-        if (masterResponse?.getProducts() != null) {
+        if (masterResponse?.products != null) {
             selectedProductLiveData.value?.let {
-                val list = masterResponse!!.getProducts()
+                val list = masterResponse!!.products
                 list?.clear()
                 list?.add(it)
             }
