@@ -258,10 +258,10 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     private fun startImageCrop(selectedSourceImageUri: Uri) {
         val cropImageOptions = CropImageOptions().apply {
             guidelines = CropImageView.Guidelines.ON
-            o = false
-            t = 1
-            u = 1
-            W = false
+            multiTouchEnabled = false
+            aspectRatioX = 1
+            aspectRatioY = 1
+            allowRotation = false
         }
         startActivityForResult(ImageCropperActivity.newIntent(
             context = context,
@@ -696,7 +696,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         }
     }
 
-    private fun hideKeyboard() {
+    override fun hideKeyboard() {
         view?.let { view ->
             context?.let { context ->
                 context.hideSoftKeyboard(view)
@@ -723,16 +723,16 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
 
     private fun bindStaticTexts() {
         binding?.run {
-            tvRatingsReviews.text = appPref.getLocalizedString("ratingsReviews", R.string.ratings_reviews)
-            btnAskQuestion.text = appPref.getLocalizedString("pdpCTAAskQuestions", R.string.ask_a_question)
-            tvQuestionHeader.text = appPref.getLocalizedString("questionHeader", R.string.lbl_product_question_title)
-            tvCustomersThinkTitle.text = appPref.getLocalizedString("customersThinksTitle", R.string.lbl_what_customers_think)
-            tvNoReviews.text = appPref.getLocalizedString("pdpNoReviews", R.string.lbl_no_reviews)
-            tvNoQuestions.text = appPref.getLocalizedString("pdpNoQuestions", R.string.lbl_no_questions)
-            layoutWriteReview.tvShareYourThoughts.text = appPref.getLocalizedString("shareYourThoughtsAnd", R.string.share_your_thoughts_with_other_customers_and)
-            layoutWriteReview.tvEarnReviewReward.text = appPref.getLocalizedString("lblEarnReviewReward", R.string.lbl_earn_review_reward)
-            layoutWriteReview.tvGoodPoints.text = appPref.getTranslationWithReplacement("pdpWriteReviewGoodPoints", R.string.pdp_write_review_good_points, Pair("glammCurrency", appPref.getLocalizedString("ixdaroPoints", R.string.glamm_points)))
-            layoutWriteReview.btnPostReview2.text = appPref.getLocalizedString("writeReview", R.string.write_a_product_review)
+            tvRatingsReviews.text = mPrefs.getLocalizedString("ratingsReviews", R.string.ratings_reviews)
+            btnAskQuestion.text = mPrefs.getLocalizedString("pdpCTAAskQuestions", R.string.ask_a_question)
+            tvQuestionHeader.text = mPrefs.getLocalizedString("questionHeader", R.string.lbl_product_question_title)
+            tvCustomersThinkTitle.text = mPrefs.getLocalizedString("customersThinksTitle", R.string.lbl_what_customers_think)
+            tvNoReviews.text = mPrefs.getLocalizedString("pdpNoReviews", R.string.lbl_no_reviews)
+            tvNoQuestions.text = mPrefs.getLocalizedString("pdpNoQuestions", R.string.lbl_no_questions)
+            layoutWriteReview.tvShareYourThoughts.text = mPrefs.getLocalizedString("shareYourThoughtsAnd", R.string.share_your_thoughts_with_other_customers_and)
+            layoutWriteReview.tvEarnReviewReward.text = mPrefs.getLocalizedString("lblEarnReviewReward", R.string.lbl_earn_review_reward)
+            layoutWriteReview.tvGoodPoints.text = mPrefs.getTranslationWithReplacement("pdpWriteReviewGoodPoints", R.string.pdp_write_review_good_points, Pair("glammCurrency", mPrefs.getLocalizedString("ixdaroPoints", R.string.glamm_points)))
+            layoutWriteReview.btnPostReview2.text = mPrefs.getLocalizedString("writeReview", R.string.write_a_product_review)
         }
     }
 
