@@ -199,7 +199,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
         // The observer is bound to viewLifecycleOwner and set up before fetchRewards, so a result
         // is not missed and stops after the view is destroyed.
         observeViewModel()
-        viewModel.fetchRewards()
+        viewModel.getContestantRewards()
         imageLoaderGlide.loadImage(firebaseRC.getString("bb13Background"), binding.ivBackground)
     }
 

@@ -99,15 +99,15 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         viewModel.trackShare()
         val shareData = ShareData(analytics = ANALYTICS.BIG_BOSS)
         (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
-            shareType = ShareType.BIGG_BOSS_THANK_YOU,
-            shareObject = ShareObject(
-                shareType = ShareType.BIGG_BOSS_THANK_YOU,
-                shareData = shareData,
-                shareBottomSheetConfig = ShareBottomSheetConfig(
-                    shareMsg = contestantListModel.shareUrl ?: "",
-                    firstName = contestantListModel.firstName ?: "",
-                    lastName = contestantListModel.lastName ?: "",
-                    rank = contestantListModel.position ?: -1
+            type = ShareType.BIGG_BOSS_THANK_YOU,
+            dataValue = ShareObject(
+                type = ShareType.BIGG_BOSS_THANK_YOU,
+                data = shareData,
+                config = ShareBottomSheetConfig(
+                    shareMessage = contestantListModel.shareUrl ?: "",
+                    contestantFirstName = contestantListModel.firstName ?: "",
+                    contestantLastName = contestantListModel.lastName ?: "",
+                    contestantPosition = contestantListModel.position ?: -1
                 )
             )
         )

@@ -67,7 +67,7 @@ class ContestantDetailsFragment : BaseFragmentViewModel() {
         // the fetch returns; a null parcelable leaves the selection null until the fetch delivers
         // one.
         viewModel.setSelectedContestant(requireArguments().getParcelable("contestantData"))
-        viewModel.fetchContestantDetails()
+        viewModel.getContestantDetails()
         setListeners()
     }
 
@@ -205,7 +205,7 @@ class ContestantDetailsFragment : BaseFragmentViewModel() {
                 contestantPosition = viewModel.getSelectedContestant()?.position
             )
             val shareObject = ShareObject(shareType, shareData, shareConfig)
-            this.prepareShare(shareType = shareType, shareObject = shareObject)
+            this.prepareShare(type = shareType, dataValue = shareObject)
         }
     }
 }

@@ -1676,7 +1676,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         // If several user-level widgets exist, the last one gets the dialog flag.
         var userLevelIndex = -1
         pageAdapter?.currentList?.forEachIndexed { index, widget ->
-            if (widget?.widgetDesign == WidgetDesign.MODULE_USER_LEVEL) {
+            if (widget?.designId == WidgetDesign.MODULE_USER_LEVEL) {
                 userLevelIndex = index
             }
         }
@@ -1827,7 +1827,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == LOGIN_REQUEST_CODE && mPrefs.isLoggedIn()) {
             val widgets = viewModel.widgetList
-            if (widgets.any { it?.widgetDesign == WidgetDesign.DAILY_TIPS }) {
+            if (widgets.any { it?.designId == WidgetDesign.DAILY_TIPS }) {
                 pageAdapter?.submitList(emptyList())
                 viewModel.loadWidgets(true)
                 return

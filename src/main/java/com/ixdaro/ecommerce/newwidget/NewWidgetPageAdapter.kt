@@ -264,6 +264,20 @@ open class NewWidgetPageAdapter(
      */
     private val designs: Array<WidgetDesign> = WidgetDesign.values()
 
+    /** The page's widgets in order; a widget not loaded yet is a null row (the differ compares nulls itself). */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("submitWidgetList")
+    fun submitList(list: List<PersonalizedWidget?>?) = submitList(list as List<PersonalizedWidget>?)
+
+    /** Submits [list] and puts [recyclerView] back where it was scrolled, which a widget changing at the top would move. */
+    @Suppress("UNCHECKED_CAST")
+    fun submitListKeepingPosition(list: List<PersonalizedWidget?>, recyclerView: RecyclerView?) {
+        val scrollState = recyclerView?.layoutManager?.onSaveInstanceState()
+        submitList(list as List<PersonalizedWidget>?) {
+            recyclerView?.layoutManager?.onRestoreInstanceState(scrollState)
+        }
+    }
+
     companion object {
         fun getDiffCallback() = DIFF_CALLBACK
 

@@ -416,6 +416,13 @@ class NewWidgetViewModel @Inject constructor(
         widgetListResult.postValue(Result.success(position))
     }
 
+    /** Whether an upsell widget's experiment variant is switched on (its remote-config flag). */
+    val experimentHelper = ExperimentHelper(firebaseRemoteConfig)
+
+    class ExperimentHelper(private val firebaseRemoteConfig: FirebaseRemoteConfig) {
+        fun isVariantEnabled(variant: String): Boolean = firebaseRemoteConfig.getBoolean(variant)
+    }
+
     /** The parent category of each product, once, in product order. */
     fun getParentCategoryTags(products: List<Product>?): List<String> =
         products.orEmpty().mapNotNull { it.parentCategoryName }.distinct()

@@ -249,4 +249,8 @@ data class PostData(
         ?.contains(".mp4") ?: false
     val hasVideos: Boolean = !videoUrl.isNullOrEmpty()
 
+    /** An mp4 plays in the row's own player; any other video opens the full-screen player. */
+    val playInline: Boolean
+        get() = isMp4Video
+
 }

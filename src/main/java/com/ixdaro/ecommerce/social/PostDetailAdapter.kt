@@ -536,7 +536,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                     // Replying pre-fills "@name " with a trailing space so the
                                     // user can type straight after it. The commenter's social id
                                     // is passed along as the tagged user.
-                                    postInteractor.commentLayoutClicked("@" + allData[position].userName + " ", allData[position].socialUserId)
+                                    postInteractor.commentLayoutClicked("@" + allData[position].username + " ", allData[position].socialUserId)
                                 }
 
                                 override fun onFailure() {

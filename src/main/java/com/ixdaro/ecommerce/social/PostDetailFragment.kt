@@ -241,7 +241,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                         // posts is kept in step with the adapter so resetVisiblePlayers can look
                         // up a post by row index.
                         posts = wrapper.posts
-                        adapter.submitWrapper(wrapper)
+                        adapter.updatePosts(wrapper)
                     }
                 }
             })
@@ -309,7 +309,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             }
 
                         }
-                        CommunityFragment.displayCommunityAuthDialog(
+                        CommunityFragment.navigateByPostType(
                             resultCallback,
                             mPrefs,
                             context,
@@ -399,14 +399,14 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     val list = arrayListOf<SocialFeedActivity.BottomSheetData>()
                     // The sheet shows at most one post action, report or delete, followed by
                     // cancel.
-                    if(post.action() == PostActions.MARK_AS_INAPPROPRIATE.actionName) {
+                    if(post.actionName == PostActions.MARK_AS_INAPPROPRIATE.actionName) {
                         list.add(SocialFeedActivity.BottomSheetData(
-                            post.action()
+                            post.actionName
                             , imageRes = R.drawable.report_post)
                         )
-                    } else if(post.action() == PostActions.DELETE.actionName) {
+                    } else if(post.actionName == PostActions.DELETE.actionName) {
                         list.add(SocialFeedActivity.BottomSheetData(
-                            post.action()
+                            post.actionName
                             , imageRes = R.drawable.delete_post)
                         )
                     }
@@ -419,13 +419,13 @@ class PostDetailFragment : BaseFragmentCustomer(),
                             // The clicked position indexes the list built above, so the list order
                             // and the sheet rows must match.
                             val action = list[position]
-                            when (action.title()) {
+                            when (action.title) {
                                 PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
-                                    SocialFeedActivity.show(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
+                                    SocialFeedActivity.showDialog(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE
                                         , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId)
                                 }
                                 PostActions.DELETE.actionName -> {
-                                    SocialFeedActivity.show(SocialFeedActivity.DialogTypes.DELETE
+                                    SocialFeedActivity.showDialog(SocialFeedActivity.DialogTypes.DELETE
                                         , viewModel, activity, viewModel.getPostAt(index, SocialObjectType.DETAIL).postId
                                         , postInteractor)
                                 }
@@ -440,7 +440,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                     }
                     // The sheet is assigned after the callback is created. The callback can only
                     // run after showBottomSheet returns, so it is set by then.
-                    sheet = SocialFeedActivity.showBottomSheet(list, bottomSheetAction, activity.supportFragmentManager, false)
+                    sheet = SocialFeedActivity.createBottomSheet(list, bottomSheetAction, activity.supportFragmentManager, false)
                 }
             }
         }
@@ -716,14 +716,14 @@ class PostDetailFragment : BaseFragmentCustomer(),
                         // The box is cleared before the network call, so a failed post loses the
                         // typed text.
                         etxtComment.setText("")
-                        Communities.postActivity(content, PostActivityTarget.comment(postData.postId()),
+                        Communities.postActivity(content, PostActivityTarget.comment(postData.postId),
                             Callback<GetSocialActivity> { postedActivity ->
                                 if (postedActivity != null) {
                                     // On success the counter, GlammPoints, comment count and
                                     // comment list are all refreshed. The comment list is cleared
                                     // and reloaded from page 0.
                                     incrementComment()
-                                    Logger.d("Comment posted successfully : " + PostData.fromActivity(postedActivity).postId())
+                                    Logger.d("Comment posted successfully : " + PostData.fromSocialActivity(postedActivity).postId)
                                     val points = RequestSocialShareGlammPoints()
                                     points.setPlatform(Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.COMMENT_COMMUNITY_POST.value)
                                     points.setSlug(postedActivity.id ?: "")
@@ -742,7 +742,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
 
                 override fun onFailure() {}
             }
-            CommunityFragment.displayCommunityAuthDialog(resultCallback, mPrefs, it, PostType.COMMUNITY)
+            CommunityFragment.navigateByPostType(resultCallback, mPrefs, it, PostType.COMMUNITY)
         }
     }
 

@@ -172,6 +172,23 @@ class SocialViewModel : ViewModel() {
         return this.apiCallStateMLD
     }
 
+    /** The progress codes (1010 to 1013) of the calls in flight, as the create-post screen observes them. */
+    val progressEvent: LiveData<Event<Int>>
+        get() = this.apiCallStateMLD
+
+    /** Set once a post is created, so the community feed reloads (from its top) when shown and while it shows. */
+    private val feedRefreshMLD = MutableLiveData(false)
+
+    fun refreshCommunity(refresh: Boolean) {
+        feedRefreshMLD.value = refresh
+    }
+
+    fun feedRefreshLiveData(): LiveData<Boolean> = feedRefreshMLD
+
+    fun shouldRefresh(): Boolean = feedRefreshMLD.value == true
+
+    fun shouldScrollToTop(): Boolean = shouldRefresh()
+
     fun getRouterLive(): LiveData<Event<RouterState>> {
         return this.routerStateMLD
     }

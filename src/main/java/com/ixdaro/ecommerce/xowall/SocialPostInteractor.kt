@@ -9,4 +9,5 @@ import com.ixdaro.ecommerce.social.PostData
 interface SocialPostInteractor : Parcelable {
     fun onPostUpdated(postData: PostData, isDeleted: Boolean)
     fun onPostRemoved(postId: String)
+    fun onPostLiked(postData: PostData, isLiked: Boolean)
 }

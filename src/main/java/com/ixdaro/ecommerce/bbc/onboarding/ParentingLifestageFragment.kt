@@ -70,6 +70,11 @@ class ParentingLifestageFragment : BaseFragmentCustomer() {
         }
     }
 
+    /** Leaves the onboarding: the screen's activity finishes. */
+    private fun closeScreen() {
+        activity?.finish()
+    }
+
     private fun setupViews() {
         binding?.run {
             val sharedPreferencesManager = mPrefs

@@ -82,4 +82,11 @@ data class PersonalizedWidget (
       // equals extension, which returns false against this non-null literal. So a missing designId
       // gives false and never throws.
       fun isUnlockSpecialPricedUpsell() = designId?.widgetName.equals("unlock-special-priced-upsell", true)
+
+      /** A user-level widget's flag that its row opens the level dialog (NewWidgetFragment.showUserLevelDialog sets it). */
+      private var showDialog: Boolean = false
+
+      fun setShowDialog(show: Boolean) {
+            showDialog = show
+      }
 }

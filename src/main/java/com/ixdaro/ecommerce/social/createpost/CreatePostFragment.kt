@@ -679,6 +679,14 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     return when (item.itemId) {
       R.id.action_post -> {
+        createPost()
+      }
+      else -> super.onOptionsItemSelected(item)
+    }
+  }
+
+  /** The post action (the menu item and the activity's post button): posts what was written to the chosen topic. */
+  fun createPost(): Boolean = run {
         player?.playWhenReady = false
         // Posting requires both a topic id and a topic name. Otherwise only the snackbar below is
         // shown.
@@ -776,9 +784,6 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
 
         showSnackbarBase(mPrefs.getLocalizedString("selectTopicForPost", R.string.select_topic_for_post))
         true
-      }
-      else -> super.onOptionsItemSelected(item)
-    }
   }
 
   fun postVideo(){

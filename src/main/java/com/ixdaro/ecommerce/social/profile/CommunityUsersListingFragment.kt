@@ -147,7 +147,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
         if (this::socialViewModel.isInitialized) {
             // Results are cleared because the view model is scoped to the activity. A new instance
             // of this fragment would otherwise start from the previous list.
-            socialViewModel.clearResults()
+            socialViewModel.clearFollowData()
         }
         super.onDestroyView()
     }
@@ -163,13 +163,13 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                     followingList.clear()
                     usersFollowingAdapter.notifyDataSetChanged()
                 }
-                socialViewModel.fetchFollowersPage(socialUserId ?: "")
+                socialViewModel.getUserFollowersListingData(socialUserId ?: "")
             }else{
                 if(followersList.isNotEmpty() && usersFollowersAdapter != null){
                     followersList.clear()
                     usersFollowersAdapter.notifyDataSetChanged()
                 }
-                socialViewModel.fetchFollowingPage(socialUserId ?: "")
+                socialViewModel.getUserFollowingListingData(socialUserId ?: "")
             }
         }
     }
@@ -227,7 +227,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                     if (this@CommunityUsersListingFragment::socialViewModel.isInitialized) {
                         // The current cursor and hasMore flag are sent so the view model can
                         // request the page that follows the last one received.
-                        socialViewModel.fetchFollowingPage(socialUserId
+                        socialViewModel.getUserFollowingListingData(socialUserId
                                 ?: "", hasMoreFollowing, followingCursor)
                     }
                 }
@@ -258,7 +258,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                 override fun loadMoreItems() {
                     isLoadingFollowers = true
                     if (this@CommunityUsersListingFragment::socialViewModel.isInitialized) {
-                        socialViewModel.fetchFollowersPage(socialUserId
+                        socialViewModel.getUserFollowersListingData(socialUserId
                                 ?: "", hasMoreFollowers, followersCursor)
                     }
                 }
@@ -276,7 +276,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
             // unchanged.
             CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback{
                 override fun onSuccess() {
-                    socialViewModel.followUser(data.userId ?: ""){
+                    socialViewModel.onListingFollowClicked(data.userId ?: ""){
                         if(usersFollowingAdapter != null) {
                             // position is the adapter index captured at click time. The row is
                             // updated only after the follow request reports completion.
@@ -299,7 +299,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
         context?.let {
             CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback{
                 override fun onSuccess() {
-                    socialViewModel.followUser(data.userId ?: ""){
+                    socialViewModel.onListingFollowClicked(data.userId ?: ""){
                         if(usersFollowersAdapter != null) {
                             // The row is marked as followed only inside the completion callback of
                             // followUser, never optimistically.
@@ -326,7 +326,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                when(from){
                    "positiveButtonClicked" -> {
                        // call API to unfollow a user.
-                       socialViewModel.unfollowUser(data.userId ?: ""){
+                       socialViewModel.onListingUnFollowClicked(data.userId ?: ""){
                            // mark the user as not followed and update the adapter
                            if(isForFollowing) {
                                if(usersFollowingAdapter != null) {

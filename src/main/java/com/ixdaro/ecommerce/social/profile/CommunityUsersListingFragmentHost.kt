@@ -37,7 +37,7 @@ class CommunityUsersListingFragmentHost : BaseFragmentCustomer() {
             // fragment and are shared with others in that activity.
             socialViewModel = ViewModelProvider(it).get(SocialViewModel::class.java)
             // A missing user id is fetched as an empty string.
-            socialViewModel.fetchUserProfile(socialUserId.orEmpty())
+            socialViewModel.getUserPropertiesData(socialUserId.orEmpty())
         }
 
         // socialViewModel is assigned only when an activity is attached. Without this check,

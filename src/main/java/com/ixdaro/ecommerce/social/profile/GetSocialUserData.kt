@@ -17,4 +17,9 @@ data class GetSocialUserData(
     var isFollowed: Boolean
         get() = isCurrentUserFollowing
         set(value) { isCurrentUserFollowing = value }
+
+    /** The users lists page on: the name shown, whether a page follows and the cursor to it. */
+    val name: String? get() = userName
+    val hasMore: Boolean get() = !isLastPage
+    val cursor: String? get() = nextCursor
 }
