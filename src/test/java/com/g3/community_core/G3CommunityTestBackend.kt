@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A fresh backend stand-in per test, with the community vendor config pointed at it. */
 object G3CommunityTestBackend {
@@ -25,11 +26,15 @@ object G3CommunityTestBackend {
     /** The first result that is no longer loading. */
     fun <T> Flow<NetworkResult<T>>.result(): NetworkResult<T> = runBlocking { first { it !is NetworkResult.Loading } }
 
-    /** Runs the main looper until [done], for up to ten seconds. */
+    /**
+     * Runs the main looper a frame (16 ms of its clock) at a time, so that layouts and delayed posts
+     * run too, until [done]; for up to thirty seconds, as the answers come from other threads, which
+     * are slow while the machine is loaded.
+     */
     fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             Thread.sleep(20)
         }
     }

@@ -5,13 +5,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_core.G3CommunityTestBackend
 import com.g3.community_core.G3CommunityTestBackend.idleUntil
 import com.g3.community_core.data.model.comment.CommentResponse
 import com.g3.community_core.data.model.entity.EntityType
+import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.navigation.CommentDestination
 import com.g3.community_core.navigation.interactor.PostDetailInteractor
+import com.g3.community_core.viewmodel.CommentVM
 import com.g3.community_ui.util.navigation.NavigationFragment
 import com.ixdaro.ecommerce.R
 import org.junit.Assert.assertEquals
@@ -39,6 +42,9 @@ class CommentFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         val root = screen.requireView()
         val input = root.requireViewById<EditText>(R.id.et_comment)
+        // the post's answers loaded first, so that their answer does not come after the one added
+        val comments = ViewModelProvider(screen)[CommentVM::class.java].commentsState
+        idleUntil { comments.value is NetworkResult.Success }
 
         input.setText("  ")
         root.requireViewById<View>(R.id.iv_send).performClick()

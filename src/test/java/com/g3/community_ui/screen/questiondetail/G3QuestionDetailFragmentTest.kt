@@ -44,6 +44,8 @@ class G3QuestionDetailFragmentTest {
         root.requireViewById<EditText>(R.id.et_comment).setText("Try the lip crayon")
         root.requireViewById<View>(R.id.iv_send).performClick()
         val answers = root.requireViewById<RecyclerView>(R.id.rv_comment)
+        // the answer in the list's state (its adapter), then the list laid out with it
+        idleUntil { answers.adapter?.itemCount == 1 }
         idleUntil { answers.childCount == 1 }
         assertEquals("Try the lip crayon", answers.getChildAt(0).requireViewById<TextView>(R.id.tv_comment_text).text.toString())
         assertEquals("1", root.requireViewById<TextView>(R.id.tv_comment_count).text.toString())
