@@ -8,6 +8,10 @@ import com.g3.community_core.data.remote.G3CommunityApi
 import com.g3.community_core.data.remote.G3VendorApi
 import com.g3.community_core.util.remoteconfig.RemoteConfig
 import com.google.gson.Gson
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import com.g3.community_core.data.remote.GsonConverterFactory
@@ -104,7 +108,11 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
 
         @JvmStatic
         fun init(context: Context, config: G3Config): G3CommunityCore =
-            G3CommunityCore(context.applicationContext ?: context, config).also { sInstance = it }
+            G3CommunityCore(context.applicationContext ?: context, config).also {
+                sInstance = it
+                // the community's texts and settings, from the vendor config service
+                CoroutineScope(SupervisorJob() + Dispatchers.IO).launch { RemoteConfig.load() }
+            }
 
         @JvmStatic
         fun getInstance(): G3CommunityCore =

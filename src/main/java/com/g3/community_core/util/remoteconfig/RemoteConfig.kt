@@ -42,7 +42,18 @@ data class RemoteConfigResponse(
 /** Reads the remote configuration, falling back to the app's own string resources. */
 object RemoteConfig {
     @get:JvmName("config")
-    val config = RemoteConfigResponse()
+    var config = RemoteConfigResponse()
+        private set
+
+    /**
+     * Loads the configuration from the vendor config service (its globalV3 document); until it has
+     * come, or when the call fails, every text is the app's own.
+     */
+    suspend fun load() {
+        runCatching { G3CommunityCore.getInstance().vendorApi.fetchConfig() }
+            .onFailure { G3CommunityCore.getInstance().logger.logError("remote config", it) }
+            .getOrNull()?.data?.let { config = it }
+    }
 
     /** The same configuration, read for its settings rather than its texts. */
     val configs: RemoteConfigResponse get() = config
