@@ -8,4 +8,6 @@ data class PdpBundleProductActionData(
     val selectedComboProductID: String? = null,
     val initialFirstVisibleItemIndex: Int = 0,
     val initialFirstVisibleItemScrollOffset: Int = 0,
+    val productId: String? = null,
+    val variantId: String? = null,
 ) : PdpActionData()

@@ -30,6 +30,7 @@ import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.analytics.screen.WidgetAnalytics
 import com.g3.core.data.model.pdp.PDPPaymentOfferDescription
 import com.g3.core.data.model.pdp.PdpInnerPriceLayout
+import com.g3.core.data.model.pdp.PdpRow
 import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.coupon.CouponListResponse
 import com.g3.core.navigation.AskQuestionBottomSheet
@@ -165,7 +166,7 @@ class PdpScreen : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        PDPAnalytics.trackPageView()
+        PDPAnalytics.onProductDetailsScreenView()
     }
 
 
@@ -184,8 +185,8 @@ class PdpScreen : Fragment() {
      * A null or empty coupon list leaves the cache as it is instead of clearing it.
      */
     fun applyCoupons(couponListResponse: CouponListResponse) {
-        couponListResponse.coupons?.toList()?.takeIf { it.isNotEmpty() }?.let {
-            pdpViewModel.updateCouponsCache(it)
+        couponListResponse.couponList?.toList()?.takeIf { it.isNotEmpty() }?.let {
+            pdpViewModel.applyPartnershipCouponCode(it)
         }
     }
 
@@ -206,7 +207,7 @@ class PdpScreen : Fragment() {
      * Returns null until the view model has product data loaded.
      */
     fun getProductBaseResponse(): ProductBaseResponse? {
-        return pdpViewModel.getProductInfo()
+        return pdpViewModel.productBase
     }
 
     /**
@@ -216,7 +217,8 @@ class PdpScreen : Fragment() {
     private fun observeFlows() {
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
-                pdpViewModel.pdpWidgets.collect { adapter?.submitList(it) }
+                @Suppress("UNCHECKED_CAST")
+                pdpViewModel.productRowsFlow.collect { adapter?.submitList(it.data as List<PdpRow<out Any>>?) }
             }
         }
         lifecycleScope.launch {
@@ -292,7 +294,7 @@ class PdpScreen : Fragment() {
                         isPaymentSheetVisible.value = false
                     },
                 ) {
-                    PaymentOfferBottomSheetContent(paymentOfferDescription)
+                    PdpPaymentOfferBottomSheet(pdpPaymentOfferDescription = paymentOfferDescription)
                 }
             }
         }
@@ -371,10 +373,10 @@ class PdpScreen : Fragment() {
         personalizedWidget: PersonalizedWidget?, isDataLoaded: Boolean,
     ) {
         if (personalizedWidget != null) {
-            val pdpEventData = personalizedWidget.eventsData?.adobeEventData
+            val pdpEventData = personalizedWidget.eventData?.adobeEventData
             // Widgets whose page type is "CART", in any case, are never tracked here. A null page
             // type becomes "" and does not match.
-            if (pdpEventData?.pageType.orEmpty()
+            if (pdpEventData?.page.orEmpty()
                     .equals("CART", ignoreCase = true)
             ) return
             val widgetMeta = personalizedWidget.widgetMeta?.let { toJsonObject(it) }
@@ -383,7 +385,7 @@ class PdpScreen : Fragment() {
             var apiFlag = algo.equals("api")
             var comboFlag = algo.equals("combo-product")
             val upsellFlag = algo.equals("upsell")
-            val paymentFlag = pdpEventData?.pageType.equals("PAYMENT")
+            val paymentFlag = pdpEventData?.page.equals("PAYMENT")
             // && binds tighter than ||, so this reads apiFlag || comboFlag || (upsellFlag &&
             // paymentFlag). Upsell widgets are only tracked when the page type is "PAYMENT".
             if (apiFlag || comboFlag || upsellFlag && paymentFlag) {
@@ -395,9 +397,9 @@ class PdpScreen : Fragment() {
                 if (!id.isNullOrEmpty()) {
                     // Only the first item is reported as the viewed product.
                     WidgetAnalytics.trackWidgetProductView(
-                        personalizedWidget.eventsData?.eventName,
-                        id[0] as String,
-                        personalizedWidget.eventsData?.adobeEventData,
+                        personalizedWidget.eventData?.eventName,
+                        id[0].id.orEmpty(),
+                        personalizedWidget.eventData?.adobeEventData,
                         personalizedWidget.title ?: ""
                     )
                 }
@@ -410,6 +412,12 @@ class PdpScreen : Fragment() {
      * destination to the host through clickCallback. Each branch casts pdpActionData to the type
      * it expects, so the wrong data type for a destination throws ClassCastException.
      */
+    private fun handleAction(view: View, pdpRow: PdpRow<out Any>) {
+        // A holder's click: the action it put on its view (PdpBaseViewHolder.onAction), on the row bound.
+        val action = view.tag as? PdpAction ?: return
+        handleAction(action.destination, action.data)
+    }
+
     fun handleAction(destination: Destination, pdpActionData: PdpActionData) {
         when (destination) {
             Destination.PDP_IMAGE_CAROUSEL -> {
@@ -417,7 +425,7 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     PDPNavigationData(
                         destination = destination,
-                        bannerPosition = bannerData.position
+                        selectedBannerIndex = bannerData.position
                     )
                 )
                 clickCallback.invoke(destination)
@@ -451,7 +459,7 @@ class PdpScreen : Fragment() {
                         PDPNavigationData(
                             destination = destination,
                             normalReviewImageIndex = imageReviewData.index,
-                            isImageReview = false
+                            isNormalReview = false
                         )
                     }
                 )
@@ -488,10 +496,10 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        photoslurpPhotos = photoSlurpData.photos,
-                        photoslurpPosition = photoSlurpData.position,
+                        initialItemsJSON = photoSlurpData.photos,
+                        position = photoSlurpData.position,
                         photoslurpAlbumId = photoSlurpData.albumId,
-                        photoslurpProductId = photoSlurpData.productId
+                        productId = photoSlurpData.productId
                     )
                 )
                 clickCallback.invoke(destination)
@@ -503,22 +511,22 @@ class PdpScreen : Fragment() {
                     data = PDPNavigationData(
                         destination = destination,
                         icidWidgetName = textModuleData.icid?.widgetName,
-                        icidWidgetType = textModuleData.icid?.widgetType,
-                        icidWidgetPosition = textModuleData.icid?.widgetPosition,
-                        icidProductName = textModuleData.icid?.productName,
-                        icidProductPosition = textModuleData.icid?.productPosition,
-                        clickDestination = textModuleData.clickDestination,
-                        clickData = textModuleData.clickData,
-                        clickItem = textModuleData.clickItem,
+                        widgetType = textModuleData.icid?.widgetType,
+                        widgetOrder = textModuleData.icid?.widgetPosition,
+                        widgetChildTitle = textModuleData.icid?.productName,
+                        widgetChildOrder = textModuleData.icid?.productPosition,
+                        destinationData = textModuleData.clickDestination,
+                        routingData = textModuleData.clickData,
+                        actualItem = textModuleData.clickItem,
                         isGridItem = textModuleData.isGridItem,
-                        extraInfo = textModuleData.extraInfo,
+                        extraData = textModuleData.extraInfo,
                         widgetTitle = textModuleData.widgetTitle,
                         isPersonalized = textModuleData.isPersonalized,
                         childId = textModuleData.childId,
                         childType = textModuleData.childType,
                         isCarousel = textModuleData.isCarousel,
-                        queryParams = textModuleData.queryParams,
-                        price = textModuleData.price,
+                        widgetMeta = textModuleData.queryParams,
+                        offerPrice = textModuleData.price,
                         showPrice = textModuleData.showPrice
                     )
                 )
@@ -532,18 +540,18 @@ class PdpScreen : Fragment() {
                     data = PDPNavigationData(
                         destination = destination,
                         icidWidgetName = textModuleData.icid?.widgetName,
-                        icidWidgetType = textModuleData.icid?.widgetType,
-                        icidWidgetPosition = textModuleData.icid?.widgetPosition,
-                        icidProductName = textModuleData.icid?.productName,
-                        icidProductPosition = textModuleData.icid?.productPosition,
-                        clickDestination = textModuleData.clickDestination,
-                        clickData = textModuleData.clickData,
-                        clickItem = textModuleData.clickItem,
+                        widgetType = textModuleData.icid?.widgetType,
+                        widgetOrder = textModuleData.icid?.widgetPosition,
+                        widgetChildTitle = textModuleData.icid?.productName,
+                        widgetChildOrder = textModuleData.icid?.productPosition,
+                        destinationData = textModuleData.clickDestination,
+                        routingData = textModuleData.clickData,
+                        actualItem = textModuleData.clickItem,
                         isGridItem = textModuleData.isGridItem,
-                        extraInfo = textModuleData.extraInfo,
+                        extraData = textModuleData.extraInfo,
                         widgetTitle = textModuleData.widgetTitle,
                         isPersonalized = textModuleData.isPersonalized,
-                        price = textModuleData.price,
+                        offerPrice = textModuleData.price,
                         showPrice = textModuleData.showPrice
                     )
                 )
@@ -557,11 +565,11 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        icidWidgetName = videoPlayerData.icid?.widgetName,
-                        icidWidgetType = videoPlayerData.icid?.widgetType,
-                        icidWidgetPosition = videoPlayerData.icid?.widgetPosition,
-                        icidProductName = videoPlayerData.icid?.productName,
-                        icidProductPosition = videoPlayerData.icid?.productPosition,
+                        widgetTitle = videoPlayerData.icid?.widgetName,
+                        widgetType = videoPlayerData.icid?.widgetType,
+                        widgetOrder = videoPlayerData.icid?.widgetPosition,
+                        widgetChildTitle = videoPlayerData.icid?.productName,
+                        widgetChildOrder = videoPlayerData.icid?.productPosition,
                         tagKey = videoPlayerData.tagKey
                     )
                 )
@@ -575,16 +583,16 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        icidWidgetName = videoShareData.icid?.widgetName,
-                        icidWidgetType = videoShareData.icid?.widgetType,
-                        icidWidgetPosition = videoShareData.icid?.widgetPosition,
-                        icidProductName = videoShareData.icid?.productName,
-                        icidProductPosition = videoShareData.icid?.productPosition,
+                        widgetTitle = videoShareData.icid?.widgetName,
+                        widgetType = videoShareData.icid?.widgetType,
+                        widgetOrder = videoShareData.icid?.widgetPosition,
+                        widgetChildTitle = videoShareData.icid?.productName,
+                        widgetChildOrder = videoShareData.icid?.productPosition,
                         shareUrl = videoShareData.shareUrl,
                         shareTitle = videoShareData.shareTitle,
                         shareDescription = videoShareData.shareDescription,
-                        shareImage = videoShareData.shareImage,
-                        shareType = videoShareData.shareType
+                        shareImageUrl = videoShareData.shareImage,
+                        shareWidgetType = videoShareData.shareType
                     )
                 )
 
@@ -609,8 +617,8 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        indexOfComboProduct = comboProductData.comboIndex,
-                        selectedComboProductID = comboProductData.comboProductId,
+                        indexOfComboProduct = comboProductData.indexOfComboProduct,
+                        selectedComboProductID = comboProductData.selectedComboProductID,
                         productId = comboProductData.productId,
                         variantId = comboProductData.variantId
                     )
@@ -623,12 +631,12 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        icidWidgetName = itemFbtAddToBag.icid?.widgetName,
-                        icidWidgetType = itemFbtAddToBag.icid?.widgetType,
-                        icidWidgetPosition = itemFbtAddToBag.icid?.widgetPosition,
-                        icidProductName = itemFbtAddToBag.icid?.productName,
-                        icidProductPosition = itemFbtAddToBag.icid?.productPosition,
-                        fbtProducts = itemFbtAddToBag.products
+                        widgetTitle = itemFbtAddToBag.icid?.widgetName,
+                        widgetType = itemFbtAddToBag.icid?.widgetType,
+                        widgetOrder = itemFbtAddToBag.icid?.widgetPosition,
+                        widgetChildTitle = itemFbtAddToBag.icid?.productName,
+                        widgetChildOrder = itemFbtAddToBag.icid?.productPosition,
+                        listOfProductID = itemFbtAddToBag.products
                     )
                 )
                 clickCallback.invoke(destination)
@@ -640,7 +648,7 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     PDPNavigationData(
                         destination = destination,
-                        productDetailsPosition = productDetailData.position
+                        productDetailsReadMoreIndex = productDetailData.position
                     )
                 )
                 clickCallback.invoke(destination)
@@ -703,7 +711,7 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        isWishlisted = addToWishlistActionData.isWishlisted
+                        addProductToWishlist = addToWishlistActionData.isWishlisted
                     )
                 )
                 clickCallback.invoke(destination)
@@ -714,12 +722,12 @@ class PdpScreen : Fragment() {
                 val destination = pdpViewModel.handleNavigation(
                     data = PDPNavigationData(
                         destination = destination,
-                        icidWidgetName = multiMediaModuleData.icid?.widgetName,
-                        icidWidgetType = multiMediaModuleData.icid?.widgetType,
-                        icidWidgetPosition = multiMediaModuleData.icid?.widgetPosition,
-                        icidProductName = multiMediaModuleData.icid?.productName,
-                        icidProductPosition = multiMediaModuleData.icid?.productPosition,
-                        mediaUrl = multiMediaModuleData.mediaUrl,
+                        widgetTitle = multiMediaModuleData.icid?.widgetName,
+                        widgetType = multiMediaModuleData.icid?.widgetType,
+                        widgetOrder = multiMediaModuleData.icid?.widgetPosition,
+                        widgetChildTitle = multiMediaModuleData.icid?.productName,
+                        widgetChildOrder = multiMediaModuleData.icid?.productPosition,
+                        multimediaMeta = multiMediaModuleData.mediaUrl,
                         mediaType = multiMediaModuleData.mediaType
                     )
                 )
@@ -774,7 +782,7 @@ class PdpScreen : Fragment() {
                     data = PDPNavigationData(
                         destination = destination,
                         videoUrl = videoClickActionData.videoUrl,
-                        videoPosition = videoClickActionData.position
+                        videoIndex = videoClickActionData.position
                     )
 
                 )
@@ -795,7 +803,7 @@ class PdpScreen : Fragment() {
                 val glammNotifyMe = pdpActionData as PdpGlammNotifyMe
                 val glammNotifyData = PDPNavigationData(
                     destination = destination,
-                    glammClubProductId = glammNotifyMe.productId,
+                    glammClubProductID = glammNotifyMe.productId,
                     glammClubSku = glammNotifyMe.sku
                 )
                 val notifyAction = pdpViewModel.handleNavigation(data = glammNotifyData)

@@ -84,6 +84,24 @@ data class PDPNavigationData(
     /** A glamm club notify-me click: the brand's name and whether it redirects. */
     val brandName: String? = null,
     val isRedirect: Boolean? = null,
+    /** The product page's (PdpScreen's) clicks: the shade's variant, a photoslurp page and album. */
+    val variantId: String? = null,
+    val page: Int = 0,
+    val photoslurpAlbumId: String? = null,
+    /** A text module's click: its ICID widget name (beside widgetTitle), its item's id and type, and how the item shows. */
+    val icidWidgetName: String? = null,
+    val childId: String? = null,
+    val childType: String? = null,
+    val isGridItem: Boolean = false,
+    val isPersonalized: Boolean = false,
+    val isCarousel: Boolean = false,
+    val showPrice: Boolean = false,
+    /** Similar products opened with the discount on (the price layout opens them once for an out-of-stock product). */
+    val discountEnabled: Boolean = false,
+    /** A multimedia widget's media kind (image, video) beside its link (multimediaMeta). */
+    val mediaType: String? = null,
+    /** A glamm club notify-me click: the product's sku beside its id (glammClubProductID). */
+    val glammClubSku: String? = null,
 ) {
     val isAddProductToWishlist: Boolean get() = addProductToWishlist
 }

@@ -217,7 +217,7 @@ class WidgetRepository constructor(
                     eventData = EventsData(
                         dsWidgetType = DsWidgetType.DEFAULT,
                         variant = "Default",
-                        adobeData = adobeEventData,
+                        adobeEventData = adobeEventData,
                         dsTrackingHeader = adobeKey,
                         tagKey = nucleusKey
                     )
@@ -556,7 +556,7 @@ class WidgetRepository constructor(
                 eventData = EventsData(
                     dsWidgetType = DsWidgetType.DYNAMIC,
                     variant = apiVariant,
-                    adobeData = adobeEventData,
+                    adobeEventData = adobeEventData,
                     dsTrackingHeader = adobeKey,
                     tagKey = tagKey
                 ),
@@ -569,7 +569,7 @@ class WidgetRepository constructor(
                     descriptionData = jsonArray
                 ),
                 eventData = EventsData(
-                    adobeData = adobeEventData,
+                    adobeEventData = adobeEventData,
                     tagKey = tagKey
                 ),
                 showBestPrice = showBestPrice
@@ -954,7 +954,7 @@ class WidgetRepository constructor(
     ): PersonalizedWidget? {
         var title = ""
         val eventData = EventsData(
-            adobeData = adobeEventData,
+            adobeEventData = adobeEventData,
             dsWidgetType = DsWidgetType.DYNAMIC
         )
         val productId = productResponse?.sku.orEmpty()
@@ -1007,7 +1007,7 @@ class WidgetRepository constructor(
                 productResponse,
                 EventsData(
                     dsWidgetType = DsWidgetType.DEFAULT,
-                    adobeData = adobeEventData
+                    adobeEventData = adobeEventData
                 )
             )
         }

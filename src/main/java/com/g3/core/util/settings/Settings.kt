@@ -2,6 +2,9 @@ package com.g3.core.util.settings
 
 import com.g3.core.G3Core
 import com.g3.core.data.model.user.UserResponse
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 /**
  * The signed-in user and the request filters the core's network calls send; the vendor, language
@@ -37,7 +40,12 @@ object Settings {
     fun setSession(accessToken: String?, user: UserResponse?) {
         token = accessToken
         this.user = user
+        if (!accessToken.isNullOrBlank()) loginState.tryEmit(user)
     }
+
+    /** Each sign-in (a session with a token), with its user; sign-ins while nothing collects are dropped. */
+    private val loginState = MutableSharedFlow<UserResponse?>(extraBufferCapacity = 1)
+    val loginEvents: SharedFlow<UserResponse?> = loginState.asSharedFlow()
 
     fun clearUser() {
         token = null

@@ -15,10 +15,12 @@ enum class DsWidgetType {
 data class EventsData(
     val dsWidgetType: DsWidgetType? = null,
     val variant: String? = null,
-    val adobeData: AdobeEventData? = null,
+    val adobeEventData: AdobeEventData? = null,
     val dsTrackingHeader: String? = null,
     val tagKey: String? = null,
     var productTagVisibility: String? = null,
+    /** The name the widget's product view is reported under. */
+    val eventName: String? = null,
 )
 
 /** What a widget's items are. */

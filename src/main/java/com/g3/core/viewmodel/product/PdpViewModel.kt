@@ -106,7 +106,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
@@ -128,7 +134,7 @@ import org.koin.core.parameter.parametersOf
  */
 class PdpViewModel : KMMViewModel(), KoinComponent {
 
-    private val pdpUseCase: PdpUseCase by inject { parametersOf() }
+    private val pdpUseCase: PdpUseCase by inject(parameters = PdpUseCaseParams)
     private val addQuestionUseCase: AddQuestionUseCase by inject()
     private val photoslurpUseCase: GetPhotoslurpUseCase by inject()
     private val productQuestionUseCase: ProductQuestionUseCase by inject()
@@ -1597,6 +1603,60 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             }
         }
     }
+
+    // What the product page (PdpScreen) reads beside the members above.
+
+    /** The page was opened from the trial catalogue: its clicks carry it (isFromTrialCatalogue). */
+    private var isFromTrialFlow = false
+
+    /** The id of the product the page last acted on (a click), until the page pauses (clearProductId). */
+    var productId: String? = null
+        private set
+
+    /** Loads the page of [slug]; a product already shown stays while the next one loads (a shade, a sign-in). */
+    fun fetchProductDetails(slug: String, isFromTrialFlow: Boolean, isFromLuxeMode: Boolean) {
+        this.isFromTrialFlow = isFromTrialFlow
+        fetchProductDetailRow(slug, productBase != null, isFromLuxeMode)
+    }
+
+    /** A click's destination, as getNavigationDestination gives it, with the page's trial flag on the click. */
+    fun handleNavigation(data: PDPNavigationData): NavigationDestination {
+        productId = getProductResponse()?.id
+        val click = if (isFromTrialFlow && data.isFromTrialCatalogue == null) data.copy(isFromTrialCatalogue = true) else data
+        return getNavigationDestination(click)
+    }
+
+    fun clearProductId() {
+        productId = null
+    }
+
+    /** The price layout row of the shown rows (null while there is none). */
+    val innerPriceLayout: Flow<PdpInnerPriceLayout?> = productRowsFlow.map { result ->
+        result.data?.firstOrNull { it.type == PdpRowItemType.PDP_INNER_PRICE_LAYOUT }?.data as? PdpInnerPriceLayout
+    }.distinctUntilChanged()
+
+    private val trackedWidgets = mutableSetOf<Pair<String?, Boolean>>()
+
+    /** Each personalized widget of the loaded rows, once, and again once its items have come (the Boolean). */
+    val personalizedWidgetEvents: Flow<Pair<PersonalizedWidget?, Boolean>> = productRowsFlow.transform { result ->
+        if (result is NetworkResult.Success) {
+            result.data.orEmpty().forEach { row ->
+                val widget = row.data as? PersonalizedWidget ?: return@forEach
+                val isLoaded = !widget.items.isNullOrEmpty()
+                if (trackedWidgets.add(widget.id to isLoaded)) emit(widget to isLoaded)
+            }
+        }
+    }
+
+    /** The messages of the wishlist changes' results. */
+    val toastMessages: Flow<String> = wishlistFlow.mapNotNull { result ->
+        (result.data ?: result.message)?.takeIf { it.isNotBlank() }
+    }
+
+    /** The recommendation service's query parameters of the page, as a query string ("key=value&..."). */
+    val dsQueryParameter: Flow<String> = queryParamsFlow.map { params ->
+        params.entries.joinToString("&") { (key, value) -> "$key=$value" }
+    }.filter { it.isNotEmpty() }
 
     fun applyPendingCoupon() {
         pendingCoupon?.let { data ->

@@ -3,6 +3,9 @@ package com.g3.pdp_ui.composable.viewholders
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.g3.core.data.model.pdp.PdpRow
+import com.g3.core.navigation.Destination
+import com.g3.pdp_ui.composable.PdpAction
+import com.g3.pdp_ui.composable.PdpActionData
 
 /**
  * A product page row's holder: [bind] draws the row at a position, and a click inside it reaches
@@ -30,5 +33,11 @@ abstract class PdpBaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     /** Tells the adapter's callback that [view] was clicked on the bound row. */
     protected fun onClick(view: View) {
         boundRow?.let { clickCallback?.invoke(view, it) }
+    }
+
+    /** Asks the page to go to [destination] with [data]: the action rides on the holder's view (its tag) to the callback. */
+    protected fun onAction(destination: Destination, data: PdpActionData = PdpActionData()) {
+        itemView.tag = PdpAction(destination, data)
+        onClick(itemView)
     }
 }
