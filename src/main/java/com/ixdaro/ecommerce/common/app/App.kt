@@ -499,6 +499,10 @@ class App : Application() {
             pageName = name
         }
 
+        /** Whether [name] is the page last shown (the one last set for analytics). */
+        @JvmStatic
+        fun isPageActive(name: String): Boolean = pageName == name
+
         @JvmStatic
         var xoSpaceAnalyticsPageName: String = ""
 

@@ -34,11 +34,14 @@ import java.io.Serializable
                                     var isLuxeTheme : Boolean = false,
                                     val productUrl: String? = null,
                                     val productName: String? = null,
-                                    val bannerUrl: String? = null
+                                    val bannerUrl: String? = null,
+                                    val analyticsScreen: String? = null
                                     ) : Parcelable {
     init {
         // A product's or video's link and name are what the sheet shares when no share link/name is set.
         if (shareUrl == null) shareUrl = productUrl
         if (shareName == null) shareName = productName
+        // The screen the share is reported from, as the dashboard names it.
+        if (screenName == null) screenName = analyticsScreen
     }
 }

@@ -200,6 +200,11 @@ object IxdaRoUtility {
     fun buildShareMessage(template: String, link: String, userName: String?, prefs: SharedPreferencesManager): String =
         prefs.formatTemplate(template, "link" to link, "userName" to userName.orEmpty())
 
+    /** A share text: [template] (the config's) with its {{title}} and {{link}} placeholders filled. */
+    @JvmStatic
+    fun getShareMessage(template: String, title: String?, link: String, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "title" to title.orEmpty(), "link" to link)
+
     /** An affiliate's share text: [template] with its {{link}} and {{affiliateUrl}} placeholders filled. */
     @JvmStatic
     fun formatShareMessage(template: String, link: String, affiliateUrl: String?, sessionManager: SessionManager): String =
