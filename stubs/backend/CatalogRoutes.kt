@@ -3,7 +3,8 @@
 // screen), search suggestions, collections, and the filter choices (brands, category tree, price bands) of a
 // listing or a collection. The products, suggestions and collections start from data/catalog.json; the listings
 // filter them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
-// them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first.
+// them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first. The offers page's
+// active offers come from the same file.
 package backend
 
 import com.google.gson.JsonArray
@@ -15,6 +16,7 @@ object CatalogRoutes : Routes {
     private val products = mutableListOf<JsonObject>()
     private val suggestions = mutableListOf<JsonObject>()
     private val collections = mutableListOf<JsonObject>()
+    private val offers = mutableListOf<JsonObject>()
 
     /** How often each text was searched, for the suggestions' ranking. */
     private val searchCounts = mutableMapOf<String, Int>()
@@ -164,10 +166,25 @@ object CatalogRoutes : Routes {
     override fun register(backend: Backend) {
         val seed = backend.data("catalog").asJsonObject
         synchronized(this) {
-            products.clear(); suggestions.clear(); collections.clear(); searchCounts.clear()
+            products.clear(); suggestions.clear(); collections.clear(); offers.clear(); searchCounts.clear()
             seed.getAsJsonArray("products").forEach { products += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("suggestions").forEach { suggestions += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("collections").forEach { collections += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("offers")?.forEach { offers += it.asJsonObject.deepCopy() }
+        }
+
+        // The active offers (the offers page): those of the where clause's categories (every offer when it names
+        // none), paged by limit/skip.
+        backend.route("GET", "/search-ms/offers/?") { req ->
+            synchronized(this) {
+                val filter = filterOf(req)
+                val categories = values(filter?.getAsJsonObject("where")?.get("categoryId"))
+                val found = offers.filter { offer -> categories.isEmpty() || offer.strings("categoryId").any { it in categories } }
+                val skip = filter?.get("skip")?.asInt ?: 0
+                val limit = filter?.get("limit")?.asInt ?: found.size
+                val page = JsonArray().apply { found.drop(skip).take(limit).forEach { add(it) } }
+                envelope(JsonObject().apply { add("data", page) })
+            }
         }
 
         // A listing page (category/tag "plp"): filtered, sorted and paged by the filter query parameter.

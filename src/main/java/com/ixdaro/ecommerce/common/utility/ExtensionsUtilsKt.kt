@@ -545,6 +545,14 @@ fun View.setBackgroundColorSafe(color:String) : Unit {
 fun SwipeRefreshLayout.setDefaultColorScheme() =
         this.setColorSchemeColors(context.getThemeColor())
 
+/** A product slug in the "/product/<slug>.html" form the product pages are opened by ("lipstick" and "/lipstick" alike). */
+fun String.formatSlug(): String {
+    var slug = if (!contains("/product/") && startsWith("/")) "/product/" + removePrefix("/") else this
+    if (!slug.contains(".html")) slug += ".html"
+    if (!slug.contains("/product/")) slug = "/product/$slug"
+    return slug
+}
+
 /** Sets the text colour: [color] is a colour resource when [isResource], else the colour itself. */
 fun android.widget.TextView.applyTextColor(color: Int, isResource: Boolean = false) =
     setTextColor(if (isResource) androidx.core.content.ContextCompat.getColor(context, color) else color)

@@ -161,7 +161,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     private fun copyCoupon(couponCode: String) {
         context?.let { ShareUtil.copyToClipboard(it, couponCode) }
         AdobeAnalytics.trackCopyCode(couponCode)
-        firebase.logCopyCode(couponCode)
+        firebase.trackCopyCode(couponCode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

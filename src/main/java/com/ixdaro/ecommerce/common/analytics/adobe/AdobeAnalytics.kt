@@ -765,6 +765,20 @@ class AdobeAnalytics {
             trackEvent(bannerName,mapEvent,pageViewTrackingType)
         }
 
+        /** A coupon code copied from the offers listing. */
+        fun trackCopyCode(couponCode: String) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.ctaname", "$pagePrefix|offers listing")
+                put("myapp.linkpagename", "$pagePrefix|offers listing")
+                put("myapp.ctaName", "copy code")
+                put("myapp.couponCode", couponCode)
+                put("myapp.newAssetType", "offers section")
+                put("myapp.pageLocation", "offers listing")
+                putAll(buildBaseParams("offers section", ""))
+            }
+            trackEvent("myapp.ctaclick", mapEvent, ctaTrackingType)
+        }
+
         fun trackOffersListingClick(couponCode:String){
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", "$pagePrefix|offers listing")
