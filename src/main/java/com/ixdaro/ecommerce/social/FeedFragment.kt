@@ -631,7 +631,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
 
     override fun openOffers() {
         context?.let {
-            startActivity(OffersActivity.newIntent(it))
+            startActivity(OffersActivity.createIntent(it))
         }
     }
 

@@ -696,6 +696,11 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         })
     }
 
+    /** The container refreshes the shop screen's toolbar: its menu (search and bag actions) is drawn again. */
+    fun setupToolbarMenu() {
+        activity?.invalidateOptionsMenu()
+    }
+
     override fun onDestroyView() {
         if (requireActivity() is DrawerActivity) {
             (requireActivity() as DrawerActivity).unsubscribeFromEvent(eventSubscription)

@@ -55,6 +55,9 @@ class CollectionDetailsActivity :
     ThemeSwitchListener {
 
     companion object {
+        /** The same for an id as a web link's path carries it (not a number: no id). */
+        fun newIntentWithId(context: Context?, id: String?): Intent = newIntentWithId(context, id?.toLongOrNull())
+
         fun newIntentWithId(
             context: Context?,
             id: Long?,

@@ -324,6 +324,13 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
             return detailsIntent
         }
 
+        /** The page of a look, a collection's look or a glammSTUDIO post's look, as a web page links them: by slug. */
+        fun createLookIntent(context: Context, slug: String): Intent = createIntent(context, slug)
+
+        fun createCollectionIntent(context: Context, slug: String): Intent = createIntent(context, slug)
+
+        fun createGlammStudioIntent(context: Context, slug: String): Intent = createIntent(context, slug)
+
         fun createAddToCartIntent(context: Context, slug: String): Intent {
             val detailsIntent = createIntent(context, slug)
             detailsIntent.putExtra("add_to_cart", true)
