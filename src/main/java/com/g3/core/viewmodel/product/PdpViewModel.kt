@@ -23,6 +23,7 @@ import com.g3.core.data.model.pdp.PdpRowItemType
 import com.g3.core.data.db.recentlyviewed.RecentlyViewedProductDao
 import com.g3.core.data.model.pdp.PdpShades
 import com.g3.core.data.model.photoslurp.PhotoslurpQueryKeys
+import com.g3.core.data.model.photoslurp.PhotoslurpResultResponse
 import com.g3.core.data.model.product.CategoryType
 import com.g3.core.data.model.product.GlammClubPricingData
 import com.g3.core.data.model.product.PDPShadeType
@@ -675,7 +676,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             return PhotoslurpDetail(
                 position = click.position,
                 metaJson = addedProductMetaString ?: queryParams,
-                initialItemsJSON = click.initialItemsJSON?.let { json.encodeToString(it) }
+                initialItemsJSON = click.initialItemsJSON?.let { json.encodeToString(it) },
+                title = click.widgetTitle,
+                photos = click.initialItemsJSON?.filterIsInstance<PhotoslurpResultResponse>()
             )
         }
         return NoDestination
