@@ -11,9 +11,11 @@ import kotlinx.coroutines.channels.ProducerScope
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 
-suspend fun emitCouponRows(
+suspend fun pdpDynamicOfferRows(
     couponDeferred: Deferred<DynamicOfferResponse?>,
     pairRef: Ref.ObjectRef<Pair<Boolean, Int>?>,
+    puc: PdpUseCase,
+    payload: BrandModePayload?,
     detailRef: Ref.ObjectRef<Double?>,
     detailDeferred: Deferred<Double?>,
     withImage: Boolean,
@@ -23,8 +25,6 @@ suspend fun emitCouponRows(
     refM: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
     refN: Ref.ObjectRef<Pair<Boolean, Int>?>,
     refO: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
-    puc: PdpUseCase,
-    payload: BrandModePayload?,
     lock: ReentrantLock,
     list: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,

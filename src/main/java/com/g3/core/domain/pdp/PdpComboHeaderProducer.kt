@@ -9,7 +9,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.jvm.internal.Ref
 
 // Emits the combo header row only when the current product has related products; always advances.
-internal suspend fun PdpUseCase.produceComboProductHeader(
+internal suspend fun pdpBundleHeaderRows(
+    useCase: PdpUseCase,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     relatedProducts: List<ProductResponse?>?,
     payload: BrandModePayload?,
@@ -18,6 +19,7 @@ internal suspend fun PdpUseCase.produceComboProductHeader(
     channel: ProducerScope<PdpRow<*>>,
     rowCounter: Ref.IntRef
 ) {
+    with(useCase) {
     // The check reads the product held in productRef rather than relatedProducts, so a non-empty
     // list alone does not produce a header.
     if (hasRelatedProductsFor(productRef.element)) {
@@ -33,4 +35,5 @@ internal suspend fun PdpUseCase.produceComboProductHeader(
     }
     // Advancing sits outside the if, so a skipped header never stalls the later sections.
     rowCounter.advance(this, channel)
+    }
 }

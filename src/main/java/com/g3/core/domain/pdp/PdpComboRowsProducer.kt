@@ -9,7 +9,8 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.jvm.internal.Ref
 
 // Emits the combo product rows only when the current product has related products; always advances.
-internal suspend fun PdpUseCase.produceComboProductRows(
+internal suspend fun pdpBundleContentRows(
+    useCase: PdpUseCase,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     relatedProducts: List<ProductResponse?>?,
     payload: BrandModePayload?,
@@ -18,6 +19,7 @@ internal suspend fun PdpUseCase.produceComboProductRows(
     channel: ProducerScope<PdpRow<*>>,
     rowCounter: Ref.IntRef
 ) {
+    with(useCase) {
     // Gated on the same product check as the header, so rows and header appear or are skipped
     // together.
     if (hasRelatedProductsFor(productRef.element)) {
@@ -33,4 +35,5 @@ internal suspend fun PdpUseCase.produceComboProductRows(
     }
     // Advances even when nothing was emitted, keeping the section sequence moving.
     rowCounter.advance(this, channel)
+    }
 }

@@ -15,9 +15,10 @@ import kotlin.jvm.internal.Ref
  * Builds the customer reviews row from the reviews, rating and content results, publishes it, then
  * marks this loader finished.
  */
-internal suspend fun PdpUseCase.pdpReviewCustomersRowsLoader(
+internal suspend fun pdpReviewCustomersRows(
     reviewsEnabled: Boolean,
     reviewsDeferred: Deferred<ProductReviewBaseResponse?>,
+    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     contentDeferred: Deferred<PdpReviewContent?>,
     payload: BrandModePayload?,
@@ -27,6 +28,7 @@ internal suspend fun PdpUseCase.pdpReviewCustomersRowsLoader(
     cta: Ref.ObjectRef<ProductBaseResponse?>,
     pendingRows: Ref.IntRef
 ) {
+    with(useCase) {
     // With reviews off nothing is awaited or built, but finishRows still runs so the pending count
     // drops.
     if (!reviewsEnabled) {
@@ -59,4 +61,5 @@ internal suspend fun PdpUseCase.pdpReviewCustomersRowsLoader(
     )
     // Runs after publishing on the enabled path, so each path calls finishRows once.
     PdpRowEmitter.markStepDone(pendingRows, this, scope)
+    }
 }

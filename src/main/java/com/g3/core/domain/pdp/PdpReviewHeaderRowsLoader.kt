@@ -15,9 +15,10 @@ import kotlin.jvm.internal.Ref
  * Builds the review header row from the reviews, rating and content results, publishes it, then
  * marks this loader finished.
  */
-internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
+internal suspend fun pdpReviewHeaderRows(
     reviewsEnabled: Boolean,
     reviewsDeferred: Deferred<ProductReviewBaseResponse?>,
+    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     contentDeferred: Deferred<PdpReviewContent?>,
     payload: BrandModePayload?,
@@ -27,6 +28,7 @@ internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
     cta: Ref.ObjectRef<ProductBaseResponse?>,
     pendingRows: Ref.IntRef
 ) {
+    with(useCase) {
     // With reviews off nothing is awaited or built, but finishRows still runs so the pending count
     // drops.
     if (!reviewsEnabled) {
@@ -60,4 +62,5 @@ internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
     )
     // Runs after publishing on the enabled path, so each path calls finishRows once.
     PdpRowEmitter.markStepDone(pendingRows, this, scope)
+    }
 }

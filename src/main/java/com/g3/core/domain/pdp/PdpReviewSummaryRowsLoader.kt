@@ -15,10 +15,11 @@ import kotlin.jvm.internal.Ref
  * Builds the review summary row and also records review state in reviewSummaryTemp before the row
  * is published.
  */
-internal suspend fun PdpUseCase.pdpReviewSummaryRowsLoader(
+internal suspend fun pdpReviewSummaryRows(
     reviewsEnabled: Boolean,
     reviewsDeferred: Deferred<ProductReviewBaseResponse?>,
     reviewSummaryTemp: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
+    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     contentDeferred: Deferred<PdpReviewContent?>,
     payload: BrandModePayload?,
@@ -31,6 +32,7 @@ internal suspend fun PdpUseCase.pdpReviewSummaryRowsLoader(
     scope: ProducerScope<PdpRow<*>>,
     pendingRows: Ref.IntRef
 ) {
+    with(useCase) {
     // The early return still calls finishRows, so the pending count drops even when no summary row
     // is made.
     if (!reviewsEnabled) {
@@ -69,4 +71,5 @@ internal suspend fun PdpUseCase.pdpReviewSummaryRowsLoader(
     )
     // Called last on this path so finishing never comes before the row is published.
     PdpRowEmitter.markStepDone(pendingRows, this, scope)
+    }
 }

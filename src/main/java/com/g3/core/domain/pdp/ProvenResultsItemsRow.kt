@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit proven results items rows, then mark step done. */
-internal suspend fun provenResultsItemsRow(
+internal suspend fun pdpProvenItemRows(
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     payload: BrandModePayload?,
     lock: ReentrantLock,

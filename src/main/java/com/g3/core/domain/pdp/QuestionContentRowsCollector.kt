@@ -14,16 +14,18 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits one row per question built from the response data, skipping straight to the preview step
  * when disabled.
  */
-internal suspend fun PdpUseCase.collectQuestionContentRows(
+internal suspend fun pdpQuestionContentRows(
     enabled: Boolean,
+    useCase: PdpUseCase,
     questionsDeferred: Deferred<BaseResponse<List<ProductQuestionResponse>>?>,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef,
     collector: ProducerScope<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
+    rowIndex: Ref.IntRef
 ) {
+    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -37,4 +39,5 @@ internal suspend fun PdpUseCase.collectQuestionContentRows(
             *buildQuestionRows(questionsDeferred.await()?.data.orEmpty(), brandPayload).toTypedArray<PdpRow<*>>(),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    }
 }

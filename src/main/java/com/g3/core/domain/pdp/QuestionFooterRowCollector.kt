@@ -14,16 +14,18 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits a single footer row carrying the total question count, with the preview step run on every
  * path.
  */
-internal suspend fun PdpUseCase.collectQuestionFooterRow(
+internal suspend fun pdpQuestionFooterRows(
     enabled: Boolean,
     questionsDeferred: Deferred<BaseResponse<List<ProductQuestionResponse>>?>,
+    useCase: PdpUseCase,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef,
     collector: ProducerScope<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
+    rowIndex: Ref.IntRef
 ) {
+    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -48,4 +50,5 @@ internal suspend fun PdpUseCase.collectQuestionFooterRow(
             ),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    }
 }

@@ -12,16 +12,18 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits one question header row once the questions load; the preview step runs on both branches,
  * so callers see the same progression either way.
  */
-internal suspend fun PdpUseCase.collectQuestionHeaderRow(
+internal suspend fun pdpQuestionHeaderRows(
     enabled: Boolean,
     questionsDeferred: Deferred<*>,
+    useCase: PdpUseCase,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef,
     collector: ProducerScope<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
+    rowIndex: Ref.IntRef
 ) {
+    with(useCase) {
     if (enabled) {
         // Only waits for completion; the value itself is not used here.
         questionsDeferred.await()
@@ -34,4 +36,5 @@ internal suspend fun PdpUseCase.collectQuestionHeaderRow(
         )
     }
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    }
 }

@@ -13,17 +13,19 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits one rating row after the prerequisite completes; a disabled section emits no row but still
  * advances the preview step.
  */
-internal suspend fun PdpUseCase.collectRatingRow(
+internal suspend fun pdpReviewFooterRows(
     enabled: Boolean,
     prerequisiteDeferred: Deferred<*>,
+    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef,
     collector: ProducerScope<PdpRow<*>>,
+    result: Ref.ObjectRef<ProductBaseResponse?>,
+    rowIndex: Ref.IntRef
 ) {
+    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -42,4 +44,5 @@ internal suspend fun PdpUseCase.collectRatingRow(
             }.requireNoNulls(),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    }
 }

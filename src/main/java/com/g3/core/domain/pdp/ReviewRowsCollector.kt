@@ -12,15 +12,17 @@ import java.util.concurrent.locks.ReentrantLock
  * Appends this section's review rows to the shared buffer under the lock, then gives the preview
  * step its turn whether or not the section is enabled.
  */
-internal suspend fun PdpUseCase.collectReviewRows(
+internal suspend fun pdpReviewContentRows(
     enabled: Boolean,
     reviewDeferred: Deferred<PdpReviewContent?>,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
+    collector: ProducerScope<PdpRow<*>>,
     result: Ref.ObjectRef<ProductBaseResponse?>,
     rowIndex: Ref.IntRef,
-    collector: ProducerScope<PdpRow<*>>,
+    useCase: PdpUseCase
 ) {
+    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -33,4 +35,5 @@ internal suspend fun PdpUseCase.collectReviewRows(
         newRows = *reviewDeferred.await()?.rows.orEmpty().toTypedArray<PdpRow<*>>(),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    }
 }
