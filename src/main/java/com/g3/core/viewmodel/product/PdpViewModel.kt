@@ -1651,9 +1651,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         }
     }
 
-    /** The messages of the wishlist changes' results. */
+    /** The messages of the wishlist changes that failed (a success carries the wishlist's id, not a message). */
     val toastMessages: Flow<String> = wishlistFlow.mapNotNull { result ->
-        (result.data ?: result.message)?.takeIf { it.isNotBlank() }
+        (result as? NetworkResult.Error)?.message?.takeIf { it.isNotBlank() }
     }
 
     /** The recommendation service's query parameters of the page, as a query string ("key=value&..."). */
