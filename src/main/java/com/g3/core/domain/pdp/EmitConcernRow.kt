@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Emits the concern-ingredients row for whatever the product reference holds, null included, then
  * advances the counter.
  */
-fun pdpConcernRows(
+fun emitConcernRow(
     puc: PdpUseCase,
     productRef: Ref.ObjectRef<out ProductBaseResponse?>,
     lock: ReentrantLock,

@@ -11,11 +11,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 
-suspend fun pdpDynamicOfferRows(
+suspend fun emitCouponRows(
     couponDeferred: Deferred<DynamicOfferResponse?>,
     pairRef: Ref.ObjectRef<Pair<Boolean, Int>?>,
-    puc: PdpUseCase,
-    payload: BrandModePayload?,
     detailRef: Ref.ObjectRef<Double?>,
     detailDeferred: Deferred<Double?>,
     withImage: Boolean,
@@ -25,6 +23,8 @@ suspend fun pdpDynamicOfferRows(
     refM: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,
     refN: Ref.ObjectRef<Pair<Boolean, Int>?>,
     refO: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
+    puc: PdpUseCase,
+    payload: BrandModePayload?,
     lock: ReentrantLock,
     list: MutableList<PdpRow<*>>,
     scope: ProducerScope<PdpRow<*>>,

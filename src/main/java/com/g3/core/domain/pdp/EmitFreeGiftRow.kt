@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Emits the free-gift row built from the current product reference, which may be null, then
  * advances the shared counter.
  */
-fun pdpFreeGiftRows(
+fun emitFreeGiftRow(
     puc: PdpUseCase,
     productRef: Ref.ObjectRef<out ProductBaseResponse?>,
     lock: ReentrantLock,

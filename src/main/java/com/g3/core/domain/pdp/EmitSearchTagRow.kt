@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Builds the search-tag row from the current product, emits it into the shared row list under the
  * lock, then advances the shared counter.
  */
-fun pdpSearchTagRows(
+fun emitSearchTagRow(
     puc: PdpUseCase,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,

@@ -11,10 +11,10 @@ import kotlinx.coroutines.channels.ProducerScope
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.Ref
 
-suspend fun pdpShadesRows(
+suspend fun emitShadesRows(
+    puc: PdpUseCase,
     productList: List<ProductShadesResponse>?,
     withOffer: Boolean,
-    puc: PdpUseCase,
     payload: BrandModePayload?,
     stockDeferred: Deferred<ProductStockResponse?>,
     pairRef: Ref.ObjectRef<Pair<Boolean, Int>?>,

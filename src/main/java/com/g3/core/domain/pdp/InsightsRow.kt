@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit the insights row, then mark step done. */
-internal suspend fun pdpInsightRows(
+internal suspend fun insightsRow(
     payload: BrandModePayload?,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,

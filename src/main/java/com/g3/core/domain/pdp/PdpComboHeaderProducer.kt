@@ -9,8 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.jvm.internal.Ref
 
 // Emits the combo header row only when the current product has related products; always advances.
-internal suspend fun pdpBundleHeaderRows(
-    useCase: PdpUseCase,
+internal suspend fun PdpUseCase.produceComboProductHeader(
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     relatedProducts: List<ProductResponse?>?,
     payload: BrandModePayload?,
@@ -19,7 +18,6 @@ internal suspend fun pdpBundleHeaderRows(
     channel: ProducerScope<PdpRow<*>>,
     rowCounter: Ref.IntRef
 ) {
-    with(useCase) {
     // The check reads the product held in productRef rather than relatedProducts, so a non-empty
     // list alone does not produce a header.
     if (hasRelatedProductsFor(productRef.element)) {
@@ -35,5 +33,4 @@ internal suspend fun pdpBundleHeaderRows(
     }
     // Advancing sits outside the if, so a skipped header never stalls the later sections.
     rowCounter.advance(this, channel)
-    }
 }

@@ -9,8 +9,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.jvm.internal.Ref
 
 // Emits the combo product rows only when the current product has related products; always advances.
-internal suspend fun pdpBundleContentRows(
-    useCase: PdpUseCase,
+internal suspend fun PdpUseCase.produceComboProductRows(
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     relatedProducts: List<ProductResponse?>?,
     payload: BrandModePayload?,
@@ -19,7 +18,6 @@ internal suspend fun pdpBundleContentRows(
     channel: ProducerScope<PdpRow<*>>,
     rowCounter: Ref.IntRef
 ) {
-    with(useCase) {
     // Gated on the same product check as the header, so rows and header appear or are skipped
     // together.
     if (hasRelatedProductsFor(productRef.element)) {
@@ -35,5 +33,4 @@ internal suspend fun pdpBundleContentRows(
     }
     // Advances even when nothing was emitted, keeping the section sequence moving.
     rowCounter.advance(this, channel)
-    }
 }

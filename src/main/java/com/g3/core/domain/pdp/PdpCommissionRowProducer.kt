@@ -10,8 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.jvm.internal.Ref
 
 // Waits for the commission response, emits the row built from it and moves on to the next section.
-internal suspend fun pdpCommissionRows(
-    useCase: PdpUseCase,
+internal suspend fun PdpUseCase.produceCommissionRow(
     commissionDeferred: Deferred<ProductCommissionResponse?>,
     payload: BrandModePayload?,
     lock: ReentrantLock,
@@ -20,7 +19,6 @@ internal suspend fun pdpCommissionRows(
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowCounter: Ref.IntRef
 ) {
-    with(useCase) {
     // This suspends until the commission request finishes, so rows for later sections stay held
     // back until this one has emitted.
     val commissionRow = buildCommissionRowFor(commissionDeferred.await(), payload)
@@ -34,5 +32,4 @@ internal suspend fun pdpCommissionRows(
     // Advancing runs after the emit so the counter only moves past this section once its row is
     // queued.
     rowCounter.advance(this, channel)
-    }
 }

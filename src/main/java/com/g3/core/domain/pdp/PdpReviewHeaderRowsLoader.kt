@@ -15,10 +15,9 @@ import kotlin.jvm.internal.Ref
  * Builds the review header row from the reviews, rating and content results, publishes it, then
  * marks this loader finished.
  */
-internal suspend fun pdpReviewHeaderRows(
+internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
     reviewsEnabled: Boolean,
     reviewsDeferred: Deferred<ProductReviewBaseResponse?>,
-    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     contentDeferred: Deferred<PdpReviewContent?>,
     payload: BrandModePayload?,
@@ -28,7 +27,6 @@ internal suspend fun pdpReviewHeaderRows(
     cta: Ref.ObjectRef<ProductBaseResponse?>,
     pendingRows: Ref.IntRef
 ) {
-    with(useCase) {
     // With reviews off nothing is awaited or built, but finishRows still runs so the pending count
     // drops.
     if (!reviewsEnabled) {
@@ -62,5 +60,4 @@ internal suspend fun pdpReviewHeaderRows(
     )
     // Runs after publishing on the enabled path, so each path calls finishRows once.
     PdpRowEmitter.markStepDone(pendingRows, this, scope)
-    }
 }

@@ -15,11 +15,10 @@ import kotlin.jvm.internal.Ref
  * Builds the review summary row and also records review state in reviewSummaryTemp before the row
  * is published.
  */
-internal suspend fun pdpReviewSummaryRows(
+internal suspend fun PdpUseCase.pdpReviewSummaryRowsLoader(
     reviewsEnabled: Boolean,
     reviewsDeferred: Deferred<ProductReviewBaseResponse?>,
     reviewSummaryTemp: Ref.ObjectRef<Pair<Boolean, Boolean>?>,
-    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     contentDeferred: Deferred<PdpReviewContent?>,
     payload: BrandModePayload?,
@@ -32,7 +31,6 @@ internal suspend fun pdpReviewSummaryRows(
     scope: ProducerScope<PdpRow<*>>,
     pendingRows: Ref.IntRef
 ) {
-    with(useCase) {
     // The early return still calls finishRows, so the pending count drops even when no summary row
     // is made.
     if (!reviewsEnabled) {
@@ -71,5 +69,4 @@ internal suspend fun pdpReviewSummaryRows(
     )
     // Called last on this path so finishing never comes before the row is published.
     PdpRowEmitter.markStepDone(pendingRows, this, scope)
-    }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 
-suspend fun CoroutineScope.pdpFinerDetailsRows(
+suspend fun CoroutineScope.pdpRowBlock24(
     p: BrandModePayload?,
     cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Await reviews and rating, emit the product info row, update the rating state and notify coupon listeners. */
-internal suspend fun pdpRatingRows(
+internal suspend fun productRatingAndCouponRow(
     ratingDeferredLocal: Deferred<ProductRatingResponse?>,
     puc: PdpUseCase,
     ratingResultLocal: Ref.ObjectRef<Pair<Boolean, Pair<Double?, Boolean>>?>,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit proven results items rows, then mark step done. */
-internal suspend fun pdpProvenItemRows(
+internal suspend fun provenResultsItemsRow(
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     payload: BrandModePayload?,
     lock: ReentrantLock,

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit the proven results title row, then mark step done. */
-internal suspend fun pdpProvenTitleRows(
+internal suspend fun provenResultsTitleRow(
     payload: BrandModePayload?,
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,

@@ -14,18 +14,16 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits one row per question built from the response data, skipping straight to the preview step
  * when disabled.
  */
-internal suspend fun pdpQuestionContentRows(
+internal suspend fun PdpUseCase.collectQuestionContentRows(
     enabled: Boolean,
-    useCase: PdpUseCase,
     questionsDeferred: Deferred<BaseResponse<List<ProductQuestionResponse>>?>,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    collector: ProducerScope<PdpRow<*>>,
     result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef
+    rowIndex: Ref.IntRef,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
-    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -39,5 +37,4 @@ internal suspend fun pdpQuestionContentRows(
             *buildQuestionRows(questionsDeferred.await()?.data.orEmpty(), brandPayload).toTypedArray<PdpRow<*>>(),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
-    }
 }

@@ -14,18 +14,16 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits a single footer row carrying the total question count, with the preview step run on every
  * path.
  */
-internal suspend fun pdpQuestionFooterRows(
+internal suspend fun PdpUseCase.collectQuestionFooterRow(
     enabled: Boolean,
     questionsDeferred: Deferred<BaseResponse<List<ProductQuestionResponse>>?>,
-    useCase: PdpUseCase,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    collector: ProducerScope<PdpRow<*>>,
     result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef
+    rowIndex: Ref.IntRef,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
-    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -50,5 +48,4 @@ internal suspend fun pdpQuestionFooterRows(
             ),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
-    }
 }

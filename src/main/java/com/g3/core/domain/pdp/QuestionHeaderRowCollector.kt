@@ -12,18 +12,16 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits one question header row once the questions load; the preview step runs on both branches,
  * so callers see the same progression either way.
  */
-internal suspend fun pdpQuestionHeaderRows(
+internal suspend fun PdpUseCase.collectQuestionHeaderRow(
     enabled: Boolean,
     questionsDeferred: Deferred<*>,
-    useCase: PdpUseCase,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    collector: ProducerScope<PdpRow<*>>,
     result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef
+    rowIndex: Ref.IntRef,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
-    with(useCase) {
     if (enabled) {
         // Only waits for completion; the value itself is not used here.
         questionsDeferred.await()
@@ -36,5 +34,4 @@ internal suspend fun pdpQuestionHeaderRows(
         )
     }
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
-    }
 }

@@ -13,19 +13,17 @@ import java.util.concurrent.locks.ReentrantLock
  * Emits one rating row after the prerequisite completes; a disabled section emits no row but still
  * advances the preview step.
  */
-internal suspend fun pdpReviewFooterRows(
+internal suspend fun PdpUseCase.collectRatingRow(
     enabled: Boolean,
     prerequisiteDeferred: Deferred<*>,
-    useCase: PdpUseCase,
     ratingDeferred: Deferred<ProductRatingResponse?>,
     brandPayload: BrandModePayload?,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    collector: ProducerScope<PdpRow<*>>,
     result: Ref.ObjectRef<ProductBaseResponse?>,
-    rowIndex: Ref.IntRef
+    rowIndex: Ref.IntRef,
+    collector: ProducerScope<PdpRow<*>>,
 ) {
-    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -44,5 +42,4 @@ internal suspend fun pdpReviewFooterRows(
             }.requireNoNulls(),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
-    }
 }

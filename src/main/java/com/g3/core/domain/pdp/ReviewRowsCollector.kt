@@ -12,17 +12,15 @@ import java.util.concurrent.locks.ReentrantLock
  * Appends this section's review rows to the shared buffer under the lock, then gives the preview
  * step its turn whether or not the section is enabled.
  */
-internal suspend fun pdpReviewContentRows(
+internal suspend fun PdpUseCase.collectReviewRows(
     enabled: Boolean,
     reviewDeferred: Deferred<PdpReviewContent?>,
     lock: ReentrantLock,
     rowBuffer: MutableList<PdpRow<*>>,
-    collector: ProducerScope<PdpRow<*>>,
     result: Ref.ObjectRef<ProductBaseResponse?>,
     rowIndex: Ref.IntRef,
-    useCase: PdpUseCase
+    collector: ProducerScope<PdpRow<*>>,
 ) {
-    with(useCase) {
     if (!enabled) {
         PdpRowEmitter.markStepDone(rowIndex, this, collector)
         return
@@ -35,5 +33,4 @@ internal suspend fun pdpReviewContentRows(
         newRows = *reviewDeferred.await()?.rows.orEmpty().toTypedArray<PdpRow<*>>(),
     )
     PdpRowEmitter.markStepDone(rowIndex, this, collector)
-    }
 }

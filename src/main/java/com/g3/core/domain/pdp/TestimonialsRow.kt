@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Build and emit the testimonials row, then mark step done. */
-internal suspend fun pdpTestimonialRows(
+internal suspend fun testimonialsRow(
     productRef: Ref.ObjectRef<ProductBaseResponse?>,
     lock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
