@@ -372,8 +372,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_COMMISSION -> {
                 launch {
-                    pdpCommissionRows(
-                        useCase, productCommissionAsync, brandModePayload, lock, flashSaleList,
+                    useCase.produceCommissionRow(
+                        productCommissionAsync, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
                 }
@@ -381,7 +381,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FLASH_SALE_WIDGET -> {
                 launch {
-                    pdpFlashSaleRows(
+                    emitDeferredRows(
                         listOfFlashSaleWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -410,7 +410,7 @@ suspend fun CoroutineScope.loadPdpRows(
                     )
                 }
                 launch {
-                    pdpRatingRows(
+                    productRatingAndCouponRow(
                         productRatingAsync, useCase, productRatings, completion, callback,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, lock, flashSaleList, producerScope,
@@ -421,14 +421,14 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SEARCH_TAG -> {
                 launch {
-                    pdpSearchTagRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    emitSearchTagRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_SHADES -> {
                 launch {
-                    pdpShadesRows(
-                        shadesFlow, skipInfo, useCase, brandModePayload, productStockAsync,
+                    emitShadesRows(
+                        useCase, shadesFlow, skipInfo, brandModePayload, productStockAsync,
                         productPartialStock, productDetails, lock, flashSaleList, producerScope,
                         productRatings, productCombo, dynamicOfferResult, counter
                     )
@@ -437,11 +437,11 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_DYNAMIC_OFFER_COUPON -> {
                 launch {
-                    pdpDynamicOfferRows(
-                        dynamicOfferAsync, dynamicOfferResult, useCase, brandModePayload,
+                    emitCouponRows(
+                        dynamicOfferAsync, dynamicOfferResult,
                         productUrlDiscountCode, urlDiscountCodeAsync, showCoupon, productSlug,
                         couponCode, productDetails, productRatings, productPartialStock,
-                        productCombo, lock, flashSaleList, producerScope, counter
+                        productCombo, useCase, brandModePayload, lock, flashSaleList, producerScope, counter
                     )
                 }
             }
@@ -482,13 +482,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_CONCERN_INGREDIENTS -> {
                 launch {
-                    pdpConcernRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    emitConcernRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_BANNER_PERSONALIZATION_WIDGET -> {
                 launch {
-                    pdpPersonalizationRows(
+                    emitDeferredRows(
                         listOfPersonalizationBannerWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -497,13 +497,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FREE_GIFT -> {
                 launch {
-                    pdpFreeGiftRows(useCase, productDetails, lock, flashSaleList, producerScope, counter)
+                    emitFreeGiftRow(useCase, productDetails, lock, flashSaleList, producerScope, counter)
                 }
             }
 
             PdpRowItemType.PDP_EXCLUSIVE_OFFER_WIDGET -> {
                 launch {
-                    pdpExclusiveRows(
+                    emitDeferredRows(
                         listOfExclusiveOfferWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -512,8 +512,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_HEADER -> {
                 launch {
-                    pdpBundleHeaderRows(
-                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                    useCase.produceComboProductHeader(
+                        productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -521,8 +521,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BUNDLE_PRODUCT_CONTENT -> {
                 launch {
-                    pdpBundleContentRows(
-                        useCase, productDetails, comboProducts, brandModePayload, lock,
+                    useCase.produceComboProductRows(
+                        productDetails, comboProducts, brandModePayload, lock,
                         flashSaleList, producerScope, counter
                     )
                 }
@@ -530,7 +530,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_SOCIAL_PROOFING_WIDGET -> {
                 launch {
-                    pdpSocialProofingRows(
+                    emitDeferredRows(
                         listOfSocialProofingWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -539,8 +539,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_HEADER -> {
                 launch {
-                    pdpReviewHeaderRows(
-                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                    useCase.pdpReviewHeaderRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -549,8 +549,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_SUMMARY -> {
                 launch {
-                    pdpReviewSummaryRows(
-                        isLoggedIn, pdpReviewWithImage, productCombo, useCase, productRatingAsync,
+                    useCase.pdpReviewSummaryRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productCombo, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, productRatings,
                         productPartialStock, productDetails, dynamicOfferResult, lock,
                         flashSaleList, producerScope, counter
@@ -560,8 +560,8 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CUSTOMERS -> {
                 launch {
-                    pdpReviewCustomersRows(
-                        isLoggedIn, pdpReviewWithImage, useCase, productRatingAsync,
+                    useCase.pdpReviewCustomersRowsLoader(
+                        isLoggedIn, pdpReviewWithImage, productRatingAsync,
                         pdpReviewWithoutImage, brandModePayload, lock, flashSaleList,
                         producerScope, productDetails, counter
                     )
@@ -570,45 +570,45 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_REVIEW_CONTENT -> {
                 launch {
-                    pdpReviewContentRows(
-                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList, producerScope,
-                        productDetails, counter, useCase
+                    useCase.collectReviewRows(
+                        isLoggedIn, pdpReviewWithoutImage, lock, flashSaleList,
+                        productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_REVIEW_FOOTER -> {
                 launch {
-                    pdpReviewFooterRows(
-                        isLoggedIn, pdpReviewWithoutImage, useCase, productRatingAsync,
-                        brandModePayload, lock, flashSaleList, producerScope, productDetails, counter
+                    useCase.collectRatingRow(
+                        isLoggedIn, pdpReviewWithoutImage, productRatingAsync,
+                        brandModePayload, lock, flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_HEADER -> {
                 launch {
-                    pdpQuestionHeaderRows(
-                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionHeaderRow(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_CONTENT -> {
                 launch {
-                    pdpQuestionContentRows(
-                        isLoggedIn, useCase, productQuestionAsync, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionContentRows(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
 
             PdpRowItemType.PDP_QUESTION_FOOTER -> {
                 launch {
-                    pdpQuestionFooterRows(
-                        isLoggedIn, productQuestionAsync, useCase, brandModePayload, lock,
-                        flashSaleList, producerScope, productDetails, counter
+                    useCase.collectQuestionFooterRow(
+                        isLoggedIn, productQuestionAsync, brandModePayload, lock,
+                        flashSaleList, productDetails, counter, producerScope
                     )
                 }
             }
@@ -616,7 +616,7 @@ suspend fun CoroutineScope.loadPdpRows(
             PdpRowItemType.PDP_INNER_PRICE_LAYOUT -> {
                 launch {
                     // Gets this function's own scope as well, unlike the other row builders.
-                    pdpInnerPriceRows(
+                    pdpRowBlock22(
                         skipInfo, useCase, shadesFlow, comboProducts, brandModePayload,
                         productStockAsync, urlDiscountCodeAsync, this@loadPdpRows, showCoupon,
                         productSlug, productDetails, lock, flashSaleList, producerScope, counter
@@ -626,7 +626,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_BOTTOM_SECTION_WIDGET -> {
                 launch {
-                    pdpBottomSectionRows(
+                    emitDeferredRows(
                         listOfPDPBottomSectionWidgetAsync, lock, flashSaleList, producerScope,
                         productDetails, counter, useCase
                     )
@@ -635,7 +635,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FINER_DETAILS -> {
                 launch {
-                    pdpFinerDetailsRows(
+                    pdpRowBlock24(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -644,7 +644,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_KEY_BENEFITS -> {
                 launch {
-                    pdpKeyBenefitsRows(
+                    pdpRowBlock25(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -653,7 +653,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PRODUCT_DETAILS -> {
                 launch {
-                    pdpProductDetailsRows(
+                    pdpRowBlock26(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -662,7 +662,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PROVEN_RESULTS_TITLE -> {
                 launch {
-                    pdpProvenTitleRows(
+                    provenResultsTitleRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -671,7 +671,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PROVEN_RESULTS_ITEMS -> {
                 launch {
-                    pdpProvenItemRows(
+                    provenResultsItemsRow(
                         productDetails, brandModePayload, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -680,13 +680,13 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_TESTIMONIALS -> {
                 launch {
-                    pdpTestimonialRows(productDetails, lock, flashSaleList, producerScope, counter, useCase)
+                    testimonialsRow(productDetails, lock, flashSaleList, producerScope, counter, useCase)
                 }
             }
 
             PdpRowItemType.PDP_INSIGHTS -> {
                 launch {
-                    pdpInsightRows(
+                    insightsRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
