@@ -17,11 +17,11 @@ import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_ui.screen.comment.CommentFragment
 import com.g3.community_ui.screen.createpost.G3CreatePostFragment
-import com.g3.community_ui.screen.feed.G3FeedFragment
 import com.g3.community_ui.screen.feed.G3PollDetailsFragment
 import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
 import com.g3.community_ui.screen.feed.MediaDetailsFragment
+import com.g3.community_ui.screen.feed.allfeed.AllFeedFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
@@ -31,7 +31,7 @@ import com.g3.community_ui.screen.splash.CommunitySplashFragment
 object NavigationFragment {
     /** The screen [destination] leads to; a destination without a screen here is an error. */
     fun createFragment(destination: NavigationDestination): Fragment = when (destination) {
-        is AllFeedDestination -> G3FeedFragment.newInstance(destination)
+        is AllFeedDestination -> AllFeedFragment.newInstance(destination)
         is PollDestination -> G3PollsFragment.newInstance(destination)
         is FeedTabsDestination -> G3StaticFeedFragment.newInstance(
             destination.topicName, destination.topicId, destination.hashTagName ?: destination.hashtagId, null, null, true, false
@@ -55,4 +55,6 @@ object NavigationFragment {
     }
 
     fun withDestination(destination: NavigationDestination): Fragment = createFragment(destination)
+
+    fun createInstance(destination: NavigationDestination): Fragment = createFragment(destination)
 }

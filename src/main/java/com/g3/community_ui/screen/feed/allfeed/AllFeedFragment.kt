@@ -1,4 +1,4 @@
-package com.g3.community_ui.screen.feed
+package com.g3.community_ui.screen.feed.allfeed
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -6,11 +6,12 @@ import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.data.model.post.PostResponse
 import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.navigation.AllFeedDestination
+import com.g3.community_ui.screen.feed.FeedListFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 /** The community feed: its posts (of one type, topic, hashtag or member when the tab says so), newest first. */
-class G3FeedFragment : FeedListFragment() {
+class AllFeedFragment : FeedListFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.fetchFeed()
@@ -36,7 +37,7 @@ class G3FeedFragment : FeedListFragment() {
     }
 
     companion object {
-        fun newInstance(destination: AllFeedDestination) = G3FeedFragment().apply {
+        fun newInstance(destination: AllFeedDestination) = AllFeedFragment().apply {
             arguments = bundleOf(
                 "topicSlug" to destination.topic_slug, "hashtagId" to destination.hashtag_id,
                 "userIdentifier" to destination.user_identifier, "postType" to destination.postType?.value
