@@ -181,6 +181,10 @@ class App : Application() {
         @JvmStatic
         fun getPriceDivisor(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
 
+        /** The same multiplier, as the price conversions read it. */
+        val currencyValue: Double
+            get() = getPriceMultiplier()
+
         /** The shown amount times this gives the currency's smallest unit, as the backend takes it. */
         @JvmStatic
         fun getPriceMultiplier(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
@@ -261,6 +265,41 @@ class App : Application() {
         @JvmStatic
         fun setSelectedAddress(addressResponse: AddressResponse?) {
             selectedAddress = addressResponse
+        }
+
+        /** The country picked on the country screen (its code); null until one is picked. */
+        @JvmStatic
+        fun getSelectedCountry(): String? = sharedPreferencesManager.takeIf { it.isCountrySelected() }?.countryCodeValue
+
+        /** The code of the country the app prices for. */
+        @JvmStatic
+        fun getCountryCode(): String = sharedPreferencesManager.countryCodeValue
+
+        /** The coupon codes the config lists as the cart's own (a cart offer's text is not taken for a stale coupon). */
+        @JvmStatic
+        val cartCodes: List<String>
+            get() = sharedPreferencesManager.getStringifyList("cartCodes")
+
+        /** The coupon codes the config allows on the cart; any other applied code counts as rejected. */
+        @JvmStatic
+        fun getAllowedPromoCodes(): List<String> = sharedPreferencesManager.getStringifyList("allowedPromoCodes")
+
+        /** The cart's free product (from the stored cart), its price, and whether the cart offers one. */
+        @JvmStatic
+        var cartFreeProduct: Product? = null
+        @JvmStatic
+        var cartFreeProductPrice: Double? = null
+        @JvmStatic
+        var isCartFreeProductAvailable: Boolean = false
+
+        /** Whether a subscription was added to the cart in this session. */
+        @JvmStatic
+        var isSubscriptionAdded: Boolean = false
+            private set
+
+        @JvmStatic
+        fun setSubscriptionAdded(added: Boolean) {
+            isSubscriptionAdded = added
         }
 
         /** The gift card upsell the cart last got (its product, id and metadata), and the cart's shipping charges then. */
@@ -431,6 +470,10 @@ class App : Application() {
         @JvmStatic
         fun isBottomNavScreen(screenName: String): Boolean = bottomTabs?.contains(screenName) == true
 
+        /** A bottom tab's screen sits above the bottom navigation, so its content needs padding below (the web view's check). */
+        @JvmStatic
+        fun isBottomPaddingRequired(screenName: String): Boolean = isBottomNavScreen(screenName)
+
         private val dashboardFragments: MutableList<String> = mutableListOf()
 
         /** The screens (fragment class names) opened as dashboards of a tab. */
@@ -440,6 +483,21 @@ class App : Application() {
         /** The page analytics events are reported under, and the community space's own page and path. */
         @JvmStatic
         var pageName: String? = null
+
+        /** The screen analytics events are reported from, as a screen names itself (the skin analyser's results). */
+        @JvmStatic
+        var currentScreenName: String? = null
+
+        @JvmStatic
+        fun setScreenName(screenName: String) {
+            currentScreenName = screenName
+        }
+
+        @JvmStatic
+        @JvmName("updatePageName")
+        fun setPageName(name: String) {
+            pageName = name
+        }
 
         @JvmStatic
         var xoSpaceAnalyticsPageName: String = ""
@@ -586,6 +644,43 @@ class App : Application() {
                 putString("entity", entity)
                 putInt("position", position)
                 putString("vendor_code", vendorCode)
+            })
+        }
+
+        /**
+         * A tap on a widget's item, as the widget screens report it. They name the same facts in several ways
+         * (the widget, its title and place, the item and its place, the store or user type), so each is a named
+         * parameter here; what a caller passes is logged under its own name.
+         */
+        @JvmStatic
+        fun trackWidgetClick(
+            customParameter: String? = null, widgetName: String? = null, widgetSectionSlug: String? = null,
+            eventType: String? = null, screenId: String? = null, widgetId: String? = null,
+            widgetTitle: String? = null, sectionName: String? = null, widgetPosition: Int? = null,
+            eventPosition: Int? = null, positionId: Int? = null, childName: String? = null,
+            elementName: String? = null, eventName: String? = null, offerId: String? = null, itemId: String? = null,
+            childPosition: Int? = null, widgetChildPosition: Int? = null, itemPosition: Int? = null,
+            productId: Int? = null, vendorCode: String? = null, retailerName: String? = null,
+            userType: String? = null, pageType: String? = null, screenName: String? = null
+        ) {
+            val app = context ?: return
+            val texts = mapOf(
+                "custom_parameter" to customParameter, "widget_name" to widgetName,
+                "widget_section_slug" to widgetSectionSlug, "event_type" to eventType, "screen_id" to screenId,
+                "widget_id" to widgetId, "widget_title" to widgetTitle, "section_name" to sectionName,
+                "child_name" to childName, "element_name" to elementName, "event_name" to eventName,
+                "offer_id" to offerId, "item_id" to itemId, "vendor_code" to vendorCode,
+                "retailer_name" to retailerName, "user_type" to userType, "page_type" to pageType,
+                "screen_name" to screenName
+            )
+            val numbers = mapOf(
+                "widget_position" to widgetPosition, "event_position" to eventPosition, "position_id" to positionId,
+                "child_position" to childPosition, "widget_child_position" to widgetChildPosition,
+                "item_position" to itemPosition, "product_id" to productId
+            )
+            FirebaseAnalytics.getInstance(app).logEvent("widget_click", Bundle().apply {
+                texts.forEach { (key, value) -> if (value != null) putString(key, value) }
+                numbers.forEach { (key, value) -> if (value != null) putInt(key, value) }
             })
         }
 
