@@ -1003,7 +1003,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             }
 
             is PDPViewReviewImage -> {
-                val reviewImages = ArrayList(navigationDestination.reviewImages.map { toReviewImageItem(it) })
+                val reviewImages = ArrayList(navigationDestination.reviewImages.map { mapReviewImage(it) })
                 startActivity(
                     ReviewImageDetailsActivity.createIntent(
                         requireContext(),
@@ -2330,18 +2330,18 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         fun mapReviewImage(reviewImage: ReviewImageItem): com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImageItem{
             return com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImageItem(
                 reviewId = reviewImage.b(),
-                rating = reviewImage.g(),
-                review = reviewImage.h(),
+                rating = reviewImage.rating,
+                review = reviewImage.reviewContent,
                 reviewerInfo = ReviewerInfoResponse(
-                    reviewerName = reviewImage.i()?.b(),
+                    reviewerName = reviewImage.reviewerInfo?.firstName,
                     countryCode = reviewImage.i()?.a(),
-                    email = reviewImage.i()?.c(),
+                    email = reviewImage.reviewerInfo?.email,
                     id = reviewImage.i()?.d()
                 ),
                 comment = reviewImage.d(),
-                productId = ArrayList(reviewImage.e().orEmpty()),
-                imageId = reviewImage.j(),
-                timeDuration = reviewImage.c(),
+                productId = ArrayList(reviewImage.productIds.orEmpty()),
+                imageId = reviewImage.image,
+                timeDuration = reviewImage.createdAt,
                 title = reviewImage.f()
             )
         }

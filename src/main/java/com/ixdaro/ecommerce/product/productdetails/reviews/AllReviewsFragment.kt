@@ -61,17 +61,21 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
             }
         }
 
-        viewModel.ratings.observe(viewLifecycleOwner) {
-            ratingsAdapter.ratings = it
+        viewModel.aiGeneratedReviews.observe(viewLifecycleOwner) {
+            ratingsAdapter.reviewItems = it
             ratingsAdapter.notifyItemChanged(0)
         }
 
-        viewModel.reviews.observe(viewLifecycleOwner) {
-            reviewsAdapter.setReviews(it, this)
+        viewModel.mutableReviewList.observe(viewLifecycleOwner) {
+            reviewsAdapter.setReviews(
+                it,
+                this,
+                viewModel.totalCount
+            )
             // The whole list is rebound because pages are appended and filters replace the list;
             // the header is rebound too so its empty state follows the review count.
             reviewsAdapter.notifyDataSetChanged()
-            ratingsAdapter.setEmptyState(it.isEmpty())
+            ratingsAdapter.noReviewsVisible = it.isEmpty()
             ratingsAdapter.notifyItemChanged(0)
         }
     }
@@ -82,9 +86,9 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
 
             // The new layout is used only when the stored flag is exactly "1"; a missing or other
             // value keeps the old layout.
-            val shouldShowNewPdp = sharedPrefs.getString("shouldShowNewPdp") == "1"
-            ratingsAdapter = RatingsAdapter(appContext, this@AllReviewsFragment, shouldShowNewPdp, isParentLuxe)
-            reviewsAdapter = ProductReviewsAdapter(appContext, imageLoaderGlide)
+            val shouldShowNewPdp = firebaseRC.getString("shouldShowNewPdp") == "1"
+            ratingsAdapter = RatingsAdapter(mPrefs, this@AllReviewsFragment, shouldShowNewPdp, isParentLuxe)
+            reviewsAdapter = ProductReviewsAdapter(mPrefs, imageLoaderGlide)
             reviewsAdapter.showNewPdp = shouldShowNewPdp
             reviewsAdapter.isParentLuxe = isParentLuxe
             reviewsAdapter.setProduct(product)
@@ -102,12 +106,12 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
                     // down.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && !canScrollVertically(1)) {
                         //we reached the Bottom of the list
-                        if (viewModel.isLoading) return
+                        if (viewModel.isLoadingMore) return
                         // With no loaded list yet this counts as 0, so the first page is still
                         // requested when the total is above zero.
-                        val currentData = viewModel.reviews.value?.size ?: 0
-                        if (currentData < viewModel.totalReviewCount) {
-                            viewModel.loadNextPage()
+                        val currentData = viewModel.mutableReviewList.value?.size ?: 0
+                        if (currentData < viewModel.totalCount) {
+                            viewModel.loadMoreReviews()
                         }
                     }
                 }
@@ -137,12 +141,12 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
             // An out-of-range review or image index throws here; the failure is only logged and no
             // screen opens.
             try {
-                val review = viewModel.reviews.value?.get(reviewPosition)
+                val review = viewModel.mutableReviewList.value?.get(reviewPosition)
                 val reviewImageItem = review?.let {
                     ReviewImageItem(
                         review = review.reviewContent,
                         reviewerInfo = review.reviewerInfo,
-                        imageId = review.meta?.nonBlankImages?.get(reviewImagePosition) ?: "",
+                        imageId = review.meta?.getNonBlankImages()?.get(reviewImagePosition) ?: "",
                         rating = review.rating,
                         timeDuration = review.createdAt,
                         productTag = requireArguments().getString("product_tag"),
@@ -181,14 +185,14 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
                 data.getSerializableExtra(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_RATING) as FilterReviewModel
             val reviewFilter =
                 data.getSerializableExtra(ReviewsFilterActivity.EXTRA_SELECTED_FILTER_REVIEW) as FilterReviewModel
-            viewModel.updateRatingFilter(ratingFilter)
-            viewModel.updateReviewFilter(reviewFilter)
-            Logger.d("Filtered rating: ${viewModel.ratingFilter}")
-            Logger.d("Filtered review: ${viewModel.reviewFilter}")
+            viewModel.updateSelectedFilterRating(ratingFilter)
+            viewModel.updateSelectedFilterReview(reviewFilter)
+            Logger.d("Filtered rating: ${viewModel.ratingFilterOrDefault}")
+            Logger.d("Filtered review: ${viewModel.reviewFilterOrDefault}")
             // The list is cleared before refresh so the pages loaded under the old filter are not
             // kept and the scroll count starts again from 0.
-            viewModel.reviews.value = arrayListOf()
-            viewModel.refresh()
+            viewModel.mutableReviewList.value = arrayListOf()
+            viewModel.loadReviews()
         }
     }
 
@@ -199,8 +203,8 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
                 startActivityForResult(
                     ReviewsFilterActivity.createIntent(
                         requireActivity(),
-                        viewModel.reviewFilter,
-                        viewModel.ratingFilter,
+                        viewModel.reviewFilterOrDefault,
+                        viewModel.ratingFilterOrDefault,
                         isParentLuxe
                     ),
                     ReviewsFilterActivity.REQUEST_CODE_FILTER
@@ -223,7 +227,7 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
     ): View? {
         // The inflater is built from isParentLuxe, so readArguments must run before this.
         binding = FragmentAllReviewsBinding.inflate(
-            createContextInflater(
+            createThemedInflater(
                 requireContext(),
                 inflater,
                 isParentLuxe
@@ -241,7 +245,7 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
 
     override fun onStart() {
         super.onStart()
-        AdobeAnalytics.trackAppLaunch()
+        AdobeAnalytics.trackAllReviewsView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

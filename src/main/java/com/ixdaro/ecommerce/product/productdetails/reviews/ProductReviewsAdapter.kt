@@ -26,14 +26,18 @@ class ProductReviewsAdapter(
     private var product: Product? = null
     private var reviews: List<ActiveReviewsDataDataResponse> = emptyList()
     private var listener: PostProductReviewClickListener? = null
+    var totalReviewCount = 0
+        private set
 
     fun setProduct(product: Product?) {
         this.product = product
     }
 
-    fun setReviews(reviews: List<ActiveReviewsDataDataResponse>, listener: PostProductReviewClickListener) {
+    /** [totalReviewCount]: how many reviews the product has in all, of which [reviews] are loaded. */
+    fun setReviews(reviews: List<ActiveReviewsDataDataResponse>, listener: PostProductReviewClickListener, totalReviewCount: Int = reviews.size) {
         this.reviews = reviews
         this.listener = listener
+        this.totalReviewCount = totalReviewCount
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =

@@ -202,6 +202,19 @@ class AllReviewsViewModel(
             })
     }
 
+    private var versions: List<String> = emptyList()
+
+    /** The review versions the remote flag switches on; any of them asks for the market places' ratings too. */
+    fun setVersions(versions: List<String>) {
+        this.versions = versions
+    }
+
+    /** The screen's first load: the average rating and the first page of reviews. */
+    fun loadInitialData() {
+        loadAverageRating(versions.isNotEmpty())
+        loadAllReviews()
+    }
+
     fun loadAverageRating(getMarketplaceRating: Boolean) {
         loadingState().accept(LoadingViewState(true))
         reviewsRepository.getAverageRating(productTag, getMarketplaceRating)
