@@ -604,7 +604,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             override fun getItem(position: Int): Fragment {
                 // The remote config flag must be exactly "1" to use the Compose PDP. Any other
                 // value, including empty, uses ProductDetailsFragment.
-                return if (remoteConfig.getString("shouldShowNewPdp") == "1") {
+                return if (firebaseRC.getString("shouldShowNewPdp") == "1") {
                     val currentScreen = when {
                         AdobeSingleton.currentScreenName() == Screen.COLLECTION.screenName -> {
                             getScreenNames().collectionScreen
@@ -956,8 +956,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is ProductShareDestination -> {
                 val shareUrl = IxdaRoUtility.buildShareUrl(
                     navigationDestination.productSlug,
-                    sharePreferenceRepository,
-                    sharePreferenceRepository.getStringPreference("deepLinkReferQuery", "")
+                    mPrefs,
+                    mPrefs.getStringPreference("deepLinkReferQuery", "")
                 )
                 (activity as? BaseActivityCustomer)?.let {
                     it.shareViewModel?.share(
@@ -1106,7 +1106,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                     // An available pre-order adds straight to the cart for a known
                                     // user. A guest gets the pre-order dialog, which is skipped
                                     // entirely when the presenter has no product id.
-                                    if (sharePreferenceRepository.getUserId() != null) {
+                                    if (mPrefs.getUserId() != null) {
                                         mPresenter.addToCart(
                                             hashMapOf(),
                                             toProductResponse(navigationDestination.product)
@@ -1126,7 +1126,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                     )
                                 }
                             } else {
-                                PreOrderOutOfStockDialogFragment.newInstance(sharePreferenceRepository.getPreOrderOutOfStockText())
+                                PreOrderOutOfStockDialogFragment.newInstance(mPrefs.getPreOrderOutOfStockText())
                                     .show(childFragmentManager, "PreOrderOutOfStockDialogFragment")
                             }
                         }
@@ -1238,7 +1238,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 error?.let {
                                     showSnackbar(NetworkUtil.getErrorMessage(it))
                                 } ?: run {
-                                    PDPAnalytics.onAddToCart(getFragmentCache().firstOrNull()?.productBaseResponse)
+                                    PDPAnalytics.onAddToCart(fragmentCache.firstOrNull()?.productBaseResponse)
                                 }
                             }
                         },
@@ -1263,7 +1263,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // A product from a different vendor than the current one is not added here.
                 // Instead, its share link is opened through an app chooser. A blank vendor code
                 // always takes the in-app cart path.
-                if (!vendorCode.isNullOrBlank() && vendorCode != sharePreferenceRepository.getCurrentVendorCode()) {
+                if (!vendorCode.isNullOrBlank() && vendorCode != mPrefs.getCurrentVendorCode()) {
                     // The stored icid is read once and then cleared, together with its source, so
                     // it does not attach to later links.
                     val icid = App.getIcidData()?.buildIcidString()
@@ -1272,7 +1272,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         App.setIcidSource(null)
                     }
                     IxdaRoUtility.buildDsShareUri(
-                        url = sharePreferenceRepository.getDsShareUrl(vendorCode),
+                        url = mPrefs.getDsShareUrl(vendorCode),
                         fallBackUrl = productResponse.slugForWidget,
                         discountCode = productResponse.discountCode,
                         icid = icid
@@ -1341,7 +1341,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // The multi-widget sheet is used only when remote config selects that variant and
                 // the product is in stock. Out-of-stock products always get the single sheet in
                 // FOR_OOS mode.
-                if (firebaseRemoteConfig.getString("viewSimilarVariant") == ViewSimilarVariant.MULTIPLE_WIDGET.variant && !navigationDestination.isOutOfStock) {
+                if (firebaseRC.getString("viewSimilarVariant") == ViewSimilarVariant.MULTIPLE_WIDGET.variant && !navigationDestination.isOutOfStock) {
                     MultiWidgetSimilarProductBottomSheetFragment.show(
                         fragmentManager = childFragmentManager,
                         hashMap = toProductResponse(navigationDestination.product),
@@ -1432,7 +1432,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             // A missing row index is sent as 0. The cache is indexed by the
                             // pager's current item, so it must hold an entry for that position.
                             binding?.viewPager?.let { viewPager->
-                                getFragmentCache().get(viewPager.currentItem).navigateToDestination(
+                                fragmentCache.get(viewPager.currentItem).navigateToDestination(
                                     Destination.COMBO_PRODUCT_VARIANT_2,
                                     rowIndex ?: 0,
                                     productId
@@ -1481,7 +1481,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // Same forwarding as the shade picker: the visible page gets the
                                 // updated child product, with row 0 when the row index is null.
                                 binding?.viewPager?.let { viewPager->
-                                    getFragmentCache().get(viewPager.currentItem).navigateToDestination(
+                                    fragmentCache.get(viewPager.currentItem).navigateToDestination(
                                         Destination.COMBO_PRODUCT_VARIANT_2,
                                         rowIndex ?: 0,
                                         product.id
@@ -1564,7 +1564,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 pdpActionData: PdpActionData
                             ) {
                                 binding?.viewPager?.let { viewPager ->
-                                    getFragmentCache().get(viewPager.currentItem)
+                                    fragmentCache.get(viewPager.currentItem)
                                         .handleAction(destination, pdpActionData)
                                 }
                             }
@@ -1586,7 +1586,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         override fun onCouponSelected(coupon: CouponList) {
                             // The chosen coupon is applied on the currently visible pager page.
                             binding?.viewPager?.let { viewPager->
-                                getFragmentCache().get(viewPager.currentItem).applyCoupons(
+                                fragmentCache.get(viewPager.currentItem).applyCoupons(
                                     toCouponListResponse(coupon)
                                 )
                             }
@@ -1745,7 +1745,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         trackAddToBag(product, productType, 0, prefredGiftCardTheme, source, category)
 
         // The configured value picks which post add-to-bag sheet is shown
-        val showPostAddToBagSheetKey = remoteConfig.getValue("showWidgetPostAddToBagInvalid")
+        val showPostAddToBagSheetKey = firebaseRC.getValue("showWidgetPostAddToBagInvalid")
         // With the discount config enabled, no cart redirect or sheet is shown; only the
         // add-to-bag event is posted, with false as its second argument. Otherwise a cart redirect
         // wins over the configured sheet.
