@@ -322,7 +322,14 @@ data class Product(
 
     /** Whether the product is in the member's wishlist (set by the screens that know it). */
     @SerializedName("isInWishList")
-    val isInWishList: Boolean = false
+    val isInWishList: Boolean = false,
+
+    /** Set by the cart on the copy it adds: a quick-buy product (no before-offer price), whose offer price was updated. */
+    @SerializedName("isQuickBuyProduct")
+    val isQuickBuyProduct: Boolean? = null,
+
+    @SerializedName("isOfferPriceUpdated")
+    val isOfferPriceUpdated: Boolean? = null
 ) : Parcelable {
 
     val productIdText: String?
@@ -533,6 +540,21 @@ data class Product(
 
     val metaLabel: String?
         get() = effectiveMeta?.parentHashKey
+
+    /** The ids of the products an add to bag carries with this one (a combo's children, free with or composite). */
+    fun getLinkedProductIds(): List<String>? = childProducts?.mapNotNull { it?.productIdText }?.takeIf { it.isNotEmpty() }
+
+    /** The SKUs of a combo's child products. */
+    val childSkus: List<String>?
+        get() = childProducts?.mapNotNull { it?.sku }
+
+    /** Whether the product carries a short description to show (its first cms entry's). */
+    val hasDescription: Boolean
+        get() = !cmsCaption.isNullOrBlank()
+
+    /** The SKU a special upsell combo is sold under: the product's own. */
+    val parentSku: String?
+        get() = sku
 
     val metaDetailValue: Boolean?
         get() = effectiveMeta?.allowShadeSelection
