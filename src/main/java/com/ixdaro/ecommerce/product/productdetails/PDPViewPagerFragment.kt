@@ -1886,7 +1886,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     override fun onCouponSelected(couponType: String, isShadeSelection: Boolean) {}
     override fun showProductReviews(productReviewsResponses: List<ProductReviewsResponse>) {}
 
-    fun showGiftCardBottomSheet(product: ProductResponse?, isShippingApplicable: Boolean, isFirstUser: Boolean) {
+    override fun showGiftCardBottomSheet(product: ProductResponse?, isShippingApplicable: Boolean, isFirstUser: Boolean) {
         ProductDetailGiftCardBottomSheetFragment
             .newInstance(product, isShippingApplicable, isFirstUser, isFirstLoad2)
             .show(childFragmentManager, ProductDetailGiftCardBottomSheetFragment::class.java.simpleName)

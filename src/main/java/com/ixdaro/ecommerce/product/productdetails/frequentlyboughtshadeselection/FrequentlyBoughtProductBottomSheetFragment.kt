@@ -107,6 +107,24 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      * these fields keep their defaults.
      */
     companion object {
+        /**
+         * The mini page of products given by id, as a community post opens it for its tagged product: the
+         * sheet that hosts this screen, ready to show ([calledFrom] and [miniPDPCalledFrom] are the one
+         * origin under the two names its callers use).
+         */
+        fun newInstance(
+            productIds: List<String?>,
+            interactor: FreeGiftBottomSheetInteractor?,
+            calledFrom: MiniPDPCalledFrom? = null,
+            miniPDPCalledFrom: MiniPDPCalledFrom? = null,
+        ): MiniPdpWrapperBottomSheetFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
+            listOfProductSlug = emptyList(),
+            listOfProductId = productIds.filterNotNull(),
+            isProductId = true,
+            freeGiftInteractor = interactor,
+            calledFrom = calledFrom ?: miniPDPCalledFrom
+        )
+
         fun newInstance(
             frequentlyBoughtTogetherParams: FrequentlyBoughtTogetherParams,
             commonMiniPdpParams: CommonMiniPdpParams

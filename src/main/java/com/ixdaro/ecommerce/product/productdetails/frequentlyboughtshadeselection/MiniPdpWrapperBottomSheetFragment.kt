@@ -265,6 +265,31 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
         ): MiniPdpWrapperBottomSheetFragment =
             newInstance(listOfProductSlug = productSlugs, freeGiftInteractor = freeGiftInteractor)
 
+        /**
+         * A web page's free or trial product (IxdaRoWebViewFragment): the mini page of [slugList], opened from
+         * [isCalledFrom], its [productUiType] ("trial" for the new free-product look, [isNewProductUi]), the
+         * survey's variant and the flow it came from as the sheet's DS variant and source.
+         */
+        fun createForBucketCombo(
+            slugList: List<String?>,
+            freeGiftBottomSheetInteractor: FreeGiftBottomSheetInteractor?,
+            isCalledFrom: MiniPDPCalledFrom?,
+            productUiType: String?,
+            surveyVariantKey: String?,
+            source: String?,
+            isNewProductUi: Boolean,
+            discountCode: String?
+        ): MiniPdpWrapperBottomSheetFragment = newInstance(
+            listOfProductSlug = slugList.filterNotNull(),
+            freeGiftInteractor = freeGiftBottomSheetInteractor,
+            calledFrom = isCalledFrom,
+            uiType = productUiType,
+            dsVariant = surveyVariantKey,
+            dsTagValue = source,
+            isTrialProduct = isNewProductUi,
+            discountCode = discountCode
+        )
+
         fun createForBucketCombo(
             comboProductId: String? = null,
             firstProductId: String,
