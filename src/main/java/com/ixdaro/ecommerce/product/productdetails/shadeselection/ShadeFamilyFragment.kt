@@ -55,6 +55,19 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
         if (viewModel.getShadesForFamily(family) == null) viewModel.fetchShadesForFamily(family, requireArguments().getString(ARG_VENDOR_CODE))
     }
 
+    /**
+     * The shade selection screen's tab now shows this family (its view model already holds it as the
+     * selected one): its shades are fetched if they were not yet. Before this page has a view, creating
+     * the view does the same.
+     */
+    fun onFamilySelected() {
+        val screen = shadeSelectionScreen ?: return
+        if (view == null) return
+        val family = requireArguments().getString(ARG_FAMILY).orEmpty()
+        val viewModel = ViewModelProvider(screen, viewModelFactory)[ShadeSelectionParentViewModel::class.java]
+        if (viewModel.getShadesForFamily(family) == null) viewModel.fetchShadesForFamily(family, requireArguments().getString(ARG_VENDOR_CODE))
+    }
+
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
