@@ -550,4 +550,9 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             configureBottomSheet()
         }
     }
+
+    /** The hosted screens' busy state (an add to bag in flight): the progress dialog while [show], gone after. */
+    fun showLoader(show: Boolean) {
+        if (show) showProgressDialog() else dismissProgressDialog()
+    }
 }
