@@ -1803,7 +1803,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     override fun trackProductView(product: ProductResponse, canTagsBeShown: String?) {
     }
 
-    override fun onCartUpdated(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,
@@ -1875,7 +1875,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun loadTagImage(tagUrl: String) {}
 
-    override fun onDialogDismissed(dialog: BaseDialogFragment) {}
+    override fun onCancelled(dialog: BaseDialogFragment) {}
     override fun showPostAddToBagSheet(product: ProductResponse?, type: String) {
         PostAddToBagBottomSheetFragment.newInstance(product, type, isFirstLoad2).show(
             childFragmentManager,

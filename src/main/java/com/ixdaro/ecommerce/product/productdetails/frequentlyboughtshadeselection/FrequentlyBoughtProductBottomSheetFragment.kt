@@ -1309,11 +1309,11 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
     /**
      * Either outcome of the notify-me dialog closes the whole mini PDP.
      */
-    override fun onNotifyMeDialogDismissed(dialog: BaseDialogFragment) {
+    override fun onCancelled(dialog: BaseDialogFragment) {
         (parentFragment as? MiniPdpWrapperBottomSheetFragment)?.dismissAllowingStateLoss()
     }
 
-    override fun onNotifyByEmailClicked(dialog: BaseDialogFragment, emailAddress: String) {
+    override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
         showSnackbar(
             mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email),
         )

@@ -867,7 +867,7 @@ class ShadeSelectionFragment :
         parentBinding?.layoutShadeFamilies?.arrowRight?.visibility = View.INVISIBLE
     }
 
-    override fun onAddToCartComplete(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,
@@ -887,9 +887,9 @@ class ShadeSelectionFragment :
         navigateToFragment(CartFragment.newInstance())
     }
 
-    override fun onDialogDismissed(dialog: BaseDialogFragment) {}
+    override fun onCancelled(dialog: BaseDialogFragment) {}
 
-    override fun onNotifyMeSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
+    override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
         showToast(getStringPref("notifyByEmail", R.string.notify_by_email))
     }
 
