@@ -321,7 +321,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             binding?.viewPager?.endFakeDrag()
                         }
                     }
-                    showSwipeTutorialFor(false)
+                    showSwipeTutorial(false)
                 },
             )
             addListener(
@@ -424,7 +424,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun maybeShowSwipeHint() {
         if (isPdpSwipeEnabled) {
-            showSwipeHintFor(true)
+            showSwipeTutorial(true)
         }
     }
 
@@ -474,6 +474,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
     private var isSurveyFreeProduct: Boolean = false
     private var isReady: Boolean = false
+
+    /** Shows or hides the swipe tutorial overlay (the hand over the pager). */
+    private fun setSwipeTutorialVisible(visible: Boolean) {
+        binding?.swipeTutorial?.root?.visibility = if (visible) View.VISIBLE else View.GONE
+    }
 
     private fun showSwipeTutorial(forProduct: Boolean) {
         binding?.swipeTutorial?.run {
@@ -1649,7 +1654,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     val view = binding?.overlayLayout?.root
                     view?.visibility = View.GONE
                     if (isFromOnBoarding) {
-                        showSwipeTutorialFor(false)
+                        showSwipeTutorial(false)
                     }
                 }
             })
