@@ -129,7 +129,7 @@ class ShadeSelectionFragment :
     ): View? {
         val inflaterTheme = getThemedInflater(
             requireContext(), inflater,
-            getThemeFlag(isParentLuxe)
+            mSessionManager.isLuxeTheme(isParentLuxe)
         )
         parentBinding =
             DataBindingUtil.inflate<ShadeSelectionParentFragment>(
