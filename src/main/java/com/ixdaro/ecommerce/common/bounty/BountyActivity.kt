@@ -29,7 +29,7 @@ class BountyActivity : BaseActivityViewModel() {
 
     private var binding: ActivityBountyBinding? = null
 
-    private val viewModel: BountyViewModel by viewModels { viewModelFactory }
+    override val viewModel: BountyViewModel by viewModels { viewModelFactory }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -98,10 +98,6 @@ class BountyActivity : BaseActivityViewModel() {
     }
 
     override fun onContentReady() {
-    }
-
-    override fun getViewModel(): BaseViewModel {
-        return viewModel
     }
 
     /**

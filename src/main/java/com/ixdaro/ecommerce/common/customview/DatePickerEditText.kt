@@ -19,6 +19,9 @@ class DatePickerEditText @JvmOverloads constructor(context: Context, attrs: Attr
     var minDate: Date = Calendar.getInstance().apply { set(1900, Calendar.JANUARY, 1) }.time
     var maxDate: Date = Date()
 
+    /** initDatePicker under the name the personal details dialog calls it by. */
+    fun setupDatePicker() = initDatePicker()
+
     fun initDatePicker() {
         isFocusable = false
         setOnClickListener {
