@@ -61,6 +61,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
 import com.facebook.CallbackManager
 import com.facebook.appevents.AppEventsLogger
+import com.g3.core.data.model.config.BrandModePayload
 import com.g3.base_ui.theme.G3Theme
 import com.g3.buyMoreSaveMore.BuyMoreSaveMorePopup
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreViewModel
@@ -2132,6 +2133,29 @@ abstract class BaseActivityCustomer: BaseActivity {
     inner class ShareSheet {
         fun show(shareType: ShareType, config: ShareBottomSheetConfig) = share(shareType, ShareObject(shareType, config = config))
     }
+
+    /** The data store the search bar reads through (the container's and the collection page's). */
+    fun getCustomerFeature(): V2RemoteDataStore = v2RemoteDataStore
+
+    fun dataManager(): V2RemoteDataStore = v2RemoteDataStore
+
+    /** The analytics a screen reports to (the Firebase tracker). */
+    fun tracker(): Firebase = firebase
+
+    fun getAnalyticsHelper(): Firebase = firebase
+
+    /** The brand mode colours of the theme showing now (the config's payload for it). */
+    fun getThemeConfig(): BrandModePayload? = IxdaRoUtility.getBrandModePayload(mPrefs, firebase.getCurrentTheme())
+
+    /** The community screens' look: the toolbar takes [themeConfig]'s background and text colours. */
+    fun applyCommunityTheme(themeConfig: BrandModePayload?) {
+        themeConfig?.textOnBgColor?.takeIf { it.isNotBlank() }?.let { toolbarTextColor = it }
+        themeConfig?.bgColor?.let { appBarLayout?.setBackgroundColor(IxdaRoUtility.parseColorOrDefault(it, Color.WHITE)) }
+        invalidateOptionsMenu()
+    }
+
+    /** The status bar in [statusBarColor], with dark icons unless the luxe (dark) theme shows. */
+    fun updateStatusBar(isLuxe: Boolean, statusBarColor: Int) = setStatusBarAppearance(!isLuxe, statusBarColor)
 
     /** The theme's colours and the config's font colour for this screen. */
     fun themeHelper(): ThemeManager = ThemeManager(mPrefs)

@@ -10,6 +10,9 @@ import com.google.gson.GsonBuilder
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import com.ixdaro.ecommerce.common.utility.secondaryTheme
+import com.ixdaro.ecommerce.common.utility.defaultTheme
 import com.ixdaro.ecommerce.v2.cart.models.Cart
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.orhanobut.logger.Logger
@@ -412,6 +415,20 @@ class Firebase(context: Application) {
      * When the event already has a bundle, that same bundle gets the common keys added to it. A
      * new bundle is used only when getData() returns null.
      */
+    /** A community module's event, as logFirebaseEvent logs it. */
+    fun trackFirebaseEvent(event: FirebaseEvent) = logFirebaseEvent(event)
+
+    /** The brand mode (theme) name the config keys its colours under, for the luxe or the regular theme. */
+    fun getBrandModeKey(isLuxe: Boolean): String = if (isLuxe) secondaryTheme else defaultTheme
+
+    /** The theme the app shows now (the session's). */
+    fun getCurrentTheme(): String = App.instance?.sessionManager?.brandMode(false) ?: defaultTheme
+
+    fun isLuxeTheme(): Boolean = App.instance?.sessionManager?.isLuxeThemeActive() == true
+
+    /** The bottom navigation's menus of the current theme (the session's). */
+    fun getBottomNavMenus(): List<BottomNavMenuDetail>? = App.instance?.sessionManager?.getBottomNavMenus()
+
     fun logFirebaseEvent(event: FirebaseEvent) {
         logEvent(
             eventName = event.getEventType().getEventName(),

@@ -35,6 +35,9 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     private var adapter: HomeScreenAdapter? = null
 
     var focusGroupSlug: String? = null
+
+    /** The focus group page's slug (the container titles the page by it). */
+    fun getSlug(): String? = focusGroupSlug
     private var entryLocation :String?= null
 
     private val adobeEventData: AdobeEventData = AdobeEventData(

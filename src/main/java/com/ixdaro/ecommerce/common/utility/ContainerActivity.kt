@@ -36,6 +36,7 @@ import com.g3.community_core.eventbus.InviteFriendEvent
 import com.g3.community_core.eventbus.LoginEventBus
 import com.g3.community_core.navigation.CommunitySplashDestination
 import com.g3.community_core.navigation.UserProfileDestination
+import com.g3.community_core.util.eventbus.EventbusObserver
 import com.g3.community_core.util.eventbus.G3ShareEvent
 import com.g3.community_core.util.eventbus.NavigationEvent
 import com.g3.community_ui.screen.comment.CommentFragment
@@ -529,7 +530,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             null,
             buttonBarBindingAdapter,
             lifecycleScope,
-            Dispatchers.b()
+            Dispatchers.IO
         )
         // The observer ties the search bar's event-bus registration to this activity's lifecycle.
         lifecycle.addObserver(
@@ -643,6 +644,18 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         applyThemeToFragment(fragment)
         updateSearchBarFor(fragment)
         updateBottomNavFor(fragment)
+    }
+
+    /** The container's bottom navigation (when its layout has one) shows on a bottom tab's screen only. */
+    private fun updateBottomNavFor(fragment: Fragment?) {
+        val bottomNavigation = findViewById<View>(R.id.bottomNavigation) ?: return
+        bottomNavigation.visibility =
+            if (fragment != null && App.isBottomNavScreen(fragment.javaClass.name)) View.VISIBLE else View.GONE
+    }
+
+    /** The toolbar's up arrow goes back as the system back does (through the back callback). */
+    private fun handleNavigationUp() {
+        onBackPressedDispatcher.onBackPressed()
     }
 
     private fun onNavigationClick() {

@@ -18,6 +18,9 @@ var secondaryTheme = "luxe"
 /** The luxe look, as product, brand and category metas name it in their theme. */
 fun luxeTheme(): String = secondaryTheme
 
+/** The luxe theme's name, as the current theme is compared with it. */
+fun luxeThemeName(): String = secondaryTheme
+
 /** Whether Snowplow tracking is switched on in the remote config. */
 fun isSnowplowEnabled(): Boolean? = App.instance?.firebaseRemoteConfig?.getBoolean("isSnowplowEnabled")
 

@@ -548,6 +548,23 @@ object IxdaRoUtility {
         }
     }
 
+    /**
+     * Opens WhatsApp with [template] (its {{link}} filled with [link], and the link added when it has no
+     * placeholder) and [imageUrl] when there is one; nothing happens when WhatsApp is not installed.
+     */
+    @JvmStatic
+    fun shareOnWhatsApp(template: String, imageUrl: String, link: String, prefs: SharedPreferencesManager) {
+        val context = App.context ?: return
+        val message = prefs.formatTemplate(template, "link" to link).let { if (it.contains(link)) it else "$it $link" }
+        val intent = Intent(Intent.ACTION_SEND).apply {
+            type = "text/plain"
+            setPackage("com.whatsapp")
+            putExtra(Intent.EXTRA_TEXT, if (imageUrl.isBlank()) message else "$message\n$imageUrl")
+            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        runCatching { context.startActivity(intent) }.onFailure { ExceptionLogger.logException(it) }
+    }
+
     /** A WhatsApp share text: [template] with its {{productName}} and {{link}} placeholders filled. */
     @JvmStatic
     fun prepareWhatsappShare(template: String, productName: String?, shareUrl: String?, prefs: SharedPreferencesManager): String =

@@ -43,3 +43,6 @@ fun getDestinationObject(destString: String): DestinationObject? {
 
 /** The destination a menu item's route (its JSON) names; null when it is none. */
 fun parseDestination(url: String): DestinationObject? = getDestinationObject(url)
+
+/** The destination a bottom-navigation menu's route names (its JSON); null when it is none. */
+fun getDestinationFromRoute(route: String): DestinationObject? = getDestinationObject(route)
