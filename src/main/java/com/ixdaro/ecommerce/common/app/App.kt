@@ -51,6 +51,10 @@ class App : Application() {
     @Inject
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
+    /** The remote config, in the call form the route helpers use. */
+    @JvmName("remoteConfig")
+    fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
+
     @Inject
     lateinit var sharedPreferencesManager: SharedPreferencesManager
 
@@ -163,6 +167,11 @@ class App : Application() {
 
         @JvmStatic
         var instance: App? = null
+
+        /** The running application, as the route helpers ask for it. */
+        @JvmStatic
+        @JvmName("runningApp")
+        fun getInstance(): App? = instance
 
         @JvmStatic
         var context: Context? = null

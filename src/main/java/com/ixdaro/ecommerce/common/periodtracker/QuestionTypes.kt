@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.periodtracker
 
+import com.google.gson.annotations.SerializedName
+
 /** How a period-tracker question is asked. */
 enum class QuestionDesignType {
     DATE_PICKER
@@ -12,6 +14,10 @@ enum class QuestionSkipType {
 }
 
 /** The member attribute a question's answer sets. */
-enum class UserAttributeNameType {
-    PERIOD_TRACKER_GOAL
+enum class UserAttributeNameType(private val attributeNameType: String) {
+    @SerializedName("periodTrackerGoal")
+    PERIOD_TRACKER_GOAL("periodTrackerGoal");
+
+    /** The attribute's name as the service and the analytics write it. */
+    fun getAttributeNameType(): String = attributeNameType
 }

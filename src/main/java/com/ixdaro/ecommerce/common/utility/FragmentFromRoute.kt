@@ -29,7 +29,7 @@ import com.ixdaro.ecommerce.product.myaccount.MyAccountsFragment
 import com.ixdaro.ecommerce.product.referearn.ReferEarnUpdateHostFragment
 import com.ixdaro.ecommerce.product.share.ShareFragment
 import com.ixdaro.ecommerce.ptscreens.dashboard.PeriodTrackerDashboardFragment
-import com.ixdaro.ecommerce.social.communityxo.CommunityFragment
+import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment
 import com.ixdaro.ecommerce.superMaria.SuperMariaFragment
 import com.ixdaro.ecommerce.v2.MyAccountEnum
@@ -265,8 +265,8 @@ fun createFragmentForDestination(
                 // Pins the intent to the Chrome package. Without Chrome installed, launching
                 // throws ActivityNotFoundException, which is caught and logged below.
                 customTabsIntent.intent.setPackage("com.android.chrome")
-                builder.g(true)
-                builder.f(1)
+                builder.setShowTitle(true)
+                builder.setShareState(1)
                 // Without a context nothing is launched. Either way this branch falls through and
                 // returns null.
                 context?.let {
