@@ -2157,6 +2157,69 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** The status bar in [statusBarColor], with dark icons unless the luxe (dark) theme shows. */
     fun updateStatusBar(isLuxe: Boolean, statusBarColor: Int) = setStatusBarAppearance(!isLuxe, statusBarColor)
 
+    /** The fragment manager while the activity lives (not finishing or destroyed), else null. */
+    fun getSafeFragmentManager(): FragmentManager? = if (!isFinishing && !isDestroyed) supportFragmentManager else null
+
+    /** The localized string of [key], else the bundled [resId] (as getLocalizedString). */
+    fun getLangValue(key: String, resId: Int): String = getLocalizedString(key, resId)
+
+    /** A back press handed to the dispatcher (from inside a screen's own back callback). */
+    fun dispatchBackPressed() = onBackPressedDispatcher.onBackPressed()
+
+    /** The layout's toolbar as the action bar, without its title; the brand logo shown when [showLogo]. */
+    fun setupToolbar(showLogo: Boolean) {
+        findViewById<Toolbar>(R.id.toolbar)?.let { setSupportActionBar(it) }
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        setLogoVisible(showLogo)
+    }
+
+    /** The toolbar back to a plain bar: no title, no logo. */
+    fun resetToolbar() {
+        supportActionBar?.title = ""
+        setLogoVisible(false)
+    }
+
+    /** Every toolbar action hidden. */
+    fun hideToolbarIcons() = setToolbarActionsVisible(false)
+
+    fun getRemoteConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
+
+    @JvmName("gsonInstance")
+    fun getGson(): Gson = gson
+
+    /** The member's sign-in as a screen reads it: its token (null for a guest). */
+    fun getAuthManager(): AuthManager = AuthManager()
+
+    inner class AuthManager {
+        val authToken: String?
+            get() = mPrefs.getAccessToken()
+    }
+
+    fun showToast(message: String) = showToastMessage(message)
+
+    fun showErrorToast(message: String?) = showToastMessage(message)
+
+    /** An error the member must acknowledge: [message] with an OK button. */
+    fun showErrorDialog(message: String?) {
+        if (isFinishing) return
+        androidx.appcompat.app.AlertDialog.Builder(this)
+            .setMessage(message.orEmpty())
+            .setPositiveButton(getLocalizedString("ok", R.string.ok)) { dialog, _ -> dialog.dismiss() }
+            .show()
+    }
+
+    fun showSpinner() = showProgressDialog()
+
+    fun hideSpinner() = hideProgressDialog()
+
+    /** Reloads the signed-in member's details (name, points) from the server. */
+    fun refreshUserDetails() {
+        App.instance?.fetchUserData()
+    }
+
+    /** Adds [fragment] over the current screen, on the back stack when [addToBackStack]. */
+    fun addFragment(fragment: Fragment?, addToBackStack: Boolean) = addFragmentWithBackStack(fragment, addToBackStack)
+
     /** The theme's colours and the config's font colour for this screen. */
     fun themeHelper(): ThemeManager = ThemeManager(mPrefs)
 

@@ -58,6 +58,10 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     @Inject
     lateinit var viewModelFactory: ViewModelFactory
 
+    /** The injected Firebase tracker under the name the sheets hand it on by. */
+    val analytics: Firebase
+        get() = firebase
+
     private var progressBar: ProgressBar? = null
 
     /**

@@ -79,3 +79,6 @@ fun isAtLeastNougat(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.
 
 /** The text as searches compare it: trimmed, lower-cased, inner spaces collapsed. */
 fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), " ")
+
+/** A value as the analytics report it: trimmed and in lower case ("Credit/Debit Card" gives "credit/debit card"). */
+fun String.formatForAnalytics(): String = trim().lowercase(Locale.ROOT)
