@@ -595,6 +595,22 @@ fun String?.parseUiObject(): UIObject? {
     }
 }
 
+/** The "% off" badge of a product's prices, as setDiscountPercentageText writes it. */
+fun TextView.showOffPercentage(offerPrice: Int, price: Int, prefs: SharedPreferencesManager) =
+    setDiscountPercentageText(offerPrice, price, prefs)
+
+/** Whether virtual try-on is switched on (remote config "isVirtualTryOnEnabled"). */
+fun isVirtualTryOnEnabled(): Boolean = FirebaseRemoteConfig().getBoolean("isVirtualTryOnEnabled")
+
+/** The try-on switch, as the product page's try-on buttons read it. */
+fun getVirtualTryOnFlag(): Boolean? = isVirtualTryOnEnabled()
+
+/** Whether the product page may offer try-on (the switch is on). */
+fun isVirtualTryOnSupported(): Boolean = isVirtualTryOnEnabled()
+
+/** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
+fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
+
 fun TextView.setDiscountPercentageText(
     offerPrice: Int,
     price: Int,

@@ -569,6 +569,28 @@ object IxdaRoUtility {
         runCatching { context.startActivity(intent) }.onFailure { ExceptionLogger.logException(it) }
     }
 
+    /**
+     * A product's prices in [mrpView] and [offerView] (as setPriceTexts), the offer in [color]; with
+     * [showToReplaceSameText] a free product (offer price 0) shows [replacingStrikeString] beside its struck price.
+     */
+    @JvmStatic
+    fun setPriceViews(
+        offerPrice: Double,
+        price: Double,
+        mrpView: TextView,
+        offerView: TextView,
+        color: Int,
+        showToReplaceSameText: Boolean = false,
+        replacingStrikeString: String? = null
+    ) {
+        setPriceTexts(mrpView, offerView, price, offerPrice)
+        offerView.setTextColor(color)
+        if (showToReplaceSameText && offerPrice == 0.0 && price > 0.0) {
+            offerView.text = replacingStrikeString.orEmpty()
+            mrpView.visibility = View.VISIBLE
+        }
+    }
+
     /** A WhatsApp share text: [template] with its {{productName}} and {{link}} placeholders filled. */
     @JvmStatic
     fun prepareWhatsappShare(template: String, productName: String?, shareUrl: String?, prefs: SharedPreferencesManager): String =

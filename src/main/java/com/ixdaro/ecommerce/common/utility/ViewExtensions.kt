@@ -180,6 +180,9 @@ fun View.setGroupVisible(visible: Boolean, onVisible: () -> Unit = {}) {
     if (visible) onVisible()
 }
 
+/** setGroupVisible under the name the product page calls it by. */
+fun View.setVisibilityWithCallback(visible: Boolean, onVisible: () -> Unit = {}) = setGroupVisible(visible, onVisible)
+
 /** Runs [action] with the text each time it changes. */
 fun android.widget.EditText.onTextChange(action: (String) -> Unit) {
     addTextChangedListener(object : android.text.TextWatcher {
