@@ -35,23 +35,23 @@ class CheckoutScreenContract {
          * The amount payable is nullable, so the view must handle eligibility arriving without an
          * amount.
          */
-        fun simplEligibilityReceived(simplEligibilityResponse: SimplEligibilityResponse, amountPayable: Double?)
+        fun simplEligibilityReceived(simplEligibilityResponse: SimplEligibilityResponse?, amountPayable: Double?)
         /**
          * Defaults to null, so a call with no argument carries no layout data.
          */
         fun credEligibilityReceived(credEligibilityResponse: PaymentLayoutData?=null)
         fun isCodAvailableReceived(isCodAvailableResponse: IsCod)
         fun onPaymentResult(result: JSONObject)
-        fun onAddressAdded(address: AddressResponse)
+        fun onAddressAdded(address: AddressResponse?)
         fun proceedToPayment(order: V2OrderResponse, paymentMethod: String)
         fun showLoader()
         fun onOrderCreated(order: V2OrderResponse)
         fun showOrderError(errorMessage: String)
-        fun onPaymentSuccess(jsonObject: JSONObject)
+        fun onPaymentSuccess(jsonObject: JSONObject?)
         fun onTokenReceived(token: String)
-        fun showThrowableError(error: Throwable)
+        fun showThrowableError(error: Throwable?)
         fun showAddresses(addressResponses: List<AddressResponse>)
-        fun onAddressUpdated(address: AddressResponse)
+        fun onAddressUpdated(address: AddressResponse?)
         fun showOrderPlaced(order: V2OrderResponse)
         fun onPaymentInitiated(jsonObject: JSONObject)
     }

@@ -49,6 +49,17 @@ class VerticalCheckoutFragment : BaseFragmentCustomer() {
             .commit()
     }
 
+    /** Nothing is left to pay (gift cards or points cover it): the order is placed as it is, as cash with nothing to collect. */
+    fun placeZeroAmountOrder() {
+        (activity as? CheckoutActivity)?.payByCash()
+    }
+
+    /** After a failed cash verification the payment options are drawn again, cash no longer picked. */
+    fun resetCodSelection() {
+        (childFragmentManager.findFragmentByTag(PaymentMethodFragment::class.java.name) as? PaymentMethodFragment)
+            ?.adapter?.notifyDataSetChanged()
+    }
+
     companion object {
         private const val IS_GUEST_CHECKOUT = "IS_GUEST_CHECKOUT"
         private const val ADDRESS = "address"

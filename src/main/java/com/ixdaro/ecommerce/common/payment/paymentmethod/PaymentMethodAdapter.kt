@@ -394,7 +394,7 @@ class PaymentMethodAdapter(
             // expand.
             itemClickListener?.onPaymentOptionClicked("cash on delivery")
             if(isCODAvailable) {
-                if(bindingAdapterPosition != NO_POSITION && itemClickListener != null) {
+                if(bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
                     toggleCodLayout()
                 }
             } else {
@@ -413,7 +413,7 @@ class PaymentMethodAdapter(
             if(focusedViewHolder != this) {
                 collapseViewHolder()
             }
-            if(bindingAdapterPosition != NO_POSITION){
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION){
                 when {
                     binding.layoutCodPaymentDetails.visibility == View.VISIBLE -> {
                         setExpanded(false)
@@ -495,7 +495,7 @@ class PaymentMethodAdapter(
          * on this holder is confirmed with the current WhatsApp consent.
          */
         fun onPlaceOrderClicked() {
-            if(bindingAdapterPosition != NO_POSITION && itemClickListener != null) {
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
 
                 if(isCODAvailable) {
                     itemClickListener.onPaymentMethodConfirmed(findPaymentMethod(bindingAdapterPosition),isWhatsappChecked(binding.layoutWhatsappUpdates))
@@ -618,7 +618,7 @@ class PaymentMethodAdapter(
 
         override fun onClick(view: View) {
             itemClickListener?.onPaymentOptionClicked("credit or debit card")
-            if(bindingAdapterPosition != NO_POSITION && itemClickListener != null) {
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
                 toggleExpanded()
             }
         }
@@ -633,8 +633,8 @@ class PaymentMethodAdapter(
             return if (!TextUtils.isEmpty(binding.edtCardName.text) &&
                 !TextUtils.isEmpty(binding.etCardNumberCitrus.text) &&
                 !TextUtils.isEmpty(binding.edtCardExpiry.text) &&
-                binding.edtCardExpiry.month != null &&
-                binding.edtCardExpiry.year != null &&
+                binding.edtCardExpiry.getMonth() != null &&
+                binding.edtCardExpiry.getYear() != null &&
                 !TextUtils.isEmpty(binding.edtCardCVV.text) &&
                 binding.edtCardCVV.text.length >= 3) {
                 // All fields are filled at this point, but the number can still fail
@@ -645,8 +645,8 @@ class PaymentMethodAdapter(
                         try {
                             json.put("card[name]",binding.edtCardName.text.toString())
                             json.put("card[number]",binding.etCardNumberCitrus.cardNumber)
-                            json.put("card[expiry_month]",binding.edtCardExpiry.month)
-                            json.put("card[expiry_year]",binding.edtCardExpiry.year)
+                            json.put("card[expiry_month]",binding.edtCardExpiry.getMonth())
+                            json.put("card[expiry_year]",binding.edtCardExpiry.getYear())
                             json.put("card[cvv]",binding.edtCardCVV.text.toString())
                             json.put("method","card")
                             // Sends the save-card checkbox state, which is false whenever
@@ -675,7 +675,7 @@ class PaymentMethodAdapter(
                     TextUtils.isEmpty(binding.edtCardExpiry.text)->{
                        binding.edtCardExpiry.error = mPrefs.getLocalizedString("plsEnterValidExpiry", R.string.pls_enter_valid_expiry)
                     }
-                    binding.edtCardExpiry.month == null || binding.edtCardExpiry.year == null ->{
+                    binding.edtCardExpiry.getMonth() == null || binding.edtCardExpiry.getYear() == null ->{
                        binding.edtCardExpiry.error=mPrefs.getLocalizedString("plsEnterValidExpiry", R.string.pls_enter_valid_expiry)
                     }
                     TextUtils.isEmpty(binding.edtCardCVV.text) || binding.edtCardCVV.text.length<3->{
@@ -1046,7 +1046,7 @@ class PaymentMethodAdapter(
             if(focusedViewHolder != this) {
                 collapseViewHolder()
             }
-            if(bindingAdapterPosition != NO_POSITION){
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION){
                 if (binding.contentPaymentMethodNetbanking.visibility == View.VISIBLE) {
                     setExpanded(false)
                   binding.contentPaymentMethodNetbanking.visibility = View.GONE
@@ -1163,7 +1163,7 @@ class PaymentMethodAdapter(
 
         override fun onClick(view: View) {
             itemClickListener?.onPaymentOptionClicked("wallet")
-            if(bindingAdapterPosition != NO_POSITION && itemClickListener != null) {
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
                 toggleExpanded()
             }
         }
@@ -1287,7 +1287,7 @@ class PaymentMethodAdapter(
             if(focusedViewHolder != this) {
                 collapseViewHolder()
             }
-            if(bindingAdapterPosition != NO_POSITION) {
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION) {
                 if (binding.contentPaymentMethodWallet.visibility == View.VISIBLE) {
                     setExpanded(false)
                     binding.contentPaymentMethodWallet.visibility = View.GONE
@@ -1331,7 +1331,7 @@ class PaymentMethodAdapter(
             private set
         override fun onClick(view: View) {
             itemClickListener?.onPaymentOptionClicked("upi")
-            if(bindingAdapterPosition != NO_POSITION && itemClickListener != null) {
+            if(bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
                 toggleExpanded()
             }
         }
@@ -1367,7 +1367,7 @@ class PaymentMethodAdapter(
                 if(focusedViewHolder != this) {
                     collapseViewHolder()
                 }
-                if(bindingAdapterPosition != NO_POSITION){
+                if(bindingAdapterPosition != RecyclerView.NO_POSITION){
                     if (binding.contentPaymentMethodUpi.visibility == View.VISIBLE) {
                         setExpanded(false)
                         binding.contentPaymentMethodUpi.visibility = View.GONE
@@ -1527,7 +1527,7 @@ class PaymentMethodAdapter(
         override fun onClick(view: View?) {
             // Ineligible or unknown Simpl eligibility keeps the row from expanding.
             if(simplEligibilityResponse?.isEligible == true) {
-                if(bindingAdapterPosition != NO_POSITION && itemClickListener != null) {
+                if(bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) {
                     toggleExpanded()
                 }
             }
@@ -1598,6 +1598,21 @@ class PaymentMethodAdapter(
             notifyDataSetChanged()
         }
     }
+    /** A card number passes the Luhn check (12 to 19 digits). */
+    private fun isValidCardNumber(cardNumber: String): Boolean {
+        if (cardNumber.length !in 12..19 || cardNumber.any { !it.isDigit() }) return false
+        var sum = 0
+        cardNumber.reversed().forEachIndexed { index, c ->
+            var digit = c - '0'
+            if (index % 2 == 1) {
+                digit *= 2
+                if (digit > 9) digit -= 9
+            }
+            sum += digit
+        }
+        return sum % 10 == 0
+    }
+
     /** The rows show the payable amount (with the COD fee or gift cards): they are drawn again. */
     fun refreshPayableAmount() {
         notifyDataSetChanged()
@@ -1797,7 +1812,7 @@ class PaymentMethodAdapter(
         }
 
         override fun onClick(view: View?) {
-            if (bindingAdapterPosition != NO_POSITION && itemClickListener != null) toggleExpanded()
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) toggleExpanded()
         }
 
         fun toggleExpanded() {
@@ -1961,7 +1976,7 @@ class PaymentMethodAdapter(
 
 
         override fun onClick(p0: View?) {
-            if (bindingAdapterPosition != NO_POSITION && itemClickListener != null) toggleExpanded()
+            if (bindingAdapterPosition != RecyclerView.NO_POSITION && itemClickListener != null) toggleExpanded()
         }
 
         fun toggleExpanded() {

@@ -1243,20 +1243,30 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
          * Make sure to pass a [savedCard] from your end in case of payment done with Saved Card.
          */
         fun payUsingCard(
-            jsonObject: JSONObject,
+            jsonObject: JSONObject?,
             shouldSendWhatsappStatusUpdate: Boolean,
             savedCard: Card? = null
         )
 
-        fun payUsingUpi(jsonObject: JSONObject, shouldSyncWhatsappUpdate: Boolean)
+        fun payUsingUpi(jsonObject: JSONObject?, shouldSyncWhatsappUpdate: Boolean)
 
-        fun payUsingWallet(walletJSON: JSONObject, shouldSyncWhatsappStatusUpdate: Boolean)
+        fun payUsingWallet(walletJSON: JSONObject?, shouldSyncWhatsappStatusUpdate: Boolean) =
+            payUsingWalletOption(walletJSON, shouldSyncWhatsappStatusUpdate)
 
-        fun onPaytmSelected()
+        /** The wallet picked (the checkout names it so; the list calls payUsingWallet). */
+        fun payUsingWalletOption(walletName: JSONObject?, shouldSyncWhatsappUpdate: Boolean)
 
-        fun onPaymentError(errorCode: String)
+        fun onPaytmSelected() = payUsingPaytm()
 
-        fun payUsingNetBank(netbankingOption: JSONObject, shouldSyncWhatsappUpdate: Boolean = false)
+        /** Paytm picked (the checkout names it so). */
+        fun payUsingPaytm()
+
+        fun onPaymentError(errorCode: String) = showErrorCode(errorCode)
+
+        /** A payment page's error code (the checkout names it so). */
+        fun showErrorCode(errorCode: String)
+
+        fun payUsingNetBank(netbankingOption: JSONObject?, shouldSyncWhatsappUpdate: Boolean = false)
 
         fun onCashSelected()
 
@@ -1266,12 +1276,15 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         )
 
         fun payUsingVpa(
-            jsonObject: JSONObject,
+            jsonObject: JSONObject?,
             shouldSyncWhatsappUpdate: Boolean,
-            vpaErrorCallback: VPAErrorCallback
+            vpaErrorCallback: VPAErrorCallback?
         )
 
-        fun onSimplTokenReceived(token: String)
+        fun onSimplTokenReceived(token: String) = payUsingSimpl(token)
+
+        /** Simpl's token: pay with Simpl (the checkout names it so). */
+        fun payUsingSimpl(simplToken: String?)
 
         /** A bank picked on the net banking screen, paid as payUsingNetBank. */
         fun notifyPaymentMethodSelected(netbankingOption: JSONObject) = payUsingNetBank(netbankingOption)
