@@ -3,10 +3,13 @@ package com.ixdaro.ecommerce.product.checkout
 import com.ixdaro.ecommerce.base.BasePresenter
 import com.ixdaro.ecommerce.base.BaseView
 import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PGMode
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderResponse
 import com.ixdaro.ecommerce.v2.product.models.IsCod
 import com.ixdaro.ecommerce.v2.product.models.PaymentLayoutData
+import com.ixdaro.ecommerce.v2.product.models.PaymentMethodData
+import com.ixdaro.ecommerce.v2.product.models.PaymentMethodEligibilityRequest
 import com.ixdaro.ecommerce.v2.product.models.SimplEligibilityResponse
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 
@@ -54,7 +57,64 @@ class CheckoutScreenContract {
         fun onAddressUpdated(address: AddressResponse?)
         fun showOrderPlaced(order: V2OrderResponse)
         fun onPaymentInitiated(jsonObject: JSONObject)
+
+        // What the checkout screen does (its own names) and the presenter's names for the same steps
+
+        fun payUsingPG(order: V2OrderResponse, pgMode: PGMode?, payModeEcom: Constants.PayModeEcom?)
+        fun openPendingScreen(order: V2OrderResponse, pgMode: PGMode?, payModeEcom: Constants.PayModeEcom?)
+        fun onOrderPlacedSuccessfully(order: V2OrderResponse, pgMode: PGMode, selectedPayModeEcom: Constants.PayModeEcom)
+        fun payUsingWallet(order: V2OrderResponse)
+        fun handleSuccessCheckIsCodAvailable(isCod: IsCod?)
+        fun onVpaVerificationFailed(errorMessage: String)
+        fun verifyLorsalix(result: JSONObject)
+        fun updateCartAndShowRetry()
+        fun dismissSpinner()
+        fun onCodFee(codFee: Double)
+        fun onProfileUpdateChanged(updateUserProfile: Boolean)
+
+        /** The order is paid through the gateway. */
+        fun startPaymentGateway(order: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom?) =
+            payUsingPG(order, pgMode, payModeEcom)
+
+        /** The gateway reports the payment pending. */
+        fun onPaymentPendingStatus(order: V2OrderResponse, pgMode: PGMode?, payModeEcom: Constants.PayModeEcom?) =
+            openPendingScreen(order, pgMode, payModeEcom)
+
+        /** The gateway confirmed the payment. */
+        fun onPaymentVerified(order: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+            onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
+
+        /** The order is paid with the Paytm wallet. */
+        fun startPaytmPayment(order: V2OrderResponse) = payUsingWallet(order)
+
+        /** The order needs no gateway (Simpl, cash). */
+        fun onOrderPlaced(order: V2OrderResponse, paymentMethod: String) = proceedToPayment(order, paymentMethod)
+
+        fun onCodAvailability(isCod: IsCod?) = handleSuccessCheckIsCodAvailable(isCod)
+
+        fun onVpaValidationFailed(errorMessage: String) = onVpaVerificationFailed(errorMessage)
+
+        fun onLorsalixData(lorsalixData: JSONObject) = verifyLorsalix(lorsalixData)
     }
 
-    interface Presenter: BasePresenter
+    /** What the checkout screen asks of its presenter. */
+    interface Presenter: BasePresenter {
+        fun addGiftCardAndCreateOrder(selectedPaymentMethodData: JSONObject?, payModeEcom: Constants.PayModeEcom, pgMode: PGMode?, address: AddressResponse)
+        fun selectSuggestedPaymentMethod(suggestedPaymentMethod: PaymentMethodData, offerId: String?, cvv: String?)
+        fun createOrder(selectedPaymentMethodData: JSONObject?, payModeEcom: Constants.PayModeEcom, pgMode: PGMode?, address: AddressResponse)
+        fun loadAddresses(consumerId: String)
+        fun checkSimplEligibility(request: SimplEligibilityRequest)
+        fun checkAndRemoveGiftCard(address: AddressResponse?, onCompleted: (() -> Unit)?)
+        fun setExpectedDeliveryDate(expectedDeliveryDate: String)
+        fun fetchCardToken(cardData: JSONObject?, juspayMerchantKey: String)
+        fun fetchPhase2GiftCard(address: AddressResponse?)
+        fun isBuyMoreGetMoreApplied(): Boolean
+        fun getAccessTokenForGuestUser(mobileNumber: String)
+        fun getCODAvailability(address: AddressResponse?, parentRefCode: String)
+        fun validateVPA(vpa : String, jsonObject : JSONObject)
+        fun verifyPaymentSignature(order: V2OrderResponse, pgMode: PGMode, paymentData: JSONObject)
+        fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest)
+        fun getCartGrandTotal(): Double
+        fun getOrderStatus(order: V2OrderResponse, orderId: String)
+    }
 }
