@@ -1456,6 +1456,39 @@ class CheckoutPresenter(
         appliedCouponCode = couponCode
     }
 
+    // The checkout screen's names for the presenter's steps above
+
+    fun attachView(view: CheckoutScreenContract.View) = bindView(view)
+
+    fun getAddresses(consumerId: String) = loadAddresses(consumerId)
+
+    fun updateWhatsappPreference() = optInForWhatsApp()
+
+    fun destroy() = unsubscribe()
+
+    fun checkIsCodAvailable(address: AddressResponse?, parentRefCode: String) = getCODAvailability(address, parentRefCode)
+
+    fun getSimplEligibility(request: SimplEligibilityRequest) = checkSimplEligibility(request)
+
+    fun verifyVpa(vpa: String, jsonObject: JSONObject?) = jsonObject?.let { validateVPA(vpa, it) }
+
+    fun fetchUserProfile(updateProfile: Boolean) = fetchMemberData(updateProfile)
+
+    /** The cart again for the address, then [cartFetched] (when given). */
+    fun refreshCart(address: AddressResponse?, cartFetched: (() -> Unit)?) = getCart(address) { cartFetched?.invoke() }
+
+    /** The address a guest entered (its mobile number is verified before cash on delivery). */
+    private var guestAddress: AddressResponse? = null
+
+    fun setGuestAddress(address: AddressResponse?) {
+        guestAddress = address
+    }
+
+    fun getGuestAddress(): AddressResponse? = guestAddress
+
+    fun placeOneClickOrder(suggestedPaymentMethod: PaymentMethodData, offerId: String?, cvv: String?) =
+        selectSuggestedPaymentMethod(suggestedPaymentMethod, offerId, cvv)
+
     fun bindView(mView: CheckoutScreenContract.View) {
         this.mView = mView
     }
