@@ -133,7 +133,7 @@ class OrderConfirmationViewModel constructor(
      */
     fun findSurveyProduct(cartDataResponse: CartDataResponse?): Pair<Boolean, String> {
         val surveyProduct =
-            cartDataResponse?.getCart()?.getProducts()?.firstOrNull {
+            cartDataResponse?.cart?.products?.firstOrNull {
                 it?.getTags()?.any { it -> it.startsWith("survey", ignoreCase = true) } == true
             }
         return surveyProduct?.let { Pair(true, surveyProduct.getUrlSlug() ?: "") } ?: Pair(false, "")
@@ -165,8 +165,8 @@ class OrderConfirmationViewModel constructor(
                 )
         } catch (e: Exception) {
         }
-        val appliedCoupons = cartDataResponse?.getUserSpecificDiscount()
-        val allProducts = cartDataResponse?.getCart()?.getProducts() ?: listOf()
+        val appliedCoupons = cartDataResponse?.userSpecificDiscount
+        val allProducts = cartDataResponse?.cart?.products ?: listOf()
         val code = appliedCoupons?.getCouponCode().orEmpty()
         // With no applied coupon code, no lookup is done.
         if (code.isEmpty()) {
@@ -250,7 +250,7 @@ class OrderConfirmationViewModel constructor(
         if (order.data != null && !isOrderPlacedPaymentPending) {
             val prodId =
                 order.data!!.paymentDetails?.paymentModes?.firstOrNull()
-                    ?.getId()
+                    ?.id
             val origin =
                 order.data!!.paymentDetails?.discountAmount ?: 0.0
             val selling = order.data!!.paymentDetails?.totalAmount ?: 0.0
@@ -292,7 +292,7 @@ class OrderConfirmationViewModel constructor(
             )
             WebEngageAnalytics.trackOrderPlaced(event)
 
-            val id = order.data!!.paymentDetails?.paymentModes?.firstOrNull()?.getId()
+            val id = order.data!!.paymentDetails?.paymentModes?.firstOrNull()?.id
             val couponSellingPrice1 = order.data!!.paymentDetails?.discountAmount ?: 0.0
             val value = order.data!!.paymentDetails?.totalAmount
             val currency = order.getGiftCardAmount()
@@ -317,16 +317,16 @@ class OrderConfirmationViewModel constructor(
                 )
 
             val appliedCashbackAmount =
-                orderCart?.getData()?.getUserSpecificDiscount()?.getUserCashbackAmount() ?: 0.0
+                orderCart?.getData()?.userSpecificDiscount?.getUserCashbackAmount() ?: 0.0
 
             val gcTotalLoadAmount =
                 IxdaRoUtility.roundOff(
-                    orderCart?.getData()?.getCart()?.getGiftCardLoadAmount()
+                    orderCart?.getData()?.cart?.getGiftCardLoadAmount()
                         ?: 0.0
                 )
             val gcApplicableAmount =
                 IxdaRoUtility.roundOff(
-                    orderCart?.getData()?.getCart()?.getGiftCardApplicableAmount()
+                    orderCart?.getData()?.cart?.getGiftCardApplicableAmount()
                         ?: 0.0
                 )
             // Payable amount of the order's cart plus the gift card amount, e.g. 400.0 payable and
@@ -345,7 +345,7 @@ class OrderConfirmationViewModel constructor(
                     false
                 ) + order.getGiftCardAmount()
             val appliedVoucherAmount: Double =
-                orderCart?.getData()?.getUserSpecificDiscount()?.getUserDiscountAmount()
+                orderCart?.getData()?.userSpecificDiscount?.getUserDiscountAmount()
                     ?: 0.0
             firebase.trackPurchase(
                 id,
@@ -368,7 +368,7 @@ class OrderConfirmationViewModel constructor(
     }
 
     private fun mapProductIds(allProducts: List<Product>): List<String?> {
-        return allProducts.map { it.getProductId() }
+        return allProducts.map { it.productId }
     }
 
     /**

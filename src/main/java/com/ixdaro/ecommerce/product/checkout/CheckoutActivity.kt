@@ -200,7 +200,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * these goes through the payment failure handler.
      */
     private val showRetryScreen: (GetOrderStatusData?, String?) -> Unit = { data: GetOrderStatusData?, errorMessage: String? ->
-        getSafeFragmentManager()?.n1()
+        getSafeFragmentManager()?.popBackStack()
         when {
             !data?.message.isNullOrBlank() -> {
                 showErrorMessage(data!!.message)
@@ -214,7 +214,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         }
     }
     private val navigateToMyOrders: () -> Unit = {
-        getSafeFragmentManager()?.n1()
+        getSafeFragmentManager()?.popBackStack()
         Router2.openDestination(
             this,
             "order-detail",
@@ -503,10 +503,10 @@ class CheckoutActivity : BaseActivityCustomer(),
                 var handled = true
                 if (activityBinding.overlayView.visibility == View.VISIBLE) {
                     activityBinding.overlayView.visibility = View.GONE
-                } else if (fragment.isExitAlertShown == false) {
-                    fragment.showExitAlert()
+                } else if (fragment.isExitDialogShowing() == false) {
+                    fragment.showExitDialog()
                 } else {
-                    fragment.dismissExitAlert()
+                    fragment.dismissExitDialog()
                     handled = false
                 }
                 return handled
@@ -721,7 +721,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     fun onSavedAddressSelectedInternal(savedAddress: AddressResponse?) {
         // The back stack is popped only when the screen is not already the checkout screen.
         if (getCurrentFragment() !is VerticalCheckoutFragment) {
-            getSafeFragmentManager()?.m1(null, 1)
+            getSafeFragmentManager()?.popBackStack(null, 1)
         }
         handleAddressSelected(savedAddress)
     }
@@ -771,7 +771,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             refreshUserDetails()
         }
         if (getCurrentFragment() !is VerticalCheckoutFragment) {
-            getSafeFragmentManager()?.m1(null, 1)
+            getSafeFragmentManager()?.popBackStack(null, 1)
         }
         if (isGuestCheckout) {
             mPresenter.setGuestAddress(address)
@@ -1073,7 +1073,7 @@ class CheckoutActivity : BaseActivityCustomer(),
 
                 try {
                     val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData ->
-                        getSafeFragmentManager()?.n1()
+                        getSafeFragmentManager()?.popBackStack()
                         if(pgMode != null && payModeEcom != null) {
                             onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
                         }
@@ -1090,7 +1090,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                             orderPlacedSuccessfullyCallback,
                             showRetryScreen
                         ) {
-                            getSafeFragmentManager()?.n1()
+                            getSafeFragmentManager()?.popBackStack()
                             openPendingScreen(order, pgMode, payModeEcom)
                         }
                         replaceFragment(frag)
@@ -1121,7 +1121,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         // The success callback only reports completion when both modes are known. The pending
         // screen opened from the web view passes nulls, so analytics are skipped for that path.
         val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData ->
-            getSafeFragmentManager()?.n1()
+            getSafeFragmentManager()?.popBackStack()
             if (pgMode != null && payModeEcom != null) {
                 onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
             }
