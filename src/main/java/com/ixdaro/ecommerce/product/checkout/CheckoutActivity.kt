@@ -1648,6 +1648,14 @@ class CheckoutActivity : BaseActivityCustomer(),
         return isPaused
     }
 
+    /** The payment web view reads the pause state under this name. */
+    fun isActivityPaused(): Boolean = isPaused()
+
+    /** The payment web page is done (its success page, or it asked to close): the checkout leaves it. */
+    fun closePaymentScreen() {
+        getSafeFragmentManager()?.popBackStack()
+    }
+
     override fun onCodFee(codFee: Double) {
     }
 

@@ -4,3 +4,7 @@ package com.ixdaro.ecommerce.common.data.local.model
 val PaymentMode.netBankingList: ArrayList<PaymentMode.ChildPaymentMethod>
     get() = ArrayList(netbanking.orEmpty().map { (code, name) -> PaymentMode.ChildPaymentMethod(code = code, name = name) }
         .sortedBy { it.name })
+
+/** The options whose codes are given (the popular banks or wallets), in the codes' order. */
+fun List<PaymentMode.ChildPaymentMethod>.filterByCodes(codes: List<String>): ArrayList<PaymentMode.ChildPaymentMethod> =
+    ArrayList(codes.mapNotNull { code -> firstOrNull { it.code == code } })
