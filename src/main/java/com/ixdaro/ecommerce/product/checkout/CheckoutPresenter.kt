@@ -1486,6 +1486,9 @@ class CheckoutPresenter(
 
     fun getGuestAddress(): AddressResponse? = guestAddress
 
+    /** A guest's mobile is verified by fetching their access token. */
+    fun verifyGuestMobile(mobileNumber: String) = getAccessTokenForGuestUser(mobileNumber)
+
     fun placeOneClickOrder(suggestedPaymentMethod: PaymentMethodData, offerId: String?, cvv: String?) =
         selectSuggestedPaymentMethod(suggestedPaymentMethod, offerId, cvv)
 

@@ -95,6 +95,16 @@ class CheckoutScreenContract {
         fun onVpaValidationFailed(errorMessage: String) = onVpaVerificationFailed(errorMessage)
 
         fun onLorsalixData(lorsalixData: JSONObject) = verifyLorsalix(lorsalixData)
+
+        /** A guest's token came (their mobile is verified): checkout goes on to payment as hideLoader does. */
+        fun onGuestTokenReceived() = hideLoader()
+
+        /** CRED can pay: the payment methods offer it with this layout. */
+        fun showCredPayment(paymentLayout: PaymentLayoutData?) = credEligibilityReceived(paymentLayout)
+
+        fun hideCredPayment() = credEligibilityReceived(null)
+
+        fun showError(message: String) = showErrorMessage(message)
     }
 
     /** What the checkout screen asks of its presenter. */
