@@ -4,7 +4,8 @@ package com.renvivel.perfectlib.jniproxy;
  * Stand-in for the make-up engine's native library entry points (UIMakeupJNI), which are not in the tree
  * and that no registry serves. Written from the calls of the jniproxy wrappers: it keeps no image
  * engine, only the handles the wrappers create and delete, so the Java side can run (on Arm and x86,
- * under Robolectric). Calls that would report success report it; queries answer empty or zero.
+ * under Robolectric). Calls that would report success report it; queries answer empty or zero, model version
+ * queries the names of the stand-in model files; face detection finds one face, the analysed frame's middle.
  */
 final class UIMakeupJNI {
 
@@ -14,7 +15,20 @@ final class UIMakeupJNI {
     private UIMakeupJNI() {
     }
 
+    /**
+     * A model version query: the model files' names, which the SDK looks up in its model folder (the stand-in
+     * models of src/main/assets/model hold nothing this engine reads).
+     */
+    static boolean versions(Object[] out, String... names) {
+        System.arraycopy(names, 0, out, 0, Math.min(out.length, names.length));
+        return true;
+    }
+
+    /** Per engine handle, the size (width, height) of the frame it last analysed. */
+    private static final java.util.Map<Long, int[]> ANALYSED = new java.util.concurrent.ConcurrentHashMap<>();
+
     static boolean CUIMakeupLive_AnalyzeFrameYUV420Biplanar(long arg0, Object arg1, byte[] arg2, int arg3, int arg4, int arg5, boolean arg6) {
+        ANALYSED.put(arg0, new int[] {arg3, arg4});
         return true;
     }
 
@@ -27,11 +41,11 @@ final class UIMakeupJNI {
     }
 
     static boolean CUIMakeupLive_Get3DEyebrowModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return versions(arg2, "eyebrow_stand-in.model");
     }
 
     static boolean CUIMakeupLive_Get3DFaceartModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return versions(arg2, "faceart_stand-in.model");
     }
 
     static boolean CUIMakeupLive_GetBackgroundMetadata(long arg0, Object arg1, Object arg2) {
@@ -39,7 +53,7 @@ final class UIMakeupJNI {
     }
 
     static boolean CUIMakeupLive_GetBackgroundModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return versions(arg2, "background_stand-in.mnn");
     }
 
     static boolean CUIMakeupLive_GetEstimatedPupilDistance(long arg0, Object arg1, int arg2, Object arg3) {
@@ -51,7 +65,7 @@ final class UIMakeupJNI {
     }
 
     static boolean CUIMakeupLive_GetFace3DPoseModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return versions(arg2, "pose_stand-in.mtnet");
     }
 
     static boolean CUIMakeupLive_GetFaceData(long arg0, Object arg1, Object[] arg2) {
@@ -62,24 +76,32 @@ final class UIMakeupJNI {
         return true;
     }
 
+    /** With no face tracker, the analysed frame holds one face: its middle half (slot 0); none before a frame. */
     static boolean CUIMakeupLive_GetFaceRectangle(long arg0, Object arg1, Object[] arg2, boolean[] arg3) {
+        int[] size = ANALYSED.get(arg0);
+        if (size == null || arg2.length == 0) {
+            return false;
+        }
+        ((android.graphics.Rect) arg2[0]).set(size[0] / 4, size[1] / 4, size[0] * 3 / 4, size[1] * 3 / 4);
+        arg3[0] = true;
         return true;
     }
 
     static boolean CUIMakeupLive_GetHairColorModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return versions(arg2, "seg_init_net_stand-in.mnn");
     }
 
     static boolean CUIMakeupLive_GetInternalModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return versions(arg2, "YMK_Davinci_stand-in.mnn", "YMK_Venus_stand-in.mnn", "second_step_eye_model_stand-in.mnn");
     }
 
     static boolean CUIMakeupLive_GetMakeupMetadata(long arg0, Object arg1, Object[] arg2, Object[] arg3, Object[] arg4, Object[] arg5, Object[] arg6, Object[] arg7, Object[] arg8, Object[] arg9, Object[] arg10, Object[] arg11, Object[] arg12, Object[] arg13, Object[] arg14, Object[] arg15, Object[] arg16, Object[] arg17, Object[] arg18, Object[] arg19, Object[] arg20, Object[] arg21, Object[] arg22, Object[] arg23, Object[] arg24, Object[] arg25, Object[] arg26, boolean[] arg27) {
         return true;
     }
 
+    /** The engine follows up to three faces (the live filter keeps three face slots). */
     static int CUIMakeupLive_GetMaxDetectedFaceCount() {
-        return 0;
+        return 3;
     }
 
     static boolean CUIMakeupLive_GetNextApngImage(long arg0, Object arg1, int arg2, Object arg3, int arg4, int arg5, Object arg6, Object arg7, Object arg8) {

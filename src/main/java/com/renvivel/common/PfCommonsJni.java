@@ -1,8 +1,5 @@
 package com.renvivel.common;
 
-import dalvik.system.PathClassLoader;
-
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -22,13 +19,12 @@ public final class PfCommonsJni {
     }
 
     /**
-     * Requires PfCommons.init first. It assumes a PathClassLoader and a packaged "perfect"
-     * library; if findLibrary returns null, the File constructor throws.
+     * Requires PfCommons.init first. The directory the app's native libraries are installed in (where its
+     * PathClassLoader finds the packaged "perfect" library), as the app's ApplicationInfo names it; the host
+     * (Robolectric, whose class loader is no PathClassLoader) names there the directory of the stand-ins.
      */
     public static String getLibraryDirectory() {
-        PathClassLoader classLoader = (PathClassLoader) PfCommons.getContext().getClassLoader();
-        String libPath = classLoader.findLibrary("perfect");
-        return new File(libPath).getParent();
+        return PfCommons.getContext().getApplicationInfo().nativeLibraryDir;
     }
 
     private PfCommonsJni() {

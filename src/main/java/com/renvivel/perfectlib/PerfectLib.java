@@ -176,6 +176,21 @@ public final class PerfectLib {
     static volatile File cacheDirectory;
     /** How the camera's video recorder encodes; the recorder's defaults. */
     static volatile VideoRecorder.Config recorderConfig = new VideoRecorder.Config();
+    /**
+     * Skin care's licensed extras: the premium analyses (skin types) and the redness check in
+     * them. No licence the init response gives grants them, so they stay off (unlicensed).
+     */
+    static volatile boolean premiumEnabled;
+    static volatile boolean rednessCheckEnabled;
+    /** Skin emulation's licence and the emulation features it grants; unlicensed and none unless granted. */
+    static volatile boolean licensed;
+    static volatile Set<String> features = Collections.emptySet();
+    static volatile Settings settings = new Settings();
+
+    /** What SkinEmulation reads when it is created: whether its rendered preview is mirrored. */
+    static final class Settings {
+        volatile boolean mirrored;
+    }
     // Should only be accessed from main thread.
     private static ListenableFuture<Set<Functionality>> initFuture =
             Futures.immediateFuture(Collections.<Functionality>emptySet());

@@ -413,7 +413,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
 
     private fun launchMakeupCam(skus: List<String>) {
         activityLauncher.launch(
-            MakeupCamActivity.createIntent(this, skuList = skus)
+            MakeupCamActivity.createIntent(this, productSkus = skus)
         )
     }
 

@@ -28,13 +28,12 @@ public final class IO {
         return appendSeparator(path);
     }
 
-    /** The path without repeated separators and without a trailing one. */
+    /**
+     * The folder path without repeated separators, ending in one: the SDK appends file names to it
+     * (ModelPath's path + a model's name).
+     */
     public static String normalizePath(String path) {
-        String normalized = path.replaceAll("/{2,}", "/");
-        while (normalized.length() > 1 && normalized.endsWith(File.separator)) {
-            normalized = normalized.substring(0, normalized.length() - 1);
-        }
-        return normalized;
+        return appendSeparator(path.replaceAll("/{2,}", "/"));
     }
 
     public static InputStreamReader newReader(InputStream inputStream) {

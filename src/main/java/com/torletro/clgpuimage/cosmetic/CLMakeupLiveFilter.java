@@ -8900,6 +8900,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             bronzerFilters[slot] = new CLMakeupLiveBronzerFilter();
         }
         basePassThroughFilter = new GPUImageFilter();
+        // The filters a frame's draw runs, gathered anew by each onDraw.
+        filterChain = new ArrayList<>();
         MakeupConfig.FaceMode mode;
         // The assignment inside the argument list captures PORTRAIT_NATURAL in mode. The second
         // smooth filter then reuses it, so both smooth filters always start in the same effect

@@ -1,0 +1,151 @@
+package com.renvivel.perfectlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.http.HttpResponseCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.renvivel.common.PfCommons;
+
+import backend.Backend;
+
+/**
+ * The still-photo job on the host: the SDK starts against its server (the backend stand-in), makes a photo's
+ * make-up instance (the engine's stand-in libraries and models, the EGL10 stand-in for its off-screen surface),
+ * finds the face, makes its applier and sets the lipstick's intensity, which renders the photo anew.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoMakeupTest {
+
+    private final Backend backend = new Backend();
+    private HttpResponseCache cache;
+
+    @After
+    public void tearDown() throws Exception {
+        cache.close();
+        backend.stop();
+    }
+
+    @Test
+    public void renderPhotoWithLipstickIntensity() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final File config = new File(app.getFilesDir(), "perfect-config.json");
+        try (FileWriter writer = new FileWriter(config)) {
+            writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + backend.start(0) + "/perfect\"]}");
+        }
+        cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
+        final AtomicReference<Object> initialized = new AtomicReference<>();
+        PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
+                .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
+            @Override
+            public void onInitialized(Set<Functionality> functionalities, Map<String, Throwable> errors) {
+                initialized.set(functionalities);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, Map<String, Throwable> errors) {
+                initialized.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(await(initialized)), initialized.get() instanceof Set);
+        // The native library directory of the app the SDK keeps (the first one it was started with in this
+        // process): here the directory of the engine's stand-in libraries (stubs/native), which the JVM loads from.
+        PfCommons.getContext().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+
+        final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 160, 140));
+        final AtomicReference<Object> made = new AtomicReference<>();
+        PhotoMakeup.create(photo, new PhotoMakeup.CreateCallback() {
+            @Override
+            public void onSuccess(PhotoMakeup photoMakeup) {
+                made.set(photoMakeup);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                made.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(await(made)), made.get() instanceof PhotoMakeup);
+
+        final PhotoMakeup photoMakeup = (PhotoMakeup) made.get();
+        final AtomicReference<Object> faces = new AtomicReference<>();
+        photoMakeup.detectFace(new PhotoMakeup.DetectFaceCallback() {
+            @Override
+            public void onSuccess(List<FaceData> faceList) {
+                faces.set(faceList);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                faces.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(await(faces)), faces.get() instanceof List && !((List<?>) faces.get()).isEmpty());
+        assertTrue(photoMakeup.setFace((FaceData) ((List<?>) faces.get()).get(0)));
+
+        final AtomicReference<Object> applier = new AtomicReference<>();
+        VtoApplier.create(photoMakeup, new VtoApplier.CreateCallback() {
+            @Override
+            public void onSuccess(VtoApplier vtoApplier) {
+                applier.set(vtoApplier);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                applier.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(await(applier)), applier.get() instanceof VtoApplier);
+
+        final AtomicReference<Object> intensities = new AtomicReference<>();
+        ((VtoApplier) applier.get()).setIntensities(Collections.singletonMap(PerfectEffect.LIPSTICK, new int[]{40}),
+                callback(intensities));
+        assertTrue(String.valueOf(await(intensities)), intensities.get() instanceof Bitmap);
+        assertEquals(photo.getWidth(), ((Bitmap) intensities.get()).getWidth());
+        assertEquals(photo.getHeight(), ((Bitmap) intensities.get()).getHeight());
+    }
+
+    private static VtoApplier.ApplyCallback callback(AtomicReference<Object> result) {
+        return new VtoApplier.ApplyCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                result.set(bitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                result.set(throwable);
+            }
+        };
+    }
+
+    private static Object await(AtomicReference<Object> result) throws InterruptedException {
+        for (int i = 0; i < 600 && result.get() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        if (result.get() instanceof Throwable) {
+            ((Throwable) result.get()).printStackTrace();
+        }
+        return result.get();
+    }
+}
