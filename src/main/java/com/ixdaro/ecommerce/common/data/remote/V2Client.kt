@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.data.remote
 
 import io.reactivex.Observable
 import com.ixdaro.ecommerce.product.model.LookbookCategory
+import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.JsonElement
@@ -33,6 +34,7 @@ import com.ixdaro.ecommerce.common.response.contacts.SyncContactResponse
 import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.v2.product.models.location.CountryLanguages
+import com.ixdaro.ecommerce.v2.product.models.location.LanguageResponse
 import com.ixdaro.ecommerce.g3.models.G3SurveyData
 import com.ixdaro.ecommerce.product.category.multipleFilter.FilterResponse
 import com.ixdaro.ecommerce.product.model.TrackingDataResponse
@@ -484,7 +486,7 @@ interface V2Client {
      */
     /** The country of [countryCode] (its 2- or 3-letter code) with the languages it is offered in. */
     @GET("location-ms/g3CountrySelectionsLive")
-    fun getCountryLanguages(@Query("countryCode") countryCode: String): Single<ApiResponseProduct<List<CountryLanguages>>>
+    fun getCountryLanguages(@Query("countryCode") countryCode: String): Single<LanguageResponse>
 
     @GET("location-ms/g3CountrySelectionsLive")
     fun getCountryAndLanguage(@Query("vendorCode") vendorCode:String? = "mgp"): Single<ApiResponseProduct<List<CountryAndLanguageResponseItem>>>
@@ -1206,6 +1208,10 @@ interface V2Client {
     /** One look book category, with its sub-categories and look books. */
     @GET("search-ms/lookbook-category/{id}")
     fun getLookbookCategory(@Path("id") categoryId: Long): Observable<LookbookCategory>
+
+    /** A page of one glammSTUDIO category's pages (the category with its page details). */
+    @GET("search-ms/glamm-studio-category/{id}")
+    fun getGlammStudioCategoryPages(@Path("id") categoryId: Long, @Query("page") page: Int): Observable<BlogDataItem>
 
     @POST("search-ms/indices/search/lookbook-category")
     fun getWhereLookbook(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>
