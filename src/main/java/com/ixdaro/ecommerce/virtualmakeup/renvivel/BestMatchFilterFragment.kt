@@ -38,4 +38,9 @@ class BestMatchFilterFragment : BaseFragmentCustomer() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_best_match_filter, container, false)
         return binding.root
     }
+
+    /** The shade finder's quit or rescan question (the type picks its texts and the result it reports). */
+    fun showBottomSheet(type: ShadeFinderBottomSheetType) {
+        ShadeFinderBottomSheet.newInstance(type).show(childFragmentManager, ShadeFinderBottomSheet::class.java.simpleName)
+    }
 }

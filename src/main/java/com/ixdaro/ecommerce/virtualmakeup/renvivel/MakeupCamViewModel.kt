@@ -189,6 +189,9 @@ class MakeupCamViewModel(
         imageFlowActiveFlow.value = active
     }
 
+    /** Whether the bottom price bar shows: while there are products to try on (their prices are in it). */
+    fun bottomBarVisible(): Flow<Boolean> = tryOnProductsStateFlow.map { it.isNotEmpty() }
+
     /** Whether a photo from the gallery is tried on instead of the camera. */
     fun imageFlowActive(): StateFlow<Boolean> = imageFlowActiveFlow
 
