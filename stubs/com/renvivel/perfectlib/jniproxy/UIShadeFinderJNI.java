@@ -4,7 +4,8 @@ package com.renvivel.perfectlib.jniproxy;
  * Stand-in for the make-up engine's native library entry points (UIShadeFinderJNI), which are not in the tree
  * and that no registry serves. Written from the calls of the jniproxy wrappers: it keeps no image
  * engine, only the handles the wrappers create and delete, so the Java side can run (on Arm and x86,
- * under Robolectric). Calls that would report success report it; queries answer empty or zero.
+ * under Robolectric). Calls that would report success report it; queries answer empty or zero, model version
+ * queries the names of the stand-in model files.
  */
 final class UIShadeFinderJNI {
 
@@ -15,7 +16,7 @@ final class UIShadeFinderJNI {
     }
 
     static boolean CUIShadeFinder_GetInternalModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return UIMakeupJNI.versions(arg2, "YMK_Davinci_stand-in.mnn", "YMK_Venus_stand-in.mnn");
     }
 
     static boolean CUIShadeFinder_GetShadeFinderCheckResult(long arg0, Object arg1, Object arg2) {
@@ -27,7 +28,7 @@ final class UIShadeFinderJNI {
     }
 
     static boolean CUIShadeFinder_GetShadeFinderModelVersion(long arg0, Object arg1, Object[] arg2, int arg3) {
-        return true;
+        return UIMakeupJNI.versions(arg2, "shade_finder_init_net_stand-in.mnn", "shade_finder_init_net_stand-in.mnn");
     }
 
     static boolean CUIShadeFinder_GetShadeFinderNeighborShade(long arg0, Object arg1, Object[] arg2, int arg3, Object arg4) {

@@ -24,6 +24,8 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import com.renvivel.common.PfCommons;
+import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
+import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskRunner;
 
 import backend.Backend;
 
@@ -52,6 +54,10 @@ public class PhotoMakeupTest {
             writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + backend.start(0) + "/perfect\"]}");
         }
         cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
+        // This test's SDK server is new: an init answer an earlier test in this JVM left names another one.
+        if (NetworkManager.getUriDomain() != null) {
+            NetworkTaskRunner.setPreviewMode(false);
+        }
         final AtomicReference<Object> initialized = new AtomicReference<>();
         PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
                 .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
