@@ -280,7 +280,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 return@setOnClickListener
             }
             tapFlag = true
-            cartViewModel.onPlaceOrderClicked()
+            cartViewModel.onProceedToCheckout()
         }
 
         setupRemovePartnershipCouponBs()
@@ -312,9 +312,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         compositeDisposable.add(cartAdapter.getInteractionObservable().subscribe { interaction ->
             when (interaction) {
                 is IncreaseQuantity -> cartViewModel.increaseQuantity(interaction.position, interaction.productType)
-                is DecreaseQuantity -> cartViewModel.decreaseQuantity(interaction.position, interaction.productType)
+                is DecreaseQuantity -> cartViewModel.decreaseProductQuantity(interaction.position, interaction.productType)
                 is RemoveProduct -> {
-                    val linkedProducts = cartViewModel.getLinkedProducts(interaction.position)
+                    val linkedProducts = cartViewModel.getUpsellOfferProducts(interaction.position)
                     // Products that have linked products always get the confirmation sheet when
                     // confirmation is requested. Logged-in users get the plain sheet unless
                     // shouldConfirm is explicitly false or removal is already running. Every other
@@ -380,7 +380,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 is ApplyGlammPoints -> {
                     Logger.d("Apply GlammPoints : " + interaction.points)
-                    cartViewModel.setGlammPointsToApply(interaction.points)
+                    cartViewModel.setGlammPointsApplied(interaction.points)
                     cartViewModel.applyGlammPoints(interaction.points)
                 }
                 is ApplyPromoCode -> {
@@ -421,10 +421,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     interaction.quantity
                 )
                 is OpenTermsAndConditionsBottomsheet -> showGiftCardTermsAndConditions(interaction.minimumBillAmount)
-                is AddGiftCard -> cartViewModel.addGiftCard()
+                is AddGiftCard -> cartViewModel.checkAndAddPhase2GiftCard()
                 is ShowBottomsheet -> interaction.bottomsheet.show(childFragmentManager, interaction.tag)
                 is ScrollToUpsell -> {
-                    val upsellPosition = cartViewModel.getUpsellPosition()
+                    val upsellPosition = cartViewModel.indexOfUpsellWidget()
                     if (upsellPosition != -1) {
                         binding?.rvCart?.let { recyclerView ->
                             val scroller = ViewUtils.createSmoothScroller(recyclerView.context)
@@ -436,7 +436,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 else -> {}
             }
         })
-        compositeDisposable.add(cartViewModel.getViewState().subscribe { viewState ->
+        compositeDisposable.add(cartViewModel.getViewStateObservable().subscribe { viewState ->
             if (viewState.isCartEmpty) {
                 binding?.llCouponMessage?.visibility = View.GONE
                 binding?.rvCart?.visibility = View.GONE
@@ -539,7 +539,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
             }
         })
-        compositeDisposable.add(cartViewModel.getRouterState().subscribe { routerState ->
+        compositeDisposable.add(cartViewModel.getRouterStream().subscribe { routerState ->
             val router = routerState.router
             when (router) {
                 is Checkout -> {
@@ -558,7 +558,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     if (paymentMethodType == CartPaymentMethodType.SUGGESTED) {
                         if (suggestedPaymentMethod != null && tapFlag == true) {
                             AdobeAnalytics.trackSuggestedPaymentCheckout(
-                                cartViewModel.getPaymentMethodAnalytics(paymentMethodType == CartPaymentMethodType.SUGGESTED)
+                                cartViewModel.getSuggestedPaymentMethodKey(paymentMethodType == CartPaymentMethodType.SUGGESTED)
                             )
                             // Card methods collect a CVV first and pass it to the confirmation
                             // sheet. Other methods go straight to the sheet.
@@ -579,7 +579,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                                     isGuestCheckout,
                                     true,
                                     cartViewModel.getAddress()!!,
-                                    getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
+                                    getCartDataForCheckout(mPrefs, cartViewModel.getCartMasterResponse())
                                 )
                             )
                         }
@@ -596,7 +596,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             CheckoutActivity.newIntent(
                                 context,
                                 isGuestCheckout,
-                                cartDetails = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
+                                cartDetails = getCartDataForCheckout(mPrefs, cartViewModel.getCartMasterResponse())
                             )
                         )
                     }
@@ -969,7 +969,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     widgetTitle = widgetTitle,
                     isOutOfStockCheck = false,
                     addSpecialUpsellProductSource = source,
-                    parentWidgetPosition = cartViewModel.getSpecialUpsellPosition() + 1,
+                    parentWidgetPosition = cartViewModel.indexOfSpecialUnlockWidget() + 1,
                     childWidgetPosition = childWidgetPosition,
                     assetTypeFromInternalMeta = assetTypeFromInternalMeta,
                     specialUpsellOfferLayoutType = "unlock_special_" + FirebaseFlags.getSpecialUpsellLayoutVariant()
@@ -1023,14 +1023,14 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         cartViewModel.reloadCart(null)
                     }
                 } else {
-                    cartViewModel.updateCart(cartMasterResponse)
+                    cartViewModel.updateV2Cart(cartMasterResponse)
                 }
             }
             // A promo free-product add also refreshes the cart. This runs after the branch above,
             // even when a cart response was handled.
             if (isAddingPromoCodeProduct) {
                 Logger.d("promo code free product added")
-                cartViewModel.updateCart(null)
+                cartViewModel.updateV2Cart(null)
             }
         }
         if (shouldNavigateToNextScreen) {
@@ -1091,7 +1091,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     private fun pullDefaultPaymentMethod() {
-        val pair = cartViewModel.getLockedPaymentMethod()
+        val pair = cartViewModel.getAppliedCouponStatus()
         // The pair holds (locked, method). When it is locked with a stored method, that method is
         // reused. When it is locked with none, the layout is chosen from the stored suggested
         // flag. When it is not locked, the locking flow starts.
@@ -1134,7 +1134,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     override fun scrollToUpsell() {
-        val initialPosition: Int = cartViewModel.getUpsellPosition()
+        val initialPosition: Int = cartViewModel.indexOfUpsellWidget()
         if (initialPosition != -1) {
             binding?.rvCart?.let { recyclerView ->
                 val smoothScroller =
@@ -1145,7 +1145,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     private fun scrollToSpecialUpsell() {
-        val specialUpsellPosition = cartViewModel.getSpecialUpsellPosition()
+        val specialUpsellPosition = cartViewModel.indexOfSpecialUnlockWidget()
         if (specialUpsellPosition != -1) {
             binding?.rvCart?.let { recyclerView ->
                 val smoothScroller =
@@ -1203,7 +1203,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             R.string.expected_delivery_by,
             arrayOf(
                 kotlin.Pair(
-                    "date", Pair(cartViewModel.getExpectedDeliveryDate(), true)
+                    "date", Pair(cartViewModel.getMaxDeliveryDate(), true)
                 )
             )
         )
@@ -1231,7 +1231,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             hideDefaultPriceLayout()
             binding.groupSuggestedPayment.visibility = View.VISIBLE
             val suggestedPaymentMethod = paymentMethodsViewModel.getSuggestedPaymentMethod()
-            if (suggestedPaymentMethod != null && suggestedPaymentMethod.isCod) {
+            if (suggestedPaymentMethod != null && suggestedPaymentMethod.isCash) {
                 val iconUrl = suggestedPaymentMethod.iconUrl
                 if (iconUrl == null || iconUrl.isBlank()) {
                     imageLoader.loadDrawable(R.drawable.cod_spm_icon, binding.ivPaymentMethod)
@@ -1245,7 +1245,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 mPrefs.getLocalizedString("paymentMethod", R.string.payment_method)
             binding.layoutPaymentMethod.setOnClickListener {
                 tapFlag = false
-                cartViewModel.onPlaceOrderClicked()
+                cartViewModel.onProceedToCheckout()
             }
             binding.tvPaymentMethodName.text = suggestedPaymentMethod?.displayName
             updateSuggestedPaymentDiscount()
@@ -1264,10 +1264,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 cartViewModel.applyGlammPoints(0.0)
             } else {
                 cartViewModel.resetPaymentDiscount()
-                cartViewModel.updateCart(null)
+                cartViewModel.updateV2Cart(null)
             }
         } else {
-            cartViewModel.updateCart(null)
+            cartViewModel.updateV2Cart(null)
         }
         paymentMethodType = CartPaymentMethodType.DEFAULT
         hideAddressLayout()
@@ -1442,7 +1442,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             val meta = if (suggestedPaymentMethod.isCard) suggestedPaymentMethod.meta else null
             paymentMethodsViewModel.fetchBankOffers(
                 paymentMethodsViewModel.createPaymentRequest(suggestedPaymentMethod, false, null, true),
-                paymentMethodCode = suggestedPaymentMethod.paymentCode,
+                paymentMethodCode = suggestedPaymentMethod.metaCode,
                 suggestedPaymentMethodMeta = meta
             ).observe(viewLifecycleOwner) { result ->
                 when (result.status) {
@@ -1495,9 +1495,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 val totalDiscount = (cartData.discount ?: 0.0) +
                     (cartData.userSpecificDiscount?.getDiscountAmount() ?: 0.0) +
                     cartData.otherDiscount
-                val paymentMethodAnalytics = cartViewModel.getPaymentMethodAnalytics(showingSPM)
-                val shippingAnalytics = cartViewModel.getShippingAnalytics()
-                val couponAnalytics = cartViewModel.getCouponAnalytics()
+                val paymentMethodAnalytics = cartViewModel.getSuggestedPaymentMethodKey(showingSPM)
+                val shippingAnalytics = cartViewModel.getShippingChargesKey()
+                val couponAnalytics = cartViewModel.getComboKey()
                 val guestCheckoutAnalytics = cartViewModel.getGuestCheckoutAnalytics()
                 if (!mPrefs.isLoggedIn()) {
                     // The guest checkout value is stored once per app session, only for logged-out
@@ -1510,7 +1510,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 val deliveryAnalytics = cartViewModel.getDeliveryAnalytics()
                 val subscriptionAnalytics = cartViewModel.getSubscriptionAnalytics()
-                val cartDataForCheckout = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
+                val cartDataForCheckout = getCartDataForCheckout(mPrefs, cartViewModel.getCartMasterResponse())
                 val upsellAnalytics = cartViewModel.getUpsellAnalyticsData(newWidgetViewModel.widgetList)
                 val widgetAnalytics = cartViewModel.getWidgetAnalyticsData(newWidgetViewModel.widgetList)
                 AdobeAnalytics.trackCartPageLoad(
@@ -1565,7 +1565,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         cartViewModel.setUserEligibleForSPM(isUserEligibleForSPM)
         // A non-null firebaseFlag overrides the view model's suggested payment setting. Either
         // way, the user must also be eligible for the suggested layout.
-        if ((firebaseFlag ?: cartViewModel.isSuggestedPaymentEnabled()) && isUserEligibleForSPM) {
+        if ((firebaseFlag ?: cartViewModel.shouldShowSuggestedPayment()) && isUserEligibleForSPM) {
             showNewPriceLayout()
         } else {
             showDefaultPriceLayout()
@@ -1573,7 +1573,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     private fun recalculateCartPrice() {
-        cartViewModel.recalculateCartPrice()
+        cartViewModel.updatePaymentItemsOnCart()
     }
 
     private fun setCouponInfoVisibility(visibility: Boolean) {
@@ -1634,7 +1634,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
      * again. An empty list or an error settles on the default layout, so the recursion ends.
      */
     private fun initializePaymentMethodLockingFlow() {
-        val paymentMethods = paymentMethodsViewModel.getPaymentMethods()
+        val paymentMethods = paymentMethodsViewModel.getPaymentMethods().value
         if (paymentMethods != null && paymentMethods.isNotEmpty()) {
             paymentMethodsViewModel.findLockedPaymentMethod(requireContext().packageManager)
                 .observe(viewLifecycleOwner) { lockedPaymentMethod ->
@@ -1654,7 +1654,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     } else {
                         // With no locked method, the stored lock is cleared before eligibility
                         // decides the layout.
-                        cartViewModel.setLockedPaymentMethod(null)
+                        cartViewModel.setLockedMethodForPromo(null)
                         updatePriceLayout(
                             paymentMethodsViewModel.isUserEligibleForSPM(),
                             paymentMethodsViewModel.getSuggestedPaymentFlag()
@@ -1792,7 +1792,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
      * selected bank offer, so a stale offer is not carried over.
      */
     private fun handleSuggestedPaymentMethod(finalSuggestedPaymentMethod: PaymentMethodData) {
-        if (finalSuggestedPaymentMethod.isCod) {
+        if (finalSuggestedPaymentMethod.isCash) {
             updatePriceLayout(true)
         } else if (!finalSuggestedPaymentMethod.hasOffers) {
             updatePriceLayout(true)
@@ -1879,7 +1879,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             if (slug != null && !slug.isBlank()) {
                 val isSpecialUpsellEnabled = cartViewModel.getUpsellWidgetConfig().letIfNotEmpty { it.isNotEmpty() }
                 newWidgetViewModel.setSpecialUpsellEnabled(isSpecialUpsellEnabled ?: false)
-                newWidgetViewModel.setCartProducts(cartViewModel.getCartDetails())
+                newWidgetViewModel.setCartProducts(cartViewModel.getCartMasterResponse())
                 newWidgetViewModel.loadWidgets(slug, true, true)
                 cartViewModel.setRefreshUpsellWidgets(true)
                 cartViewModel.onUpsellWidgetSlugLoaded(slug)
@@ -1930,7 +1930,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             cartViewModel.getAddress()!!,
                             offerId,
                             cvv,
-                            getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
+                            getCartDataForCheckout(mPrefs, cartViewModel.getCartMasterResponse())
                         )
                     )
                 }
@@ -2057,8 +2057,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     override fun onAddressChanged(address: AddressResponse) {
-        cartViewModel.setAddressChanged(true)
-        cartViewModel.setActiveAddress(address)
+        cartViewModel.setAddressUpdated(true)
+        cartViewModel.setAddress(address)
         paymentMethodsViewModel.setAddressId(address.id)
         App.setSelectedAddress(address)
         // The activity is cast without a check, so this path assumes the fragment is hosted by a
@@ -2083,7 +2083,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     override fun onRemoveProductConfirmed(position: Int, productType: Int, productAddedToWishlist: Boolean) {
         if (productAddedToWishlist) {
             AdobeAnalytics.trackAddToWishlist(cartViewModel.getWishlistAnalyticsData(position, productType))
-            cartViewModel.getProduct(position)?.let { product ->
+            cartViewModel.getProductAt(position)?.let { product ->
                 val price = IxdaRoUtility.roundOff(product.price ?: 0.0)
                 var offerPrice = IxdaRoUtility.roundOff(product.offerPrice ?: 0.0)
                 analyticsTracker.trackAddToWishlist(product.sku, price, offerPrice)
@@ -2184,7 +2184,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 CheckoutActivity.newIntent(
                     context,
                     true,
-                    cartDetails = getCartDataForCheckout(mPrefs, cartViewModel.getCartDetails())
+                    cartDetails = getCartDataForCheckout(mPrefs, cartViewModel.getCartMasterResponse())
                 )
             )
         }
@@ -2201,7 +2201,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         if (error != null) {
             showError(NetworkUtil.getErrorMessage(error))
         } else if (cart != null) {
-            cartViewModel.updateCartResponse(cart)
+            cartViewModel.updateV2Cart(cart)
         }
     }
 

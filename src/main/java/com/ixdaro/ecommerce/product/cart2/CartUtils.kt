@@ -757,6 +757,17 @@ fun isSubscriptionFeatureEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Bo
 /** The cart's amount before its discounts (its gross amount) in the shown currency. */
 fun CartDataResponse.calculateSubtotal(): Double = IxdaRoUtility.roundAmount(cart?.grossAmount ?: 0.0)
 
-/** The stored cart's payable amount, with its glamm points taken off only when [shouldIncludeGlammPoints]. */
-fun calculateCartTotal(mPrefs: SharedPreferencesManager, shouldIncludeGlammPoints: Boolean = true): Double =
-    calculatePayableAmount(mPrefs, shouldSubtractGlammcash = shouldIncludeGlammPoints)
+/**
+ * The payable amount of [cartDataResponse], else of the stored cart, with its glamm points taken off only when
+ * [shouldIncludeGlammPoints]; for the suggested payment ([isForSuggestedPayment]) the applied gift cards come off too.
+ */
+fun calculateCartTotal(
+    mPrefs: SharedPreferencesManager? = null,
+    shouldIncludeGlammPoints: Boolean = true,
+    cartDataResponse: CartDataResponse? = null,
+    isForSuggestedPayment: Boolean = false
+): Double =
+    calculatePayableAmount(
+        mPrefs, cartDataResponse, shouldSubtractGlammcash = shouldIncludeGlammPoints,
+        shouldSubtractQuickSilverGiftCardAmount = isForSuggestedPayment
+    )

@@ -3599,6 +3599,33 @@ class CartViewModel(
         return payableAmountText
     }
 
+    /** The special upsell popup's state, null while none is to show. */
+    fun getSpecialUpsellDialogState(): SpecialUpsellDialogState? = specialUpsellDialogState.value
+
+    /** The stored cart's payable amount. */
+    fun getCartAmount(): Double = calculatePayableAmountDefaults(sharedPreferencesManager)
+
+    /** The payable amount with the bank [offer]'s discount taken off (never below zero). */
+    fun getPayableAmount(offer: Any?): Double =
+        (getCartAmount() - (if (offer != null) getOfferDiscountAmount(offer) else 0.0)).coerceAtLeast(0.0)
+
+    fun getFormattedPayableAmount(offer: Any?): String = IxdaRoUtility.getFormattedAmount(getPayableAmount(offer))
+
+    /** Opens the product page of [slug]. */
+    fun openProductDetails(slug: String) {
+        routerRelay.accept(RouterState(ProductDetail(slug = slug)))
+    }
+
+    /** Opens the promo code screen (from [source], which analytics report). */
+    fun openPromoCodeScreen(source: String?) {
+        routerRelay.accept(RouterState(PromoCode()))
+    }
+
+    /** Adds the products of [ids] (with a decoy price or a subscription) to the cart and shows it. */
+    fun addProductsToCart(ids: Array<String>?, decoyPriceId: String?, subscriptionId: String?, quantity: Int) {
+        addProducts(ids, decoyPriceId, subscriptionId, quantity, null, null, 1, null, null, null, null, false, null)
+    }
+
     /** The phase 2 gift card product the cart last got. */
     private var lastProduct: Product? = null
 

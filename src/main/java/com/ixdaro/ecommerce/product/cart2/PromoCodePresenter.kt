@@ -46,7 +46,7 @@ class PromoCodePresenter(
     fun applyPromoCode(promoCode: String, availableCoupons: List<Coupon>) {
         // Without a stored hash nothing happens: no loading state is shown and the view gets no
         // callback.
-        mPrefs.getHash() ?: return
+        mPrefs.hash ?: return
         view?.showLoading()
         disposables.add(
             getCartUseCase.getCart(promoCode, true, false)
@@ -55,7 +55,7 @@ class PromoCodePresenter(
                     // The discount comes from the promo code saved in prefs after the cart reload,
                     // not from the reply itself; with none saved it is tracked as 0.0.
                     val userSpecificDiscountResponse = mPrefs.getAppliedPromoCode()
-                    val scanPromoCodeDiscount: Double = userSpecificDiscountResponse?.getUserDiscount() ?: 0.0
+                    val scanPromoCodeDiscount: Double = userSpecificDiscountResponse?.userDiscount ?: 0.0
                     val offerCodeMap = PrepareAnalyticsMap.offerCodeMap(
                         "Coupon",
                         promoCode,
@@ -84,10 +84,10 @@ class PromoCodePresenter(
                         )
                     } ?: ""
 
-                    val isFreeProductDiscountAllowed = shoppingCartData?.isFreeProductDiscountAllowed()
+                    val isFreeProductDiscountAllowed = shoppingCartData?.isFreeProductDiscountAllowed
                     // With no cart data the count starts at 0, so a lone promo-code product gives
                     // 1.
-                    var totalItemInCart = shoppingCartData?.getCart()?.getTotalItemCount() ?: 0
+                    var totalItemInCart = shoppingCartData?.cart?.getTotalItemCount() ?: 0
                     // A separately held promo-code product counts as one extra item, so the
                     // tracked count is the cart total plus one.
                     if (mPrefs.getPromoCodeProduct() != null) {
@@ -95,17 +95,17 @@ class PromoCodePresenter(
                     }
                     // Each cart figure falls back to "0" when the cart or its data is missing, so
                     // the Adobe model never gets a null amount.
-                    val gmv = shoppingCartData?.getCart()?.let {
+                    val gmv = shoppingCartData?.cart?.let {
                         AdobeAnalytics.getGmv(it, mPrefs).toString()
                     } ?: "0"
                     val mrp =
-                        shoppingCartData?.getCart()?.run { AdobeAnalytics.getMrp(this).toString() }
+                        shoppingCartData?.cart?.run { AdobeAnalytics.getMrp(this).toString() }
                             ?: "0"
                     val discount =
                         shoppingCartData?.run { AdobeAnalytics.getDiscount(this).toString() } ?: "0"
                     val netPayable =
                         shoppingCartData?.run { AdobeAnalytics.getNetPayable(this).toString() } ?: "0"
-                    val isOfferAvailable = shoppingCartData?.getCart()?.let { AdobeAnalytics.isOfferAvailable(it) }
+                    val isOfferAvailable = shoppingCartData?.cart?.let { AdobeAnalytics.isOfferAvailable(it) }
                     // When the offer check cannot run because the cart is missing,
                     // isOfferAvailable is reported as true.
                     val checkoutCartProductsModel = CheckoutCartProductsModel(
@@ -118,7 +118,7 @@ class PromoCodePresenter(
                         totalItemInCart.toString(),
                         gmv,
                         mrp,
-                        mPrefs.getAppliedGlammpoints().toString(),
+                        mPrefs.appliedGlammpoints.toString(),
                         null, null, null, isOfferAvailable ?: true
                     )
                     AdobeAnalytics.trackCheckoutCart(checkoutCartProductsModel)
@@ -168,7 +168,7 @@ class PromoCodePresenter(
                         view?.let {
                             NetworkUtil.handleError(
                                 throwable, it,
-                                "apply promo", mPrefs.getUser()?.getUserId(), error
+                                "apply promo", mPrefs.getUser()?.userId, error
                             )
                         }
                     }

@@ -15,9 +15,12 @@ class PromoCodeScreenContract {
         /**
          * On success the cart result and saved discount are passed; on failure only the error.
          */
-        fun promoCodeApplied(success: Boolean, cartItems: List<Coupon>? = null, error: Throwable? = null, discountData : UserSpecificDiscountResponse? = null)
+        fun promoCodeApplied(success: Boolean, cartItems: List<CartItemNew>? = null, error: Throwable? = null, discountData : UserSpecificDiscountResponse? = null)
     }
 
-    interface Presenter: BasePresenter
+    interface Presenter: BasePresenter {
+        /** Ends the presenter's work (its running requests). */
+        fun dispose()
+    }
 
 }

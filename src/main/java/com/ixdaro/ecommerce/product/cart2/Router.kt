@@ -40,9 +40,10 @@ data class FreeProduct(
     val source: String? = null
 ) : Router() {
     val freeProducts: List<String> get() = productIds
-    val title: String? get() = freeProductTitle ?: tag
-    val type: Int? get() = reason
-    val subtitle: String? get() = freeProductMessage ?: buttonText ?: addFreeProduct
+    /** The kind of free products (the discount's or the missing product's free product type). */
+    val type: String? get() = freeProductTitle ?: tag
+    val title: String? get() = buttonText ?: addFreeProduct
+    val subtitle: String? get() = freeProductMessage
     val maxSelection: Int get() = quantity
 }
 

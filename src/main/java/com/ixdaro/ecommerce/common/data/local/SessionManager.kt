@@ -86,6 +86,9 @@ class SessionManager(private val application: Application, private val gson: Gso
     fun setRedirectAfterLogin(redirect: Boolean) = sessionPrefs.edit().putBoolean("redirect_after_login", redirect).apply()
 
     fun setContactsSentPending(pending: Boolean) = sessionPrefs.edit().putBoolean("contacts_sent_pending", pending).apply()
+
+    /** A new value for this visit's session (the product page sets one on each back-stack change). */
+    fun updateSessionValue(value: String) = sessionPrefs.edit().putString("session_value", value).apply()
     fun isContactsSentPending(): Boolean = sessionPrefs.getBoolean("contacts_sent_pending", false)
 
     fun setSessionActive(active: Boolean) { sessionActive = active }

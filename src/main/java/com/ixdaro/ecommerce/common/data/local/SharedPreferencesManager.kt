@@ -420,6 +420,11 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         setUserLoggedIn(false)
     }
 
+    /** Whether the member sent invites from the contacts screen. */
+    fun setContactsReferred(referred: Boolean) {
+        appPrefs?.edit()?.putBoolean("CONTACTS_REFERRED", referred)?.apply()
+    }
+
     /** The country code the app is set to (as [countryCodeValue]). */
     val countryCode: String
         get() = countryCodeValue

@@ -156,24 +156,36 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
 
         /** productType is the cart's type for the added gift (2 a free child product, 4 a pre-order's). */
         fun newInstance(
-            freeProductIds: List<String>?,
-            parentProductId: String?,
+            freeProductIds: List<String>? = null,
+            parentProductId: String? = null,
             freeProductType: FreeProductType?,
-            hideAddToBag: Boolean,
-            offerText: String?,
+            hideAddToBag: Boolean = false,
+            offerText: String? = null,
             productType: Int = 2,
             isAddToBagEnabled: Boolean = true,
             isParentLuxe: Boolean = false,
             onAddToCartCallback: (() -> Unit)? = null,
-            isFirstLoad: Boolean = false
+            isFirstLoad: Boolean = false,
+            // The names the cart and the make-up camera pass: the gift ids, the product they come
+            // with, the sheet's title (its offer text) and the line under it.
+            freeProducts: List<String>? = null,
+            productId: List<String>? = null,
+            productKey: String? = null,
+            title: String? = null,
+            subtitle: String? = null,
+            couponCode: String? = null,
+            maxSelection: Int? = null,
+            selectedProducts: List<String>? = null,
+            source: String? = null,
+            shouldNavigateToCart: Boolean = false
         ) = FreeGiftBottomSheet().apply {
             this.onAddToCartCallback = onAddToCartCallback
             arguments = Bundle().apply {
-                putStringArrayList(ARG_FREE_PRODUCT_IDS, freeProductIds?.let { ArrayList(it) })
-                putString(ARG_PARENT_PRODUCT_ID, parentProductId)
+                putStringArrayList(ARG_FREE_PRODUCT_IDS, (freeProductIds ?: freeProducts ?: productId)?.let { ArrayList(it) })
+                putString(ARG_PARENT_PRODUCT_ID, parentProductId ?: productKey)
                 putSerializable(ARG_FREE_PRODUCT_TYPE, freeProductType)
                 putBoolean(ARG_HIDE_ADD_TO_BAG, hideAddToBag)
-                putString(ARG_OFFER_TEXT, offerText)
+                putString(ARG_OFFER_TEXT, offerText ?: listOfNotNull(title, subtitle?.takeIf { it.isNotBlank() }).joinToString("\n"))
                 putInt(ARG_PRODUCT_TYPE, productType)
                 putBoolean(ARG_ADD_TO_BAG_ENABLED, isAddToBagEnabled)
                 putBoolean(ARG_PARENT_LUXE, isParentLuxe)
