@@ -356,7 +356,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 is AddMissingProductFreeProduct -> cartViewModel.showFreeGiftBottomsheet(interaction.freeProductId)
                 is PromoCodeScreen -> cartViewModel.openPromoCodeScreen(interaction.source)
                 is LoginScreen -> {
-                    if (interaction.isFromPromoCode && cartViewModel.isCartLocked()) {
+                    if (interaction.isFromPromoCode && cartViewModel.hasUserSpecificDiscount()) {
                         cartViewModel.showCartLockedMessage()
                     } else {
                         activity?.let {
@@ -384,7 +384,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartViewModel.applyGlammPoints(interaction.points)
                 }
                 is ApplyPromoCode -> {
-                    if (cartViewModel.isCartLocked()) {
+                    if (cartViewModel.hasUserSpecificDiscount()) {
                         cartViewModel.showCartLockedMessage()
                     } else {
                         val promoCode = interaction.promoCode
@@ -393,8 +393,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                         // blank code over a partnership coupon that needs confirmation opens the
                         // removal sheet instead.
                         if (promoCode != null && !promoCode.isBlank() ||
-                            !cartViewModel.isPartnershipCouponApplied() ||
-                            !cartViewModel.shouldConfirmPartnershipCouponRemoval()
+                            !cartViewModel.hasPartnershipPopup() ||
+                            !cartViewModel.shouldShowPartnershipPopup()
                         ) {
                             cartViewModel.applyPromoCode(
                                 interaction.promoCode ?: "",

@@ -3626,6 +3626,27 @@ class CartViewModel(
         addProducts(ids, decoyPriceId, subscriptionId, quantity, null, null, 1, null, null, null, null, false, null)
     }
 
+    private var refreshUpsellWidgets = false
+
+    /** Whether the upsell widgets were loaded anew and their impressions are still to track. */
+    fun setRefreshUpsellWidgets(refresh: Boolean) {
+        refreshUpsellWidgets = refresh
+    }
+
+    fun shouldRefreshUpsellWidgets(): Boolean = refreshUpsellWidgets
+
+    private var animationPending = false
+
+    /** Whether the animated widgets' redraw is still due after the next layout pass. */
+    fun setAnimationPending(pending: Boolean) {
+        animationPending = pending
+    }
+
+    fun isAnimationPending(): Boolean = animationPending
+
+    /** The cart widget page's code (the slug the upsell widgets load from), as the cart answer picks it. */
+    fun getUpsellWidgetSlug(): LiveData<String> = cartTextLiveData
+
     /** The phase 2 gift card product the cart last got. */
     private var lastProduct: Product? = null
 

@@ -128,7 +128,7 @@ class PromoCodePresenter(
                 }, { throwable ->
                     //show a matching coupon from the available ones
                     var coupon = availableCoupons.filter {
-                        (it.rewardDetails?.code ?: "").contains(promoCode, ignoreCase = true)
+                        (it.rewardDetails?.discountCode ?: "").contains(promoCode, ignoreCase = true)
                     }
                     // A failed apply is not treated as an error when any available coupon code
                     // contains the typed text, ignoring case; the first such coupon is shown

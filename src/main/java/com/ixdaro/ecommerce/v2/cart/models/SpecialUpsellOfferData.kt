@@ -10,5 +10,8 @@ data class SpecialUpsellOfferData(
     @SerializedName("productType")
     var productType: Int? = null,
     @SerializedName("recommendedProductIndex")
-    var recommendedProductIndex: Int? = null
+    var recommendedProductIndex: Int? = null,
+    /** The price the offer's bundle goes to the bag at. */
+    @SerializedName("amount")
+    var amount: Double? = null
 ) : Parcelable
