@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.utility
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -23,6 +24,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
 import com.g3.core.data.model.config.BrandModePayload
+import com.ixdaro.ecommerce.BuildConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
@@ -259,6 +261,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun isAnonymousUser(value: String?, prefs: SharedPreferencesManager): Boolean = isInvalidValue(value, prefs)
 
+    @JvmStatic
+    fun isAnonymousUser(value: String?, sessionManager: com.ixdaro.ecommerce.common.data.local.SessionManager): Boolean =
+        isAnonymousUser(value, sessionManager.sharedPreferencesManager)
+
     /** Whether the account is a guest one: its [value] (type or mobile number) says "guest" or was never given. */
     @JvmStatic
     fun isGuestUser(value: String?, prefs: SharedPreferencesManager): Boolean =
@@ -341,6 +347,14 @@ object IxdaRoUtility {
     fun showKeyboard(fragment: Fragment, view: View) {
         view.requestFocus()
         (fragment.context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
+            ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Focuses [view] and shows the keyboard for it, from an activity. */
+    @JvmStatic
+    fun showKeyboard(activity: Activity, view: View) {
+        view.requestFocus()
+        (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
             ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
@@ -439,6 +453,23 @@ object IxdaRoUtility {
     fun storeUtmParameters(uri: Uri, prefs: SharedPreferencesManager) =
         saveUtm(prefs, uri::getQueryParameter)
 
+    /**
+     * Whether [uri] leads into the shop's own web (a host of BuildConfig.SUPPORTED_HOST or of the config's
+     * whitelisted hosts, or one of their sub-domains): only such links are routed inside the app.
+     */
+    @JvmStatic
+    fun isValidDeeplink(uri: Uri, prefs: SharedPreferencesManager): Boolean {
+        val host = uri.host ?: return false
+        return (BuildConfig.SUPPORTED_HOST.asList() + prefs.getWhitelistedHosts()).any { host == it || host.endsWith(".$it") }
+    }
+
+    /** Keeps a link's query and utm_* parameters, as an opened app link's are kept. */
+    @JvmStatic
+    fun saveDeeplinkParams(uri: Uri, prefs: SharedPreferencesManager) {
+        storeQueryParameters(prefs, uri)
+        storeUtmParameters(uri, prefs)
+    }
+
     /** Keeps an opened link's query parameters in the preferences. */
     @JvmStatic
     fun storeQueryParameters(prefs: SharedPreferencesManager, uri: Uri) =
@@ -490,6 +521,41 @@ object IxdaRoUtility {
         priceView.paintFlags = if (shouldCutMRP) priceView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
             else priceView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
+
+    /**
+     * A product's prices on the try-on screen: the offer price in [color] (or [freeText] for a free product), the
+     * price struck through beside it when higher, and the Glamm club price in [tvGlammPrice] when there is one.
+     */
+    @JvmStatic
+    fun setPriceText(
+        offerPrice: Double,
+        price: Double,
+        tvMrp: TextView,
+        tvOfferPrice: TextView,
+        color: Int,
+        isFree: Boolean = false,
+        freeText: String? = null,
+        tvGlammPrice: TextView? = null,
+        tvGlammPriceValue: Double? = null
+    ) {
+        setPriceTexts(tvMrp, tvOfferPrice, price, offerPrice)
+        if (isFree) {
+            tvOfferPrice.text = freeText.orEmpty()
+            tvMrp.text = getCurrency() + pattern(price % 1.0 != 0.0).format(price)
+            tvMrp.visibility = View.VISIBLE
+        }
+        tvOfferPrice.setTextColor(color)
+        tvGlammPrice?.let { view ->
+            val glammPrice = tvGlammPriceValue ?: 0.0
+            view.visibility = if (glammPrice > 0.0) View.VISIBLE else View.GONE
+            view.text = getCurrency() + pattern(glammPrice % 1.0 != 0.0).format(glammPrice)
+        }
+    }
+
+    /** A WhatsApp share text: [template] with its {{productName}} and {{link}} placeholders filled. */
+    @JvmStatic
+    fun prepareWhatsappShare(template: String, productName: String?, shareUrl: String?, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "productName" to productName.orEmpty(), "link" to shareUrl.orEmpty())
 
     /** A page address as the web view opens it (https for a scheme-relative one). */
     @JvmStatic

@@ -34,6 +34,9 @@ data class GenericAssetResponse(
     @SerializedName("desktopImage")
     var desktopImage: String? = null
 ) : Parcelable {
+    /** The asset's type under the name the blog rows read. */
+    val type: String? get() = assetType
+
     /** Whether the asset is the one selected in the media strip (set by the screen, not from JSON). */
     @IgnoredOnParcel
     var isSelected: Boolean = false
