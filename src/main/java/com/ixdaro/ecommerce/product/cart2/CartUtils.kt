@@ -771,3 +771,20 @@ fun calculateCartTotal(
         mPrefs, cartDataResponse, shouldSubtractGlammcash = shouldIncludeGlammPoints,
         shouldSubtractQuickSilverGiftCardAmount = isForSuggestedPayment
     )
+
+/** The amount to pay of the stored cart: with the COD fee ([includeCodFee]), the gift cards taken off ([includeGiftCard]), the shipping ([includeShipping]). */
+fun SharedPreferencesManager.getCartTotal(
+    includeCodFee: Boolean = true,
+    includeGiftCard: Boolean = false,
+    includeShipping: Boolean = true
+): Double = getPayableAmount(this, includeGiftCard = includeGiftCard, includeCodFee = includeCodFee, includeShipping = includeShipping)
+
+/** The upsell request of [data] in the form the gift card sheet names its values. */
+@JvmName("buildDsBucketUpsellRequestOf")
+fun buildDsBucketUpsellRequest(
+    data: CartDataResponse,
+    promoCode: Product?,
+    sharedPrefs: SharedPreferencesManager,
+    remainingTillFreeShipping: Double,
+    ineligiblePromoReason: HashMap<String, Any>?
+): DSBucketUpsellRequest = data.buildDsBucketUpsellRequest(promoCode, sharedPrefs, remainingTillFreeShipping, ineligiblePromoReason)

@@ -2562,7 +2562,7 @@ class CartViewModel(
             } else {
                 gson.fromJson(bucketsJson, object : TypeToken<List<Price>>() {}.type)
             }
-            val cartValue = IxdaRoUtility.toIntPrice(getCartTotal(sharedPreferencesManager))
+            val cartValue = IxdaRoUtility.toIntPrice(sharedPreferencesManager.getCartTotal())
             if (!buckets.isNullOrEmpty()) {
                 // Both bounds are inclusive, and a null min or max counts as 0, so a bucket with
                 // no max matches only a cart value of 0 or less. When ranges overlap, the earliest

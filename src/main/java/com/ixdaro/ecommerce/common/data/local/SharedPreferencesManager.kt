@@ -420,6 +420,12 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         setUserLoggedIn(false)
     }
 
+    /** The member's points the G3 floater shows (the glamm points balance). */
+    fun getG3Points(): Int = glammPoints
+
+    /** The localized string of [key] (else [resId]) with the one placeholder of [arg] filled. */
+    fun getLanguagePair(key: String, resId: Int, arg: Pair<String, Any>): String = getFormattedString(key, resId, arg)
+
     /** Whether the member sent invites from the contacts screen. */
     fun setContactsReferred(referred: Boolean) {
         appPrefs?.edit()?.putBoolean("CONTACTS_REFERRED", referred)?.apply()

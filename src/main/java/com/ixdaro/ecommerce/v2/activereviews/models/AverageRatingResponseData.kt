@@ -1,10 +1,14 @@
 package com.ixdaro.ecommerce.v2.activereviews.models
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.response.product.AverageRatingOfProductResponse
 
 data class AverageRatingResponseData(
     @SerializedName("success")
     var success: Boolean? = null,
     @SerializedName("data")
-    var data: ActiveReviewsDataResponse? = null
+    var data: ActiveReviewsDataResponse? = null,
+    /** The item ratings' answer: the average, the counts per star, the sub-ratings and the market places' ratings. */
+    @SerializedName("ratingResponse")
+    var ratingResponse: AverageRatingOfProductResponse? = null
 )

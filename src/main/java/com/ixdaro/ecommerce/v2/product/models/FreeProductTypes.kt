@@ -8,3 +8,7 @@ fun String?.toFreeProductType(): FreeProductType =
 
 /** The free-gift lookup of a discount's free products of [type] (as [toFreeProductType]). */
 fun getFreeProductType(type: String?): FreeProductType = type.toFreeProductType()
+
+/** [toFreeProductType] in the call form. */
+@JvmName("freeProductTypeOf")
+fun toFreeProductType(type: String?): FreeProductType = type.toFreeProductType()

@@ -12,6 +12,7 @@ import com.ixdaro.ecommerce.v2.*
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.cart.models.SpecialUpsellOfferData
 import com.ixdaro.ecommerce.v2.socials.models.GlammLevel
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 import kotlinx.android.parcel.RawValue
 import java.util.Comparator
@@ -408,6 +409,13 @@ data class Product(
     val nonNullChildProducts: List<Product>
         get() = (childProducts ?: emptyList()).filterNotNull()
 
+    val childProductsList: List<Product>
+        get() = nonNullChildProducts
+
+    /** A combo child's chosen shade is set (by the shade picker; not from JSON). */
+    @IgnoredOnParcel
+    var isShadeSelected: Boolean? = null
+
     val childProductIds: List<String>
         get() = nonNullChildProducts.mapNotNull { it.productId }
 
@@ -651,8 +659,9 @@ data class Product(
     val productName: String?
         get() = prodName ?: name
 
-    val isInStock: Boolean?
-        get() = inStock
+    /** In stock unless the product says it is not (no stock value counts as in stock). */
+    val isInStock: Boolean
+        get() = inStock != false
 
     /** The first cms entry's title, subtitle and caption (its short description). */
     val cmsTitle: String

@@ -105,6 +105,10 @@ data class UserResponse(
     val shareUrlValue: String?
         get() = shareUrl
 
+    /** The member's referral link (the share link their invites carry). */
+    val referralUrl: String?
+        get() = shareUrl
+
     // A blank name falls back to first and last name joined by one space. When both are empty, the
     // result is a single space, not an empty string.
     val displayName: String
