@@ -508,6 +508,8 @@ data class Product(
     val hasRating: Boolean
         get() = !ratingText.isBlank() && !ratingCountText.isBlank()
 
+    fun hasRatingAndCount(): Boolean = hasRating
+
     val tagNames: List<String>
         get() = effectiveMeta?.tags?.map { it.tagName ?: "" } ?: emptyList()
 
