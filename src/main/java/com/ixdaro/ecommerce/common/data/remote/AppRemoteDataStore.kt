@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.data.remote
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.AppLocalDataStore
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.response.ResponseOfferProduct
 import com.ixdaro.ecommerce.product.model.LookbookCategory
 import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import io.reactivex.Observable
@@ -40,6 +41,10 @@ class AppRemoteDataStore {
     init {
         App.appComponent().inject(this)
     }
+
+    /** The products offer [offerId] lets the shopper pick from. */
+    fun getProductForOffer(offerId: Long): Observable<List<ResponseOfferProduct>> =
+        retrofit.create(V2Client::class.java).getOfferProducts(offerId).subscribeOn(Schedulers.io())
 
     fun getLookbookCategory(categoryId: Long): Observable<LookbookCategory> =
         retrofit.create(V2Client::class.java).getLookbookCategory(categoryId).subscribeOn(Schedulers.io())

@@ -33,6 +33,7 @@ import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.common.response.contacts.SyncContactResponse
 import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
+import com.ixdaro.ecommerce.common.response.ResponseOfferProduct
 import com.ixdaro.ecommerce.v2.product.models.location.CountryLanguages
 import com.ixdaro.ecommerce.v2.product.models.location.LanguageResponse
 import com.ixdaro.ecommerce.g3.models.G3SurveyData
@@ -241,6 +242,10 @@ interface V2Client {
     fun getWishlistedProductIds(
         @Path("identifier") userId: String
     ): Single<ApiResponseProduct<WishlistedProductIdsResponse>>
+
+    /** The products an offer lets the shopper pick from (the cart's gift picker). */
+    @GET("search-ms/offers/{id}/products")
+    fun getOfferProducts(@Path("id") offerId: Long): Observable<List<ResponseOfferProduct>>
 
     @GET("search-ms/offers")
     fun getOffers(@Query("filter") filter: JSONObject): Single<ApiResponseProduct<BaseOffersResponse>>
