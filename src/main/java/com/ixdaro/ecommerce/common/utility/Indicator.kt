@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 
 /**
  * The marks under a carousel, one per item, the shown one highlighted: dots of [itemWidth] px ([indicatorMode]), or
@@ -65,19 +66,33 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         itemCount = itemSize ?: 0
         this.isInfiniteScroll = isInfiniteScroll
         gravity = itemGravity
-        repeat(itemCount) {
-            addView(View(context).apply {
-                layoutParams = (if (indicatorMode) LayoutParams(itemWidth, itemWidth) else LayoutParams(0, DASH_HEIGHT, 1f))
-                    .also { it.marginEnd = MARGIN }
-                background = GradientDrawable().apply {
-                    shape = if (indicatorMode) GradientDrawable.OVAL else GradientDrawable.RECTANGLE
-                    setColor(Color.BLACK)
-                }
-            })
-        }
+        repeat(itemCount) { addView(newMark()) }
         select(currentPosition(rvBanner))
         rvBanner.addOnScrollListener(scrollListener)
         if (autoScroll) handler.postDelayed(this.autoScroll, scrollDuration.toLong())
+    }
+
+    /** One mark per page of [viewPager], the current one highlighted, following the pager. */
+    fun attachToViewPager(viewPager: ViewPager) {
+        reset()
+        visibility = View.VISIBLE
+        itemCount = viewPager.adapter?.count ?: 0
+        isInfiniteScroll = false
+        gravity = itemGravity
+        repeat(itemCount) { addView(newMark()) }
+        select(viewPager.currentItem)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = select(position)
+        })
+    }
+
+    private fun newMark() = View(context).apply {
+        layoutParams = (if (indicatorMode) LayoutParams(itemWidth, itemWidth) else LayoutParams(0, DASH_HEIGHT, 1f))
+            .also { it.marginEnd = MARGIN }
+        background = GradientDrawable().apply {
+            shape = if (indicatorMode) GradientDrawable.OVAL else GradientDrawable.RECTANGLE
+            setColor(Color.BLACK)
+        }
     }
 
     /** Whether the auto scroll starts over at the first item of [rvBanner] after the last. */
