@@ -28,4 +28,7 @@ data class ContentResponse(
     /** The plain text a cart message shows (the free gift line of the main discount). */
     @SerializedName("text")
     var text: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The content's name, as an offer's title. */
+    val title: String? get() = name
+}

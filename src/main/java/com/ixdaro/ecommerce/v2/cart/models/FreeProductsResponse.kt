@@ -20,4 +20,8 @@ data class FreeProductsResponse(
     /** How many of the free products may be picked. */
     @SerializedName("quantity")
     var quantity: Int? = null
-) : Parcelable
+) : Parcelable {
+    /** The free products' ids and their kind, under the names the try-on screen reads. */
+    val freeProductList: List<String>? get() = productIds
+    val automateFreeProduct: String? get() = type
+}

@@ -23,4 +23,7 @@ data class ProductMasterDataDiscountDetailsResponse(
 ) : Parcelable {
     /** The discount's id, which an add to bag of its free products names. */
     fun getDiscountId(): String? = id
+
+    /** The offer texts ([cms]) under the name the try-on screen reads. */
+    val cmsDiscountDetails: List<CmsDiscountDetailsResponse>? get() = cms
 }
