@@ -2562,7 +2562,7 @@ class CartViewModel(
             } else {
                 gson.fromJson(bucketsJson, object : TypeToken<List<Price>>() {}.type)
             }
-            val cartValue = IxdaRoUtility.toIntPrice(getCartTotal(sharedPreferencesManager))
+            val cartValue = IxdaRoUtility.toIntPrice(sharedPreferencesManager.getCartTotal())
             if (!buckets.isNullOrEmpty()) {
                 // Both bounds are inclusive, and a null min or max counts as 0, so a bucket with
                 // no max matches only a cart value of 0 or less. When ranges overlap, the earliest
@@ -3598,6 +3598,54 @@ class CartViewModel(
         })
         return payableAmountText
     }
+
+    /** The special upsell popup's state, null while none is to show. */
+    fun getSpecialUpsellDialogState(): SpecialUpsellDialogState? = specialUpsellDialogState.value
+
+    /** The stored cart's payable amount. */
+    fun getCartAmount(): Double = calculatePayableAmountDefaults(sharedPreferencesManager)
+
+    /** The payable amount with the bank [offer]'s discount taken off (never below zero). */
+    fun getPayableAmount(offer: Any?): Double =
+        (getCartAmount() - (if (offer != null) getOfferDiscountAmount(offer) else 0.0)).coerceAtLeast(0.0)
+
+    fun getFormattedPayableAmount(offer: Any?): String = IxdaRoUtility.getFormattedAmount(getPayableAmount(offer))
+
+    /** Opens the product page of [slug]. */
+    fun openProductDetails(slug: String) {
+        routerRelay.accept(RouterState(ProductDetail(slug = slug)))
+    }
+
+    /** Opens the promo code screen (from [source], which analytics report). */
+    fun openPromoCodeScreen(source: String?) {
+        routerRelay.accept(RouterState(PromoCode()))
+    }
+
+    /** Adds the products of [ids] (with a decoy price or a subscription) to the cart and shows it. */
+    fun addProductsToCart(ids: Array<String>?, decoyPriceId: String?, subscriptionId: String?, quantity: Int) {
+        addProducts(ids, decoyPriceId, subscriptionId, quantity, null, null, 1, null, null, null, null, false, null)
+    }
+
+    private var refreshUpsellWidgets = false
+
+    /** Whether the upsell widgets were loaded anew and their impressions are still to track. */
+    fun setRefreshUpsellWidgets(refresh: Boolean) {
+        refreshUpsellWidgets = refresh
+    }
+
+    fun shouldRefreshUpsellWidgets(): Boolean = refreshUpsellWidgets
+
+    private var animationPending = false
+
+    /** Whether the animated widgets' redraw is still due after the next layout pass. */
+    fun setAnimationPending(pending: Boolean) {
+        animationPending = pending
+    }
+
+    fun isAnimationPending(): Boolean = animationPending
+
+    /** The cart widget page's code (the slug the upsell widgets load from), as the cart answer picks it. */
+    fun getUpsellWidgetSlug(): LiveData<String> = cartTextLiveData
 
     /** The phase 2 gift card product the cart last got. */
     private var lastProduct: Product? = null
