@@ -129,4 +129,5 @@ interface PersonalizedPageInteractor : BasePageInteractor {
     fun showDailyTip(dailyTip: DailyTipResponse)
     fun hideKeyboard()
     fun openProductById(productId: String)
+    fun onTopicChipClick(topic: String, widgetTitle: String)
 }

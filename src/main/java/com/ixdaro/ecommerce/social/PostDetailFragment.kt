@@ -88,6 +88,18 @@ class PostDetailFragment : BaseFragmentCustomer(),
                 putBoolean("play_video", playVideo)
             }
         }
+
+        /** A feed's post as the feed opens it; opened for its comments, the comment box takes the keyboard. */
+        fun newInstance(
+            currentIndex: Int,
+            calledFrom: SocialObjectType,
+            isForInfluencers: Boolean,
+            feedName: String?,
+            isForComments: Boolean
+        ) = newInstance(currentIndex, calledFrom, shouldOpenKeyboard = isForComments, postId = null).apply {
+            arguments?.putBoolean("IS_FOR_INFLUENCERS", isForInfluencers)
+            arguments?.putString("FEED_NAME", feedName)
+        }
     }
 
     var viewModel : SocialViewModel? = null
@@ -379,7 +391,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
     }
 
     override fun onTopicsClicked(postData: PostData) {
-        addFragment(FeedFragment.newInstance(postData.topics()), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+        addFragment(FeedFragment.newInstance(postData.topicName), R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
     }
 
     override fun onProductClicked(product: Product) {

@@ -120,6 +120,16 @@ class SocialFeedActivity : BaseActivityCustomer() {
             return bottomSheet
         }
 
+        /** The sheet as the feed's post menu opens it, a click handed to [action] by its position. */
+        fun newInstance(
+            data: ArrayList<BottomSheetData>,
+            action: (Int) -> Unit,
+            supportFragmentManager: FragmentManager,
+            showTitle: Boolean = false
+        ): BottomSheetListFragment = createBottomSheet(data, object : BottomSheetAction {
+            override fun onItemClick(position: Int) = action(position)
+        }, supportFragmentManager, showTitle)
+
         fun showDialog(
             dialogType: DialogTypes,
             viewModel: SocialViewModel,

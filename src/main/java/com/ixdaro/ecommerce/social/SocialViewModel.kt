@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.social
 
 import android.content.Context
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import com.ixdaro.ecommerce.social.createpost.TopicData
 import com.ixdaro.ecommerce.social.profile.GetSocialUserData
 import com.ixdaro.ecommerce.social.profile.model.InfluencerData
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.xowall.SocialPostInteractor
 import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.Communities
@@ -188,6 +190,20 @@ class SocialViewModel : ViewModel() {
     fun shouldRefresh(): Boolean = feedRefreshMLD.value == true
 
     fun shouldScrollToTop(): Boolean = shouldRefresh()
+
+    /**
+     * A post menu's choice for the feed's post at [position]: reporting or deleting asks first (SocialFeedActivity's
+     * dialog; a screen that is a SocialPostInteractor hears of the deletion); cancel does nothing.
+     */
+    fun performPostAction(actionTitle: String, position: Int, context: Context, fragment: Fragment) {
+        val postId = getPostAt(position, SocialObjectType.FEED).postId
+        when (actionTitle) {
+            PostActions.MARK_AS_INAPPROPRIATE.actionName ->
+                SocialFeedActivity.showDialog(SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE, this, context, postId)
+            PostActions.DELETE.actionName ->
+                SocialFeedActivity.showDialog(SocialFeedActivity.DialogTypes.DELETE, this, context, postId, fragment as? SocialPostInteractor)
+        }
+    }
 
     fun getRouterLive(): LiveData<Event<RouterState>> {
         return this.routerStateMLD

@@ -1,5 +1,9 @@
 package com.ixdaro.ecommerce.xowall
 
+import android.view.View
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
+import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
+import com.ixdaro.ecommerce.common.router.Router2
 import com.google.gson.Gson
 import com.g3.community_core.data.model.post.PostResponse
 import com.g3.community_core.data.model.topic.TopicResponse
@@ -23,6 +27,7 @@ import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
+import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import javax.inject.Inject
 
@@ -34,6 +39,9 @@ import javax.inject.Inject
  * of the same shape under the name the pages override.
  */
 abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPageInteractor {
+
+    /** A page whose view model is not of the base kind (the feed's SocialViewModel) has none for the base to observe. */
+    override fun getBaseViewModel(): BaseViewModel? = null
 
     @Inject
     lateinit var facebookAnalytics: FacebookAnalytics
@@ -134,6 +142,29 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onGamificationShareClicked() {}
 
+    open fun showAnonymousUserBottomSheet() {}
+
+    open fun onProductAddedToCart(product: Product?) {}
+
+    open fun onProductWishlisted(product: Product, widgetTitle: String) {}
+
+    open fun onProductRemovedFromWishlist(product: Product, widgetTitle: String) {}
+
+    /** An error of a page hosted in a bottom sheet, shown in that sheet. */
+    protected fun showBottomSheetError(message: String?) {
+        (parentFragment as? BaseBottomSheetDialogFragment)?.showSnackbar(message.orEmpty())
+    }
+
+    /** An error of a page, shown above [anchorView] (the activity's bottom bar, when it has one). */
+    protected fun showSnackbarWithAnchor(message: String?, anchorView: View?) {
+        showSnackbar(message.orEmpty(), anchorView)
+    }
+
+    /** A widget's route on the current vendor, opened in the app. */
+    protected fun handlePersonalizedPageRoute(router: String) {
+        (activity as? BaseActivityCustomer)?.let { Router2.openRouterUrl(it, router) }
+    }
+
     open fun onDiscountCodeCopied() {}
 
     open fun getAdobeEventData(): AdobeEventData? = null
@@ -230,4 +261,6 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
     override fun showDailyTip(dailyTip: DailyTipResponse) {}
 
     override fun openProductById(productId: String) {}
+
+    override fun onTopicChipClick(topic: String, widgetTitle: String) {}
 }

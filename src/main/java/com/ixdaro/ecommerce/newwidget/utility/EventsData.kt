@@ -40,5 +40,7 @@ data class EventsData(
     @SerializedName("tagShownStatus")
     var tagShownStatus: String? = null,
     @SerializedName("adobeEventData")
-    val adobeEventData: AdobeEventData? = null
+    val adobeEventData: AdobeEventData? = null,
+    @SerializedName("adobeData")
+    val adobeData: AdobeData? = null
 ) : Serializable

@@ -126,7 +126,7 @@ class MultimediaModuleFourViewHolder(private val binding: ItemMultimediaModuleFo
                     slug = newWidgetPageParams.slug,
                     sharedPreferencesManager = newWidgetPageParams.sharedPreferencesManager
                 )
-                val adapter = MultimediaModuleFourChildAdapter(widgetParams = params, it.size > 1, isInfiniteScrollingTemp)
+                val adapter = MultimediaModuleFourChildAdapter(widgetChildParams = params, it.size > 1, isInfiniteScrollingTemp)
                 // Old decorations are cleared first because a recycled holder would otherwise
                 // stack one more spacing decoration on each bind.
                 binding.rvBanners.removeAllItemDecorations()
