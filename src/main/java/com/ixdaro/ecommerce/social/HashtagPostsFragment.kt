@@ -548,7 +548,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     }
 
     override fun onTopicsClicked(postData: PostData) {
-        replaceFragment(FeedFragment.newInstance(postData.getTopicName()))
+        replaceFragment(FeedFragment.newInstance(postData.topicName))
     }
 
     override fun onFreeGiftSheetClosed(

@@ -571,6 +571,9 @@ class SocialViewModel : ViewModel() {
         hashtagNextCursor = cursor
     }
 
+    /** A user's posts page from their first page again. */
+    fun resetPagination() = setUserCursor("")
+
     fun setUserCursor(cursor: String) {
         userNextCursor = cursor
     }

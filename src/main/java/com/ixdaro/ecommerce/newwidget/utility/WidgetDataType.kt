@@ -2,35 +2,35 @@ package com.ixdaro.ecommerce.newwidget.utility
 
 import com.google.gson.annotations.SerializedName
 
-/** What a widget's items are, named on the wire by the "key"/"widgetType" of its data. */
-enum class WidgetDataType {
+/** What a widget's items are, named on the wire ([value]) by the "key"/"widgetType" of its data. */
+enum class WidgetDataType(val value: String) {
     @SerializedName("product")
-    PRODUCT,
+    PRODUCT("product"),
 
     @SerializedName("collection")
-    COLLECTION,
+    COLLECTION("collection"),
 
     @SerializedName("coupon")
-    COUPON,
+    COUPON("coupon"),
 
     @SerializedName("pages")
-    PAGES,
+    PAGES("pages"),
 
     @SerializedName("lookbook")
-    LOOKBOOK,
+    LOOKBOOK("lookbook"),
 
     @SerializedName("influencer")
-    INFLUENCER,
+    INFLUENCER("influencer"),
 
     @SerializedName("dailyTips")
-    DAILY_TIPS,
+    DAILY_TIPS("dailyTips"),
 
     @SerializedName("userLevel")
-    USER_LEVEL,
+    USER_LEVEL("userLevel"),
 
     @SerializedName("giftCard")
-    GIFT_CARD,
+    GIFT_CARD("giftCard"),
 
     @SerializedName("bountyRewards")
-    BOUNTY_REWARDS
+    BOUNTY_REWARDS("bountyRewards")
 }

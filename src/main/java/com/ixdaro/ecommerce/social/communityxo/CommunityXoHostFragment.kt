@@ -95,6 +95,10 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
     // Fragments handed out by the pager adapter, used to find the feed tab
     private val fragments = arrayListOf<Fragment>()
 
+    /** The pager position of the community feed tab (-1, which the pager reads as its first tab, before it is made). */
+    val communityTabPosition: Int
+        get() = findAllFeedIndex()
+
     /**
      * Returns -1 when no AllFeedFragment has been created yet.
      */

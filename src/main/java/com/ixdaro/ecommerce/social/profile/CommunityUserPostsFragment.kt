@@ -171,12 +171,12 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                             PostActions.MARK_AS_INAPPROPRIATE.actionName -> {
                                 SocialFeedActivity.showDialog(
                                     SocialFeedActivity.DialogTypes.MARK_AS_INAPPROPRIATE,
-                                    socialViewModelInner, activityInner, socialViewModelInner.getPostData(pos, SocialObjectType.PROFILE).postId)
+                                    socialViewModelInner, activityInner, socialViewModelInner.getPostAt(pos, SocialObjectType.PROFILE).postId)
                             }
                             PostActions.DELETE.actionName -> {
                                 SocialFeedActivity.showDialog(
                                     SocialFeedActivity.DialogTypes.DELETE,
-                                    socialViewModelInner, activityInner, socialViewModelInner.getPostData(pos, SocialObjectType.PROFILE).postId)
+                                    socialViewModelInner, activityInner, socialViewModelInner.getPostAt(pos, SocialObjectType.PROFILE).postId)
                             }
                             PostActions.CANCEL.actionName -> {
                             }
@@ -293,7 +293,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
             if (it.getShareLive().hasObservers()) {
                 it.getShareLive().removeObservers(this)
             }
-            it.clearFeed()
+            it.clearUserPosts()
         }
         // The player is released with the view, since a new one is built in onViewCreated.
         releasePlayer()
@@ -320,9 +320,9 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
             rvFeeds?.adapter = socialFeedsAdapter
             // Posts are requested before the observer is registered; the result still reaches it
             // because LiveData sends its latest value to a new active observer.
-            socialViewModelInner.loadUserPosts(socialUserId)
+            socialViewModelInner.fetchUserProfileFeeds(socialUserId)
             tv_no_post?.text = mPrefs.getLocalizedString("noPostCreatedTitle", R.string.no_post_created)
-            socialViewModelInner.postsLiveData.observe(viewLifecycleOwner,
+            socialViewModelInner.getUserPostsLive().observe(viewLifecycleOwner,
                 Observer<PostsWrapper>
                 { postsWrapper ->
 
@@ -374,7 +374,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
                         // The flag stays set when the list is empty, so no page is ever requested
                         // for a user with no posts.
                         if (posts.isNotEmpty()) {
-                            socialViewModel?.loadMorePosts(socialUserId)
+                            socialViewModel?.fetchMoreUserProfileFeeds(socialUserId)
                         }
                     }
 
@@ -505,7 +505,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
     }
 
     override fun onReactionToggled(position: Int, like: Boolean) {
-        socialViewModel?.toggleLike(position, SocialObjectType.PROFILE, like)
+        socialViewModel?.likePost(position, SocialObjectType.PROFILE, like)
     }
 
     override fun openUserProfile(userId: String, userBgColor: Int) {
@@ -515,7 +515,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
             (parentFragment as? CommunityInfluencerProfileFragment)?.backPressedCallback?.let {
                 it.remove()
             }
-            socialViewModel?.clearFeed()
+            socialViewModel?.clearUserPosts()
             socialViewModel?.resetPagination()
             socialViewModel?.fetchFeed()
             if (rvFeeds?.adapter != null) {

@@ -42,8 +42,8 @@ import com.ixdaro.ecommerce.social.communityxo.QuestionOrPollType
 import com.ixdaro.ecommerce.social.communityxo.customview.QuestionButtonState
 import com.ixdaro.ecommerce.social.communityxo.customview.TopicSelectedInteractor
 import com.ixdaro.ecommerce.v2.popxo.PostQuestionRequest
-import com.theartofdev.edmodo.cropper.CropImageOptions
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 import kotlinx.android.synthetic.main.fragment_ask_question.*
 import java.io.IOException
 
@@ -402,10 +402,10 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
                     // request code 203.
                     val options = CropImageOptions()
                     options.guidelines = CropImageView.Guidelines.ON
-                    options.i = false
+                    options.multiTouchEnabled = false
                     options.aspectRatioX = 16
                     options.aspectRatioY = 9
-                    options.S = false
+                    options.flipHorizontally = false
                     val intent = ImageCropperActivity.newIntent(
                         context,
                         "",

@@ -53,8 +53,8 @@ import com.ixdaro.ecommerce.social.communityxo.customview.TopicSelectedInteracto
 import com.ixdaro.ecommerce.v2.popxo.CreateTextPollRequest
 import com.ixdaro.ecommerce.v2.popxo.PollOptionRequest
 import com.ixdaro.ecommerce.v2.popxo.TextPollItem
-import com.theartofdev.edmodo.cropper.CropImageOptions
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageOptions
+import com.canhub.cropper.CropImageView
 
 import java.io.File
 import java.io.IOException
@@ -220,10 +220,10 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     private fun startImageCrop(uri: Uri) {
         val options = CropImageOptions()
         options.guidelines = CropImageView.Guidelines.ON
-        options.i = false
-        options.m = 9
-        options.n = 16
-        options.S = false
+        options.multiTouchEnabled = false
+        options.aspectRatioX = 9
+        options.aspectRatioY = 16
+        options.flipHorizontally = false
         val cropIntent = ImageCropperActivity.createIntent(
             context, "", uri.toString(), options
         )
