@@ -603,7 +603,7 @@ class ProductDetailsFragment :
             productID = "$child-$subChild"
         }
 
-        val widgetTag = firebaseConfig.getString(getPageTag())
+        val widgetTag = firebaseRemoteConfig.getString(getPageTag())
         // isBlank already covers the empty case; with no widget tag the container is hidden and no
         // child fragment is added.
         if (widgetTag.isBlank() || widgetTag.isEmpty()) {
@@ -814,7 +814,7 @@ class ProductDetailsFragment :
                                 Features.SHOW_NEW_COMBO_CHILD_PRODUCT
                             ) && presenter.getProductResponse()?.childProducts?.firstOrNull()?.type == 2
                         ) {
-                            firebaseConfig.getString("showNewComboUIOnPDP")
+                            firebaseRemoteConfig.getString("showNewComboUIOnPDP")
                         } else {
                             ""
                         }
@@ -836,8 +836,8 @@ class ProductDetailsFragment :
                         tagName,
                         moduleData,
                         moduleId,
-                        (firebaseConfig.getString("shouldShowNewPdp")),
-                        firebaseConfig.getString("showWidgetPostAddToBagInvalid"),
+                        (firebaseRemoteConfig.getString("shouldShowNewPdp")),
+                        firebaseRemoteConfig.getString("showWidgetPostAddToBagInvalid"),
                         (showFinerDetails || showKeyBenefits),
                         Pair(remoteConfig.getRemoteConfigValue("enableTheme"),getPageTag())
 
@@ -896,6 +896,9 @@ class ProductDetailsFragment :
         )
     }
 
+    /** The parent page's try-on button (ProductDetailsParentFragment.handleTryOn). */
+    fun openTryOn() = navigateToVirtualTryOn()
+
     private fun navigateToVirtualTryOn() {
         // Try-on takes priority: the shade finder is only reached when try-on is unsupported or
         // disabled for this product. When neither applies, the click does nothing.
@@ -932,7 +935,7 @@ class ProductDetailsFragment :
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
-                            getFacebookAnalytics().logVirtualTryOn(
+                            facebookAnalytics.logVirtualTryOn(
                                 getAdobeScreenName(),
                                 it.product?.getPrice() ?: 0.0,
                                 it.product?.getOfferPrice() ?: 0.0,
@@ -1751,6 +1754,18 @@ class ProductDetailsFragment :
                 logPdpLoadEvent(couponType)
             }
         }
+    }
+
+    /** A routine product picked in the recently viewed row opens its own product page. */
+    override fun onRoutineProductClicked(routineProduct: Product) {
+        routineProduct.slug?.let { slug ->
+            startActivity(ProductDetailsActivity.createIntent(requireContext(), slug, "Routine", Constants.PDP_ACTIONS.SHOW))
+        }
+    }
+
+    /** A tapped thumbnail scrolls the swipe banner to its picture; the banner's snap then marks it selected. */
+    private fun onThumbBannerClicked(position: Int) {
+        swipeImagesBinding?.rvBanner?.smoothScrollToPosition(position)
     }
 
     private fun createBannerAdapter(): BannerAdapter {
@@ -2754,7 +2769,7 @@ class ProductDetailsFragment :
         toolbarProvider?.setTitle(title ?: "")
     }
 
-    override fun onFreeProductAdded(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,
@@ -2797,7 +2812,7 @@ class ProductDetailsFragment :
         }
     }
 
-    override fun onOfferDataLoaded(data: String) {
+    override fun onOfferClicked(data: String) {
         // Blank offer text is ignored, so an empty or whitespace-only payload leaves the current
         // description in place.
         if (data.isNotBlank()) {
@@ -3067,7 +3082,7 @@ class ProductDetailsFragment :
                         shadeList = it,
                         productList = emptyList(),
                         clickListener = this,
-                        imageLoader = getImageLoader(),
+                        imageLoader = imageLoader,
                         maxItems = maxItems,
                         viewType = shadeViewType,
                         endUserFreeProductLimit = currentProduct(),
@@ -3126,7 +3141,7 @@ class ProductDetailsFragment :
                     productData.getBrandName(), discountAmount,productData.isInStock()
                 )
 
-                getFacebookAnalytics().logContentView(
+                facebookAnalytics.logContentView(
                     productData.getNameFromCms() ?: "", productData.getSku() ?: "", productPrice
                 )
 
@@ -3379,7 +3394,7 @@ class ProductDetailsFragment :
         // Reviews are appended and never cleared here, so calling this twice with the same page
         // shows that page twice.
         filteredCoupons.addAll(mProductReviewsResponses)
-        getProductReviewsAdapter().notifyDataSetChanged()
+        productReviewsAdapter.notifyDataSetChanged()
         updateLoadMoreVisibility()
     }
 
@@ -3435,7 +3450,7 @@ class ProductDetailsFragment :
         WebEngageAnalytics.trackNotifyMe(analyticsHashMap)
         // An empty string stands in for a missing category name.
         trackAddToCart(routineProduct, "", routineProduct.categoryName ?: "")
-        getFacebookAnalytics().trackProductDetails(
+        facebookAnalytics.trackProductDetails(
             routineProduct,
             "",
             routineProduct.categoryName ?: "",
@@ -4137,14 +4152,14 @@ class ProductDetailsFragment :
                    cp.btnInnerPreOrderOld.setSafeOnClickListener { handlePreOrderClick() }
                    cp.btnInnerNotifyMe.setSafeOnClickListener { showNotifyMeDialog() }
                    cp.btnInnerNotifyMeOld.setSafeOnClickListener { showNotifyMeDialog() }
-                   cp.btnAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnInnerAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnInnerAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
-                   cp.llAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
-                   cp.llInnerAddToBag.setSafeOnClickListener { onAddMainProduct() }
-                   cp.btnInnerAddToBagOld.setSafeOnClickListener { onAddMainProduct() }
+                   cp.btnAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.btnInnerAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnInnerAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.llAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.llInnerAddToBag.setSafeOnClickListener { addMainProduct() }
+                   cp.btnInnerAddToBagOld.setSafeOnClickListener { addMainProduct() }
                    setupViewStubs()
                    // With a slug, a pending slug from the hosting activity or parent fragment
                    // replaces it and is cleared after one use, so a later view creation does not
@@ -4451,7 +4466,7 @@ class ProductDetailsFragment :
         }
     }
 
-    override fun onCouponsLoaded(coupon: CouponList) {
+    override fun onCouponSelected(coupon: CouponList) {
         // A null coupon list is stored as an empty list, so later reads never see null.
         storeAppliedCoupons(coupon.couponList ?: emptyList())
         // The first coupon of the list drives the saved amount and the offer price
