@@ -13,6 +13,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import com.ixdaro.ecommerce.userdb.recentlyviewedproducts.RecentlyViewedProductDao;
 import com.ixdaro.ecommerce.userdb.recentlyviewedproducts.RecentlyViewedProductDao_Impl;
+import com.ixdaro.ecommerce.userdb.recentsearches.UserSearchDao;
+import com.ixdaro.ecommerce.userdb.recentsearches.UserSearchDao_Impl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +31,8 @@ import java.util.Set;
 public final class UserDatabase_Impl extends UserDatabase {
   private volatile RecentlyViewedProductDao _recentlyViewedProductDao;
 
+  private volatile UserSearchDao _userSearchDao;
+
   @Override
   @NonNull
   protected SupportSQLiteOpenHelper createOpenHelper(@NonNull final DatabaseConfiguration config) {
@@ -36,13 +40,15 @@ public final class UserDatabase_Impl extends UserDatabase {
       @Override
       public void createAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `RecentlyViewedProductEntity` (`index` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `memberId` TEXT, `productId` TEXT, `productSlug` TEXT, `productSku` TEXT, `productResponse` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `UserSearch` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `searchTerm` TEXT NOT NULL, `searchCategory` INTEGER NOT NULL, `searchImageUrl` TEXT NOT NULL DEFAULT '')");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'c2a1f0e8d6b94e7a8a0b3f5d9e2c4b71')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9e4c2a7b5d1f43e08c6a2b9d7f3e5a18')");
       }
 
       @Override
       public void dropAllTables(@NonNull final SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `RecentlyViewedProductEntity`");
+        db.execSQL("DROP TABLE IF EXISTS `UserSearch`");
       }
 
       @Override
@@ -83,9 +89,21 @@ public final class UserDatabase_Impl extends UserDatabase {
                   + " Expected:\n" + _info + "\n"
                   + " Found:\n" + _existing);
         }
+        final HashMap<String, TableInfo.Column> _columnsUserSearch = new HashMap<String, TableInfo.Column>(4);
+        _columnsUserSearch.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserSearch.put("searchTerm", new TableInfo.Column("searchTerm", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserSearch.put("searchCategory", new TableInfo.Column("searchCategory", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsUserSearch.put("searchImageUrl", new TableInfo.Column("searchImageUrl", "TEXT", true, 0, "''", TableInfo.CREATED_FROM_ENTITY));
+        final TableInfo _infoUserSearch = new TableInfo("UserSearch", _columnsUserSearch, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
+        final TableInfo _existingUserSearch = TableInfo.read(db, "UserSearch");
+        if (!_infoUserSearch.equals(_existingUserSearch)) {
+          return new RoomOpenHelper.ValidationResult(false, "UserSearch(com.ixdaro.ecommerce.userdb.recentsearches.UserSearch).\n"
+                  + " Expected:\n" + _infoUserSearch + "\n"
+                  + " Found:\n" + _existingUserSearch);
+        }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "c2a1f0e8d6b94e7a8a0b3f5d9e2c4b71", "5b0e3d7c9a4f42e18d6c1a2b3e4f5a60");
+    }, "9e4c2a7b5d1f43e08c6a2b9d7f3e5a18", "5b0e3d7c9a4f42e18d6c1a2b3e4f5a60");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
@@ -95,7 +113,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RecentlyViewedProductEntity");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "RecentlyViewedProductEntity","UserSearch");
   }
 
   @Override
@@ -105,6 +123,7 @@ public final class UserDatabase_Impl extends UserDatabase {
     try {
       super.beginTransaction();
       _db.execSQL("DELETE FROM `RecentlyViewedProductEntity`");
+      _db.execSQL("DELETE FROM `UserSearch`");
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
@@ -120,6 +139,7 @@ public final class UserDatabase_Impl extends UserDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(RecentlyViewedProductDao.class, RecentlyViewedProductDao_Impl.getEmptyList());
+    _typeConvertersMap.put(UserSearchDao.class, UserSearchDao_Impl.getEmptyList());
     return _typeConvertersMap;
   }
 
@@ -150,6 +170,20 @@ public final class UserDatabase_Impl extends UserDatabase {
           _recentlyViewedProductDao = new RecentlyViewedProductDao_Impl(this);
         }
         return _recentlyViewedProductDao;
+      }
+    }
+  }
+
+  @Override
+  public UserSearchDao userSearchDao() {
+    if (_userSearchDao != null) {
+      return _userSearchDao;
+    } else {
+      synchronized(this) {
+        if(_userSearchDao == null) {
+          _userSearchDao = new UserSearchDao_Impl(this);
+        }
+        return _userSearchDao;
       }
     }
   }
