@@ -46,26 +46,26 @@ class SocialPostViewHolder protected constructor() :
             // If widgetData is not a PostData, nothing is bound.
             if (item.widgetData is PostData) {
                 val data = item.widgetData as PostData
-                findViewById<TextView>(R.id.tvUserName).text = data.getUsername()
-                findViewById<TextView>(R.id.tvFeedPostedTime).text = data.getPostedAt()
-                findViewById<TextView>(R.id.tvFeedContent).text = data.getPostText()
-                findViewById<TextView>(R.id.tv_topics_tag).text = data.getTopicName()
+                findViewById<TextView>(R.id.tvUserName).text = data.username
+                findViewById<TextView>(R.id.tvFeedPostedTime).text = data.postedAt
+                findViewById<TextView>(R.id.tvFeedContent).text = data.postText
+                findViewById<TextView>(R.id.tv_topics_tag).text = data.topicName
                 findViewById<TextView>(R.id.txtLikePost).text =
-                    data.getNumberOfLikes().toString()
+                    data.numberOfLikes.toString()
                 val textView = findViewById<TextView>(R.id.tvFeedContent)
                 setupPostData(data, textView)
                 // Video posts show a still image with a play button instead of the player, so the
                 // player is kept hidden here.
-                if (data.getHasVideos()) {
+                if (data.hasVideos) {
                     findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
                     findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.playButton).visibility = View.VISIBLE
                     // A missing first image URL becomes an empty string before it is passed to the
                     // loader.
-                    val imageUrl = data.getFirstImageUrl() ?: ""
+                    val imageUrl = data.firstImageUrl ?: ""
                     val socialImage = findViewById<ImageView>(R.id.iv_postimage)
                     imageLoader.displayImage(imageUrl, socialImage)
-                } else if (data.getHasImages()) {
+                } else if (data.hasImages) {
                     findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE
                     findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
                     findViewById<ImageView>(R.id.playButton).visibility = View.GONE
@@ -77,11 +77,11 @@ class SocialPostViewHolder protected constructor() :
                 findViewById<LinearLayout>(R.id.ll_featured_badge_layout)
                     .setVisible(data.isFeaturedPost ?: false)
                 findViewById<Button>(R.id.btn_feed_action)
-                    .setVisible(!data.getButtonTitle().isNullOrBlank())
+                    .setVisible(!data.buttonTitle.isNullOrBlank())
                 findViewById<TextView>(R.id.tvFeedContent)
-                    .setVisible(!data.getPostText().isNullOrBlank())
+                    .setVisible(!data.postText.isNullOrBlank())
                 findViewById<TextView>(R.id.tv_topics_tag)
-                    .setVisible(!data.getTopicName().isNullOrBlank())
+                    .setVisible(!data.topicName.isNullOrBlank())
             }
 
         }
@@ -93,7 +93,7 @@ class SocialPostViewHolder protected constructor() :
      * colour span.
      */
     private fun setupPostData(data: PostData, tvFeedContent: TextView) {
-        val dataTemp = data.getPostText()
+        val dataTemp = data.postText
 
         // A null post text leaves the content view unchanged.
         if (dataTemp != null) {
@@ -135,7 +135,7 @@ class SocialPostViewHolder protected constructor() :
             // Mention offsets come from the data and are not checked. setSpan throws
             // IndexOutOfBoundsException when an offset falls outside the text or the start is
             // after the end.
-            for (mention in data.getMentions()) {
+            for (mention in data.mentions) {
                 val clickStart = mention.getStartIndex()
                 val clickEnd = mention.getEndIndex()
                 val clickableSpan = object : ClickableSpan() {
