@@ -3,8 +3,10 @@ package com.ixdaro.ecommerce.photoslurp
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.BaseViewModelFactory
 import org.json.JSONObject
 
 /**
@@ -17,6 +19,10 @@ class PhotoslurpActivity : BaseActivityCustomer() {
         super.onCreate(savedInstanceState)
         App.appComponent().injectPhotoslurpActivity(this)
         if (savedInstanceState != null) return
+        if (intent.hasExtra(EXTRA_QUERY)) {
+            ViewModelProvider(this, BaseViewModelFactory { PhotoslurpViewmodel(null) })[PhotoslurpViewmodel::class.java]
+                .feedQuery.value = intent.getStringExtra(EXTRA_QUERY)
+        }
         val fragment = if (intent.hasExtra(EXTRA_POSITION)) {
             PhotoslurpDetailFragment.newInstance(intent.getIntExtra(EXTRA_POSITION, 0))
         } else {

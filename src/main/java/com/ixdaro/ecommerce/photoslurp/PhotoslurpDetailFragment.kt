@@ -36,7 +36,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
-import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.Result
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.orhanobut.logger.Logger
 
@@ -188,7 +188,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         viewmodel?.viewOnDetailScreen?.removeObservers(this)
         // The shared view model keeps the last event value, so it is reset after this screen stops
         // observing. Otherwise the next detail screen would replay the old event on subscribe.
-        viewmodel?.viewOnDetailScreen?.o(
+        viewmodel?.viewOnDetailScreen?.postValue(
             ViewOnDetailScreen(
                 0
             )
@@ -197,12 +197,12 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         viewmodel?.productOperations?.removeObservers(this)
         // DoNothing is left as the last value so a later observer does not show the free gift
         // sheet or snackbar a second time.
-        viewmodel?.productOperations?.o(
+        viewmodel?.productOperations?.postValue(
             DoNothing()
         )
 
         viewmodel?.loading?.removeObservers(this)
-        viewmodel?.loading?.o(java.lang.Boolean.FALSE)
+        viewmodel?.loading?.postValue(java.lang.Boolean.FALSE)
 
     }
 
@@ -401,7 +401,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         }
     }
 
-    private fun onPagedListChanged(pagedList: PagedList<Product>) {
+    private fun onPagedListChanged(pagedList: PagedList<Result>) {
         // Empty lists are ignored, so the adapter keeps the items it already holds.
         if (pagedList.size > 0) {
             Logger.d("Scroll Checkk ---> Start")

@@ -31,6 +31,19 @@ class PhotoslurpSwipeAdapter(
     private val firebaseRC: FirebaseRemoteConfig
 ) :
     PagedListAdapter<Result, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+
+    /** The detail pager's form (PhotoslurpDetailFragment): its player, preferences, page callbacks and config by those names. */
+    constructor(
+        imageLoader: ImageLoaderGlide,
+        vm: PhotoslurpViewmodel?,
+        itemType: Int,
+        player: SimpleExoPlayer?,
+        preferredCurrenciesManager: SharedPreferencesManager,
+        swipeInteractor: PhotoSlurpSwipeInteractor,
+        remoteConfig: FirebaseRemoteConfig,
+        interactor: ListInteractor? = null
+    ) : this(imageLoader, vm, itemType, interactor, player, preferredCurrenciesManager, "", "", swipeInteractor, remoteConfig)
+
     /**
      * Held only while attached, so clickItemAt can look up visible holders; cleared on detach so
      * no RecyclerView outlives the adapter link.
@@ -85,7 +98,7 @@ class PhotoslurpSwipeAdapter(
                         if(products.isNotEmpty()){
                             val skuCodes = arrayListOf<String>()
                             products.forEach { item->
-                                item.skuCode?.let {
+                                item.getSkuCode()?.let {
                                     skuCodes.add(it)
                                 }
                             }
