@@ -41,6 +41,15 @@ class PhotoslurpActivity : BaseActivityCustomer() {
         supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
     }
 
+    /** The screen's app bar: hidden while the detail pager shows a post full screen, shown again when it stops. */
+    fun showToolbar() {
+        supportActionBar?.show()
+    }
+
+    fun hideToolbar() {
+        supportActionBar?.hide()
+    }
+
     companion object {
         private const val EXTRA_POSITION = "position"
         private const val EXTRA_QUERY = "query"
