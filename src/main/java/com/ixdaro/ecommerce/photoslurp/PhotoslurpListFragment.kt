@@ -1,23 +1,76 @@
 package com.ixdaro.ecommerce.photoslurp
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.BaseViewModelFactory
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.databinding.FragmentPhotoslurpListBinding
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.v2.product.models.Result
 import javax.inject.Inject
 
 /**
  * A photo feed as a list (the "photoslurp-listing" route): its query, title, tag, page size and sort order come as arguments.
  */
-class PhotoslurpListFragment : BaseFragmentCustomer() {
+class PhotoslurpListFragment : BaseFragmentCustomer(), ListInteractor, PhotoSlurpSwipeInteractor {
 
     @Inject
     lateinit var imageLoaderGlide: ImageLoaderGlide
 
+    /** The feed's state, shared with the detail pager opened from this list (it scopes its view model here). */
+    private val viewmodel by lazy {
+        ViewModelProvider(this, BaseViewModelFactory { PhotoslurpViewmodel(null) })[PhotoslurpViewmodel::class.java]
+    }
+
+    private val forCommunity get() = arguments?.getBoolean("forCommunity") ?: false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
+        if (viewmodel.feedQuery.value == null) {
+            viewmodel.feedQuery.value = arguments?.getString("data")
+        }
+    }
+
+    /** The feed as a grid of "pageSize" columns (the route's page, 2 by default); community feeds in their profile's rows. */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = FragmentPhotoslurpListBinding.inflate(inflater, container, false)
+        val adapter = PhotoslurpSwipeAdapter(
+            imageLoaderGlide,
+            viewmodel,
+            if (forCommunity) 1003 else 1001,
+            this,
+            null,
+            mPrefs,
+            arguments?.getString("profileImageUrl").orEmpty(),
+            arguments?.getString("name").orEmpty(),
+            this,
+            firebaseRC
+        )
+        binding.rvPhotoslurp.layoutManager = GridLayoutManager(context, (arguments?.getInt("pageSize") ?: 2).coerceAtLeast(1))
+        binding.rvPhotoslurp.adapter = adapter
+        viewmodel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        return binding.root
+    }
+
+    /** A post tapped: the detail pager at it, on this list's feed. */
+    override fun onItemClicked(result: Result, position: Int) {
+        addFragment(PhotoslurpDetailFragment.newInstance(position, false, forCommunity, this))
+    }
+
+    override fun openProductDetails(slug: String) {
+        startActivity(ProductDetailsActivity.newIntent(context, slug, "Other"))
+    }
+
+    override fun onCloseRequested() {
+        dispatchBackPress()
     }
 
     companion object {
