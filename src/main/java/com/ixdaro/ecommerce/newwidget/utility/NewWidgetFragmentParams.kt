@@ -58,7 +58,14 @@ class NewWidgetFragmentParams(
     val widgetsList: ArrayList<PersonalizedWidget?>? = null,
     val widgetPageFlag: Boolean = false,
     val skipCartNavigation: Boolean = false,
-    val entrySource: String? = null
+    val entrySource: String? = null,
+    // The skin analyser's recommendation widget (SkinAnalyserActivity): the widget call's query parameters and its title's styling.
+    val widgetParams: HashMap<String, String>? = null,
+    val titleSize: Int? = null,
+    val backgroundColor: Int? = null,
+    val showTitle: Boolean = true,
+    val showViewAll: Boolean = true,
+    val titleTopMargin: Int? = null
 ) {
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
