@@ -11,6 +11,7 @@ import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.google.gson.Gson
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
+import androidx.viewbinding.ViewBinding
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseActivity
@@ -442,7 +443,7 @@ class ProductDetailsFragment :
     private val thumbBannerAdapter: BannerAdapter by lazy {
         BannerAdapter(
             imageLoader,
-            presenter.getProductImages().toMutableList(),
+            presenter.getMediaAssets().toMutableList(),
             requireActivity() as BaseActivity,
             true,
             true,
@@ -460,7 +461,7 @@ class ProductDetailsFragment :
             if (viewSimilarType == Constants.ViewSimilarBottomsheet.PDP_SIMILAR) {
                 MultiWidgetSimilarProductBottomSheetFragment.show(
                     childFragmentManager,
-                    presenter.getCurrentProduct(),
+                    presenter.getProduct(),
                     false,
                     Constants.ViewSimilarBottomsheet.PDP_SIMILAR,
                     adobeEventData ?: updateAdobeEventData()
@@ -471,7 +472,7 @@ class ProductDetailsFragment :
         }
         SimilarProductsBottomSheetFragment.show(
             childFragmentManager,
-            presenter.getCurrentProduct(),
+            presenter.getProduct(),
             viewSimilarType,
             false,
             adobeEventData ?: updateAdobeEventData()
@@ -641,7 +642,7 @@ class ProductDetailsFragment :
         // With the sticky description off, or with no subscription text, the checkbox is hidden
         // and the placeholder shown so the layout keeps its slot.
         if (remoteConfig.isStickyDescriptionEnabled()) {
-            val subscriptionTextString = meta?.getSubscriptionText()
+            val subscriptionTextString = meta?.subscriptionText
             if (subscriptionTextString != null) {
                 binding?.contentProductDetails?.subscriptionCheckBox?.apply {
                     // Blank text hides the checkbox and shows the placeholder in its place;
@@ -772,7 +773,7 @@ class ProductDetailsFragment :
                     // whether subscription text exists, for example "1|sticky:true".
                     var showStickyData = "0"
                     if ( remoteConfig.isStickyDescriptionEnabled()) {
-                        val subscriptionTextString = it.getEffectiveMeta()?.getSubscriptionText()
+                        val subscriptionTextString = it.effectiveMeta?.subscriptionText
                         showStickyData = if (!subscriptionTextString.isNullOrBlank()) {
                             "1|sticky:${true}"
                         } else {
@@ -923,22 +924,22 @@ class ProductDetailsFragment :
                             )
 
                             WebEngageAnalytics.trackVirtualTryOn(
-                                getAdobeScreenName(),
-                                it.product?.getProductName() ?: "",
-                                it.product?.getProductSku() ?: "",
-                                it.product?.getPrice() ?: 0.0
+                                adobeScreenName,
+                                it.product?.productName ?: "",
+                                it.product?.sku ?: "",
+                                it.product?.price ?: 0.0
                             )
                             getFirebase().logVirtualTryOn(
-                                getAdobeScreenName(),
-                                it.product?.getPrice() ?: 0.0,
-                                it.product?.getOfferPrice() ?: 0.0,
+                                adobeScreenName,
+                                it.product?.price ?: 0.0,
+                                it.product?.offerPrice ?: 0.0,
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
                             facebookAnalytics.logVirtualTryOn(
-                                getAdobeScreenName(),
-                                it.product?.getPrice() ?: 0.0,
-                                it.product?.getOfferPrice() ?: 0.0,
+                                adobeScreenName,
+                                it.product?.price ?: 0.0,
+                                it.product?.offerPrice ?: 0.0,
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
@@ -1075,7 +1076,7 @@ class ProductDetailsFragment :
 
     private fun setupNormalPDPView(binding: LayoutProductDetailsImagesShareNTryBinding?) {
         binding?.let {
-            setupSimilarProductsIconNormal(it)
+            setupSimilarProductsIconForNormal(it)
             it.rvBanners.layoutManager =
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
             it.rvBanners.adapter = createBannerAdapter()
@@ -1121,7 +1122,7 @@ class ProductDetailsFragment :
             binding?.content?.stubImagesShareNTry?.setOnInflateListener { _, view ->
                 imagesShareNTryBinding = DataBindingUtil.bind(view)
                 imagesShareNTryBinding.run {
-                    setupNormalPdpView(this)
+                    setupNormalPDPView(this)
                 }
             }
             binding?.content?.stubPdpSwipeImages?.setOnInflateListener { _, view ->
@@ -1131,6 +1132,11 @@ class ProductDetailsFragment :
                 }
             }
         }
+    }
+
+    /** Scrolls the page's content to ([x], [y]); the top buttons take it back to the top. */
+    private fun scrollToOffset(x: Int, y: Int) {
+        binding?.contentProductDetails?.nestedScrollView?.smoothScrollTo(x, y)
     }
 
     private fun onTopButtonClick(view: View) {
@@ -1188,7 +1194,7 @@ class ProductDetailsFragment :
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             thumbBannerAdapter.setBanners(presenter.getMediaAssets())
             rvThumbnails.adapter = thumbBannerAdapter
-            layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { startVirtualTryOn() }
+            layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { navigateToVirtualTryOn() }
             updatePdpViews(swipeImagesBinding = this)
             layoutShare.cvShare.setSafeOnClickListener { shareProduct() }
             layoutShare.tvShare.text = mPrefs.getLocalizedString("share", R.string.share)
@@ -1343,6 +1349,13 @@ class ProductDetailsFragment :
         }
     }
 
+    /** The view-similar icon of either image layout opens the similar products sheet. */
+    private fun similarProductsIconAction(view: View, layout: ViewBinding) {
+        view.setSafeOnClickListener {
+            showViewSimilarBottomSheet(Constants.ViewSimilarBottomsheet.PDP_SIMILAR)
+        }
+    }
+
     private fun onShareClicked(view: View) {
         activity?.let { Utility.share(Constants.shareUrl(), it) }
     }
@@ -1376,7 +1389,7 @@ class ProductDetailsFragment :
         // shows a fetching message until the presenter answers; invalid input shows an error and
         // makes no request.
         if (Validator.isValidPincode(pincode)) {
-            presenter.onPincodeChanged(pincode)
+            presenter.checkDelivery(pincode)
             binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text = mPrefs.getLocalizedString("FETCHING", R.string.fetching)
         } else {
             showError(mPrefs.getLocalizedString("validationValidPincode", R.string.please_enter_pincode))
@@ -1805,7 +1818,7 @@ class ProductDetailsFragment :
             ?.goodPointsLabel
             ?.showIf(show)
         if (show) {
-            showGoodPoints()
+            setGoodPointsText()
         }
     }
 
@@ -1843,7 +1856,7 @@ class ProductDetailsFragment :
         if (presenter.isGoodPointsEnabled()) {
             val price =
                 productResponse?.product?.offerPrice ?: productResponse?.product?.price
-            presenter.fetchGoodPointsToBeEarned(price?.toInt() ?: 0)
+            presenter.getGoodPointsToBeEarned(price?.toInt() ?: 0)
         } else {
             setLabelVisible(false)
         }
@@ -2614,7 +2627,7 @@ class ProductDetailsFragment :
                 val title = contentData?.name ?: "Product"
                 // An empty short URL is passed through when none has been fetched yet; the long
                 // shareUrl is always set.
-                val shortUrl = presenter.getShortUrlResponse()?.shortUrl ?: ""
+                val shortUrl = presenter.getUrlShortner()?.shortUrl ?: ""
                 val imageUrl = presenter.getImageUrl(ImageSize.Img400x400)
                 val config = ShareBottomSheetConfig(
                     title = title,
@@ -2632,7 +2645,7 @@ class ProductDetailsFragment :
         val productDetails = product.product
         // Nothing is tracked when the response carries no product body.
         if (productDetails != null) {
-            val inStock = productDetails.isInStock()
+            val inStock = productDetails.isInStock
             // A zero offer price counts as "no offer", so a product with listPrice 500.0 and
             // offerPrice 0.0 is reported as not discounted.
             val isDiscounted = productDetails.offerPrice != 0.0 &&
@@ -2885,7 +2898,7 @@ class ProductDetailsFragment :
             if (!isNormalViewInflated) {
                 binding?.contentProductDetails?.imagesShareNTryStub?.viewStub?.inflate()
             } else {
-                setupNormalPdpView(imagesShareNTryBinding)
+                setupNormalPDPView(imagesShareNTryBinding)
             }
 
         }
@@ -2964,7 +2977,7 @@ class ProductDetailsFragment :
         smallIconUrl: String?
     ) {
         // Falls back to the presenter's product id when no parent product id is given.
-        val oId = parentProductId ?: presenter.productId
+        val oId = parentProductId ?: presenter.getCurrentProductId()
         val freeGiftBottomSheet = FreeGiftBottomSheet.newInstance(
             freeProductId,
             oId,
@@ -3109,7 +3122,7 @@ class ProductDetailsFragment :
                 }
 
                 // true when no shade is in stock or available for pre-order
-                val isNotInStockOrPreOrder = it.all { p -> p.getInStock() != true && !p.isMetaFlagSet() }
+                val isNotInStockOrPreOrder = it.all { p -> p.inStock != true && !p.isMetaFlagSet }
                 // The out-of-stock section is shown only when every shade is neither in stock nor
                 // flagged by isMetaFlagSet; a single available shade keeps it hidden.
                 if (isNotInStockOrPreOrder) showOutOfStockSection(isNotInStockOrPreOrder)
@@ -3123,26 +3136,26 @@ class ProductDetailsFragment :
             val productData = product.product
             productData?.let {
                 var discountAmount = 0.0
-                var productPrice = IxdaRoUtility.roundOffAmount(productData.getOfferPrice() ?: 0.0)
+                var productPrice = IxdaRoUtility.roundOffAmount(productData.offerPrice ?: 0.0)
                 // An offer price of zero, or one equal to the regular price, counts as no
                 // discount. Example: price 500, offer 400 gives a tracked price of 400 and a
                 // discount of 100; offer 0 gives price 500 and discount 0.
-                if (productData.getOfferPriceNormalized() == 0.0 || productData.getPriceNormalized() == productData.getOfferPriceNormalized()) {
+                if (productData.offerPriceNormalized == 0.0 || productData.priceNormalized == productData.offerPriceNormalized) {
                     // no discount: track the regular price
-                    productPrice = IxdaRoUtility.roundOffAmount(productData.getPrice() ?: 0.0)
+                    productPrice = IxdaRoUtility.roundOffAmount(productData.price ?: 0.0)
                 } else {
                     // discount is the difference between the regular and the offer price
                     discountAmount = IxdaRoUtility.roundOffAmount(
-                        (productData.getPrice() ?: 0.0) - (productData.getOfferPrice() ?: 0.0)
+                        (productData.price ?: 0.0) - (productData.offerPrice ?: 0.0)
                     )
                 }
                 getFirebase().logViewItem(
-                    productData.getProductKey(), productData.getNameFromCms(), productPrice,
-                    productData.getBrandName(), discountAmount,productData.isInStock()
+                    productData.productKey, productData.nameFromCms, productPrice,
+                    productData.brandName, discountAmount,productData.isInStock
                 )
 
                 facebookAnalytics.logContentView(
-                    productData.getNameFromCms() ?: "", productData.getSku() ?: "", productPrice
+                    productData.nameFromCms ?: "", productData.sku ?: "", productPrice
                 )
 
                 App.setCurrentPageType("product")
@@ -3156,7 +3169,7 @@ class ProductDetailsFragment :
     fun showNotifyMeDialog() {
         // When the product is unknown the meta flag defaults to true, and a missing product id
         // becomes an empty string.
-        val dialog = NotifyMeDialogFragment.newInstance(presenter.getProductId() ?: "", presenter.getProduct()?.isMetaFlagSet() ?: true, ScreenName.PDP.getScreenName(), false).apply {
+        val dialog = NotifyMeDialogFragment.newInstance(presenter.getCurrentProductId() ?: "", presenter.getProduct()?.isMetaFlagSet ?: true, ScreenName.PDP.getScreenName(), false).apply {
             setListener(this@ProductDetailsFragment)
         }
         dialog.show(childFragmentManager, "NoticeDialogFragment")
@@ -3168,15 +3181,15 @@ class ProductDetailsFragment :
 
     override fun showProductDetails(product: ProductResponse) {
         showPartnershipCouponSheet()
-        markFeedbackShown()
+        markPageTracked()
         binding?.content?.layoutPricingColorSelection?.root?.visibility = View.VISIBLE
         binding?.content?.productInfoContainer?.visibility = View.VISIBLE
         // The product is saved to the viewed list when isMetaFlagSet is true or when it is in
         // stock; an out-of-stock product without the flag is not stored.
-        if (product.product?.isMetaFlagSet() == true) {
+        if (product.product?.isMetaFlagSet == true) {
             storeViewedProductInDb(product)
         } else {
-            if (product.product?.isInStock() == true) {
+            if (product.product?.isInStock == true) {
                 storeViewedProductInDb(product)
             }
         }
@@ -3184,7 +3197,7 @@ class ProductDetailsFragment :
         // through this field.
         productResponse = product
 
-        adobeScreenName = product.product?.getNameFromCms() ?: ""
+        adobeScreenName = product.product?.nameFromCms ?: ""
         // The toolbar title is set only when this fragment sits inside the parent pager.
         if (isShownInParentPager()) {
             this.setToolbarTitle(adobeScreenName)
@@ -3195,17 +3208,17 @@ class ProductDetailsFragment :
             showOffersWidget(this)
             bindProductDescription(this)
             addPersonalizedBanner(this)
-            showSocialProofWidget(this)
-            showBundleShadeSelection(this)
+            loadSocialProofingWidget(this)
+            setupBundleProductShadeSelection(this)
             bindIngredientsAndConcerns()
         }
         bindProductImages(product.product)
-        updateStickyDescription(product.product?.getEffectiveMeta())
+        updateStickyDescription(product.product?.effectiveMeta)
         updateMaxQuantity()
         // Recommendations are fetched only when the remote config flag is on, a SKU exists and the
         // parent is a PDPViewPagerFragment; otherwise nothing happens.
         if(getFirebaseRemoteConfig().getBoolean("showPDPSwipe")){
-            product.product?.getSku()?.let { sku ->
+            product.product?.sku?.let { sku ->
                 (parentFragment as? PDPViewPagerFragment)?.fetchRecommendations(
                     sku, presenter.getSlug()
                 )
@@ -3282,7 +3295,7 @@ class ProductDetailsFragment :
      * request is sent after the coupon has been requested.
      */
     fun addToBag(addingMainProduct: Boolean){
-        if (presenter.isDiscountedPriceFromUrl(presenter.getProductResponse()?.getProduct())){
+        if (presenter.isDiscountedPriceFromUrl(presenter.getProductResponse()?.product)){
             getPartnershipCouponViewModel().applyDiscountCode(App.getDiscountCode())
         }
         // The extras are copied so the presenter gets its own map and cannot change this
@@ -3290,21 +3303,21 @@ class ProductDetailsFragment :
         val map = HashMap(extras)
 
         presenter.setProductLoaded(addingMainProduct)
-        presenter.addProductToCart(map)
+        presenter.addToCart(map)
     }
 
     fun handlePreOrderClick(){
         val preOrderDetails = presenter.getProductMeta()
         preOrderDetails?.let { productMeta ->
-            if (productMeta.getIsPreOrder() == true) {
-                val preOrderQuantityDetails = productMeta.getPreOrderDetails()
+            if (productMeta.isPreOrder == true) {
+                val preOrderQuantityDetails = productMeta.preOrderDetails
                 preOrderQuantityDetails?.let { preOrderDetails ->
-                    if (preOrderDetails.getQuantityUsed() != null && preOrderDetails.getMaxOrderQuantity() != null) {
+                    if (preOrderDetails.quantityUsed != null && preOrderDetails.maxOrderQuantity != null) {
                         // Pre-order is allowed only while fewer units have been used than the
                         // maximum; once the count reaches the maximum, the out-of-stock dialog is
                         // shown.
-                        if ((preOrderDetails.getQuantityUsed()
-                                ?: 0) < (preOrderDetails.getMaxOrderQuantity() ?: 0)
+                        if ((preOrderDetails.quantityUsed
+                                ?: 0) < (preOrderDetails.maxOrderQuantity ?: 0)
                         ) {
                             if (preOrderDetails.getAllowInviteCode() == true) {
                               // When invite codes are allowed but the product already has a short
@@ -3312,7 +3325,7 @@ class ProductDetailsFragment :
                               if (currentProduct().getGenericUrlShortner()!=null){
                                   addToBag(true)
                               }else{
-                                  presenter.getProductId()?.let {
+                                  presenter.getCurrentProductId()?.let {
                                       PreOrderDialogFragment.newInstance(it).show(
                                           childFragmentManager,
                                           "PreOrderDialogFragment"
@@ -3340,18 +3353,18 @@ class ProductDetailsFragment :
             productId ?: "",
             productIdsRatings,
             productIdsReviews,
-            presenter.getProductId() ?: "",
-            presenter.getProduct()?.getProductTag() ?: "",
-            presenter.getProductResponse()?.getProduct()?.getNameFromCms()!!,
-            presenter.getParentCategory(),
+            presenter.getCurrentProductId() ?: "",
+            presenter.getProduct()?.productTag ?: "",
+            presenter.getProductResponse()?.product?.nameFromCms!!,
+            presenter.getParentCategoryName(),
             presenter.getProductCode() ?: "",
-            presenter.getShortUrl(),
+            presenter.getShareUrl(),
             presenter.getProductResponse()?.getCategoryName(CategoryType.CHILD) ?: "",
             presenter.getProductResponse()?.getCategoryName(CategoryType.SUBCHILD) ?: "",
             presenter.getContentData()!!,
-            presenter.getShortUrlResponse()?.getShortUrl() ?: "",
+            presenter.getUrlShortner()?.shortUrl ?: "",
             presenter.getImageUrl(ImageSize.Img400x400),
-            presenter.getProductResponse()?.getProduct()!!,
+            presenter.getProductResponse()?.product!!,
             isPlayerVisible,
             productId2
         )
@@ -3403,7 +3416,7 @@ class ProductDetailsFragment :
         // The product counts as unavailable only when it is explicitly not in stock and its meta
         // flag is explicitly false; a missing product leaves this false.
         val isNotInStockOrPreOrder =
-            presenter.getProductResponse()?.getProduct()?.getInStock() == false && presenter.getProductResponse()?.getProduct()?.isMetaFlagSet() == false
+            presenter.getProductResponse()?.product?.inStock == false && presenter.getProductResponse()?.product?.isMetaFlagSet == false
         if (
             presenter.getShades()?.isNotEmpty() == true || isNotInStockOrPreOrder
         ) {
@@ -3760,9 +3773,9 @@ class ProductDetailsFragment :
                     // getMainProductFlag() decides the action: true removes the product from the
                     // wishlist, false adds it.
                     if(getMainProductFlag())
-                        presenter.removeFromWishlist()
+                        presenter.removeProductFromWishlist()
                     else
-                        presenter.addProductToWishlist()
+                        presenter.addProductInWishlist()
 
                 }
             }
@@ -3875,7 +3888,7 @@ class ProductDetailsFragment :
 
     override fun onSearchTagsLoaded(searchTags: List<SearchTag>) {
         // The coupon section is reset before the tags are shown.
-        resetCouponSection()
+        resetCoupon(false)
         binding?.contentProductDetails?.layoutPricingColorSelection?.searchTagsView?.let { view ->
             searchingTagsAdapter.setData(searchTags)
             view.visibility = View.VISIBLE
@@ -4030,7 +4043,7 @@ class ProductDetailsFragment :
             else
                 removeBundleAction(this)
         }
-        playPendingVideo()
+        playVideoIfRequired()
         refreshPdpState()
         setToolbarTitle(presenter.getProductResponse()?.product?.productName)
         WebEngageAnalytics.trackScreenNavigated("Product Details")
@@ -4131,8 +4144,8 @@ class ProductDetailsFragment :
             binding?.contentProductDetails?.layoutProductDeliveryOptions?.tvBlogs?.visibility = View.VISIBLE
         }
         loadColorsAndDrawable()
-               loadSpacingDimensions()
-               updateLocalizedTexts()
+               setupSpacingDimensions()
+               setLocalizedStrings()
 
                binding?.contentProductDetails?.let { cp ->
                    cp.addToWishlistBtn.visibility = View.GONE

@@ -175,6 +175,13 @@ class ProductDetailsPresenter (
      */
     private fun resolveCouponCode(prodRes: ProductResponse) = findProductTag(prodRes) ?: mPrefs.getDefaultCouponCode()
     
+    /**
+     * The product page's fetch by slug (ProductDetailsFragment): the V2 product details. [ignoreDynamicBundle] marks the
+     * page's first load; the details request does not take it.
+     */
+    fun getProductDetailsForSlug(slug: String, siteWide: Boolean, ignoreDynamicBundle: Boolean, vendorCode: String?) =
+        getProductDetailsForSlugV2(slug, siteWide, false, vendorCode)
+
     override fun getProductDetailsForSlugV2(slug: String, displaySiteWide: Boolean, isShadeSelection: Boolean, vendorCode: String?) {
         this.slug = slug
         val product = v2RemoteDataStore.getProductDetails(slug, displaySiteWide, vendorCode)

@@ -9,6 +9,7 @@ import com.ixdaro.ecommerce.product.cart.AddToCartSource
 import com.ixdaro.ecommerce.product.productdetails.models.AddToBagProductMeta
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
+import io.reactivex.Completable
 
 class AddV2ProductToCartUsecase(
     v2RemoteDataStore: V2RemoteDataStore,
@@ -724,4 +725,248 @@ class AddV2ProductToCartUsecase(
         query["newSKU"] = newSKU
         remoteDataStore.getProductsByQuery(query)
     }
+
+    // The cart's forms (CartViewModel): each sends one request and completes when the cart has taken it; the
+    // cart then reloads itself. "type" is the product's kind (1 plain, 2 free/child, 3 offer or meta-flagged) and
+    // "subProductType" 2 a combo whose children are sent with it.
+
+    /** A product of [productType] (the phase 2 gift card): its offer, the DS upsell key as its tag and the variant. */
+    fun addProductToCart(
+        productId: String,
+        quantity: Int = 1,
+        productType: Int,
+        isFreeProduct: Boolean,
+        product: Product?,
+        offerId: String?,
+        upsellKey: String?,
+        variantValue: String?
+    ): Completable = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity,
+        type = productType,
+        subProductType = 1,
+        shouldCheckForAutoApply = !isFreeProduct,
+        product = product,
+        offerId = offerId,
+        dsVariant = variantValue,
+        dsTagValue = upsellKey
+    ).ignoreElement()
+
+    /**
+     * One unit of a product of [type] (the gift card sheet), a combo sent with sub type 2: its offer, DS variant
+     * and DS tag. [price] is the price the sheet showed; the request does not carry it.
+     */
+    fun addProductToCart(
+        productId: String,
+        quantity: Int,
+        type: Int,
+        isCombo: Boolean,
+        product: Product?,
+        offerId: String?,
+        productVarient: String?,
+        dsTag: String?,
+        price: Double?
+    ): Completable = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity,
+        type = type,
+        subProductType = if (isCombo) 2 else 1,
+        shouldCheckForAutoApply = true,
+        product = product,
+        offerId = offerId,
+        dsVariant = productVarient,
+        dsTagValue = dsTag
+    ).ignoreElement()
+
+    /**
+     * A quantity change of a cart line: [identifier] is its type (3 for a meta-flagged product), [productType] its
+     * sub type (2 for a combo, whose pre-booked children go with it); [metaLabel] goes as the line's tag.
+     */
+    fun addProductToCartWithIgnoredDiscounts(
+        productId: String,
+        quantity: Int,
+        identifier: Int,
+        productType: Int,
+        isGuest: Boolean,
+        product: Product?,
+        prebookingComboMap: Map<String, List<String>>?,
+        offerId: String?,
+        variantValue: String?,
+        metaLabel: String?
+    ): Completable = run {
+        val query = buildIdentifierMap(isGuest)
+        query["products"] = buildProductsList(
+            productId = productId,
+            quantity = quantity,
+            type = identifier,
+            subProductType = productType,
+            childProductsHashmap = prebookingComboMap?.let { HashMap<String, List<Any?>>(it) },
+            offerId = offerId,
+            dsVariant = variantValue,
+            dsTagValue = metaLabel,
+            meta = addGlmcbMeta(product, null)
+        )
+        remoteDataStore.addProductToCart(
+            requestMap = query,
+            shouldCheckForAutoApplyDiscounts = false,
+            product = product,
+            nullableVendorCode = null,
+            isAddingTrialProduct = false,
+            couponCode = null,
+            isGuestCheckout = isGuest,
+            overrideAutoApplyDiscountFlag = discountEnabled
+        ).ignoreElement()
+    }
+
+    /**
+     * A quantity change of an offer line: [productType] is its type, [comboType] its sub type (2 for a combo,
+     * whose [dependentProducts] go with it); [promoCodeRef] goes as the line's tag. [shouldOverrideExistingItem]
+     * false adds [quantity] to the line (the request always does).
+     */
+    fun addProductToCartWithIgnoredDiscounts(
+        productId: String,
+        quantity: Int,
+        productType: Int,
+        comboType: Int,
+        shouldOverrideExistingItem: Boolean,
+        product: Product?,
+        dependentProducts: HashMap<String, List<String>>?,
+        offerId: String?,
+        variantId: String?,
+        promoCodeRef: String?
+    ): Completable = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity,
+        type = productType,
+        subProductType = comboType,
+        shouldCheckForAutoApply = false,
+        product = product,
+        childProductsHashmap = dependentProducts?.let { HashMap<String, List<Any?>>(it) },
+        offerId = offerId,
+        dsVariant = variantId,
+        dsTagValue = promoCodeRef
+    ).ignoreElement()
+
+    /** A plain line's quantity change (a negative one removes it); [metaLabel] goes as its tag. */
+    fun addProductToCartWithIgnoredDiscounts(
+        productId: String,
+        quantity: Int,
+        subProductType: Int = 1,
+        shouldShowUpsell: Boolean,
+        product: Product?,
+        productAndOfferIds: Map<String, String?>? = null,
+        couponCode: String? = null,
+        variantValue: String? = null,
+        metaLabel: String? = null
+    ): Completable = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity,
+        type = 1,
+        subProductType = subProductType,
+        shouldCheckForAutoApply = shouldShowUpsell,
+        product = product,
+        offerId = productAndOfferIds?.get(productId),
+        dsVariant = variantValue,
+        dsTagValue = metaLabel,
+        couponCode = couponCode
+    ).ignoreElement()
+
+    /** Takes the free product [productId] of [parentProductId] out of the cart. */
+    fun updateFreeProductInCart(
+        productId: String,
+        parentProductId: String?,
+        shouldShowUpsell: Boolean,
+        product: Product?
+    ): Completable = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        parentId = parentProductId,
+        quantity = -1,
+        type = 2,
+        subProductType = 1,
+        shouldCheckForAutoApply = shouldShowUpsell,
+        product = product
+    ).ignoreElement()
+
+    /** An offer line's quantity change (type 3); [metaLabel] goes as its tag. */
+    fun addSubProductToCart(
+        productId: String,
+        quantity: Int,
+        subProductType: Int,
+        shouldShowUpsell: Boolean,
+        product: Product?,
+        couponCode: String?,
+        variantValue: String?,
+        metaLabel: String?
+    ): Completable = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity,
+        type = 3,
+        subProductType = subProductType,
+        shouldCheckForAutoApply = shouldShowUpsell,
+        product = product,
+        dsVariant = variantValue,
+        dsTagValue = metaLabel,
+        couponCode = couponCode
+    ).ignoreElement()
+
+    /**
+     * One product with the cart's defaults (quantity 1, type 8 as addSingleProductToCart), for a guest when not
+     * [isLoggedIn]; the combo offer's meta goes with it. The session id and display name are the caller's analytics.
+     */
+    fun addProductToCartWithDefaults(
+        productId: String,
+        isLoggedIn: Boolean,
+        product: Product?,
+        adobeSessionId: String?,
+        productDisplayName: String?,
+        comboOffer: AddToBagProductMeta?
+    ): Completable = run {
+        val query = buildIdentifierMap(!isLoggedIn)
+        query["products"] = buildProductsList(
+            productId = productId,
+            quantity = 1,
+            type = 8,
+            subProductType = 1,
+            meta = addGlmcbMeta(product, comboOffer)
+        )
+        remoteDataStore.addProductToCart(
+            requestMap = query,
+            shouldCheckForAutoApplyDiscounts = true,
+            product = product,
+            nullableVendorCode = null,
+            isAddingTrialProduct = false,
+            couponCode = null,
+            isGuestCheckout = !isLoggedIn,
+            overrideAutoApplyDiscountFlag = discountEnabled
+        ).ignoreElement()
+    }
+
+    /** Several products at once as addProductIdsToCart sends them; [dsUpsellKey] holds each product's DS tag. */
+    fun addProductsToCart(
+        productIds: List<String>,
+        decoyPriceId: String?,
+        subscriptionId: String?,
+        quantity: Int,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        subProductType: Int,
+        productAndOfferIds: Map<String, String?>?,
+        dsVariant: String?,
+        dsUpsellKey: Map<String, String?>? = null,
+        addToBagMeta: Map<String, Any?>? = null
+    ): Completable = addProductIdsToCart(
+        productIds = productIds,
+        decoyPriceId = decoyPriceId,
+        subscriptionId = subscriptionId,
+        quantity = quantity,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = product,
+        subProductType = subProductType,
+        productAndOfferIds = productAndOfferIds?.let { HashMap(it) },
+        dsVariant = dsVariant,
+        productAndDSTagValues = dsUpsellKey?.let { HashMap(it) },
+        addToBagMeta = addToBagMeta?.let { metas ->
+            HashMap(metas.mapValues { (_, meta) -> meta as? AddToBagProductMeta })
+        }
+    ).ignoreElement()
 }
