@@ -7,9 +7,11 @@ import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.product.cart.AddToCartSource
 import com.ixdaro.ecommerce.product.productdetails.models.AddToBagProductMeta
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 import io.reactivex.Completable
+import io.reactivex.Single
 
 class AddV2ProductToCartUsecase(
     v2RemoteDataStore: V2RemoteDataStore,
@@ -940,6 +942,24 @@ class AddV2ProductToCartUsecase(
             overrideAutoApplyDiscountFlag = discountEnabled
         ).ignoreElement()
     }
+
+    /**
+     * The product page's frequently-bought products, one unit each with the page's applied coupon (blank for none).
+     * [hideOutOfStock] and the per-product Adobe page names in [adobeContext] are the page's; the request takes neither.
+     */
+    fun addProductsToCart(
+        productIds: List<String>,
+        hideOutOfStock: Boolean,
+        vendorCode: String?,
+        adobeContext: HashMap<String, String>,
+        appliedCouponCode: String
+    ): Single<CartMasterResponse?> = addProductIdsToCart(
+        productIds = productIds,
+        shouldCheckForAutoApply = true,
+        product = null,
+        vendorCode = vendorCode,
+        couponCode = appliedCouponCode.ifBlank { null }
+    ).map<CartMasterResponse?> { it }
 
     /** Several products at once as addProductIdsToCart sends them; [dsUpsellKey] holds each product's DS tag. */
     fun addProductsToCart(
