@@ -3051,7 +3051,7 @@ class ProductDetailsFragment :
                     tvRatingCount.text = abbreviateNumber(averageRatingOfProductResponse.totalCount)
                 }
                 swipeImagesBinding?.swipeRatingLayout?.ratingContainer?.setOnClickListener {
-                    onTopButtonClick(this,it)
+                    onTopButtonClick(it)
                 }
             }else{
                 imagesShareNTryBinding?.ratingLayout?.run {
@@ -3061,7 +3061,7 @@ class ProductDetailsFragment :
                     tvRatingCount.text = abbreviateNumber(averageRatingOfProductResponse.totalCount)
                 }
                 imagesShareNTryBinding?.ratingLayout?.ratingContainer?.setOnClickListener {
-                    onTopButtonClickSecondary(this,it)
+                    onTopButtonClickSecondary(it)
                 }
             }
             averageRating = averageRatingOfProductResponse.avgRating.toDouble()
@@ -4248,8 +4248,8 @@ class ProductDetailsFragment :
                    }
 
                    binding?.contentProductDetails?.layoutProductDeliveryOptions?.let { dd ->
-                       dd.ivShare?.setOnClickListener { onShareClicked(this, it) }
-                       dd.llCheckDeliveryDate?.setOnClickListener { onPincodeCheckClicked(this, it) }
+                       dd.ivShare?.setOnClickListener { onShareClicked(it) }
+                       dd.llCheckDeliveryDate?.setOnClickListener { onPincodeCheckClicked(it) }
 
                        // inserts a "-" after the fifth character of the pincode while typing
                        dd.etPincode?.addTextChangedListener(object : TextWatcher {
@@ -4304,8 +4304,8 @@ class ProductDetailsFragment :
 
                    with(cp) {
                        rlRatingsReview?.tvTitle?.text = getStringPref("ratingsReviews", R.string.ratings_reviews)
-                       rlRatingsReview?.llHeader?.setOnClickListener { toggleRatingsInfo(this@ProductDetailsFragment, it) }
-                       rlRatingsReview?.tvSeePastreviews?.setOnClickListener { onRefreshClick(this@ProductDetailsFragment, it) }
+                       rlRatingsReview?.llHeader?.setOnClickListener { toggleRatingsInfo(it) }
+                       rlRatingsReview?.tvSeePastreviews?.setOnClickListener { onRefreshClick(it) }
                    }
 
                    Logger.d("socialGlammPoints ${getUserPreferences().getSocialGlammPoints()} orderValueGP ${getUserPreferences().getOrderValueGlammPoints()}")

@@ -74,14 +74,14 @@ class SimilarProductsBottomSheetFragment : BaseBottomSheetViewModelDialogFragmen
         // Only SURPRISE_GIFT_ON_CART uses the slug from the arguments; the other types read their
         // slug from remote config, and the PDP types choose a value by isParentLuxe.
         val widgetSlug = when(viewSimilarBottomsheet){
-            Constants.ViewSimilarBottomsheet.PDP_SIMILAR -> firebaseRemoteConfig.i0("wgtPdpSimilarProduct",isParentLuxe)
-            Constants.ViewSimilarBottomsheet.FOR_OOS -> firebaseRemoteConfig.i0("wgtPdpOOSRecommendation",isParentLuxe)
-            Constants.ViewSimilarBottomsheet.PAYMENT_UPSELL -> firebaseRemoteConfig.g0("wgPaymentUpsell")
+            Constants.ViewSimilarBottomsheet.PDP_SIMILAR -> firebaseRemoteConfig.getStringForTheme("wgtPdpSimilarProduct",isParentLuxe)
+            Constants.ViewSimilarBottomsheet.FOR_OOS -> firebaseRemoteConfig.getStringForTheme("wgtPdpOOSRecommendation",isParentLuxe)
+            Constants.ViewSimilarBottomsheet.PAYMENT_UPSELL -> firebaseRemoteConfig.getString("wgPaymentUpsell")
             Constants.ViewSimilarBottomsheet.SURPRISE_GIFT_ON_CART -> this.widgetSlug
         }
         // Clubbed variants replace nano ones only when the remote flag is exactly "1" and the
         // sheet is PDP_SIMILAR.
-        val shouldShowNewPdp = (firebaseRemoteConfig.g0("shouldShowNewPdp") == "1" && viewSimilarBottomsheet ==  Constants.ViewSimilarBottomsheet.PDP_SIMILAR)
+        val shouldShowNewPdp = (firebaseRemoteConfig.getString("shouldShowNewPdp") == "1" && viewSimilarBottomsheet ==  Constants.ViewSimilarBottomsheet.PDP_SIMILAR)
         // Null when the binding or its context is missing, which leaves the widget background
         // colour unset.
         val recyclerViewBackgroundColor = binding?.root?.context?.getColorFromAttr(
