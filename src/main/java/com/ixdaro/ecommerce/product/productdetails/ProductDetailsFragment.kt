@@ -1776,6 +1776,11 @@ class ProductDetailsFragment :
         }
     }
 
+    /** The reviews section clears the write-review request once it has opened the form (ProductReviewsParentFragment). */
+    fun setNavigateToWriteReview(navigateToWriteReview: Boolean) {
+        arguments?.putBoolean("navigate_to_write_review", navigateToWriteReview)
+    }
+
     /** A tapped thumbnail scrolls the swipe banner to its picture; the banner's snap then marks it selected. */
     private fun onThumbBannerClicked(position: Int) {
         swipeImagesBinding?.rvBanner?.smoothScrollToPosition(position)
