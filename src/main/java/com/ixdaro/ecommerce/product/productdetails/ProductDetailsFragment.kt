@@ -737,7 +737,7 @@ class ProductDetailsFragment :
         val hasMoreOptions = couponList.size > 1
         if (hasMoreOptions) {
             binding?.contentProductDetails?.moreOffersText?.apply {
-                text = getStringWithKey("moreOffers", R.string.more_offers)
+                text = getStringPref("moreOffers", R.string.more_offers)
                 visibility = View.VISIBLE
                 setOnClickListener {
                     val moreOffersFragment = MoreOffersBottomSheet.newInstance(

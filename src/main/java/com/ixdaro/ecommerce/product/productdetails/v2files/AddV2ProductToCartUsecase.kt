@@ -989,4 +989,33 @@ class AddV2ProductToCartUsecase(
             HashMap(metas.mapValues { (_, meta) -> meta as? AddToBagProductMeta })
         }
     ).ignoreElement()
+
+    // The shade page's forms (ShadeSelectionParentViewModel): the chosen shade, sent with the products linked to it
+    // (a combo's composite ids) as its children; a gift product goes as type 2. Whether the product is subscribed
+    // is the page's; the request does not carry it.
+
+    fun addToCartWithQuantity(
+        id: String,
+        qty: Int,
+        isGiftProduct: Boolean,
+        product: Product,
+        freeWithIds: List<String>?,
+        isProductSubscribed: Boolean
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = id,
+        quantity = qty,
+        type = if (isGiftProduct) 2 else 1,
+        subProductType = if (freeWithIds.isNullOrEmpty()) 1 else 2,
+        shouldCheckForAutoApply = true,
+        product = product,
+        childProductsHashmap = freeWithIds?.let { hashMapOf<String, List<Any?>>(id to it) }
+    )
+
+    fun addToCart(
+        id: String,
+        isGiftProduct: Boolean,
+        product: Product,
+        compositeids: List<String>?,
+        isProductSubscribed: Boolean
+    ) = addToCartWithQuantity(id, 1, isGiftProduct, product, compositeids, isProductSubscribed)
 }
