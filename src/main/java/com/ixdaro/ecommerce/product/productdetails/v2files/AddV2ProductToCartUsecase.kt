@@ -1018,4 +1018,22 @@ class AddV2ProductToCartUsecase(
         compositeids: List<String>?,
         isProductSubscribed: Boolean
     ) = addToCartWithQuantity(id, 1, isGiftProduct, product, compositeids, isProductSubscribed)
+
+    /**
+     * A recently viewed or routine product (RecentlyViewedProductPresenter): [quantity] as the product holds it
+     * (a whole number), a bundle sent with sub type 2. The screen it comes from is the caller's analytics.
+     */
+    fun addToCart(
+        productId: String,
+        quantity: Number,
+        isBundle: Boolean,
+        sourceScreen: String?
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity.toInt(),
+        type = 1,
+        subProductType = if (isBundle) 2 else 1,
+        shouldCheckForAutoApply = true,
+        product = null
+    )
 }
