@@ -334,6 +334,9 @@ class ProductDetailsFragment :
     lateinit var gson: Gson
     lateinit var presenter: ProductDetailsPresenter
 
+    /** The presenter as the generated injector writes it (a field under this name); onAttach hands it to presenter. */
+    lateinit var productDetailsPresenter: ProductDetailsPresenter
+
     lateinit var shadesAdapter: ShadesAdapter
     lateinit var productReviewsAdapter: ProductReviewsAdapter
 
@@ -2698,7 +2701,7 @@ class ProductDetailsFragment :
         // null.
         val freeGiftProductName = product?.product?.freeProducts?.firstOrNull()?.name ?: ""
         val inviteCode = mPrefs.inviteCode ?: ""
-        addFreeProduct(
+        trackAddToCart(
             product,
             freeGiftProductName,
             0,
@@ -2811,7 +2814,7 @@ class ProductDetailsFragment :
                 } else {
                     productDetails.freeProducts?.firstOrNull()?.name ?: ""
                 }
-                addFreeProduct(
+                trackAddToCart(
                     product,
                     freeGiftProductName,
                     0,
@@ -3857,7 +3860,7 @@ class ProductDetailsFragment :
         partyId: Int,
         inviteCode: String?,
         screenSource: String?,
-        addedFromTitle: String?, isFreeProduct : Boolean, subscriptionOptInStatus: String
+        addedFromTitle: String?, isFreeProduct : Boolean = false, subscriptionOptInStatus: String
     ) {
         // Throws NullPointerException when product or its product is null, so callers must pass a
         // loaded response.
@@ -3969,6 +3972,7 @@ class ProductDetailsFragment :
         // Injection runs before the listeners are taken, so injected fields exist before any other
         // callback.
         App.appComponent().inject(this)
+        presenter = productDetailsPresenter
         // The host is used as a listener only when it implements the interface; otherwise the
         // field stays null.
         if (context is ProductDetailsLoadedListener) {
@@ -4330,6 +4334,17 @@ class ProductDetailsFragment :
 
     }
      private var pageTag: String? = null
+
+    /** The remote-config key of this page's widgets (the description widget and the page-load event read it). */
+    private fun getPageTag(): String = pageTag.orEmpty()
+
+    /** The host rebuilds its toolbar menu, which reads this page's title and state. */
+    private fun refreshToolbar() {
+        activity?.invalidateOptionsMenu()
+    }
+
+    /** The screen the try-on is opened from, as the analytics name this page goes by. */
+    private fun getSourceScreen(): String = screenName
      /**
       * Shared between beforeTextChanged and afterTextChanged of the pincode watcher; only
       * meaningful within a single edit.
@@ -4499,7 +4514,7 @@ class ProductDetailsFragment :
         // applied against zero values rather than skipped.
         this@ProductDetailsFragment.applyCouponOffer(
             coupon.couponList?.firstOrNull()?.offerPrice ?: 0.0,
-            mPresenter.getProduct()?.price ?: 0.0)
+            presenter.getProduct()?.price ?: 0.0)
     }
 
     lateinit var mPresenter: ProductDetailsPresenter
@@ -4517,7 +4532,7 @@ class ProductDetailsFragment :
     }
 
     override fun addFbtProducts(productIds: List<String>) {
-        mPresenter.addFbtProductsToBag(productIds)
+        presenter.addFbtProductsToBag(productIds)
     }
 
     fun scrollToPosition(x: Int, y: Int) {
