@@ -54,6 +54,7 @@ import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.v2.product.models.GenericAssetResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.disposables.CompositeDisposable
@@ -169,6 +170,8 @@ import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
 import com.ixdaro.ecommerce.v2.product.models.ContentDataResponse
 import android.content.Context
 import android.content.Intent
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -268,7 +271,7 @@ class ProductDetailsFragment :
                 // When "view similar" should be offered, that path takes over and the in-stock
                 // flag is not applied to the add-to-bag state.
                 if (shouldShowViewSimilar) {
-                    updateStockStatusFor(true)
+                    showOutOfStockSection(true)
                 } else {
                     updateAddToBagState(false, null, inStock)
                 }
@@ -1440,8 +1443,8 @@ class ProductDetailsFragment :
         // and 0.0 is used when the list is null or empty.
         partnershipCouponViewModel.couponPriceFlow().onEach { couponListData ->
             couponListData?.apply {
-                applyCoupons(couponList ?: listOf())
-                onSavedAmountChanged((couponList?.firstOrNull()?.discountValue ?: 0.0))
+                storeAppliedCoupons(couponList ?: listOf())
+                setupPartnershipCouponSuccessMessage((couponList?.firstOrNull()?.discountValue ?: 0.0))
                 setSelectedCoupon(null)
                 // The label is prefixed "1-" or "0-" according to the showDiscountedPriceFromURL
                 // remote flag.
@@ -2842,6 +2845,9 @@ class ProductDetailsFragment :
     }
     private var pageIndex = 0
     private var isInWishlist: Boolean = false
+
+    /** Whether the product shown is in the wishlist: the wishlist button then takes it out. */
+    private fun getMainProductFlag(): Boolean = isInWishlist
 
     override fun openCategoryTabs(productCategoryId: String) {
         // productId2 is passed along as the source product and may be null.
@@ -4345,6 +4351,70 @@ class ProductDetailsFragment :
 
     /** The screen the try-on is opened from, as the analytics name this page goes by. */
     private fun getSourceScreen(): String = screenName
+
+    /** The page's analytics screen name, which the try-on is told it was opened on. */
+    private fun getScreenInfo(): String = adobeScreenName
+
+    /** The id of the product the page shows. */
+    private fun getProductId(): String? = presenter.getCurrentProductId()
+
+    /**
+     * The try-on camera on this product (with the extras BaseFragmentCustomer.launchMakeupCam gives it), on the shade
+     * [productCode]. The camera reads no source or screen extra, so [sourceScreen] and [screenInfo] go no further.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun launchVirtualTryOn(sourceScreen: String, productId: String?, productCode: String?, screenInfo: String) {
+        startActivity(MakeupCamActivity.createIntent(requireContext(), MakeupCamType.TRY_ON, listOfNotNull(productCode))
+            .putExtra("productId", productId)
+            .putExtra("productSlug", productSlug))
+    }
+
+    /** A banner tapped: the full-screen pictures of [fragment]'s product open on [position]. */
+    private fun openImageCarousel(fragment: ProductDetailsFragment, position: Int, assets: List<GenericAssetResponse>) {
+        val bannerItems = ArrayList(assets.map {
+            val isVideo = it.assetType.equals("video", true)
+            ProductBannerItem(if (isVideo) it.mobileImage.orEmpty() else (it.url ?: it.mobileImage).orEmpty(), it.name.orEmpty(), if (isVideo) it.url.orEmpty() else "")
+        })
+        if (position in bannerItems.indices) fragment.launchImageCarousel(position, bannerItems)
+    }
+
+    /** The page's own actions scrolled out of sight: [fragment]'s sticky add-to-bag bar shows. */
+    private fun addToBundleActionOnScroll(fragment: ProductDetailsFragment) {
+        fragment.binding?.contentProductDetails?.stickyCtaLayout?.visibility = View.VISIBLE
+    }
+
+    /** The page's own actions back in sight: [fragment]'s sticky add-to-bag bar hides. */
+    private fun removeBundleAction(fragment: ProductDetailsFragment) {
+        fragment.binding?.contentProductDetails?.stickyCtaLayout?.visibility = View.GONE
+    }
+
+    /** The add-to-bag state again from the product the page holds (an empty shade list leaves no shade to pick). */
+    private fun refreshProductState() {
+        val current = presenter.getProduct() ?: return
+        updateAddToBagState(false, null, current.inStock == true)
+    }
+
+    /** The page shown again: its add-to-bag state and its toolbar as they stand now. */
+    private fun refreshPdpState() {
+        refreshProductState()
+        refreshToolbar()
+    }
+
+    /** The swipe page's buttons for the picture now shown: try-on only where this product offers it. */
+    private fun updatePdpViews(swipeImagesBinding: LayoutPdpSwipeImagesBinding) {
+        swipeImagesBinding.layoutPdpSwipeVton.root.isVisible = isVirtualTryOnSupported() && productResponse?.isTryOnEnabled() == true
+    }
+
+    /** The normal page's banner strip: the picture swiped to becomes the selected one, as the swipe page's snap does. */
+    private fun setupSwipeImages(imagesBinding: LayoutProductDetailsImagesShareNTryBinding) {
+        imagesBinding.rvBanners.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return
+                if (position in presenter.getMediaAssets().indices) presenter.setSelectedQuantity(position)
+            }
+        })
+    }
      /**
       * Shared between beforeTextChanged and afterTextChanged of the pincode watcher; only
       * meaningful within a single edit.
