@@ -30,6 +30,9 @@ class NotifyMeDialogFragment : BaseDialogFragment() {
     interface NotifyMeDialogListener {
         fun onCancelled(dialog: BaseDialogFragment)
         fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String)
+
+        /** The user skipped giving an e-mail (the try-on camera hears it); others need not. */
+        fun onSkipRequested() {}
     }
 
     /**

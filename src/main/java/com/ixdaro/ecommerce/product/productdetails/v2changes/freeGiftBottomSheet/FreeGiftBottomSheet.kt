@@ -99,7 +99,7 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
     override fun onCartUpdated(cart: CartMasterResponse) {
         freeProduct?.let { freeGiftPresenter.trackAddedProduct(it) }
         onAddToCartCallback?.invoke()
-        interactor?.onFreeGiftSheetClosed(product = freeProduct, shouldNavigateToNextScreen = true, cart = cart)
+        interactor?.onFreeGiftSheetClosed(product = freeProduct, shouldNavigateToNextScreen = requireArguments().getBoolean(ARG_NAVIGATE_TO_CART, true), cart = cart)
         dismiss()
     }
 
@@ -153,6 +153,7 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
         private const val ARG_ADD_TO_BAG_ENABLED = "isAddToBagEnabled"
         private const val ARG_PARENT_LUXE = "isParentLuxe"
         private const val ARG_FIRST_LOAD = "isFirstLoad"
+        private const val ARG_NAVIGATE_TO_CART = "shouldNavigateToCart"
 
         /** productType is the cart's type for the added gift (2 a free child product, 4 a pre-order's). */
         fun newInstance(
@@ -179,6 +180,20 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
                 putBoolean(ARG_PARENT_LUXE, isParentLuxe)
                 putBoolean(ARG_FIRST_LOAD, isFirstLoad)
             }
+        }
+
+        /**
+         * The sheet as the try-on camera opens it: the gift ids under [productId], added under the parent [productKey],
+         * the offer [title] as its text; [shouldNavigateToCart] whether the added gift moves its listener on.
+         */
+        fun newInstance(
+            productId: List<String>?,
+            productKey: String?,
+            freeProductType: FreeProductType?,
+            title: String?,
+            shouldNavigateToCart: Boolean
+        ) = newInstance(productId, productKey, freeProductType, false, title).apply {
+            requireArguments().putBoolean(ARG_NAVIGATE_TO_CART, shouldNavigateToCart)
         }
     }
 }
