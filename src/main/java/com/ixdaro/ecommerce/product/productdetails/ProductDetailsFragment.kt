@@ -54,6 +54,7 @@ import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.v2.product.models.GenericAssetResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
@@ -1973,7 +1974,7 @@ class ProductDetailsFragment :
             adobeEventData: AdobeEventData,
             view: View
     ) {
-        fragment.showViewSimilarSheet(
+        fragment.showViewSimilarBottomSheet(
             viewSimilarType = Constants.ViewSimilarBottomsheet.FOR_OOS,
             adobeEventData = adobeEventData
         )
@@ -2093,7 +2094,7 @@ class ProductDetailsFragment :
     }
     // to open view similar
     private fun onOosSimilarClicked(onOosSimilarClicked : ProductDetailsFragment, adobeEventsData: AdobeEventData, view: View) {
-        onOosSimilarClicked.showViewSimilarSheet(
+        onOosSimilarClicked.showViewSimilarBottomSheet(
             Constants.ViewSimilarBottomsheet.FOR_OOS, adobeEventsData)
     }
 
@@ -2419,6 +2420,21 @@ class ProductDetailsFragment :
      */
     private var shouldTriggerPurchaseClick: Boolean = false
     private var glammPoints: Int = 0
+
+    /** The good points the product earns as the good-points line shows them. */
+    private fun commissionPoints(points: Int): String = points.toString()
+
+    /** What the features list needs besides its rows: the localized strings (FeaturesAdapter's prefs). */
+    private fun getAdapterDependency(): SharedPreferencesManager = mPrefs
+
+    /** The user's stored preferences (the good points and the wishlist animation read them). */
+    private fun getUserPreferences(): SharedPreferencesManager = mPrefs
+
+    /** The screen a shade picker opened from this page reports. */
+    private fun getSourceTag(): String = screenName
+
+    /** The post-add-to-bag sheet of its default kind ("1"), which the remote value "1" picks. */
+    private fun showAddedToBagWidget(product: ProductResponse?) = showPostAddToBag(product, "1")
     var isNestedFragment: Boolean = false
     private var productCategory: String? = null
     private var analyticsSource: String? = null
@@ -3309,7 +3325,7 @@ class ProductDetailsFragment :
      * request is sent after the coupon has been requested.
      */
     fun addToBag(addingMainProduct: Boolean){
-        if (presenter.isDiscountedPriceFromUrl(presenter.getProductResponse()?.product)){
+        if (presenter.isDiscountFromUrl(presenter.getProductResponse()?.product)){
             getPartnershipCouponViewModel().applyDiscountCode(App.getDiscountCode())
         }
         // The extras are copied so the presenter gets its own map and cannot change this
@@ -4602,7 +4618,7 @@ class ProductDetailsFragment :
     }
 
     override fun addFbtProducts(productIds: List<String>) {
-        presenter.addFbtProductsToBag(productIds)
+        presenter.addMultipleProductsToCart(productIds)
     }
 
     fun scrollToPosition(x: Int, y: Int) {

@@ -1265,6 +1265,15 @@ class ProductDetailsPresenter (
 
     fun getSlug() = slug
 
+    /** The slug of the product the page shows, as the fragment reads it. */
+    val productSlug: String? get() = slug
+
+    /** The product's code, its sku (the reviews page takes it). */
+    fun getProductCode(): String? = product?.sku
+
+    /** The product's page address (its url, else its slug) that a shared link points at. */
+    fun getProductUrl(): String = product?.urlOrSlug ?: ""
+
     fun getSkinConcernFilter() = skinConcernFilter
 
     fun getOfferFlags() = offerFlags
