@@ -2427,6 +2427,12 @@ class ProductDetailsFragment :
     /** What the features list needs besides its rows: the localized strings (FeaturesAdapter's prefs). */
     private fun getAdapterDependency(): SharedPreferencesManager = mPrefs
 
+    /**
+     * The product the page shows, as the presenter holds it. Its callers (the shade strip, the pre-order flow) run once
+     * the product is loaded; before that this throws.
+     */
+    private fun currentProduct(): Product = presenter.getProduct()!!
+
     /** The user's stored preferences (the good points and the wishlist animation read them). */
     private fun getUserPreferences(): SharedPreferencesManager = mPrefs
 
@@ -3352,7 +3358,7 @@ class ProductDetailsFragment :
                             if (preOrderDetails.getAllowInviteCode() == true) {
                               // When invite codes are allowed but the product already has a short
                               // URL, it is added straight to the bag without the invite dialog.
-                              if (currentProduct().getGenericUrlShortner()!=null){
+                              if (currentProduct().genericUrlShortner!=null){
                                   addToBag(true)
                               }else{
                                   presenter.getCurrentProductId()?.let {
