@@ -67,6 +67,11 @@ class ProductDetailsPresenter (
 
     private var view: ProductScreenContract.View? = null
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+
+    // The remote config comes in through the constructor as firebaseRC; the presenter's reads use this name.
+    init {
+        firebaseRemoteConfig = firebaseRC
+    }
     private var productResponse: ProductResponse? = null
     private var product: Product? = null
     private var variantResponse: ProductResponse? = null
@@ -1259,9 +1264,9 @@ class ProductDetailsPresenter (
 
     override fun getProductMeta(): ProductMetaResponse? = productResponse?.product?.productMeta
 
-    override fun getShareUrl(): String = productResponse?.product?.urlShortner?.shortUrl ?: ""
+    override fun getShareUrl(): String = productResponse?.product?.genericUrlShortner?.shortUrl ?: ""
 
-    override fun getUrlShortner(): GenericUrlShortnerResponse? = productResponse?.product?.urlShortner
+    override fun getUrlShortner(): GenericUrlShortnerResponse? = productResponse?.product?.genericUrlShortner
 
     fun getSlug() = slug
 
