@@ -11,6 +11,7 @@ import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.google.gson.Gson
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
+import androidx.viewbinding.ViewBinding
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseActivity
@@ -53,6 +54,8 @@ import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.v2.product.models.GenericAssetResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.disposables.CompositeDisposable
@@ -168,6 +171,8 @@ import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
 import com.ixdaro.ecommerce.v2.product.models.ContentDataResponse
 import android.content.Context
 import android.content.Intent
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -267,7 +272,7 @@ class ProductDetailsFragment :
                 // When "view similar" should be offered, that path takes over and the in-stock
                 // flag is not applied to the add-to-bag state.
                 if (shouldShowViewSimilar) {
-                    updateStockStatusFor(true)
+                    showOutOfStockSection(true)
                 } else {
                     updateAddToBagState(false, null, inStock)
                 }
@@ -332,6 +337,9 @@ class ProductDetailsFragment :
 
     lateinit var gson: Gson
     lateinit var presenter: ProductDetailsPresenter
+
+    /** The presenter as the generated injector writes it (a field under this name); onAttach hands it to presenter. */
+    lateinit var productDetailsPresenter: ProductDetailsPresenter
 
     lateinit var shadesAdapter: ShadesAdapter
     lateinit var productReviewsAdapter: ProductReviewsAdapter
@@ -442,7 +450,7 @@ class ProductDetailsFragment :
     private val thumbBannerAdapter: BannerAdapter by lazy {
         BannerAdapter(
             imageLoader,
-            presenter.getProductImages().toMutableList(),
+            presenter.getMediaAssets().toMutableList(),
             requireActivity() as BaseActivity,
             true,
             true,
@@ -460,7 +468,7 @@ class ProductDetailsFragment :
             if (viewSimilarType == Constants.ViewSimilarBottomsheet.PDP_SIMILAR) {
                 MultiWidgetSimilarProductBottomSheetFragment.show(
                     childFragmentManager,
-                    presenter.getCurrentProduct(),
+                    presenter.getProduct(),
                     false,
                     Constants.ViewSimilarBottomsheet.PDP_SIMILAR,
                     adobeEventData ?: updateAdobeEventData()
@@ -471,7 +479,7 @@ class ProductDetailsFragment :
         }
         SimilarProductsBottomSheetFragment.show(
             childFragmentManager,
-            presenter.getCurrentProduct(),
+            presenter.getProduct(),
             viewSimilarType,
             false,
             adobeEventData ?: updateAdobeEventData()
@@ -641,7 +649,7 @@ class ProductDetailsFragment :
         // With the sticky description off, or with no subscription text, the checkbox is hidden
         // and the placeholder shown so the layout keeps its slot.
         if (remoteConfig.isStickyDescriptionEnabled()) {
-            val subscriptionTextString = meta?.getSubscriptionText()
+            val subscriptionTextString = meta?.subscriptionText
             if (subscriptionTextString != null) {
                 binding?.contentProductDetails?.subscriptionCheckBox?.apply {
                     // Blank text hides the checkbox and shows the placeholder in its place;
@@ -736,7 +744,7 @@ class ProductDetailsFragment :
         val hasMoreOptions = couponList.size > 1
         if (hasMoreOptions) {
             binding?.contentProductDetails?.moreOffersText?.apply {
-                text = getStringWithKey("moreOffers", R.string.more_offers)
+                text = getStringPref("moreOffers", R.string.more_offers)
                 visibility = View.VISIBLE
                 setOnClickListener {
                     val moreOffersFragment = MoreOffersBottomSheet.newInstance(
@@ -772,7 +780,7 @@ class ProductDetailsFragment :
                     // whether subscription text exists, for example "1|sticky:true".
                     var showStickyData = "0"
                     if ( remoteConfig.isStickyDescriptionEnabled()) {
-                        val subscriptionTextString = it.getEffectiveMeta()?.getSubscriptionText()
+                        val subscriptionTextString = it.effectiveMeta?.subscriptionText
                         showStickyData = if (!subscriptionTextString.isNullOrBlank()) {
                             "1|sticky:${true}"
                         } else {
@@ -923,22 +931,22 @@ class ProductDetailsFragment :
                             )
 
                             WebEngageAnalytics.trackVirtualTryOn(
-                                getAdobeScreenName(),
-                                it.product?.getProductName() ?: "",
-                                it.product?.getProductSku() ?: "",
-                                it.product?.getPrice() ?: 0.0
+                                adobeScreenName,
+                                it.product?.productName ?: "",
+                                it.product?.sku ?: "",
+                                it.product?.price ?: 0.0
                             )
                             getFirebase().logVirtualTryOn(
-                                getAdobeScreenName(),
-                                it.product?.getPrice() ?: 0.0,
-                                it.product?.getOfferPrice() ?: 0.0,
+                                adobeScreenName,
+                                it.product?.price ?: 0.0,
+                                it.product?.offerPrice ?: 0.0,
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
                             facebookAnalytics.logVirtualTryOn(
-                                getAdobeScreenName(),
-                                it.product?.getPrice() ?: 0.0,
-                                it.product?.getOfferPrice() ?: 0.0,
+                                adobeScreenName,
+                                it.product?.price ?: 0.0,
+                                it.product?.offerPrice ?: 0.0,
                                 it.getCategoryName(CategoryType.CHILD),
                                 it.getCategoryName(CategoryType.SUBCHILD)
                             )
@@ -1075,7 +1083,7 @@ class ProductDetailsFragment :
 
     private fun setupNormalPDPView(binding: LayoutProductDetailsImagesShareNTryBinding?) {
         binding?.let {
-            setupSimilarProductsIconNormal(it)
+            setupSimilarProductsIconForNormal(it)
             it.rvBanners.layoutManager =
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false)
             it.rvBanners.adapter = createBannerAdapter()
@@ -1121,7 +1129,7 @@ class ProductDetailsFragment :
             binding?.content?.stubImagesShareNTry?.setOnInflateListener { _, view ->
                 imagesShareNTryBinding = DataBindingUtil.bind(view)
                 imagesShareNTryBinding.run {
-                    setupNormalPdpView(this)
+                    setupNormalPDPView(this)
                 }
             }
             binding?.content?.stubPdpSwipeImages?.setOnInflateListener { _, view ->
@@ -1131,6 +1139,11 @@ class ProductDetailsFragment :
                 }
             }
         }
+    }
+
+    /** Scrolls the page's content to ([x], [y]); the top buttons take it back to the top. */
+    private fun scrollToOffset(x: Int, y: Int) {
+        binding?.contentProductDetails?.nestedScrollView?.smoothScrollTo(x, y)
     }
 
     private fun onTopButtonClick(view: View) {
@@ -1188,7 +1201,7 @@ class ProductDetailsFragment :
                 LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
             thumbBannerAdapter.setBanners(presenter.getMediaAssets())
             rvThumbnails.adapter = thumbBannerAdapter
-            layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { startVirtualTryOn() }
+            layoutPdpSwipeVton.llTryOn.setSafeOnClickListener { navigateToVirtualTryOn() }
             updatePdpViews(swipeImagesBinding = this)
             layoutShare.cvShare.setSafeOnClickListener { shareProduct() }
             layoutShare.tvShare.text = mPrefs.getLocalizedString("share", R.string.share)
@@ -1343,6 +1356,13 @@ class ProductDetailsFragment :
         }
     }
 
+    /** The view-similar icon of either image layout opens the similar products sheet. */
+    private fun similarProductsIconAction(view: View, layout: ViewBinding) {
+        view.setSafeOnClickListener {
+            showViewSimilarBottomSheet(Constants.ViewSimilarBottomsheet.PDP_SIMILAR)
+        }
+    }
+
     private fun onShareClicked(view: View) {
         activity?.let { Utility.share(Constants.shareUrl(), it) }
     }
@@ -1376,7 +1396,7 @@ class ProductDetailsFragment :
         // shows a fetching message until the presenter answers; invalid input shows an error and
         // makes no request.
         if (Validator.isValidPincode(pincode)) {
-            presenter.onPincodeChanged(pincode)
+            presenter.checkDelivery(pincode)
             binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text = mPrefs.getLocalizedString("FETCHING", R.string.fetching)
         } else {
             showError(mPrefs.getLocalizedString("validationValidPincode", R.string.please_enter_pincode))
@@ -1424,8 +1444,8 @@ class ProductDetailsFragment :
         // and 0.0 is used when the list is null or empty.
         partnershipCouponViewModel.couponPriceFlow().onEach { couponListData ->
             couponListData?.apply {
-                applyCoupons(couponList ?: listOf())
-                onSavedAmountChanged((couponList?.firstOrNull()?.discountValue ?: 0.0))
+                storeAppliedCoupons(couponList ?: listOf())
+                setupPartnershipCouponSuccessMessage((couponList?.firstOrNull()?.discountValue ?: 0.0))
                 setSelectedCoupon(null)
                 // The label is prefixed "1-" or "0-" according to the showDiscountedPriceFromURL
                 // remote flag.
@@ -1763,6 +1783,11 @@ class ProductDetailsFragment :
         }
     }
 
+    /** The reviews section clears the write-review request once it has opened the form (ProductReviewsParentFragment). */
+    fun setNavigateToWriteReview(navigateToWriteReview: Boolean) {
+        arguments?.putBoolean("navigate_to_write_review", navigateToWriteReview)
+    }
+
     /** A tapped thumbnail scrolls the swipe banner to its picture; the banner's snap then marks it selected. */
     private fun onThumbBannerClicked(position: Int) {
         swipeImagesBinding?.rvBanner?.smoothScrollToPosition(position)
@@ -1805,7 +1830,7 @@ class ProductDetailsFragment :
             ?.goodPointsLabel
             ?.showIf(show)
         if (show) {
-            showGoodPoints()
+            setGoodPointsText()
         }
     }
 
@@ -1843,7 +1868,7 @@ class ProductDetailsFragment :
         if (presenter.isGoodPointsEnabled()) {
             val price =
                 productResponse?.product?.offerPrice ?: productResponse?.product?.price
-            presenter.fetchGoodPointsToBeEarned(price?.toInt() ?: 0)
+            presenter.getGoodPointsToBeEarned(price?.toInt() ?: 0)
         } else {
             setLabelVisible(false)
         }
@@ -1949,7 +1974,7 @@ class ProductDetailsFragment :
             adobeEventData: AdobeEventData,
             view: View
     ) {
-        fragment.showViewSimilarSheet(
+        fragment.showViewSimilarBottomSheet(
             viewSimilarType = Constants.ViewSimilarBottomsheet.FOR_OOS,
             adobeEventData = adobeEventData
         )
@@ -2069,7 +2094,7 @@ class ProductDetailsFragment :
     }
     // to open view similar
     private fun onOosSimilarClicked(onOosSimilarClicked : ProductDetailsFragment, adobeEventsData: AdobeEventData, view: View) {
-        onOosSimilarClicked.showViewSimilarSheet(
+        onOosSimilarClicked.showViewSimilarBottomSheet(
             Constants.ViewSimilarBottomsheet.FOR_OOS, adobeEventsData)
     }
 
@@ -2395,6 +2420,27 @@ class ProductDetailsFragment :
      */
     private var shouldTriggerPurchaseClick: Boolean = false
     private var glammPoints: Int = 0
+
+    /** The good points the product earns as the good-points line shows them. */
+    private fun commissionPoints(points: Int): String = points.toString()
+
+    /** What the features list needs besides its rows: the localized strings (FeaturesAdapter's prefs). */
+    private fun getAdapterDependency(): SharedPreferencesManager = mPrefs
+
+    /**
+     * The product the page shows, as the presenter holds it. Its callers (the shade strip, the pre-order flow) run once
+     * the product is loaded; before that this throws.
+     */
+    private fun currentProduct(): Product = presenter.getProduct()!!
+
+    /** The user's stored preferences (the good points and the wishlist animation read them). */
+    private fun getUserPreferences(): SharedPreferencesManager = mPrefs
+
+    /** The screen a shade picker opened from this page reports. */
+    private fun getSourceTag(): String = screenName
+
+    /** The post-add-to-bag sheet of its default kind ("1"), which the remote value "1" picks. */
+    private fun showAddedToBagWidget(product: ProductResponse?) = showPostAddToBag(product, "1")
     var isNestedFragment: Boolean = false
     private var productCategory: String? = null
     private var analyticsSource: String? = null
@@ -2614,7 +2660,7 @@ class ProductDetailsFragment :
                 val title = contentData?.name ?: "Product"
                 // An empty short URL is passed through when none has been fetched yet; the long
                 // shareUrl is always set.
-                val shortUrl = presenter.getShortUrlResponse()?.shortUrl ?: ""
+                val shortUrl = presenter.getUrlShortner()?.shortUrl ?: ""
                 val imageUrl = presenter.getImageUrl(ImageSize.Img400x400)
                 val config = ShareBottomSheetConfig(
                     title = title,
@@ -2632,7 +2678,7 @@ class ProductDetailsFragment :
         val productDetails = product.product
         // Nothing is tracked when the response carries no product body.
         if (productDetails != null) {
-            val inStock = productDetails.isInStock()
+            val inStock = productDetails.isInStock
             // A zero offer price counts as "no offer", so a product with listPrice 500.0 and
             // offerPrice 0.0 is reported as not discounted.
             val isDiscounted = productDetails.offerPrice != 0.0 &&
@@ -2680,7 +2726,7 @@ class ProductDetailsFragment :
         // null.
         val freeGiftProductName = product?.product?.freeProducts?.firstOrNull()?.name ?: ""
         val inviteCode = mPrefs.inviteCode ?: ""
-        addFreeProduct(
+        trackAddToCart(
             product,
             freeGiftProductName,
             0,
@@ -2793,7 +2839,7 @@ class ProductDetailsFragment :
                 } else {
                     productDetails.freeProducts?.firstOrNull()?.name ?: ""
                 }
-                addFreeProduct(
+                trackAddToCart(
                     product,
                     freeGiftProductName,
                     0,
@@ -2821,6 +2867,9 @@ class ProductDetailsFragment :
     }
     private var pageIndex = 0
     private var isInWishlist: Boolean = false
+
+    /** Whether the product shown is in the wishlist: the wishlist button then takes it out. */
+    private fun getMainProductFlag(): Boolean = isInWishlist
 
     override fun openCategoryTabs(productCategoryId: String) {
         // productId2 is passed along as the source product and may be null.
@@ -2885,7 +2934,7 @@ class ProductDetailsFragment :
             if (!isNormalViewInflated) {
                 binding?.contentProductDetails?.imagesShareNTryStub?.viewStub?.inflate()
             } else {
-                setupNormalPdpView(imagesShareNTryBinding)
+                setupNormalPDPView(imagesShareNTryBinding)
             }
 
         }
@@ -2964,7 +3013,7 @@ class ProductDetailsFragment :
         smallIconUrl: String?
     ) {
         // Falls back to the presenter's product id when no parent product id is given.
-        val oId = parentProductId ?: presenter.productId
+        val oId = parentProductId ?: presenter.getCurrentProductId()
         val freeGiftBottomSheet = FreeGiftBottomSheet.newInstance(
             freeProductId,
             oId,
@@ -3038,7 +3087,7 @@ class ProductDetailsFragment :
                     tvRatingCount.text = abbreviateNumber(averageRatingOfProductResponse.totalCount)
                 }
                 swipeImagesBinding?.swipeRatingLayout?.ratingContainer?.setOnClickListener {
-                    onTopButtonClick(this,it)
+                    onTopButtonClick(it)
                 }
             }else{
                 imagesShareNTryBinding?.ratingLayout?.run {
@@ -3048,7 +3097,7 @@ class ProductDetailsFragment :
                     tvRatingCount.text = abbreviateNumber(averageRatingOfProductResponse.totalCount)
                 }
                 imagesShareNTryBinding?.ratingLayout?.ratingContainer?.setOnClickListener {
-                    onTopButtonClickSecondary(this,it)
+                    onTopButtonClickSecondary(it)
                 }
             }
             averageRating = averageRatingOfProductResponse.avgRating.toDouble()
@@ -3109,7 +3158,7 @@ class ProductDetailsFragment :
                 }
 
                 // true when no shade is in stock or available for pre-order
-                val isNotInStockOrPreOrder = it.all { p -> p.getInStock() != true && !p.isMetaFlagSet() }
+                val isNotInStockOrPreOrder = it.all { p -> p.inStock != true && !p.isMetaFlagSet }
                 // The out-of-stock section is shown only when every shade is neither in stock nor
                 // flagged by isMetaFlagSet; a single available shade keeps it hidden.
                 if (isNotInStockOrPreOrder) showOutOfStockSection(isNotInStockOrPreOrder)
@@ -3123,26 +3172,26 @@ class ProductDetailsFragment :
             val productData = product.product
             productData?.let {
                 var discountAmount = 0.0
-                var productPrice = IxdaRoUtility.roundOffAmount(productData.getOfferPrice() ?: 0.0)
+                var productPrice = IxdaRoUtility.roundOffAmount(productData.offerPrice ?: 0.0)
                 // An offer price of zero, or one equal to the regular price, counts as no
                 // discount. Example: price 500, offer 400 gives a tracked price of 400 and a
                 // discount of 100; offer 0 gives price 500 and discount 0.
-                if (productData.getOfferPriceNormalized() == 0.0 || productData.getPriceNormalized() == productData.getOfferPriceNormalized()) {
+                if (productData.offerPriceNormalized == 0.0 || productData.priceNormalized == productData.offerPriceNormalized) {
                     // no discount: track the regular price
-                    productPrice = IxdaRoUtility.roundOffAmount(productData.getPrice() ?: 0.0)
+                    productPrice = IxdaRoUtility.roundOffAmount(productData.price ?: 0.0)
                 } else {
                     // discount is the difference between the regular and the offer price
                     discountAmount = IxdaRoUtility.roundOffAmount(
-                        (productData.getPrice() ?: 0.0) - (productData.getOfferPrice() ?: 0.0)
+                        (productData.price ?: 0.0) - (productData.offerPrice ?: 0.0)
                     )
                 }
                 getFirebase().logViewItem(
-                    productData.getProductKey(), productData.getNameFromCms(), productPrice,
-                    productData.getBrandName(), discountAmount,productData.isInStock()
+                    productData.productKey, productData.nameFromCms, productPrice,
+                    productData.brandName, discountAmount,productData.isInStock
                 )
 
                 facebookAnalytics.logContentView(
-                    productData.getNameFromCms() ?: "", productData.getSku() ?: "", productPrice
+                    productData.nameFromCms ?: "", productData.sku ?: "", productPrice
                 )
 
                 App.setCurrentPageType("product")
@@ -3156,7 +3205,7 @@ class ProductDetailsFragment :
     fun showNotifyMeDialog() {
         // When the product is unknown the meta flag defaults to true, and a missing product id
         // becomes an empty string.
-        val dialog = NotifyMeDialogFragment.newInstance(presenter.getProductId() ?: "", presenter.getProduct()?.isMetaFlagSet() ?: true, ScreenName.PDP.getScreenName(), false).apply {
+        val dialog = NotifyMeDialogFragment.newInstance(presenter.getCurrentProductId() ?: "", presenter.getProduct()?.isMetaFlagSet ?: true, ScreenName.PDP.getScreenName(), false).apply {
             setListener(this@ProductDetailsFragment)
         }
         dialog.show(childFragmentManager, "NoticeDialogFragment")
@@ -3168,15 +3217,15 @@ class ProductDetailsFragment :
 
     override fun showProductDetails(product: ProductResponse) {
         showPartnershipCouponSheet()
-        markFeedbackShown()
+        markPageTracked()
         binding?.content?.layoutPricingColorSelection?.root?.visibility = View.VISIBLE
         binding?.content?.productInfoContainer?.visibility = View.VISIBLE
         // The product is saved to the viewed list when isMetaFlagSet is true or when it is in
         // stock; an out-of-stock product without the flag is not stored.
-        if (product.product?.isMetaFlagSet() == true) {
+        if (product.product?.isMetaFlagSet == true) {
             storeViewedProductInDb(product)
         } else {
-            if (product.product?.isInStock() == true) {
+            if (product.product?.isInStock == true) {
                 storeViewedProductInDb(product)
             }
         }
@@ -3184,7 +3233,7 @@ class ProductDetailsFragment :
         // through this field.
         productResponse = product
 
-        adobeScreenName = product.product?.getNameFromCms() ?: ""
+        adobeScreenName = product.product?.nameFromCms ?: ""
         // The toolbar title is set only when this fragment sits inside the parent pager.
         if (isShownInParentPager()) {
             this.setToolbarTitle(adobeScreenName)
@@ -3195,17 +3244,17 @@ class ProductDetailsFragment :
             showOffersWidget(this)
             bindProductDescription(this)
             addPersonalizedBanner(this)
-            showSocialProofWidget(this)
-            showBundleShadeSelection(this)
+            loadSocialProofingWidget(this)
+            setupBundleProductShadeSelection(this)
             bindIngredientsAndConcerns()
         }
         bindProductImages(product.product)
-        updateStickyDescription(product.product?.getEffectiveMeta())
+        updateStickyDescription(product.product?.effectiveMeta)
         updateMaxQuantity()
         // Recommendations are fetched only when the remote config flag is on, a SKU exists and the
         // parent is a PDPViewPagerFragment; otherwise nothing happens.
         if(getFirebaseRemoteConfig().getBoolean("showPDPSwipe")){
-            product.product?.getSku()?.let { sku ->
+            product.product?.sku?.let { sku ->
                 (parentFragment as? PDPViewPagerFragment)?.fetchRecommendations(
                     sku, presenter.getSlug()
                 )
@@ -3282,7 +3331,7 @@ class ProductDetailsFragment :
      * request is sent after the coupon has been requested.
      */
     fun addToBag(addingMainProduct: Boolean){
-        if (presenter.isDiscountedPriceFromUrl(presenter.getProductResponse()?.getProduct())){
+        if (presenter.isDiscountFromUrl(presenter.getProductResponse()?.product)){
             getPartnershipCouponViewModel().applyDiscountCode(App.getDiscountCode())
         }
         // The extras are copied so the presenter gets its own map and cannot change this
@@ -3290,29 +3339,29 @@ class ProductDetailsFragment :
         val map = HashMap(extras)
 
         presenter.setProductLoaded(addingMainProduct)
-        presenter.addProductToCart(map)
+        presenter.addToCart(map)
     }
 
     fun handlePreOrderClick(){
         val preOrderDetails = presenter.getProductMeta()
         preOrderDetails?.let { productMeta ->
-            if (productMeta.getIsPreOrder() == true) {
-                val preOrderQuantityDetails = productMeta.getPreOrderDetails()
+            if (productMeta.isPreOrder == true) {
+                val preOrderQuantityDetails = productMeta.preOrderDetails
                 preOrderQuantityDetails?.let { preOrderDetails ->
-                    if (preOrderDetails.getQuantityUsed() != null && preOrderDetails.getMaxOrderQuantity() != null) {
+                    if (preOrderDetails.quantityUsed != null && preOrderDetails.maxOrderQuantity != null) {
                         // Pre-order is allowed only while fewer units have been used than the
                         // maximum; once the count reaches the maximum, the out-of-stock dialog is
                         // shown.
-                        if ((preOrderDetails.getQuantityUsed()
-                                ?: 0) < (preOrderDetails.getMaxOrderQuantity() ?: 0)
+                        if ((preOrderDetails.quantityUsed
+                                ?: 0) < (preOrderDetails.maxOrderQuantity ?: 0)
                         ) {
                             if (preOrderDetails.getAllowInviteCode() == true) {
                               // When invite codes are allowed but the product already has a short
                               // URL, it is added straight to the bag without the invite dialog.
-                              if (currentProduct().getGenericUrlShortner()!=null){
+                              if (currentProduct().genericUrlShortner!=null){
                                   addToBag(true)
                               }else{
-                                  presenter.getProductId()?.let {
+                                  presenter.getCurrentProductId()?.let {
                                       PreOrderDialogFragment.newInstance(it).show(
                                           childFragmentManager,
                                           "PreOrderDialogFragment"
@@ -3340,18 +3389,18 @@ class ProductDetailsFragment :
             productId ?: "",
             productIdsRatings,
             productIdsReviews,
-            presenter.getProductId() ?: "",
-            presenter.getProduct()?.getProductTag() ?: "",
-            presenter.getProductResponse()?.getProduct()?.getNameFromCms()!!,
-            presenter.getParentCategory(),
+            presenter.getCurrentProductId() ?: "",
+            presenter.getProduct()?.productTag ?: "",
+            presenter.getProductResponse()?.product?.nameFromCms!!,
+            presenter.getParentCategoryName(),
             presenter.getProductCode() ?: "",
-            presenter.getShortUrl(),
+            presenter.getShareUrl(),
             presenter.getProductResponse()?.getCategoryName(CategoryType.CHILD) ?: "",
             presenter.getProductResponse()?.getCategoryName(CategoryType.SUBCHILD) ?: "",
             presenter.getContentData()!!,
-            presenter.getShortUrlResponse()?.getShortUrl() ?: "",
+            presenter.getUrlShortner()?.shortUrl ?: "",
             presenter.getImageUrl(ImageSize.Img400x400),
-            presenter.getProductResponse()?.getProduct()!!,
+            presenter.getProductResponse()?.product!!,
             isPlayerVisible,
             productId2
         )
@@ -3403,7 +3452,7 @@ class ProductDetailsFragment :
         // The product counts as unavailable only when it is explicitly not in stock and its meta
         // flag is explicitly false; a missing product leaves this false.
         val isNotInStockOrPreOrder =
-            presenter.getProductResponse()?.getProduct()?.getInStock() == false && presenter.getProductResponse()?.getProduct()?.isMetaFlagSet() == false
+            presenter.getProductResponse()?.product?.inStock == false && presenter.getProductResponse()?.product?.isMetaFlagSet == false
         if (
             presenter.getShades()?.isNotEmpty() == true || isNotInStockOrPreOrder
         ) {
@@ -3760,9 +3809,9 @@ class ProductDetailsFragment :
                     // getMainProductFlag() decides the action: true removes the product from the
                     // wishlist, false adds it.
                     if(getMainProductFlag())
-                        presenter.removeFromWishlist()
+                        presenter.removeProductFromWishlist()
                     else
-                        presenter.addProductToWishlist()
+                        presenter.addProductInWishlist()
 
                 }
             }
@@ -3839,7 +3888,7 @@ class ProductDetailsFragment :
         partyId: Int,
         inviteCode: String?,
         screenSource: String?,
-        addedFromTitle: String?, isFreeProduct : Boolean, subscriptionOptInStatus: String
+        addedFromTitle: String?, isFreeProduct : Boolean = false, subscriptionOptInStatus: String
     ) {
         // Throws NullPointerException when product or its product is null, so callers must pass a
         // loaded response.
@@ -3875,7 +3924,7 @@ class ProductDetailsFragment :
 
     override fun onSearchTagsLoaded(searchTags: List<SearchTag>) {
         // The coupon section is reset before the tags are shown.
-        resetCouponSection()
+        resetCoupon(false)
         binding?.contentProductDetails?.layoutPricingColorSelection?.searchTagsView?.let { view ->
             searchingTagsAdapter.setData(searchTags)
             view.visibility = View.VISIBLE
@@ -3951,6 +4000,7 @@ class ProductDetailsFragment :
         // Injection runs before the listeners are taken, so injected fields exist before any other
         // callback.
         App.appComponent().inject(this)
+        presenter = productDetailsPresenter
         // The host is used as a listener only when it implements the interface; otherwise the
         // field stays null.
         if (context is ProductDetailsLoadedListener) {
@@ -4030,7 +4080,7 @@ class ProductDetailsFragment :
             else
                 removeBundleAction(this)
         }
-        playPendingVideo()
+        playVideoIfRequired()
         refreshPdpState()
         setToolbarTitle(presenter.getProductResponse()?.product?.productName)
         WebEngageAnalytics.trackScreenNavigated("Product Details")
@@ -4131,8 +4181,8 @@ class ProductDetailsFragment :
             binding?.contentProductDetails?.layoutProductDeliveryOptions?.tvBlogs?.visibility = View.VISIBLE
         }
         loadColorsAndDrawable()
-               loadSpacingDimensions()
-               updateLocalizedTexts()
+               setupSpacingDimensions()
+               setLocalizedStrings()
 
                binding?.contentProductDetails?.let { cp ->
                    cp.addToWishlistBtn.visibility = View.GONE
@@ -4235,8 +4285,8 @@ class ProductDetailsFragment :
                    }
 
                    binding?.contentProductDetails?.layoutProductDeliveryOptions?.let { dd ->
-                       dd.ivShare?.setOnClickListener { onShareClicked(this, it) }
-                       dd.llCheckDeliveryDate?.setOnClickListener { onPincodeCheckClicked(this, it) }
+                       dd.ivShare?.setOnClickListener { onShareClicked(it) }
+                       dd.llCheckDeliveryDate?.setOnClickListener { onPincodeCheckClicked(it) }
 
                        // inserts a "-" after the fifth character of the pincode while typing
                        dd.etPincode?.addTextChangedListener(object : TextWatcher {
@@ -4291,8 +4341,8 @@ class ProductDetailsFragment :
 
                    with(cp) {
                        rlRatingsReview?.tvTitle?.text = getStringPref("ratingsReviews", R.string.ratings_reviews)
-                       rlRatingsReview?.llHeader?.setOnClickListener { toggleRatingsInfo(this@ProductDetailsFragment, it) }
-                       rlRatingsReview?.tvSeePastreviews?.setOnClickListener { onRefreshClick(this@ProductDetailsFragment, it) }
+                       rlRatingsReview?.llHeader?.setOnClickListener { toggleRatingsInfo(it) }
+                       rlRatingsReview?.tvSeePastreviews?.setOnClickListener { onRefreshClick(it) }
                    }
 
                    Logger.d("socialGlammPoints ${getUserPreferences().getSocialGlammPoints()} orderValueGP ${getUserPreferences().getOrderValueGlammPoints()}")
@@ -4312,6 +4362,81 @@ class ProductDetailsFragment :
 
     }
      private var pageTag: String? = null
+
+    /** The remote-config key of this page's widgets (the description widget and the page-load event read it). */
+    private fun getPageTag(): String = pageTag.orEmpty()
+
+    /** The host rebuilds its toolbar menu, which reads this page's title and state. */
+    private fun refreshToolbar() {
+        activity?.invalidateOptionsMenu()
+    }
+
+    /** The screen the try-on is opened from, as the analytics name this page goes by. */
+    private fun getSourceScreen(): String = screenName
+
+    /** The page's analytics screen name, which the try-on is told it was opened on. */
+    private fun getScreenInfo(): String = adobeScreenName
+
+    /** The id of the product the page shows. */
+    private fun getProductId(): String? = presenter.getCurrentProductId()
+
+    /**
+     * The try-on camera on this product (with the extras BaseFragmentCustomer.launchMakeupCam gives it), on the shade
+     * [productCode]. The camera reads no source or screen extra, so [sourceScreen] and [screenInfo] go no further.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun launchVirtualTryOn(sourceScreen: String, productId: String?, productCode: String?, screenInfo: String) {
+        startActivity(MakeupCamActivity.createIntent(requireContext(), MakeupCamType.TRY_ON, listOfNotNull(productCode))
+            .putExtra("productId", productId)
+            .putExtra("productSlug", productSlug))
+    }
+
+    /** A banner tapped: the full-screen pictures of [fragment]'s product open on [position]. */
+    private fun openImageCarousel(fragment: ProductDetailsFragment, position: Int, assets: List<GenericAssetResponse>) {
+        val bannerItems = ArrayList(assets.map {
+            val isVideo = it.assetType.equals("video", true)
+            ProductBannerItem(if (isVideo) it.mobileImage.orEmpty() else (it.url ?: it.mobileImage).orEmpty(), it.name.orEmpty(), if (isVideo) it.url.orEmpty() else "")
+        })
+        if (position in bannerItems.indices) fragment.launchImageCarousel(position, bannerItems)
+    }
+
+    /** The page's own actions scrolled out of sight: [fragment]'s sticky add-to-bag bar shows. */
+    private fun addToBundleActionOnScroll(fragment: ProductDetailsFragment) {
+        fragment.binding?.contentProductDetails?.stickyCtaLayout?.visibility = View.VISIBLE
+    }
+
+    /** The page's own actions back in sight: [fragment]'s sticky add-to-bag bar hides. */
+    private fun removeBundleAction(fragment: ProductDetailsFragment) {
+        fragment.binding?.contentProductDetails?.stickyCtaLayout?.visibility = View.GONE
+    }
+
+    /** The add-to-bag state again from the product the page holds (an empty shade list leaves no shade to pick). */
+    private fun refreshProductState() {
+        val current = presenter.getProduct() ?: return
+        updateAddToBagState(false, null, current.inStock == true)
+    }
+
+    /** The page shown again: its add-to-bag state and its toolbar as they stand now. */
+    private fun refreshPdpState() {
+        refreshProductState()
+        refreshToolbar()
+    }
+
+    /** The swipe page's buttons for the picture now shown: try-on only where this product offers it. */
+    private fun updatePdpViews(swipeImagesBinding: LayoutPdpSwipeImagesBinding) {
+        swipeImagesBinding.layoutPdpSwipeVton.root.isVisible = isVirtualTryOnSupported() && productResponse?.isTryOnEnabled() == true
+    }
+
+    /** The normal page's banner strip: the picture swiped to becomes the selected one, as the swipe page's snap does. */
+    private fun setupSwipeImages(imagesBinding: LayoutProductDetailsImagesShareNTryBinding) {
+        imagesBinding.rvBanners.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+                val position = (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: return
+                if (position in presenter.getMediaAssets().indices) presenter.setSelectedQuantity(position)
+            }
+        })
+    }
      /**
       * Shared between beforeTextChanged and afterTextChanged of the pincode watcher; only
       * meaningful within a single edit.
@@ -4481,7 +4606,7 @@ class ProductDetailsFragment :
         // applied against zero values rather than skipped.
         this@ProductDetailsFragment.applyCouponOffer(
             coupon.couponList?.firstOrNull()?.offerPrice ?: 0.0,
-            mPresenter.getProduct()?.price ?: 0.0)
+            presenter.getProduct()?.price ?: 0.0)
     }
 
     lateinit var mPresenter: ProductDetailsPresenter
@@ -4499,7 +4624,7 @@ class ProductDetailsFragment :
     }
 
     override fun addFbtProducts(productIds: List<String>) {
-        mPresenter.addFbtProductsToBag(productIds)
+        presenter.addMultipleProductsToCart(productIds)
     }
 
     fun scrollToPosition(x: Int, y: Int) {

@@ -67,6 +67,11 @@ class ProductDetailsPresenter (
 
     private var view: ProductScreenContract.View? = null
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+
+    // The remote config comes in through the constructor as firebaseRC; the presenter's reads use this name.
+    init {
+        firebaseRemoteConfig = firebaseRC
+    }
     private var productResponse: ProductResponse? = null
     private var product: Product? = null
     private var variantResponse: ProductResponse? = null
@@ -175,6 +180,13 @@ class ProductDetailsPresenter (
      */
     private fun resolveCouponCode(prodRes: ProductResponse) = findProductTag(prodRes) ?: mPrefs.getDefaultCouponCode()
     
+    /**
+     * The product page's fetch by slug (ProductDetailsFragment): the V2 product details. [ignoreDynamicBundle] marks the
+     * page's first load; the details request does not take it.
+     */
+    fun getProductDetailsForSlug(slug: String, siteWide: Boolean, ignoreDynamicBundle: Boolean, vendorCode: String?) =
+        getProductDetailsForSlugV2(slug, siteWide, false, vendorCode)
+
     override fun getProductDetailsForSlugV2(slug: String, displaySiteWide: Boolean, isShadeSelection: Boolean, vendorCode: String?) {
         this.slug = slug
         val product = v2RemoteDataStore.getProductDetails(slug, displaySiteWide, vendorCode)
@@ -1252,11 +1264,20 @@ class ProductDetailsPresenter (
 
     override fun getProductMeta(): ProductMetaResponse? = productResponse?.product?.productMeta
 
-    override fun getShareUrl(): String = productResponse?.product?.urlShortner?.shortUrl ?: ""
+    override fun getShareUrl(): String = productResponse?.product?.genericUrlShortner?.shortUrl ?: ""
 
-    override fun getUrlShortner(): GenericUrlShortnerResponse? = productResponse?.product?.urlShortner
+    override fun getUrlShortner(): GenericUrlShortnerResponse? = productResponse?.product?.genericUrlShortner
 
     fun getSlug() = slug
+
+    /** The slug of the product the page shows, as the fragment reads it. */
+    val productSlug: String? get() = slug
+
+    /** The product's code, its sku (the reviews page takes it). */
+    fun getProductCode(): String? = product?.sku
+
+    /** The product's page address (its url, else its slug) that a shared link points at. */
+    fun getProductUrl(): String = product?.urlOrSlug ?: ""
 
     fun getSkinConcernFilter() = skinConcernFilter
 
