@@ -3,7 +3,6 @@ package com.renvivel.perfectlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.http.HttpResponseCache;
@@ -12,20 +11,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
-
-import com.renvivel.common.PfCommons;
-import com.renvivel.perfectlib.ymk.kernelctrl.networkmanager.NetworkManager;
-import com.renvivel.perfectlib.ymk.kernelctrl.networktaskmanager.NetworkTaskRunner;
 
 import backend.Backend;
 
@@ -48,33 +37,7 @@ public class PhotoMakeupTest {
 
     @Test
     public void renderPhotoWithLipstickIntensity() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        final File config = new File(app.getFilesDir(), "perfect-config.json");
-        try (FileWriter writer = new FileWriter(config)) {
-            writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + backend.start(0) + "/perfect\"]}");
-        }
-        cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
-        // This test's SDK server is new: an init answer an earlier test in this JVM left names another one.
-        if (NetworkManager.getUriDomain() != null) {
-            NetworkTaskRunner.setPreviewMode(false);
-        }
-        final AtomicReference<Object> initialized = new AtomicReference<>();
-        PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
-                .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
-            @Override
-            public void onInitialized(Set<Functionality> functionalities, Map<String, Throwable> errors) {
-                initialized.set(functionalities);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable, Map<String, Throwable> errors) {
-                initialized.set(throwable);
-            }
-        });
-        assertTrue(String.valueOf(await(initialized)), initialized.get() instanceof Set);
-        // The native library directory of the app the SDK keeps (the first one it was started with in this
-        // process): here the directory of the engine's stand-in libraries (stubs/native), which the JVM loads from.
-        PfCommons.getContext().getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        cache = HostSdk.start(backend);
 
         final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 160, 140));
@@ -90,7 +53,7 @@ public class PhotoMakeupTest {
                 made.set(throwable);
             }
         });
-        assertTrue(String.valueOf(await(made)), made.get() instanceof PhotoMakeup);
+        assertTrue(String.valueOf(HostSdk.await(made)), made.get() instanceof PhotoMakeup);
 
         final PhotoMakeup photoMakeup = (PhotoMakeup) made.get();
         final AtomicReference<Object> faces = new AtomicReference<>();
@@ -105,7 +68,7 @@ public class PhotoMakeupTest {
                 faces.set(throwable);
             }
         });
-        assertTrue(String.valueOf(await(faces)), faces.get() instanceof List && !((List<?>) faces.get()).isEmpty());
+        assertTrue(String.valueOf(HostSdk.await(faces)), faces.get() instanceof List && !((List<?>) faces.get()).isEmpty());
         assertTrue(photoMakeup.setFace((FaceData) ((List<?>) faces.get()).get(0)));
 
         final AtomicReference<Object> applier = new AtomicReference<>();
@@ -120,12 +83,12 @@ public class PhotoMakeupTest {
                 applier.set(throwable);
             }
         });
-        assertTrue(String.valueOf(await(applier)), applier.get() instanceof VtoApplier);
+        assertTrue(String.valueOf(HostSdk.await(applier)), applier.get() instanceof VtoApplier);
 
         final AtomicReference<Object> intensities = new AtomicReference<>();
         ((VtoApplier) applier.get()).setIntensities(Collections.singletonMap(PerfectEffect.LIPSTICK, new int[]{40}),
                 callback(intensities));
-        assertTrue(String.valueOf(await(intensities)), intensities.get() instanceof Bitmap);
+        assertTrue(String.valueOf(HostSdk.await(intensities)), intensities.get() instanceof Bitmap);
         assertEquals(photo.getWidth(), ((Bitmap) intensities.get()).getWidth());
         assertEquals(photo.getHeight(), ((Bitmap) intensities.get()).getHeight());
     }
@@ -142,16 +105,5 @@ public class PhotoMakeupTest {
                 result.set(throwable);
             }
         };
-    }
-
-    private static Object await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 600 && result.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        if (result.get() instanceof Throwable) {
-            ((Throwable) result.get()).printStackTrace();
-        }
-        return result.get();
     }
 }

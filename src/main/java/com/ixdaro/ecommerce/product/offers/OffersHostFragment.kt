@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.databinding.FragmentActiveOffersHostBinding
 
 /**
  * The offers page as the offers screen, the container and the product page open it: it holds the list of
@@ -14,12 +15,12 @@ import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 class OffersHostFragment : BaseFragmentCustomer() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = View.generateViewId() }
+        FragmentActiveOffersHostBinding.inflate(inflater, container, false).root
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (savedInstanceState == null) {
-            childFragmentManager.beginTransaction().replace(view.id, OffersFragment.newInstance("")).commit()
+            childFragmentManager.beginTransaction().replace(R.id.offersContainer, OffersFragment.newInstance("")).commit()
         }
     }
 
