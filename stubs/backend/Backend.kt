@@ -18,7 +18,7 @@ class Request(val method: String, val path: String, val query: Map<String, Strin
     fun json(): JsonElement = JsonParser.parseString(body.ifEmpty { "{}" })
 }
 
-class Response(val status: Int, val body: String, val contentType: String = "application/json")
+class Response(val status: Int, val body: String, val contentType: String = "application/json", val bytes: ByteArray = body.toByteArray())
 
 fun interface Handler {
     fun handle(request: Request): Response
@@ -69,7 +69,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
                 route.handler.handle(Request(exchange.requestMethod, path, query, body, headers, it.groupValues.drop(1)))
             }
         } ?: Response(404, """{"message":"no route for ${exchange.requestMethod} $path"}""")
-        val bytes = response.body.toByteArray()
+        val bytes = response.bytes
         exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }

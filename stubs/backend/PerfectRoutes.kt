@@ -60,8 +60,24 @@ object PerfectRoutes : Routes {
         backend.route("GET", "/perfect/service/V2/getGenericStoreItemByGuid") { req ->
             cdn(req, ok { add("result", JsonObject().apply { add("backgrounds", byId("backgrounds", "guid", req.query["guids"])) }) })
         }
-        // The content files the data names (https://cdn.example.com/...), served from this server: each a plain
-        // one-pixel grey image (a BMP, whose bytes are all ASCII).
+        // A component's content ZIP: its template (makeup_template.xml) and the files the template names, each a
+        // plain one-pixel grey image.
+        backend.route("GET", "/perfect/cdn/idc/(.+)\\.zip") { req ->
+            val component = byId("idSystem", "attr_guid", req.groups[0]).firstOrNull()?.asJsonObject
+                ?: return@route Response(404, """{"status":"NOTFOUND"}""")
+            val zip = java.io.ByteArrayOutputStream()
+            java.util.zip.ZipOutputStream(zip).use { out ->
+                out.putNextEntry(java.util.zip.ZipEntry("makeup_template.xml"))
+                out.write(component.get("template").asString.toByteArray())
+                component.getAsJsonArray("files").forEach { file ->
+                    out.putNextEntry(java.util.zip.ZipEntry(file.asString))
+                    out.write(PLACEHOLDER_IMAGE.toByteArray())
+                }
+            }
+            Response(200, "", "application/zip", zip.toByteArray())
+        }
+        // The other content files the data names (https://cdn.example.com/...), served from this server: each a
+        // plain one-pixel grey image (a BMP, whose bytes are all ASCII).
         backend.route("GET", "/perfect/cdn/.+") { Response(200, PLACEHOLDER_IMAGE, "image/bmp") }
         // The make-up look list, its mark the latest change of any look: 304 while the caller's mark is current.
         backend.route("GET", "/perfect/service/sdk/getLookList") { req ->
@@ -96,7 +112,7 @@ object PerfectRoutes : Routes {
         backend.route("GET", "/perfect/service/V2/getMakeupItemByGuids") { req -> ok { add("results", byId("looks", "guid", req.query["guids"])) } }
 
         // The id-system components (patterns and their content ZIPs) of the asked GUIDs.
-        backend.route("GET", "/perfect/service/V3/getIDSystemData") { req -> ok { add("patterns", byId("idSystem", "attr_guid", req.query["guids"])) } }
+        backend.route("GET", "/perfect/service/V3/getIDSystemData") { req -> cdn(req, ok { add("patterns", byId("idSystem", "attr_guid", req.query["guids"])) }) }
         // A feature type's product mapping: its SKUs with their product ids and their items' shade ids.
         backend.route("GET", "/perfect/service/sdk/getProductMapping") { req ->
             ok { add("skuGroups", seed.getAsJsonObject("productMapping").get(req.query["featureType"]) ?: JsonArray()) }

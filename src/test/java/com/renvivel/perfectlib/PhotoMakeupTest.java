@@ -21,7 +21,8 @@ import backend.Backend;
 /**
  * The still-photo job on the host: the SDK starts against its server (the backend stand-in), makes a photo's
  * make-up instance (the engine's stand-in libraries and models, the EGL10 stand-in for its off-screen surface),
- * finds the face, makes its applier and sets the lipstick's intensity, which renders the photo anew.
+ * finds the face, makes its applier, syncs the lipsticks, applies one (its pattern from the server's content ZIP) and
+ * sets its intensity, each rendering the photo anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMakeupTest {
@@ -84,6 +85,29 @@ public class PhotoMakeupTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(applier)), applier.get() instanceof VtoApplier);
+
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        SkuHandler.getInstance().syncServerByEffect(PerfectEffect.LIPSTICK, new SkuHandler.SyncServerCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                synced.set(throwable);
+            }
+
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void progress(double progress) {
+            }
+        });
+        assertEquals(Boolean.TRUE, HostSdk.await(synced));
+
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        ((VtoApplier) applier.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-lip-matte")
+                .setSkuGuid("item-ruby-red").build()), EffectConfig.DEFAULT, callback(applied));
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
 
         final AtomicReference<Object> intensities = new AtomicReference<>();
         ((VtoApplier) applier.get()).setIntensities(Collections.singletonMap(PerfectEffect.LIPSTICK, new int[]{40}),

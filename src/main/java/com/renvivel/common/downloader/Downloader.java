@@ -34,6 +34,8 @@ public final class Downloader {
     private static final ExecutorService EXECUTOR =
             Executors.newCachedThreadPool(NamedThreadFactory.createSimple("Downloader"));
     private static final Map<Integer, Semaphore> LIMITS = new ConcurrentHashMap<>();
+    /** One lock per target: two downloads of one file (one component of two SKU items) run one after the other. */
+    private static final Map<String, Object> TARGETS = new ConcurrentHashMap<>();
 
     private final URI uri;
     private final File target;
@@ -89,7 +91,9 @@ public final class Downloader {
                 limit.acquire();
             }
             try {
-                finished = transfer();
+                synchronized (TARGETS.computeIfAbsent(target.getAbsolutePath(), path -> new Object())) {
+                    finished = transfer();
+                }
             } finally {
                 if (limit != null) {
                     limit.release();
