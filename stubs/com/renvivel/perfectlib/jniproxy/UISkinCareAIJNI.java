@@ -4,7 +4,8 @@ package com.renvivel.perfectlib.jniproxy;
  * Stand-in for the make-up engine's native library entry points (UISkinCareAIJNI), which are not in the tree
  * and that no registry serves. Written from the calls of the jniproxy wrappers: it keeps no image
  * engine, only the handles the wrappers create and delete, so the Java side can run (on Arm and x86,
- * under Robolectric). Calls that would report success report it; queries answer empty or zero.
+ * under Robolectric). Calls that would report success report it; queries answer empty or zero; a model version
+ * query answers the names of the stand-in model files (src/main/assets/model/).
  */
 final class UISkinCareAIJNI {
 
@@ -27,7 +28,7 @@ final class UISkinCareAIJNI {
     }
 
     static boolean CUISkinCareAI_GetBadLightingModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return UIMakeupJNI.versions(arg2, "backlighting_net_stand-in.bin", "exposure_net_stand-in.bin", "uneven_lighting_net_stand-in.bin");
     }
 
     static boolean CUISkinCareAI_GetBadLightingReport(long arg0, Object arg1, Object arg2) {
@@ -43,11 +44,11 @@ final class UISkinCareAIJNI {
     }
 
     static boolean CUISkinCareAI_GetInternalModelVersion(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return UIMakeupJNI.versions(arg2, "YMK_Davinci_stand-in.mnn", "YMK_Venus_stand-in.mnn");
     }
 
     static boolean CUISkinCareAI_GetInternalModelVersionLive(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return UIMakeupJNI.versions(arg2, "YMK_Davinci_stand-in.mnn", "YMK_Venus_stand-in.mnn");
     }
 
     static boolean CUISkinCareAI_GetOverallScore(long arg0, Object arg1, Object[] arg2, Object arg3) {
@@ -63,7 +64,15 @@ final class UISkinCareAIJNI {
     }
 
     static boolean CUISkinCareAI_GetSkinCareModelVersions(long arg0, Object arg1, Object[] arg2) {
-        return true;
+        return UIMakeupJNI.versions(arg2, "skin_map_model_stand-in.mnn", "skin_age_model_stand-in.mnn",
+                // the per-feature models, which the stand-in assets leave out (their features drop)
+                "skin_dark_circle_model_stand-in.mnn", "skin_moisture_model_stand-in.mnn", "skin_oiliness_model_stand-in.mnn",
+                "skin_redness_model_stand-in.mnn", "skin_texture_model_stand-in.mnn", "skin_wrinkle_model_stand-in.mnn",
+                "skin_age_spot_model_stand-in.mnn",
+                "acne_stand-in_blackhead.mnn|acne_stand-in_whitehead.mnn|acne_stand-in_inflammatory.mnn|acne_exclude_hair_stand-in.mnn",
+                "skin_eye_bag_model_stand-in.mnn", "skin_dark_circle_v2_model_stand-in.mnn", "skin_pore_model_stand-in.mnn",
+                "skin_radiance_model_stand-in.mnn", "skin_sag_contour_model_stand-in.mnn", "skin_sag_eye_model_stand-in.mnn",
+                "skin_sag_eye_model_stand-in.mnn");
     }
 
     static boolean CUISkinCareAI_GetSkinEmulationResult(long arg0, Object arg1, long arg2, Object arg3, long arg4, Object arg5, Object arg6) {
