@@ -58,6 +58,21 @@ final class HostSdk {
         return cache;
     }
 
+    /**
+     * Clears the synced SKUs (they name this test's server) and releases the SDK, so later tests of this process
+     * start anew; closes the cache and stops the backend.
+     */
+    static void stop(HttpResponseCache cache, Backend backend) throws Exception {
+        final AtomicReference<Object> cleared = new AtomicReference<>();
+        SkuHandler.getInstance().clearAll(() -> cleared.set(Boolean.TRUE));
+        await(cleared);
+        final AtomicReference<Object> released = new AtomicReference<>();
+        PerfectLib.release(() -> released.set(Boolean.TRUE));
+        await(released);
+        cache.close();
+        backend.stop();
+    }
+
     /** Waits (running the main looper) for a callback's result, for up to 30 s. */
     static Object await(AtomicReference<Object> result) throws InterruptedException {
         for (int i = 0; i < 600 && result.get() == null; i++) {

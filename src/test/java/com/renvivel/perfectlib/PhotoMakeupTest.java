@@ -21,8 +21,8 @@ import backend.Backend;
 /**
  * The still-photo job on the host: the SDK starts against its server (the backend stand-in), makes a photo's
  * make-up instance (the engine's stand-in libraries and models, the EGL10 stand-in for its off-screen surface),
- * finds the face, makes its applier, syncs the lipsticks, applies one (its pattern from the server's content ZIP) and
- * sets its intensity, each rendering the photo anew.
+ * finds the face and makes its applier; a synced lipstick (its pattern from the server's content ZIP) and a synced
+ * hair colour apply, and the lipstick's intensity changes, each rendering the photo anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMakeupTest {
@@ -32,15 +32,42 @@ public class PhotoMakeupTest {
 
     @After
     public void tearDown() throws Exception {
-        cache.close();
-        backend.stop();
+        HostSdk.stop(cache, backend);
     }
 
     @Test
     public void renderPhotoWithLipstickIntensity() throws Exception {
+        final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        final VtoApplier applier = photoApplier(photo);
+        sync(PerfectEffect.LIPSTICK);
+
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        applier.apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-lip-matte")
+                .setSkuGuid("item-ruby-red").build()), EffectConfig.DEFAULT, callback(applied));
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+
+        final AtomicReference<Object> intensities = new AtomicReference<>();
+        applier.setIntensities(Collections.singletonMap(PerfectEffect.LIPSTICK, new int[]{40}), callback(intensities));
+        assertTrue(String.valueOf(HostSdk.await(intensities)), intensities.get() instanceof Bitmap);
+        assertEquals(photo.getWidth(), ((Bitmap) intensities.get()).getWidth());
+        assertEquals(photo.getHeight(), ((Bitmap) intensities.get()).getHeight());
+    }
+
+    @Test
+    public void dyeHairOnPhoto() throws Exception {
+        final VtoApplier applier = photoApplier(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        sync(PerfectEffect.HAIR_COLOR);
+
+        final AtomicReference<Object> dyed = new AtomicReference<>();
+        applier.apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-hair-copper")
+                .setSkuGuid("item-copper-1").build()), EffectConfig.DEFAULT, callback(dyed));
+        assertTrue(String.valueOf(HostSdk.await(dyed)), dyed.get() instanceof Bitmap);
+    }
+
+    /** The SDK started against the backend stand-in, the photo's make-up instance with its face found, its applier. */
+    private VtoApplier photoApplier(Bitmap photo) throws Exception {
         cache = HostSdk.start(backend);
 
-        final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 160, 140));
         final AtomicReference<Object> made = new AtomicReference<>();
         PhotoMakeup.create(photo, new PhotoMakeup.CreateCallback() {
@@ -85,9 +112,12 @@ public class PhotoMakeupTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(applier)), applier.get() instanceof VtoApplier);
+        return (VtoApplier) applier.get();
+    }
 
+    private static void sync(PerfectEffect effect) throws InterruptedException {
         final AtomicReference<Object> synced = new AtomicReference<>();
-        SkuHandler.getInstance().syncServerByEffect(PerfectEffect.LIPSTICK, new SkuHandler.SyncServerCallback() {
+        SkuHandler.getInstance().syncServerByEffect(effect, new SkuHandler.SyncServerCallback() {
             @Override
             public void onFailure(Throwable throwable) {
                 synced.set(throwable);
@@ -103,18 +133,6 @@ public class PhotoMakeupTest {
             }
         });
         assertEquals(Boolean.TRUE, HostSdk.await(synced));
-
-        final AtomicReference<Object> applied = new AtomicReference<>();
-        ((VtoApplier) applier.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-lip-matte")
-                .setSkuGuid("item-ruby-red").build()), EffectConfig.DEFAULT, callback(applied));
-        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
-
-        final AtomicReference<Object> intensities = new AtomicReference<>();
-        ((VtoApplier) applier.get()).setIntensities(Collections.singletonMap(PerfectEffect.LIPSTICK, new int[]{40}),
-                callback(intensities));
-        assertTrue(String.valueOf(HostSdk.await(intensities)), intensities.get() instanceof Bitmap);
-        assertEquals(photo.getWidth(), ((Bitmap) intensities.get()).getWidth());
-        assertEquals(photo.getHeight(), ((Bitmap) intensities.get()).getHeight());
     }
 
     private static VtoApplier.ApplyCallback callback(AtomicReference<Object> result) {

@@ -25,8 +25,7 @@ public class ShadeFinderTest {
 
     @After
     public void tearDown() throws Exception {
-        cache.close();
-        backend.stop();
+        HostSdk.stop(cache, backend);
     }
 
     @Test

@@ -28,8 +28,7 @@ public class SkinCareTest {
 
     @After
     public void tearDown() throws Exception {
-        cache.close();
-        backend.stop();
+        HostSdk.stop(cache, backend);
     }
 
     @Test
