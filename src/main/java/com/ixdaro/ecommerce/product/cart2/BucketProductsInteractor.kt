@@ -25,6 +25,15 @@ interface BucketProductsInteractor {
 
     fun onBucketProductView(bucketProductsData: BucketProductsData, eventsData: EventsData?) {}
 
+    /** A special upsell product (unlocked by the cart's value) is to be added, from the widget or the offer popup. */
+    fun onSpecialUpsellProductAdd(
+        comboProduct: Product?,
+        widgetTitle: String,
+        source: AddSpecialUpsellProductSource,
+        childWidgetPosition: Int,
+        assetTypeFromInternalMeta: String,
+    ) {}
+
     /**
      * Parcelable so the product and its widget tracking context can travel in a Bundle.
      */

@@ -521,7 +521,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 val productIds = ArrayList<String>()
                 viewState.cartItems?.forEach { cartItem ->
-                    if (cartItem.viewType == 1002 && cartItem.product?.productDetails == null) {
+                    if (cartItem.type == 1002 && cartItem.product?.productDetails == null) {
                         cartItem.product?.let { product ->
                             val sku = product.sku
                             if (sku != null && !sku.isBlank()) {
@@ -993,7 +993,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
     }
 
-    override fun onFreeProductAdded(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,
@@ -1181,7 +1181,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
     }
 
-    override fun onShadeChanged(shadeChangedSuccessfully: Boolean) {
+    override fun miniPDPBottomSheetClosed(shadeChangedSuccessfully: Boolean) {
         if (shadeChangedSuccessfully) {
             cartViewModel.reloadCart(null)
         }
@@ -1357,7 +1357,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         val widgets: List<PersonalizedWidget?> =
             if (newWidgetViewModel.getWidgetsLiveData().value?.status == Result.Status.SUCCESS) {
                 newWidgetViewModel.getLoadedWidgets()
-                    .filter { widget -> getCartWidgetDesigns().contains(widget?.design) }
+                    .filter { widget -> getSupportedWidgetDesigns().contains(widget?.design) }
                     .ifEmpty { emptyList() }
             } else {
                 emptyList()
@@ -1369,7 +1369,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
         // The index is taken from the unfiltered cartItems list. If no row has viewType 1000,
         // indexOfFirst gives -1 and no widgets are inserted.
-        upsellIndex = cartItems.indexOfFirst { it.viewType == 1000 }
+        upsellIndex = cartItems.indexOfFirst { it.type == 1000 }
         // The view model receives the index and the widget list before filtering. Analytics and
         // scrolling use this same pair.
         cartViewModel.setUpsellWidgets(upsellIndex, widgets)
@@ -1953,6 +1953,11 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             "show",
             RouterSlug(slug = mPrefs.getVendorCode(), shouldAddToBackStack = true),
         )
+    }
+
+    /** The out-of-stock sheet took its products out of the bag: the bag is loaded anew. */
+    override fun onProductsRemoved() {
+        cartViewModel.reloadCart(null)
     }
 
     override fun openTermsAndConditionsBottomsheet(

@@ -47,6 +47,9 @@ import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import com.google.gson.Gson
@@ -3223,6 +3226,7 @@ class CartViewModel(
 
     fun updateCartItems(items: List<CartItemNew>) {
         cartItemsLiveData.setValue(items)
+        handleCartResponseV2(items)
     }
 
     fun addProducts(
@@ -3470,8 +3474,13 @@ class CartViewModel(
         shouldCheckForAutoApply: Boolean = true,
         isSilent: Boolean = false,
         firebaseEvent: Boolean = false,
-        isPromoManuallyApplied: Boolean = false
+        isPromoManuallyApplied: Boolean = false,
+        shouldShowPopup: Boolean = true,
+        couponSource: String? = null
     ) {
+        // A code applied without its popup never shows the auto-applied dialog; the source is where it was picked.
+        if (!shouldShowPopup) couponInFlight = false
+        Logger.d("applyPromoCode $promocode from ${couponSource ?: "cart"}")
         // When a code is passed, appliedCode stays empty. The used-code bookkeeping below
         // therefore only acts when promocode is empty and the stored coupon is being reapplied.
         var appliedCode = if (promocode.isEmpty()) sharedPreferencesManager.getAppliedCouponCode() ?: "" else ""
@@ -3552,7 +3561,6 @@ class CartViewModel(
     ) {
         appliedPromoCode = promoCode.ifEmpty { appliedCode }
         updateCartItems(items)
-        handleCartResponseV2(items)
     }
 
     /** The cart shown anew from the stored cart. */
@@ -3687,6 +3695,334 @@ class CartViewModel(
     private fun applySuggestedCouponToItems(items: List<CartItemNew>?, coupon: Coupon?): List<CartItemNew>? =
         items?.map { it.copy(suggestedCoupon = coupon) }
 
+    // ── Members CartFragment calls ───────────────────────────────────────────
+
+    private val mutableCartAnalyticsFlow = MutableSharedFlow<Pair<CartMasterResponse?, Boolean>>(extraBufferCapacity = 1)
+
+    /** The stored cart each time it is fetched, with whether the suggested payment layout shows: the screen's cart analytics. */
+    val cartAnalyticsFlow: SharedFlow<Pair<CartMasterResponse?, Boolean>> = mutableCartAnalyticsFlow.asSharedFlow()
+
+    private val mutableSuggestedPaymentLoadingFlow = MutableStateFlow(false)
+
+    /** Whether the cart behind the suggested payment method is being fetched; when it ends the screen picks the method. */
+    val suggestedPaymentLoadingFlow: StateFlow<Boolean> = mutableSuggestedPaymentLoadingFlow.asStateFlow()
+
+    private val mutablePriceLoadingFlow = MutableStateFlow(false)
+
+    /** Whether the cart's price is being worked out anew; when it ends the screen fetches the bank offers. */
+    val priceLoadingFlow: StateFlow<Boolean> = mutablePriceLoadingFlow.asStateFlow()
+
+    private var isCartScreenActive = false
+    private var showingSuggestedPaymentMethod = false
+    private var isUserEligibleForSPM = false
+    private var hasPersonalizedWidgets = false
+    private var upsellWidgetIndex = -1
+    private var upsellWidgets: List<PersonalizedWidget?> = emptyList()
+    private var displayedCartItems: List<PersonalizedWidget?> = emptyList()
+    private val positionsBeingRemoved = mutableSetOf<Int>()
+
+    fun setCartScreenActive(active: Boolean) {
+        isCartScreenActive = active
+    }
+
+    /** The screen went to the background: no suggested-payment or price loading is left showing. */
+    fun onCartPaused() {
+        mutableSuggestedPaymentLoadingFlow.value = false
+        mutablePriceLoadingFlow.value = false
+    }
+
+    /** Fetches the cart anew (for the selected address), shows it and reports it to the screen's analytics. */
+    fun fetchCart() {
+        if (sharedPreferencesManager.consumerId == null && sharedPreferencesManager.hash == null) return
+        mutableSuggestedPaymentLoadingFlow.value = true
+        mutablePriceLoadingFlow.value = true
+        addDisposable(
+            getCartUseCase.fetchCartWithParams(
+                true, true, selectedAddress?.zipcodeValue ?: "", selectedAddress?.cityIdInt, isUpsellShown
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ items ->
+                    updateCartItems(items)
+                    mutableCartAnalyticsFlow.tryEmit(sharedPreferencesManager.shoppingCartMaster to showingSuggestedPaymentMethod)
+                    mutableSuggestedPaymentLoadingFlow.value = false
+                    mutablePriceLoadingFlow.value = false
+                }, { e ->
+                    mutableSuggestedPaymentLoadingFlow.value = false
+                    mutablePriceLoadingFlow.value = false
+                    handleError(e, false)
+                })
+        )
+    }
+
+    /** Shows [cart] when given, else loads the cart anew. */
+    fun reloadCart(cart: CartMasterResponse?) {
+        refreshCart(cart)
+    }
+
+    /** Takes off the suggested payment method's bank offer discount and works the price out anew. */
+    fun resetPaymentDiscount() {
+        setLockedMethodForPromo(null)
+        mutablePriceLoadingFlow.value = true
+        updatePaymentItemsOnCart()
+        mutablePriceLoadingFlow.value = false
+    }
+
+    fun setShowingSuggestedPaymentMethod(showing: Boolean) {
+        showingSuggestedPaymentMethod = showing
+    }
+
+    fun setUserEligibleForSPM(eligible: Boolean) {
+        isUserEligibleForSPM = eligible
+    }
+
+    /** The new price layout (total, payment method and address at the bottom) shows: the suggested payment method does. */
+    fun isNewPriceLayoutEnabled(): Boolean = showingSuggestedPaymentMethod
+
+    /** Whether a suggested payment method is locked to the applied coupon. */
+    fun isSuggestedPaymentMethodLocked(): Boolean = getAppliedCouponStatus().first
+
+    fun isAddressSelected(): Boolean = isAddressSelected || selectedAddress != null
+
+    fun isGlammPointsApplied(): Boolean = isGlammPointsApplied == true
+
+    /** The shipping charges of the stored cart (0.0 when it ships free). */
+    fun getShippingCharges(): Double =
+        sharedPreferencesManager.shoppingCartMaster?.getData()?.shippingCharges ?: 0.0
+
+    /** Whether the line at [position] is being taken out of the cart (its removal is under way). */
+    fun isProductBeingRemoved(position: Int): Boolean = position in positionsBeingRemoved
+
+    /** Takes the line at [position] (of [productType]) out of the cart. */
+    fun removeProduct(position: Int, productType: Int) {
+        val product = getProductAt(position) ?: return
+        positionsBeingRemoved.add(position)
+        removeProduct(product, productType, product.subProductType ?: 1)
+    }
+
+    fun showRemoveProductBottomsheet(groupPosition: Int, productType: Int) {
+        showRemoveProductBottomsheet(groupPosition, productType, emptyList())
+    }
+
+    /** The upsell products the cart offers, for the upsell sheet. */
+    fun getUpsellProducts(): List<Product>? = upsellProducts
+
+    /** Opens the free gift sheet of the cart line or discount whose free products hold [freeProductId]. */
+    fun showFreeGiftBottomsheet(freeProductId: String?, isFromHeader: Boolean = false) {
+        val items = getCurrentV2ViewState().cartItems ?: return
+        val position = items.indexOfFirst {
+            it.product?.missingFreeProductId?.contains(freeProductId) == true ||
+                it.cartDiscount?.discountValue?.freeProducts?.productIds?.contains(freeProductId) == true
+        }
+        if (position != -1) emitFreeProduct(position, false, isFromHeader)
+    }
+
+    /** A discount that locks the cart's payment is applied: another coupon can't be, and the member is told so. */
+    fun showCartLockedMessage() {
+        snackBarRelay().accept(
+            SnackString(
+                sharedPreferencesManager.getLocalizedString("cartLockedMessage", R.string.something_went_wrong)
+            )
+        )
+    }
+
+    /** Adds a product that had become invalid (out of stock, price changed) back to the cart. */
+    fun reAddInvalidProduct(product: Product) {
+        val productId = product.productIdText ?: return
+        addProductToCart(productId, arrayOf(product), type = product.type ?: 1)
+    }
+
+    /** Adds ([isAdded]) or takes out the subscription [subscriptionId] of the cart line at [position]. */
+    fun updateSubscription(subscriptionId: String?, isAdded: Boolean, position: Int) {
+        addOrRemoveSubscription(subscriptionId ?: return, isAdded, getProductAt(position))
+    }
+
+    /** Opens the shades of [childProduct], a child of the combo [comboProduct] in the cart, to change it. */
+    fun changeComboChildProductShade(
+        comboProduct: Product,
+        childProduct: Product,
+        position: Int,
+        shadeId: String?,
+        childPosition: Int,
+        quantity: Int
+    ) {
+        changeComboProductChildShade(
+            comboProduct.productIdText ?: return,
+            comboProduct.sku ?: "",
+            childProduct.productIdText ?: return,
+            childProduct.sku ?: "",
+            childPosition,
+            childProduct.productKey ?: ""
+        )
+    }
+
+    /** The rows the screen shows (the cart's lines with the upsell widgets in place). */
+    fun setDisplayedCartItems(items: List<PersonalizedWidget?>) {
+        displayedCartItems = items
+    }
+
+    /** Fetches the details of the cart products [skus] that came without them, and shows the cart with them. */
+    fun fetchProductDetails(skus: List<String>) {
+        addDisposable(
+            getCartUseCase.getProductsByIds(skus)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    val fetched = response.products.orEmpty().associateBy { it.sku }
+                    val items = getCurrentV2ViewState().cartItems ?: return@subscribe
+                    items.forEach { item -> item.product?.let { it.productDetails = it.productDetails ?: fetched[it.sku] } }
+                    viewStateRelay.accept(getCurrentV2ViewState().copy(cartItems = items))
+                }, { e -> handleError(e, false) })
+        )
+    }
+
+    /** The upsell widget's place among the rows and the loaded widgets, for analytics and scrolling. */
+    fun setUpsellWidgets(index: Int, widgets: List<PersonalizedWidget?>) {
+        upsellWidgetIndex = index
+        upsellWidgets = widgets
+    }
+
+    fun setPersonalizedWidgetsAvailable(available: Boolean) {
+        hasPersonalizedWidgets = available
+    }
+
+    /** The upsell widget's analytics: the DS upsell variant and whether tags show, of the upsell widgets among [widgets]. */
+    fun getUpsellAnalyticsData(widgets: List<PersonalizedWidget?>): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        widgets.filterNotNull().firstOrNull { it.eventData?.variant != null }?.eventData?.let {
+            map["myapp.dsupsellvariant"] = it.variant ?: ""
+            map["myapp.upselltagvisibility"] = it.showTags.toString()
+        }
+        return map
+    }
+
+    /** The loaded widgets' analytics: each widget's title under its id. */
+    fun getWidgetAnalyticsData(widgets: List<PersonalizedWidget?>): HashMap<String, String> {
+        val map = HashMap<String, String>()
+        widgets.filterNotNull().forEach { widget ->
+            widget.id?.let { map[it] = widget.title ?: "" }
+        }
+        return map
+    }
+
+    /** The product string of the cart line at [position] for the wishlist's analytics. */
+    fun getWishlistAnalyticsData(position: Int, productType: Int): String =
+        getProductAt(position)?.let { CheckoutCartProductsModel.buildProductString(it, isCartProduct = true) } ?: ""
+
+    /** Whether guest checkout is on for this member, as analytics report it. */
+    fun getGuestCheckoutAnalytics(): String =
+        if (!sharedPreferencesManager.isLoggedIn() && remoteConfig.getString("enableGuestCheckout").isNotBlank()) "guest checkout" else "NA"
+
+    /** The cart's latest delivery date, as analytics report it. */
+    fun getDeliveryAnalytics(): String = getMaxDeliveryDate().ifBlank { "NA" }
+
+    /** Whether the cart holds a subscription, as analytics report it. */
+    fun getSubscriptionAnalytics(): String = if (hasSubscription()) "subscription added" else "NA"
+
+    /** Whether a gift card is applied to the cart, as analytics report it. */
+    fun getGiftCardAnalytics(): String = if (isGiftCardApplied) "gift card applied" else "NA"
+
+    /** Whether the cart applied a coupon by itself, and its code. */
+    fun getAutoAppliedCouponInfo(): Pair<Boolean, String?> =
+        Pair(shouldShowCouponAutoAppliedDialog(), sharedPreferencesManager.getAppliedCouponCode())
+
+    /** Logs the checkout tap of the cart, with the upsell widget's analytics. */
+    fun trackCheckoutClick(upsellAnalytics: HashMap<String, String>?) {
+        trackBeginCheckoutEvents()
+        upsellAnalytics?.get("myapp.dsupsellvariant")?.let { AdobeAnalytics.trackUpsell(it) }
+    }
+
+    /** Logs the view of a bucket upsell product (upsell or personalised picks). */
+    fun trackBucketUpsellView(
+        product: Product,
+        viewType: BucketUpsellViewTypeEnum,
+        widgetTitle: String,
+        isOutOfStockCheck: Boolean,
+        bucketItems: String?,
+        parentWidgetPosition: Int,
+        childWidgetPosition: Int,
+        assetTypeFromInternalMeta: String,
+        specialUpsellOfferLayoutType: String
+    ) {
+        when (viewType) {
+            BucketUpsellViewTypeEnum.UPSELL -> AdobeAnalytics.trackUpsell(bucketItems)
+            else -> AdobeAnalytics.trackUpsellClick(widgetTitle)
+        }
+    }
+
+    /** Adds a bucket upsell product in the order the bucket-upsell operation carries its values. */
+    fun addBucketUpsellProduct(
+        product: Product,
+        changeDefaultProduct: String?,
+        viewType: BucketUpsellViewTypeEnum,
+        widgetTitle: String,
+        isOutOfStockCheck: Boolean,
+        bucketItems: String?,
+        addSpecialUpsellProductSource: AddSpecialUpsellProductSource?,
+        parentWidgetPosition: Int,
+        childWidgetPosition: Int,
+        assetTypeFromInternalMeta: String,
+        specialUpsellOfferLayoutType: String
+    ) {
+        addBucketUpsellProduct(
+            product, viewType, widgetTitle, isOutOfStockCheck, bucketItems, changeDefaultProduct,
+            addSpecialUpsellProductSource, parentWidgetPosition, childWidgetPosition, assetTypeFromInternalMeta,
+            specialUpsellOfferLayoutType
+        )
+    }
+
+    /** The special upsell products that can still be added: in stock and not in the cart yet. */
+    fun getAvailableSpecialUpsellProducts(products: List<Product>): List<Product> {
+        val inCart = getAllCartProducts(sharedPreferencesManager).mapNotNull { it.sku }.toSet()
+        return products.filter { it.inStock != false && it.sku !in inCart }
+    }
+
+    /** Logs the special upsell popup's products being offered. */
+    fun trackSpecialUpsellProducts(products: List<Product>) {
+        if (products.isNotEmpty()) UnlockSpecialUpsellAdobeAnalytics.trackOfferUnlockedPopupView()
+    }
+
+    /** After a free gift is added, goes on to checkout. */
+    fun navigateToNextScreen() {
+        proceedToCheckout()
+    }
+
+    /** The free gift sheet closed without a gift: the cart is shown as it stands. */
+    fun onFreeGiftDismissed() {
+        updateV2Cart(null)
+    }
+
+    /** The coupon message the cart shows at its bottom, and the row it points to. */
+    data class CouponMessageState(val message: String = "", val position: Int = -1)
+
+    fun getCouponMessageState(): CouponMessageState {
+        val items = getCurrentV2ViewState().cartItems.orEmpty()
+        val position = items.indexOfFirst { it.promocode != null || it.promoCodeData != null }
+        val message = items.getOrNull(position)?.message.orEmpty()
+        return CouponMessageState(message, position)
+    }
+
+    fun getCouponMessagePosition(): Int = getCouponMessageState().position
+
+    /** Whether the coupon message banner is on (remote config "showCouponMessageOnCart"). */
+    fun isCouponMessageEnabled(): Boolean = remoteConfig.getString("showCouponMessageOnCart") == "1"
+
+    /** The title and subtitle the upsell widget is to show instead of its own (remote config "cartUpsellWidgetOverrides"). */
+    fun getUpsellWidgetOverrides(): Pair<String?, String?>? =
+        remoteConfig.getString("cartUpsellWidgetOverrides").takeIf { it.isNotBlank() }?.let {
+            runCatching { JSONObject(it) }.getOrNull()?.let { json ->
+                Pair(json.optString("title"), json.optString("subTitle"))
+            }
+        }
+
+    /** The special upsell widget's config (remote config "unlockSpecialUpsellConfig"); empty when it is off. */
+    fun getUpsellWidgetConfig(): String = remoteConfig.getString("unlockSpecialUpsellConfig")
+
+    /** The upsell widgets of [slug] are being loaded: the upsell is shown. */
+    fun onUpsellWidgetSlugLoaded(slug: String) {
+        setUpsellShown(true)
+    }
+
     data class CommissionState(var commission: Int = 0)
 
 
@@ -3717,6 +4053,16 @@ class CartViewModel(
         /** Whether the rows hold an animated upsell widget (the unlock-special-priced upsell) the screen redraws once laid out. */
         val hasAnimatedWidgets: Boolean
             get() = cartItems?.any { it.type == 1037 } == true
+
+        // The screen reads the state under these names.
+        val isCartEmpty: Boolean get() = emptyCart
+        val shouldReloadCart: Boolean get() = reloadCart
+        val goodPoints: Int? get() = commission
+        val showPromoFreeProducts: Boolean? get() = shouldShowFreeGiftBottomSheet
+        val promoCodeDiscountData: UserSpecificDiscountResponse? get() = promoCodeFreeGiftData
+        val showAutoAppliedCouponPopup: Boolean? get() = showCouponAutoAppliedDialog
+        val showPartnershipCouponPopup: Boolean? get() = showPartnershipCouponCodePopup
+        val partnershipCouponPopupData: PartnershipCouponCodePopupData? get() = partnershipCouponCodePopupData
     }
 
     /**

@@ -333,6 +333,11 @@ data class Product(
     val isOfferPriceUpdated: Boolean? = null
 ) : Parcelable {
 
+    /** The product's full details, fetched by the cart for a line that came without them. */
+    @Transient
+    @IgnoredOnParcel
+    var productDetails: Product? = null
+
     val productIdText: String?
         get() = productId
 
