@@ -219,6 +219,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun showSnackbar(resId: Int, anchorView: View? = null) = showSnackbarBase(resId, anchorView)
 
+    /** The view the screen's snackbars sit above (a bottom bar of its own); none by default. */
+    open fun getSnackbarAnchorView(): View? = null
+
     /** Opens the login screen, the host's answer coming back to this fragment (request 200). */
     fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, analyticsScreenName: String?) =
         logIn(loginFrom, analyticsScreenName)
