@@ -289,6 +289,23 @@ class App : Application() {
         val cartCodes: List<String>
             get() = sharedPreferencesManager.getStringifyList("cartCodes")
 
+        private val removedFreeProductCodes = mutableSetOf<String>()
+
+        /** The coupon codes whose free product the member took out of the cart this session (the cart doesn't add it back). */
+        @JvmStatic
+        fun getRemovedFreeProductCodes(): MutableSet<String> = removedFreeProductCodes
+
+        private var sessionGuestCheckoutValue: String? = null
+
+        /** The guest checkout variant analytics report, kept once per app session. */
+        @JvmStatic
+        fun getGuestCheckoutValue(): String? = sessionGuestCheckoutValue
+
+        @JvmStatic
+        fun setGuestCheckoutValue(value: String?) {
+            sessionGuestCheckoutValue = value
+        }
+
         /** The coupon codes the config allows on the cart; any other applied code counts as rejected. */
         @JvmStatic
         fun getAllowedPromoCodes(): List<String> = sharedPreferencesManager.getStringifyList("allowedPromoCodes")

@@ -43,6 +43,26 @@ class CartAdapter(
     override fun areContentsTheSame(old: PersonalizedWidget, new: PersonalizedWidget) = old == new
 }) {
 
+    /** The cart screen's form: the cart's preferences and its empty-bag listener beside the rest. */
+    constructor(
+        imageLoader: ImageLoaderGlide,
+        mPrefs: SharedPreferencesManager,
+        cartPreferences: CartPreferences,
+        gson: Gson,
+        bucketProductsInteractor: BucketProductsInteractor?,
+        source: String,
+        remoteConfig: FirebaseRemoteConfig,
+        miniPDPInteractor: MiniPDPInteractor?,
+        emptyCartListener: EmptyCartListener?,
+        analytics: Firebase
+    ) : this(imageLoader, mPrefs, gson, bucketProductsInteractor, source, remoteConfig, miniPDPInteractor, analytics) {
+        this.cartPreferences = cartPreferences
+        this.emptyCartListener = emptyCartListener
+    }
+
+    private var cartPreferences: CartPreferences? = null
+    private var emptyCartListener: EmptyCartListener? = null
+
     var primaryTextColor: Int? = null
     var secondaryTextColor: Int? = null
     private var activeHeadingColor: Int? = null

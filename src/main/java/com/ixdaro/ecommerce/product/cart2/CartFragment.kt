@@ -121,6 +121,11 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private var binding: FragmentCartBinding? = null
 
+    // The screen reads the preferences, the remote config and its own cart preferences under these names.
+    private val sharedPreferencesManager get() = mPrefs
+    private val remoteConfig get() = firebaseRemoteConfig
+    private val cartPreferences by lazy { CartPreferences(mPrefs) }
+
     private var paymentMethodType: CartPaymentMethodType? = null
 
     private var pendingJob: Job? = null
@@ -654,7 +659,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     val promoCodeFragment = PromoCodeFragment.newInstance()
                     promoCodeFragment.setInteractor(this)
                     if (fragmentManager != null) {
-                        loadFragment(promoCodeFragment)
+                        addFragment(promoCodeFragment)
                     }
                 }
                 is RemoveProductBottomsheet -> {
@@ -933,7 +938,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 // Zero charges or the old layout hide it.
                 if (freePrepaidValue > 0.0) {
                     layoutShippingFooter.visibility = View.VISIBLE
-                    tvShippingMessage.text = mPrefs.getStyledString(
+                    tvShippingMessage.text = mPrefs.getSemiBoldSpannable(
                         "shippingChargesFooterMessage",
                         R.string.shipping_charges_footer_message,
                         kotlin.Pair("amount", Pair(IxdaRoUtility.toAmountString(freePrepaidValue), true))
@@ -1004,7 +1009,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             showError(NetworkUtil.getErrorMessage(it))
         } ?: kotlin.run {
             cart?.let { cartMasterResponse ->
-                val userSpecificDiscount = mPrefs.getUserSpecificDiscount()
+                val userSpecificDiscount = mPrefs.userSpecificDiscount
                 if (userSpecificDiscount != null) {
                     // When the user discount asks for free product removal, the cart is reloaded
                     // if its free-product coupon has not already been removed this session.
@@ -1349,7 +1354,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             }
         } catch (e: Exception) {
             Logger.e(e.message ?: "")
-            dismissProgressDialog()
+            hideProgressDialog()
         }
     }
 
@@ -1482,7 +1487,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartData.hasFreeProduct,
                     cartData.cart!!.productCount,
                     mPrefs.shoppingCartMaster?.cartData,
-                    mPrefs.getUserSpecificDiscount(),
+                    mPrefs.userSpecificDiscount,
                     mPrefs.getLastViewedProduct(),
                     mPrefs.getUserSegment()
                 )
@@ -1493,7 +1498,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 // The total discount adds the cart discount, the user-specific discount and other
                 // discounts. For example, 50 + 20 + 10 reports 80.0.
                 val totalDiscount = (cartData.discount ?: 0.0) +
-                    (cartData.userSpecificDiscount?.getDiscountAmount() ?: 0.0) +
+                    (cartData.userSpecificDiscount?.getUserDiscountAmount() ?: 0.0) +
                     cartData.otherDiscount
                 val paymentMethodAnalytics = cartViewModel.getSuggestedPaymentMethodKey(showingSPM)
                 val shippingAnalytics = cartViewModel.getShippingChargesKey()
@@ -1837,7 +1842,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // A payable amount above zero shows "Pay <amount>" next to the payment method. A zero
         // amount hides the payment group and stretches the button to full width.
         if (cartViewModel.getPayableAmount(selectedBankOffer) > 0.0) {
-            binding?.btnPlaceOrder?.text = mPrefs.getLocalizedStringWithArgs(
+            binding?.btnPlaceOrder?.text = mPrefs.getFormattedString(
                 "payAmount",
                 R.string.pay_amount,
                 Pair("total", cartViewModel.getFormattedPayableAmount(selectedBankOffer))
@@ -1853,7 +1858,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private fun showSaveAmount(discountWithCurrencySymbol: String) {
         binding?.tvSaveAmount?.let {
-            it.text = mPrefs.getLocalizedStringWithArgs(
+            it.text = mPrefs.getFormattedString(
                 "saveAmountWithBrackets",
                 R.string.save_amount_with_brackets,
                 Pair("amount", discountWithCurrencySymbol)
@@ -1951,7 +1956,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             activity as BaseActivityCustomer,
             "product-category",
             "show",
-            RouterSlug(slug = mPrefs.getVendorCode(), shouldAddToBackStack = true),
+            RouterSlug(slug = mPrefs.vendorCode, shouldAddToBackStack = true),
         )
     }
 
@@ -2105,7 +2110,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 firebase.logAddToWishlist(product.name, product.productId, offerPrice, product.brandName, discount)
             }
-            showSnackbar(mPrefs.getLocalizedString("addedToWishlist", R.string.added_to_wishlist), snackbarAnchorView)
+            showSnackbar(mPrefs.getLocalizedString("addedToWishlist", R.string.added_to_wishlist), getSnackbarAnchorView())
         }
         // The product is removed whether or not it was also added to the wishlist.
         cartViewModel.removeProduct(position, productType)
@@ -2115,7 +2120,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         paymentMethodsViewModel.fetchSuggestedPaymentMethods(
             SuggestedPaymentMethodsRequest(
                 cartViewModel.getCartAmount(),
-                vendorCode = mPrefs.getVendorCode(),
+                vendorCode = mPrefs.vendorCode,
                 isFromCart = true
             )
         ).observe(viewLifecycleOwner) { result ->
@@ -2173,7 +2178,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // Free products are shown only when the promo response carries them.
         if (promoCodeDiscountData != null && promoCodeDiscountData.freeProducts != null) {
             promoCodeDiscountData.freeProducts?.let {
-                cartViewModel.showPromoFreeProducts(it)
+                cartViewModel.showFreeProductPromo(it)
             }
         }
     }

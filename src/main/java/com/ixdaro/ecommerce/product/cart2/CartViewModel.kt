@@ -113,6 +113,7 @@ import io.reactivex.SingleObserver
 import com.ixdaro.ecommerce.common.utility.findCartItemByType
 import com.ixdaro.ecommerce.common.utility.splitAnyIntoSubstrings
 import com.ixdaro.ecommerce.v2.cart.models.calculateCommission
+import com.ixdaro.ecommerce.v2.cart.models.getFreeProductCouponCode
 import com.ixdaro.ecommerce.v2.product.models.PaymentMethodData
 import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
 
@@ -3797,6 +3798,8 @@ class CartViewModel(
     fun removeProduct(position: Int, productType: Int) {
         val product = getProductAt(position) ?: return
         positionsBeingRemoved.add(position)
+        // A free product taken out is not added back by its coupon this session.
+        if (productType == 2) getFreeProductCouponCode(sharedPreferencesManager.shoppingCartMaster)?.let { App.getRemovedFreeProductCodes().add(it) }
         removeProduct(product, productType, product.subProductType ?: 1)
     }
 

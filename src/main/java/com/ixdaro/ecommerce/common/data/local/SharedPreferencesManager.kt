@@ -1523,6 +1523,36 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The server text under [key], else [default] as given. */
     fun getLocalizedString(key: String, default: String): String = getStringOrDefault(key, default)
 
+    /**
+     * The localized text of [key] with its {{name}} placeholders filled; each value is (content, bold, image): an
+     * image's content is a Drawable drawn in its place, other content is written (semibold when bold).
+     */
+    fun getStringWithPlaceholders(
+        key: String,
+        defaultValue: Int,
+        vararg values: Pair<String, Triple<Any, Boolean, Boolean>>
+    ): SpannableStringBuilder = getSpannableBuilderWithImages(
+        key, defaultValue,
+        *values.map { it.first to Triple(it.second.second, it.second.third, it.second.first) }.toTypedArray()
+    )
+
+    /** The localized text of [key] with its {{name}} placeholders filled from (text, bold) pairs, the bold ones in semibold. */
+    fun getAnnotatedString(key: String, defaultValue: Int, values: Array<Pair<String, Any>>): AnnotatedString =
+        getAnnotatedStringWithSpans(getLocalizedString(key, defaultValue), values)
+
+    /** The config of the cart's animated upsell widgets; null when none is configured. */
+    fun getUpsellAnimationConfig(): String? = configPrefs.getString("upsellAnimationConfig", null)?.takeIf { it.isNotBlank() }
+
+    /** The member's segment, as the offers are targeted (the default offer segment). */
+    fun getUserSegment(): String = defaultPdpOfferSegment
+
+    /** Whether the cart's partnership coupon popup was shown. */
+    var partnershipPopupShown: Boolean
+        get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false
+        set(value) {
+            appPrefs?.edit()?.putBoolean("partnershipPopupShown", value)?.apply()
+        }
+
     fun getMLPlaceHolderCustomSpannableString(
         key: String, defaultValue: Int,
         values: Array<Pair<String, Any>>, onClickSpan: (() -> Unit)?

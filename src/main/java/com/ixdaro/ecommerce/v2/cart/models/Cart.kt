@@ -106,6 +106,14 @@ public data class Cart(
     public val shippingChargesAfterDiscountOrZero: Int
         get() = shippingChargesAfterDiscount ?: 0
 
+    /** The cart's amount before its discounts (its gross amount). */
+    public val subTotal: Double?
+        get() = grossAmount
+
+    /** The amount the cart comes to (its payable amount). */
+    public val total: Double?
+        get() = payableAmount
+
     // Counts one per top-level free product, but for pre-order and regular products also adds each
     // item's nested free products. Example: 2 products, one carrying 3 free items, plus 1
     // cart-level free product gives 2 + 3 + 1 = 6.

@@ -62,6 +62,23 @@ data class CartDataResponse(
         get() = shippingCharges != null && shippingCharges > 0.0
     val hasDiscounts: Boolean
         get() = discounts != null && discounts.cartDiscount != null
+
+    // The cart screen's analytics read these.
+    /** Whether the cart carries free products. */
+    val hasFreeProduct: Boolean
+        get() = !cart?.freeProducts.isNullOrEmpty()
+
+    /** The applied coupon's code ("" without one). */
+    val couponCode: String
+        get() = userSpecificDiscount?.couponCode ?: ""
+
+    /** The cart discount's amount. */
+    val discount: Double?
+        get() = discounts?.discountAmount
+
+    /** The discounts beside the cart's and the coupon's: the glamm points applied and the buy-more-save-more discount. */
+    val otherDiscount: Double
+        get() = (appliedGlammPoints ?: 0.0) + (buyMoreGetMoreDiscount?.discountAmount ?: 0.0)
     fun isBuyMoreGetMoreApplicable(considerShippingCharges: Boolean) =
         buyMoreGetMoreDiscount?.isApplicable(considerShippingCharges) ?: false
     // A blank subscription id is treated the same as missing details.

@@ -40,6 +40,9 @@ class CartMasterResponse(
         return data
     }
 
+    /** The cart's data, as the cart screen reads it. */
+    val cartData: CartDataResponse? get() = data
+
     fun getMessage(): String? = message
 
     fun hasDoubleQuantityItem(): Boolean {

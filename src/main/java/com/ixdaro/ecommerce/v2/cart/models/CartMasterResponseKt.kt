@@ -61,3 +61,7 @@ fun getCartCouponCode(cartMaster: CartMasterResponse?): String? = cartMaster?.ge
 
 /** The commission a cart earns, from the smallest currency unit the backend gives it in to the shown amount. */
 fun calculateCommission(commission: Int): Int = (commission / App.getPriceDivisor()).toInt()
+
+/** The code of the coupon that gave the cart its free products (its user-specific discount's, when that carries free products). */
+fun getFreeProductCouponCode(cartMaster: CartMasterResponse?): String? =
+    cartMaster?.getData()?.userSpecificDiscount?.takeIf { it.freeProducts != null }?.couponCode
