@@ -16,9 +16,6 @@ abstract class BaseFragmentViewModel : BaseFragmentCustomer() {
 
     private val viewModelDisposables = CompositeDisposable()
 
-    /** The screen's own subscriptions while its view lives (released in onDestroyView). */
-    val compositeDisposable = CompositeDisposable()
-
     private fun setUpObservers(viewModel: BaseViewModel) {
         viewModelDisposables.add(viewModel.loadingStates().observeOn(AndroidSchedulers.mainThread()).subscribe {
             if (it.isProgressDialogVisible || it.isProgressBarVisible) showProgressDialog() else hideProgressDialog()
@@ -43,7 +40,6 @@ abstract class BaseFragmentViewModel : BaseFragmentCustomer() {
 
     override fun onDestroyView() {
         viewModelDisposables.clear()
-        compositeDisposable.clear()
         super.onDestroyView()
     }
 }

@@ -15,7 +15,4 @@ interface FreeGiftBottomSheetInteractor {
         isAddingPromoCodeProduct: Boolean = false,
         error: Throwable? = null
     )
-
-    /** The sheet was dismissed (nothing picked); hosts that track it override this. */
-    fun onBottomSheetDismissed() {}
 }
