@@ -670,7 +670,7 @@ class CartViewModel(
         /**
          * With no stored coupon, the fetch runs with an empty code.
          */
-        val disposable = promoCodeRepo.fetchPromoCode(cacheCoupon ?: "", showError = false)
+        val disposable = promoCodeRepo.fetchPromoCode(cacheCoupon ?: "", showRewards = false)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ couponList ->
@@ -2296,7 +2296,7 @@ class CartViewModel(
         val disposable = Single.fromCallable {
             cart
         }
-            .m(getCartUseCase.getCartItems(true))
+            .flatMap { getCartUseCase.getCartItems(true) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
@@ -2500,7 +2500,7 @@ class CartViewModel(
     }
 
     fun getCartStateFlow(): StateFlow<ViewStateV2> {
-        return cartStateFlow
+        return viewStateFlow
     }
     fun getShippingChargesKey(): String? {
         return remoteConfig.getString("showShippingChargesOnPaymentV2")
@@ -2655,7 +2655,7 @@ class CartViewModel(
                     sharedPreferencesManager.setRemovedAutoApplyCouponCode("")
                 }
                 // The second argument is 2 for type-2 products and 1 for every other type.
-                product.addToBag(productType,(if(product.type==2) 2 else 1))
+                removeProduct(product, productType,(if(product.type==2) 2 else 1))
             }
         }
     }
@@ -3927,7 +3927,7 @@ class CartViewModel(
 
     /** Whether the cart applied a coupon by itself, and its code. */
     fun getAutoAppliedCouponInfo(): Pair<Boolean, String?> =
-        Pair(shouldShowCouponAutoAppliedDialog(), sharedPreferencesManager.getAppliedCouponCode())
+        Pair(isCouponApplied && shouldShowCouponAutoAppliedDialog(), sharedPreferencesManager.getAppliedCouponCode())
 
     /** Logs the checkout tap of the cart, with the upsell widget's analytics. */
     fun trackCheckoutClick(upsellAnalytics: HashMap<String, String>?) {
@@ -3994,6 +3994,39 @@ class CartViewModel(
     fun onFreeGiftDismissed() {
         updateV2Cart(null)
     }
+
+    /** The cart's view states as a state flow (the latest one, anew with each). */
+    private val viewStateFlow: StateFlow<ViewStateV2> by lazy {
+        MutableStateFlow(getCurrentV2ViewState()).also { flow -> addDisposable(viewStateRelay.subscribe { flow.value = it }) }
+    }
+
+    private var isCouponApplied = false
+
+    /** Marks whether a coupon stands applied to the cart (while its payment items are worked out anew). */
+    fun setCouponApplied(applied: Boolean) {
+        isCouponApplied = applied
+    }
+
+    /** Marks the coupon applied as the stored cart has it (applied when it carries a code). */
+    fun setCouponAppliedOrDefault() {
+        isCouponApplied = sharedPreferencesManager.getAppliedCouponCode().isNotBlank()
+    }
+
+    /** Whether the good points commission shows on the cart (the good points feature is on). */
+    private fun isCommissionEnabled(): Boolean = sharedPreferencesManager.isFeatureEnabled(Features.GOOD_POINTS)
+
+    /** Keeps what the cart fetched without its promo code: its gift card product, for the gift card phases. */
+    private fun prepareCartResponse(cart: CartMasterResponse) {
+        lastProduct = cart.getFirstEligibleProduct()
+    }
+
+    /** Logs [product] taken out of the bag, from a row of [viewType]. */
+    private fun sendRemoveFromBagEvent(product: Product, viewType: Int?) {
+        trackRemovedProduct(product, product.type ?: 1, viewType)
+    }
+
+    /** A DS upsell product as the cart offers it: one it can add (with its id, in stock), else null. */
+    private fun Product.toUpsellProduct(): Product? = takeIf { it.productIdText != null && it.inStock != false }
 
     /** The coupon message the cart shows at its bottom, and the row it points to. */
     data class CouponMessageState(val message: String = "", val position: Int = -1)

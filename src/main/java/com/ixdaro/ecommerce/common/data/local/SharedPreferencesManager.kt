@@ -1546,6 +1546,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The member's segment, as the offers are targeted (the default offer segment). */
     fun getUserSegment(): String = defaultPdpOfferSegment
 
+    /** The rewards a member needs before shopping with them (config "rewardsNeededToStartShopping"). */
+    val rewardsNeededToStartShopping: Int
+        get() = getIntConfig("rewardsNeededToStartShopping", 0)
+
     /** Whether the cart's partnership coupon popup was shown. */
     var partnershipPopupShown: Boolean
         get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false

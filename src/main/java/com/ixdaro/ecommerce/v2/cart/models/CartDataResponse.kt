@@ -79,6 +79,10 @@ data class CartDataResponse(
     /** The discounts beside the cart's and the coupon's: the glamm points applied and the buy-more-save-more discount. */
     val otherDiscount: Double
         get() = (appliedGlammPoints ?: 0.0) + (buyMoreGetMoreDiscount?.discountAmount ?: 0.0)
+
+    /** All the cart's discounts together: the cart's, the coupon's and the others. */
+    val totalDiscount: Double
+        get() = (discount ?: 0.0) + (userSpecificDiscount?.getUserDiscountAmount() ?: 0.0) + otherDiscount
     fun isBuyMoreGetMoreApplicable(considerShippingCharges: Boolean) =
         buyMoreGetMoreDiscount?.isApplicable(considerShippingCharges) ?: false
     // A blank subscription id is treated the same as missing details.

@@ -338,6 +338,26 @@ data class Product(
     @IgnoredOnParcel
     var productDetails: Product? = null
 
+    // The cart reads a line's product under these names.
+    /** The coupon the cart line was added with ("" without one). */
+    val couponCode: String
+        get() = subscription?.coupons?.firstOrNull()?.couponCode ?: ""
+
+    /** A free sample: a product the cart gives free. */
+    val isFreeSample: Boolean
+        get() = isFreeProduct
+
+    /** Whether the product comes with a subscription. */
+    val isSubscriptionProduct: Boolean?
+        get() = subscription != null
+
+    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
+    val productType: Int?
+        get() = type
+
+    val shadeName: String?
+        get() = shadeLabel
+
     val productIdText: String?
         get() = productId
 

@@ -26,6 +26,9 @@ data class ProductResponse(
     var totalCount: Int? = null
 ) : Parcelable {
 
+    /** The product's variants (its shades), as the shade picker lists them. */
+    val variants: ArrayList<Product>? get() = productDetails
+
     /** The first listed product, else the single product of a detail answer. */
     fun firstProduct(): Product? = products?.firstOrNull() ?: productDetails?.firstOrNull() ?: product
 
