@@ -468,7 +468,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             adobeEventData = adobeEventData
                         )
                     )
-                    childFragmentManager.beginTransaction().t(R.id.flWidget, widgetFragment).k()
+                    childFragmentManager.beginTransaction().replace(R.id.flWidget, widgetFragment).commit()
                     binding?.flWidget?.visibility = View.VISIBLE
                 }
                 binding?.let {
@@ -2084,7 +2084,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             // below.
             while (true) {
                 if ((activity as BaseActivityCustomer).getCurrentFragment() is CartFragment) return
-                else (activity as BaseActivityCustomer).getHostFragmentManager()?.n1()
+                else (activity as BaseActivityCustomer).getHostFragmentManager()?.popBackStackImmediate()
             }
         }
         // The cart is refetched only when the user has saved addresses. The new active address and
@@ -2168,9 +2168,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun openProductCategory(productCategoryId: String) {}
 
-    override fun onPromoCodeApplied(
+    override fun promoCodeResponse(
         cartItemList: List<CartItemNew>?,
-        error: String,
+        error: String?,
         promoCodeDiscountData: UserSpecificDiscountResponse?,
     ) {
         Logger.d("afterpromocoderesponse: $cartItemList")

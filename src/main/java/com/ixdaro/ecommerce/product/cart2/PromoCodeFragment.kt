@@ -42,7 +42,7 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
         PromoCodeAdapter(getPreferenceManager(), this)
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return promoCodeViewModel
     }
 
@@ -238,8 +238,8 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
             } ?: ""
 
         // This may be null when there is no cart data, and is then sent as the string "null".
-        val isFreeProductExists = response?.getData()?.isFreeProductDiscountAllowed()
-        var cartItemCount = response?.getData()?.cart?.totalItemCount ?: 0
+        val isFreeProductExists = response?.getData()?.isFreeProductDiscountAllowed
+        var cartItemCount = response?.getData()?.cart?.getTotalItemCount() ?: 0
         // A stored free product counts as one extra item: 3 cart items plus a free product are
         // tracked as "4".
         if (getPreferenceManager().getFreeProduct() != null) {
@@ -285,9 +285,9 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
         applyCoupon(coupon.couponCode ?: "")
     }
 
-    override fun showPromoResult(
+    override fun promoCodeApplied(
         success: Boolean,
-        cartItems: List<CartItem?>?,
+        cartItems: List<CartItemNew>?,
         error: Throwable?,
         discountData: UserSpecificDiscountResponse?
     ) {
@@ -297,8 +297,8 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
             // With no interactor set, the result is dropped, but the following back-stack handling
             // still runs.
             interactor?.promoCodeResponse(cartItems, promoCodeDiscountData = discountData)
-            if (fragmentManager?.W0() != true) {
-                fragmentManager?.j1()
+            if (fragmentManager?.isStateSaved != true) {
+                fragmentManager?.popBackStack()
             }
         }
     }

@@ -8,7 +8,7 @@ interface PromoCodeFragmentInteractor {
      * data.
      */
     fun promoCodeResponse(
-            cartItemList: List<CartItem?>? = null,
+            cartItemList: List<CartItemNew>? = null,
             error: String? = "",
             promoCodeDiscountData: UserSpecificDiscountResponse? = null
     )

@@ -39,6 +39,11 @@ class PromoCodePresenter(
         view = mView
     }
 
+    /** The view is gone: later results are dropped. */
+    fun detachView() {
+        view = null
+    }
+
     /**
      * The cart is reloaded with the code and then read back; success and failure are both reported
      * to the view.

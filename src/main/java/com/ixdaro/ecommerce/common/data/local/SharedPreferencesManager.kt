@@ -1550,6 +1550,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     val rewardsNeededToStartShopping: Int
         get() = getIntConfig("rewardsNeededToStartShopping", 0)
 
+    /** The cart's free product (from the stored cart), if it has one. */
+    fun getFreeProduct(): Product? = App.cartFreeProduct
+
     /** Whether the cart's partnership coupon popup was shown. */
     var partnershipPopupShown: Boolean
         get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false
