@@ -95,6 +95,7 @@ import com.ixdaro.ecommerce.v2.product.models.getFreeProductType
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.xowall.BaseInteractorFragment
 import com.orhanobut.logger.Logger
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -120,6 +121,14 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
     private var binding: FragmentCartBinding? = null
+
+    // The screen reads the preferences, the remote config and its own cart preferences under these names.
+    private val sharedPreferencesManager get() = mPrefs
+    private val remoteConfig get() = firebaseRemoteConfig
+    private val cartPreferences by lazy { CartPreferences(mPrefs) }
+
+    /** The screen's subscriptions while its view lives. */
+    private val compositeDisposable = CompositeDisposable()
 
     private var paymentMethodType: CartPaymentMethodType? = null
 
@@ -226,6 +235,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // The binding is released with the view. Every later access goes through binding?, so
         // callbacks arriving after this do nothing.
         binding = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -458,7 +468,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             adobeEventData = adobeEventData
                         )
                     )
-                    childFragmentManager.beginTransaction().t(R.id.flWidget, widgetFragment).k()
+                    childFragmentManager.beginTransaction().replace(R.id.flWidget, widgetFragment).commit()
                     binding?.flWidget?.visibility = View.VISIBLE
                 }
                 binding?.let {
@@ -521,7 +531,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 val productIds = ArrayList<String>()
                 viewState.cartItems?.forEach { cartItem ->
-                    if (cartItem.viewType == 1002 && cartItem.product?.productDetails == null) {
+                    if (cartItem.type == 1002 && cartItem.product?.productDetails == null) {
                         cartItem.product?.let { product ->
                             val sku = product.sku
                             if (sku != null && !sku.isBlank()) {
@@ -654,7 +664,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     val promoCodeFragment = PromoCodeFragment.newInstance()
                     promoCodeFragment.setInteractor(this)
                     if (fragmentManager != null) {
-                        loadFragment(promoCodeFragment)
+                        addFragment(promoCodeFragment)
                     }
                 }
                 is RemoveProductBottomsheet -> {
@@ -933,7 +943,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 // Zero charges or the old layout hide it.
                 if (freePrepaidValue > 0.0) {
                     layoutShippingFooter.visibility = View.VISIBLE
-                    tvShippingMessage.text = mPrefs.getStyledString(
+                    tvShippingMessage.text = mPrefs.getSemiBoldSpannable(
                         "shippingChargesFooterMessage",
                         R.string.shipping_charges_footer_message,
                         kotlin.Pair("amount", Pair(IxdaRoUtility.toAmountString(freePrepaidValue), true))
@@ -993,7 +1003,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
     }
 
-    override fun onFreeProductAdded(
+    override fun onFreeGiftSheetClosed(
         product: ProductResponse?,
         shouldNavigateToNextScreen: Boolean,
         cart: CartMasterResponse?,
@@ -1004,7 +1014,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             showError(NetworkUtil.getErrorMessage(it))
         } ?: kotlin.run {
             cart?.let { cartMasterResponse ->
-                val userSpecificDiscount = mPrefs.getUserSpecificDiscount()
+                val userSpecificDiscount = mPrefs.userSpecificDiscount
                 if (userSpecificDiscount != null) {
                     // When the user discount asks for free product removal, the cart is reloaded
                     // if its free-product coupon has not already been removed this session.
@@ -1181,7 +1191,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
     }
 
-    override fun onShadeChanged(shadeChangedSuccessfully: Boolean) {
+    override fun miniPDPBottomSheetClosed(shadeChangedSuccessfully: Boolean) {
         if (shadeChangedSuccessfully) {
             cartViewModel.reloadCart(null)
         }
@@ -1349,7 +1359,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             }
         } catch (e: Exception) {
             Logger.e(e.message ?: "")
-            dismissProgressDialog()
+            hideProgressDialog()
         }
     }
 
@@ -1357,7 +1367,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         val widgets: List<PersonalizedWidget?> =
             if (newWidgetViewModel.getWidgetsLiveData().value?.status == Result.Status.SUCCESS) {
                 newWidgetViewModel.getLoadedWidgets()
-                    .filter { widget -> getCartWidgetDesigns().contains(widget?.design) }
+                    .filter { widget -> getSupportedWidgetDesigns().contains(widget?.design) }
                     .ifEmpty { emptyList() }
             } else {
                 emptyList()
@@ -1369,7 +1379,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
         // The index is taken from the unfiltered cartItems list. If no row has viewType 1000,
         // indexOfFirst gives -1 and no widgets are inserted.
-        upsellIndex = cartItems.indexOfFirst { it.viewType == 1000 }
+        upsellIndex = cartItems.indexOfFirst { it.type == 1000 }
         // The view model receives the index and the widget list before filtering. Analytics and
         // scrolling use this same pair.
         cartViewModel.setUpsellWidgets(upsellIndex, widgets)
@@ -1482,7 +1492,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartData.hasFreeProduct,
                     cartData.cart!!.productCount,
                     mPrefs.shoppingCartMaster?.cartData,
-                    mPrefs.getUserSpecificDiscount(),
+                    mPrefs.userSpecificDiscount,
                     mPrefs.getLastViewedProduct(),
                     mPrefs.getUserSegment()
                 )
@@ -1493,7 +1503,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 // The total discount adds the cart discount, the user-specific discount and other
                 // discounts. For example, 50 + 20 + 10 reports 80.0.
                 val totalDiscount = (cartData.discount ?: 0.0) +
-                    (cartData.userSpecificDiscount?.getDiscountAmount() ?: 0.0) +
+                    (cartData.userSpecificDiscount?.getUserDiscountAmount() ?: 0.0) +
                     cartData.otherDiscount
                 val paymentMethodAnalytics = cartViewModel.getSuggestedPaymentMethodKey(showingSPM)
                 val shippingAnalytics = cartViewModel.getShippingChargesKey()
@@ -1837,7 +1847,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // A payable amount above zero shows "Pay <amount>" next to the payment method. A zero
         // amount hides the payment group and stretches the button to full width.
         if (cartViewModel.getPayableAmount(selectedBankOffer) > 0.0) {
-            binding?.btnPlaceOrder?.text = mPrefs.getLocalizedStringWithArgs(
+            binding?.btnPlaceOrder?.text = mPrefs.getFormattedString(
                 "payAmount",
                 R.string.pay_amount,
                 Pair("total", cartViewModel.getFormattedPayableAmount(selectedBankOffer))
@@ -1853,7 +1863,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private fun showSaveAmount(discountWithCurrencySymbol: String) {
         binding?.tvSaveAmount?.let {
-            it.text = mPrefs.getLocalizedStringWithArgs(
+            it.text = mPrefs.getFormattedString(
                 "saveAmountWithBrackets",
                 R.string.save_amount_with_brackets,
                 Pair("amount", discountWithCurrencySymbol)
@@ -1951,8 +1961,13 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             activity as BaseActivityCustomer,
             "product-category",
             "show",
-            RouterSlug(slug = mPrefs.getVendorCode(), shouldAddToBackStack = true),
+            RouterSlug(slug = mPrefs.vendorCode, shouldAddToBackStack = true),
         )
+    }
+
+    /** The out-of-stock sheet took its products out of the bag: the bag is loaded anew. */
+    override fun onProductsRemoved() {
+        cartViewModel.reloadCart(null)
     }
 
     override fun openTermsAndConditionsBottomsheet(
@@ -2069,7 +2084,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             // below.
             while (true) {
                 if ((activity as BaseActivityCustomer).getCurrentFragment() is CartFragment) return
-                else (activity as BaseActivityCustomer).getHostFragmentManager()?.n1()
+                else (activity as BaseActivityCustomer).getHostFragmentManager()?.popBackStackImmediate()
             }
         }
         // The cart is refetched only when the user has saved addresses. The new active address and
@@ -2100,7 +2115,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 firebase.logAddToWishlist(product.name, product.productId, offerPrice, product.brandName, discount)
             }
-            showSnackbar(mPrefs.getLocalizedString("addedToWishlist", R.string.added_to_wishlist), snackbarAnchorView)
+            showSnackbar(mPrefs.getLocalizedString("addedToWishlist", R.string.added_to_wishlist), getSnackbarAnchorView())
         }
         // The product is removed whether or not it was also added to the wishlist.
         cartViewModel.removeProduct(position, productType)
@@ -2110,7 +2125,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         paymentMethodsViewModel.fetchSuggestedPaymentMethods(
             SuggestedPaymentMethodsRequest(
                 cartViewModel.getCartAmount(),
-                vendorCode = mPrefs.getVendorCode(),
+                vendorCode = mPrefs.vendorCode,
                 isFromCart = true
             )
         ).observe(viewLifecycleOwner) { result ->
@@ -2153,9 +2168,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun openProductCategory(productCategoryId: String) {}
 
-    override fun onPromoCodeApplied(
+    override fun promoCodeResponse(
         cartItemList: List<CartItemNew>?,
-        error: String,
+        error: String?,
         promoCodeDiscountData: UserSpecificDiscountResponse?,
     ) {
         Logger.d("afterpromocoderesponse: $cartItemList")
@@ -2168,7 +2183,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // Free products are shown only when the promo response carries them.
         if (promoCodeDiscountData != null && promoCodeDiscountData.freeProducts != null) {
             promoCodeDiscountData.freeProducts?.let {
-                cartViewModel.showPromoFreeProducts(it)
+                cartViewModel.showFreeProductPromo(it)
             }
         }
     }
