@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.provider.Settings
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -345,6 +346,60 @@ class App : Application() {
         fun setUpsellSubtitle(subtitle: String?) {
             upsellSubtitle = subtitle
         }
+
+        /** The free gift under the name the checkout screen reads it by (the free product it offers). */
+        @JvmStatic
+        var freeProduct: Product?
+            get() = freeGiftProduct
+            set(value) {
+                freeGiftProduct = value
+            }
+
+        /** The cart's grand total when the free gift was picked: the gift is looked up again when the cart's value moves off it. */
+        @JvmStatic
+        var freeProductThreshold: Double? = null
+
+        @JvmStatic
+        fun setCartGrandTotal(grandTotal: Double?) {
+            freeProductThreshold = grandTotal
+        }
+
+        /** The checkout's upsell and Glamm Club popups are shown once a session. */
+        @JvmStatic
+        var upsellPopupShown: Boolean = false
+        @JvmStatic
+        var glammClubPopupShown: Boolean = false
+
+        /** Whether the payment step's phase 1 (free gift) and phase 2 gift cards were offered in this session. */
+        private var phase1GiftCardShown: Boolean = false
+        private var phase2GiftCardShown: Boolean = false
+
+        @JvmStatic
+        fun setPhase1GiftCardShown(shown: Boolean) {
+            phase1GiftCardShown = shown
+        }
+
+        @JvmStatic
+        fun setPhase2GiftCardShown(shown: Boolean) {
+            phase2GiftCardShown = shown
+        }
+
+        @JvmStatic
+        fun isPhase2GiftCardShown(): Boolean = phase2GiftCardShown
+
+        /** The deep link and the Adobe variant of the page a product is added from (null when it has none). */
+        private var pageDeepLink: String? = null
+        private var adobeVariant: String? = null
+
+        @JvmStatic
+        fun getPageDeepLink(): String? = pageDeepLink
+
+        @JvmStatic
+        fun getAdobeVariant(): String? = adobeVariant
+
+        /** The device's id (Android's ANDROID_ID), as the order requests send it. */
+        @JvmStatic
+        fun getDeviceId(): String? = context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
 
         /** The campaign the user came in through, until it has been reported. */
         @JvmStatic
