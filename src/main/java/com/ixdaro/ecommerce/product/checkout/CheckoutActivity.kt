@@ -1656,6 +1656,54 @@ class CheckoutActivity : BaseActivityCustomer(),
         getSafeFragmentManager()?.popBackStack()
     }
 
+    // The contract's names for the screen's steps above (CheckoutScreenContract.View)
+
+    override fun openPaymentGateway(orderResponse: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+        payUsingPG(orderResponse, pgMode, payModeEcom)
+
+    override fun openPaymentGatewayForRetry(order: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+        payUsingPG(order, pgMode, payModeEcom)
+
+    /** A cash order needs no gateway: it is placed, as the presenter's cash path does. */
+    override fun openPaymentGatewayForCod(order: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+        proceedToPayment(order, "Pay By Cash")
+
+    override fun isCodAvailableReceived(isCodAvailableResponse: IsCod) = handleSuccessCheckIsCodAvailable(isCodAvailableResponse)
+
+    override fun onPaymentResult(result: JSONObject) = onPaymentSuccess(result)
+
+    override fun showLoader() = showLoading()
+
+    override fun onOrderCreated(order: V2OrderResponse) = showOrderPlaced(order)
+
+    /** Simpl answered for the amount this checkout pays (the cart total fetchSimplFingerprint asked with). */
+    override fun onSimplEligibility(simplEligibilityResponse: SimplEligibilityResponse?, mobileNumber: String?) =
+        simplEligibilityReceived(simplEligibilityResponse, getCurrentCartTotal())
+
+    override fun openOrderDetails(order: V2OrderResponse) = navigateToMyOrders()
+
+    /** The one-click checkout pays with its suggested method through the path of that method. */
+    override fun payWithSelectedMethod(paymentData: JSONObject?) {
+        when (paymentData?.optString("method")) {
+            "card" -> payUsingCard(paymentData, false, null)
+            "netbanking" -> payUsingNetBank(paymentData, false)
+            "upi" -> if (paymentData.has("vpa")) payUsingVpa(paymentData, false, null) else payUsingUpi(paymentData, false)
+            else -> payUsingWalletOption(paymentData, false)
+        }
+    }
+
+    /** The free gift step is done: the checkout opens for the address. */
+    override fun onGiftCardProcessed(address: AddressResponse?) {
+        hideLoading()
+        replaceFragment(VerticalCheckoutFragment.newInstance(this, isGuestCheckout, address, getCurrentCartTotal()))
+    }
+
+    override fun onPhase2GiftCardFetched(address: AddressResponse?) = onGiftCardProcessed(address)
+
+    override fun onGiftCardCheckCompleted() {
+        hideLoading()
+    }
+
     override fun onCodFee(codFee: Double) {
     }
 

@@ -43,6 +43,7 @@ import com.ixdaro.ecommerce.product.cart2.getCartProductSkus
 import com.ixdaro.ecommerce.product.cart2.getCartProducts
 import com.ixdaro.ecommerce.product.cart2.getPartnershipCashbackCoupon
 import com.ixdaro.ecommerce.product.cart2.getPayableAmount
+import com.ixdaro.ecommerce.product.cart2.isPhase1GiftCardEnabled
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.scratchcard.data.ScratchCardSocketImp
@@ -78,6 +79,7 @@ import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
+import rx.subscriptions.CompositeSubscription
 import java.net.URISyntaxException
 import java.util.concurrent.TimeUnit
 
@@ -1491,6 +1493,73 @@ class CheckoutPresenter(
 
     fun placeOneClickOrder(suggestedPaymentMethod: PaymentMethodData, offerId: String?, cvv: String?) =
         selectSuggestedPaymentMethod(suggestedPaymentMethod, offerId, cvv)
+
+    /** A one-click checkout (the cart's suggested method, no address step). */
+    private var oneClickCheckout: Boolean = false
+
+    /** The unlock-special-price upsell's state the cart handed the checkout. */
+    private var unlockSpecialUpsellState: String? = null
+
+    /** The presenter's rx 1 work, which the screen ends when it pauses. */
+    private val subscription: CompositeSubscription = CompositeSubscription()
+
+    /** The free product and the Glamm Club membership are looked up once per address step (till resetChecks). */
+    private var freeProductChecked: Boolean = false
+    private var glammClubChecked: Boolean = false
+
+    fun setOneClickCheckout(oneClickCheckout: Boolean) {
+        this.oneClickCheckout = oneClickCheckout
+    }
+
+    fun setUnlockSpecialUpsellState(unlockSpecialUpsellState: String?) {
+        this.unlockSpecialUpsellState = unlockSpecialUpsellState
+    }
+
+    fun getSubscription(): CompositeSubscription = subscription
+
+    /** A payment the gateway answered while the screen was away: its answer is verified now. */
+    fun resumeWaitingOrder(order: V2OrderResponse, pgMode: PGMode, payload: JSONObject?) {
+        payload?.let { verifyPaymentSignature(order, pgMode, it) }
+    }
+
+    /** A saved card (the suggested method [paymentMethodName]) pays through the gateway with the payload's cvv and offer. */
+    fun payWithSavedMethod(payload: JSONObject?, paymentMethodName: String) {
+        Logger.d("paying with saved method $paymentMethodName")
+        selectedAddress?.let { createOrder(payload, Constants.PayModeEcom.PAYMENT_GATEWAY, PGMode.CREDIT, it) }
+    }
+
+    /** The cart's value the free product's threshold is compared with (its grand total). */
+    fun getCartValue(): Double = getCartGrandTotal()
+
+    fun isFreeProductChecked(): Boolean = freeProductChecked
+
+    /** The free product is offered when the payment step's free gift (phase 1 gift card) is on. */
+    fun isFreeProductEnabled(): Boolean = isPhase1GiftCardEnabled(preferencesManager)
+
+    /** The free product for this cart is looked up; the screen goes on when the gift step is done. */
+    fun checkFreeProduct(address: AddressResponse?) {
+        freeProductChecked = true
+        fetchAndAddGiftCard(address)
+    }
+
+    fun isGlammClubChecked(): Boolean = glammClubChecked
+
+    /** The club's offer (the phase 2 gift card) was already had in this session. */
+    fun isGlammClubAdded(): Boolean = App.isPhase2GiftCardShown()
+
+    /** The club's offer for this cart is the payment step's phase 2 gift card; the screen goes on when it is fetched. */
+    fun checkGlammClub(address: AddressResponse?) {
+        glammClubChecked = true
+        fetchPhase2GiftCard(address)
+    }
+
+    fun resetChecks() {
+        freeProductChecked = false
+        glammClubChecked = false
+    }
+
+    /** The payment methods are drawn again when the cart changed under them (a gift card added or removed). */
+    fun shouldRefreshPaymentMethods(): Boolean = hasGiftCardOrFreeGift()
 
     fun bindView(mView: CheckoutScreenContract.View) {
         this.mView = mView

@@ -105,6 +105,35 @@ class CheckoutScreenContract {
         fun hideCredPayment() = credEligibilityReceived(null)
 
         fun showError(message: String) = showErrorMessage(message)
+
+        // What the presenter tells the screen (CheckoutPresenter's calls)
+
+        /** The gateway tokenised the card: the order is created with it, as the screen's onTokenReceived does. */
+        fun onCardTokenReceived(token: String) = onTokenReceived(token)
+
+        /** The VPA is valid: the UPI collect payment starts, as the screen's onPaymentInitiated does. */
+        fun onVpaValidated(jsonObject: JSONObject) = onPaymentInitiated(jsonObject)
+
+        /** A guest's token could not be had: the error is shown. */
+        fun onGuestTokenFailed(error: Throwable?) = showThrowableError(error)
+
+        /** Simpl's answer for the payer's mobile number (null when the check failed). */
+        fun onSimplEligibility(simplEligibilityResponse: SimplEligibilityResponse?, mobileNumber: String?)
+
+        /** The payment's status is not final: the order's details are opened. */
+        fun openOrderDetails(order: V2OrderResponse)
+
+        /** A one-click checkout's suggested method, as the payment data its payment path takes. */
+        fun payWithSelectedMethod(paymentData: JSONObject?)
+
+        /** The free gift card step for this address is done (added or not): checkout goes on. */
+        fun onGiftCardProcessed(address: AddressResponse?)
+
+        /** The phase 2 gift card lookup for this address is done: checkout goes on. */
+        fun onPhase2GiftCardFetched(address: AddressResponse?)
+
+        /** The gift card check (remove what cannot be ordered) is done. */
+        fun onGiftCardCheckCompleted()
     }
 
     /** What the checkout screen asks of its presenter. */
