@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common
 
+import io.reactivex.disposables.CompositeDisposable
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -517,6 +518,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     override fun onDestroyView() {
         mainView = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -972,4 +974,22 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getScreenSource(): String? {
         return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
     }
+
+    /** The injected remote config, as the payment screen reads it. */
+    val firebaseRemoteConfig: FirebaseRemoteConfig
+        get() = firebaseRC
+
+    /** The screen's rx work, cleared with its view. */
+    val compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    /** The screen's progress while it waits (the payment screen's gift card steps). */
+    fun showLoader() = showProgressDialog()
+
+    fun hideLoader() = hideProgressDialog()
+
+    /** Back, as the system back press goes (the exit dialog's yes). */
+    fun goBack() = callOnBackPressed()
+
+    /** The screen's texts by key, with the bundled text as the default (CredIntentFragment's strings). */
+    fun stringsProvider(): SessionManager = mSessionManager
 }

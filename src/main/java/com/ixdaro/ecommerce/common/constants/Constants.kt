@@ -63,7 +63,16 @@ object Constants {
 
     enum class PaymentExperimentVariant(val value: String) { ENABLED("enabled"), DISABLED("disabled") }
 
-    enum class PayModeEcom { PAYMENT_GATEWAY, CASH, PAY_TM, SIMPL }
+    enum class PayModeEcom {
+        PAYMENT_GATEWAY, CASH, PAY_TM, SIMPL;
+
+        /** Simpl's charge token, which the order's Simpl payment carries (set on the shared constant). */
+        var value: String? = null
+
+        fun setToken(token: String?) {
+            value = token
+        }
+    }
 
     enum class PDP_ACTIONS { SHOW, ADD, ADD_TO_CART, SHARE, RATING, SCROLL_TO_VIDEO, NAVIGATE_TO_WRITE_REVIEW }
 

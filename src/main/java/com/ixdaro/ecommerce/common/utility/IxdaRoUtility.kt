@@ -604,6 +604,20 @@ object IxdaRoUtility {
     /** A page address as the web view opens it (https for a scheme-relative one). */
     @JvmStatic
     fun getFullUrl(url: String?): String = getImageUrl(url).orEmpty()
+
+    /** The logo of a card's brand as its BIN lookup names it (VISA, MASTERCARD, RUPAY, AMEX); null for another. */
+    @JvmStatic
+    fun getCardBrandImage(mPrefs: SharedPreferencesManager, cardBrand: String): Int? = when (cardBrand.trim().uppercase()) {
+        "VISA" -> R.drawable.ic_card_visa
+        "MASTERCARD", "MASTER" -> R.drawable.ic_card_mastercard
+        "RUPAY" -> R.drawable.ic_card_rupay
+        "AMEX", "AMERICAN EXPRESS" -> R.drawable.ic_card_amex
+        else -> null
+    }
+
+    /** A card number's BIN (its first 9 digits; fewer while fewer are typed). */
+    @JvmStatic
+    fun getCardBin(cardNumber: String): String = cardNumber.filter { it.isDigit() }.take(9)
 }
 
 /** The chat support settings of the config ("chatSupport"); null when chat support is not set up. */

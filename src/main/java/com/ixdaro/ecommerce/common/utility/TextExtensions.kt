@@ -82,3 +82,7 @@ fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), "
 
 /** A value as the analytics report it: trimmed and in lower case ("Credit/Debit Card" gives "credit/debit card"). */
 fun String.formatForAnalytics(): String = trim().lowercase(Locale.ROOT)
+
+/** The parts as one analytics value ("a|b|c"), lower-cased unless [keepCase]. */
+fun List<String>.toAnalyticsString(keepCase: Boolean = false): String =
+    joinToString("|").let { if (keepCase) it else it.formatForAnalytics() }

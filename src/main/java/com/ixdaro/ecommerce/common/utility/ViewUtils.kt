@@ -66,3 +66,7 @@ object ViewUtils {
         override fun willChangeBounds(): Boolean = true
     }
 }
+
+/** The lists' default spacing between items, in pixels (none without a context). */
+fun getDefaultSpacing(context: Context?): Int =
+    context?.resources?.getDimensionPixelSize(com.ixdaro.ecommerce.R.dimen.list_item_spacing) ?: 0

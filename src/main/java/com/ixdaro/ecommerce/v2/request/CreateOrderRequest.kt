@@ -74,7 +74,9 @@ data class CreateOrderRequest(
         @SerializedName("meta")
         var meta: PaymentMeta? = null,
         @SerializedName("variantValue")
-        var variantValue: String? = null
+        var variantValue: String? = null,
+        @SerializedName("valueUsed")
+        var valueUsed: String? = null
     )
 
     data class Simpl(

@@ -133,6 +133,7 @@ import com.ixdaro.ecommerce.v2.product.models.GetGiftCardBalanceRequest
 import com.orhanobut.logger.Logger
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
+import com.ixdaro.ecommerce.v2.product.models.SimplEligibilityResponse
 import com.ixdaro.ecommerce.v2.cart.models.GetUserTokenRequest
 import com.ixdaro.ecommerce.v2.product.models.AddWishlistProductRequest
 import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioItemRequest
@@ -1324,6 +1325,12 @@ class V2RemoteDataStore(
     suspend fun getDailyTips(): Flow<ApiResponseProduct<ApiResponseProduct<List<DailyTipResponse>>>> = flow {
         emit(retrofit.create(V2Client::class.java).getDailyTips())
     }.applyCommonSideEffects()
+
+    /** Whether Simpl takes this payer for this amount (its answer unwrapped). */
+    fun checkSimplEligibility(request: SimplEligibilityRequest): Single<SimplEligibilityResponse> =
+        retrofit.create(V2Client::class.java).checkSimplEligibility(request)
+            .compose(getTransformer())
+            .retryWhen(retryFunctionv2())
 
     fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getPaymentMethodEligibility(request)

@@ -19,5 +19,10 @@ data class DSUpsellResponse(
     @SerializedName("upsellId")
     var upsellId: String? = null,
     @SerializedName("upsellMetadata")
-    var upsellMetadata: String? = null
+    var upsellMetadata: String? = null,
+    /** The upsell's heading and its line under it (the payment step's free gift offer). */
+    @SerializedName("title")
+    var title: String? = null,
+    @SerializedName("subtitle")
+    var subtitle: String? = null
 )

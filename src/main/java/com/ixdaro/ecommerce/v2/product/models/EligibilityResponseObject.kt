@@ -9,5 +9,9 @@ data class EligibilityResponseObject(
     var metadata: Metadata? = null
 ) {
     /** Whether the payment method may be used for this cart. */
-    data class Metadata(@SerializedName("enabled") var enabled: Boolean? = null)
+    data class Metadata(
+        @SerializedName("enabled") var enabled: Boolean? = null,
+        /** How the payment list shows the method (CRED's row). */
+        @SerializedName("paymentLayout") var paymentLayout: PaymentLayoutData? = null
+    )
 }
