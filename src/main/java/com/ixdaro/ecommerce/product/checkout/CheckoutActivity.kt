@@ -209,7 +209,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 showErrorMessage(errorMessage!!)
             }
             else -> {
-                showErrorMessage(mPrefs.getLanguageString("somethingWentWrong", R.string.something_went_wrong))
+                showErrorMessage(mPrefs.getLocalizedString("somethingWentWrong", R.string.something_went_wrong))
             }
         }
     }
@@ -603,7 +603,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             suggestedPaymentMethod?.let { suggestedPayment ->
                 paymentMethodName = suggestedPayment.name
                 mPresenter.setOneClickCheckout(true)
-                if (suggestedPayment.isCod) {
+                if (suggestedPayment.isCash) {
                     onCashSelected()
                 } else {
                     mPresenter.placeOneClickOrder(suggestedPayment, offerId, cvv)
@@ -760,7 +760,7 @@ class CheckoutActivity : BaseActivityCustomer(),
          if(isVerticalCheckout){
              (getCurrentFragment() as VerticalCheckoutFragment).showPaymentMethods(amountPayable, onCheckoutCompleteCartData, isCodResponse, simplEligibilityResponse, credEligibilityResponse, selectedAddress?.id ?: "")
          } else if(onlyShowPaymentItems) {
-             PaymentMethodFragment.newInstance(amountPayable, onCheckoutCompleteCartData, isCodResponse, simplEligibilityResponse, this, credEligibilityResponse, selectedAddress?.id ?: "", { }, isGuestCheckout, true).let { fragment ->
+             PaymentMethodFragment.newInstance(amountPayable, onCheckoutCompleteCartData, isCodResponse, simplEligibilityResponse, this, credEligibilityResponse, selectedAddress?.id ?: "", { false }, isGuestCheckout, true).let { fragment ->
                  replaceFragment(fragment)
              }
          }
@@ -894,7 +894,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 } else {
                     "and|order checkout|payment success"
                 }
-                AdobeAnalytics.trackPaymentSuccess(
+                AdobeAnalytics.trackPurchase(
                     pageName,
                     CheckoutCartProductsModel.getProductsString(cartData),
                     freeShipping,
@@ -1072,7 +1072,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 sendIntent.data = uri
 
                 try {
-                    val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData ->
+                    val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData? ->
                         getSafeFragmentManager()?.popBackStack()
                         if(pgMode != null && payModeEcom != null) {
                             onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
@@ -1120,7 +1120,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     ) {
         // The success callback only reports completion when both modes are known. The pending
         // screen opened from the web view passes nulls, so analytics are skipped for that path.
-        val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData ->
+        val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData? ->
             getSafeFragmentManager()?.popBackStack()
             if (pgMode != null && payModeEcom != null) {
                 onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
@@ -1644,6 +1644,9 @@ class CheckoutActivity : BaseActivityCustomer(),
 
     override fun onNoOpThree() { }
 
+    /** The toolbar's back: as a back press (onBack decides). */
+    private fun handleBackPress() = dispatchBackPressed()
+
     fun isPaused() : Boolean{
         return isPaused
     }
@@ -1681,16 +1684,6 @@ class CheckoutActivity : BaseActivityCustomer(),
         simplEligibilityReceived(simplEligibilityResponse, getCurrentCartTotal())
 
     override fun openOrderDetails(order: V2OrderResponse) = navigateToMyOrders()
-
-    /** The one-click checkout pays with its suggested method through the path of that method. */
-    override fun payWithSelectedMethod(paymentData: JSONObject?) {
-        when (paymentData?.optString("method")) {
-            "card" -> payUsingCard(paymentData, false, null)
-            "netbanking" -> payUsingNetBank(paymentData, false)
-            "upi" -> if (paymentData.has("vpa")) payUsingVpa(paymentData, false, null) else payUsingUpi(paymentData, false)
-            else -> payUsingWalletOption(paymentData, false)
-        }
-    }
 
     /** The free gift step is done: the checkout opens for the address. */
     override fun onGiftCardProcessed(address: AddressResponse?) {
@@ -1813,7 +1806,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             }
             val adobeCouponCode = AdobeAnalytics.getCouponCode(cartData).toString()
             val couponCode = if (!TextUtils.isEmpty(cartData.appliedCouponCode)) cartData.appliedCouponCode else "NA"
-            AdobeAnalytics.trackPaymentFailed(
+            AdobeAnalytics.trackPaymentFailure(
                 "and|order checkout|payment failed",
                 CheckoutCartProductsModel.getProductsString(cartData),
                 freeShipping,

@@ -129,7 +129,7 @@ class CheckoutPresenter(
         if (preferencesManager.shoppingCartMaster.getUsedRewardPoints() > 0) {
             payments.add(
                 CreateOrderRequest.PaymentData(
-                    payment_mode = "glamm",
+                    type = "glamm",
                     value = preferencesManager.shoppingCartMaster.getUsedRewardPoints()
                 )
             )
@@ -139,9 +139,9 @@ class CheckoutPresenter(
             Constants.PayModeEcom.CASH -> {
                 payments.add(
                     CreateOrderRequest.PaymentData(
-                        payment_mode = "cash",
+                        type = "cash",
                         value = creditsToBeUsed,
-                        codRiskVariant = if (!codSelected) { remoteConfig.getString("codFeeOnPaymentVariant").ifNotNullOrBlank { it } } else null
+                        variantValue = if (!codSelected) { remoteConfig.getString("codFeeOnPaymentVariant").ifNotNullOrBlank { it } } else null
                     )
                 )
             }
@@ -154,14 +154,14 @@ class CheckoutPresenter(
                     PGMode.NET_BANKING -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.NetBanking.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                bank = selectedPaymentData?.getString("bank") ?: ""
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                bankCode = selectedPaymentData?.getString("bank") ?: ""
                                             ),
                                         ),
                                         consent = true
@@ -173,21 +173,21 @@ class CheckoutPresenter(
                     PGMode.CREDIT -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.Card.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                card_token = selectedPaymentData?.getString(
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                cardToken = selectedPaymentData?.getString(
                                                     "JUSPAY_CARD_TOKEN"
                                                 ),
-                                                card_number_redacted = selectedPaymentData?.getString(
+                                                cardSecurityCode = selectedPaymentData?.getString(
                                                     "card[cvv]"
                                                 )
                                                     ?: "",
-                                                offer_Id = if (selectedPaymentData?.has("OFFER_ID") == true) {
+                                                offerId = if (selectedPaymentData?.has("OFFER_ID") == true) {
                                                     selectedPaymentData?.getString("OFFER_ID")
                                                         ?.takeIf { !it.isBlank() }?.let { offerId ->
                                                             ArrayList<String>(1).apply {
@@ -197,8 +197,8 @@ class CheckoutPresenter(
                                                 } else {
                                                     null
                                                 },
-                                                has_offer = selectedPaymentData?.has("OFFER_ID"),
-                                                saved_card = if (selectedPaymentData?.has("save_card_enabled") == true) {
+                                                shouldApplyBankOffers = selectedPaymentData?.has("OFFER_ID"),
+                                                saveToLocker = if (selectedPaymentData?.has("save_card_enabled") == true) {
                                                     selectedPaymentData?.getBoolean("save_card_enabled") ?: false
                                                 } else {
                                                     null
@@ -214,15 +214,15 @@ class CheckoutPresenter(
                     PGMode.VPA -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.UPI.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            flow = "collect",
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                vpa = selectedPaymentData?.getString("vpa") ?: ""
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            type = "collect",
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                upiVpa = selectedPaymentData?.getString("vpa") ?: ""
                                             )
                                         ),
                                         consent = selectedPaymentData?.getBoolean("consent")
@@ -234,14 +234,14 @@ class CheckoutPresenter(
                     PGMode.WALLET -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.WALLET.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                wallets = selectedPaymentData?.getString("wallet")
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                walletCode = selectedPaymentData?.getString("wallet")
                                                     ?: ""
                                             )
                                         ),
@@ -254,17 +254,17 @@ class CheckoutPresenter(
                     PGMode.UPI -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.UPI.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                upi_Package_Name = selectedPaymentData?.getString("upi_app_package_name"),
-                                                upi_Schema = selectedPaymentData?.getString("upi_app_schema")
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                appPackageName = selectedPaymentData?.getString("upi_app_package_name"),
+                                                appSchema = selectedPaymentData?.getString("upi_app_schema")
                                             ),
-                                            flow = "intent"
+                                            type = "intent"
                                         ),
                                         consent = true
                                     )
@@ -278,14 +278,14 @@ class CheckoutPresenter(
                         val isCredAvailable =(selectedPaymentData?.has("is_cred_app_present") == true && selectedPaymentData?.getBoolean("is_cred_app_present") == true)
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.CRED.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            flow = if(isCredAvailable) "intent" else "collect",
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            type = if(isCredAvailable) "intent" else "collect",
+                                            value = CreateOrderRequest.MetaNetbankingValue(
                                                 isCredAppPresent = isCredAvailable
                                             )
                                         ),
@@ -299,9 +299,9 @@ class CheckoutPresenter(
                         val codRiskVariant = remoteConfig.getString("codFeeOnPaymentVariant").ifNotNullOrBlank { it }
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "cash",
+                                type = "cash",
                                 value = creditsToBeUsed,
-                                codRiskVariant = codRiskVariant
+                                variantValue = codRiskVariant
                             )
                         )
 
@@ -315,7 +315,7 @@ class CheckoutPresenter(
             Constants.PayModeEcom.PAY_TM -> {
                 payments.add(
                     CreateOrderRequest.PaymentData(
-                        payment_mode = "paytm",
+                        type = "paytm",
                         value = creditsToBeUsed
                     )
                 )
@@ -326,11 +326,11 @@ class CheckoutPresenter(
             Constants.PayModeEcom.SIMPL -> {
                 payments.add(
                     CreateOrderRequest.PaymentData(
-                        payment_mode = "simpl",
+                        type = "simpl",
                         value = creditsToBeUsed,
                         meta = CreateOrderRequest.PaymentMeta(
                             simpl = CreateOrderRequest.Simpl(
-                                phoneNumber = payModeEcom.value
+                                chargeToken = payModeEcom.value
                             )
                         )
                     )
@@ -348,7 +348,7 @@ class CheckoutPresenter(
                         .toInt()
                     payments.add(
                         CreateOrderRequest.PaymentData(
-                            payment_mode = "giftCard",
+                            type = "giftCard",
                             value = giftCardAmount,
                             valueUsed = GiftCardViewModel.getGiftCardVoucherCode()
                         )
@@ -1310,7 +1310,7 @@ class CheckoutPresenter(
             gcOnPaymentPhase1Url = "${baseUrl}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
         }
         request?.let {
-            remoteDataStore.getUpsellProducts(gcOnPaymentPhase1Url, it)
+            remoteDataStore.getBucketUpsell(gcOnPaymentPhase1Url, it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1419,7 +1419,7 @@ class CheckoutPresenter(
         }
         request?.let {
             remoteDataStore
-                .getUpsellProducts(
+                .getBucketUpsell(
                     gcOnPaymentPhase2Url,
                     it
                 )

@@ -123,8 +123,8 @@ class CheckoutScreenContract {
         /** The payment's status is not final: the order's details are opened. */
         fun openOrderDetails(order: V2OrderResponse)
 
-        /** A one-click checkout's suggested method, as the payment data its payment path takes. */
-        fun payWithSelectedMethod(paymentData: JSONObject?)
+        /** A one-click checkout's suggested method's payment data: the screen pays by the method's type (its onPaymentSuccess). */
+        fun payWithSelectedMethod(paymentData: JSONObject?) = onPaymentSuccess(paymentData)
 
         /** The free gift card step for this address is done (added or not): checkout goes on. */
         fun onGiftCardProcessed(address: AddressResponse?)

@@ -60,6 +60,12 @@ class VerticalCheckoutFragment : BaseFragmentCustomer() {
             ?.adapter?.notifyDataSetChanged()
     }
 
+    /** The cart changed under the payment options (a gift added or taken off): their amounts are drawn again. */
+    fun refreshPaymentMethods() {
+        (childFragmentManager.findFragmentByTag(PaymentMethodFragment::class.java.name) as? PaymentMethodFragment)
+            ?.adapter?.refreshPayableAmount()
+    }
+
     companion object {
         private const val IS_GUEST_CHECKOUT = "IS_GUEST_CHECKOUT"
         private const val ADDRESS = "address"

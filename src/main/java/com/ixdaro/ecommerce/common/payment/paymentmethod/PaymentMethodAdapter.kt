@@ -4,14 +4,30 @@ import android.content.pm.PackageManager
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.TextView
 import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -387,6 +403,12 @@ class PaymentMethodAdapter(
 
         private fun setExpanded(value: Boolean) {
             expandedState.value = value
+        }
+
+        /** The cash row's header: its title and the COD answer's note, greyed while COD is not available. */
+        @Composable
+        private fun cashPaymentMethodContent(paymentMethod: PaymentMethod, isCODAvailable: Boolean, rowMethod: PaymentMethodInterface, holder: CashPaymentMethodViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, isCodAvailableResponse?.note, holder.isExpanded(), enabled = isCODAvailable)
         }
 
         override fun onClick(view: View) {
@@ -782,6 +804,38 @@ class PaymentMethodAdapter(
         private fun setExpanded(value: Boolean) {
             expandedState.value = value
         }
+
+        /** The card row's header: its title and its best offer, if any. */
+        @Composable
+        private fun cardPaymentMethodContent(paymentMethod: PaymentMethod, holder: CardPaymentMethodViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, bestOffersByMethod[paymentMethod]?.description, holder.isExpanded())
+        }
+
+        /** The pay button pays with the card typed in, for the row's method. */
+        private fun cardPayClickListener(binding: ItemPaymentOptionCardBinding, holder: CardPaymentMethodViewHolder) = object : Debounce() {
+            override fun click(v: View) {
+                holder.paymentMethod?.let { holder.submitCardPayment(it) }
+            }
+        }
+
+        /**
+         * The BIN-series card: once as many digits as the shortest series are typed, a number of none of the
+         * cart's series ([binSeries], from [minLength] to [maxLength] digits) is marked not valid for the offer.
+         */
+        private fun cardNumberTextWatcher(binding: ItemPaymentOptionCardBinding, minLength: Int, binSeries: List<String>, maxLength: Int) = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val number = binding.etCardNumberCitrus.cardNumber
+                if (number.length >= minLength) {
+                    val prefix = number.take(maxLength)
+                    binding.etCardNumberCitrus.error = if (binSeries.any { prefix.startsWith(it) }) null
+                        else mPrefs.getLocalizedString("plsEnterValidCardNum", R.string.pls_enter_valid_card_number)
+                }
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        }
         /**
          * Records the method first, because the card number watcher and the amount calculation
          * both read it.
@@ -799,7 +853,7 @@ class PaymentMethodAdapter(
                     binding.editableDowntimeDummyLayout.visibility = View.VISIBLE
                     bindBinSeriesHeader(paymentMethod)
                     val cartMasterResponse = mPrefs.shoppingCartMaster
-                    cartMasterResponse?.data?.let {
+                    cartMasterResponse?.getData()?.let {
                         it.getBinSeriesValues()?.let {list->
                             val minLength =list.minBinLength()
                             val maxLength = list.maxBinLength()
@@ -855,17 +909,17 @@ class PaymentMethodAdapter(
          */
         private fun bindBinSeriesHeader(paymentMethod: PaymentMethod) {
             mPrefs.shoppingCartMaster?.getData()?.findBankNameBinSeries()?.let {
-                if(it.bankCode is String && (it.bankCode as String).isNotBlank()){
-                    val selectedBankCode = it.bankCode
+                if(it.value is String && (it.value as String).isNotBlank()){
+                    val selectedBankCode = it.value
                     var bankLogo= ""
                     var bankName = ""
                     razorPayBankList
                         ?.firstOrNull { bank -> bank.code == selectedBankCode }?.let { bank ->
-                            bankLogo = bank.logoUrl ?: ""
+                            bankLogo = bank.imageUrl ?: ""
                         }
                     razorPayBankList
                         ?.firstOrNull { bank -> bank.code == selectedBankCode }?.let { bank ->
-                            bankName = bank.displayName ?: ""
+                            bankName = bank.name ?: ""
                         }
                     bindBankHeader(bankLogo,bankName,paymentMethod)
                 }
@@ -940,6 +994,25 @@ class PaymentMethodAdapter(
 
         private fun setExpanded(value: Boolean) {
             expandedState.value = value
+        }
+
+        /** The net banking row's header: its title, expanded or not. */
+        @Composable
+        private fun netBankingPaymentContent(paymentMethod: PaymentMethod, holder: NetBankingPaymentMethodViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, paymentMethod.downTime?.message, holder.isExpanded())
+        }
+
+        /** The pay button pays with the selected bank. */
+        private fun netBankingPayClickListener(holder: NetBankingPaymentMethodViewHolder, binding: ItemNetbankingPaymentOptionBinding) = object : Debounce() {
+            override fun click(v: View) {
+                holder.onItemClick(binding.btnPayNb, holder.bindingAdapterPosition)
+            }
+        }
+
+        /** A popular bank picked from the list is the selected bank, and the other banks' drop-down goes back to its first entry. */
+        private fun netBankingItemClickListener(binding: ItemNetbankingPaymentOptionBinding, holder: NetBankingPaymentMethodViewHolder): (PaymentMode.ChildPaymentMethod) -> Unit = { bank ->
+            if (binding.spinnerOtherBanks.selectedItemPosition != 0) binding.spinnerOtherBanks.setSelection(0, false)
+            holder.selectBank(bank)
         }
         private fun setButtonEnabled(isEnabled: Boolean) {
             binding.btnPayNb.apply {
@@ -1115,6 +1188,19 @@ class PaymentMethodAdapter(
         private fun setSelectedColor(value:Int) {
             colorState.intValue = value
         }
+
+        /** The gift card row's header: its title, in the accent colour while a card can still be added; a tap opens the gift card sheet. */
+        @Composable
+        private fun giftCardPaymentContent(paymentMethod: PaymentMethod, adapter: PaymentMethodAdapter, holder: GiftCardPaymentViewHolder, payableAmount: Int) {
+            val canAddCard = payableAmount != 0 && !GiftCardViewModel.maxGiftCardsReached()
+            PaymentMethodHeader(
+                paymentMethod.title,
+                GiftCardViewModel.usedCardsText.ifBlank { null },
+                expanded = false,
+                titleColor = colorResource(holder.selectedColor()),
+                onClick = { if (canAddCard) adapter.giftCardBottomsheetInteractor.openGiftCardBottomSheet() }
+            )
+        }
         fun bindTo(paymentMethod: PaymentMethod?){
             Logger.d("inside bindTo of GiftCardPaymentViewHolder")
             // Truncated to an Int, so a payable amount of 0.4 counts as zero and greys out the
@@ -1174,6 +1260,12 @@ class PaymentMethodAdapter(
 
         private fun setExpanded(value: Boolean) {
             expandedState.value = value
+        }
+
+        /** The wallet row's header: its title, expanded or not. */
+        @Composable
+        private fun walletPaymentContent(paymentMethod: PaymentMethod, holder: WalletPaymentMethodViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, bestOffer?.description, holder.isExpanded())
         }
 
         init {
@@ -1350,6 +1442,38 @@ class PaymentMethodAdapter(
 
         private fun setDisabled(value: Boolean) {
             disabledState.value = value
+        }
+
+        /** The UPI row's header: its title, greyed while UPI is down. */
+        @Composable
+        private fun upiPaymentMethodContent(paymentMethod: PaymentMethod, holder: UPIPaymentMethodViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, paymentMethod.downTime?.message, holder.isExpanded(), enabled = !holder.isDisabled())
+        }
+
+        /** The UPI id typed in: the pay button is on for an id of the form name@bank. */
+        private fun upiVpaWatcher(binding: ItemPaymentOptionUpiBinding) = object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                binding.btnUpiPay.isEnabled = s?.contains('@') == true
+                onVpaErrorDismissed()
+            }
+
+            override fun afterTextChanged(s: Editable?) {}
+        }
+
+        /** The UPI id's own button asks for the payment on that id (collect). */
+        private fun upiSubmitClickListener(binding: ItemPaymentOptionUpiBinding, holder: UPIPaymentMethodViewHolder) = object : Debounce() {
+            override fun click(v: View) {
+                holder.requestUpiPayment()
+            }
+        }
+
+        /** The row's pay button asks for the payment on the UPI id typed in (collect). */
+        private fun upiPayClickListener(binding: ItemPaymentOptionUpiBinding, holder: UPIPaymentMethodViewHolder, paymentMethod: PaymentMethod?) = object : Debounce() {
+            override fun click(v: View) {
+                if (paymentMethod?.downTime?.status != PaymentMethodStatus.DOWN) holder.requestUpiPayment()
+            }
         }
 
         init {
@@ -1556,6 +1680,25 @@ class PaymentMethodAdapter(
             expandedState.value = value
         }
 
+        /** The Simpl row's header: its title, greyed unless Simpl took this payer. */
+        @Composable
+        private fun simplPaymentMethodContent(paymentMethod: PaymentMethod, holder: SimplPaymentMethodViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, null, holder.isExpanded(), enabled = simplEligibilityResponse?.isEligible == true)
+        }
+
+        /** Simpl's terms under the row, their links opening. */
+        private fun simplTermsClickListener(binding: ItemPaymentOptionSimplBinding, termsAndConditions: String): (TextView) -> Unit = { view ->
+            view.text = HtmlCompat.fromHtml(termsAndConditions, HtmlCompat.FROM_HTML_MODE_LEGACY)
+            view.movementMethod = LinkMovementMethod.getInstance()
+        }
+
+        /** The pay button pays with Simpl's token for this payer. */
+        private fun simplPayClickListener(holder: SimplPaymentMethodViewHolder, binding: ItemPaymentOptionSimplBinding) = object : Debounce() {
+            override fun click(v: View) {
+                paymentClickListener?.payUsingSimpl(simplEligibilityResponse?.token)
+            }
+        }
+
 
         init {
             binding.root.setOnClickListener(this)
@@ -1653,6 +1796,43 @@ class PaymentMethodAdapter(
         }
         return item
     }
+    /** A payment row's header as the rows draw it: the method's title, a line under it, an arrow open or shut. */
+    @Composable
+    private fun PaymentMethodHeader(
+        title: String,
+        subtitle: String?,
+        expanded: Boolean,
+        enabled: Boolean = true,
+        titleColor: Color = colorResource(R.color.light_black_2),
+        onClick: (() -> Unit)? = null
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .alpha(if (enabled) 1f else 0.4f)
+                .let { if (onClick != null) it.clickable(onClick = onClick) else it }
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Text(text = title, color = titleColor)
+                if (!subtitle.isNullOrBlank()) Text(text = subtitle, color = colorResource(R.color.warm_grey))
+            }
+            Text(text = if (expanded) "\u02C4" else "\u02C5", color = colorResource(R.color.warm_grey))
+        }
+    }
+
+    /** The generic row's pay button: Paytm pays through its SDK, any other method is confirmed with the WhatsApp opt-in. */
+    private fun placeOrderClickListener(paymentMethod: PaymentMethod, adapter: PaymentMethodAdapter, adapterPosition: Int, binding: ItemPaymentOptionBinding) = object : Debounce() {
+        override fun click(v: View) {
+            if (paymentMethod == PaymentMethod.PAYTM) {
+                adapter.paymentClickListener?.payUsingPaytm()
+            } else {
+                adapter.itemClickListener?.onPaymentMethodConfirmed(paymentMethod, isWhatsappChecked(binding.layoutWhatsappUpdates))
+            }
+        }
+    }
+
     private fun setupCommonPlaceOrderClickListener(binding: ItemPaymentOptionBinding, paymentMethod: PaymentMethod, adapterPosition: Int) {
         binding.layoutGenericPaymentMethod.btnPayNow.setOnClickListener(placeOrderClickListener(paymentMethod,this,adapterPosition,binding))
     }
@@ -1844,6 +2024,14 @@ class PaymentMethodAdapter(
             }
         }
 
+
+        /** The pay button pays with the saved card and its offer. */
+        private fun savedCardPayClickListener(binding: ItemSavedCardsBinding, holder: SavedCardViewHolder) = object : Debounce() {
+            override fun click(v: View) {
+                holder.savedCard?.let { submitPayment(it, holder.offer) }
+            }
+        }
+
      private fun submitPayment(card: Card, offer: BestOffer?) {
             val jsonObject = buildPaymentJson(card, offer?.offerId) ?: return
             paymentClickListener?.payUsingCard(jsonObject,isWhatsappChecked(binding.layoutWhatsappUpdates),card)
@@ -1859,9 +2047,9 @@ class PaymentMethodAdapter(
             } else {
                 val jsonObject = JSONObject()
                 try {
-                    jsonObject.put("card[name]", card.nameOnCard)
-                    jsonObject.put("card[expiry_month]", card.cardExpMonth)
-                    jsonObject.put("card[expiry_year]", card.cardExpYear)
+                    jsonObject.put("card[name]", card.name_on_card)
+                    jsonObject.put("card[expiry_month]", card.card_exp_month)
+                    jsonObject.put("card[expiry_year]", card.card_exp_year)
                     jsonObject.put("card[cvv]", binding.etCvv.text.toString())
                     jsonObject.put("method", "card")
                     jsonObject.put("OFFER_ID", offerId)
@@ -1970,6 +2158,19 @@ class PaymentMethodAdapter(
             expandedState.value = value
         }
 
+        /** The CRED row's header: its title, expanded or not. */
+        @Composable
+        private fun credPaymentMethodContent(paymentMethod: PaymentMethod, holder: CredViewHolder) {
+            PaymentMethodHeader(paymentMethod.title, paymentMethod.layoutData?.discountText, holder.isExpanded())
+        }
+
+        /** The pay button pays the row's amount with CRED. */
+        private fun credPayClickListener(adapter: PaymentMethodAdapter, holder: CredViewHolder) = object : Debounce() {
+            override fun click(v: View) {
+                adapter.paymentClickListener?.onEffectiveAmountChanged(isWhatsappChecked(holder.binding.layoutWhatsappUpdates), holder.amount)
+            }
+        }
+
         init {
             binding.root.setOnClickListener(this)
         }
@@ -2025,3 +2226,20 @@ class PaymentMethodAdapter(
         }
     }
 }
+
+/** The COD answer's message under the cash row. */
+private fun ItemPaymentOptionCashBinding.codWarningMessage(message: String) {
+    layoutCodWarning.text = message
+    layoutCodWarning.visibility = View.VISIBLE
+}
+
+/** The method's payment locking message in the row's footer. */
+private fun LayoutFreeShippingFooterPaymentBinding.bindPaymentLockingMsgContent(paymentLockingMsg: String) {
+    tvPaymentLockingMsg.text = paymentLockingMsg
+    root.visibility = View.VISIBLE
+}
+
+/** The shortest and the longest of the cart's card series (BINs). */
+private fun List<String>.minBinLength(): Int = minOfOrNull { it.length } ?: 0
+
+private fun List<String>.maxBinLength(): Int = maxOfOrNull { it.length } ?: 0

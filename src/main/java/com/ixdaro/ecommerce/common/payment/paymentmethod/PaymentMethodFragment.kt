@@ -302,7 +302,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                     Result.Status.ERROR -> {
                         onScreenRefresh()
 
-                        showError(result.message)
+                        showError(result.message.orEmpty())
                     }
                     Result.Status.LOADING -> {
                         onScreenRefresh()
@@ -552,7 +552,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 }
                 Result.Status.ERROR -> {
                     hideLoader()
-                    showError(result.message)
+                    showError(result.message.orEmpty())
                 }
                 Result.Status.LOADING -> {
                     showLoader()
@@ -808,7 +808,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         val productInCartList = CheckoutCartProductsModel
             .buildCartProducts(cartData)
 
-        AdobeAnalytics.pushOnLoadPayment(
+        AdobeAnalytics.trackPaymentOptions(
             "and|order checkout|select payment method",
             productInCartList, hasCoupon, glamPointDiscount.toString(),
             cart.getTotalItemCount().toString(), beforeDiscount, totalAmount,
@@ -1063,7 +1063,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     override fun onResume() {
         super.onResume()
-        firebase.trackScreen("Payment Page")
+        firebase.trackScreenView("Payment Page")
     }
 
     /**
@@ -1248,6 +1248,10 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             savedCard: Card? = null
         )
 
+        /** A card typed in (not a saved one), as payUsingCard. */
+        fun payUsingCardDetails(jsonObject: JSONObject?, shouldSendWhatsappStatusUpdate: Boolean) =
+            payUsingCard(jsonObject, shouldSendWhatsappStatusUpdate, null)
+
         fun payUsingUpi(jsonObject: JSONObject?, shouldSyncWhatsappUpdate: Boolean)
 
         fun payUsingWallet(walletJSON: JSONObject?, shouldSyncWhatsappStatusUpdate: Boolean) =
@@ -1299,6 +1303,11 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     interface VPAErrorCallback {
         fun onVpaValidationFailed(errorMessage: String)
         fun onVpaErrorDismissed()
+
+        /** The checkout's names: the VPA was refused (its message shown), or verified (no error left). */
+        fun onVpaError(errorMessage: String) = onVpaValidationFailed(errorMessage)
+
+        fun onVpaVerified() = onVpaErrorDismissed()
     }
 
 }

@@ -231,6 +231,13 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
 
         fun hasUsedGiftCards() = usedGiftCards.isNotEmpty()
 
+        /** The order's gift card payment (the cards used, by number): applied, the amount they pay, their numbers. */
+        fun isGiftVoucherApplied() = hasUsedGiftCards()
+
+        fun getGiftCardAmount(): String = usedGiftCards.sumOf { it.used ?: 0.0 }.toString()
+
+        fun getGiftCardVoucherCode(): String = usedCardsText
+
         fun isGiftCardApplied() = hasUsedGiftCards()
 
         fun isGiftCardApplied(mPrefs: SharedPreferencesManager) = hasUsedGiftCards()
