@@ -355,6 +355,10 @@ class App : Application() {
                 freeGiftProduct = value
             }
 
+        /** The COD fee (the COD answer's codCharges) while cash on delivery is the chosen payment; 0 otherwise. */
+        @JvmStatic
+        var codCharges: Double = 0.0
+
         /** The cart's grand total when the free gift was picked: the gift is looked up again when the cart's value moves off it. */
         @JvmStatic
         var freeProductThreshold: Double? = null

@@ -192,8 +192,9 @@ fun calculatePayableAmount(
     forShippingThreshold: Boolean = false,
     // At checkout the applied gift cards are taken off too.
     isCheckout: Boolean = false,
-    // The COD fee comes with the COD availability answer, not with the cart: the payment screen adds
-    // it on top (PaymentMethodFragment.updatePayableWithCodFee), so the cart's amount carries none.
+    // The COD fee comes with the COD availability answer (IsCod.codCharges), not with the cart: the
+    // payment list reports it while cash on delivery is chosen (App.codCharges, 0 otherwise), and
+    // [addCodFee] adds it.
     isIncludeCodCharges: Boolean = false,
     addCodFee: Boolean = isIncludeCodCharges
 ): Double {
@@ -228,7 +229,8 @@ fun calculatePayableAmount(
             cartTotalAmount -
             (if (subtractBmGmDiscount) bmGmDiscount else 0.0) -
             giftCardAmount -
-            glammPointsForSubtraction
+            glammPointsForSubtraction +
+            (if (addCodFee) IxdaRoUtility.toPaisa(App.codCharges) else 0.0)
     // When shouldReturnAmountInRupees is true the result is returned unchanged; otherwise it
     // passes through IxdaRoUtility.toRupees. Example after conversion: net 500, user discount 50,
     // shipping 40, cart total 0, BMSM 20, no gift card or points gives 500 - 50 + 40 - 0 - 20 =
