@@ -1697,6 +1697,11 @@ class CheckoutActivity : BaseActivityCustomer(),
         hideLoading()
     }
 
+    /** The payment list's cash row: the COD fee applies while it is chosen (the payable amounts add it). */
+    override fun updateCodCharges(codCharges: Double) {
+        App.codCharges = codCharges
+    }
+
     override fun onCodFee(codFee: Double) {
     }
 
