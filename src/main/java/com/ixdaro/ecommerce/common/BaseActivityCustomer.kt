@@ -2157,6 +2157,12 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** The status bar in [statusBarColor], with dark icons unless the luxe (dark) theme shows. */
     fun updateStatusBar(isLuxe: Boolean, statusBarColor: Int) = setStatusBarAppearance(!isLuxe, statusBarColor)
 
+    /** The session leaves (or takes) the luxe theme as the page shown asks; the menu is drawn again. */
+    fun setNonLuxeMode(isNonLuxe: Boolean) {
+        mSessionManager.setLuxeTheme(!isNonLuxe)
+        invalidateOptionsMenu()
+    }
+
     /** The fragment manager while the activity lives (not finishing or destroyed), else null. */
     fun getSafeFragmentManager(): FragmentManager? = if (!isFinishing && !isDestroyed) supportFragmentManager else null
 

@@ -554,6 +554,45 @@ class App : Application() {
         @JvmStatic
         var icidData: IcidData? = null
 
+        /** Where the current campaign placement came from; cleared with it once a link has carried it. */
+        private var icidSource: String? = null
+
+        @JvmStatic
+        fun setIcidSource(source: String?) {
+            icidSource = source
+        }
+
+        /** The source and the widget (name, id) the next add-to-bag reports (the product page sets them from its button). */
+        private var trackingSource: String? = null
+        private var widgetName: String? = null
+        private var widgetId: String? = null
+
+        @JvmStatic
+        fun setTrackingSource(source: String?) {
+            trackingSource = source
+        }
+
+        @JvmStatic
+        fun setWidgetName(name: String?) {
+            widgetName = name
+        }
+
+        @JvmStatic
+        fun setWidgetId(id: String?) {
+            widgetId = id
+        }
+
+        /** Whether no product page has shown its swipe hint yet in this run of the app (the hint's session count moves once a run). */
+        private var pdpSwipeFirstRun = true
+
+        @JvmStatic
+        fun isPdpSwipeFirstRun(): Boolean = pdpSwipeFirstRun
+
+        @JvmStatic
+        fun setPdpSwipeFirstRun(firstRun: Boolean) {
+            pdpSwipeFirstRun = firstRun
+        }
+
         /** The last campaign placement a route brought, kept after [icidData] is cleared. */
         private var lastIcidData: IcidData? = null
 

@@ -33,6 +33,18 @@ fun getDarkThemeName(): String = secondaryTheme
 /** The look (brand mode) the session is in now. */
 fun getBrandMode(): String = App.instance?.sessionManager?.brandMode(false) ?: defaultTheme
 
+/** The brand mode of the regular look and of the luxe look, as a page sets the session's mode. */
+fun getDefaultBrandMode(): String = defaultTheme
+
+fun getLuxeBrandMode(): String = secondaryTheme
+
+/** The screen a product page is opened from when a collection opens it, as analytics names it. */
+fun getDefaultCollectionName(): String = com.ixdaro.ecommerce.common.analytics.adobe.Screen.COLLECTION.screenName
+
+/** The screen the analytics report now (the current Adobe screen). */
+val adobeScreenName: String?
+    get() = com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton.currentScreenName()
+
 /** The app's primary colour. */
 fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
 

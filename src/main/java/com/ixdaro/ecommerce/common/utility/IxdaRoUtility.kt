@@ -300,6 +300,24 @@ object IxdaRoUtility {
         return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
     }
 
+    /**
+     * Another store's link to a product: its share link ([url]), else the product's own link ([fallBackUrl]), with the
+     * product's discount code and the campaign placement ([icid]) as query parameters; null when neither link is set.
+     */
+    @JvmStatic
+    fun buildDsShareUri(url: String?, fallBackUrl: String?, discountCode: String?, icid: String?): Uri? {
+        val link = url?.takeIf { it.isNotBlank() } ?: fallBackUrl?.takeIf { it.isNotBlank() } ?: return null
+        return Uri.parse(link).buildUpon().apply {
+            discountCode?.takeIf { it.isNotBlank() }?.let { appendQueryParameter("discountCode", it) }
+            icid?.takeIf { it.isNotBlank() }?.let { appendQueryParameter("icid", it) }
+        }.build()
+    }
+
+    /** The picture a product's share shows: the first of its share images that has one. */
+    @JvmStatic
+    fun getShareImageUrl(shareImages: List<com.ixdaro.ecommerce.product.productdetails.ShareImageModel>?): String? =
+        shareImages?.firstOrNull { !it.imageUrl.isNullOrBlank() }?.imageUrl
+
     // ---- widgets
 
     /** The place of a widget among the widgets shown (the empty slots of [widgetList] before it not counted). */

@@ -104,3 +104,9 @@ fun Instant.toDate(): Date {
 
 /** A new value naming one app session (a random UUID), as the product page starts one. */
 fun generateSessionValue(): String = java.util.UUID.randomUUID().toString()
+
+/** Whether the text is a JSON object, as a plain call (`isValidJson(link)`). */
+fun isValidJson(value: String?): Boolean = value.isValidJson()
+
+/** Whether the route JSON names a destination the router can open. */
+fun org.json.JSONObject.isValidRoute(): Boolean = optString("destination").isNotBlank()

@@ -210,3 +210,8 @@ fun com.google.android.material.chip.ChipGroup.addChips(
 
 /** The theme's colour for selected text (a chosen chip's label). */
 fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.attr.colorAccent) ?: Color.BLACK
+
+/** Opens the link in an app the user picks, under [title]. */
+fun Context.openWithChooser(uri: android.net.Uri, title: String) {
+    startActivity(android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_VIEW, uri), title))
+}

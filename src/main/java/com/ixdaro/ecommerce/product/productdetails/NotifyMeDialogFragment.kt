@@ -33,6 +33,9 @@ class NotifyMeDialogFragment : BaseDialogFragment() {
 
         /** The user skipped giving an e-mail (the try-on camera hears it); others need not. */
         fun onSkipRequested() {}
+
+        /** The dialog went away (the product pager hears it); others need not. */
+        fun onNotifyMeDismissed() {}
     }
 
     /**
@@ -48,6 +51,11 @@ class NotifyMeDialogFragment : BaseDialogFragment() {
 
     fun setListener(listener: NotifyMeDialogListener) {
         this.listener = listener
+    }
+
+    override fun onDismiss(dialog: android.content.DialogInterface) {
+        super.onDismiss(dialog)
+        listener?.onNotifyMeDismissed()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -213,6 +221,10 @@ class NotifyMeDialogFragment : BaseDialogFragment() {
     }
 
     companion object {
+        /** The product page's form: the product (the shade it asks about shows in the page already), the screen, the luxe look; not a pre-order. */
+        fun newInstance(prdId: String, shadeName: String?, eventScreen: String, isFirstLoad: Boolean): NotifyMeDialogFragment =
+            newInstance(prdId, false, eventScreen, isFirstLoad)
+
         fun newInstance(
             productId: String?,
             isPreOrder: Boolean,

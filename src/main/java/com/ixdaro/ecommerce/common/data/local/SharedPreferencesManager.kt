@@ -464,6 +464,17 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         }
     }
 
+    /** The link another vendor's store shares its products under (its "dsShareUrl" in the "vendorDetails" config); null when it has none. */
+    fun getDsShareUrl(vendorCode: String?): String? {
+        if (vendorCode == null) return null
+        return try {
+            JSONObject(getVendorDetailsJson()).optJSONObject(vendorCode)?.optString("dsShareUrl")?.takeIf { it.isNotBlank() }
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
+            null
+        }
+    }
+
     val countryCodeValue: String
         get() = appPrefs?.getString("COUNTRY_CODE", "IND") ?: "IND"
 
@@ -2229,6 +2240,15 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putInt("pdpSwipeTutorialSessionCount", pdpSwipeTutorialSessionCount)
             ?.apply()
     }
+
+    /** The two swipe-hint counters as the product pager counts them up (`pdpSwipeTutorialCount += 1`). */
+    var pdpSwipeTutorialCount: Int
+        @JvmName("pdpSwipeTutorialCountValue") get() = getPdpSwipeTutorialCount()
+        @JvmName("pdpSwipeTutorialCountValue") set(value) = setPdpSwipeTutorialCount(value)
+
+    var pdpSwipeTutorialSessionCount: Int
+        @JvmName("pdpSwipeTutorialSessionCountValue") get() = getPdpSwipeTutorialSessionCount()
+        @JvmName("pdpSwipeTutorialSessionCountValue") set(value) = setPdpSwipeTutorialSessionCount(value)
 
     fun shouldPerformPdpSwipeAnimation(): Boolean =
         configPrefs.getString("shouldPerformPDPSwipeAnimation", "true").equals("true", true)
