@@ -450,6 +450,12 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         invalidateOptionsMenu()
     }
 
+    /** The page's product is luxe (or not): the menu is drawn again for it (no offers on a luxe page). */
+    fun updateLuxeMode(isLuxe: Boolean) {
+        isLuxeMode = isLuxe
+        refreshOptionsMenu()
+    }
+
     override fun shareProduct() {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.fragmentContainer)
@@ -459,13 +465,13 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             // empty stored value skips sharing entirely.
             fragment.getProductModel()?.let { productModel ->
                 if (getSharedPreferenceManager()
-                        .getString("deepLinkReferQuery", "").isNotEmpty()
+                        .getStringOrDefault("deepLinkReferQuery", "").isNotEmpty()
                 ) {
 
                     IxdaRoUtility.appendReferQuery(
                         productModel.shareUrlV1,
                         getSharedPreferenceManager(),
-                        getSharedPreferenceManager().getString(
+                        getSharedPreferenceManager().getStringOrDefault(
                             "deepLinkReferQuery", ""
                         )
                     )
@@ -475,7 +481,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                             shareType = ShareType.PRODUCT,
                             addToCartData = ShareData(
                                 productModel.category?.id ?: "",
-                                CheckoutCartProductsModel.serializeProduct(
+                                CheckoutCartProductsModel.buildLegacyProductString(
                                     productModel
                                 ),
                                 ANALYTICS.SHOPFLOW,

@@ -5,6 +5,7 @@ import com.ixdaro.ecommerce.base.BaseView
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
 import com.ixdaro.ecommerce.common.response.product.AverageRatingOfProductResponse
+import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeProductType
 import com.ixdaro.ecommerce.v2.cart.models.CommissionResponse
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
@@ -175,6 +176,29 @@ interface ProductScreenContract {
         fun onEmptyAction() {}
 
         fun openCollectionDetails(collectionSlug: String) {}
+
+        // What the pager (PDPViewPagerFragment) declares it shows and hears; its pages show them.
+        fun showShadeProducts(responseList: List<Product>, product: Product, isShadeSelection: Boolean) {}
+
+        fun showText(text: String) {}
+
+        fun showProductCategory(productCategoryId: String) {}
+
+        fun showLoginPrompt() {}
+
+        fun showBreadcrumb(categoryName: String, productName: String) {}
+
+        fun showPostAddToBagSheet(product: ProductResponse?, type: String) {}
+
+        fun showProductReviews(productReviewsResponses: List<ProductReviewsResponse>) {}
+
+        fun showBanners(bannerItems: ArrayList<ProductResponse>) {}
+
+        fun onCollectionSelected(collectionSlug: String) {}
+
+        fun onShareRequested(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
+
+        fun onRecommendationsCleared() {}
     }
 
     interface Presenter : BasePresenter {
