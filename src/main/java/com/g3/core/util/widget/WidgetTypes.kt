@@ -21,6 +21,12 @@ data class EventsData(
     var productTagVisibility: String? = null,
     /** The name the widget's product view is reported under. */
     val eventName: String? = null,
+    /** The widget's texts, picture and link, and whether it shows. */
+    val title: String? = null,
+    val description: String? = null,
+    val image: String? = null,
+    val link: String? = null,
+    val isEnabled: Boolean? = null,
 )
 
 /** What a widget's items are. */

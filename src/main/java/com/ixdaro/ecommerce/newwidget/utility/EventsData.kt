@@ -42,5 +42,16 @@ data class EventsData(
     @SerializedName("adobeEventData")
     val adobeEventData: AdobeEventData? = null,
     @SerializedName("adobeData")
-    val adobeData: AdobeData? = null
+    val adobeData: AdobeData? = null,
+    /** The widget's own texts, picture and link as a g3 page hands them, and whether it shows. */
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("image")
+    val image: String? = null,
+    @SerializedName("link")
+    val link: String? = null,
+    @SerializedName("isEnabled")
+    val isEnabled: Boolean? = null
 ) : Serializable

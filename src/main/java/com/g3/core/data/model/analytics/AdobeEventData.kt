@@ -16,4 +16,15 @@ data class AdobeEventData(
     val product4: String? = null,
     val productDetail4: String? = null,
     val e21: String? = null,
+    /** The page and the link (cta) an event of the widget is reported under. */
+    val pageName: String? = null,
+    val ctaName: String? = null,
+    val newPageName: String? = null,
+    val newAssetType: String? = null,
+    val subSection: String? = null,
+    val linkName: String? = null,
+    val newComponentName: String? = null,
+    val assetType: String? = null,
+    val componentName: String? = null,
+    val linkPageName: String? = null,
 )

@@ -11,6 +11,10 @@ data class AssetResponse(
     val url: String? = null,
     @SerialName("imageUrl")
     val imageUrl: ImageUrlResponse? = null,
+    /** A banner asset's text, the link it opens and how its timer shows. */
+    val description: String? = null,
+    val link: String? = null,
+    val assetProperties: AssetPropertiesResponse? = null,
 ) {
     val isVideo: Boolean get() = type.equals("video", ignoreCase = true)
 
@@ -42,3 +46,10 @@ fun List<AssetResponse>.toAssetImageList(): Pair<List<String>, List<String>> {
     val (videos, images) = partition { it.isVideo }
     return videos.mapNotNull { it.url } to images.mapNotNull { it.urlFor(ImageSize.Img1200x1200) }
 }
+
+/** How a banner asset advances (after how many seconds) and where its countdown timer shows. */
+@Serializable
+data class AssetPropertiesResponse(
+    val autoAdvanceDuration: Int? = null,
+    val timerPosition: TimerPosition? = null,
+)

@@ -10,4 +10,5 @@ import kotlinx.serialization.Serializable
 data class UrlManagerResponse(
     @SerializedName("url") var url : String? = null,
     @SerializedName("id") val id : String? = null,
+    @SerializedName("slug") val slug : String? = null,
 )

@@ -14,5 +14,7 @@ data class UrlShortnerResponse (
     @SerializedName("shortUrl")
     var shortUrl : String? = null,
     @SerializedName("url")
-    var url : String? = null
+    var url : String? = null,
+    @SerializedName("longUrl")
+    var longUrl : String? = null
 )

@@ -13,6 +13,8 @@ import kotlinx.serialization.Serializable
 data class PhotoslurpResultResponse(
     @SerializedName("campaign")
     val campaign: Int? = null,
+    @SerializedName("caption")
+    val caption: String? = null,
     @SerializedName("counts")
     val counts: PhotoslurpCountResponse? = null,
     @SerializedName("id")

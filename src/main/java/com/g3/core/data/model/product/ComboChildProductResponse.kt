@@ -83,6 +83,7 @@ data class ComboChildProductResponse(
     @SerialName("hasShade")
     @SerializedName(value = "hasShade", alternate = [])
     val hasShades: Boolean? = null,
+    @SerializedName(value = "productBadgeTextImg", alternate = []) val productBadgeTextImg: String? = null,
     @Transient
     @kotlin.jvm.Transient
     var isSelected: Boolean = false

@@ -30,7 +30,13 @@ data class AdobeEventData(
     var vendorID: String = "",
     var source: String = "",
     var sourceDetail: String = "",
-    var details: String = ""
+    var details: String = "",
+    var ctaName: String = "",
+    var linkName: String = "",
+    var newComponentName: String = "",
+    var assetType: String = "",
+    var componentName: String = "",
+    var linkPageName: String = ""
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
@@ -38,5 +44,16 @@ data class AdobeEventData(
     companion object {
         /** Data for a widget screen reported under its Adobe key (the skin analyser's "SKIN_ANALYSER"). */
         operator fun invoke(adobeKey: String): AdobeEventData = AdobeEventData(screenName = adobeKey)
+
+        /** A widget's event page as the g3 pages hand it (each part may be missing). */
+        operator fun invoke(
+            pageName: String?, ctaName: String?, newPageName: String?, newAssetType: String?, subSection: String?,
+            linkName: String?, newComponentName: String?, assetType: String?, componentName: String?, linkPageName: String?
+        ): AdobeEventData = AdobeEventData(
+            pageName = pageName.orEmpty(), newPageName = newPageName.orEmpty(), subSection = subSection.orEmpty(),
+            newAssetType = newAssetType.orEmpty(), ctaName = ctaName.orEmpty(), linkName = linkName.orEmpty(),
+            newComponentName = newComponentName.orEmpty(), assetType = assetType.orEmpty(),
+            componentName = componentName.orEmpty(), linkPageName = linkPageName.orEmpty()
+        )
     }
 }

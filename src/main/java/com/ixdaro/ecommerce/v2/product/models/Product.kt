@@ -152,10 +152,6 @@ data class Product(
     @SerializedName("unitPrice")
     var unitPrice: Double? = null,
 
-    /** What a cart line is worth before offers (in the smallest unit); a free product's is what the gift saves. */
-    @SerializedName("basePrice")
-    var basePrice: Double? = null,
-
     @SerializedName("ctaName")
     val ctaName: String? = null,
 
@@ -330,7 +326,15 @@ data class Product(
     val isQuickBuyProduct: Boolean? = null,
 
     @SerializedName("isOfferPriceUpdated")
-    val isOfferPriceUpdated: Boolean? = null
+    val isOfferPriceUpdated: Boolean? = null,
+
+    /** What a cart line is worth before offers (in the smallest unit); a free product's is what the gift saves. */
+    @SerializedName("basePrice")
+    var basePrice: Double? = null,
+
+    /** The picture of the product's badge (a combo child's, as the product page shows it). */
+    @SerializedName("productBadgeTextImg")
+    val productBadgeTextImg: String? = null
 ) : Parcelable {
 
     val productIdText: String?

@@ -10,7 +10,9 @@ data class ProductReviewerInfoResponse(
     @SerializedName("firstName") val firstName: String?,
     @SerializedName("email") var email: String? = null,
     @SerializedName("lastName") var lastName: String? = null,
-    @SerializedName("mobile") var mobile: String? = null
+    @SerializedName("mobile") var mobile: String? = null,
+    @SerializedName("countryCode") var countryCode: String? = null,
+    @SerializedName("id") var id: String? = null
 ) {
     /**
      * Falls back to the configured default name when firstName counts as missing; the elvis only

@@ -17,4 +17,8 @@ data class ReviewImageItem(
     val productIds: List<String>? = null,
     val totalReviewsForIds: Int? = null,
     val currentPageSkip: Int = 0,
+    /** The review the photo belongs to: its id, title and the brand's comment on it. */
+    val reviewId: String? = null,
+    val title: String? = null,
+    val comment: String? = null,
 )
