@@ -36,6 +36,12 @@ object Config {
     private fun getBoolean(key: String, default: Boolean = false): Boolean =
         (config[key] as? JsonPrimitive)?.booleanOrNull ?: (config[key] as? JsonPrimitive)?.contentOrNull?.let { it == "1" } ?: default
 
+    /** How a multimedia widget's link opens when it follows the config: in the app's web view or a Chrome tab. */
+    enum class ClickAction { WEBVIEW, CHROME_TAB }
+
+    fun getClickAction(): ClickAction =
+        if (getString("clickAction").equals("chromeTab", ignoreCase = true)) ClickAction.CHROME_TAB else ClickAction.WEBVIEW
+
     private fun getInt(key: String, default: Int): Int = (config[key] as? JsonPrimitive)?.intOrNull ?: default
 
     private fun getStringList(key: String): List<String> =

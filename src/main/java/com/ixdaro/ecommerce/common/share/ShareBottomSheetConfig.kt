@@ -44,4 +44,25 @@ import java.io.Serializable
         // The screen the share is reported from, as the dashboard names it.
         if (screenName == null) screenName = analyticsScreen
     }
+
+    companion object {
+        /**
+         * The product page's named form: the picture, link and text to share, the widget's place (the sheet shows no
+         * place), the screen it is reported from and whether the page is luxe.
+         */
+        operator fun invoke(
+            imageUrl: String?,
+            shareUrl: String?,
+            shareText: String?,
+            position: Int?,
+            eventScreen: String?,
+            isFirstLoad: Boolean
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareMessage = shareText,
+            shareUrl = shareUrl,
+            imageUrlToLoad = imageUrl,
+            screenName = eventScreen,
+            isLuxeTheme = isFirstLoad
+        )
+    }
 }

@@ -26,5 +26,9 @@ data class ShareObject(
             addToCartData: ShareData? = null,
             config: ShareBottomSheetConfig? = null
         ): ShareObject = ShareObject(shareType, shareData ?: addToCartData, configData ?: config ?: ShareBottomSheetConfig())
+
+        /** The product page's named form: what is shared ([product]: its type), its data and the sheet's config. */
+        operator fun invoke(product: ShareType, data: ShareData?, shareBottomSheetConfig: ShareBottomSheetConfig): ShareObject =
+            ShareObject(product, data, shareBottomSheetConfig)
     }
 }

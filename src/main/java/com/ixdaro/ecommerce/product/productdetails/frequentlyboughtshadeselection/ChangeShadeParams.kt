@@ -16,5 +16,7 @@ data class ChangeShadeParams(
     val mainSku: String? = null,
     val shadeSelectedListener: ShadeSelectedListener? = null,
     val bundleShadeSelectionInteractor: BundleShadeSelectionInteractor? = null,
-    var isFromBottomSheet: Boolean = false
+    var isFromBottomSheet: Boolean = false,
+    /** The combo row whose shade changes (the product page's combo child). */
+    val selectedShadeIndex: Int? = null
 )
