@@ -218,6 +218,7 @@ import com.ixdaro.ecommerce.v2.product.models.ProductMasterDataRelationalDataRes
 import com.ixdaro.ecommerce.v2.product.models.Rating
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataCmsResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
+import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 
 
 // Holds the main PDP view pager: swipeable product detail pages; the companion maps core models to the app's own models.
@@ -342,7 +343,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private fun applyProgressTint() {
         val colorPrimary = IxdaRoUtility.getBrandModePayload(
             mPrefs,
-            brandModeManager.getBrandMode(isFirstLoad2)
+            mSessionManager.brandMode(isFirstLoad2)
         )?.colorPrimary
 
         val defaultColor = ContextCompat.getColor(requireContext(), R.color.colorAccentNew)
@@ -363,7 +364,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         isFirstLoad2 = isLuxe
         mPresenter.setOverrideOfferEnabled(isFirstLoad2)
         (requireActivity() as? ProductDetailsActivity)?.updateLuxeMode(isLuxe)
-        brandModeManager.setBrandMode(if (isFirstLoad2) getLuxeBrandMode() else getDefaultBrandMode())
+        mSessionManager.setCurrentTheme(if (isFirstLoad2) getLuxeBrandMode() else getDefaultBrandMode())
         (requireActivity() as? BaseActivityCustomer)?.setNonLuxeMode(!isFirstLoad2)
         applyProgressTint()
     }
@@ -442,7 +443,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      * and the preferences still allow the hint
      */
     private val isSwipeHintEligible: Boolean
-        get() = isPdpSwipeEnabled && mPrefs.shouldShowPdpSwipeHint()
+        get() = isPdpSwipeEnabled && mPrefs.shouldPerformPdpSwipeAnimation()
 
     private val isPdpSwipeEnabled: Boolean
         get() {
@@ -451,8 +452,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             // All four checks must pass: both tutorial counters below their thresholds, the remote
             // flag on, and no request to open write review.
-            return mPrefs.getSwipeTutorialSessionCount() < getSwipeTutorialSessionThreshold()
-                    && mPrefs.getSwipeTutorialCount() < getSwipeTutorialThreshold()
+            return mPrefs.getPdpSwipeTutorialSessionCount() < getSwipeTutorialSessionThreshold()
+                    && mPrefs.getPdpSwipeTutorialCount() < getSwipeTutorialThreshold()
                     && getFirebaseRemoteConfig().getBoolean("showPDPSwipe")
                     && !shouldNavigateToWriteReview
         }
@@ -474,6 +475,49 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
     private var isSurveyFreeProduct: Boolean = false
     private var isReady: Boolean = false
+
+    /** Whether the page shows a luxe product (the try-on camera opens in its look). */
+    private val isProductLuxe: Boolean
+        get() = isFirstLoad2
+
+    /** The names the page is opened under: from a collection, or anywhere else (the Compose page's entry). */
+    private class PdpScreenNames(val collectionScreen: String, val defaultScreen: String)
+
+    private fun getScreenNames() = PdpScreenNames(getDefaultCollectionName(), Screen.PDP.screenName)
+
+    /** The Adobe screens the add-to-bag event compares the current one with (a collection's page, a product's). */
+    private class AdobeScreens(val collectionPrefix: String, val productPrefix: String)
+
+    private val adobeScreens = AdobeScreens(getDefaultCollectionName(), Screen.PDP.screenName)
+
+    /** The Compose page's callbacks: its navigation is handled as this page's actions; the pager, query and strip callbacks ask nothing of the pager. */
+    private fun getOnAddToBagClick(fragment: PDPViewPagerFragment): (NavigationDestination) -> Unit =
+        { fragment.handlePdpActions(it) }
+
+    private fun getOnWishlistClick(fragment: PDPViewPagerFragment): (Any) -> Unit = {}
+
+    private val noOpCallback: (String) -> Unit = {}
+
+    private fun getOnShareClick(fragment: PDPViewPagerFragment): (Any) -> Unit = {}
+
+    /** The pager shows its slugs again from the first page (after the host's reset). */
+    private fun refreshProductSwipe() {
+        binding?.viewPager?.adapter?.notifyDataSetChanged()
+    }
+
+    private fun onPageReset() {
+        binding?.viewPager?.currentItem = 0
+    }
+
+    /** The page shown is loaded again (after the mini PDP added to the bag). */
+    private fun onProductRefresh() {
+        binding?.viewPager?.let { pager ->
+            fragmentCache.getOrNull(pager.currentItem)?.let { page ->
+                childFragmentManager.beginTransaction().detach(page).commit()
+                childFragmentManager.beginTransaction().attach(page).commit()
+            }
+        }
+    }
 
     /** Shows or hides the swipe tutorial overlay (the hand over the pager). */
     private fun setSwipeTutorialVisible(visible: Boolean) {
@@ -542,6 +586,19 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 }
             }
         }
+    }
+
+    /** Login again, as the bottom sheet (the result the login screen asks it with). */
+    private fun startBottomSheetAuthentication() {
+        activityResultLauncher.launch(
+            AuthenticationActivity.createFragmentIntent(
+                requireActivity(),
+                DrawerActivity.LOGIN_FROM.PRODUCT,
+                "",
+                "Product Details",
+                AuthenticationDisplayType.BOTTOMSHEET
+            )
+        )
     }
 
     private fun onAuthenticationResult(result: ActivityResult) {
@@ -902,7 +959,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             is PDPShowMoreOffer -> {
                 val address = navigationDestination
                 MoreOffersBottomSheet.newInstance(
-                    ArrayList(address.coupons.map { toCoupon(it) }),
+                    ArrayList(address.coupons.map { toCartCoupon(it) }),
                     toProduct(address.product),
                     isFirstLoad2
                 )
@@ -959,13 +1016,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             }
 
             is ProductShareDestination -> {
-                val shareUrl = IxdaRoUtility.buildShareUrl(
+                val shareUrl = IxdaRoUtility.appendReferQuery(
                     navigationDestination.productSlug,
                     mPrefs,
-                    mPrefs.getStringPreference("deepLinkReferQuery", "")
+                    mPrefs.getStringOrDefault("deepLinkReferQuery", "")
                 )
                 (activity as? BaseActivityCustomer)?.let {
-                    it.shareViewModel?.share(
+                    it.baseShareViewModel?.prepareShare(
                         ShareType.PRODUCT,
                         ShareObject(
                             product =  ShareType.PRODUCT,
@@ -1080,7 +1137,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // The add-to-bag flag is set before addToCart so the presenter can tell this
                 // request came from the bag button.
                 mPresenter.setAddToBagClicked(true)
-                mPresenter.addToCart(
+                mPresenter.addToCartForProduct(
                     navigationDestination.shadeSelection,
                     toProductResponse(navigationDestination.product)
                 )
@@ -1112,12 +1169,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                     // user. A guest gets the pre-order dialog, which is skipped
                                     // entirely when the presenter has no product id.
                                     if (mPrefs.getUserId() != null) {
-                                        mPresenter.addToCart(
+                                        mPresenter.addToCartForProduct(
                                             hashMapOf(),
                                             toProductResponse(navigationDestination.product)
                                         )
                                     } else {
-                                        mPresenter.getProductId()?.let { productId ->
+                                        mPresenter.getCurrentId()?.let { productId ->
                                             PreOrderDialogFragment.newInstance(productId)
                                                 .show(childFragmentManager, "PreOrderDialogFragment")
                                         }
@@ -1125,13 +1182,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 } else {
                                     // A pre-order that is not currently available still goes to
                                     // the cart, with an empty shade map.
-                                    mPresenter.addToCart(
+                                    mPresenter.addToCartForProduct(
                                         hashMapOf(),
                                         toProductResponse(navigationDestination.product)
                                     )
                                 }
                             } else {
-                                PreOrderOutOfStockDialogFragment.newInstance(mPrefs.getPreOrderOutOfStockText())
+                                PreOrderOutOfStockDialogFragment.newInstance(mPrefs.getOutOfStockConfig())
                                     .show(childFragmentManager, "PreOrderOutOfStockDialogFragment")
                             }
                         }
@@ -1197,7 +1254,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             startActivity(
                                 LookBookDetailsActivity.createIntent(
                                     context = requireContext(),
-                                    lookbookId = skuId
+                                    slug = skuId
                                 )
                             )
                         }
@@ -1243,7 +1300,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 error?.let {
                                     showSnackbar(NetworkUtil.getErrorMessage(it))
                                 } ?: run {
-                                    PDPAnalytics.onAddToCart(fragmentCache.firstOrNull()?.productBaseResponse)
+                                    PDPAnalytics.onAddToCart(fragmentCache.firstOrNull()?.getProductBaseResponse())
                                 }
                             }
                         },
@@ -1268,12 +1325,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // A product from a different vendor than the current one is not added here.
                 // Instead, its share link is opened through an app chooser. A blank vendor code
                 // always takes the in-app cart path.
-                if (!vendorCode.isNullOrBlank() && vendorCode != mPrefs.getCurrentVendorCode()) {
+                if (!vendorCode.isNullOrBlank() && vendorCode != mPrefs.vendorCode) {
                     // The stored icid is read once and then cleared, together with its source, so
                     // it does not attach to later links.
-                    val icid = App.getIcidData()?.buildIcidString()
+                    val icid = App.icidData?.getICIDString()
                     icid?.let {
-                        App.setIcidData(null)
+                        App.icidData = null
                         App.setIcidSource(null)
                     }
                     IxdaRoUtility.buildDsShareUri(
@@ -1318,7 +1375,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // Shade type 2 opens the combo try-on camera
                                 if (navigationDestination.shadeType == 2) {
                                     makeupCamIntent.putExtra(
-                                        MakeupCamActivity.getCamTypeExtraKey(),
+                                        MakeupCamActivity.getTypeKey(),
                                         MakeupCamType.COMBO_TRY_ON
                                     )
                                 }
@@ -1370,7 +1427,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 startActivity(
                     G3YouTubePlayerActivity.createIntent(
                         context = requireContext(),
-                        youtubeVideoId = navigationDestination.videoId.orEmpty()
+                        videoId = navigationDestination.videoId.orEmpty()
                     )
                 )
             }
@@ -1387,7 +1444,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     else -> ShareType.DEFAULT
                 }
                 (activity as? BaseActivityCustomer)?.let {
-                    it.shareViewModel?.share(
+                    it.baseShareViewModel?.prepareShare(
                         shareType,
                         ShareObject(
                             product = shareType,
@@ -1419,7 +1476,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // COMBO_PRODUCT_VARIANT_2.
                 ShadePickerFragment.newInstance(
                     name = BundleProductShadeSelectionFragment::class.java.name,
-                    shadesArray = navigationDestination.childProducts.map { comboChildToProduct(it) },
+                    shadesArray = navigationDestination.childProducts.map { mapComboChildProduct(it) },
                     productResponse = toProductResponse(navigationDestination.product),
                     screen = "mgp",
                     rowIndex = navigationDestination.rowIndex
@@ -1458,7 +1515,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // The mini-PDP opens in change-shade mode with add-to-cart on. Only
                 // onProductUpdated is acted on, by forwarding the new product to the visible page.
                 MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
-                    commonParams = CommonMiniPdpParams(
+                    commonMiniPdpParams = CommonMiniPdpParams(
                         addToCart = true,
                         isFirstLoad = isFirstLoad2,
                         calledFrom = MiniPDPCalledFrom.CHANGE_SHADE_COMBO_CHILD_FLOW_PDP,
@@ -1548,7 +1605,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 }
                 // With no product list, nothing is added. The screen name is still updated first.
                 navigationDestination.products?.let {
-                    mPresenter.addProductsToCart(
+                    mPresenter.addMultipleProductsToCart(
                         it,
                         toProductResponse(navigationDestination.product)
                     )
@@ -1613,7 +1670,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 fragment.show(childFragmentManager, "NoticeDialogFragment")
             }
 
-            is GoToCart -> goToCart()
+            is GoToCart -> openCart()
 
             is ShowSnackbar -> showSnackbar(navigationDestination.message)
 
@@ -1723,9 +1780,14 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         }
     }
 
+    /** The products of a search tag or a best-seller list (its slug), in the product search. */
+    private fun openProductListing(query: String?) {
+        query?.takeIf { it.isNotBlank() }?.let { openBlogSearch(it, null) }
+    }
+
     fun openBlogSearch(searchTag: String, searchTagType: String?) {
         startActivity(
-            BlogSearchActivity.createIntentWithDefaults(
+            BlogSearchActivity.createIntent(
                 requireContext(), SEARCH_CATEGORY.PRODUCTS, searchTag, "mgp", searchTagType
             )
         )
@@ -1744,7 +1806,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
         // An empty string stands for no free gift or no invite code so tracking always gets
         // non-null values.
-        val productType = product?.product?.freeGifts?.firstOrNull()?.name ?: ""
+        val productType = product?.product?.freeProducts?.firstOrNull()?.name ?: ""
         val prefredGiftCardTheme = mPrefs.inviteCode ?: ""
         val category = product?.product?.productTag
         trackAddToBag(product, productType, 0, prefredGiftCardTheme, source, category)
@@ -1770,6 +1832,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         notifyAddToBagEvent()
     }
 
+    /** The post add-to-bag sheet in its "added to bag" form (the config's first choice). */
+    private fun showAddedToBagSheet(product: ProductResponse?) {
+        showPostAddToBagSheet(product, "1")
+    }
+
     override fun onRoutineProductAdded(routineProduct: Product) {
         notifyAddToBagEvent()
     }
@@ -1792,15 +1859,15 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     fun handleBackPress(): Boolean {
         // With the cart on top and more than two entries, pops back to the entry at index 1
         // inclusively (flag 1), removing it and everything above it in one step.
-        if (currentFragment is CartFragment && childFragmentManager.backStackEntryCount > 2) {
+        if (getCurrentChildFragment() is CartFragment && childFragmentManager.backStackEntryCount > 2) {
             val id = childFragmentManager.getBackStackEntryAt(1).id
             Logger.d("lkad.. going back $id")
-            childFragmentManager.k1(id, 1)
+            childFragmentManager.popBackStack(id, 1)
             return true
         }
         // Only pops while more than one entry remains, so the root page is never popped here;
         // returning false leaves the back press to the caller.
-        return childFragmentManager.backStackEntryCount > 1 && childFragmentManager.n1()
+        return childFragmentManager.backStackEntryCount > 1 && childFragmentManager.popBackStackImmediate()
     }
 
     override fun showLoginPrompt() {}
@@ -1827,7 +1894,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // The cart opens only on a BaseActivityCustomer host and only when the discount config is
         // disabled.
         if (activity is BaseActivityCustomer && !DiscountConfig.isEnabled()) {
-            (activity as BaseActivityCustomer).addFragment(CartFragment.createInstance())
+            (activity as BaseActivityCustomer).addFragment(CartFragment.newInstance())
         }
         notifyAddToBagEvent()
     }
@@ -1846,7 +1913,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         smallIconUrl: String?
     ) {
         // Falls back to the presenter's product id when no parent id is given.
-        val parentId = parentProductId ?: mPresenter.productId
+        val parentId = parentProductId ?: mPresenter.getCurrentId()
         val sheet = FreeGiftBottomSheet.newInstance(
             freeProductId, parentId, freeProductType, hideAddToBag, offerText,
             isAddToBagEnabled = !DiscountConfig.isEnabled(),
@@ -1973,7 +2040,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // Scoped to the activity so the swipe state is shared with other fragments of the same
         // activity.
         pdpSwipeViewModel = ViewModelProvider(requireActivity()).get(PdpSwipeViewModel::class.java)
-        mPresenter.attachView(this)
+        mPresenter.setView(this)
         readIntentArgs(arguments)
         slugs.add(getSlugFromIntent())
     }
@@ -2005,10 +2072,10 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         setupSlugListener()
         if(requireActivity() is BaseActivityCustomerEvent){
             (requireActivity() as BaseActivityCustomerEvent).subscribeToEvent(PDPViewPagerFragment::class.java){
-                restoreState(it.arguments)
+                readIntentArgs(it.arguments)
                 slugs.clear()
                 fragmentCache.clear()
-                slugs.add(getScreenTitle())
+                slugs.add(getSlugFromIntent())
                 refreshProductSwipe()
                 onPageReset()
             }
@@ -2220,7 +2287,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
          */
         fun toEventsData(data: com.g3.core.util.widget.EventsData?): EventsData {
             return EventsData(
-                    data?.type?.name?.let {
+                    data?.dsWidgetType?.name?.let {
                         // valueOf matches on the name and throws IllegalArgumentException when the
                         // core type name has no DS_WIDGET_TYPE constant of the same name.
                         Constants.DS_WIDGET_TYPE.valueOf(it)
@@ -2258,8 +2325,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     coreData?.large,
                     coreData?._600x600,
                     coreData?._1920x1920,
-                    coreData?._1278x119,
-                    coreData?._768x432,
+                    coreData?.x119,
+                    coreData?.x432,
                     coreData?.photoSlurpImageUrl,
                     coreData?.width,
                     coreData?.height)
@@ -2285,6 +2352,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 )
             }
         }
+        /** A photoslurp picture's link as the app's image model holds it (its url). */
+        private fun mapImageUrl(url: String?): ImageUrlResponse = ImageUrlResponse(url = url)
+
             /**
              * Nested wrappers (Counts, ImagesOrVideo, Source, User) are always built, even when
              * the source sub-object is null. In that case all their fields are null. Consumers
@@ -2292,39 +2362,39 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
              */
             fun mapPhotoslurpResult(result: PhotoslurpResultResponse): com.ixdaro.ecommerce.v2.product.models.Result {
             return com.ixdaro.ecommerce.v2.product.models.Result(
-                result.b(),
+                result.caption,
                 Counts(
-                    result.c()?.a(),
-                    result.c()?.b()
+                    result.counts?.likes,
+                    result.counts?.views
                 ),
-                result.d(),
+                result.id,
                 ImagesOrVideo(
-                    mapImageUrl(result.e()?.a()),
-                    mapImageUrl(result.e()?.b()),
-                    mapImageUrl(result.e()?.c())
+                    mapImageUrl(result.images?.normal),
+                    mapImageUrl(result.images?.thumbnail),
+                    mapImageUrl(result.images?.url)
                 ),
-                result.f()?.map {
+                result.products?.map {
                     // The product list stays null when the source list is null. It is not replaced
                     // by an empty list.
                     mapProduct(it)
                 },
                 Source(
-                    result.g()?.a(),
-                    result.g()?.b(),
-                    result.g()?.c(),
-                    result.g()?.d()
+                    result.source?.created_at,
+                    result.source?.id,
+                    result.source?.provider,
+                    result.source?.url
                 ),
-                result.h(),
-                result.i(),
+                result.title,
+                result.type,
                 User(
-                    result.j()?.a(),
-                    result.j()?.b(),
-                    result.j()?.c(),
+                    result.user?.avatar,
+                    result.user?.url,
+                    result.user?.username,
                 ),
                 ImagesOrVideo(
-                    mapImageUrl(result.k()?.a()),
-                    mapImageUrl(result.k()?.b()),
-                    mapImageUrl(result.k()?.c())
+                    mapImageUrl(result.videos?.normal),
+                    mapImageUrl(result.videos?.thumbnail),
+                    mapImageUrl(result.videos?.url)
                 )
             )
         }
@@ -2334,20 +2404,20 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
          */
         fun mapReviewImage(reviewImage: ReviewImageItem): com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImageItem{
             return com.ixdaro.ecommerce.product.productdetails.reviews.ReviewImageItem(
-                reviewId = reviewImage.b(),
+                reviewId = reviewImage.reviewId,
                 rating = reviewImage.rating,
                 review = reviewImage.reviewContent,
                 reviewerInfo = ReviewerInfoResponse(
                     reviewerName = reviewImage.reviewerInfo?.firstName,
-                    countryCode = reviewImage.i()?.a(),
+                    countryCode = reviewImage.reviewerInfo?.countryCode,
                     email = reviewImage.reviewerInfo?.email,
-                    id = reviewImage.i()?.d()
+                    id = reviewImage.reviewerInfo?.id
                 ),
-                comment = reviewImage.d(),
+                comment = reviewImage.comment,
                 productId = ArrayList(reviewImage.productIds.orEmpty()),
                 imageId = reviewImage.image,
                 timeDuration = reviewImage.createdAt,
-                title = reviewImage.f()
+                title = reviewImage.title
             )
         }
         /**
@@ -2388,14 +2458,14 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 // up with the Product constructor's parameter order. Inserting or removing one
                 // shifts every later value into the wrong field. The literal null, false and
                 // Product() slots are fixed values and do not come from comboChild.
-                return Product(mapAssets(comboChild.c()),
-                    com.ixdaro.ecommerce.v2.product.models.ProductBrandResponse(comboChild.d()?.a()),
-                    comboChild.g()?.map {
+                return Product(toGenericAssets(comboChild.assets),
+                    com.ixdaro.ecommerce.v2.product.models.ProductBrandResponse(comboChild.brand?.name),
+                    comboChild.categories?.map {
                         // Arguments are passed as a, c, b, not a, b, c. The order follows the
                         // ProductCategoryResponse constructor, so keep it when editing.
-                        com.ixdaro.ecommerce.v2.product.models.ProductCategoryResponse(it?.a(),it?.c(),it?.b())
+                        com.ixdaro.ecommerce.v2.product.models.ProductCategoryResponse(it?.id,it?.name,it?.type)
                     },
-                    comboChild.h()?.map {
+                    comboChild.cms?.map {
                         // A null element in the CMS list still produces a ProductCmsResponse, with
                         // every field null and an empty MetadataResponse.
                         com.ixdaro.ecommerce.v2.product.models.ProductCmsResponse(it?.d(),
@@ -2427,60 +2497,60 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             MetadataResponse()
                         )
                         },
-                    comboChild.p(),
-                    comboChild.v(),
-                    comboChild.E(),
-                    comboChild.A(),
+                    comboChild.id,
+                    comboChild.offerPrice,
+                    comboChild.products,
+                    comboChild.productCount,
                     Product(),
-                    comboChild.w(),
-                    mapProductMeta(comboChild.B()),
-                    comboChild.M(),
-                    GenericUrlShortnerResponse(comboChild.n()?.b(), comboChild.n()?.a()),
-                    GenericUrlManagerResponse(comboChild.R()?.b(), comboChild.R()?.a()),
-                    comboChild.q(),
-                    comboChild.D(),
-                    comboChild.H(),
+                    comboChild.price,
+                    toV2ProductMeta(comboChild.productMeta),
+                    comboChild.sku,
+                    GenericUrlShortnerResponse(comboChild.genericUrlShortner?.shortUrl, comboChild.genericUrlShortner?.longUrl),
+                    GenericUrlManagerResponse(comboChild.urlManager?.url, comboChild.urlManager?.slug),
+                    comboChild.inStock,
+                    comboChild.productTag,
+                    comboChild.shadeCount,
                     null,
-                    comboChild.k(),
-                    comboChild.l(),
+                    comboChild.errorFlag,
+                    comboChild.errorMessage,
                     null,
                     null,
-                    comboChild.u(),
-                    comboChild.N(),
-                    comboChild.J(),
+                    comboChild.name,
+                    comboChild.subtitle,
+                    comboChild.shadeLabel,
                     false,
-                    comboChild.p(),
-                    comboChild.F(),
-                    comboChild.O(),
-                    comboChild.P(),
+                    comboChild.id,
+                    comboChild.quantity.toDouble(),
+                    comboChild.totalPrice,
+                    comboChild.type,
                     null,
-                    comboChild.e(),
+                    comboChild.brandName,
                     null,
-                    comboChild.x(),
-                    comboChild.j(),
-                    null,
-                    null,
-                    comboChild.y(),
-                    comboChild.t(),
-                    comboChild.r(),
-                    comboChild.s(),
-                    comboChild.T(),
-                    comboChild.o(),
-                    null,
-                    comboChild.i(),
-                    comboChild.L()?.toTypedArray(),
+                    comboChild.parentId,
+                    comboChild.displaySiteWide,
                     null,
                     null,
+                    comboChild.parentProductId,
+                    comboChild.missingFreeProductType,
+                    comboChild.missingFreeProductId,
+                    comboChild.missingFreeProductQuantity,
+                    comboChild.isFreeProduct,
+                    comboChild.hasShades,
+                    null,
+                    comboChild.ctaName,
+                    comboChild.showBundleIn?.toTypedArray(),
                     null,
                     null,
                     null,
-                    comboChild.z(),
+                    null,
+                    null,
+                    comboChild.photoSlurpImageUrl,
                     null,
                     null,
                     null,
-                    comboChild.Q(),
-                    comboChild.U(),
-                    productBadgeTextImg = comboChild.S()
+                    comboChild.url,
+                    comboChild.isPreOrder,
+                    productBadgeTextImg = comboChild.productBadgeTextImg
                     )
             }
                 // A null combo child yields an empty Product() rather than null, so callers always

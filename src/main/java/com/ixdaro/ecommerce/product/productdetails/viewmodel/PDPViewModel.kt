@@ -18,10 +18,14 @@ import com.ixdaro.ecommerce.product.productdetails.repository.PDPRepository
 import com.ixdaro.ecommerce.ptscreens.util.SingleLiveEvent
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
 import com.ixdaro.ecommerce.v2.product.models.Product
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -41,6 +45,10 @@ class PDPViewModel(
      * straight away.
      */
     val swipeProductsFlow: SharedFlow<List<PDPSwipeProductModel>?> = _swipeProducts.asSharedFlow()
+
+    /** The recommended products' ids (what the pager opens next), once loaded. */
+    fun getSwipeProductsFlow(): Flow<List<String>> =
+        swipeProductsFlow.filterNotNull().map { products -> products.mapNotNull { it.productId } }
 
 
     /**
@@ -140,6 +148,9 @@ class PDPViewModel(
         }
 
     }
+
+    /** The loading state as a flow this view model emits into: each value goes to the base's loading state. */
+    private fun getLoadingFlow(): FlowCollector<LoadingViewState> = FlowCollector { loadingState().accept(it) }
 
     fun showProgressBar(show: Boolean) {
         viewModelScope.launch {
