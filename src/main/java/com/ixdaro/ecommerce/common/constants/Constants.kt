@@ -67,5 +67,6 @@ object Constants {
 
     enum class PDP_ACTIONS { SHOW, ADD, ADD_TO_CART, SHARE, RATING, SCROLL_TO_VIDEO, NAVIGATE_TO_WRITE_REVIEW }
 
-    enum class ViewSimilarBottomsheet { PDP_SIMILAR, FOR_OOS, SURPRISE_GIFT_ON_CART, PAYMENT_UPSELL }
+    @kotlinx.parcelize.Parcelize
+    enum class ViewSimilarBottomsheet : android.os.Parcelable { PDP_SIMILAR, FOR_OOS, SURPRISE_GIFT_ON_CART, PAYMENT_UPSELL }
 }

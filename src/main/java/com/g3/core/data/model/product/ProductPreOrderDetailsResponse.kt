@@ -7,4 +7,8 @@ import kotlinx.serialization.Serializable
 data class ProductPreOrderDetailsResponse(
     val dispatchDate: String? = null,
     val text: String? = null,
+    /** How many are pre-ordered so far, how many can be, and whether pre-ordering is open now. */
+    val preOrderedQuantity: Int? = null,
+    val maxQuantity: Int? = null,
+    val isAvailable: Boolean? = null,
 )

@@ -159,6 +159,65 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent(customString, map, pageViewTrackingType)
         }
 
+        /**
+         * An add to bag from a product page a blog opened: the blog's title and category, the product's string, and
+         * whether the custom (promo) price and the member price showed.
+         */
+        fun trackBlogAddToBag(
+            event: String,
+            ctaName: String,
+            pageLocation: String?,
+            productString: String,
+            blogTitle: String,
+            pageType: String,
+            blogCategory: String,
+            linkName: String?,
+            hasCustomPrice: String,
+            isPriceVisible: String
+        ) {
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|$event|$blogTitle|$ctaName"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = productString
+            map["myapp.ctaName"] = ctaName
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|$event|$blogTitle"
+            map["myapp.newLinkPageName"] = linkName ?: pageType
+            map["myapp.newAssetType"] = pageType
+            map["myapp.subSection"] = blogCategory
+            map["myapp.blogName"] = blogTitle
+            map["myapp.blogCategory"] = blogCategory
+            map["myapp.pageLocation"] = pageLocation.orEmpty()
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$hasCustomPrice:$isPriceVisible"
+            map.putAll(buildBaseParams(assetType = pageType, collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** An add to bag from the product page the foundation shade finder opened. */
+        fun trackFoundationFinderPdpAddToBag(product: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) {
+            val productDetail = product?.product ?: return
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP|add to bag"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductString(productDetail)
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP"
+            map["myapp.newLinkPageName"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.assetType"] = "Foundation Finder"
+            map["myapp.newAssetType"] = "Foundation Finder"
+            map["myapp.subSection"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOutOfStock:$isSellable"
+            map.putAll(buildBaseParams(assetType = "Foundation Finder", collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         fun trackAddToBagFromSource(
             src: String,
             productId: String,

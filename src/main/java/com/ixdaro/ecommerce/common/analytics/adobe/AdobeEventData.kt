@@ -36,7 +36,9 @@ data class AdobeEventData(
     var newComponentName: String = "",
     var assetType: String = "",
     var componentName: String = "",
-    var linkPageName: String = ""
+    var linkPageName: String = "",
+    /** Where the user came into the screen from (the similar-products sheet: its icon or its button). */
+    var entry: String? = null
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)

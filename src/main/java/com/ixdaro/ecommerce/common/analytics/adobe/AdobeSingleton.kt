@@ -54,7 +54,7 @@ object AdobeSingleton {
 
     fun currentScreenName(): String? = currentScreen
 
-    fun getPreviousScreen(): String? = previousScreen
+    fun getPreviousScreen(): String = previousScreen.orEmpty()
 
     /** The screen a product page was opened from. */
     fun adobePdpScreenType(): String? = previousScreen

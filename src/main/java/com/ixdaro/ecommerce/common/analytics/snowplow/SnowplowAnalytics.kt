@@ -68,6 +68,9 @@ object SnowplowAnalytics {
     /** summarizeProducts under the name the mini listing calls it by. */
     fun buildProductItems(products: Array<Product>): Pair<ArrayList<String>, Double> = summarizeProducts(products)
 
+    /** One product's SKU and price (the product page's add to cart). */
+    fun summarizeProducts(product: Product): Pair<ArrayList<String>, Double> = summarizeProducts(arrayOf(product))
+
     fun summarizeProducts(products: Array<Product>): Pair<ArrayList<String>, Double> {
         val skus = ArrayList<String>()
         var totalPrice = 0.0
