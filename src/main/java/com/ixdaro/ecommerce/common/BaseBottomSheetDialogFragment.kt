@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.ContextThemeWrapper
+import com.ixdaro.ecommerce.common.utility.ThemeManager
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -68,6 +69,9 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * Subclasses override this to supply analytics data. The default is null.
      */
     open fun getAdobeEventData(): AdobeEventData? = null
+
+    /** The theme helper on the sheet's prefs (as BaseActivityCustomer's). */
+    fun themeHelper(): ThemeManager = ThemeManager(mPrefs)
 
     protected fun inflateWithTheme(
         context: Context,

@@ -1497,7 +1497,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 fragmentCache.get(viewPager.currentItem).navigateToDestination(
                                     Destination.COMBO_PRODUCT_VARIANT_2,
                                     rowIndex ?: 0,
-                                    productId
+                                    productId.orEmpty()
                                 )
                             }
                         }
@@ -1546,7 +1546,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                     fragmentCache.get(viewPager.currentItem).navigateToDestination(
                                         Destination.COMBO_PRODUCT_VARIANT_2,
                                         rowIndex ?: 0,
-                                        product.id
+                                        product.id.orEmpty()
                                     )
                                 }
                             }

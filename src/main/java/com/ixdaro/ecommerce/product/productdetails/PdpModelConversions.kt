@@ -19,8 +19,8 @@ fun toProduct(product: G3Product): Product = gson.fromJson(gson.toJsonTree(produ
 /** A photoslurp post of the page as the app's photo feed reads it. */
 fun toPhotoslurpResult(item: PhotoslurpResultResponse): Result = gson.fromJson(gson.toJsonTree(item), Result::class.java)
 
-fun toProductResponse(response: ProductBaseResponse?): ProductResponse? =
-    response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java) }
+fun toProductResponse(response: ProductBaseResponse?): ProductResponse =
+    response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java) } ?: ProductResponse()
 
 /** A product slug as the page compares it: no surrounding slashes or spaces, any case, no query. */
 fun normalizeSlug(slug: String?): String = slug.orEmpty().substringBefore('?').trim().trim('/').lowercase()
