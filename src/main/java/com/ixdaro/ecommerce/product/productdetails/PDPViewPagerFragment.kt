@@ -1685,7 +1685,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             logo = navigationDestination.pricingData.logo,
                             gcPricing = navigationDestination.pricingData.gcPricing,
                             gcDiscount = navigationDestination.pricingData.gcDiscount,
-                            levelName = navigationDestination.pricingData.level.levelName,
+                            level = navigationDestination.pricingData.level.levelName,
                             originalGCPrice = navigationDestination.pricingData.originalGCPrice,
                             gcPrice = navigationDestination.pricingData.gcPrice
                         ), navigationDestination.membershipData, true
@@ -2616,7 +2616,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     offerPrice = g3CoreData.offerPriceOrZero,
                     products = g3CoreData.products,
                     productCount = g3CoreData.productCount,
-                    productId = Product(),
+                    productData = Product(),
                     price = g3CoreData.priceValue,
                     productMeta = toV2ProductMeta(g3CoreData.productMeta),
                     sku = g3CoreData.sku,
@@ -2628,13 +2628,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     errorFlag = g3CoreData.errorFlag,
                     errorMessage = g3CoreData.errorMessage,
                     name = g3CoreData.name,
-                    subTitle = g3CoreData.subtitle,
+                    subtitle = g3CoreData.subtitle,
                     shadeLabel = g3CoreData.shadeLabel,
-                    productItemId = g3CoreData.id,
+                    productId = g3CoreData.id,
                     quantity = g3CoreData.quantity,
                     totalPrice = g3CoreData.totalPrice,
-                    imageThumbType = g3CoreData.type,
-                    brandName = g3CoreData.brandName,
+                    type = g3CoreData.type,
+                    brndName = g3CoreData.brandTitle,
                     parentId = g3CoreData.parentId,
                     displaySiteWide = g3CoreData.displaySiteWide,
                     skuID = null,
@@ -2642,12 +2642,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     missingFreeProductType = g3CoreData.missingFreeProductType,
                     missingFreeProductId = g3CoreData.missingFreeProductId,
                     donation = g3CoreData.donation,
-                    freeProduct = g3CoreData.isFreeProduct,
+                    isFreeProduct = g3CoreData.isFreeProduct,
                     hasShades = g3CoreData.hasShades,
                     ctaName = g3CoreData.ctaName,
                     showBundleIn = g3CoreData.showBundleIn?.toTypedArray(),
                     photoSlurpImageUrl = g3CoreData.photoSlurpImageUrl,
-                    redirectUrl = g3CoreData.url,
+                    url = g3CoreData.url,
                     isPreOrder = g3CoreData.isPreOrder,
                     vendorCode = g3CoreData.vendorCode,
                     discountCode = g3CoreData.discountCode,
@@ -2665,11 +2665,11 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // When the input is null, products stays null, and both relational maps come back as
             // empty maps rather than null.
             return ProductResponse(
-                productCount = g3CoreData?.productCount,
+                productCount = g3CoreData?.count,
                 products = products?.let { ArrayList(it) },
-                relational = ProductMasterDataRelationalDataResponse(
-                    mproductMaster = mapRelationalData(g3CoreData?.relational?.productMaster),
-                    category = mapRelationalData(g3CoreData?.relational?.category)
+                relationalData = ProductMasterDataRelationalDataResponse(
+                    products = mapRelationalData(g3CoreData?.relationalData?.getProducts()),
+                    categories = mapRelationalData(g3CoreData?.relationalData?.getCategories())
                 ),
                 discountDetails = mapDiscountDetails(g3CoreData?.discountDetails)
             )
@@ -2690,19 +2690,19 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 )
                             )
                         },
-                        sku = it.name,
+                        sku = it.sku,
                         assets = toGenericAssets(it.assets),
                         offerPrice = it.offerPrice,
                         price = it.price,
                         inStock = it.inStock,
-                        skuId = it.sku,
+                        id = it.id,
                         productMeta = toV2ProductMeta(it.productMeta),
                         urlManager = GenericUrlManagerResponse(it.urlManager?.url, it.urlManager?.slug),
-                        urlShortner = GenericUrlShortnerResponse(it.urlShortner?.shortUrl, it.urlShortner?.longUrl),
+                        urlShortnerResponse = GenericUrlShortnerResponse(it.urlShortnerResponse?.shortUrl, it.urlShortnerResponse?.longUrl),
                         vendorCode = it.vendorCode,
                         productTag = it.productTag,
                         type = it.type,
-                        rating = Rating(it.rating?.average, it.rating?.count?.toInt())
+                        rating = Rating(it.rating?.averageRating, it.rating?.getTotalCount()?.toInt())
                     )
                 }
 

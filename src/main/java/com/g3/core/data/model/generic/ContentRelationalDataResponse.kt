@@ -10,4 +10,5 @@ data class ContentRelationalDataResponse(
     val shortDescription: String? = null,
     val title: String? = null,
     val url: String? = null,
+    val shadeLabel: String? = null,
 )

@@ -68,6 +68,31 @@ data class ProductResponse(
     @SerializedName("isClubMembership") var isClubMembership: Boolean? = null,
     /** Set when a coupon's price has been put on the product (its offer price is the coupon's). */
     @Transient var isCouponApplied: Boolean = false,
+    // What the app's product model (v2 Product) also carries, as the product page hands a g3 product over.
+    @SerializedName("brand") var brand: ProductBrandResponse? = null,
+    @SerializedName("categories") var categories: List<ProductCategoryResponse?>? = null,
+    @SerializedName("productCount") var productCount: Int? = null,
+    @SerializedName("shadeCount") var shadeCount: Int? = null,
+    @SerializedName("errorFlag") var errorFlag: Boolean? = null,
+    @SerializedName("errorMessage") var errorMessage: String? = null,
+    @SerializedName("subtitle") var subtitle: String? = null,
+    @SerializedName("shadeLabel") var shadeLabel: String? = null,
+    @SerializedName("quantity") var quantity: Double = 0.0,
+    @SerializedName("totalPrice") var totalPrice: Double? = null,
+    @SerializedName("parentId") var parentId: String? = null,
+    @SerializedName("displaySiteWide") var displaySiteWide: Boolean? = null,
+    @SerializedName("parentProductId") var parentProductId: String? = null,
+    @SerializedName("freeProductType") var missingFreeProductType: String? = null,
+    @SerializedName("freeProductId") var missingFreeProductId: List<String>? = null,
+    @SerializedName("donation") var donation: Boolean? = null,
+    @SerializedName("isFreeProduct") var isFreeProduct: Boolean = false,
+    @SerializedName("hasShade") var hasShades: Boolean? = null,
+    @SerializedName("ctaName") var ctaName: String? = null,
+    @SerializedName("showBundleIn") var showBundleIn: List<String>? = null,
+    @SerializedName("image") var photoSlurpImageUrl: String? = null,
+    @SerializedName("url") var url: String? = null,
+    @SerializedName("isPreOrder") var isPreOrder: Boolean? = null,
+    @SerializedName("updatedOfferPrice") var updatedOfferPrice: Double? = null,
 ) {
     /** A combo part's shades to pick from; the combo row marks the one picked. */
     val childProducts: List<ComboChildProductResponse?>? get() = childProductList

@@ -334,7 +334,17 @@ data class Product(
 
     /** The picture of the product's badge (a combo child's, as the product page shows it). */
     @SerializedName("productBadgeTextImg")
-    val productBadgeTextImg: String? = null
+    val productBadgeTextImg: String? = null,
+
+    /** The SKU id, whether the product is a donation, and the offer price a coupon updated it to (a g3 product's). */
+    @SerializedName("skuID")
+    val skuID: String? = null,
+
+    @SerializedName("donation")
+    val donation: Boolean? = null,
+
+    @SerializedName("updatedOfferPrice")
+    val updatedOfferPrice: Double? = null
 ) : Parcelable {
 
     val productIdText: String?

@@ -21,7 +21,7 @@ enum class MakeupSdkType {
 
 /** How a discount is given: a percentage or a flat amount. */
 @Serializable
-enum class DiscountType {
-    @SerialName("percentage") PERCENTAGE,
-    @SerialName("flat") FLAT,
+enum class DiscountType(val type: String) {
+    @SerialName("percentage") PERCENTAGE("percentage"),
+    @SerialName("flat") FLAT("flat"),
 }
