@@ -24,6 +24,11 @@ import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 
 object PrepareAnalyticsMap {
 
+    /** [entries] added to an analytics [map] (the product page's add to bag adds the subscription opt-in). */
+    fun putAll(map: MutableMap<String, Any?>, entries: Map<String, Any?>) {
+        map.putAll(entries)
+    }
+
     fun MutableMap<Any?, Any?>.putAllInto(map: Map<out Any?, Any?>) {
         putAll(map)
     }

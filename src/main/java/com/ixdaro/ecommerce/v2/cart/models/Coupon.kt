@@ -32,8 +32,8 @@ data class Coupon(
     @SerializedName("productId")
     var productId: String? = null,
     var productTag: String? = null,
-    @SerializedName("offerPrice")
-    var offerPrice: Double? = null,
     var couponType: CouponType = CouponType.AVAILABLE_COUPON,
-    var couponTitle: String? = null
+    var couponTitle: String? = null,
+    @SerializedName("offerPrice")
+    var offerPrice: Double? = null
 )
