@@ -1990,20 +1990,20 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         // chosen collection or product prefix.
         val shouldEnableLog = prefixAdobeScreenName == adobeScreenName
         val prepareAnalyticsMap = PrepareAnalyticsMap
-        val map = prepareAnalyticsMap.prepareAddToBagMap(
+        val map = prepareAnalyticsMap.productMap(
             productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, mPrefs, shouldEnableLog, isFirstLoad2
         )
         prepareAnalyticsMap.putAll(map, mapOf("subscriptionoptinstatus" to subscriptionOptInStatus))
-        WebEngageAnalytics.trackAddToBag(map)
+        WebEngageAnalytics.trackProductAddedToCart(map)
         // Free products skip cart and product-detail tracking, and those calls also need a
         // non-empty product list, whose first entry is used.
         if (!isFreeProduct) {
-            val productList = product.productList
+            val productList = product.products
             if (!productList.isNullOrEmpty()) {
                 val category = productList.first()
                 val shadeColor = product.getCategoryName(CategoryType.CHILD)
                 val type = product.product?.productTag ?: ""
-                trackAddToCart(
+                logFirebaseAddToCartEvent(
                     category,
                     shadeColor,
                     type
