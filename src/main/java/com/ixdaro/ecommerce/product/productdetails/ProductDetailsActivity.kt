@@ -98,6 +98,22 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         pendingSlug = slug
     }
 
+    // The shade page's pick: its product's slug, then its shade's, becomes the slug the product page loads next,
+    // and the page is marked as changed.
+    private var slugChanged = false
+
+    fun updateSlug(slug: String) {
+        pendingSlug = slug
+    }
+
+    fun updateShadeSlug(slug: String) {
+        pendingSlug = slug
+    }
+
+    fun setSlugChanged(changed: Boolean) {
+        slugChanged = changed
+    }
+
     fun getPendingProductId(): String? = pendingProductId
 
     fun setPendingProductId(productId: String?) {

@@ -62,6 +62,22 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
         pageSlug = slug
     }
 
+    // The shade page's pick: its product's slug, then its shade's, becomes the slug the product page loads next,
+    // and the page is marked as changed.
+    private var slugChanged = false
+
+    fun updateSlug(slug: String) {
+        pageSlug = slug
+    }
+
+    fun updateShadeSlug(slug: String) {
+        pageSlug = slug
+    }
+
+    fun setSlugChanged(changed: Boolean) {
+        slugChanged = changed
+    }
+
     fun getPageTitle(): String? = pageTitle
 
     fun setPageTitle(title: String?) {
