@@ -435,6 +435,30 @@ class App : Application() {
             wishlistedProductIds = productIds.orEmpty()
         }
 
+        /** The wishlisted products' ids, as the product page reads them. */
+        @JvmStatic
+        fun getWishlistProductIds(): List<String>? = wishlistedProductIds
+
+        /** The link the app was last opened through, and the coupon code it carried (a product page's discount from the link). */
+        private var deepLinkUrl: String? = null
+        private var deepLinkCouponCode: String? = null
+
+        @JvmStatic
+        fun getDeepLinkUrl(): String? = deepLinkUrl
+
+        @JvmStatic
+        fun setDeepLinkUrl(url: String?) {
+            deepLinkUrl = url
+        }
+
+        @JvmStatic
+        fun getDeepLinkCouponCode(): String? = deepLinkCouponCode
+
+        @JvmStatic
+        fun setDeepLinkCouponCode(couponCode: String?) {
+            deepLinkCouponCode = couponCode
+        }
+
         /** The brand a landing page is showing, and the extra options it adds to the menu. */
         @JvmStatic
         var brandName: String? = null

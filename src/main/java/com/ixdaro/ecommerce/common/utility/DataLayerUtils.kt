@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.snowplowanalytics.snowplow.controller.TrackerController
 import org.json.JSONArray
 import org.json.JSONObject
@@ -84,6 +85,22 @@ fun findTagValue(config: JSONObject?, tag: String?): JSONObject? =
 /** The offer this config gives a product [tag]: its offer price and discount code, if the config names the tag. */
 fun JSONObject.getKeyValuePair(tag: String?): Pair<Double, String?>? =
     findTagValue(this, tag)?.let { Pair(it.optDouble("offerPrice", 0.0), it.optString("discountCode")) }
+
+/** The config object stored under [key], as the product page reads it (getPrefsJson). */
+fun SharedPreferencesManager.getJsonPreference(key: String): JSONObject = getPrefsJson(this, key)
+
+/** The tag offer this config gives a product [tag] (its offer price and discount code), as the product page reads it. */
+fun JSONObject.findTagOffer(tag: String?): Pair<Double, String?>? = getKeyValuePair(tag)
+
+/** The values lower-cased (none for a missing list). */
+fun List<String>?.convertToLowerCase(): List<String> = this?.map { it.lowercase() } ?: emptyList()
+
+/** Whether this value is one of [values]. */
+fun String?.isIn(vararg values: String): Boolean = this != null && this in values
+
+/** The coupon an add to bag of this product carries: the product's own applied code unless blank, else the default coupon code. */
+fun getApplicableCouponCode(productResponse: ProductResponse, mPrefs: SharedPreferencesManager): String? =
+    productResponse.product?.appliedCouponCode.ifNotNullOrBlank { it } ?: mPrefs.getDefaultCouponCode()
 
 /** The expected delivery as a range of days ("5 Feb - 8 Feb") from the backend's ISO dates; null when neither is known. */
 fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.formatDeliveryDateRange(minDate: String?, maxDate: String?): String? {

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
+import com.ixdaro.ecommerce.product.productdetails.OverrideOfferData
 import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.BuildConfig
 import com.ixdaro.ecommerce.R
@@ -292,6 +293,18 @@ object IxdaRoUtility {
 
     @JvmStatic
     fun toSlug(value: String?, type: SlugType): String = getSlugFromUrl(value, type)
+
+    /** Whether a link opens a product page (its path holds the product segment). */
+    @JvmStatic
+    fun isProductDeepLink(url: String): Boolean =
+        url.isNotBlank() && Uri.parse(url).pathSegments.contains(SlugType.PRODUCT_SLUG.path)
+
+    /** The override offer's visuals and texts, parsed from its JSON ([overrideOffers]); null when none is given or it does not parse. */
+    @JvmStatic
+    fun getOverrideOfferData(gson: Gson, prefs: SharedPreferencesManager, overrideOffers: String?): OverrideOfferData? =
+        overrideOffers?.takeIf { it.isNotBlank() }?.let {
+            runCatching { gson.fromJson(it, OverrideOfferData::class.java) }.getOrNull()
+        }
 
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic

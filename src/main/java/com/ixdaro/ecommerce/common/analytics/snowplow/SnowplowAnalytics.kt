@@ -6,6 +6,8 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.currentActivity
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductMasterDataRelationalDataResponse
+import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse
 import com.orhanobut.logger.Logger
 import com.snowplowanalytics.snowplow.event.SelfDescribing
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
@@ -154,6 +156,21 @@ object SnowplowAnalytics {
             data
         )
     }
+
+    /**
+     * The product page's view: the product's id, its relational data and meta, and its category names (the first the
+     * parent category, the last the category).
+     */
+    fun trackProductView(
+        mPrefs: SharedPreferencesManager,
+        sku: String,
+        relationships: ProductMasterDataRelationalDataResponse?,
+        meta: ProductMetaResponse?,
+        categoryNames: List<String>?
+    ) = trackProductView(mPrefs, sku, categoryNames?.firstOrNull() ?: "", categoryNames?.lastOrNull() ?: "", "")
+
+    /** An added product as the add-to-cart event reports it: its sku as the items, and its shown price. */
+    fun getSkuAndRevenue(product: Product): Pair<List<Any>, Double> = Pair(listOf(product.sku ?: ""), product.displayOfferPrice)
 
     fun trackProductView(
         mPrefs: SharedPreferencesManager,

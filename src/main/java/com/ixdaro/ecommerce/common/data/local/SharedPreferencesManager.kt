@@ -345,6 +345,27 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** Whether a link's utm_source counts as a campaign (the config's list "allowedUtmSources"). */
     fun isAllowedUtmSource(source: String?): Boolean = source != null && source in getStringifyList("allowedUtmSources")
 
+    /** Whether a link's utm_source may not bring its discounted price (the config's list "blockedUtmSources"). */
+    fun isUtmSourceBlocked(source: String?): Boolean = source != null && source in getStringifyList("blockedUtmSources")
+
+    /** The coupon code a product's add to bag carries when it has none of its own (config "defaultCouponCode"); null when none is set. */
+    fun getDefaultCouponCode(): String? = getStringOrDefault("defaultCouponCode", "").ifBlank { null }
+
+    /** The codes of the coupons applied in this session. */
+    fun getAppliedCouponCodes(): List<String> = App.getAppliedCoupons()?.mapNotNull { it.couponCode } ?: emptyList()
+
+    /** The promo code saved for the cart, if any. */
+    fun getSavedCouponCode(): String? = getAppliedPromoCode()?.couponCode
+
+    /** The fixed price values (comma-separated, config "staticValuePrice") an add to bag sends; "" when none. */
+    fun getStaticValuePrice(): String = getStringOrDefault("staticValuePrice", "")
+
+    /** Below this warehouse stock the product page shows how few are left (config "stockThreshold"; 0 when unset). */
+    fun getStockThreshold(): Int = getStringOrDefault("stockThreshold", "0").trim().toIntOrNull() ?: 0
+
+    /** Whether [feature] is on for the current vendor. */
+    fun hasFeature(feature: Features): Boolean = isFeatureEnabled(feature)
+
     /** Whether answering a community question also reports the question to WebEngage (config flag). */
     val triggerQuestionWebengageEvent: Boolean
         get() = getStringOrDefault("triggerQuestionWebengageEvent", "false").toBoolean()

@@ -183,6 +183,9 @@ import com.ixdaro.ecommerce.v2.cart.models.EditSavedCardRequest
 import com.ixdaro.ecommerce.v2.gamification.models.UserGamificationData
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.ExchangeOrderRequestModel
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
+import com.ixdaro.ecommerce.v2.product.models.WarehouseResponse
+import com.ixdaro.ecommerce.v2.activereviews.models.ActiveReviewsData
+import com.ixdaro.ecommerce.product.productdetails.models.SubscriptionAndCouponModel
 
 /**
  * Remote data source for the v2 APIs, backed by several Retrofit instances.
@@ -318,6 +321,9 @@ class V2RemoteDataStore(
             "reviewInfo",
             "categories"
         )
+
+        /** The relations a product request includes by default (the product page's shade query). */
+        fun getDefaultProductFields(): Array<String?> = arrayOf(*defaultIncludes)
         /**
          * Display labels for sort options; their order is the order they are listed in.
          */
@@ -1757,6 +1763,44 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).getShareUrl(memberId)
                 .retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
+
+    // the product page's calls (ProductDetailsPresenter)
+
+    /** The member's profile (their tags and affinities). */
+    fun getUserDetails(memberId: String): Single<ApiResponseProduct<UserResponse>> =
+        retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
+
+    /** The product page's product by its slug (the request of getProductBySlug), unwrapped. */
+    @Suppress("UNCHECKED_CAST")
+    fun getProductDetails(slug: String, displaySiteWide: Boolean, nullableVendorCode: String?): Single<ProductResponse> =
+        (getProductBySlug(slug, displaySiteWide, nullableVendorCode) as Single<ApiResponseProduct<ProductResponse>>).map { it.data }
+
+    /** The stock the warehouses hold of a product. */
+    fun getWarehouseStock(productId: String, nullableVendorCode: String?): Single<WarehouseResponse> =
+        retrofit.create(V2Client::class.java).getProductStock(productId, nullableVendorCode).map { it.data }.retryWhen(retryFunctionv2())
+
+    /** The products of [productTag] but [excludedIds] (a product's other shades), with the relations [fields]. */
+    fun getProductsByTag(productTag: String, excludedIds: List<String?>, fields: Array<String?>, vendorCode: String?, pageTag: String?): Single<ProductResponse> =
+        retrofit.create(V2Client::class.java).getMultipleProducts(productIdQueryJson(productTag, excludedIds, fields), pageTag)
+            .map { it.data }.retryWhen(retryFunctionv2())
+
+    /** The coupons a product's offers give the shopper [key] (dynamic offers too when [dynamicOffers]). */
+    fun getRecommendedCoupons(productId: String, key: String?, dynamicOffers: Boolean): Single<SubscriptionAndCouponModel> =
+        retrofit.create(V2Client::class.java).getSubscriptionOffers(productId, key ?: "", dynamicOffers).map { it.data }.retryWhen(retryFunctionv2())
+
+    /** Adds a product to the shopper's wishlist; answers the wishlist (its id and product ids). */
+    fun addToWishlist(consumerId: String?, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java).addWishlistProduct(AddWishlistProductRequest(consumerId = consumerId, productId = productId))
+            .map { it.data }.retryWhen(retryFunctionv2())
+
+    /** Takes a product off the shopper's wishlist (the app's current wishlist); answers the wishlist. */
+    fun removeFromWishlist(consumerId: String, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java).removeWishlistProduct(consumerId, App.wishlistId ?: "", productId)
+            .map { it.data }.retryWhen(retryFunctionv2())
+
+    /** A page of a product tag's reviews, newest first. */
+    fun getActiveReviews(pageSize: Int, skip: Int, productTag: String, country: String?): Single<ActiveReviewsData> =
+        fetchProductReviews(pageSize, skip, productTag, 0, false, country).map { it as ActiveReviewsData }
 
     fun getFreeProducts(
         ids: List<String>?,

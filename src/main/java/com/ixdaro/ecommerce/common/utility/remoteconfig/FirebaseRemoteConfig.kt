@@ -44,6 +44,13 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getValue(key: String): String = getStringValue(key)
 
+    /** The product page's switches: dynamic offers on its coupons, its search tags, good points. */
+    fun isDynamicOffersEnabled(): Boolean = getBoolean("isDynamicOffersEnabled")
+
+    fun isSearchTagsEnabled(): Boolean = getBoolean("isSearchTagsEnabled")
+
+    fun isGoodPointsEnabled(): Boolean = getBoolean("isGoodPointsEnabled")
+
     fun getRemoteConfigValue(key: String): String = getStringValue(key)
 
     /** A switch's value as the analytics report it ("" when unpublished). */

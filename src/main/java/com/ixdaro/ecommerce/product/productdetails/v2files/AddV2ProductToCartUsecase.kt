@@ -990,6 +990,95 @@ class AddV2ProductToCartUsecase(
         }
     ).ignoreElement()
 
+    // The product page's forms (ProductDetailsPresenter): the add carries the page's tracking id, whether the shopper's
+    // offer override is on and the fixed price values, with the applied coupon code (else the page's coupon).
+
+    fun addPreOrderProductToCart(
+        productId: String,
+        type: Int,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String?,
+        couponCode: String? = null,
+        trackingId: String? = null,
+        isUserOverrideOn: Boolean = false,
+        appliedCouponCode: String? = null,
+        staticValuePrices: List<String> = emptyList()
+    ): Single<CartMasterResponse?> = addPageProductToCart(
+        productId, type, 1, null, shouldCheckForAutoApply, product, vendorCode, couponCode, trackingId,
+        isUserOverrideOn, appliedCouponCode, staticValuePrices
+    )
+
+    /** A combo with its chosen children ([childProducts]: the combo's id to its child products). */
+    fun addComboProductToCart(
+        productId: String,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        childProducts: HashMap<String, Any?>,
+        vendorCode: String?,
+        trackingId: String?,
+        isUserOverrideOn: Boolean = false,
+        appliedCouponCode: String?,
+        staticValuePrices: List<String>
+    ): Single<CartMasterResponse?> = addPageProductToCart(
+        productId, 1, 2,
+        HashMap(childProducts.mapValues { (_, children) -> (children as? List<*>)?.toList() ?: listOfNotNull(children) }),
+        shouldCheckForAutoApply, product, vendorCode, null, trackingId, isUserOverrideOn, appliedCouponCode, staticValuePrices
+    )
+
+    /** A single product; [isInlineUpsell] asks the cart to check its auto-applied offers. */
+    fun addProductToCart(
+        productId: String,
+        isInlineUpsell: Boolean,
+        product: Product?,
+        couponCode: String? = null,
+        vendorCode: String?,
+        trackingId: String?,
+        isUserOverrideOn: Boolean = false,
+        appliedCouponCode: String?,
+        staticValuePrices: List<String>
+    ): Single<CartMasterResponse?> = addPageProductToCart(
+        productId, 1, 1, null, isInlineUpsell, product, vendorCode, couponCode, trackingId, isUserOverrideOn,
+        appliedCouponCode, staticValuePrices
+    )
+
+    private fun addPageProductToCart(
+        productId: String,
+        type: Int,
+        subProductType: Int,
+        childProducts: HashMap<String, List<Any?>>?,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String?,
+        couponCode: String?,
+        trackingId: String?,
+        isUserOverrideOn: Boolean,
+        appliedCouponCode: String?,
+        staticValuePrices: List<String>
+    ): Single<CartMasterResponse?> = run {
+        val identifier = buildIdentifierMap()
+        identifier["products"] = buildProductsList(
+            productId = productId,
+            type = type,
+            subProductType = subProductType,
+            childProductsHashmap = childProducts,
+            meta = addGlmcbMeta(product, null)
+        )
+        trackingId?.let { identifier["trackingId"] = it }
+        if (isUserOverrideOn) identifier["isUserOverrideOn"] = true
+        if (staticValuePrices.isNotEmpty()) identifier["staticValuePrices"] = staticValuePrices
+        remoteDataStore.addProductToCart(
+            requestMap = identifier,
+            shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApply,
+            product = product,
+            nullableVendorCode = vendorCode,
+            isAddingTrialProduct = false,
+            couponCode = appliedCouponCode?.takeIf { it.isNotBlank() } ?: couponCode,
+            isGuestCheckout = false,
+            overrideAutoApplyDiscountFlag = discountEnabled
+        ).map<CartMasterResponse?> { it }
+    }
+
     // The shade page's forms (ShadeSelectionParentViewModel): the chosen shade, sent with the products linked to it
     // (a combo's composite ids) as its children; a gift product goes as type 2. Whether the product is subscribed
     // is the page's; the request does not carry it.

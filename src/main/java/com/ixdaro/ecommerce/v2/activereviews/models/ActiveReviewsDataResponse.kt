@@ -14,4 +14,7 @@ data class ActiveReviewsDataResponse(
     @SerializedName("totalCount")  var totalCount: Int? = null,
     @SerializedName("reviews")  var aiGeneratedReviews: List<ReviewAIGenerated>? = emptyList(),
     @SerializedName("avgRating")  var avgRating: Float? = null,
-)
+) {
+    /** The page's reviews, as the product page reads them. */
+    val reviews: List<ActiveReviewsDataDataResponse>? get() = reviewsList
+}

@@ -60,6 +60,9 @@ data class CartDataResponse(
         get() = userSpecificDiscount?.discountValue?.enabled ?: false
     val hasShippingCharges: Boolean
         get() = shippingCharges != null && shippingCharges > 0.0
+    /** Whether the order pays shipping (the cart carries shipping charges). */
+    val isShippingApplicable: Boolean
+        get() = hasShippingCharges
     val hasDiscounts: Boolean
         get() = discounts != null && discounts.cartDiscount != null
     fun isBuyMoreGetMoreApplicable(considerShippingCharges: Boolean) =

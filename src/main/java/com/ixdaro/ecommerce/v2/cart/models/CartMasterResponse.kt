@@ -42,6 +42,13 @@ class CartMasterResponse(
 
     fun getMessage(): String? = message
 
+    /** The cart, and whether it holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */
+    val cartData: CartDataResponse? get() = data
+
+    val hasFreeGift: Boolean get() = !data?.cart?.freeProducts.isNullOrEmpty()
+
+    val hasCoupon: Boolean get() = !getCartCouponCode(this).isNullOrBlank()
+
     fun hasDoubleQuantityItem(): Boolean {
         // True when any miscellaneous product has module name 2; an absent cart or list gives
         // false.

@@ -61,3 +61,6 @@ fun getCartCouponCode(cartMaster: CartMasterResponse?): String? = cartMaster?.ge
 
 /** The commission a cart earns, from the smallest currency unit the backend gives it in to the shown amount. */
 fun calculateCommission(commission: Int): Int = (commission / App.getPriceDivisor()).toInt()
+
+/** Whether the shopper is new to the brand (the cart is not an existing user's); false when the response does not say. */
+fun CartMasterResponse?.isNewToBrand(): Boolean = this?.getData()?.existingUserCart == false

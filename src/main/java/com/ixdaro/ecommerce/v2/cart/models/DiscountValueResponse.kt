@@ -12,5 +12,8 @@ data class DiscountValueResponse(
     @SerializedName("cashback")
     var cashback: Int? = null,
     @SerializedName("freeProducts")
-    var freeProducts: FreeProductsResponse? = null
+    var freeProducts: FreeProductsResponse? = null,
+    /** The discount's amount. */
+    @SerializedName("value")
+    var value: Double? = null
 ) : Parcelable

@@ -17,7 +17,12 @@ data class CmsAttributesResponse(
     var shadeDescription: String? = null,
     /** The shade's swatch image. */
     @SerializedName("url")
-    var url: String? = null
+    var url: String? = null,
+    /** The skin concerns the product is for and the ingredients it avoids (comma-separated). */
+    @SerializedName("skinConcern")
+    var skinConcern: String? = null,
+    @SerializedName("avoidIngredients")
+    var avoidIngredients: String? = null
 ) : Parcelable
 
 /** The page metadata of a product's CMS entry. */

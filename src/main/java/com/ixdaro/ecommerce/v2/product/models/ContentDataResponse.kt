@@ -24,5 +24,26 @@ data class ContentDataResponse(
     @SerializedName("contentKey")
     var contentKey: String? = null,
     @SerializedName("imageUrl")
-    var imageUrl: String? = null
+    var imageUrl: String? = null,
+    /** The product page's sections (each shown when it has text) and its search tags. */
+    @SerializedName("whatItIs")
+    var whatItIs: String? = null,
+    @SerializedName("howToUse")
+    var howToUse: String? = null,
+    @SerializedName("whatElseYouNeed")
+    var whatElseYouNeed: String? = null,
+    @SerializedName("whatsInIt")
+    var whatsInIt: String? = null,
+    @SerializedName("whatWeKeepOut")
+    var whatWeKeepOut: String? = null,
+    @SerializedName("allIngredients")
+    var allIngredients: String? = null,
+    @SerializedName("faq")
+    var faq: String? = null,
+    @SerializedName("moreDetails")
+    var moreDetails: String? = null,
+    @SerializedName("insight")
+    var insight: String? = null,
+    @SerializedName("searchTags")
+    var searchTags: List<String>? = null
 ) : Parcelable

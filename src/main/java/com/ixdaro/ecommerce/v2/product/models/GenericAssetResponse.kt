@@ -41,3 +41,13 @@ data class GenericAssetResponse(
     @IgnoredOnParcel
     var isSelected: Boolean = false
 }
+
+/** A product's media split for its page: the image assets, and the urls of its videos (assets of type "video"). */
+fun getImagesAndVideos(assets: List<GenericAssetResponse?>?): Pair<ArrayList<GenericAssetResponse>, ArrayList<String>> {
+    val images = ArrayList<GenericAssetResponse>()
+    val videos = ArrayList<String>()
+    assets?.filterNotNull()?.forEach { asset ->
+        if (asset.assetType.equals("video", true)) asset.url?.let { videos.add(it) } else images.add(asset)
+    }
+    return Pair(images, videos)
+}

@@ -860,6 +860,73 @@ data class Product(
         originalOfferPrice?.let { offerPrice = it.toDouble() }
     }
 
+    // the product page's reads (ProductDetailsPresenter)
+
+    /** Whether the product's tag offer may apply to this shopper (the level offer's rule). */
+    fun isEligibleForOffer(mPrefs: SharedPreferencesManager): Boolean = isEligibleForLevelOffer(mPrefs)
+
+    /** The price after the tag offer: the offer price it rewrites. */
+    var discountedOfferPrice: Double?
+        get() = offerPrice
+        set(value) { offerPrice = value }
+
+    /** The tag offer's discount code. */
+    var offerTag: String?
+        get() = discountCode
+        set(value) { discountCode = value }
+
+    /** Whether a tag offer has rewritten the offer price. */
+    var isOfferApplied: Boolean
+        get() = isUpdatedOfferPrice
+        set(value) { isUpdatedOfferPrice = value }
+
+    /** The coupon code the product's offer applied (the tag offer's code). */
+    val appliedCouponCode: String?
+        get() = discountCode
+
+    /** The instant discount's amount, in the price's units. */
+    val instantDiscount: Int
+        get() = instantDiscountAmount
+
+    /** The shade's name and swatch image (none for a product without shades). */
+    val shadeName: String?
+        get() = cms?.firstOrNull()?.attributes?.colorName
+    val shadeImage: String?
+        get() = cms?.firstOrNull()?.attributes?.url ?: comboChildProductShadeImage
+
+    val productType: Int?
+        get() = type
+
+    /** A combo (bundle) is product type 2. */
+    val isCombo: Boolean
+        get() = type == 2
+
+    /** Whether the page offers the post-add-to-bag offer widget for this product. */
+    @IgnoredOnParcel
+    @SerializedName("showOfferWidget")
+    var showOfferWidget: Boolean? = null
+
+    val categoryNames: List<String>
+        get() = categories?.mapNotNull { it?.name } ?: emptyList()
+
+    /** The offer tag image shown on the product's image for the user's segment: whether it shows, and the tag. */
+    fun getImageTag(mPrefs: SharedPreferencesManager, userSegment: String?): Pair<Boolean, TagsResponse> = getTagsPair(mPrefs, userSegment)
+
+    /**
+     * The tag offer of the config's "productTags" for this product, applied as the product page applies it: for an
+     * eligible product of a signed-in shopper, or any shopper when [isDynamicOfferEnabled].
+     */
+    fun applyDynamicOffer(isDynamicOfferEnabled: Boolean) {
+        val manager = App.sharedPreferencesManager
+        if (!isEligibleForOffer(manager) || !(manager.isLoggedIn() || isDynamicOfferEnabled)) return
+        getPrefsJson(manager, "productTags").getKeyValuePair(productTag)?.let { offer ->
+            originalOfferPrice = offerPrice?.toInt()
+            discountedOfferPrice = offer.first
+            offerTag = offer.second
+            isOfferApplied = true
+        }
+    }
+
     fun isEligibleForLevelOffer(mPrefs: SharedPreferencesManager): Boolean =
         effectiveMeta?.isLevelOfferEnabled == true &&
                 isLevelEligible(mPrefs)

@@ -26,4 +26,7 @@ data class ProductMasterDataDiscountDetailsResponse(
 
     /** The offer texts ([cms]) under the name the try-on screen reads. */
     val cmsDiscountDetails: List<CmsDiscountDetailsResponse>? get() = cms
+
+    /** The ids of the offer's free products (the product page's free gift). */
+    val offerProducts: List<String>? get() = discountValue?.freeProducts?.productIds
 }

@@ -26,6 +26,10 @@ data class ProductResponse(
     var totalCount: Int? = null
 ) : Parcelable {
 
+    /** The relational data and the product's meta, as the product page's tracking reads them. */
+    val relationships: ProductMasterDataRelationalDataResponse? get() = relationalData
+    val meta: ProductMetaResponse? get() = product?.effectiveMeta
+
     /** The first listed product, else the single product of a detail answer. */
     fun firstProduct(): Product? = products?.firstOrNull() ?: productDetails?.firstOrNull() ?: product
 

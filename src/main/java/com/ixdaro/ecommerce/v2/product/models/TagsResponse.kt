@@ -18,4 +18,7 @@ data class TagsResponse(
     var subtitle: String? = null,
     @SerializedName("link")
     var link: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The tag's image url (its value), as the product page reads it. */
+    val image: String? get() = tagValue
+}

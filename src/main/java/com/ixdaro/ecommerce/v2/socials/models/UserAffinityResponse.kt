@@ -29,4 +29,8 @@ data class UserAffinityResponse(
     val userSegment: List<String>? = null,
     @SerializedName("orderBySegment")
     val orderBySegment: String? = null
-) : Parcelable
+) : Parcelable {
+    /** The user's skin concerns and the ingredients they avoid, as the product page reads them. */
+    val skinConcerns: List<String>? get() = concern
+    val avoidIngredients: List<String>? get() = ingredients
+}

@@ -144,6 +144,12 @@ data class UserResponse(
         }
     }
 
+    /** The user's affinities for the vendor, as the product page reads them. */
+    fun getAffinity(vendorCode: String): UserAffinityResponse? = getAffinityForVendor(vendorCode)
+
+    /** The user's tags (segments) for the vendor, which product and widget requests carry. */
+    fun getUserTags(vendorCode: String): List<String>? = getVendorRoles(vendorCode)
+
     fun getVendorRoles(vendorCode: String): List<String>? {
         return this.meta?.attributes?.userSegmentVc?.let {
             if (it.containsKey(vendorCode)) {
