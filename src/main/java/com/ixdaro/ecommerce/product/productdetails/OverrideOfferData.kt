@@ -17,5 +17,10 @@ data class OverrideOfferData (
     @SerializedName("smallIconUrl")
     val smallIconUrl: String? = null,
     @SerializedName("offerIconUrl")
-    val offerIconUrl: String? = null
+    val offerIconUrl: String? = null,
+    /** The free gift sheet's title and message for the overriding offer. */
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("message")
+    val message: String? = null
 )

@@ -114,7 +114,7 @@ class ProductDetailsPresenter (
                         Logger.d( "getUserTags:$userTags")
                         // A null tag list is stored as an empty array, so App never holds null
                         // tags from here.
-                        App.setUserTags(userTags?.toTypedArray() ?: emptyArray())
+                        App.userTags = userTags?.toTypedArray() ?: emptyArray()
                     }, {
                         ExceptionLogger.logException(it)
                     }))
@@ -365,7 +365,7 @@ class ProductDetailsPresenter (
         view?.showPreOrderDetails(isPreOrder, preOrderDetails, isProductInStock)
     }
 
-    private fun processAssets(assets: List<GenericAssetResponse>?) {
+    private fun processAssets(assets: List<GenericAssetResponse?>?) {
         if (assets.isNullOrEmpty().not()) {
             val genericResponse = getImagesAndVideos(assets)
             showVideos(genericResponse.second)
@@ -430,7 +430,7 @@ class ProductDetailsPresenter (
         // is applied for this product tag. In both cases the UTM source must not be blocked.
         val withOutDiscount = if ((isSameProduct
                     || App.getAppliedCoupons()?.filter { it.productTag == productResponse?.product?.productTag }.isNullOrEmpty().not()) &&
-            mPrefs.isUtmSourceBlocked(App.getUtmParameters()?.utmSource).not()) {
+            mPrefs.isUtmSourceBlocked(App.utmParameters?.utmSource).not()) {
             "with discount"
         } else "without discount"
         // The prefix records the showDiscountedPriceFromURL flag. For example, "1- with discount"
@@ -643,7 +643,7 @@ class ProductDetailsPresenter (
         view?.showShades(shades)
     }
 
-    private fun getCoupons(product: Product, key: String, dynamicOffers: Boolean, isShadeSelection: Boolean) {
+    private fun getCoupons(product: Product, key: String?, dynamicOffers: Boolean, isShadeSelection: Boolean) {
         v2RemoteDataStore.getRecommendedCoupons(product.productId ?: "", key, dynamicOffers )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
