@@ -229,6 +229,9 @@ class App : Application() {
         fun getAppliedCoupons(): List<Coupon>? = appliedCoupons
 
         @JvmStatic
+        fun setAppliedCoupons(coupons: List<Coupon>?) = setAppliedCoupon(coupons)
+
+        @JvmStatic
         fun setAppliedCoupon(coupons: List<Coupon>?) {
             appliedCoupons = coupons
         }
@@ -446,6 +449,10 @@ class App : Application() {
         @JvmStatic
         fun getDeepLinkUrl(): String? = deepLinkUrl
 
+        /** The product link the app was opened through (its slug and its url), as the product page compares them. */
+        val currentSlug: String? get() = deepLinkUrl
+        val productUrl: String? get() = deepLinkUrl
+
         @JvmStatic
         fun setDeepLinkUrl(url: String?) {
             deepLinkUrl = url
@@ -453,6 +460,49 @@ class App : Application() {
 
         @JvmStatic
         fun getDeepLinkCouponCode(): String? = deepLinkCouponCode
+
+        /** The discount code a link brought (the pages show its price), and a partner's coupon code to offer on the product page. */
+        private var discountCode: String? = null
+        private var partnershipCouponCode: String? = null
+
+        @JvmStatic
+        fun getDiscountCode(): String? = discountCode
+
+        @JvmStatic
+        fun setDiscountCode(code: String?) {
+            discountCode = code
+        }
+
+        @JvmStatic
+        fun getPartnershipCouponCode(): String? = partnershipCouponCode
+
+        @JvmStatic
+        fun setPartnershipCouponCode(code: String?) {
+            partnershipCouponCode = code
+        }
+
+        /** The kind and name of the page on screen, which the analytics report with their events. */
+        @JvmStatic
+        var currentPageType: String? = null
+            private set
+
+        @JvmStatic
+        var currentPageName: String? = null
+            private set
+
+        @JvmStatic
+        fun setCurrentPageType(type: String?) {
+            currentPageType = type
+        }
+
+        @JvmStatic
+        fun setCurrentPageName(name: String?) {
+            currentPageName = name
+        }
+
+        /** The user's preferences store, as the product page reads it. */
+        val preferences: SharedPreferencesManager
+            get() = sharedPreferencesManager
 
         @JvmStatic
         fun setDeepLinkCouponCode(couponCode: String?) {

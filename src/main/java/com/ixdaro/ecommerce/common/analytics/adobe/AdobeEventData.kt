@@ -30,7 +30,23 @@ data class AdobeEventData(
     var vendorID: String = "",
     var source: String = "",
     var sourceDetail: String = "",
-    var details: String = ""
+    var details: String = "",
+    // the product page's page-view fields: its title, section, channel, event and type, the detail and product
+    // (category) it shows, the visitor bucket, the entry point (of the similar products and of a scroll)
+    var pageTitle: String? = null,
+    var section: String? = null,
+    var channel: String? = null,
+    var eventType: String? = null,
+    var event: String? = null,
+    var pageDetail: String? = null,
+    var pageDetailType: String? = null,
+    var productID: String? = null,
+    var productDescription: String? = null,
+    var category: String? = null,
+    var categoryId: String? = null,
+    var visitorBucket: String? = null,
+    var entryPoint: String? = null,
+    var scrollEntryPoint: String? = null
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)

@@ -338,6 +338,13 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("v2_user_wallet", wallet)?.apply()
     }
 
+    /** The business unit (brand) the shopper is browsing, kept from the last brand page. */
+    fun setBusinessUnit(businessUnit: String) {
+        appPrefs?.edit()?.putString("business_unit", businessUnit)?.apply()
+    }
+
+    fun getBusinessUnit(): String? = appPrefs?.getString("business_unit", null)
+
     fun setCartMerged(merged: Boolean) {
         appPrefs?.edit()?.putBoolean("v2_cart_merged", merged)?.apply()
     }
@@ -365,6 +372,64 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     /** Whether [feature] is on for the current vendor. */
     fun hasFeature(feature: Features): Boolean = isFeatureEnabled(feature)
+
+    // the product page's texts and settings (ProductDetailsFragment)
+
+    /** The server text under [key] (else [defaultValue]) with its {{placeholders}} filled (getFormattedString). */
+    fun getFormattedLocalizedString(key: String, defaultValue: Int, vararg values: Pair<String, Any>): String =
+        getFormattedString(key, defaultValue, *values)
+
+    /** The server text under [key] (else [defaultValue]) with its one {{placeholder}} filled. */
+    fun getLocalizedStringWithArgument(key: String, defaultValue: Int, value: Pair<String, Any>): String =
+        getFormattedString(key, defaultValue, value)
+
+    /**
+     * The server text under [key] (else [defaultValue]) with its {{placeholders}} filled from [values]: name to
+     * (value, bold, image); an image value (a Drawable) is drawn in its placeholder's place.
+     */
+    fun getLocalizedSpannable(key: String, defaultValue: Int, vararg values: Pair<String, Triple<Any, Boolean, Boolean>>): SpannableString =
+        fillPlaceholders(getLocalizedString(key, defaultValue), values.toMap())
+
+    /** A text [template] (not a key) with its {{placeholders}} filled from [values]: name to (text, bold). */
+    fun getSpannableWithPlaceholders(template: String, vararg values: Pair<String, Pair<String, Boolean>>): SpannableString =
+        fillPlaceholders(template, values.associate { (name, value) -> name to Triple(value.first as Any, value.second, false) })
+
+    private fun fillPlaceholders(template: String, values: Map<String, Triple<Any, Boolean, Boolean>>): SpannableString {
+        val builder = SpannableStringBuilder()
+        var last = 0
+        // An unknown placeholder is left out, as the other fillers do.
+        Regex("\\{\\{([^}]*)\\}\\}").findAll(template).forEach { match ->
+            builder.append(template, last, match.range.first)
+            values[match.groupValues[1]]?.let { (value, bold, image) ->
+                val start = builder.length
+                if (image && value is Drawable) {
+                    builder.append(" ")
+                    builder.setSpan(ImageSpan(value), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                } else {
+                    builder.append(value.toString())
+                    if (bold) builder.setSpan(CustomTypefaceSpan(semiBoldTypeface), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+            last = match.range.last + 1
+        }
+        builder.append(template, last, template.length)
+        return SpannableString(builder)
+    }
+
+    /** A config value under [key] ("" when it has none). */
+    fun getConfigString(key: String): String = getStringOrDefault(key, "")
+
+    /** Up to this many days before its end a coupon shows "expires in N days" (config "couponExpiryDaysThreshold"; 7 when unset). */
+    fun getCouponExpiryDaysThreshold(): Int = getStringOrDefault("couponExpiryDaysThreshold", "7").trim().toIntOrNull() ?: 7
+
+    /** The points the user earned by social actions and by orders. */
+    fun getSocialGlammPoints(): Int = socialPoints
+
+    fun getOrderValueGlammPoints(): Int = glammPoints
+
+    /** The Lottie animation's url for [key] (the config's "lottieUrls" object); "" when none. */
+    fun getLottieUrl(key: String): String =
+        runCatching { JSONObject(getStringOrDefault("lottieUrls", "{}")).optString(key) }.getOrDefault("")
 
     /** Whether answering a community question also reports the question to WebEngage (config flag). */
     val triggerQuestionWebengageEvent: Boolean

@@ -68,6 +68,15 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getPdpVersion(): String = getStringValue("pdpVersion")
 
+    /** The product page's switches and widgets: the sticky description, the CMS sections, its widget key and its offers widget. */
+    fun isStickyDescriptionEnabled(): Boolean = getBoolean("isStickyDescriptionEnabled")
+
+    fun isCmsEnabled(): Boolean = getBoolean("isCmsEnabled")
+
+    fun getPdpWidgetKey(): String = getStringValue("pdpWidgetKey")
+
+    fun getPdpOffersWidgetUrl(): String = getStringValue("pdpOffersWidgetUrl")
+
     fun getTvcPageSlug(): String = getStringValue("tvcPageSlug")
 
     fun getPlpBannerWidgetSlug(): String = getStringValue("plpBannerWidgetSlug")

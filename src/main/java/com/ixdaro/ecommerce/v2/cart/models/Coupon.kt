@@ -36,4 +36,12 @@ data class Coupon(
     var offerPrice: Double? = null,
     var couponType: CouponType = CouponType.AVAILABLE_COUPON,
     var couponTitle: String? = null
-)
+) {
+    /** The product page's reads: the description, the end date, the kind of offer, the amount it saves and the price it leaves. */
+    val description: String? get() = couponDescription
+    val expiryDate: String? get() = endDate
+    val offerType: CouponOfferType? get() = CouponOfferType.values().firstOrNull { it.name.equals(couponOfferType, true) }
+    val discountValue: Double? get() = discountAmount
+    val savedAmount: Double? get() = discountAmount
+    val maxDiscountValue: Double? get() = payableAmount
+}

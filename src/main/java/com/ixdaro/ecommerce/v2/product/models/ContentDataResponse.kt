@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.v2.product.models
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 /**
  * The CMS texts of a product or look in the user's language.
@@ -45,5 +46,12 @@ data class ContentDataResponse(
     @SerializedName("insight")
     var insight: String? = null,
     @SerializedName("searchTags")
-    var searchTags: List<String>? = null
+    var searchTags: List<String>? = null,
+    /** The CMS entry's item list, its finer details and its key benefits (the page reports whether they exist). */
+    @SerializedName("items")
+    var items: @RawValue List<Any?>? = null,
+    @SerializedName("finerDetails")
+    var finerDetails: String? = null,
+    @SerializedName("keyBenefits")
+    var keyBenefits: String? = null
 ) : Parcelable

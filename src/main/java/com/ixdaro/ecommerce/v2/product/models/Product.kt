@@ -862,6 +862,12 @@ data class Product(
 
     // the product page's reads (ProductDetailsPresenter)
 
+    /** The product's code, its sku. */
+    fun getProductCode(): String? = sku
+
+    /** Whether the club's logo shows on the product (it has a level offer). */
+    fun isMetaVisible(): Boolean = hasLevelOffer
+
     /** Whether the product's tag offer may apply to this shopper (the level offer's rule). */
     fun isEligibleForOffer(mPrefs: SharedPreferencesManager): Boolean = isEligibleForLevelOffer(mPrefs)
 

@@ -21,5 +21,8 @@ data class ProductMetaPreOrderDetailsResponse(
         @SerializedName("quantityUsed")
         var quantityUsed: Int? = null,
         @SerializedName("shortDescription")
-        var shortDescription: String? = null
+        var shortDescription: String? = null,
+        /** The pre-order's delivery note, shown under its purchase button. */
+        @SerializedName("deliveryMessage")
+        var deliveryMessage: String? = null
 ) : Parcelable

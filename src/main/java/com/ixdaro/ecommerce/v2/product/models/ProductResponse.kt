@@ -30,6 +30,19 @@ data class ProductResponse(
     val relationships: ProductMasterDataRelationalDataResponse? get() = relationalData
     val meta: ProductMetaResponse? get() = product?.effectiveMeta
 
+    /** The product's child products (a combo's). */
+    val childProducts: List<Product>? get() = product?.childProducts?.filterNotNull()
+
+    /** The product's try-on: whether its meta allows trying it on, whether it opens the make-up try-on (beauty), and both. */
+    fun isTryOnEnabledProduct(): Boolean = meta?.tryItOn == true
+
+    fun isVirtualTryOnProduct(): Boolean = meta?.perfect == MakeupSdkType.BEAUTY
+
+    fun isTryOnEnabled(): Boolean = isTryOnEnabledProduct() && isVirtualTryOnProduct()
+
+    /** Whether the product can be tried on in the shade finder. */
+    fun isShadeFinderEnabled(): Boolean = isTryOnEnabledProduct() && meta?.perfect == MakeupSdkType.SHADE_FINDER
+
     /** The first listed product, else the single product of a detail answer. */
     fun firstProduct(): Product? = products?.firstOrNull() ?: productDetails?.firstOrNull() ?: product
 
