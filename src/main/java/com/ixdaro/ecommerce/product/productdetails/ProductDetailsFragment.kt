@@ -417,7 +417,7 @@ class ProductDetailsFragment :
 
     private var isProductInStock: Boolean? = null
 
-    private var couponList: List<Any>? = null
+    private lateinit var couponList: List<Coupon>
 
     private var selectedCoupon: Coupon? = null
 
@@ -598,8 +598,8 @@ class ProductDetailsFragment :
     private var email: String? = null
 
     private fun setupDescriptionWidget(product: ProductResponse) {
-        val child = product.getCategoryByType(CategoryType.CHILD)
-        val subChild = product.getCategoryByType(CategoryType.SUBCHILD)
+        val child = product.getCategoryName(CategoryType.CHILD)
+        val subChild = product.getCategoryName(CategoryType.SUBCHILD)
 
         adobeEventData?.apply {
             pageName = "${AdobeAnalytics.pagePrefix}|$child-$subChild|product description page"
@@ -768,8 +768,8 @@ class ProductDetailsFragment :
         try {
             presenter.getProductResponse()?.let { product ->
                 var isCmsEnabled = false
-                val childCat = product.getCategoryByType(CategoryType.CHILD)
-                val subChildCat = product.getCategoryByType(CategoryType.SUBCHILD)
+                val childCat = product.getCategoryName(CategoryType.CHILD)
+                val subChildCat = product.getCategoryName(CategoryType.SUBCHILD)
                 product.product?.let {
                     // CMS counts as enabled only when the first CMS entry has at least one item
                     // and the remote switch is on; a missing cms list, an empty one or an empty
@@ -805,11 +805,11 @@ class ProductDetailsFragment :
                     val allURLs = remoteConfig.getString(getPageTag())
                     val loginStatus =
                         StringBuilder().apply {
-                            if (remoteConfig.isUserLoggedIn()) append("True|")
+                            if (mPrefs.isLoggedIn()) append("True|")
                             else append("False|")
                             append(couponType)
                         }.toString()
-                    val userCountry = remoteConfig.getCountryCode()
+                    val userCountry = mPrefs.countryCode
                     val similarProductTag = remoteConfig.getString("viewSimilarVariant")
                     val tagName =
                         presenter.getDiscountLabel()
@@ -1824,7 +1824,7 @@ class ProductDetailsFragment :
         return childFragmentManager.findFragmentByTag(PartnershipCouponBottomSheetFragment::class.java.name)
     }
 
-    private fun setLabelVisible(show: Boolean) {
+    private fun setLabelVisible(show: Boolean = true) {
         binding
             ?.contentProductDetails
             ?.goodPointsLabel
@@ -2421,8 +2421,8 @@ class ProductDetailsFragment :
     private var shouldTriggerPurchaseClick: Boolean = false
     private var glammPoints: Int = 0
 
-    /** The good points the product earns as the good-points line shows them. */
-    private fun commissionPoints(points: Int): String = points.toString()
+    /** The app's remote settings (the base's appConfig), as the page reads them. */
+    private fun getAppSettings(): FirebaseRemoteConfig = appConfig()
 
     /** What the features list needs besides its rows: the localized strings (FeaturesAdapter's prefs). */
     private fun getAdapterDependency(): SharedPreferencesManager = mPrefs
@@ -2828,7 +2828,7 @@ class ProductDetailsFragment :
         if (error != null) {
             // On error no free-product tracking runs, but navigation to the cart below still
             // happens when requested.
-            NetworkUtil.handleError(error, this, "Add Free Product", mPrefs.isLoggedIn)
+            NetworkUtil.handleError(error, this, "Add Free Product", mPrefs.isLoggedIn())
         } else if (product != null && product.productId != null) {
             val productDetails = product.product
             if (productDetails != null) {
@@ -3355,7 +3355,7 @@ class ProductDetailsFragment :
                         if ((preOrderDetails.quantityUsed
                                 ?: 0) < (preOrderDetails.maxOrderQuantity ?: 0)
                         ) {
-                            if (preOrderDetails.getAllowInviteCode() == true) {
+                            if (preOrderDetails.allowInviteCode == true) {
                               // When invite codes are allowed but the product already has a short
                               // URL, it is added straight to the bag without the invite dialog.
                               if (currentProduct().genericUrlShortner!=null){
@@ -3793,7 +3793,7 @@ class ProductDetailsFragment :
             override fun click(v: View) {
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
-                if (!mPrefs.isUserLoggedIn()) {
+                if (!mPrefs.isUserLoggedIn) {
                     Logger.d("Slug for authenticationActivity $productId")
                     context?.let {
                         startActivityForResult(

@@ -122,6 +122,9 @@ class ProductDetailsPresenter (
         }
     }
 
+    /** The product's image url at [size] (getProductImageUrl), as the page's share reads it. */
+    fun getImageUrl(size: ImageSize): String = getProductImageUrl(size)
+
     override fun getProductImageUrl(size: ImageSize): String {
         return this.productResponse?.product?.assets?.getImageUrl(size) ?: ""
     }
@@ -1132,6 +1135,8 @@ class ProductDetailsPresenter (
 
     fun isCombo() = product?.isCombo ?: false
 
+    // Named apart on the JVM from the view property's own setter.
+    @JvmName("attachView")
     fun setView(mView: ProductScreenContract.View?) {
         this.view = mView
     }
@@ -1290,6 +1295,25 @@ class ProductDetailsPresenter (
     fun getMediaAssets(): ArrayList<GenericAssetResponse> {
         return mediaAssets
     }
+
+    /** The banner's items: the product's images (the media the banner shows). */
+    fun getBannerItems(): ArrayList<GenericAssetResponse> = getMediaAssets()
+
+    /** The presenter's setup before the page has a view: the signed-in user's tags. */
+    fun initialize() = fetchUserData()
+
+    /** Opens the reviews again with the products gathered so far. */
+    fun loadReviews() = setReviewProducts(null)
+
+    /** The coupon the shopper applied on the page; the add to bag carries it. */
+    fun applyCoupon(couponCode: String?) = setCouponCode(couponCode)
+
+    /** Whether the loaded product can be picked for the bag (it is in stock). */
+    fun isProductSelectable(): Boolean = product?.isInStock == true
+
+    /** The shade the shopper picked (the loaded product, once a shade was selected), and the shades fetched for it. */
+    val selectedShade: Product? get() = if (shadeSelected) product else null
+    val shadesResponse: ProductResponse? get() = similarShades
 
     fun loadMoreReviews() {
         // reviews must be non-null before this is called, or the !! throws.

@@ -5,5 +5,7 @@ enum class ScreenName(val value: String) {
     PDP("Product Details"),
     PLP("Product Listing"),
     SKIN_ANALYSER("Skin Analyser"),
-    VIRTUAL_MAKEUP("Virtual Makeup")
+    VIRTUAL_MAKEUP("Virtual Makeup");
+
+    fun getScreenName(): String = value
 }
