@@ -52,6 +52,19 @@ fun View.setViewVisibility(condition: Boolean, hiddenVisibility: Int = View.GONE
 
 fun View.showOrHide(condition: Boolean) = setVisible(condition)
 
+/** Shows the view when [condition] holds (then runs [onVisible]), else gives it [hiddenVisibility]. */
+fun View.showOrHide(condition: Boolean, hiddenVisibility: Int, onVisible: () -> Unit) {
+    setVisible(condition, hiddenVisibility)
+    if (condition) onVisible()
+}
+
+/** The colour the theme gives [attr] (a click effect's, for example); the signed-in look uses the same theme. */
+fun Context.resolveColorAttr(attr: Int, isLoggedIn: Boolean = false): Int {
+    val value = TypedValue()
+    theme.resolveAttribute(attr, value, true)
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
+}
+
 fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
 
 /** Shows the view when [condition] holds (running [onVisible]), else hides it (running [onGone]). */

@@ -67,6 +67,87 @@ class NewWidgetFragmentParams(
     val showViewAll: Boolean = true,
     val titleTopMargin: Int? = null
 ) {
+    // The product page's widget forms (ProductDetailsFragment): each names the widget page (slug), the product, the
+    // screen and the page's offers interactor and analytics; the page's list, spacing and layout choices it passes
+    // beside them are its own, the widget page takes the spacing at its bottom and the view-all and title switches.
+
+    /** The social proofing widget. */
+    constructor(
+        slug: String?,
+        productResponse: ProductResponse?,
+        itemName: String?,
+        widgetProducts: ArrayList<Any>?,
+        itemSpacing: Int,
+        pageSource: String?,
+        showViewAll: Boolean,
+        isHorizontal: Boolean,
+        offersInteractor: NewWidgetFragment.OffersInteractor?,
+        adobeEventData: AdobeEventData?,
+        showDivider: Boolean,
+        productId: String?,
+        bottomSpacing: Int,
+        isBundle: Boolean
+    ) : this(
+        slug = slug, productResponse = productResponse, itemName = itemName, offerInteractor = offersInteractor,
+        adobeEventData = adobeEventData, widgetBottomSpacing = bottomSpacing, isFromNewPdp = true, showViewAll = showViewAll
+    )
+
+    /** The product description widget. */
+    constructor(
+        widgetTag: String?,
+        product: ProductResponse?,
+        screen: String?,
+        items: ArrayList<Any>?,
+        startPaddingInt: Int,
+        clickEffectColor: Int?,
+        adobeEventData: AdobeEventData?,
+        offersInteractor: NewWidgetFragment.OffersInteractor?,
+        sourceTag: String?
+    ) : this(
+        slug = widgetTag, productResponse = product, itemName = screen, offerInteractor = offersInteractor,
+        adobeEventData = adobeEventData, isFromNewPdp = true, entrySource = sourceTag
+    )
+
+    /** The offers widget. */
+    constructor(
+        relativeURL: String?,
+        productCategory: ProductResponse?,
+        pageName: String?,
+        products: ArrayList<Any>?,
+        position: Int,
+        widgetData: Any?,
+        isFromCart: Boolean,
+        showViewAll: Boolean,
+        offersInteractor: NewWidgetFragment.OffersInteractor?,
+        adobeEventData: AdobeEventData?,
+        isFromPdp: Boolean,
+        productId: String?,
+        isNestedWidget: Boolean
+    ) : this(
+        slug = relativeURL, productResponse = productCategory, itemName = pageName, offerInteractor = offersInteractor,
+        adobeEventData = adobeEventData, isFromNewPdp = isFromPdp, showViewAll = showViewAll
+    )
+
+    /** The flash sale offers widget. */
+    constructor(
+        widgetKey: String?,
+        product: ProductResponse?,
+        itemName: String?,
+        itemList: ArrayList<Any>?,
+        widgetPosition: Int,
+        screenName: String?,
+        isFromHome: Boolean,
+        showTitle: Boolean,
+        interactor: NewWidgetFragment.OffersInteractor?,
+        adobeEventData: AdobeEventData?,
+        isSticky: Boolean,
+        productId: String?,
+        isFromCart: Boolean
+    ) : this(
+        slug = widgetKey, productResponse = product, itemName = itemName, offerInteractor = interactor,
+        adobeEventData = adobeEventData, isFromNewPdp = true, showTitle = showTitle
+    )
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse

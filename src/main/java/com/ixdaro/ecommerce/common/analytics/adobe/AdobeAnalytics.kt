@@ -7638,5 +7638,58 @@ class AdobeAnalytics {
                 )
             )
         }
+
+        // the product page's events (ProductDetailsFragment)
+
+        /** The product page's add to bag: its product, where the shopper came from ([similarProductDetail]) and its stock. */
+        fun trackAddToBag(response: ProductResponse, similarProductDetail: String?, isOutOfStock: Boolean, isSellable: Boolean) =
+            trackTapOn(
+                "add to bag", "product description page", "product description page",
+                mapOf(
+                    "&&products" to CheckoutCartProductsModel.getProductString(response),
+                    "&&events" to "scAdd,event41",
+                    "myapp.similarProductDetail" to similarProductDetail.orEmpty(),
+                    "myapp.isOutOfStock" to isOutOfStock.toString(),
+                    "myapp.isSellable" to isSellable.toString()
+                )
+            )
+
+        /** An add to bag on a product opened from a blog post ([pageName] its title, [blogId] its id). */
+        fun trackAddToBagFromBlog(
+            event: String,
+            page: String,
+            products: String,
+            pageName: String,
+            trackPageType: String,
+            blogId: String,
+            isProductSimilarProductClicked: String?,
+            isOutOfStock: String,
+            isSellable: String
+        ) = trackTapOn(
+            page, event, trackPageType,
+            mapOf(
+                "&&products" to products, "&&events" to "scAdd,event41", "myapp.newLinkPageName" to pageName,
+                "myapp.blogId" to blogId, "myapp.similarProductDetail" to isProductSimilarProductClicked.orEmpty(),
+                "myapp.isOutOfStock" to isOutOfStock, "myapp.isSellable" to isSellable
+            )
+        )
+
+        /** An add to bag of a shade the foundation finder recommended, from its product page. */
+        fun trackFoundationFinderPdpAddToBag(response: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) =
+            trackTapOn(
+                "Foundation Finder Add to Bag", "Foundation Finder", "product description page",
+                mapOf(
+                    "&&products" to (response?.let { CheckoutCartProductsModel.getProductString(it) } ?: ""),
+                    "&&events" to "scAdd", "myapp.isOutOfStock" to isOutOfStock.toString(),
+                    "myapp.isSellable" to isSellable.toString()
+                )
+            )
+
+        /** The product page's try-on tap: the product's [category] (child-subchild) and its id. */
+        fun trackVirtualTryOn(category: String, productId: String) =
+            trackTapOn("virtual try on", "Virtual try on", "product description page", mapOf("myapp.subSection" to category, "myapp.productId" to productId))
+
+        /** The product page's share tap ([name] what is shared). */
+        fun trackShareClick(name: String) = trackTapOn("share", "product description page", name)
     }
 }

@@ -387,8 +387,11 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * The server text under [key] (else [defaultValue]) with its {{placeholders}} filled from [values]: name to
      * (value, bold, image); an image value (a Drawable) is drawn in its placeholder's place.
      */
-    fun getLocalizedSpannable(key: String, defaultValue: Int, vararg values: Pair<String, Triple<Any, Boolean, Boolean>>): SpannableString =
-        fillPlaceholders(getLocalizedString(key, defaultValue), values.toMap())
+    fun getLocalizedSpannable(key: String, defaultValue: Int, vararg values: Pair<String, Triple<Any, Boolean, Boolean>>): SpannableStringBuilder =
+        getSpannableBuilderWithImages(
+            key, defaultValue,
+            *values.map { (name, value) -> name to Triple(value.second, value.third, value.first) }.toTypedArray()
+        )
 
     /** A text [template] (not a key) with its {{placeholders}} filled from [values]: name to (text, bold). */
     fun getSpannableWithPlaceholders(template: String, vararg values: Pair<String, Pair<String, Boolean>>): SpannableString =

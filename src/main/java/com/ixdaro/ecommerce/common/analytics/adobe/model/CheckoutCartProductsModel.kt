@@ -167,6 +167,21 @@ data class CheckoutCartProductsModel(
                     "|eVar7=NA"
         }
 
+        // the product page's reads of its product (ProductDetailsFragment)
+
+        /** The page's product as the analytics' products string ("" without one). */
+        fun getProductString(product: ProductResponse): String = product.product?.let { buildProductString(it) } ?: ""
+
+        /** The page's product's name as the analytics show it. */
+        fun getDisplayName(product: ProductResponse): String = product.product?.productName ?: ""
+
+        /** The page's product's id, sku and group (its product tag, which its shades share). */
+        fun getProductIdentifier(product: ProductResponse): String = product.product?.productId ?: ""
+
+        fun getSku(product: ProductResponse): String = product.product?.sku ?: ""
+
+        fun getProductGroup(product: ProductResponse): String = product.product?.productTag ?: ""
+
         fun buildProductResponseString(product: ProductResponse): String {
             var products = ""
             // A null or empty list returns "". Entries are comma-separated, with no leading or
