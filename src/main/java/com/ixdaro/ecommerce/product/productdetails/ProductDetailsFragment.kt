@@ -2421,6 +2421,9 @@ class ProductDetailsFragment :
     private var shouldTriggerPurchaseClick: Boolean = false
     private var glammPoints: Int = 0
 
+    /** The widget entry the shopper came to the page through (a similar products entry), which its add-to-bag events report. */
+    private fun getAnalyticsDetail(): String? = getAdobeEventData()?.widgetEntry
+
     /** The app's remote settings (the base's appConfig), as the page reads them. */
     private fun getAppSettings(): FirebaseRemoteConfig = appConfig()
 
