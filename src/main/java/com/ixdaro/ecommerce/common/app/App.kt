@@ -452,6 +452,7 @@ class App : Application() {
         /** The product link the app was opened through (its slug and its url), as the product page compares them. */
         val currentSlug: String? get() = deepLinkUrl
         val productUrl: String? get() = deepLinkUrl
+        val slugFromUrl: String? get() = deepLinkUrl
 
         @JvmStatic
         fun setDeepLinkUrl(url: String?) {

@@ -307,6 +307,10 @@ fun List<*>.isPaymentMethodEligible(paymentMethod: String): Boolean {
     return eligibilityResponseObject?.metadata?.enabled ?: false
 }
 
+/** A count as the ratings show it (1.5k, 1.2M); none reads as 0. */
+@JvmName("abbreviateCount")
+fun abbreviateNumber(number: Number?): String = (number ?: 0).abbreviateNumber()
+
 fun Number.abbreviateNumber(): String {
     val suffix = charArrayOf(' ', 'k', 'M', 'B', 'T', 'P', 'E')
     val numValue = this.toLong()

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.ixdaro.ecommerce.v2.product.models.GenericAssetResponse
 
 /**
  * The marks under a carousel, one per item, the shown one highlighted: dots of [itemWidth] px ([indicatorMode]), or
@@ -54,6 +55,20 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setItemGravity(gravity: Int) { itemGravity = gravity }
     fun setIndicatorMode(mode: Boolean) { indicatorMode = mode }
     fun setScrollDuration(duration: Int) { scrollDuration = duration }
+
+    /** How wide a video item's mark is (the product banner marks its videos apart); the item width when unset. */
+    private var videoWidth = -1
+
+    fun setVideoWidth(width: Int) { videoWidth = width }
+
+    /** One mark per item of [items], a video's [videoWidth] wide, following [rvBanner]'s scrolling. */
+    fun attachToRecyclerView(rvBanner: RecyclerView, items: List<IndicatorProduct>) {
+        setupWithRecyclerView(rvBanner, false, items.size, false)
+        if (!indicatorMode || videoWidth <= 0) return
+        items.forEachIndexed { index, item ->
+            if (item.isVideo) getChildAt(index)?.layoutParams = LayoutParams(videoWidth, itemWidth).also { it.marginEnd = MARGIN }
+        }
+    }
 
     fun setup(rvBanner: RecyclerView, autoScroll: Boolean, itemSize: Int?) =
         setupWithRecyclerView(rvBanner, autoScroll, itemSize, false)
@@ -132,5 +147,15 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         @JvmStatic
         fun scrollDurationKey() = "scrollDuration"
+    }
+}
+
+/** One mark of a product banner's indicator: an image's or a video's. */
+data class IndicatorProduct(val isVideo: Boolean) {
+    companion object {
+        /** A mark per banner item, a video asset's a video mark. */
+        @JvmStatic
+        fun fromBanners(banners: List<GenericAssetResponse>): List<IndicatorProduct> =
+            banners.map { IndicatorProduct(it.assetType.equals("video", true)) }
     }
 }

@@ -149,6 +149,8 @@ object IxdaRoUtility {
     @JvmStatic
     fun formatRating(rating: Double?): String = DecimalFormat("0.0", DecimalFormatSymbols(Locale.ENGLISH)).format(rating ?: 0.0)
 
+    fun formatRating(rating: Float?): String = formatRating(rating?.toDouble())
+
     // ---- colours
 
     /** The colour a "#rrggbb" text names, else [default]. */

@@ -221,5 +221,27 @@ fun com.google.android.material.chip.ChipGroup.addChips(
     }
 }
 
+/**
+ * A chip per text, made from the chip layout [layoutId] (a plain chip when its root is none); on one line unless
+ * [expansion]; the widget's chips ([isWidget]) are made the same way. A tap hands its chip and position to [chipClickListener].
+ */
+fun com.google.android.material.chip.ChipGroup.addChips(
+    inflater: android.view.LayoutInflater,
+    texts: List<String>?,
+    expansion: Boolean,
+    isWidget: Boolean,
+    layoutId: Int,
+    chipClickListener: (com.google.android.material.chip.Chip, Int) -> Unit
+) {
+    isSingleLine = !expansion
+    texts?.forEachIndexed { index, text ->
+        val chip = inflater.inflate(layoutId, this, false) as? com.google.android.material.chip.Chip
+            ?: com.google.android.material.chip.Chip(inflater.context)
+        chip.text = text
+        chip.setOnClickListener { chipClickListener(chip, index) }
+        addView(chip)
+    }
+}
+
 /** The theme's colour for selected text (a chosen chip's label). */
 fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.attr.colorAccent) ?: Color.BLACK

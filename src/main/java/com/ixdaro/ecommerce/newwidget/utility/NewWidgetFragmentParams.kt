@@ -148,6 +148,14 @@ class NewWidgetFragmentParams(
         adobeEventData = adobeEventData, isFromNewPdp = true, showTitle = showTitle
     )
 
+    /** The personalized banner: its phase (the widget page) under the page's tab. */
+    constructor(
+        phase: String?,
+        productResponse: ProductResponse?,
+        tabKey: String?,
+        adobeEventData: AdobeEventData?
+    ) : this(slug = phase, productResponse = productResponse, itemName = tabKey, adobeEventData = adobeEventData, isFromNewPdp = true)
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse

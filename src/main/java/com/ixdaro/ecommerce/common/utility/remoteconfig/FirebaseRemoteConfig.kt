@@ -77,6 +77,9 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getPdpOffersWidgetUrl(): String = getStringValue("pdpOffersWidgetUrl")
 
+    /** The phase (widget page) of the product page's personalized banner; blank for none. */
+    fun getPersonalizedBannerPhase(): String = getStringValue("pdpPersonalizedBannerPhase")
+
     fun getTvcPageSlug(): String = getStringValue("tvcPageSlug")
 
     fun getPlpBannerWidgetSlug(): String = getStringValue("plpBannerWidgetSlug")

@@ -14,4 +14,7 @@ data class ProductMasterDataRelationalDataResponse(
     var categories: HashMap<String, RelationalDataObjectResponse>? = null,
     @SerializedName("products")
     var products: HashMap<String, RelationalDataObjectResponse>? = null
-) : Parcelable
+) : Parcelable {
+    /** The relational products (a combo's children) by id. */
+    val childProductMap: HashMap<String, RelationalDataObjectResponse>? get() = products
+}

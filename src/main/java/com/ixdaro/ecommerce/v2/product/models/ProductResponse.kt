@@ -30,6 +30,10 @@ data class ProductResponse(
     val relationships: ProductMasterDataRelationalDataResponse? get() = relationalData
     val meta: ProductMetaResponse? get() = product?.effectiveMeta
 
+    /** The listed products, and the discount details by product id as the shade page takes them. */
+    val productList: List<Product>? get() = products
+    val productMap: HashMap<String, Any>? get() = discountDetails?.let { HashMap<String, Any>(it) }
+
     /** The product's child products (a combo's). */
     val childProducts: List<Product>? get() = product?.childProducts?.filterNotNull()
 
