@@ -373,8 +373,8 @@ class ProductDetailsFragment :
     private var disposables2 = CompositeDisposable()
 
     lateinit var facebookAnalytics: FacebookAnalytics
-    private val featureList = arrayListOf<Any>()
-    private val bundleList = mutableListOf<Any>()
+    private val featureList = arrayListOf<String>()
+    private val bundleList = mutableListOf<String>()
     private val reviewList = mutableListOf<Any>()
     private lateinit var myItemAdapter: FeaturesAdapter
     private val searchTagsAdapter: SearchTagsAdapter =
@@ -1037,7 +1037,7 @@ class ProductDetailsFragment :
     }
     private var appliedCoupon: Coupon? = null
 
-    private fun showCouponCodeSection(couponType: String?, isShadeSelection: Boolean) {
+    private fun showCouponCodeSection(couponType: String, isShadeSelection: Boolean = false) {
         this.couponType = couponType
         // Only the first coupon is treated as applied. couponList must have been assigned before
         // this call, or the lateinit access throws; an empty list leaves appliedCoupon null.
@@ -1533,8 +1533,10 @@ class ProductDetailsFragment :
             ) && remoteConfig.getBoolean("showDiscountedPriceFromURL") && !App.productUrl.isNullOrEmpty())
     }
 
+    /** The free gift row's tap: the sheet of the offer's free products, which reports back to [interactor] (the page). */
     private fun onAddFreeProductClick(
         freeProductIds: List<String>?,
+        interactor: FreeGiftBottomSheetInteractor,
         freeProductType: FreeProductType,
         offerText: String?,
         overrideOfferData: OverrideOfferData?,
@@ -1564,7 +1566,7 @@ class ProductDetailsFragment :
     }
 
     private fun addPersonalizedBanner(product: ProductResponse) {
-        E8().G().let {
+        appConfig().getPersonalizedBannerPhase().let {
             // A blank phase string hides the banner container and skips adding the fragment.
             if (it.isEmpty() || it.isBlank()) {
                 binding?.contentProductDetails?.personalizedBannerContainer?.visibility = View.GONE
@@ -1674,10 +1676,10 @@ class ProductDetailsFragment :
                 categoryName,
                 category = productResponse?.getCategoryName(CategoryType.CHILD) ?: "",
                 subCategory = productResponse?.getCategoryName(CategoryType.SUBCHILD) ?: "",
-                averageRating = averageRating,
-                isFree = isFree,
-                fromWishlist = productId2,
-                fromBundle = false
+                productRating = averageRating,
+                isFreeProduct = isFree,
+                vendorCode = productId2,
+                isParentLuxe = false
             ), true
         )
     }
@@ -3972,6 +3974,11 @@ class ProductDetailsFragment :
         }
     }
 
+
+    /** Opens the shade selection with the shades fetched for the product (the shades row's buttons). */
+    private fun showShades() {
+        presenter.shadesResponse?.let { showShadeSelection(it) }
+    }
 
     fun showShadesIfAvailable() {
         // Shades are shown only when a shade is already selected and a shades response is present.

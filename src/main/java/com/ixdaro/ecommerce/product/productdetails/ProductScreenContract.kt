@@ -175,6 +175,8 @@ interface ProductScreenContract {
         fun onEmptyAction() {}
 
         fun openCollectionDetails(collectionSlug: String) {}
+
+        fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
     }
 
     interface Presenter : BasePresenter {
