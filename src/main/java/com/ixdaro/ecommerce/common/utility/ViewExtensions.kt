@@ -52,6 +52,19 @@ fun View.setViewVisibility(condition: Boolean, hiddenVisibility: Int = View.GONE
 
 fun View.showOrHide(condition: Boolean) = setVisible(condition)
 
+/** Shows the view when [condition] holds (then runs [onVisible]), else gives it [hiddenVisibility]. */
+fun View.showOrHide(condition: Boolean, hiddenVisibility: Int, onVisible: () -> Unit) {
+    setVisible(condition, hiddenVisibility)
+    if (condition) onVisible()
+}
+
+/** The colour the theme gives [attr] (a click effect's, for example); the signed-in look uses the same theme. */
+fun Context.resolveColorAttr(attr: Int, isLoggedIn: Boolean = false): Int {
+    val value = TypedValue()
+    theme.resolveAttribute(attr, value, true)
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
+}
+
 fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
 
 /** Shows the view when [condition] holds (running [onVisible]), else hides it (running [onGone]). */
@@ -205,6 +218,28 @@ fun com.google.android.material.chip.ChipGroup.addChips(
             this.text = text
             setOnClickListener { chipclickListener(this) }
         })
+    }
+}
+
+/**
+ * A chip per text, made from the chip layout [layoutId] (a plain chip when its root is none); on one line unless
+ * [expansion]; the widget's chips ([isWidget]) are made the same way. A tap hands its chip and position to [chipClickListener].
+ */
+fun com.google.android.material.chip.ChipGroup.addChips(
+    inflater: android.view.LayoutInflater,
+    texts: List<String>?,
+    expansion: Boolean,
+    isWidget: Boolean,
+    layoutId: Int,
+    chipClickListener: (com.google.android.material.chip.Chip, Int) -> Unit
+) {
+    isSingleLine = !expansion
+    texts?.forEachIndexed { index, text ->
+        val chip = inflater.inflate(layoutId, this, false) as? com.google.android.material.chip.Chip
+            ?: com.google.android.material.chip.Chip(inflater.context)
+        chip.text = text
+        chip.setOnClickListener { chipClickListener(chip, index) }
+        addView(chip)
     }
 }
 

@@ -38,7 +38,23 @@ data class AdobeEventData(
     var componentName: String = "",
     var linkPageName: String = "",
     /** Where the user came into the screen from (the similar-products sheet: its icon or its button). */
-    var entry: String? = null
+    var entry: String? = null,
+    // the product page's page-view fields: its title, section, channel, event and type, the detail and product
+    // (category) it shows, the visitor bucket, the entry point (of the similar products and of a scroll)
+    var pageTitle: String? = null,
+    var section: String? = null,
+    var channel: String? = null,
+    var eventType: String? = null,
+    var event: String? = null,
+    var pageDetail: String? = null,
+    var pageDetailType: String? = null,
+    var productID: String? = null,
+    var productDescription: String? = null,
+    var category: String? = null,
+    var categoryId: String? = null,
+    var visitorBucket: String? = null,
+    var entryPoint: String? = null,
+    var scrollEntryPoint: String? = null
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
