@@ -701,6 +701,13 @@ fun getCartSubTotal(mPrefs: SharedPreferencesManager): Double =
     mPrefs.shoppingCartMaster?.getData()?.let { getCartSubtotal(it, false, mPrefs) } ?: 0.0
 
 /**
+ * What the bag still needs to unlock the buy-more-save-more step [unlockConfig]: its threshold less the stored
+ * cart's subtotal, never below 0 (0 with no step left).
+ */
+fun calculateUnlockAmount(mPrefs: SharedPreferencesManager, unlockConfig: com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount?): Double =
+    ((unlockConfig?.threshold ?: 0.0) - getCartSubTotal(mPrefs)).coerceAtLeast(0.0)
+
+/**
  * Discount the cart's dynamic offer gives (its additional discount), with the shipping discount
  * added when asked for.
  */

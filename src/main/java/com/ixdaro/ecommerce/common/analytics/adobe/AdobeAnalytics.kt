@@ -7594,6 +7594,69 @@ class AdobeAnalytics {
 
         fun trackRescanShadeFinder() = trackTapOn("rescan", "shade finder", "Shade Finder Bottom Sheet")
 
+        /** "More details" tapped on the shade finder's mini product page (it opens the product page). */
+        fun trackShadeFinderMoreDetails() = trackTapOn("more details", "shade finder", "Shade Finder Mini PDP")
+
+        /**
+         * A product added to the bag from the shade finder's mini product page: its product string and the club
+         * pricing flags ([isOffer]: a custom price shows, [isCoupon]: the tier price shows).
+         */
+        fun trackShadeFinderAddToBag(productResponse: ProductResponse, isCoupon: Boolean, isOffer: Boolean) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|shade finder|minipdp|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|shade finder|minipdp"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "Shade Finder Mini PDP"
+            map["myapp.subSection"] = "shade finder"
+            map["myapp.assetType"] = "shade finder"
+            map["myapp.newAssetType"] = "shade finder"
+            map["myapp.pageLocation"] = "shade finder"
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
+            map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /**
+         * A product added to the bag from a mini product page ([trackingTemplate] names the page): its name,
+         * category and sku, the cart model's product string, the unlock payable ([sourceId]) and the club
+         * pricing flags ([isOffer]: a custom price shows, [isCoupon]: the tier price shows).
+         */
+        fun trackAddToCart(
+            productName: String?,
+            categoryName: String?,
+            sku: String?,
+            cartModel: CheckoutCartProductsModel,
+            trackingTemplate: String,
+            sourceId: String?,
+            isCoupon: Boolean,
+            isOffer: Boolean
+        ) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|${categoryName.orEmpty()}|$trackingTemplate|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|${sku.orEmpty()}|$trackingTemplate"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.productName"] = productName.orEmpty()
+            map["myapp.newLinkPageName"] = trackingTemplate
+            map["myapp.subSection"] = categoryName.orEmpty()
+            map["myapp.assetType"] = trackingTemplate
+            map["myapp.newAssetType"] = trackingTemplate
+            map["myapp.pageLocation"] = trackingTemplate
+            map["&&events"] = "scAdd"
+            map["&&products"] = cartModel.product
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            sourceId.letIfNotBlank { map["myapp.unlockPayable"] = it }
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
+            map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")
 
         /** An answer posted to a community question on [pageName]. */

@@ -399,6 +399,73 @@ class AddV2ProductToCartUsecase(
         discountEnabled = enabled
     }
 
+    /**
+     * The mini product page's add (type 1): its offer and DS variant, [sourceId] as the DS tag and the page's
+     * [paramMap] keys in the request. [firstClick] and [previousEvent] say how the add came about; the request
+     * does not carry them.
+     */
+    fun addProductToCart(
+        productId: String,
+        quantity: Number,
+        firstClick: Boolean,
+        product: Product?,
+        offerId: String?,
+        dsVariant: String?,
+        vendorCode: String?,
+        sourceId: String?,
+        previousEvent: String?,
+        paramMap: Map<String, Any>?
+    ) = addMiniPdpProductToCart(productId, quantity.toInt(), 1, product, offerId, dsVariant, vendorCode, sourceId, paramMap)
+
+    /** The same add for a pre-order product (type 3). */
+    fun addPreOrderProductToCart(
+        productId: String,
+        quantity: Number,
+        firstClick: Boolean,
+        product: Product?,
+        offerId: String?,
+        dsVariant: String?,
+        vendorCode: String?,
+        sourceId: String?,
+        previousEvent: String?,
+        paramMap: Map<String, Any>?
+    ) = addMiniPdpProductToCart(productId, quantity.toInt(), 3, product, offerId, dsVariant, vendorCode, sourceId, paramMap)
+
+    private fun addMiniPdpProductToCart(
+        productId: String,
+        quantity: Int,
+        type: Int,
+        product: Product?,
+        offerId: String?,
+        dsVariant: String?,
+        vendorCode: String?,
+        sourceId: String?,
+        paramMap: Map<String, Any>?
+    ) = run {
+        val identifier = buildIdentifierMap()
+        paramMap?.let { identifier.putAll(it) }
+        identifier["products"] = buildProductsList(
+            productId = productId,
+            quantity = quantity,
+            type = type,
+            subProductType = 1,
+            offerId = offerId,
+            dsVariant = dsVariant,
+            dsTagValue = sourceId,
+            meta = addGlmcbMeta(product, null)
+        )
+        remoteDataStore.addProductToCart(
+            requestMap = identifier,
+            shouldCheckForAutoApplyDiscounts = true,
+            product = product,
+            nullableVendorCode = vendorCode,
+            isAddingTrialProduct = false,
+            couponCode = null,
+            isGuestCheckout = false,
+            overrideAutoApplyDiscountFlag = discountEnabled
+        )
+    }
+
     fun addSingleProductToCart(
         productId: String,
         shouldCheckForAutoApply: Boolean,

@@ -35,5 +35,7 @@ data class Coupon(
     @SerializedName("offerPrice")
     var offerPrice: Double? = null,
     var couponType: CouponType = CouponType.AVAILABLE_COUPON,
-    var couponTitle: String? = null
+    var couponTitle: String? = null,
+    @SerializedName("sku")
+    var sku: String? = null
 )

@@ -309,6 +309,10 @@ data class Product(
     @Transient
     var isUpdatedOfferPrice: Boolean = false,
 
+    /** Set on the copy a mini product page adds: whether a coupon applies to it. */
+    @Transient
+    var isCoupon: Boolean = false,
+
     @SerializedName("frequentlyBoughtFormula")
     val frequentlyBoughtFormula: String = "",
 
@@ -780,6 +784,16 @@ data class Product(
 
     /** The same pair as [getPricePairWithDefaults]: the dropped (club) price when there is one, and whether it applies. */
     fun getPriceDetails(prefs: SharedPreferencesManager): Pair<Double?, Boolean> = getPricePairWithDefaults(prefs)
+
+    /** Whether one of the product's subscription coupons applies to it. */
+    val hasCoupon: Boolean
+        get() = !subscription?.coupons.isNullOrEmpty()
+
+    /** An offer price given by the page that opened the product (in the shown unit), marked as updated. */
+    fun updateOfferPrice(offerPrice: Double) {
+        this.offerPrice = offerPrice
+        isUpdatedOfferPrice = true
+    }
 
     /** The prices in the shown unit ([displayPrice], [displayOfferPrice], [displayUnitPrice]) under the names the screens read. */
     val priceNormalized: Double

@@ -26,4 +26,10 @@ data class ProductMasterDataDiscountDetailsResponse(
 
     /** The offer texts ([cms]) under the name the try-on screen reads. */
     val cmsDiscountDetails: List<CmsDiscountDetailsResponse>? get() = cms
+
+    /** The free products of the discount, by id. */
+    val freeProductIds: List<String>? get() = discountValue?.freeProducts?.productIds
+
+    /** The title the free gift sheet shows for the discount: its offer text. */
+    val screenName: String? get() = offerText
 }
