@@ -232,7 +232,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             return when (calledFrom) {
                 MiniPDPCalledFrom.COLLECTION -> {
                     if (!arguments?.getString("collectionName").isNullOrBlank()) {
-                        PrepareAnalyticsMap.getListBundle(
+                        PrepareAnalyticsMap.itemListBundle(
                             "collection_${(categoryCollectionId ?: "").toAnalyticsKey()}",
                             arguments?.getString("collectionName") ?: ""
                         )
@@ -241,13 +241,13 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 MiniPDPCalledFrom.PRODUCT_LISTING_PAGE -> {
                     if (!arguments?.getString("categoryName").isNullOrBlank()) {
                         (categoryCollectionId ?: "").toAnalyticsKey()
-                        PrepareAnalyticsMap.getListBundle(
-                            listName = arguments?.getString("categoryName") ?: ""
+                        PrepareAnalyticsMap.itemListBundle(
+                            itemListName = arguments?.getString("categoryName") ?: ""
                         )
                     } else null
                 }
                 else -> {
-                    if (!dsTagValue.isNullOrBlank() || !dsVariantKey.isNullOrBlank()) PrepareAnalyticsMap.getListBundle(
+                    if (!dsTagValue.isNullOrBlank() || !dsVariantKey.isNullOrBlank()) PrepareAnalyticsMap.itemListBundle(
                         "ds_${(widgetTitle ?: "").toAnalyticsKey()}",
                         widgetTitle ?: ""
                     ) else null
@@ -483,7 +483,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             isStackedView = true
         }
         viewModel.setStackedView(isStackedView)
-        addV2ProductToCartUsecase.setStackedView(isStackedView)
+        addV2ProductToCartUsecase.setDiscountEnabled(isStackedView)
         notifyByEmailText = mPrefs.getLocalizedString("notifyByEmail", R.string.notify_by_email)
         arguments?.let { bundle ->
             plpRanking = bundle.getString("plpRanking")
@@ -651,8 +651,8 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun setAddToCartSource(productId: String) {
         (parentFragment as? MiniPdpWrapperBottomSheetFragment)?.let {
-            it.getAddToCartData()?.let { model ->
-                AddToCartSource.setSource(
+            it.addToCartData?.let { model ->
+                AddToCartSource.store(
                     productId,
                     listOf(model)
                 )
@@ -859,8 +859,8 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             // Hands the selected product to the free-gift interactor and closes the sheet without
             // adding anything to the bag.
             fragmentBinding.btnMiniPDPConfirm.setSafeOnClickListener {
-                freeGiftInteractor?.onProductSelected(
-                    productResponse = productResponse
+                freeGiftInteractor?.onFreeGiftSheetClosed(
+                    product = productResponse
                 )
                 (parentFragment as? MiniPdpWrapperBottomSheetFragment)?.dismissAllowingStateLoss()
             }
@@ -878,12 +878,12 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun preOrderClick() {
         productResponse?.firstProduct()?.productMeta?.let {
-            if (it.isPreOrderEnabled == true &&
-                it.preOrderDetails?.bookedCount != null &&
-                it.preOrderDetails?.maxCount != null
+            if (it.isPreOrder == true &&
+                it.preOrderDetails?.quantityUsed != null &&
+                it.preOrderDetails?.maxOrderQuantity != null
             ) {
-                if ((it.preOrderDetails?.bookedCount ?: 0) < (it.preOrderDetails?.maxCount ?: 0)) {
-                    if (it.preOrderDetails?.isLoginRequired == true) {
+                if ((it.preOrderDetails?.quantityUsed ?: 0) < (it.preOrderDetails?.maxOrderQuantity ?: 0)) {
+                    if (it.preOrderDetails?.allowInviteCode == true) {
                         if (mPrefs.consumerId != null) {
                             onAddToBagClicked()
                         } else {
@@ -969,30 +969,30 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 // isCoupon is the second element of the comparison, and isOffer is whether the
                 // first element is non-null. Both are false when there is no first product.
                 val (isCoupon, isOffer) =
-                    it.firstProduct()?.getOfferComparison(mPrefs)
+                    it.firstProduct()?.getPricePair(mPrefs)
                         ?.let { comparison -> comparison.second to (comparison.first != null) }
                         ?: (false to false)
-                AdobeAnalytics.trackComboAddToBag(
+                AdobeAnalytics.logFrequentlyBoughtAddToBag(
                     productResponse = it,
-                    sourceId = getUnlockPayableValue(),
-                    isCoupon = isCoupon,
-                    isOffer = isOffer
+                    unlockPayableString = getUnlockPayableValue(),
+                    isPriceVisible = isCoupon,
+                    hasCustomPrice = isOffer
                 )
                 comboProductId?.let { comboId ->
                     val comboProduct = it.getProductById(comboId)!!
                     val categoryName = mPrefs.consumerId
 
-                    val analyticsMap = PrepareAnalyticsMap.getProductAnalyticsMap(
+                    val analyticsMap = PrepareAnalyticsMap.productMap(
                         product = comboProduct,
-                        categoryName = categoryName,
-                        calledFrom = "minipdp",
-                        loginModel = mPrefs,
-                        isGlammStudio = isParentLuxe,
+                        inviteCode = categoryName,
+                        source = "minipdp",
+                        mPrefs = mPrefs,
+                        fromLuxeMode = isParentLuxe,
                     )
-                    WebEngageAnalytics.trackAddToCart(analyticsMap)
+                    WebEngageAnalytics.trackProductAddedToCart(analyticsMap)
                 }
 
-                logAddToCartEvent(
+                logFirebaseAddToCartFromList(
                     it,
                     comboProductId,
                     getAnalyticsBundle(
@@ -1004,7 +1004,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                         dsVariantKey
                     )
                 )
-                logFacebookAddToCart(it, comboProductId, facebookAnalytics)
+                logFacebookProductEvent(it, comboProductId, facebookAnalytics)
                 viewModel.onProductAddedToBag(
                     mPrefs,
                     it
@@ -1016,35 +1016,35 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
         product?.let { product ->
             val categoryName =
                 mPrefs.consumerId
-            val analyticsMap = PrepareAnalyticsMap.getProductAnalyticsMap(
+            val analyticsMap = PrepareAnalyticsMap.productMap(
                 product = product,
-                categoryName = categoryName,
-                calledFrom = "minipdp",
-                loginModel = mPrefs,
-                isGlammStudio = isParentLuxe,
+                inviteCode = categoryName,
+                source = "minipdp",
+                mPrefs = mPrefs,
+                fromLuxeMode = isParentLuxe,
             )
-            WebEngageAnalytics.trackAddToCart(analyticsMap)
-            val response = ProductResponse(product = listOf(product))
+            WebEngageAnalytics.trackProductAddedToCart(analyticsMap)
+            val response = ProductResponse(products = arrayListOf(product))
             viewModel.onProductAddedToBag(
                 mPrefs,
                 response
             )
             val cartModel = CheckoutCartProductsModel.fromProductResponse(response)
-            val comparePrice = product.getOfferComparison(mPrefs)
+            val comparePrice = product.getPricePair(mPrefs)
             val isCoupon = comparePrice.second
             val isOffer = comparePrice.first != null
             val source = specialUpsellSource
             if (source != null) {
-                UnlockSpecialUpsellAdobeAnalytics.trackAddToBag(
+                UnlockSpecialUpsellAdobeAnalytics.onClickAddToBagButtonInMiniPDP(
                     source,
                     getUnlockPayableValue(),
-                    isCoupon,
-                    isOffer
+                    isPriceVisible = isCoupon,
+                    hasCustomPrice = isOffer
                 )
             } else {
                 AdobeAnalytics.trackAddToCart(
                     product.productName,
-                    product.categoryName,
+                    product.categoryOrDefault,
                     product.sku,
                     cartModel = cartModel,
                     trackingTemplate = "minipdp",
@@ -1054,7 +1054,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 )
             }
 
-            logAddToCartEvent(
+            logFirebaseAddToCartFromList(
                 response,
                 comboProductId,
                 getAnalyticsBundle(
@@ -1066,14 +1066,14 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                     dsVariantKey
                 )
             )
-            logFacebookAddToCart(response, comboProductId, facebookAnalytics)
+            logFacebookProductEvent(response, comboProductId, facebookAnalytics)
         }
     }
 
     private fun dismissSimilarProductsSheet() {
         // The similar-products sheet sits three fragment levels above this one.
         if (parentFragment?.parentFragment?.parentFragment is SimilarProductsBottomSheetFragment) {
-            (parentFragment?.parentFragment?.parentFragment as? SimilarProductsBottomSheetFragment)?.dismissSheet()
+            (parentFragment?.parentFragment?.parentFragment as? SimilarProductsBottomSheetFragment)?.invokeInteractorAndDismiss()
         } else if (parentFragment?.parentFragment?.parentFragment is MultiWidgetSimilarProductBottomSheetFragment) {
             (parentFragment?.parentFragment?.parentFragment as? MultiWidgetSimilarProductBottomSheetFragment)?.dismiss()
         }
@@ -1091,7 +1091,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             if (calledFrom == MiniPDPCalledFrom.DS_UPSELL_PRODUCT || calledFrom == MiniPDPCalledFrom.BUCKET_UPSELL_PRODUCT) {
                 interactor?.miniPDPBottomSheetClosed(true)
             } else {
-                freeGiftInteractor?.onProductSelected()
+                freeGiftInteractor?.onFreeGiftSheetClosed()
             }
         }
     }
@@ -1102,7 +1102,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun trackAddToBag(product: ProductResponse, calledFrom: MiniPDPCalledFrom?) {
         val (isCoupon, isOffer) = product.firstProduct()
-            ?.getOfferComparison(mPrefs)
+            ?.getPricePair(mPrefs)
             ?.let { it.second to (it.first != null) }
             ?: (false to false)
         viewModel.onProductAddedToBag(
@@ -1110,10 +1110,10 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             product
         )
         if (calledFrom == MiniPDPCalledFrom.CONTEST_REWARDS) {
-            ContestAnalytics.trackAddToBag(product.firstProduct()?.sku ?: "", "rewards", isCoupon, isOffer)
+            ContestAnalytics.trackAddToBagClick(product.firstProduct()?.sku ?: "", "rewards", isPriceVisible = isCoupon, hasCustomPrice = isOffer)
         }
         if (calledFrom == MiniPDPCalledFrom.CONTEST_LANDING) {
-            ContestAnalytics.trackAddToBag(product.firstProduct()?.sku ?: "", "landing", isCoupon, isOffer)
+            ContestAnalytics.trackAddToBagClick(product.firstProduct()?.sku ?: "", "landing", isPriceVisible = isCoupon, hasCustomPrice = isOffer)
         }
 
         if (calledFrom == MiniPDPCalledFrom.SHADE_FINDER) {
@@ -1123,7 +1123,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 isOffer,
             )
         } else {
-            trackWidgetAddToBag(
+            trackProductView(
                 product,
                 widgetTitle,
                 dsVariantKey,
@@ -1132,12 +1132,12 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 getUnlockPayableValue()
             )
         }
-        sendAddToCartEvent(
+        callWebengageEventForAddToBag(
             product,
-            trackerScreenName = "minipdp",
-            isParentLuxe = isParentLuxe,
+            screenSource = "minipdp",
+            fromLuxeMode = isParentLuxe,
         )
-        logAddToCartEvent(
+        logFirebaseAddToCartFromList(
             product,
             comboProductId,
             getAnalyticsBundle(
@@ -1149,7 +1149,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 dsVariantKey
             )
         )
-        logFacebookAddToCart(product, comboProductId, facebookAnalytics)
+        logFacebookProductEvent(product, comboProductId, facebookAnalytics)
     }
 
     fun setProductHasShades(doesProductHasShades: Boolean) {
@@ -1408,7 +1408,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             fragmentBinding.tvMoreDetails.text = mPrefs.getLocalizedString("miniPDPMoreDetails", R.string.more_details)
             productResponse?.firstProduct()?.let { product ->
                 updateActionButtonsVisibility(
-                    product.isPreOrder,
+                    product.isPreOrderValue,
                     product.productMeta?.preOrderDetails,
                     product.isInStock
                 )
@@ -1456,7 +1456,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
         if (clearStackBeforeRouting) {
             val drawerIntent = DrawerActivity.createIntent(
                 requireActivity(),
-                if (getSessionManager().getLoggedInUser() != null) -1 else 19
+                if (getSessionManager().getUser() != null) -1 else 19
             )
             drawerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
             TaskStackBuilder.create(requireActivity())
@@ -1489,7 +1489,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                     // offerAvailable decides isCoupon. Otherwise the product's own hasCoupon flag
                     // decides.
                     val filteredCouponsProductWise =
-                        App.getCoupons()?.filter {
+                        App.getAppliedCoupons()?.filter {
                             product?.sku == it.sku && product?.productId == it.productId
                         }
                     val isCoupon = if (filteredCouponsProductWise?.isNotEmpty() == true) {
@@ -1501,7 +1501,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                     // Products with pre-order enabled go through the pre-order add call. Both
                     // calls take the same arguments.
                     val single: Single<CartMasterResponse> =
-                        if (productResponse.firstProduct()?.productMeta?.isPreOrderEnabled == true) {
+                        if (productResponse.firstProduct()?.productMeta?.isPreOrder == true) {
                             addV2ProductToCartUsecase.addPreOrderProductToCart(
                                 productId,
                                 quantity = product?.quantity ?: 1,
@@ -1560,12 +1560,12 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                                                 val freeProducts =
                                                     productResponse.discountDetails?.get(productId)
                                                         ?.discountValue?.freeProducts
-                                                val freeProductList = freeProducts?.products
+                                                val freeProductList = freeProducts?.productIds
                                                 if (freeProductList != null) {
                                                     if (freeProductList.size > 0 &&
                                                         !uiType.equals("Free", true)
                                                     ) {
-                                                        if (freeProducts?.products != null) {
+                                                        if (freeProducts?.productIds != null) {
                                                             trackAddToBag(productResponse, calledFrom)
                                                             showFreeGiftBottomSheet()
                                                         } else {

@@ -67,6 +67,8 @@ class FrequentlyBoughtProductBottomSheetRepository @Inject constructor(
         v2RemoteDataStore.getFreeProducts(ids, freeProductType)
             .map { (it as ApiResponseProduct<ProductResponse>).data }
 
+    fun setDiscountEnabled(enabled: Boolean) = addV2ProductToCartUsecase.setDiscountEnabled(enabled)
+
     fun clear() {
         disposables.clear()
     }

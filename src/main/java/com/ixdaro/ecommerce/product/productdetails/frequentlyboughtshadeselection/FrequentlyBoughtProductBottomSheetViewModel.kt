@@ -24,13 +24,17 @@ class FrequentlyBoughtProductBottomSheetViewModel @Inject constructor(
     private val freeProduct = MutableLiveData<Result<Any?>>()
     val freeProductResult: LiveData<Result<Any?>> = freeProduct
 
-    /** type is the cart item type: 3 for a pre-order combo, else 1. */
+    /**
+     * type is the cart item type: 3 for a pre-order combo, else 1. [bucketProduct] is the bucket's combo product
+     * when the sheet was opened for one: it then goes as the combo's product.
+     */
     fun addComboProductToCart(
         comboProductId: String,
         type: Int,
         dsTagValue: String,
         childProducts: Map<String, List<String>>,
-        product: Product
+        product: Product,
+        bucketProduct: Product? = null
     ) {
         repository.addProductToCart(
             productId = comboProductId,
@@ -40,11 +44,14 @@ class FrequentlyBoughtProductBottomSheetViewModel @Inject constructor(
             pDSTag = dsTagValue,
             pDSVariant = null,
             pDSOfferId = null,
-            product = product,
+            product = bucketProduct ?: product,
             upsellProduct = null,
             response = { comboAddToCart.postValue(it) }
         )
     }
+
+    /** Off inside the bag's buy-more-save-more views: the combo's discounts are then not applied on its own add. */
+    fun setStackedView(isStackedView: Boolean) = repository.setDiscountEnabled(isStackedView)
 
     fun fetchFreeProduct(ids: List<String>?, freeProductType: FreeProductType) {
         freeProduct.value = Result.loading()
