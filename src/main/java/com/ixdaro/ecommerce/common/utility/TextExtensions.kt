@@ -58,6 +58,10 @@ inline fun <T> T.takeIfMatches(predicate: (T) -> Boolean): T? = if (predicate(th
 /** The texts that are not blank, trimmed. */
 fun List<String>.withoutEmptyItems(): List<String> = map { it.trim() }.filter { it.isNotEmpty() }
 
+/** The comma-separated entries of [value] that are among [allowed] (a flag's list of enabled versions), trimmed. */
+fun splitString(value: String?, allowed: Array<String>): List<String> =
+    value.orEmpty().split(",").map { it.trim() }.filter { it in allowed }
+
 /** A count as shoppers read it: "950", "1.2K", "3.4M". */
 fun Int.toCountText(): String = when {
     this >= 1_000_000 -> trimDecimal(this / 1_000_000.0) + "M"

@@ -42,6 +42,12 @@ fun <T : View> T.showIf(
     }
 }
 
+/** Shows the view when [isVisible] holds and then runs [onClick] (which sets up its tap), else hides it. */
+fun View.applyVisibility(isVisible: Boolean, onClick: (() -> Unit)? = null) {
+    setVisible(isVisible)
+    if (isVisible) onClick?.invoke()
+}
+
 fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
 
 fun View.visibleIf(condition: Boolean) = setVisible(condition)

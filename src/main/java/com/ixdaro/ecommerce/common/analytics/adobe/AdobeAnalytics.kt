@@ -7594,6 +7594,65 @@ class AdobeAnalytics {
 
         fun trackRescanShadeFinder() = trackTapOn("rescan", "shade finder", "Shade Finder Bottom Sheet")
 
+        /**
+         * A shade picked on the shade selection page: the picked product ([productName]) of [category]/[subCategory],
+         * and the page's product ([selectedProductName]).
+         */
+        fun trackShadeSelected(productName: String?, category: String?, subCategory: String?, selectedProductName: String?) {
+            val dataMap = hashMapOf<String, String>()
+            dataMap["myapp.ctaname"] = "${pagePrefix}|${category.orEmpty()}-${subCategory.orEmpty()}|shade selection"
+            dataMap["myapp.linkpagename"] = "${pagePrefix}|${subCategory.orEmpty()}|${selectedProductName.orEmpty()}|shade selection"
+            dataMap["myapp.ctaName"] = "Shade: ${productName.orEmpty()}"
+            dataMap["myapp.newLinkPageName"] = "${selectedProductName.orEmpty()}|shade selection"
+            dataMap["myapp.subSection"] = "${category.orEmpty()}|${subCategory.orEmpty()}"
+            dataMap["myapp.assetType"] = "product"
+            dataMap["myapp.newAssetType"] = "product"
+            dataMap["myapp.pageLocation"] = "product"
+            dataMap.putAll(buildBaseParams(dataMap["myapp.assetType"] ?: "", ""))
+            trackCtaClickWithMap(map = dataMap)
+        }
+
+        /**
+         * A product added to the bag from the shade selection page: its product string and the club pricing flags
+         * ([couponApplied]: a club price shows, [glammPoints]: the tier price shows).
+         */
+        fun trackAddToBag(productResponse: ProductResponse, glammPoints: Boolean, couponApplied: Boolean) {
+            val map = HashMap<String, String>()
+            val category = productResponse.getCategoryName(CategoryType.CHILD)
+            val subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD)
+            map["myapp.ctaname"] = "${pagePrefix}|$category-$subCategory|shade selection|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|$subCategory|${productResponse.product?.productTag ?: ""}|shade selection"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "${productResponse.product?.productTag ?: ""}|shade selection"
+            map["myapp.subSection"] = "$category|$subCategory"
+            map["myapp.assetType"] = "product"
+            map["myapp.newAssetType"] = "product"
+            map["myapp.pageLocation"] = "product"
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$couponApplied:$glammPoints"
+            map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The products of a bundle ([productString]) as its shades change on the product page. */
+        fun trackCartProducts(productString: String) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|product description page|change shade"
+            map["myapp.ctaName"] = "change shade"
+            map["myapp.newLinkPageName"] = "product description page"
+            map["myapp.subSection"] = "product description page"
+            map["myapp.assetType"] = "product"
+            map["myapp.newAssetType"] = "product"
+            map["myapp.pageLocation"] = "product"
+            map["&&products"] = productString
+            map.putAll(buildBaseParams(assetType = "product", collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         /** "More details" tapped on the shade finder's mini product page (it opens the product page). */
         fun trackShadeFinderMoreDetails() = trackTapOn("more details", "shade finder", "Shade Finder Mini PDP")
 
@@ -7623,14 +7682,14 @@ class AdobeAnalytics {
 
         /**
          * A product added to the bag from a mini product page ([trackingTemplate] names the page): its name,
-         * category and sku, the cart model's product string, the unlock payable ([sourceId]) and the club
+         * category and sku, its product string ([cartModel]), the unlock payable ([sourceId]) and the club
          * pricing flags ([isOffer]: a custom price shows, [isCoupon]: the tier price shows).
          */
         fun trackAddToCart(
             productName: String?,
             categoryName: String?,
             sku: String?,
-            cartModel: CheckoutCartProductsModel,
+            cartModel: String,
             trackingTemplate: String,
             sourceId: String?,
             isCoupon: Boolean,
@@ -7647,7 +7706,7 @@ class AdobeAnalytics {
             map["myapp.newAssetType"] = trackingTemplate
             map["myapp.pageLocation"] = trackingTemplate
             map["&&events"] = "scAdd"
-            map["&&products"] = cartModel.product
+            map["&&products"] = cartModel
             map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
             sourceId.letIfNotBlank { map["myapp.unlockPayable"] = it }
             map.putAll(buildCartDataMap())

@@ -157,21 +157,21 @@ object SnowplowAnalytics {
 
     fun trackProductView(
         mPrefs: SharedPreferencesManager,
-        sku: String,
-        parentCategory: String,
-        category: String,
-        brand: String
+        sku: String?,
+        parentCategory: String?,
+        category: String?,
+        brand: String?
     ) {
         val data = HashMap<String, Any?>()
-        // Blank values are left out of the payload entirely instead of being sent as empty
-        // strings.
-        if (sku.isNotBlank())
+        // Blank (or missing) values are left out of the payload entirely instead of being sent as
+        // empty strings.
+        if (!sku.isNullOrBlank())
             data["sku"] = sku
-        if (parentCategory.isNotBlank())
+        if (!parentCategory.isNullOrBlank())
             data["parent_category"] = parentCategory
-        if (category.isNotBlank())
+        if (!category.isNullOrBlank())
             data["category"] = category
-        if (brand.isNotBlank())
+        if (!brand.isNullOrBlank())
             data["brand"] = brand
 
         addCommonFields(mPrefs, data)

@@ -34,8 +34,8 @@ data class Coupon(
     var productTag: String? = null,
     @SerializedName("offerPrice")
     var offerPrice: Double? = null,
-    var couponType: CouponType = CouponType.AVAILABLE_COUPON,
-    var couponTitle: String? = null,
     @SerializedName("sku")
-    var sku: String? = null
+    var sku: String? = null,
+    var couponType: CouponType = CouponType.AVAILABLE_COUPON,
+    var couponTitle: String? = null
 )

@@ -4,7 +4,6 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingProductResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
-import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 import java.io.Serializable
@@ -168,12 +167,10 @@ data class CheckoutCartProductsModel(
                     "|eVar7=NA"
         }
 
-        /** The model of a product page's add: its product string and its category and subcategory. */
-        fun fromProductResponse(product: ProductResponse) = CheckoutCartProductsModel(
-            product = buildProductResponseString(product),
-            category = product.getCategoryName(CategoryType.CHILD).orEmpty(),
-            subCategory = product.getCategoryName(CategoryType.SUBCHILD).orEmpty()
-        )
+        /** The product string of a product page's answer: its products, else its details. */
+        fun fromProductResponse(product: ProductResponse): String =
+            buildProductResponseString(product)
+                .ifEmpty { product.productDetails?.joinToString(",") { buildProductString(it) }.orEmpty() }
 
         fun buildProductResponseString(product: ProductResponse): String {
             var products = ""
