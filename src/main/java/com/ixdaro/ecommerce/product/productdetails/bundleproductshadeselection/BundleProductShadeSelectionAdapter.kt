@@ -135,7 +135,7 @@ class BundleProductShadeSelectionAdapter(
             }
             imageLoaderGlide.load(product.imageUrl200, binding.imgComboProductThumbnail)
             binding.tvSelectShade.applyVisibility(
-                product.shouldShowShadeSelection(),
+                product.shouldShowShadeSelection,
                 onClick = {
                     binding.tvSelectShade.setOnClickListener {
                         // The click sends the shade that was selected at bind time. If no shade is
@@ -263,7 +263,7 @@ class BundleProductShadeSelectionAdapter(
             binding.tvProductNameEn.text = IxdaRoUtility.getRupeeValue(product.priceNormalized)
 
             binding.tvSelectShade.applyVisibility(
-                product.shouldShowShadeSelection(),
+                product.shouldShowShadeSelection,
                 onClick = {
                     binding.tvSelectShade.setOnClickListener {
                         bundleShadeSelectionInteractor.onChangeShadeRequested(bindingAdapterPosition, product)

@@ -58,6 +58,9 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
     }
     
     private var selectedIndex = -1
+
+    /** The base screen's remote config, under the name this screen reads it by. */
+    private val firebaseRemoteConfig get() = firebaseRC
     
     /**
      * With the feature off, the pop-up UI is always used, whatever remote config says.
@@ -143,7 +146,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
                                 inStock = productRouterData.inStock,
                                 productMeta = productRouterData.productMeta,
                                 sku = productRouterData.sku,
-                                urlShortnerResponse = productRouterData.urlShortnerResponse,
+                                genericUrlShortner = productRouterData.urlShortnerResponse,
                                 urlManager = productRouterData.urlManager,
                                 productTag = productRouterData.productTag,
                                 type = productRouterData.type,
@@ -301,7 +304,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
         )
         
         val bottomSheet = MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
-            params = commonParams,
+            commonMiniPdpParams = commonParams,
             changeShadeParams = changeShadeParams
         )
         
@@ -413,7 +416,7 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
     
     private fun trackProductView() {
         // get throws here if selectedIndex is out of range for a non-null childProductModels list.
-        AdobeAnalytics.trackProductDetailView(ProductResponse(productDetails = viewModel.similarProducts, relationalData = viewModel.childProductModels
+        AdobeAnalytics.trackProductDescriptionPage(ProductResponse(productDetails = viewModel.similarProducts, relationalData = viewModel.childProductModels
             ?.get(selectedIndex)?.relationalData))
     }
 

@@ -33,5 +33,8 @@ data class CommonMiniPdpParams(
     val isFirstLoad: Boolean = false,
     val screenName: String? = null,
     val eventData: com.g3.core.util.widget.EventsData? = null,
-    val adobeOfferEventData: com.g3.core.data.model.analytics.AdobeEventData? = null
+    val adobeOfferEventData: com.g3.core.data.model.analytics.AdobeEventData? = null,
+    /** Opened from the product page itself (its combo's change of shade), for the main product of [sku]. */
+    val isFromPDP: Boolean = false,
+    val sku: String? = null
 )

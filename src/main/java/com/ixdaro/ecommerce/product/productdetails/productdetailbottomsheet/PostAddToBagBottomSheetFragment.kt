@@ -114,7 +114,7 @@ class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 // With no category in the arguments this becomes "null-null", since string
                 // templates print null literally.
                 pageName =
-                    "${AdobeAnalytics.getPageNamePrefix()}|$category-$subCategory|product description page"
+                    "${AdobeAnalytics.pagePrefix}|$category-$subCategory|product description page"
                 contentGroup = "$category-$subCategory"
             }
         }
@@ -192,7 +192,7 @@ class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     putBoolean("isLuxeTheme", isParentLuxe)
                     putString("product.category", product?.getCategoryName(CategoryType.CHILD))
                     putString("product.subcategory", product?.getCategoryName(CategoryType.SUBCHILD))
-                    putString("addedProductImage", product?.getProduct()?.getFirstAssetUrl())
+                    putString("addedProductImage", product?.product?.getFirstAssetUrl())
                     // The product is wrapped with Parceler; readArguments unwraps it with the same
                     // library, and a null product round-trips as null.
                     putParcelable("product", Parcels.wrap(product))

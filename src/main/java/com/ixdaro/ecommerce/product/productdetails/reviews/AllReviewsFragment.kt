@@ -22,6 +22,7 @@ import com.ixdaro.ecommerce.databinding.FragmentAllReviewsBinding
 import com.ixdaro.ecommerce.product.productdetails.reviews.adapter.RatingsAdapter
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModelFactory
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.activereviews.models.FilterReviewModel
 import com.orhanobut.logger.Logger
 
@@ -39,6 +40,8 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
     private val concatAdapter = ConcatAdapter()
     private var isParentLuxe = false
     private var vendorCode: String? = null
+    /** The product the reviews are of, when the opener has it (its openers pass only ids, so none yet). */
+    private var product: Product? = null
 
     /**
      * The factory lambda runs on first access of viewModel, so vendorCode must already be read;

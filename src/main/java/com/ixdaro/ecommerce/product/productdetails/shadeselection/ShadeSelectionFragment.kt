@@ -251,8 +251,8 @@ class ShadeSelectionFragment :
         parentBinding?.layoutBanners?.llTryOn?.run {
             // Try-on shows for an in-stock product when either the plain try-on or the AR try-on
             // condition holds. Out-of-stock products never show it.
-            visibility = if ((selectedProduct.isTryOnProduct() && selectedProduct.isInStock() && isTryOnEnabled())
-                || (selectedProduct.isArProduct() && selectedProduct.isInStock() && isArTryOnEnabled() == true)
+            visibility = if ((selectedProduct.isTryOnProduct() && selectedProduct.getIsInStock() && isTryOnEnabled())
+                || (selectedProduct.isArProduct() && selectedProduct.getIsInStock() && isArTryOnEnabled() == true)
             ) {
                 View.VISIBLE
             } else {
@@ -292,7 +292,7 @@ class ShadeSelectionFragment :
     }
 
     private fun setWishlistIcon(selectedProduct: Product) {
-        if (selectedProduct.isWishlisted(mPrefs)) {
+        if (selectedProduct.isSavedProduct(mPrefs)) {
             parentBinding?.layoutBanners?.ivWishlist?.setImageResource(R.drawable.plp_wishlisted)
         } else {
             parentBinding?.layoutBanners?.ivWishlist?.setImageResource(R.drawable.icon_wishlist_option)
@@ -361,7 +361,7 @@ class ShadeSelectionFragment :
      */
     private fun trackProductView(selectedProductMasterResponse: ProductResponse?) {
         if (selectedProductMasterResponse != null) {
-            val glammPointsDetails = selectedProductMasterResponse.product?.glammPointsDetails(mPrefs)
+            val glammPointsDetails = selectedProductMasterResponse.product?.getPricePair(mPrefs)
             AdobeAnalytics.trackAddToBag(
                 selectedProductMasterResponse,
                 glammPoints = glammPointsDetails?.second ?: false,
@@ -369,15 +369,15 @@ class ShadeSelectionFragment :
             )
 
             selectedProductMasterResponse.product?.let {
-                val webEngageMap = PrepareAnalyticsMap.prepareProductMap(
-                    it, mPrefs.userId, pageName = "PDP", mPrefs = mPrefs, isParentLuxe = isParentLuxe
+                val webEngageMap = PrepareAnalyticsMap.productMap(
+                    it, mPrefs.userId, source = "PDP", mPrefs = mPrefs, isParentLuxe = isParentLuxe
                 )
-                WebEngageAnalytics.trackAddToCart(webEngageMap)
+                WebEngageAnalytics.trackProductAddedToCart(webEngageMap)
             }
 
             val selectedProduct = parentViewModel.getSelectedProductLiveData().value
             selectedProduct?.let {
-                logAddToCartEvent(
+                logFirebaseAddToCartEvent(
                     it,
                     category ?: "",
                     it.productName ?: ""
@@ -402,7 +402,7 @@ class ShadeSelectionFragment :
             return
         }
 
-        if (gcPricingData != null && gcPricingData.showPrice()) {
+        if (gcPricingData != null && gcPricingData.isShowGCPricing) {
             val pdpJoinMessage = if (gcPricingData.isUserInGc()) {
                 // Members and non-members get different remote strings, each with its own bundled
                 // default.
@@ -431,7 +431,7 @@ class ShadeSelectionFragment :
             }
 
             parentBinding?.ivGcLogo?.run {
-                imageLoader.loadImage(gcPricingData.iconUrl(), this)
+                imageLoader.loadImage(gcPricingData.logo, this)
                 visibility = View.VISIBLE
             }
         } else {
@@ -471,7 +471,7 @@ class ShadeSelectionFragment :
      */
     private val selectedProductCallback = { selectedProduct: Product, selectedFamily: String ->
         if (selectedFamily == parentViewModel.getSelectedShadeFamily()) {
-            val gcpricingData = selectedProduct.glammClubPricing(mPrefs)
+            val gcpricingData = selectedProduct.getGlammClubPrice(mPrefs)
             configureGlammClubPricing(gcpricingData, mPrefs, mSessionManager.brandMode(isParentLuxe))
             parentViewModel.setSelectedProduct(selectedProduct)
             parentViewModel.updateMasterResponseProduct()
@@ -553,11 +553,11 @@ class ShadeSelectionFragment :
             // coupon gives another price.
             val mrp = (selectedProduct.offerPrice ?: 0.0) - selectedProduct.discountValue()
             val price = selectedProduct.price ?: 0.0
-            val coupons = App.coupons()?.filter { couponItem ->
-                selectedProduct.productId == couponItem.productId()
+            val coupons = App.getAppliedCoupons()?.filter { couponItem ->
+                selectedProduct.productId == couponItem.productId
             }
             val updatedRegularPrice = if (!coupons.isNullOrEmpty()) {
-                coupons.firstOrNull()?.couponPrice() ?: 0.0
+                coupons.firstOrNull()?.offerPrice ?: 0.0
             } else {
                 mrp
             }
@@ -571,7 +571,7 @@ class ShadeSelectionFragment :
                 textColor,
                 isFreeProduct,
                 getStringPref("free", R.string.free),
-                if (gcPricingData != null && gcPricingData.showPrice() && !gcPricingData.isUserInGc()) tvGcCoupon else null,
+                if (gcPricingData != null && gcPricingData.isShowGCPricing && !gcPricingData.isUserInGc()) tvGcCoupon else null,
                 gcPricingData?.gcPrice.toGcPrice()
             )
 
@@ -604,7 +604,7 @@ class ShadeSelectionFragment :
 
     private fun sendShadeSelectionEvent(product: Product?) {
         IxdaRoUtility.roundOff(product?.offerPrice ?: 0.0)
-        val inStock = product?.isInStock()
+        val inStock = product?.getIsInStock()
         // A product counts as discounted when its final price is non-zero and differs from the
         // base price. A null product compares null to null and counts as not discounted.
         val isDiscounted = if (product?.finalPrice() != 0.0 && product?.basePrice != product?.finalPrice()) {
@@ -705,11 +705,11 @@ class ShadeSelectionFragment :
     private fun handlePreOrder() {
         parentViewModel.getSelectedProductMeta()?.let {
             if (it.isPreOrder == true) {
-                if (it.preOrderDetails?.bookedCount() != null && it.preOrderDetails?.maxCount() != null) {
-                    if ((it.preOrderDetails?.bookedCount() ?: 0) < (it.preOrderDetails?.maxCount() ?: 0)) {
+                if (it.preOrderDetails?.quantityUsed != null && it.preOrderDetails?.maxOrderQuantity != null) {
+                    if ((it.preOrderDetails?.quantityUsed ?: 0) < (it.preOrderDetails?.maxOrderQuantity ?: 0)) {
                         // If login is required, a logged-in user adds to bag directly. Anyone else
                         // gets the pre-order dialog first.
-                        if (it.preOrderDetails?.isLoginRequired() == true) {
+                        if (it.preOrderDetails?.allowInviteCode == true) {
                             if (mPrefs.userId != null) {
                                 addToBag()
                             } else {
@@ -1036,7 +1036,7 @@ class ShadeSelectionFragment :
                     }
                 } else {
                     val selectedProduct = parentViewModel.getSelectedProductLiveData().value
-                    if (selectedProduct != null && selectedProduct.isWishlisted(mPrefs)) {
+                    if (selectedProduct != null && selectedProduct.isSavedProduct(mPrefs)) {
                         parentViewModel.removeProductFromWishlist()
                     } else {
                         parentViewModel.addProductToWishlist()
@@ -1051,7 +1051,7 @@ class ShadeSelectionFragment :
         when (requestCode) {
             1009 -> {
                 parentViewModel.getSelectedProductLiveData().value?.also {
-                    val gcPricingData = it.glammClubPricing(mPrefs)
+                    val gcPricingData = it.getGlammClubPrice(mPrefs)
                     updatePricingViews(it, gcPricingData)
                     setWishlistIcon(it)
                 }
@@ -1078,7 +1078,7 @@ class ShadeSelectionFragment :
             updateShadesProductResponse(shadesProductResponse)
             // A null product list becomes an empty list. onViewCreated then leaves the ViewModel's
             // shades untouched.
-            addShadesToList(shadesProductResponse.run { products()?.toMutableList() ?: mutableListOf() })
+            addShadesToList(shadesProductResponse.run { products?.toMutableList() ?: mutableListOf() })
             this.discountDetails = discountDetails
             this.productTag = productTag
             this.category = category
@@ -1105,8 +1105,8 @@ class ShadeSelectionFragment :
         @JvmStatic
         fun setButtonVisibility(button: Button, selectedProduct: Product?) {
             selectedProduct?.run {
-                val isInStock = isInStock()
-                val isPreOrderable = meta()?.isPreOrder() ?: false
+                val isInStock = getIsInStock()
+                val isPreOrderable = meta?.isPreOrder ?: false
 
                 when (button.id) {
                     R.id.btnAddToBag -> {

@@ -91,7 +91,7 @@ class FreeGiftPresenter(
     fun sendOOSNonFatalException(ids: List<String>?, parentProductId: String?) {
         // With a non-blank parent id the stock failure is logged as PWP, otherwise as GWP.
         parentProductId.letIfNotBlank { parentId ->
-            IxdaRoUtility.createNonFatalException(
+            IxdaRoUtility.createException(
                 PwpOutOfStockException::class.java.name,
                 "PWP out of stock, parentProductId: $parentProductId" +
                     " Free product id $ids"
@@ -99,7 +99,7 @@ class FreeGiftPresenter(
                 IxdaRoUtility.logNonFatalException(it)
             }
         } ?: run {
-            IxdaRoUtility.createNonFatalException(
+            IxdaRoUtility.createException(
                 GwpOutOfStockException::class.java.name,
                 "GWP out of stock, GWP product id $ids"
             )?.also {
