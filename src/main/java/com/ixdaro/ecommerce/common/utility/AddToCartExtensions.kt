@@ -31,3 +31,6 @@ fun String.toAnalyticsKey(): String =
 
 /** Where a mini product page was opened from, as the add-to-bag and product page sources name it (null when unknown). */
 fun MiniPDPCalledFrom?.toProductAddedFrom(): String? = this?.name?.lowercase(Locale.ROOT)
+
+/** The app's Snowplow tracker; null until the app has set it up (nothing is then tracked). */
+fun snowplowTracker() = App.trackerController

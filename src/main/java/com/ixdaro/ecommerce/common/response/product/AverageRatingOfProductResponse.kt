@@ -19,4 +19,9 @@ data class AverageRatingOfProductResponse(
     val subRating : Map<String,Double>? = null,
     @SerializedName("marketPlaces")
     val marketPlaces : List<MarketPlacesResponse>? = emptyList()
-)
+) {
+    /** The average, its count and the sub-ratings under the names the product page's reviews read. */
+    val rating: Float get() = avgRating
+    val ratingCount: Int get() = totalCount
+    val subRatings: Map<String, Double>? get() = subRating
+}

@@ -38,6 +38,17 @@ data class ProductReviewsResponse(
         @SerializedName("questionAnswers")
         var questionAnswers : List<QuestionAnswer>?= null
 ) {
+    /** The reviewed product's id: the review's item, under the name the review screen sets it by. */
+    var productId: String?
+        get() = itemId
+        set(value) {
+            itemId = value
+        }
+
+    /** The product's short link the write-review sheet shares (not sent with the review). */
+    @Transient
+    var shortUrl: String? = null
+
     /**
      * productName has no default, so a missing key gives null despite the constructor requiring an
      * argument.

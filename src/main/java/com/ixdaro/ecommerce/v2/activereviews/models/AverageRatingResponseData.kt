@@ -11,4 +11,7 @@ data class AverageRatingResponseData(
     /** The item ratings' answer: the average, the counts per star, the sub-ratings and the market places' ratings. */
     @SerializedName("ratingResponse")
     var ratingResponse: AverageRatingOfProductResponse? = null
-)
+) {
+    /** The same rating answer under the name the product page's reviews read it by. */
+    val productRating: AverageRatingOfProductResponse? get() = ratingResponse
+}

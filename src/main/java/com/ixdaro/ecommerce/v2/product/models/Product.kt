@@ -313,6 +313,10 @@ data class Product(
     @Transient
     var isCoupon: Boolean = false,
 
+    /** Set on the copy a combo mini page adds: whether its chosen shades are the active variant. */
+    @Transient
+    var activeVariant: Boolean = false,
+
     @SerializedName("frequentlyBoughtFormula")
     val frequentlyBoughtFormula: String = "",
 
