@@ -25,7 +25,14 @@ class FrequentlyBoughtProductBottomSheetRepository @Inject constructor(
 
     private val disposables = CompositeDisposable()
 
-    /** Posts loading, then success with the added-to-bag message or the error. */
+    /** Whether an add first reports loading (the combo mini page shows its own loader instead). */
+    private var showLoader = true
+
+    fun setShowLoader(show: Boolean) {
+        showLoader = show
+    }
+
+    /** Posts loading (unless turned off), then success with the added-to-bag message or the error. */
     fun addProductToCart(
         productId: String,
         targetProducts: Map<out String?, List<String?>>?,
@@ -38,7 +45,7 @@ class FrequentlyBoughtProductBottomSheetRepository @Inject constructor(
         response: (Result<Any?>) -> Unit,
         type: Int = 1
     ) {
-        response(Result.loading())
+        if (showLoader) response(Result.loading())
         val childProducts = targetProducts?.let { map -> HashMap<String, List<Any?>>(map.mapKeys { it.key.orEmpty() }) }
         disposables.add(
             addV2ProductToCartUsecase.addProductToCartWithIgnoredDiscounts(

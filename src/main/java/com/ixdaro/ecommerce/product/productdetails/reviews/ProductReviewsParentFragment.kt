@@ -88,7 +88,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     private fun bindReviewSummary(reviewsBinding:ViewReviewListBinding?) {
         setupReviewsRecyclerView(reviewsBinding)
         reviewsBinding?.tvTotalReviews?.apply {
-            text = mPrefs.getTranslationWithCount("pdpReviewCount", R.string.lbl_total_review, Pair("reviewCount", Pair(viewModel.getTotalReviewCount(), false)))
+            text = mPrefs.getSemiBoldSpannable("pdpReviewCount", R.string.lbl_total_review, Pair("reviewCount", Pair(viewModel.getTotalReviewCount(), false)))
             visibility = View.VISIBLE
         }
         // The "read all" link appears only when there are more reviews than the preview shows. For
@@ -414,7 +414,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                                 binding.tvAverageRating.text = "${it.rating}"
                             }
                             showSubRatings(it.subRatings)
-                            binding?.tvBasedOnRating?.text = mPrefs.getTranslationWithCount("pdpBasedOnRating", R.string.lbl_based_on_rating, Pair("ratingCount", Pair(it.ratingCount, false)))
+                            binding?.tvBasedOnRating?.text = mPrefs.getSemiBoldSpannable("pdpBasedOnRating", R.string.lbl_based_on_rating, Pair("ratingCount", Pair(it.ratingCount, false)))
                             binding?.let { binding ->
                                 if (it.rating > 0) {
                                     binding.ratingBar.visibility = View.VISIBLE
@@ -731,7 +731,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             tvNoQuestions.text = mPrefs.getLocalizedString("pdpNoQuestions", R.string.lbl_no_questions)
             layoutWriteReview.tvShareYourThoughts.text = mPrefs.getLocalizedString("shareYourThoughtsAnd", R.string.share_your_thoughts_with_other_customers_and)
             layoutWriteReview.tvEarnReviewReward.text = mPrefs.getLocalizedString("lblEarnReviewReward", R.string.lbl_earn_review_reward)
-            layoutWriteReview.tvGoodPoints.text = mPrefs.getTranslationWithReplacement("pdpWriteReviewGoodPoints", R.string.pdp_write_review_good_points, Pair("glammCurrency", mPrefs.getLocalizedString("ixdaroPoints", R.string.glamm_points)))
+            layoutWriteReview.tvGoodPoints.text = mPrefs.getFormattedString("pdpWriteReviewGoodPoints", R.string.pdp_write_review_good_points, Pair("glammCurrency", mPrefs.getLocalizedString("ixdaroPoints", R.string.glamm_points)))
             layoutWriteReview.btnPostReview2.text = mPrefs.getLocalizedString("writeReview", R.string.write_a_product_review)
         }
     }
