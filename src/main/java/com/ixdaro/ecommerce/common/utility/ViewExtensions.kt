@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.text.InputFilter
 import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -49,6 +51,11 @@ fun View.applyVisibility(isVisible: Boolean, onClick: (() -> Unit)? = null) {
 }
 
 fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
+
+/** Lets at most [max] characters be typed into the field. */
+fun EditText.maxEditTextLength(max: Int) {
+    filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
+}
 
 fun View.visibleIf(condition: Boolean) = setVisible(condition)
 
