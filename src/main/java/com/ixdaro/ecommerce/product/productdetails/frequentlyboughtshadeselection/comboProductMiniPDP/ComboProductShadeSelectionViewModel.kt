@@ -352,7 +352,7 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
             val productModel = SnowplowAnalytics.summarizeProducts(products)
             SnowplowAnalytics.trackAddToCart(
                 mPrefs = mPrefs,
-                cartProductIds = productModel.first , totalCartValue = productModel.second.toDouble())
+                itemsAdded = productModel.first , sellingPrice = productModel.second.toDouble())
         }
     }
 
