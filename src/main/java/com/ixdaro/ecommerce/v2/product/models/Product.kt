@@ -305,6 +305,14 @@ data class Product(
     @Transient
     var isUpdatedOfferPrice: Boolean = false,
 
+    /** Set on the copy a mini product page adds: whether a coupon applies to it. */
+    @Transient
+    var isCoupon: Boolean = false,
+
+    /** Set on the copy a combo mini page adds: whether its chosen shades are the active variant. */
+    @Transient
+    var activeVariant: Boolean = false,
+
     @SerializedName("frequentlyBoughtFormula")
     val frequentlyBoughtFormula: String = "",
 
@@ -819,6 +827,16 @@ data class Product(
 
     /** The same pair as [getPricePairWithDefaults]: the dropped (club) price when there is one, and whether it applies. */
     fun getPriceDetails(prefs: SharedPreferencesManager): Pair<Double?, Boolean> = getPricePairWithDefaults(prefs)
+
+    /** Whether one of the product's subscription coupons applies to it. */
+    val hasCoupon: Boolean
+        get() = !subscription?.coupons.isNullOrEmpty()
+
+    /** An offer price given by the page that opened the product (in the shown unit), marked as updated. */
+    fun updateOfferPrice(offerPrice: Double) {
+        this.offerPrice = offerPrice
+        isUpdatedOfferPrice = true
+    }
 
     /** The prices in the shown unit ([displayPrice], [displayOfferPrice], [displayUnitPrice]) under the names the screens read. */
     val priceNormalized: Double

@@ -182,6 +182,11 @@ data class CheckoutCartProductsModel(
 
         fun getProductGroup(product: ProductResponse): String = product.product?.productTag ?: ""
 
+        /** The product string of a product page's answer: its products, else its details. */
+        fun fromProductResponse(product: ProductResponse): String =
+            buildProductResponseString(product)
+                .ifEmpty { product.productDetails?.joinToString(",") { buildProductString(it) }.orEmpty() }
+
         fun buildProductResponseString(product: ProductResponse): String {
             var products = ""
             // A null or empty list returns "". Entries are comma-separated, with no leading or
