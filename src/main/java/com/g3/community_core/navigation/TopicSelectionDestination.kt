@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class TopicSelectionDestination(val isFromProfile: Boolean = false, val topicIconSize: Int = 0) : NavigationDestination(), Parcelable {
+    /** The topic screen opened from a feed, with the dimension resource [bottomPadding] under its list (topicIconSize). */
+    constructor(bottomPadding: Int) : this(false, bottomPadding)
+
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (isFromProfile) 1 else 0)
         // topicIconSize is written as a raw int, so 0 and negative values round-trip unchanged.

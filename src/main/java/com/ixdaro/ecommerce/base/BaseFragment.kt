@@ -41,6 +41,14 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    /** The same; a Super Maria toast (the streak game's hint) stays up longer. */
+    protected fun showToastMessage(error: String?, isSuperMariaToast: Boolean) {
+        view?.apply {
+            val duration = if (isSuperMariaToast) android.widget.Toast.LENGTH_LONG else android.widget.Toast.LENGTH_SHORT
+            android.widget.Toast.makeText(context, error, duration).show()
+        }
+    }
+
     /**
      * A BaseActivityCustomer host's theme helper decides. Any other host, or a missing helper,
      * returns isParentLuxe unchanged.

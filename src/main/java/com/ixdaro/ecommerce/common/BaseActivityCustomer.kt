@@ -2231,6 +2231,9 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** Goes to [fragment] in the container, as replaceFragment. */
     fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
 
+    /** The same, kept on the back stack (back returns to the screen that opened it). */
+    fun navigateTo(fragment: Fragment?) = navigateTo(fragment, true)
+
     /** A screen shown in the container, as addFragment. */
     fun showFragment(fragment: Fragment?) = addFragment(fragment)
 
@@ -2531,6 +2534,15 @@ abstract class BaseActivityCustomer: BaseActivity {
             ExceptionLogger.logException(e)
         }
     }
+
+    /** A widget's route target (a link or route JSON), routed as [navigateMultimediaWidget] routes it. */
+    fun handleRouteTarget(
+        routeTargetLink: String,
+        widgetTitle: String?,
+        openInContainer: Boolean,
+        widgetOpenedFrom: Int,
+        defaultAction: (() -> Unit)?
+    ) = navigateMultimediaWidget(routeTargetLink, widgetTitle, openInContainer, widgetOpenedFrom, defaultAction)
 
     /**
      * Routes a widget link. External hosts open an app chooser. A link that is neither a URL nor

@@ -116,6 +116,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     @JvmName("remoteConfigInstance")
     fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = firebaseRC
 
+    /** The remote config's list under [key] (a JSON array of texts); empty when it has none. */
+    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
+
     @JvmName("viewModelFactoryInstance")
     fun getViewModelFactory(): ViewModelFactory = viewModelFactory
 
@@ -327,6 +330,26 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             "",
             product.brandName,
             addToCartSourceData
+        )
+    }
+
+    /**
+     * A product seen (a Mini PDP opened on it): the view-item event, at its offer price with the discount from its
+     * price, and the product-viewed event with its [categoryName] and [subCategoryName].
+     */
+    fun logProductViewEvent(product: Product, categoryName: String?, subCategoryName: String) {
+        val price = product.displayPrice
+        val offerPrice = product.displayOfferPrice.takeIf { it != 0.0 } ?: price
+        firebase.trackViewItem(product.sku, product.productName, offerPrice, product.brandName, price - offerPrice, product.isInStock)
+        WebEngageAnalytics.trackProductViewed(
+            mutableMapOf(
+                "Product Name" to product.productName,
+                "Product SKU" to product.sku,
+                "Primary Category" to categoryName,
+                "Product Sub-Category Name" to subCategoryName,
+                "Price" to price,
+                "Offer Price" to offerPrice
+            )
         )
     }
 

@@ -20,4 +20,10 @@ abstract class UserDatabase : RoomDatabase() {
 
     /** The recent searches, under the name the search screen asks for them. */
     fun recentSearchDao(): UserSearchDao = userSearchDao()
+
+    companion object {
+        /** The app's one database (the module sets it when it makes it), for the helpers that have no injector. */
+        @Volatile
+        var instance: UserDatabase? = null
+    }
 }

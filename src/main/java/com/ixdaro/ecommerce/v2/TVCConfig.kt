@@ -8,6 +8,7 @@ data class TVCConfig(
 ) {
     data class StickyHeader(
         @SerializedName("imageUrl") val imageUrl: String? = null,
-        @SerializedName("routeData") val routeData: String? = null
+        @SerializedName("routeData") val routeData: String? = null,
+        @SerializedName("title") val title: String? = null
     )
 }

@@ -502,6 +502,24 @@ object WebEngageAnalytics {
     }
 
     /**
+     *  Mini PDP viewed event (the product map of the product shown)
+     **/
+    fun logMiniPDPCustom(data: MutableMap<String, Any?>) {
+        trackEvent("Mini PDP Viewed", data)
+    }
+
+    /**
+     *  Share clicked event: the platform shared to and the overlay (screen) it was shared from
+     **/
+    fun logShareClicked(platform: String?, overlayTitle: String?) {
+        val map = hashMapOf<String, Any?>(
+            "Sharing Platform" to platform,
+            "Overlay Title" to overlayTitle
+        )
+        trackEvent("Share Clicked", map)
+    }
+
+    /**
      *  Category viewed event
      **/
     fun trackCategoryViewed(

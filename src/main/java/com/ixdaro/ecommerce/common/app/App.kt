@@ -435,6 +435,25 @@ class App : Application() {
             wishlistedProductIds = productIds.orEmpty()
         }
 
+        /** The source and icid of the trial link the shopper came by (a widget opening another vendor's trial clears them). */
+        @JvmStatic
+        var trialSource: String? = null
+            private set
+
+        @JvmStatic
+        var trialIcid: String? = null
+            private set
+
+        @JvmStatic
+        fun setTrialSource(source: String?) {
+            trialSource = source
+        }
+
+        @JvmStatic
+        fun setTrialIcid(icid: String?) {
+            trialIcid = icid
+        }
+
         /** The brand a landing page is showing, and the extra options it adds to the menu. */
         @JvmStatic
         var brandName: String? = null

@@ -57,7 +57,12 @@ object Constants {
         ANSWER_QUESTION("answerQuestion")
     }
 
-    enum class DS_WIDGET_TYPE(val type: String) { DEFAULT("default"), DYNAMIC("dynamic"), NONE("none") }
+    enum class DS_WIDGET_TYPE(val type: String) {
+        DEFAULT("default"), DYNAMIC("dynamic"), NONE("none");
+
+        /** The type's name, as the widget analytics read it. */
+        val value: String get() = type
+    }
 
     enum class MSGType(val type: String) { PAYMENT("payment"), LORSALIX("lorsalix") }
 

@@ -199,6 +199,10 @@ class Firebase(context: Application) {
         )
     }
 
+    /** A share of [shareName] (tracked as [trackingId]) to [sharingPlatform], from [screenName]. */
+    fun logShareEvent(shareName: String?, trackingId: String?, sharingPlatform: String?, screenName: String?) =
+        trackShare(shareName, trackingId, sharingPlatform, screenName)
+
     /**
      * Passes true so user properties are refreshed after the first event. The method is sent as
      * "screenType|method", for example "simplified|otp".

@@ -12,6 +12,9 @@ class BaseShareRepository(
      * Merges the remote "default" share payload with the payload for this share type; the type
      * payload only overrides fields it sets non-empty, and this never returns null.
      */
+    fun getShareConfig(shareType: ShareType, dataValue: ShareBottomSheetConfig): ShareBottomSheetConfig? =
+        buildConfig(shareType, dataValue)
+
     fun buildConfig(shareType: ShareType, dataValue: ShareBottomSheetConfig): ShareBottomSheetConfig? {
         val defaultMessage = IxdaRoUtility.getShareDataPayload("default", mPrefs)
         val shareMessageType = IxdaRoUtility.getShareDataPayload(shareType.configValue, mPrefs, dataValue.appliedCouponCode)

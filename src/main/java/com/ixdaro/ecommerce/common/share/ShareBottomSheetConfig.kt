@@ -35,8 +35,14 @@ import java.io.Serializable
                                     val productUrl: String? = null,
                                     val productName: String? = null,
                                     val bannerUrl: String? = null,
-                                    val analyticsScreen: String? = null
+                                    val analyticsScreen: String? = null,
+                                    /** The id the share is tracked by in the share reports. */
+                                    val trackingId: String? = null
                                     ) : Parcelable {
+    /** The text that goes with a shared picture (the share message). */
+    val description: String?
+        get() = shareMessage
+
     init {
         // A product's or video's link and name are what the sheet shares when no share link/name is set.
         if (shareUrl == null) shareUrl = productUrl

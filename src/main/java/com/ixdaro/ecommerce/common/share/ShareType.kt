@@ -29,5 +29,8 @@ enum class ShareType(val configValue: String) {
     COMMUNITY_LIVE_VIDEO("communitylivevideo"),
     XO_POLL("xopoll"),
     XO_QUESTION("xoquestion"),
-    XO_ORDER_SHARE("xoorder")
+    XO_ORDER_SHARE("xoorder");
+
+    /** The name shares of this type are reported under. */
+    val shareNameValue: String get() = configValue
 }

@@ -313,6 +313,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
+        /** The container with no screen named: it opens on its default screen. */
+        fun getDefaultIntent(context: Context?): Intent = Intent(context, ContainerActivity::class.java)
+
         fun createEmptyIntent(context: Context?): Intent {
         // This intent has no component and no extras. The context is not used.
         return Intent()

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.utility
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -35,6 +36,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
+import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.SnapOnScrollListener
 import com.ixdaro.ecommerce.common.customview.StartSnapHelper
@@ -545,12 +547,32 @@ fun View.setBackgroundColorSafe(color:String) : Unit {
 fun SwipeRefreshLayout.setDefaultColorScheme() =
         this.setColorSchemeColors(context.getThemeColor())
 
+/** The same, under the name the home widgets call it by. */
+fun SwipeRefreshLayout.applyColorScheme() = setDefaultColorScheme()
+
 /** A product slug in the "/product/<slug>.html" form the product pages are opened by ("lipstick" and "/lipstick" alike). */
 fun String.formatSlug(): String {
     var slug = if (!contains("/product/") && startsWith("/")) "/product/" + removePrefix("/") else this
     if (!slug.contains(".html")) slug += ".html"
     if (!slug.contains("/product/")) slug = "/product/$slug"
     return slug
+}
+
+/** The same, under the name the home widgets' coupon links call it by. */
+fun String.toProductSlug(): String = formatSlug()
+
+/** The screen a Mini PDP was opened from, by the name the product page's analytics report it under. */
+fun MiniPDPCalledFrom?.toScreenName(): String? = when (this) {
+    null -> null
+    MiniPDPCalledFrom.SEARCH -> Screen.SEARCH.screenName
+    MiniPDPCalledFrom.PRODUCT_LISTING_PAGE -> Screen.PLP.screenName
+    MiniPDPCalledFrom.COLLECTION, MiniPDPCalledFrom.COLLECTION_DETAILS_PAGE -> Screen.COLLECTION.screenName
+    else -> Screen.OTHERS.screenName
+}
+
+/** Opens [uri] in an app the shopper picks, the chooser titled [title]. */
+fun Activity.openWithAppChooser(uri: Uri, title: String) {
+    startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, uri), title))
 }
 
 /** Sets the text colour: [color] is a colour resource when [isResource], else the colour itself. */

@@ -300,6 +300,46 @@ object IxdaRoUtility {
         return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
     }
 
+    /** The same, under the name the order-success share calls it by. */
+    @JvmStatic
+    fun appendReferralParams(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
+    /** A share link with utm_source set to the app it is shared to ([platform], such as "whatsapp"). */
+    @JvmStatic
+    fun addUtmSource(platform: String, url: String): String =
+        url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
+
+    /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
+    @JvmStatic
+    fun getBlogUrl(slug: String): String =
+        if (Uri.parse(slug).host != null) slug else "https://www.storefront.example/glammstudio/" + slug.trimStart('/')
+
+    /**
+     * The link that opens a product in the trial shop of another vendor: its site ([vendorUrl]) with the product's
+     * code, the source and the icid the click carries; null when the vendor has no site or the product no code.
+     */
+    @JvmStatic
+    fun buildTrialUri(vendorUrl: String?, productCode: String?, source: String, icid: String?): Uri? {
+        if (vendorUrl.isNullOrBlank() || productCode.isNullOrBlank()) return null
+        val builder = Uri.parse(vendorUrl).buildUpon()
+            .appendQueryParameter("productCode", productCode)
+            .appendQueryParameter("source", source)
+        if (!icid.isNullOrBlank()) builder.appendQueryParameter("icid", icid)
+        return builder.build()
+    }
+
+    /** The view a screen's snack bar sits above: the bottom bar of the activity when it has one. */
+    @JvmStatic
+    fun getSnackbarAnchor(activity: Activity?, isDiscountBarEnabled: Boolean = false): View? =
+        activity?.findViewById<View>(R.id.bottomAppBar)?.takeIf { it.isShown || isDiscountBarEnabled }
+
+    /** The sticky header of the widget page (the config's "stickyHeaderConfig"); empty when the config has none. */
+    @JvmStatic
+    fun getStickyHeaderConfig(gson: Gson, prefs: SharedPreferencesManager): TVCConfig =
+        runCatching { gson.fromJson(prefs.getStringOrDefault("stickyHeaderConfig", "{}"), TVCConfig::class.java) }.getOrNull()
+            ?: TVCConfig()
+
     // ---- widgets
 
     /** The place of a widget among the widgets shown (the empty slots of [widgetList] before it not counted). */

@@ -38,6 +38,9 @@ inline fun Long?.longOrZero(): Long = this ?: 0L
 /** Runs block on the string when it has text; a null or blank string gives null. */
 inline fun <R> String?.letIfNotBlank(block: (String) -> R): R? = if (this.isNullOrBlank()) null else block(this)
 
+/** The same, under the name the home widgets call it by. */
+inline fun <R> String?.runIfNotBlank(block: (String) -> R): R? = letIfNotBlank(block)
+
 inline fun Int?.intOrDefault(defaultValue: Int) = this ?: defaultValue
 
 @Suppress("ImplicitNullableNothingType")

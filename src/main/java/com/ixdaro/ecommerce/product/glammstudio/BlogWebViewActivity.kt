@@ -156,6 +156,10 @@ class BlogWebViewActivity : BaseActivityCustomer() {
     }
 
     companion object {
+        /** The same, under the name the widget pages open a post by. */
+        fun createIntent(context: Context, blogWebUrl: String, title: String, shareUrl: String, urlTag: String): Intent =
+            newIntent(context, blogWebUrl, title, shareUrl, urlTag)
+
         fun newIntent(
             context: Context,
             blogWebUrl: String,

@@ -37,3 +37,11 @@ fun FacebookAnalytics.logFacebookAddToCart(
         product.shadeLabelOrCms ?: ""
     )
 }
+
+/** A product's page (or Mini PDP) seen, reported under its sub category ([categoryName] when it has none). */
+fun FacebookAnalytics.logFacebookViewContent(
+    product: Product,
+    categoryName: String?,
+    subCategoryName: String,
+    mPrefs: SharedPreferencesManager
+) = trackProductDetails(product, subCategoryName.ifBlank { categoryName.orEmpty() }, product.productName.orEmpty(), mPrefs)

@@ -1,6 +1,11 @@
 package com.ixdaro.ecommerce.superMaria.models
 
+import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.OrderStreakConfig
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * The order streak ("super maria") campaign's state shared across screens: the campaign's config,
@@ -33,6 +38,18 @@ object SuperMariaData {
         val changed = levelCount != count
         levelCount = count
         return changed
+    }
+
+    /**
+     * Reloads the campaign's config (the remote config's "orderStreakConfig"), off the main thread in [scope]; a
+     * missing or unreadable config keeps the one there is.
+     */
+    fun fetchData(scope: CoroutineScope) {
+        scope.launch(Dispatchers.IO) {
+            val json = FirebaseRemoteConfig().getStringValue("orderStreakConfig")
+            if (json.isBlank()) return@launch
+            runCatching { Gson().fromJson(json, OrderStreakConfig::class.java) }.getOrNull()?.let { orderStreakConfig = it }
+        }
     }
 
     /** Forgets the user's streak state, as on signing out. */

@@ -4447,6 +4447,114 @@ class AdobeAnalytics {
             trackEvent(pageName, map, pageViewTrackingType)
         }
 
+        /**
+         * The product page's load as the widgets under a product report it: the product, and whether its offer is a
+         * buy-one-get-one and it has reviews.
+         */
+        fun logProductDetails(productResponse: ProductResponse, showBuyOneGetOne: Boolean, isReviewPresent: Boolean) {
+            val category = productResponse.getCategoryName(CategoryType.CHILD)
+            val subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD)
+            val pageName = "$pagePrefix|$category-$subCategory|product description page"
+            val map = hashMapOf(
+                "myapp.pageName" to pageName,
+                "myapp.newPageName" to "product description page",
+                "myapp.subSection" to "$category|$subCategory",
+                "myapp.newAssetType" to "product",
+                "myapp.pageLocation" to "product",
+                "myapp.productTags" to (productResponse.product?.productTag ?: ""),
+                "myapp.buyonegetone" to showBuyOneGetOne.toString(),
+                "myapp.reviewpresent" to isReviewPresent.toString(),
+                "&&products" to CheckoutCartProductsModel.buildProductResponseString(productResponse),
+                "&&events" to "prodView"
+            )
+            map.putAll(buildBaseParams("product", ""))
+            trackEvent(pageName, map, pageViewTrackingType)
+        }
+
+        /**
+         * A recommendation (DS) widget shown on a page: its title and type, the page it sits on ([adobeEventData]),
+         * and the recommendation's key, value and page when the widget has them.
+         */
+        fun addDSWidgetLog(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
+            dsKey: String?, dsValue: String?, dsPage: String?
+        ) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            widgetVariant.letIfNotBlank { map["myapp.dsWidgetVariant"] = it }
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.newAssetType"] = it.newAssetType
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            if (!dsKey.isNullOrBlank() && !dsValue.isNullOrBlank()) map[dsKey] = dsValue
+            dsPage.letIfNotBlank { map["myapp.dsPage"] = it }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A widget's products seen: the widget ([widgetTitle], its [source]) and the first product shown. */
+        fun logWidgetView(source: String?, productId: String, adobeEventData: AdobeEventData?, widgetTitle: String) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "event201"
+            map["myapp.widgetName"] = widgetTitle
+            source.letIfNotBlank { map["myapp.widgetSource"] = it }
+            map["&&products"] = ";$productId"
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The payment methods strip at the bottom of a microsite (landing page [pageUrl]) shown. */
+        fun logMicrositeBottomPaymentMethodView(pageUrl: String?) =
+            logMicrositeView(pageUrl, "bottom payment method")
+
+        /** The add-to-bag bar of a microsite (landing page [pageUrl]) shown. */
+        fun logMicrositeAddToCart(pageUrl: String?) = logMicrositeView(pageUrl, "add to bag")
+
+        private fun logMicrositeView(pageUrl: String?, element: String) {
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = "$pagePrefix|microsite|$element"
+            map["myapp.newPageName"] = "microsite"
+            map["myapp.pageLocation"] = element
+            pageUrl.letIfNotBlank { map["myapp.pageUrl"] = it }
+            map.putAll(buildBaseParams("microsite", ""))
+            trackEvent("$pagePrefix|microsite|$element", map, pageViewTrackingType)
+        }
+
+        /** The order-success page's share button tapped, to [platform]. */
+        fun logSuperAppShare(platform: String) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "$pagePrefix|order confirmation|share"
+            map["myapp.linkpagename"] = "$pagePrefix|order confirmation"
+            map["myapp.sharingPlatform"] = platform
+            map["&&events"] = "event52"
+            map.putAll(buildBaseParams("order confirmation", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The campaign of the link the app was opened from, as the shared links carry it. */
+        fun getUtmCampaign(): String = getUtmCampaignValue()
+
+        /** The discount code of an order-success widget copied. */
+        fun discountCodeCopied() {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "$pagePrefix|order confirmation|copy code"
+            map["myapp.linkpagename"] = "$pagePrefix|order confirmation"
+            map["myapp.ctaName"] = "copy code"
+            map.putAll(buildBaseParams("order confirmation", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         fun trackSearchSuggestionLoad(
             searchQuery: String,
             searchCount: Int,

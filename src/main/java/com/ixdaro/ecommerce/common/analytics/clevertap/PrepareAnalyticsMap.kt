@@ -447,6 +447,16 @@ object PrepareAnalyticsMap {
         }
     }
 
+    /** A product's map for [source] (such as "minipdp"), with the invite code of [user], as [productMap] builds it. */
+    fun createProductMap(
+        product: Product,
+        user: UserResponse?,
+        source: String?,
+        sharedPreferencesManager: SharedPreferencesManager,
+        isLuxe: Boolean = false
+    ): MutableMap<String, Any?> =
+        productMap(product, user?.referralCode, source, sharedPreferencesManager = sharedPreferencesManager, isParentLuxe = isLuxe)
+
     fun productMap(product: Product,
                    inviteCode: String?,
                    source: String?,

@@ -18,6 +18,7 @@ class DatabaseModule {
     @Singleton
     fun providesUserDatabase(application: Application): UserDatabase =
         Room.databaseBuilder(application, UserDatabase::class.java, USER_DATABASE_NAME).build()
+            .also { UserDatabase.instance = it }
 
     @Provides
     @Singleton

@@ -1514,6 +1514,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun getLocalizedString(key: String, default: Int): String =
         getStringOrDefault(key, context.getString(default))
 
+    /** The same, under the name the Super Maria texts read it by. */
+    fun getStringResource(key: String, default: Int): String = getLocalizedString(key, default)
+
     /** The config's pre-order message (its "preOrderConfig" text); null when it has none. */
     fun getPreOrderConfig(): String? = configPrefs.getString("preOrderConfig", null)
 
@@ -2187,6 +2190,17 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     }
 
     private fun getVendorDetailsJson() = configPrefs.getString("vendorDetails", "{}") ?: "{}"
+
+    /** The shop site of [vendorCode] (its "vendorDetails" entry's url); null when it has none. */
+    fun getVendorUrl(vendorCode: String?): String? {
+        if (vendorCode == null) return null
+        return try {
+            Gson().fromJson(JSONObject(getVendorDetailsJson()).getString(vendorCode), VendorDetails::class.java).url
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
+            null
+        }
+    }
 
     fun getPromoCodeProduct(): Product? =
         gson.fromJson(appPrefs?.getString("PROMO_CODE_PRODUCT", null), Product::class.java)

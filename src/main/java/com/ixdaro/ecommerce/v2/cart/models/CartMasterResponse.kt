@@ -22,6 +22,10 @@ class CartMasterResponse(
     @SerializedName("status")
     private var status: Boolean? = null
 ) {
+    /** The cart of the answer (its data), as the order-success page reads it. */
+    val cartDetails: CartDataResponse?
+        get() = data
+
     fun getFreeShippingThreshold(): Double {
         // Falls back to 30000.0 when the response, its data or its cart threshold is missing.
         return data?.cart?.gCoinThreshold ?: 30000.0

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.v2.community.models
 
+import com.g3.core.data.model.influencer.InfluencerMetaResponse
 import com.google.gson.annotations.SerializedName
 
 data class InfluencersListItem(
@@ -10,5 +11,8 @@ data class InfluencersListItem(
     @SerializedName("lastName")
     var lastName: String? = null,
     @SerializedName("profileImage")
-    var profileImage: String? = null
+    var profileImage: String? = null,
+    /** The influencer's social profile (its getSocialID opens the profile screen). */
+    @SerializedName("meta")
+    var meta: InfluencerMetaResponse? = null
 )

@@ -22,5 +22,16 @@ data class ComboProductDataResponse(
     @SerializedName("shadeColor")
     val shadeColor: String? = null,
     @SerializedName("isMasterProduct")
-    val isMasterProduct: Boolean? = null
-)
+    val isMasterProduct: Boolean? = null,
+    /** The combo product's page slug and meta (its meta says whether adding it opens the Mini PDP). */
+    @SerializedName("slug")
+    val slug: String? = null,
+    @SerializedName("productMeta")
+    val productMeta: ComboProductMeta? = null
+) {
+    /** The combo product's meta: whether adding it opens the Mini PDP first instead of adding it at once. */
+    data class ComboProductMeta(
+        @SerializedName("showMiniPdp")
+        val showMiniPdp: Boolean? = null
+    )
+}

@@ -928,6 +928,29 @@ data class Product(
         }
     }
 
+    /** The product's terms (their id), shown before an upsell product goes into the bag. */
+    @SerializedName("tncId")
+    val tncId: Int? = null
+
+    /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
+    @SerializedName("productCode")
+    val productCode: String? = null
+
+    /** Not on sale yet: the notify-me button asks to be told when it is. */
+    @SerializedName("isComingSoon")
+    val isComingSoon: Boolean = false
+
+    /** The sub category analytics report the product under (its "subCategory"). */
+    val subCategoryName: String?
+        get() = subCategory
+
+    /**
+     * The product's offer for the page's analytics: its offer id (null without one) and whether the offer shows
+     * (the meta's isOfferAvailable).
+     */
+    fun getOfferDetails(prefs: SharedPreferencesManager): Pair<String?, Boolean> =
+        Pair(offerId?.takeIf { it.isNotBlank() }, productMeta?.isOfferAvailable == true)
+
     // Only the very same instance counts as equal
     override fun equals(other: Any?): Boolean {
         // Data-class equality is replaced by the inherited identity check, so two products with
