@@ -923,7 +923,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
         // source is used.
         val variantValue = if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
         val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-            listOf(bucketProductsData.product.slug),
+            listOfNotNull(bucketProductsData.product.slug),
             adobeEventData = getAdobeEventData(),
             freeGiftInteractor = this,
             calledFrom = MiniPDPCalledFrom.WIDGET,
@@ -994,7 +994,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 }
                 Result.Status.ERROR -> {
                     bindingAdapter?.loaderView?.isVisible = false
-                    showMessage(it.message)
+                    showMessage(it.message.orEmpty())
                 }
                 Result.Status.LOADING -> {
                     bindingAdapter?.loaderView?.isVisible = true
@@ -1019,12 +1019,12 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
                 frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
             }
-            if (bucketProductsData.product.shadeCount > 1) {
+            if (bucketProductsData.product.shadeCountValue > 1) {
                 val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
                 val variantValue =
                     if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
                 val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-                    listOf(bucketProductsData.product.slug),
+                    listOfNotNull(bucketProductsData.product.slug),
                     adobeEventData = getAdobeEventData(),
                     freeGiftInteractor = this,
                     calledFrom = MiniPDPCalledFrom.WIDGET,
@@ -1492,7 +1492,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     override fun onWishlistIconClicked(product: Product, widgetTitle: String, onComplete: (() -> Unit)?) {
         val productId = product.id ?: return
         if (mPrefs.isLoggedIn()) {
-            val wishlistedProductIds = App.getWishlistedProductIds()
+            val wishlistedProductIds = App.wishlistedProductIds
             if (wishlistedProductIds != null) {
                 if (wishlistedProductIds.contains(productId)) {
                     viewModel.removeFromWishlist(productId) {

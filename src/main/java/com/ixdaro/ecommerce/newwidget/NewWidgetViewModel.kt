@@ -42,6 +42,7 @@ import com.ixdaro.ecommerce.userdb.recentsearches.UserSearch
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
+import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
 import javax.inject.Inject
@@ -357,7 +358,7 @@ class NewWidgetViewModel @Inject constructor(
         FollowRepository(core.communityApi, core.gson).changeFollowStatus(request).launchIn(viewModelScope)
     }
 
-    fun sharePostLink(postType: PostType, postId: String, shareUrl: String) {
+    fun sharePostLink(postType: PostType, postId: String, shareUrl: String?) {
         val core = G3CommunityCore.getInstance()
         ShareRepository(core.communityApi, core.vendorApi, core.gson).postShareLink(postType, postId, shareUrl).launchIn(viewModelScope)
     }
@@ -427,8 +428,12 @@ class NewWidgetViewModel @Inject constructor(
     fun getParentCategoryTags(products: List<Product>?): List<String> =
         products.orEmpty().mapNotNull { it.parentCategoryName }.distinct()
 
-    fun getBountySharePair(cartDetails: Any?): Pair<Boolean, String?> =
-        Pair(orderProductList.isNotEmpty(), orderedDiscountCode)
+    /**
+     * The product the order-success share shows (the first product of the order's cart among the ordered products)
+     * and its picture; null when the cart holds none of them, and the share then follows the page's variant.
+     */
+    fun getBountySharePair(cartDetails: CartDataResponse?): Pair<Product, String?>? =
+        cartDetails?.cart?.products?.firstOrNull { it.id != null && it.id in orderProductList }?.let { Pair(it, it.imageUrl) }
 
     fun getMQuestSharePair(cartDetails: Any?): Pair<Boolean, String?> =
         Pair(orderDetailsList.isNotEmpty(), orderCreatedAt)

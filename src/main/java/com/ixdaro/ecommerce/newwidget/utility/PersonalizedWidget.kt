@@ -5,6 +5,7 @@ import com.ixdaro.ecommerce.common.data.local.model.WidgetMeta
 import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.v2.contest.ContestantListModel
 import com.g3.core.data.model.offer.ActiveOffersResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 import com.ixdaro.ecommerce.v2.product.models.Result
 
@@ -89,4 +90,8 @@ data class PersonalizedWidget (
       fun setShowDialog(show: Boolean) {
             showDialog = show
       }
+
+      /** The ids of the widget's products, in order (the widget-view analytics report the first). */
+      val productIds: List<String>?
+            get() = items?.mapNotNull { (it.actualItem as? Product)?.id }
 }

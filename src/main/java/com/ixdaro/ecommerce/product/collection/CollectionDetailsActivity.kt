@@ -75,6 +75,10 @@ class CollectionDetailsActivity :
             }
         }
 
+        /** The collection page by its slug, as the widgets open it. */
+        fun createIntent(context: Context?, slug: String?, vendorCode: String? = null): Intent =
+            newIntentWithSlug(context, slug, vendorCode = vendorCode)
+
         fun newIntentWithSlug(
             context: Context?,
             slug: String?,
