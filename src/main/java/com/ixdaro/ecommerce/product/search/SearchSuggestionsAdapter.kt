@@ -30,7 +30,7 @@ class SearchSuggestionsAdapter : RecyclerView.Adapter<SearchSuggestionsAdapter.M
      */
     class MYVH(view: View?) : RecyclerView.ViewHolder(view!!) {
 
-        val titleView: TextView? = view.findViewById(R.id.tv_title)
+        val titleView: TextView? = itemView.findViewById(R.id.tv_title)
 
     }
 
