@@ -61,6 +61,9 @@ class App : Application() {
     @Inject
     lateinit var sessionManager: SessionManager
 
+    /** The app theme the shopper is in (the luxe one or the regular one), as a style. */
+    fun getSelectedTheme(): Int = sessionManager.getThemeResId()
+
     @Inject
     lateinit var creditGlammPoints: CreditGlammPoints
 
@@ -167,6 +170,10 @@ class App : Application() {
 
         @JvmStatic
         var instance: App? = null
+
+        /** The running application, as the widget screens ask for it. */
+        @JvmStatic
+        fun getAppInstance(): App? = instance
 
         /** The running application, as the route helpers ask for it. */
         @JvmStatic
@@ -435,6 +442,10 @@ class App : Application() {
             wishlistedProductIds = productIds.orEmpty()
         }
 
+        /** The wishlisted products' ids, as the listing pages read them (null before the wishlist has loaded). */
+        @JvmStatic
+        fun getWishlistIds(): List<String>? = wishlistedProductIds.takeIf { it.isNotEmpty() }
+
         /** The source and icid of the trial link the shopper came by (a widget opening another vendor's trial clears them). */
         @JvmStatic
         var trialSource: String? = null
@@ -678,6 +689,35 @@ class App : Application() {
                 putString("vendor_code", vendorCode)
             })
         }
+
+        /** A tap on a search result: the search (its source, query and place) and the result tapped and its place. */
+        @JvmStatic
+        fun sendSearchClickEvent(
+            searchSource: String, searchQuery: String, searchPosition: Int, clickedFeature: String, clickedPosition: Int
+        ) {
+            val app = context ?: return
+            FirebaseAnalytics.getInstance(app).logEvent("search_click", Bundle().apply {
+                putString("search_source", searchSource)
+                putString("search_query", searchQuery)
+                putInt("search_position", searchPosition)
+                putString("clicked_feature", clickedFeature)
+                putInt("clicked_position", clickedPosition)
+            })
+        }
+
+        /** A tap on a widget's own button (no item: [childWidgetPosition] -1), reported as [sendWidgetClickEvent] does. */
+        @JvmStatic
+        fun logEventForNewPDP(
+            widgetName: String, widgetTitle: String, position: Int, childWidgetTitle: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetName, widgetTitle, position, childWidgetTitle, childWidgetPosition, vendorCode)
+
+        /** The same, as the text widgets' "view all" reports it (the widget's type, name and title). */
+        @JvmStatic
+        fun trackWidgetEvent(
+            widgetType: String, widgetName: String, widgetPosition: Int, componentTitle: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetType, widgetName, widgetPosition, componentTitle, childWidgetPosition, vendorCode)
 
         /**
          * A tap on a widget's item, as the widget screens report it. They name the same facts in several ways

@@ -828,6 +828,22 @@ fun <K, V> Map<out K, V>.copyToLinkedHashMap(): LinkedHashMap<K, V> {
     return newMap
 }
 
+/**
+ * Whether a glamm trial product's widget is locked for the member: its meta names the club levels it is for, and the
+ * member's level (STAR without one) is none of them nor above one of them.
+ */
+fun shouldLockWidget(prefs: SharedPreferencesManager, meta: com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse?): Boolean {
+    val levels = meta?.memberTypeLevel.orEmpty().mapNotNull { name ->
+        com.ixdaro.ecommerce.v2.socials.models.GlammLevel.values().find { it.levelName.removeWhitespaceLower() == name.removeWhitespaceLower() }
+    }
+    if (levels.isEmpty()) return false
+    val userLevel = prefs.getUser()?.glammLevel ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
+    return levels.none { it == userLevel || userLevel.rank > it.rank }
+}
+
+/** The same, under the name the search rows call it by. */
+fun TextView.strikeThrough() = applyStrikethrough()
+
 fun TextView.applyStrikethrough() {
     // The text is rebuilt from plain characters, so any existing spans on it are dropped before
     // the strikethrough is applied.

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.utility
 
+import com.ixdaro.ecommerce.v2.product.models.ImageUrlResponse
 import android.app.Application
 import android.graphics.Bitmap
 import android.widget.ImageView
@@ -21,6 +22,10 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
         val builder = Glide.with(view).load(url)
         return if (centerCrop) builder.centerCrop() else builder
     }
+
+    /** The same for an image the answer gives in sizes: its plain url, else its 400 px one. */
+    fun loadImage(image: ImageUrlResponse?, view: ImageView?, centerCrop: Boolean = false) =
+        loadImage(image?.url ?: image?._400x400, view, centerCrop)
 
     fun loadImage(url: String?, view: ImageView?, centerCrop: Boolean = false) {
         view ?: return

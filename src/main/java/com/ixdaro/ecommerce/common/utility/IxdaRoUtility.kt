@@ -111,6 +111,10 @@ object IxdaRoUtility {
 
     private fun pattern(showDecimal: Boolean) = DecimalFormat(if (showDecimal) "#,##,##0.00" else "#,##,##0", DecimalFormatSymbols(Locale.ENGLISH))
 
+    /** A product's price as the search rows show it (with the currency symbol), as [formatPrice] formats it. */
+    @JvmStatic
+    fun formatProductPrice(amount: Number?): String = formatPrice(amount)
+
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
     fun formatPrice(amount: Number?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
@@ -346,6 +350,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun getWidgetPosition(widgetPosition: Int, widgetList: List<Any?>?): Int =
         widgetList?.take(widgetPosition.coerceAtLeast(0))?.count { it != null } ?: widgetPosition
+
+    /** The same, under the name the text widgets call it by. */
+    @JvmStatic
+    fun findPosition(widgetPosition: Int, widgetList: List<Any?>?): Int = getWidgetPosition(widgetPosition, widgetList)
 
     /** A widget's title with [textColor] when one is given. */
     @JvmStatic

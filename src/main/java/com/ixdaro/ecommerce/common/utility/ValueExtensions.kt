@@ -93,6 +93,10 @@ inline fun <reified T> List<T>?.emptyIfNull(): List<T> = if (this.isNullOrEmpty(
 
 inline fun String?.isUrl(): Boolean = this != null && ((this == "/") || this.startsWith("/") || URLUtil.isValidUrl(this))
 
+/** Whether [text] is a link or holds one (a widget's meta text with a web address in it). */
+@JvmName("isOrHoldsUrl")
+fun isUrl(text: String?): Boolean = text.isUrl() || (text != null && android.util.Patterns.WEB_URL.matcher(text).find())
+
 fun String.toSlugKey() =
     this.lowercase().replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-",
         "_").replace("[^a-z0-9_,]".toRegex(), "")

@@ -109,17 +109,20 @@ fun Context.resolveAttrColor(attr: Int): Int {
 }
 
 /**
- * The colour [attr] has in [theme] (else in the style [themeResId], else in this context's theme); a colour text
- * in [overrideFontColor] ("#rrggbb", from the config) wins over both.
+ * The colour [attr] has in [theme] (else in the style [themeResId], else in the luxe (inverse) app theme when
+ * [isParent] says the screen is a luxe one, else in this context's theme); a colour text in [overrideFontColor]
+ * ("#rrggbb", from the config) wins over both.
  */
 fun Context.getColorFromAttr(
     attr: Int,
     theme: android.content.res.Resources.Theme? = null,
     themeResId: Int? = null,
-    overrideFontColor: String? = null
+    overrideFontColor: String? = null,
+    isParent: Boolean = false
 ): Int {
     overrideFontColor?.takeIf { it.isNotBlank() }?.let { runCatching { return Color.parseColor(it) } }
-    val resolving = theme ?: themeResId?.let { android.view.ContextThemeWrapper(this, it).theme } ?: this.theme
+    val resolving = theme ?: (themeResId ?: com.ixdaro.ecommerce.R.style.AppThemeInverse.takeIf { isParent })
+        ?.let { android.view.ContextThemeWrapper(this, it).theme } ?: this.theme
     val value = TypedValue()
     resolving.resolveAttribute(attr, value, true)
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
@@ -131,6 +134,9 @@ fun Context.resolveThemeColor(attr: Int, colorResId: Int? = null): Int =
 
 /** The mode value of a luxe product or screen ("luxe"). */
 fun luxeMode(): String = "luxe"
+
+/** The text colour (android:textColorPrimary) of the style [themeResId], else of this context's theme. */
+fun Context.resolveTextColor(themeResId: Int?): Int = getColorFromAttr(android.R.attr.textColorPrimary, themeResId = themeResId)
 
 /** The theme's text colour (android:textColorPrimary). */
 fun Context.getThemeTextColor(): Int = getColorFromAttr(android.R.attr.textColorPrimary)
@@ -197,13 +203,35 @@ fun com.google.android.material.chip.ChipGroup.addChips(
     inflater: android.view.LayoutInflater,
     texts: List<String>?,
     isScrollable: Boolean = false,
+    isChecked: Boolean = false,
     chipclickListener: (com.google.android.material.chip.Chip) -> Unit
 ) {
     isSingleLine = isScrollable
     texts?.forEach { text ->
         addView(com.google.android.material.chip.Chip(inflater.context).apply {
             this.text = text
+            // Checked chips (the chosen keywords) show as selected.
+            if (isChecked) {
+                isCheckable = true
+                this.isChecked = true
+            }
             setOnClickListener { chipclickListener(this) }
+        })
+    }
+}
+
+/** The same, the click handed the chip and its place in the group (the widgets report which chip was tapped). */
+fun com.google.android.material.chip.ChipGroup.addChips(
+    inflater: android.view.LayoutInflater,
+    texts: List<String>?,
+    isScrollable: Boolean = false,
+    chipclickListener: (com.google.android.material.chip.Chip, Int) -> Unit
+) {
+    isSingleLine = isScrollable
+    texts?.forEachIndexed { position, text ->
+        addView(com.google.android.material.chip.Chip(inflater.context).apply {
+            this.text = text
+            setOnClickListener { chipclickListener(this, position) }
         })
     }
 }

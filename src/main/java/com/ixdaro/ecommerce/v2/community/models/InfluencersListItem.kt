@@ -14,5 +14,14 @@ data class InfluencersListItem(
     var profileImage: String? = null,
     /** The influencer's social profile (its getSocialID opens the profile screen). */
     @SerializedName("meta")
-    var meta: InfluencerMetaResponse? = null
-)
+    var meta: InfluencerMetaResponse? = null,
+    @SerializedName("slug")
+    var slug: String? = null
+) {
+    /** The influencer's full name and picture, as the influencer widget shows them. */
+    val name: String
+        get() = listOfNotNull(firstName, lastName).joinToString(" ").trim()
+
+    val imageUrl: String?
+        get() = profileImage
+}

@@ -940,6 +940,10 @@ data class Product(
     @SerializedName("isComingSoon")
     val isComingSoon: Boolean = false
 
+    /** The product's shade, as the search rows show it (its shade label, else its cms one). */
+    val shade: String?
+        get() = shadeLabelOrCms
+
     /** The sub category analytics report the product under (its "subCategory"). */
     val subCategoryName: String?
         get() = subCategory
