@@ -67,6 +67,19 @@ class NewWidgetFragmentParams(
     val showViewAll: Boolean = true,
     val titleTopMargin: Int? = null
 ) {
+    /**
+     * A banner widget page by its slug ([id]) on a screen ([layoutId], such as "productCategory"), for the item the
+     * screen shows ([refId] the category; [productId] on a product page), in the luxe theme when [themeType].
+     */
+    constructor(
+        id: String?,
+        layoutId: String?,
+        refId: String?,
+        isProductDetailPage: Boolean,
+        productId: String?,
+        themeType: Boolean
+    ) : this(slug = id, categoryId = refId, adobeEventData = null, isParentLuxe = themeType)
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse

@@ -146,6 +146,12 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         binding?.btnClearFilters?.visibility = View.VISIBLE
     }
 
+    /** A pull on the shop screen loads its filters and categories again. */
+    override fun onRefresh() {
+        loadFilters()
+        loadCategories()
+    }
+
     override val screenName: String get() = screenName3
 
     fun trackScreen() {
