@@ -1756,6 +1756,10 @@ abstract class BaseActivityCustomer: BaseActivity {
     /**
      * The popup is shown only while BMSM is active.
      */
+    /** The buy-more-save-more banner of a screen ([screen] "plp" and the like), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {
         if (!DiscountConfig.isBuyMoreSaveMoreActive()) {
             popupComposeLayout?.visibility = View.GONE

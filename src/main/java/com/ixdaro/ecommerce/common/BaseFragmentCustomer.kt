@@ -116,6 +116,20 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     @JvmName("remoteConfigInstance")
     fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = firebaseRC
 
+    /** Draws [fragment] again (detached and attached: its view is made anew, as after a theme switch). */
+    fun reloadFragment(fragment: Fragment) {
+        val manager = if (fragment.isAdded) fragment.parentFragmentManager else return
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+    }
+
+    /** The same, when a screen already shown is opened again (its content loads anew). */
+    fun refreshScreen(fragment: Fragment) = reloadFragment(fragment)
+
+    /** The page-view reporting the screens call (AdobeAnalytics.trackPageView). */
+    val analyticsManager: AdobeAnalytics.Companion
+        get() = AdobeAnalytics
+
     /** The remote config's list under [key] (a JSON array of texts); empty when it has none. */
     fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
 

@@ -4531,6 +4531,16 @@ class AdobeAnalytics {
             trackEvent("$pagePrefix|microsite|$element", map, pageViewTrackingType)
         }
 
+        /** The shopper switched the app's theme (to [themeName], the luxe or the regular one). */
+        fun trackThemeSwitch(themeName: String?) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "$pagePrefix|theme switch"
+            map["myapp.linkpagename"] = "$pagePrefix|theme switch"
+            map["myapp.themeName"] = themeName.orEmpty()
+            map.putAll(buildBaseParams("theme switch", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         /** The order-success page's share button tapped, to [platform]. */
         fun logSuperAppShare(platform: String) {
             val map = HashMap<String, String>()

@@ -12,5 +12,8 @@ data class FilterPriceResponse(
     @SerializedName("minPrice")
     val minPrice: Int? = null,
     @SerializedName("isSelected")
-    var isSelected: Boolean = false
+    var isSelected: Boolean = false,
+    /** Chosen by the shopper (a range the filter screen or a link set), not one the listing offered. */
+    @SerializedName("isManualSelection")
+    var isManualSelection: Boolean = false
 ) : Parcelable
