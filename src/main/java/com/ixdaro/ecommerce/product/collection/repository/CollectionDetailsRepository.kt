@@ -4,6 +4,12 @@ import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Thin layer over the remote data store, the add-to-cart use case and remote config; it keeps no
@@ -33,6 +39,15 @@ class CollectionDetailsRepository(
      */
     fun observeProductDetails(consumerId: String?, productId: String) =
         v2RemoteDataStore.addProductInWishlist(consumerId, productId)
+
+    /** The same, as the collection's view model calls it: the add as a flow of the wishlist's ids after it. */
+    fun addProductInWishlist(consumerId: String?, productId: String): Flow<WishlistedProductIdsResponse> = flow {
+        emit(suspendCancellableCoroutine { continuation ->
+            val disposable = observeProductDetails(consumerId, productId)
+                .subscribe({ continuation.resume(it) }, { continuation.resumeWithException(it) })
+            continuation.invokeOnCancellation { disposable.dispose() }
+        })
+    }
 
     /**
      * Only productId is passed by position; every other argument is named.
@@ -68,4 +83,8 @@ class CollectionDetailsRepository(
             wishlistId: String,
             productId: String
     ) = v2RemoteDataStore.removeProductFromWishlistWithFlow(consumerId, wishlistId, productId)
+
+    /** The same, as the collection's view model calls it. */
+    fun removeProductFromWishlist(consumerId: String, wishlistId: String, productId: String) =
+        observeWishlistProduct(consumerId, wishlistId, productId)
 }
