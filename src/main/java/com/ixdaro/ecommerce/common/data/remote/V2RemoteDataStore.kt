@@ -2225,6 +2225,25 @@ class V2RemoteDataStore(
             .checkEmailExists(emailId)
             .retryWhen(retryFunctionv2())
     }
+    /** Adds [productId] to the member's wishlist; the answer is the wishlist's id and product ids after it. */
+    fun addProductInWishlist(consumerId: String?, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java)
+            .addWishlistProduct(AddWishlistProductRequest(consumerId = consumerId, productId = productId))
+            .map { it.data }
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
+    /**
+     * Takes [productId] off the member's wishlist ([wishlistId], the app's own wishlist when not given); the answer
+     * is the wishlist's id and product ids after it.
+     */
+    fun removeProductFromWishlist(consumerId: String, wishlistId: String? = null, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java)
+            .removeWishlistProduct(consumerId, wishlistId ?: App.wishlistId.orEmpty(), productId)
+            .map { it.data }
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
     fun addProductInWishlistWithFlow(consumerId: String?, productId: String): Flow<*> {
         return flow<Any> {
             val v0Client = retrofit.create(V2Client::class.java)
