@@ -2,6 +2,9 @@ package com.ixdaro.ecommerce.product.category
 
 import com.ixdaro.ecommerce.base.BasePresenter
 import com.ixdaro.ecommerce.base.BaseView
+import com.g3.community_core.data.model.post.PostResponse
+import com.ixdaro.ecommerce.newwidget.photoslurpcarousel.PhotoslurpCarouselAdapter
+import com.ixdaro.ecommerce.newwidget.photoslurpgridtwo.PhotoSlurpGridTwoChildAdapter
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
@@ -30,6 +33,30 @@ interface ProductCategoryChildScreenContract {
         fun showPreOrderOutOfStockDialog(isLoggedIn: Boolean)
 
         fun showPreOrderDialog(productId: String)
+
+        // The widgets shown among the listing's products report back through these.
+
+        /** A product of a community post in a widget was tapped. */
+        fun onPostClicked(productSlug: String, post: PostResponse)
+
+        fun onWidgetsUpdated()
+
+        fun onCartUpdated()
+
+        fun hideEmptyState()
+
+        /** A photo widget (grid or carousel) was bound and asks for its pictures. */
+        fun onGridWidgetBound(widgetMeta: String?, adapter: PhotoSlurpGridTwoChildAdapter)
+
+        fun onCarouselWidgetBound(widgetMeta: String?, adapter: PhotoslurpCarouselAdapter)
+
+        /** A widget's product changed (its shade or its bag state); [updateAdapter] redraws the widget. */
+        fun updateWidgetProduct(product: Product, widgetTitle: String, updateAdapter: (() -> Unit)?)
+
+        fun onWidgetProductClick(product: Product, widgetTitle: String)
+
+        /** A product's Mini PDP is asked for (with the free-gift text when [showFreeText]). */
+        fun showMiniPdp(product: Product, showFreeText: Boolean)
     }
 
     interface Presenter : BasePresenter {

@@ -274,7 +274,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             // brandFilters free of duplicates.
             if (firebaseRC.getBoolean("showNewPLPFilter")) {
                 val brandSubCategoryName =
-                    brandFilters.indexOfFirst { it.cms?.firstOrNull()?.content?.title == brand.name }
+                    brandFilters.indexOfFirst { it.cms?.firstOrNull()?.getContent()?.title == brand.name }
                 if (brandSubCategoryName != -1) {
                     ftr.isApplied = brandFilters[brandSubCategoryName].isSelected
                 } else {
