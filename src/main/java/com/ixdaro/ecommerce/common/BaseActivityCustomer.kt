@@ -1756,6 +1756,28 @@ abstract class BaseActivityCustomer: BaseActivity {
     /**
      * The popup is shown only while BMSM is active.
      */
+    /**
+     * A screen's own search bar in [container] (the shop screen's): the search bar layout inflated into it and set up
+     * as the container's bar is (its texts and taps; a tap reaches this activity when it listens for the bar).
+     */
+    fun setupSearchBar(container: ViewGroup?) {
+        container ?: return
+        container.removeAllViews()
+        val searchBinding = com.ixdaro.ecommerce.databinding.LayoutNewSearchBarBinding.inflate(layoutInflater, container, true)
+        val searchBarUtils = com.ixdaro.ecommerce.common.utility.SearchBarUtils(
+            mPrefs,
+            firebase,
+            v2RemoteDataStore,
+            firebaseRemoteConfig,
+            this as? com.ixdaro.ecommerce.common.utility.SearchBarListener,
+            null,
+            com.ixdaro.ecommerce.common.utility.SearchBarBindingAdapter(newBinding = searchBinding),
+            lifecycleScope,
+            Dispatchers.IO
+        )
+        lifecycle.addObserver(com.g3.community_core.util.eventbus.EventbusObserver(searchBarUtils))
+    }
+
     /** The buy-more-save-more banner of a screen ([screen] "plp" and the like), as [configureBuyMoreSaveMorePopup] sets it up. */
     fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
         configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)

@@ -638,6 +638,9 @@ fun getVirtualTryOnFlag(): Boolean? = isVirtualTryOnEnabled()
 /** Whether the product page may offer try-on (the switch is on). */
 fun isVirtualTryOnSupported(): Boolean = isVirtualTryOnEnabled()
 
+/** The same, as the listing's try-on button asks it. */
+fun isTryOnSupported(): Boolean = isVirtualTryOnSupported()
+
 /** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
 fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
 

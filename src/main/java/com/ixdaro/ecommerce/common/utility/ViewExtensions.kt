@@ -44,6 +44,14 @@ fun <T : View> T.showIf(
 
 fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
 
+/** Shows the view when [condition] holds (and runs [onShow]), else hides it (gone). */
+fun View.show(condition: Boolean, onShow: () -> Unit = {}) = showIf(condition, onShown = { onShow() })
+
+/** Switches the pull-to-refresh gesture off (the screen's parent refreshes instead). */
+fun androidx.swiperefreshlayout.widget.SwipeRefreshLayout.disable() {
+    isEnabled = false
+}
+
 fun View.visibleIf(condition: Boolean) = setVisible(condition)
 
 fun View.setVisibleOrGone(condition: Boolean, hiddenVisibility: Int = View.GONE) = setVisible(condition, hiddenVisibility)

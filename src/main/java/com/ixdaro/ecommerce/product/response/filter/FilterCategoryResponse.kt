@@ -46,6 +46,16 @@ data class FilterCategoryResponse(
      */
     val productCount get() = productCountServer ?: 0
 
+    /** The brand or category's name, slug and product count, as the listing's brand filter reads them. */
+    val name: String
+        get() = categoryName
+
+    val count: Int
+        get() = productCount
+
+    val slug: String?
+        get() = urlManager?.slug
+
     // Falls back to the first CMS entry's content name when the server sends no name
     val categoryName
         get() = responseName ?: cms?.firstOrNull()?.getContent()?.name ?: ""

@@ -43,5 +43,22 @@ data class FilterTagResponse(
     @SerializedName("parentId")
     var parentId: String? = null,
     @SerializedName("parentCategoryId")
-    var parentCategoryId: String? = null
-) : Parcelable
+    var parentCategoryId: String? = null,
+    /** How many products the tag finds (of how many). */
+    @SerializedName("productCount")
+    var productCount: Int? = null,
+    @SerializedName("totalCount")
+    var totalCount: Int? = null
+) : Parcelable {
+    /** A brand as a filter tag of the listing: the brand's name is its id, with its product counts. */
+    constructor(
+        id: String?,
+        productCount: Int?,
+        totalCount: Int?,
+        isApplied: Boolean = false,
+        filterCategoryType: FilterCategoryType? = null
+    ) : this(
+        filterCategoryType = filterCategoryType, isApplied = isApplied, id = id, categoryType = null,
+        productCount = productCount, totalCount = totalCount
+    )
+}

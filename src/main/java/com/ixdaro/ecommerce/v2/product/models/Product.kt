@@ -940,6 +940,10 @@ data class Product(
     @SerializedName("isComingSoon")
     val isComingSoon: Boolean = false
 
+    /** The offer label shown on the product's tile (beside its product tag). */
+    @SerializedName("offerTag")
+    val offerTag: String? = null
+
     /** The product's shade, as the search rows show it (its shade label, else its cms one). */
     val shade: String?
         get() = shadeLabelOrCms

@@ -20,7 +20,10 @@ data class WidgetMeta(
     @SerializedName("widgetPlatform")
     var widgetPlatform: String? = null,
     @SerializedName("widgetMeta")
-    var widgetMeta: String? = null
+    var widgetMeta: String? = null,
+    /** Where among a listing's products the widget goes (its place in the list). */
+    @SerializedName("displayOrder")
+    var displayOrder: Int? = null
 ) {
     fun getCTAName(): String? = ctaName
 }
