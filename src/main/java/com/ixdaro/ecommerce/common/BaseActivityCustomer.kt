@@ -1756,6 +1756,32 @@ abstract class BaseActivityCustomer: BaseActivity {
     /**
      * The popup is shown only while BMSM is active.
      */
+    /**
+     * A screen's own search bar in [container] (the shop screen's): the search bar layout inflated into it and set up
+     * as the container's bar is (its texts and taps; a tap reaches this activity when it listens for the bar).
+     */
+    fun setupSearchBar(container: ViewGroup?) {
+        container ?: return
+        container.removeAllViews()
+        val searchBinding = com.ixdaro.ecommerce.databinding.LayoutNewSearchBarBinding.inflate(layoutInflater, container, true)
+        val searchBarUtils = com.ixdaro.ecommerce.common.utility.SearchBarUtils(
+            mPrefs,
+            firebase,
+            v2RemoteDataStore,
+            firebaseRemoteConfig,
+            this as? com.ixdaro.ecommerce.common.utility.SearchBarListener,
+            null,
+            com.ixdaro.ecommerce.common.utility.SearchBarBindingAdapter(newBinding = searchBinding),
+            lifecycleScope,
+            Dispatchers.IO
+        )
+        lifecycle.addObserver(com.g3.community_core.util.eventbus.EventbusObserver(searchBarUtils))
+    }
+
+    /** The buy-more-save-more banner of a screen ([screen] "plp" and the like), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {
         if (!DiscountConfig.isBuyMoreSaveMoreActive()) {
             popupComposeLayout?.visibility = View.GONE
@@ -2237,6 +2263,9 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** Goes to [fragment] in the container, as replaceFragment. */
     fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
 
+    /** The same, kept on the back stack (back returns to the screen that opened it). */
+    fun navigateTo(fragment: Fragment?) = navigateTo(fragment, true)
+
     /** A screen shown in the container, as addFragment. */
     fun showFragment(fragment: Fragment?) = addFragment(fragment)
 
@@ -2537,6 +2566,15 @@ abstract class BaseActivityCustomer: BaseActivity {
             ExceptionLogger.logException(e)
         }
     }
+
+    /** A widget's route target (a link or route JSON), routed as [navigateMultimediaWidget] routes it. */
+    fun handleRouteTarget(
+        routeTargetLink: String,
+        widgetTitle: String?,
+        openInContainer: Boolean,
+        widgetOpenedFrom: Int,
+        defaultAction: (() -> Unit)?
+    ) = navigateMultimediaWidget(routeTargetLink, widgetTitle, openInContainer, widgetOpenedFrom, defaultAction)
 
     /**
      * Routes a widget link. External hosts open an app chooser. A link that is neither a URL nor

@@ -112,6 +112,10 @@ object IxdaRoUtility {
 
     private fun pattern(showDecimal: Boolean) = DecimalFormat(if (showDecimal) "#,##,##0.00" else "#,##,##0", DecimalFormatSymbols(Locale.ENGLISH))
 
+    /** A product's price as the search rows show it (with the currency symbol), as [formatPrice] formats it. */
+    @JvmStatic
+    fun formatProductPrice(amount: Number?): String = formatPrice(amount)
+
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
     fun formatPrice(amount: Number?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
@@ -333,12 +337,56 @@ object IxdaRoUtility {
     fun getShareImageUrl(shareImages: List<com.ixdaro.ecommerce.product.productdetails.ShareImageModel>?): String? =
         shareImages?.firstOrNull { !it.imageUrl.isNullOrBlank() }?.imageUrl
 
+    /** The same, under the name the order-success share calls it by. */
+    @JvmStatic
+    fun appendReferralParams(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
+    /** A share link with utm_source set to the app it is shared to ([platform], such as "whatsapp"). */
+    @JvmStatic
+    fun addUtmSource(platform: String, url: String): String =
+        url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
+
+    /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
+    @JvmStatic
+    fun getBlogUrl(slug: String): String =
+        if (Uri.parse(slug).host != null) slug else "https://www.storefront.example/glammstudio/" + slug.trimStart('/')
+
+    /**
+     * The link that opens a product in the trial shop of another vendor: its site ([vendorUrl]) with the product's
+     * code, the source and the icid the click carries; null when the vendor has no site or the product no code.
+     */
+    @JvmStatic
+    fun buildTrialUri(vendorUrl: String?, productCode: String?, source: String, icid: String?): Uri? {
+        if (vendorUrl.isNullOrBlank() || productCode.isNullOrBlank()) return null
+        val builder = Uri.parse(vendorUrl).buildUpon()
+            .appendQueryParameter("productCode", productCode)
+            .appendQueryParameter("source", source)
+        if (!icid.isNullOrBlank()) builder.appendQueryParameter("icid", icid)
+        return builder.build()
+    }
+
+    /** The view a screen's snack bar sits above: the bottom bar of the activity when it has one. */
+    @JvmStatic
+    fun getSnackbarAnchor(activity: Activity?, isDiscountBarEnabled: Boolean = false): View? =
+        activity?.findViewById<View>(R.id.bottomAppBar)?.takeIf { it.isShown || isDiscountBarEnabled }
+
+    /** The sticky header of the widget page (the config's "stickyHeaderConfig"); empty when the config has none. */
+    @JvmStatic
+    fun getStickyHeaderConfig(gson: Gson, prefs: SharedPreferencesManager): TVCConfig =
+        runCatching { gson.fromJson(prefs.getStringOrDefault("stickyHeaderConfig", "{}"), TVCConfig::class.java) }.getOrNull()
+            ?: TVCConfig()
+
     // ---- widgets
 
     /** The place of a widget among the widgets shown (the empty slots of [widgetList] before it not counted). */
     @JvmStatic
     fun getWidgetPosition(widgetPosition: Int, widgetList: List<Any?>?): Int =
         widgetList?.take(widgetPosition.coerceAtLeast(0))?.count { it != null } ?: widgetPosition
+
+    /** The same, under the name the text widgets call it by. */
+    @JvmStatic
+    fun findPosition(widgetPosition: Int, widgetList: List<Any?>?): Int = getWidgetPosition(widgetPosition, widgetList)
 
     /** A widget's title with [textColor] when one is given. */
     @JvmStatic
