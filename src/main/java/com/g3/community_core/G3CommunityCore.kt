@@ -60,6 +60,9 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
 
     fun isLoggedIn(): Boolean = accountId != null
 
+    /** Whether a member is signed in to the community (isLoggedIn), as the container asks. */
+    fun isUserLoggedIn(): Boolean = isLoggedIn()
+
     fun getUserId(): String? = accountId
 
     fun getConfig(): G3Config? = config

@@ -40,6 +40,9 @@ val com.g3.core.data.model.product.cms.ProductDetailsItem.content: String? get()
 val BrandModePayload.textColor: String? get() = textOnBgColor
 val BrandModePayload.separatorColor: String? get() = dividerColor
 val BrandModePayload.backgroundColor: String? get() = bgColor
+
+/** The brand's secondary colour (the container activity's accent). */
+val BrandModePayload.secondaryColor: String? get() = colorSecondary
 val BrandModePayload.isDarkMode: Boolean get() = isProductLuxe
 
 /** The background of a detail card: the brand's secondary colour. */

@@ -9,10 +9,16 @@ import androidx.lifecycle.ViewModelProvider
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
+import com.ixdaro.ecommerce.common.share.ShareObject
+import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.contest.viewmodel.ContestLandingViewModel
 import com.ixdaro.ecommerce.databinding.FragmentContestLeaderboardBinding
+import com.ixdaro.ecommerce.product.response.ANALYTICS
+import com.ixdaro.ecommerce.product.response.ShareData
 import javax.inject.Inject
 
 /**
@@ -52,4 +58,14 @@ class ContestLeaderboardFragment : BaseFragmentViewModel() {
     }
 
     override fun getBaseViewModel(): BaseViewModel = viewModel
+
+    /** Shares the contest from its leaderboard (the container's share action): the contest's share sheet. */
+    fun shareLeaderboard() {
+        viewModel.trackShareClick()
+        val shareType = ShareType.BIGG_BOSS_THANK_YOU
+        (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
+            type = shareType,
+            dataValue = ShareObject(shareType, ShareData(analytics = ANALYTICS.BIG_BOSS), ShareBottomSheetConfig())
+        )
+    }
 }

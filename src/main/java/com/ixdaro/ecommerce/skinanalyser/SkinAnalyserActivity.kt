@@ -58,7 +58,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
     private var resumable = false
     lateinit var skinAnalyserBinding: ActivitySkinAnalyserBinding
 
-    override val viewModel: SkinAnalyserViewModel by viewModels {
+    private val viewModel: SkinAnalyserViewModel by viewModels {
         viewModelFactory
     }
 
@@ -93,7 +93,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         }
 
 
-    fun provideBaseViewModel(): BaseViewModel {
+    override fun provideBaseViewModel(): BaseViewModel {
         return viewModel
     }
 

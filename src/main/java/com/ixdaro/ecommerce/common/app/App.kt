@@ -773,3 +773,10 @@ class App : Application() {
 
     }
 }
+
+/**
+ * The app component, reached through the running app as the bounty and WhatsApp screens ask for it
+ * (`App.instance.component`): the one component App holds.
+ */
+val App?.component: AppComponent
+    get() = App.component

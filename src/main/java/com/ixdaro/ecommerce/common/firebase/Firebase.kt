@@ -140,6 +140,14 @@ class Firebase(context: Application) {
         )
     }
 
+    /** The screen now shown (the login screens name theirs): its screen-view event. */
+    fun setCurrentScreen(screenName: String) = trackScreenView(screenName)
+
+    /** How the current screen is shown ("fullscreen" or as a sheet), kept as a user property. */
+    fun setScreenMode(screenMode: String) {
+        firebaseAnalytics.setUserProperty("screen_mode", screenMode)
+    }
+
     /** The screen-view event of [screenName], as trackScreenView logs it. */
     fun logScreenView(screenName: String) = trackScreenView(screenName)
 

@@ -67,4 +67,10 @@ data class CountryAndLanguageResponseItem(
     val countryVendorCodeTag: String? = null,
     @SerializedName("isSelected")
     val isSelected: Boolean = false
-) :Parcelable
+) :Parcelable {
+    /** The length of a mobile number here (phoneNoLength), as the sign-in's number field reads it. */
+    val mobileNumberLength: Int? get() = phoneNoLength
+
+    /** The pattern a mobile number here matches (phoneNumberValidationRegex), as the sign-in checks it. */
+    val mobileNumberRegex: String? get() = phoneNumberValidationRegex
+}

@@ -67,6 +67,9 @@ class NewWidgetFragmentParams(
     val showViewAll: Boolean = true,
     val titleTopMargin: Int? = null
 ) {
+    /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
+    constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse

@@ -317,7 +317,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
      * that onMaxQuantity acts on.
      */
     companion object {
-        fun createIntent(context: Context, slug: String): Intent {
+        fun createIntent(context: Context?, slug: String): Intent {
             val detailsIntent = Intent(context, LookBookDetailsActivity::class.java)
             detailsIntent.putExtra("slug", slug)
             detailsIntent.putExtra("is_deep_link", true)
@@ -325,11 +325,11 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         }
 
         /** The page of a look, a collection's look or a glammSTUDIO post's look, as a web page links them: by slug. */
-        fun createLookIntent(context: Context, slug: String): Intent = createIntent(context, slug)
+        fun createLookIntent(context: Context?, slug: String): Intent = createIntent(context, slug)
 
-        fun createCollectionIntent(context: Context, slug: String): Intent = createIntent(context, slug)
+        fun createCollectionIntent(context: Context?, slug: String): Intent = createIntent(context, slug)
 
-        fun createGlammStudioIntent(context: Context, slug: String): Intent = createIntent(context, slug)
+        fun createGlammStudioIntent(context: Context?, slug: String): Intent = createIntent(context, slug)
 
         fun createAddToCartIntent(context: Context, slug: String): Intent {
             val detailsIntent = createIntent(context, slug)

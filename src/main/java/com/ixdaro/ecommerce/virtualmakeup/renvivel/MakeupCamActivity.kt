@@ -26,6 +26,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
 import com.g3.base_ui.GlammClubPricingData
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityViewModel
 import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.CreditGlammPoints
@@ -94,9 +95,11 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     @Inject
     lateinit var creditGlammPoints: CreditGlammPoints
 
-    override val viewModel: MakeupCamViewModel by viewModels { viewModelFactory }
+    internal val viewModel: MakeupCamViewModel by viewModels { viewModelFactory }
     private var hasLoadedProduct = false
     private var isOrboInitialized = false
+
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     private val backPressedCallback =
         object : OnBackPressedCallback(true) {

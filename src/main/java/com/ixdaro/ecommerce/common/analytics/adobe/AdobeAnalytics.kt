@@ -7606,6 +7606,9 @@ class AdobeAnalytics {
         fun trackAction(productName: String, postContent: String, postId: String) =
             trackTapOn(productName, "community", "post detail", mapOf("myapp.postContent" to postContent, "myapp.postId" to postId))
 
+        /** A tap on the page last set for analytics (App.pageName), e.g. the bounty's play button. */
+        fun trackAction() = trackTapOn(App.pageName.orEmpty(), App.assetType.orEmpty(), App.pageName.orEmpty())
+
         /** A community post created with its [tags]. */
         fun trackPostCreated(tags: String) = trackTapOn("create post", "community", "create post", mapOf("myapp.tags" to tags))
 

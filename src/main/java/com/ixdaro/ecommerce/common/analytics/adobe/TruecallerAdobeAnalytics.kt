@@ -369,7 +369,7 @@ object TruecallerAdobeAnalytics {
         AdobeAnalytics.trackEvent(pageName1, trackMap)
     }
 
-    fun trackMobileNumberLogin(isFullscreenLogin: Boolean, loginFrom: LOGIN_FROM) {
+    fun trackMobileNumberLogin(isFullscreenLogin: Boolean, loginFrom: LOGIN_FROM?) {
         // Only pageLocation depends on loginFrom here; the page name is fixed regardless of the
         // entry point.
         val pageLocation: String? = if (loginFrom == LOGIN_FROM.SUPER_MARIA) {

@@ -506,6 +506,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun getUser(): UserResponse? = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
 
+    /** The stored member (getUser), as the contacts and order screens read it. */
+    fun getUserResponse(): UserResponse? = getUser()
+
     /** The user's type for analytics and widget requests: "member" when signed in, else "guest". */
     fun getUserType(): String = IxdaRoUtility.getSuperMariaUserType(this)
 
@@ -1519,6 +1522,33 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     /** The pre-order out-of-stock message, as [getPreOrderConfig] reads it. */
     fun getOutOfStockConfig(): String? = getPreOrderConfig()
+
+    /** Whether the bounty's about screen was seen (false until something records it). */
+    fun isAboutSeen(): Boolean = appPrefs?.getBoolean("BOUNTY_ABOUT_SEEN", false) ?: false
+
+    /** Whether the bounty's onboarding was shown (false until something records it). */
+    fun isOnboardingShown(): Boolean = appPrefs?.getBoolean("BOUNTY_ONBOARDING_SHOWN", false) ?: false
+
+    /** Whether the bounty asks for a sign-in before it is played (the about screen's join clears it). */
+    fun setLoginRequired(required: Boolean) {
+        appPrefs?.edit()?.putBoolean("BOUNTY_LOGIN_REQUIRED", required)?.apply()
+    }
+
+    /** The server text under [key], else the bundled string [default] (getLocalizedString). */
+    fun getTranslatedString(key: String, default: Int): String = getLocalizedString(key, default)
+
+    /** The config value under [key], else [default]. */
+    fun getValueOrDefault(key: String, default: String): String = getStringOrDefault(key, default)
+
+    /** The config value under [key] ("" when it has none). */
+    fun getStringValue(key: String): String = getStringOrDefault(key, "")
+
+    /**
+     * The server text under [key] (else [default]) with its {{placeholders}} filled from [values] (name to
+     * (text, linked)); the linked ones are bold and call [listener] when tapped.
+     */
+    fun getLinkedText(key: String, default: Int, vararg values: Pair<String, Any>, listener: (() -> Unit)? = null): SpannableString =
+        getMLPlaceHolderCustomSpannableString(key, default, arrayOf(*values), listener)
 
     /** The server text under [key], else [default] as given. */
     fun getLocalizedString(key: String, default: String): String = getStringOrDefault(key, default)
