@@ -43,6 +43,11 @@ abstract class BaseActivity : AppCompatActivity {
         progressView = findViewById(R.id.progress_view)
     }
 
+    /** The base's views looked up in the content just set (the progress indicator, when the layout has one). */
+    fun initBase() {
+        progressView = findViewById(R.id.progress_view)
+    }
+
     protected fun hideProgress() {
         progressView?.visibility = View.GONE
     }

@@ -12,7 +12,14 @@ import io.reactivex.disposables.CompositeDisposable
  */
 abstract class BaseFragmentViewModel : BaseFragmentCustomer() {
 
-    abstract fun getBaseViewModel(): BaseViewModel?
+    /**
+     * The screen's view model, whose loading states and messages are shown. The screens hand it in as
+     * getBaseViewModel or as provideViewModel (ProductReviewsParentFragment, PromoCodeFragment); a screen
+     * that gives neither has no view model to observe.
+     */
+    open fun getBaseViewModel(): BaseViewModel? = provideViewModel()
+
+    open fun provideViewModel(): BaseViewModel? = null
 
     private val viewModelDisposables = CompositeDisposable()
 

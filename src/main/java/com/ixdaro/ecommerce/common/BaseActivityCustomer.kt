@@ -2173,6 +2173,23 @@ abstract class BaseActivityCustomer: BaseActivity {
         setLogoVisible(showLogo)
     }
 
+    /** [toolbar] (the screen's own) as the action bar. */
+    fun setupToolbar(toolbar: Toolbar?) {
+        toolbar?.let { setSupportActionBar(it) }
+    }
+
+    /** Whether the toolbar offers going back (its up arrow). */
+    fun setBackEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
+
+    /** Goes back, as the system back does. */
+    fun navigateBack() = onBackPressedDispatcher.onBackPressed()
+
+    /** The preferences (mPrefs) under the name the bounty screens read them. */
+    val userPreferences: SharedPreferencesManager
+        get() = mPrefs
+
     /** The toolbar back to a plain bar: no title, no logo. */
     fun resetToolbar() {
         supportActionBar?.title = ""

@@ -17,7 +17,20 @@ import kotlinx.coroutines.flow.collectLatest
 
 @Suppress("NULLABILITY_MISMATCH_BASED_ON_JAVA_ANNOTATIONS")
 abstract class BaseActivityViewModel : BaseActivityCustomer() {
-    abstract val viewModel: BaseViewModel
+    /**
+     * The screen's view model, whose loading state and messages this base shows. The screens hand it in
+     * under three names (BountyActivity getViewModel, MakeupCamActivity getBaseViewModel,
+     * SkinAnalyserActivity provideBaseViewModel); each overrides one, the others lead to it.
+     */
+    private val viewModel: BaseViewModel
+        @JvmName("screenViewModel") get() = getViewModel()
+
+    open fun getViewModel(): BaseViewModel = getBaseViewModel()
+
+    open fun getBaseViewModel(): BaseViewModel = provideBaseViewModel()
+
+    open fun provideBaseViewModel(): BaseViewModel =
+        throw IllegalStateException("${javaClass.simpleName} overrides none of getViewModel, getBaseViewModel, provideBaseViewModel")
 
     /**
      * Both collectors start after super.onCreate, once viewModel can be read by subclasses.

@@ -121,6 +121,36 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun getSessionManager(): SessionManager = mSessionManager
 
+    /** The preferences (mPrefs) under the name the bounty screens read them. */
+    val userPreferences: SharedPreferencesManager
+        get() = mPrefs
+
+    /** The config's texts by key (e.g. the bounty's banner addresses; "" when unset). */
+    fun stringProvider(): StringProvider = StringProvider()
+
+    inner class StringProvider {
+        fun string(key: String): String = mPrefs.getStringOrDefault(key, "")
+    }
+
+    /** The arguments the screen was opened with, as a widget page reads them (its page slug). */
+    val pageArgs: PageArgs
+        get() = PageArgs(arguments)
+
+    class PageArgs(private val args: Bundle?) {
+        fun getSlug(): String = args?.getString("slug").orEmpty()
+    }
+
+    /** A page of [section] shown ([pageName]): the page set for analytics, and its page view. */
+    fun trackPage(section: String, pageName: String) {
+        App.setAssetType(section)
+        App.pageName = pageName
+        AdobeAnalytics.trackPageView(pageName)
+    }
+
+    /** The preferences (mPrefs) under the name the login screen reads its texts and config through. */
+    val mGlammClient: SharedPreferencesManager
+        get() = mPrefs
+
     /** The preferences under the short name the contacts screen reads (the same mPrefs). */
     val pref: SharedPreferencesManager
         get() = mPrefs

@@ -1,22 +1,29 @@
 package com.ixdaro.ecommerce.common.authentication
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import com.google.gson.Gson
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.CreditGlammPoints
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.authentication.social.ChooseLoginMethodFragmentOld
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.terms.WebViewData
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.product.myaccount.MyAccountsFragment
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DashboardContract
 import com.ixdaro.ecommerce.v2.MyAccountEnum
+import com.truecaller.android.sdk.oAuth.TcSdk
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -211,6 +218,30 @@ class AuthenticationActivity : BaseActivityCustomer() {
     val isCampaignActive: Boolean
         get() = !campaignName.isNullOrBlank()
 
+    /**
+     * The content of the sign-up campaign this login was opened for: the config holds it (JSON) under the
+     * campaign's name; null without a campaign or content.
+     */
+    val registrationCampaignData: RegistrationCampaignData? by lazy {
+        campaignName?.takeIf { it.isNotBlank() }?.let { name ->
+            runCatching { Gson().fromJson(mPrefs.getStringOrDefault(name, null), RegistrationCampaignData::class.java) }.getOrNull()
+        }
+    }
+
+    /** A number was sent for verification by a call (the missed-call check) rather than an OTP. */
+    var isCallVerificationPending = false
+        private set
+
+    private val callPermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        // No call verification is reachable (the Truecaller SDK is a stand-in that verifies nothing),
+        // so the number goes on to the OTP, as it does when the permissions are refused.
+        isCallVerificationPending = false
+        (supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? ChooseLoginMethodFragmentOld)?.let { fragment ->
+            fragment.setMissCallVisible(false)
+            fragment.requestOtp()
+        }
+    }
+
     private var fragmentName: String? = null
     private var screenName: String? = null
     private var tvToolbar: TextView? = null
@@ -258,6 +289,36 @@ class AuthenticationActivity : BaseActivityCustomer() {
     /** The profile of a new member came from Truecaller's data rather than a typed form. */
     fun createTruecallerProfile() {
         setLoginType("Truecaller")
+    }
+
+    /** Starts the sign-in through the Truecaller app, when its OAuth flow can be used on this device. */
+    fun startTruecallerLogin() {
+        if (TcSdk.getInstance().isOAuthFlowUsable) {
+            setLoginType("Truecaller")
+        }
+    }
+
+    /** Truecaller's privacy notice (the address the config gives), in the in-app web view. */
+    fun openTruecallerPrivacyNotice() {
+        supportFragmentManager.beginTransaction()
+            .replace(
+                R.id.fragmentContainer,
+                IxdaRoWebViewFragment.newInstance(
+                    getString(R.string.terms_and_conditions),
+                    mPrefs.getStringOrDefault("truecallerPrivacyNoticeUrl", "https://www.truecaller.com/privacy-policy")
+                )
+            )
+            .addToBackStack(null)
+            .commit()
+    }
+
+    fun markCallVerificationPending() {
+        isCallVerificationPending = true
+    }
+
+    /** Asks for the phone permissions a call verification of [mobileNumber] needs. */
+    fun requestCallPermissions(mobileNumber: String, country: CountryAndLanguageResponseItem?) {
+        callPermissionsLauncher.launch(arrayOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG))
     }
 
     /** A number that was verified: the user is signed in. */

@@ -13,6 +13,7 @@ import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.app.component
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.launchActivity

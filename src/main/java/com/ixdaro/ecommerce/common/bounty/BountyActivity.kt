@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.HapticFeedbackConstants
 import android.view.Menu
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import com.ixdaro.ecommerce.BuildConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityViewModel
@@ -29,7 +31,7 @@ class BountyActivity : BaseActivityViewModel() {
 
     private var binding: ActivityBountyBinding? = null
 
-    override val viewModel: BountyViewModel by viewModels { viewModelFactory }
+    private val viewModel: BountyViewModel by viewModels { viewModelFactory }
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -100,6 +102,10 @@ class BountyActivity : BaseActivityViewModel() {
     override fun onContentReady() {
     }
 
+    override fun getViewModel(): BaseViewModel {
+        return viewModel
+    }
+
     /**
      * Fragments are added on top of each other, not replaced, so earlier screens stay in the
      * container underneath. When addToBackStack is set, the tag doubles as the back stack name.
@@ -152,7 +158,7 @@ class BountyActivity : BaseActivityViewModel() {
             toolbar.title = title
             setSupportActionBar(toolbar)
             toolbar.setNavigationOnClickListener {
-                dispatchBackPress()
+                navigateBack()
             }
         }
     }
@@ -233,6 +239,12 @@ class BountyActivity : BaseActivityViewModel() {
          * The value is in milliseconds.
          */
         val REDIRECT_DELAY = 200L
+
+        /** The bounty screen, from a screen that has no context at hand (the app's own package). */
+        fun createIntent(): Intent = Intent().setClassName(BuildConfig.APPLICATION_ID, BountyActivity::class.java.name)
+
+        /** The feedback a tap on a bounty tile gives (a key press's haptic feedback). */
+        fun clickFeedback(): Int = HapticFeedbackConstants.VIRTUAL_KEY
 
         fun createIntent(context: Context): Intent {
             return Intent().apply {

@@ -34,8 +34,8 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
         requireActivity()
     }, factoryProducer = { viewModelFactory })
 
-    override val baseViewModel: BaseViewModel
-        get() = viewModel
+    override fun getBaseViewModel(): BaseViewModel =
+        viewModel
 
     enum class BountyBuzzState {
         DEFAULT, BUZZED, GOLDEN_BUZZ, OUT_OF_BUZZER, BUZZ_WIN

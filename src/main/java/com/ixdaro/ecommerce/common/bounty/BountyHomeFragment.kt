@@ -87,11 +87,11 @@ class BountyHomeFragment: BaseFragmentViewModel() {
             getStringOrDefault(key = "bountyRewardTitle", resId = R.string.bounty_reward_title)
         binding?.giftLayout?.titleView?.text = getStringOrDefault(key = "bountyGiftTitle", resId = R.string.bounty_gifts_title)
 
-        binding?.goodPointLayout?.tickerView?.setCharacterList(TickerUtils.provideNumberList())
+        binding?.goodPointLayout?.tickerView?.setCharacterLists(TickerUtils.provideNumberList())
         binding?.goodPointLayout?.tickerView?.setAnimationInterpolator(OvershootInterpolator())
-        binding?.rewardLayout?.tickerView?.setCharacterList(TickerUtils.provideNumberList())
+        binding?.rewardLayout?.tickerView?.setCharacterLists(TickerUtils.provideNumberList())
         binding?.rewardLayout?.tickerView?.setAnimationInterpolator(OvershootInterpolator())
-        binding?.giftLayout?.tickerView?.setCharacterList(TickerUtils.provideNumberList())
+        binding?.giftLayout?.tickerView?.setCharacterLists(TickerUtils.provideNumberList())
         binding?.giftLayout?.tickerView?.setAnimationInterpolator(OvershootInterpolator())
 
         binding?.goodPointLayout?.iconView?.setImageResource(R.drawable.bounty_g3_icon)

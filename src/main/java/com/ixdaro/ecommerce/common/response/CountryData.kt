@@ -15,4 +15,10 @@ data class CountryData(
     val mobileNumberLength: Int? = null,
     @SerializedName("mobileNumberRegex")
     val mobileNumberRegex: String? = null
-) : Serializable
+) : Serializable {
+    /** The ISO code (countryCode), as the sign-in's country field reads it. */
+    val isoCode: String? get() = countryCode
+
+    /** The dialling code (phoneCode), as the sign-in's country field and OTP screen read it. */
+    val isdCode: String? get() = phoneCode
+}

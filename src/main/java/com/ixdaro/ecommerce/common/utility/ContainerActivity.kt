@@ -1,5 +1,8 @@
 package com.ixdaro.ecommerce.common.utility
 
+import com.g3.pdp_ui.composable.backgroundColor
+import com.g3.pdp_ui.composable.secondaryColor
+import com.g3.pdp_ui.composable.textColor
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -46,7 +49,7 @@ import com.g3.community_ui.screen.feed.G3PollDetailsFragment
 import com.g3.community_ui.screen.feed.G3PollsFragment
 import com.g3.community_ui.screen.feed.G3StaticFeedFragment
 import com.g3.community_ui.screen.feed.MediaDetailsFragment
-import com.g3.community_ui.screen.feed.G3FeedFragment
+import com.g3.community_ui.screen.feed.allfeed.AllFeedFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.splash.CommunitySplashFragment
@@ -572,7 +575,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                         val event = provider.event
                         when (event) {
                             is AdobeEvent.TrackState -> {
-                                val params = Analytics.getTrackStateData(event.trackStateEvent())
+                                val params = Analytics.getTrackStateData(event.trackStateEvent)
                                 val contextData = params["myapp.assetType"].orEmpty()
                                 // The base params are merged into the state params. Keys they
                                 // share are overwritten by the base values. The page name is read
@@ -582,7 +585,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                                 AdobeAnalytics.trackEvent(pageName, params, AdobeAnalytics.pageViewTrackingType)
                             }
                             is AdobeEvent.TrackAction -> {
-                                val params = Analytics.getTrackActionData(event.trackActionEvent())
+                                val params = Analytics.getTrackActionData(event.trackActionEvent)
                                 val contextData = params["myapp.assetType"].orEmpty()
                                 params.putAll(AdobeAnalytics.buildBaseParams(contextData, ""))
                                 // Action events are always reported under the fixed
@@ -1101,14 +1104,14 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 ""
             }
 
-            is G3PostDetailFragment, is G3FeedFragment -> {
+            is G3PostDetailFragment, is AllFeedFragment -> {
                 showToolbar()
                 hideFloaterBottom()
                 showTitleView()
                 showAppBar(appBarLayout)
                 val postType = when (currentFragment) {
                     is G3PostDetailFragment -> currentFragment.getPostType()
-                    is G3FeedFragment -> currentFragment.getFeedPostType()
+                    is AllFeedFragment -> currentFragment.getFeedPostType()
                     else -> null
                 }
                 setToolbarTitle(

@@ -616,6 +616,13 @@ fun getVirtualTryOnFlag(): Boolean? = isVirtualTryOnEnabled()
 /** Whether the product page may offer try-on (the switch is on). */
 fun isVirtualTryOnSupported(): Boolean = isVirtualTryOnEnabled()
 
+/**
+ * Whether sign-in through Truecaller is switched on (remote config "isTruecallerEnabled"); null when the
+ * config does not set it.
+ */
+fun isTruecallerFeatureEnabled(): Boolean? =
+    FirebaseRemoteConfig().getStringValue("isTruecallerEnabled").takeIf { it.isNotBlank() }?.let { it == "true" || it == "1" }
+
 /** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
 fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
 
@@ -1093,4 +1100,12 @@ fun JSONObject.jsonToMap(): Map<String, Any?> {
             }
         }
     }
+}
+
+/** Starts the screen of [intent] from this fragment. */
+fun Fragment.launchActivity(intent: Intent) = startActivity(intent)
+
+/** The haptic [feedback] of a tap (a HapticFeedbackConstants value), on this fragment's view. */
+fun Fragment.performClickFeedback(feedback: Int) {
+    view?.performHapticFeedback(feedback)
 }

@@ -37,6 +37,7 @@ import com.ixdaro.ecommerce.v2.TVCConfig
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Currency
@@ -55,6 +56,10 @@ object IxdaRoUtility {
 
     /** The ISO code of the shopper's currency (from the configured country). */
     @JvmStatic
+    /** Whether a number may be verified by a missed call (remote config "isCallVerificationEnabled"). */
+    fun isCallVerificationEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boolean =
+        firebaseRemoteConfig.getBoolean("isCallVerificationEnabled")
+
     fun getCurrencyCode(): String = runCatching {
         Currency.getInstance(Locale("", App.sharedPreferencesManager.currencyCountryCode)).currencyCode
     }.getOrDefault("INR")

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.app.component
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.response.BaseResponse
 import com.ixdaro.ecommerce.common.utility.ViewUtils

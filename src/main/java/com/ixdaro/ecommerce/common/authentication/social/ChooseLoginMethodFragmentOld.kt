@@ -127,7 +127,7 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
     private fun setupCountryPopup() {
         activity?.let { act ->
             countryPopup = ListPopupWindow(act)
-            countryPopup?.B(binding?.countryAnchor)
+            countryPopup?.setAnchorView(binding?.countryAnchor)
             // pos indexes countryList, so the popup adapter must be built from that same list, in
             // the same order.
             countryPopup?.setOnItemClickListener { _, _, pos, _ ->
