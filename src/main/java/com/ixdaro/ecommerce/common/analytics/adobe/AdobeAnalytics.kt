@@ -4283,6 +4283,12 @@ class AdobeAnalytics {
             }
         }
 
+        /** The order summary's edit order tap (trackEditOrder). */
+        fun trackEditOrderClick() = trackEditOrder()
+
+        /** A coupon's "view details" (its terms) opened on [pageLocation]. */
+        fun trackViewDetailsClicked(pageLocation: String) = trackTapOn("view details", "my order", pageLocation)
+
         fun trackEditOrder() {
             val ctaname = "$pagePrefix|my order|order details"
             val map: HashMap<String, String> =

@@ -109,6 +109,12 @@ class MyOrdersAnalytics {
         AdobeAnalytics.trackCtaClickWithMap(params)
     }
 
+    /** The retry payment tap on the order summary (the order details' retry). */
+    fun trackRetryPaymentClick() = trackRetryOrderDetails()
+
+    /** The order summary shown (the order details page). */
+    fun trackOrderSummaryScreen() = trackOrderDetailsPage()
+
     fun trackRetryOrders() {
         val params = hashMapOf(
             "myapp.linkName" to

@@ -230,6 +230,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("USED_USER_SPECIFIC_CODES", codes)?.apply()
     }
 
+    /** The config value under [key] ("" when it has none). */
+    fun getStringOrDefault(key: String): String = getStringOrDefault(key, "")
+
     fun getStringOrDefault(key: String, def: String?): String =
         when {
             configPrefs.getString(key, def) != null -> configPrefs.getString(key, def) ?: ""

@@ -1753,6 +1753,18 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
     }
 
+    /** updateCommunicationPreferences with only the channels named, as the members service answers it. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateCommunicationPreference(
+        email: Boolean? = null,
+        whatsapp: Boolean? = null,
+        sms: Boolean? = null,
+        pushNotification: Boolean? = null
+    ): Single<BaseResponse> = updateCommunicationPreferences(email, whatsapp, sms, pushNotification) as Single<BaseResponse>
+
+    /** The member's data by id (getMemberProfile), as the WhatsApp sheet refreshes the stored user. */
+    fun getMemberDataUsingMemberId(memberId: String): Single<ApiResponseProduct<UserResponse>> = getMemberProfile(memberId)
+
     fun getMemberById(memberId: String): Single<ApiResponseProduct<UserResponse>> {
         return retrofit.create(V2Client::class.java).getShareUrl(memberId)
                 .retryWhen(retryFunctionv2()).compose(singleTransformer())

@@ -98,7 +98,12 @@ data class V2OrderDataResponse(
     var giftCardDetails: List<GiftCardDetails>? = null,
     @SerializedName("sampleProducts")
     var sampleProducts: List<Product>? = null,
+    /** The coupon the order used (the confirmation picks its game or club screen by it). */
+    @SerializedName("discountCode")
+    private val discountCode: String? = null,
 ) {
+    fun getDiscountCode(): String? = discountCode
+
     // Falls back to an empty string when paymentDetails or its detailString is null, so display
     // code needs no null check.
     val paymentDetailsStringOrEmpty: String

@@ -94,6 +94,12 @@ data class AddressResponse(
     val nameText: String?
         get() = name
 
+    /** The first word of the addressee's name. */
+    fun getFirstName(): String? = name?.trim()?.substringBefore(' ')
+
+    /** The addressee's name after its first word ("" for a one-word name). */
+    fun getLastName(): String? = name?.trim()?.substringAfter(' ', "")
+
     val isDefaultFlagTrue: Boolean
         get() = try {
             // Only "true", in any letter case, gives true. Null, "false", "yes" and any other text

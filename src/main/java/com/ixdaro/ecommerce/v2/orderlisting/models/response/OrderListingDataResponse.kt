@@ -64,6 +64,12 @@ data class OrderListingDataResponse(
         } ?: false
     }
 
+    /** An order of the v2 order service (its listing gives the order type): opened by its id. */
+    fun isV2Order(): Boolean = orderType != null
+
+    /** Whether the order can no longer be edited (its meta says so). */
+    fun isEditOrderDisabled(): Boolean = orderListingMetaResponse?.editOrderDisabled == true
+
     fun isCompleted(): Boolean {
         return getStatusId() == Constants.ORDER_STATUS.COMPLETED.code
     }

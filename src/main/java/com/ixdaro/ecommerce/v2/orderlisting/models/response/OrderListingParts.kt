@@ -15,7 +15,10 @@ data class OrderListingMetaResponse(
     @SerializedName("cancelReasonType")
     val cancelReasonType: String? = null,
     @SerializedName("memberLevel")
-    val memberLevel: String? = null
+    val memberLevel: String? = null,
+    /** Whether the order can no longer be edited (its summary then offers the invoice only). */
+    @SerializedName("editOrderDisabled")
+    val editOrderDisabled: Boolean? = null
 ) : Parcelable
 
 /** Where an order goes: the shipping address. */
@@ -33,8 +36,26 @@ data class OrderListingPaymentDetailsResponse(
     @SerializedName("total")
     val total: Double? = null,
     @SerializedName("discountAmount")
-    val discountAmount: Double? = null
-) : Parcelable
+    val discountAmount: Double? = null,
+    @SerializedName("paymentModes")
+    private val paymentModes: List<OrderListingPaymentModeResponse?>? = null
+) : Parcelable {
+    /** How the order was paid: each mode's name and the amount paid with it. */
+    fun getPaymentModes(): List<OrderListingPaymentModeResponse?>? = paymentModes
+}
+
+/** One way an order was paid ("glamm" for good points) and the amount paid that way. */
+@Parcelize
+data class OrderListingPaymentModeResponse(
+    @SerializedName("modeName")
+    private val modeName: String? = null,
+    @SerializedName("paidAmount")
+    private val paidAmount: Double? = null
+) : Parcelable {
+    fun getModeName(): String? = modeName
+
+    fun getPaidAmount(): Double? = paidAmount
+}
 
 /** Who placed an order. */
 @Parcelize

@@ -108,7 +108,10 @@ data class OrderListingProductResponse(
     val isCustom: Boolean? = null,
     private var isMarkedForExchange:Boolean = false,
     private var subType:Int = -1,
-    private val orderNumber: String? = null): Parcelable {
+    private val orderNumber: String? = null,
+    /** A row of the order summary's list that is no product: 4 a part order's title ([headerTitle]), 3 a divider. */
+    val headerType: Int = 0,
+    val headerTitle: String? = null): Parcelable {
 
     fun getIsFreeProduct(): Boolean {
         return isFreeProduct
