@@ -56,6 +56,29 @@ object IxdaRoUtility {
 
     /** The ISO code of the shopper's currency (from the configured country). */
     @JvmStatic
+    /** The status line of an order whose payment is pending or failed: its payment label. */
+    fun getStatusMessage(paymentLabel: String?): String = paymentLabel.orEmpty()
+
+    /**
+     * Downloads [url] (an invoice) into the app's downloads folder as [fileName], off the main thread;
+     * [callback] hears of the end on the main thread.
+     */
+    fun downloadFile(context: Context, url: String, fileName: String, callback: com.squareup.picasso.Callback) {
+        val target = java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir, fileName)
+        val mainThread = android.os.Handler(android.os.Looper.getMainLooper())
+        Thread {
+            try {
+                okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code}")
+                    target.outputStream().use { out -> response.body?.byteStream()?.copyTo(out) }
+                }
+                mainThread.post { callback.onSuccess() }
+            } catch (e: Exception) {
+                mainThread.post { callback.onError(e) }
+            }
+        }.start()
+    }
+
     /** Whether a number may be verified by a missed call (remote config "isCallVerificationEnabled"). */
     fun isCallVerificationEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boolean =
         firebaseRemoteConfig.getBoolean("isCallVerificationEnabled")

@@ -210,3 +210,8 @@ fun com.google.android.material.chip.ChipGroup.addChips(
 
 /** The theme's colour for selected text (a chosen chip's label). */
 fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.attr.colorAccent) ?: Color.BLACK
+
+/** Shows the view (a view that is absent is left alone). */
+fun View?.show() {
+    this?.visibility = View.VISIBLE
+}

@@ -762,7 +762,7 @@ class OrderSummaryFragment:
     }
 
     private fun isSampleProductVisible(): Boolean =
-        mPrefs.isSurpriseGiftEnabled()
+        mPrefs.isSurpriseGiftEnabled
             || orderData?.isCompleted() == true
 
     private fun onEditOrderClicked() {
@@ -900,7 +900,7 @@ class OrderSummaryFragment:
         // matches the main list.
         val mergedList = mutableListOf<OrderListingProductResponse>()
         if (sampleProductList.isNotEmpty() &&
-            (mPrefs.isSurpriseGiftEnabled() || isPartOrderDelivered)
+            (mPrefs.isSurpriseGiftEnabled || isPartOrderDelivered)
         ) {
             mergedList.addAll(sampleProductList)
         }
@@ -1074,7 +1074,7 @@ class OrderSummaryFragment:
     }
 
     private fun routeToOrderConfirmation(order: V2OrderResponse, isOrderPlacedPaymentPending: Boolean = false) {
-        val discountCode = order.getData()?.getDiscountCode().orEmpty()
+        val discountCode = order.data?.getDiscountCode().orEmpty()
         // A payment-pending order, or the gamification screen flag, always goes to the game or
         // club screen. After that, only known gamification discount codes do.
         if (isOrderPlacedPaymentPending ||

@@ -1,5 +1,10 @@
 package com.ixdaro.ecommerce.product.orders
 
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -16,6 +21,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.graphics.PathEffect
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.Font
@@ -25,7 +31,16 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.tooling.preview.Wallpapers
 import androidx.compose.ui.unit.dp
 import com.g3.base_ui.composables.TextWithNoFontPadding
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemViewHolder
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
+import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingMetaResponse
+import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingProductResponse
 import ir.kaaveh.sdpcompose.sdp
 import ir.kaaveh.sdpcompose.ssp
 
@@ -150,4 +165,91 @@ fun GiftCardPromoCodes(
             )
         }
     }
+}
+
+/**
+ * The items of an order on its summary (and of its part orders): one row per product, with its picture,
+ * name, shade, quantity and price; a part order's number as a title row (header type 4) and a divider
+ * between part orders (header type 3). A gift card's codes show on its row as [GiftCardPromoCodes]; copying
+ * one goes to [couponCodeCallback] ("copy_couon_code", as the summary handles it).
+ */
+class V2OrderCartItemAdapter(
+    private val productList: List<OrderListingProductResponse>,
+    private val imageLoader: ImageLoaderGlide,
+    private val sharedPreferencesManager: SharedPreferencesManager,
+    private val callback: OrderClickListener? = null,
+    private val statusMeta: OrderListingMetaResponse? = null,
+    private val couponCodeCallback: ((String, String?, Int?) -> Unit)? = null
+) : AbstractExpandableItemAdapter<V2OrderCartItemAdapter.GroupViewHolder, V2OrderCartItemAdapter.ChildViewHolder>() {
+
+    companion object {
+        private const val TYPE_PRODUCT = 0
+        private const val TYPE_DIVIDER = 3
+        private const val TYPE_TITLE = 4
+    }
+
+    init {
+        setHasStableIds(true)
+    }
+
+    override fun getGroupCount(): Int = productList.size
+
+    override fun getChildCount(groupPosition: Int): Int = 0
+
+    override fun getGroupId(groupPosition: Int): Long = groupPosition.toLong()
+
+    override fun getChildId(groupPosition: Int, childPosition: Int): Long = childPosition.toLong()
+
+    override fun getGroupItemViewType(groupPosition: Int): Int = when (productList[groupPosition].headerType) {
+        TYPE_DIVIDER -> TYPE_DIVIDER
+        TYPE_TITLE -> TYPE_TITLE
+        else -> TYPE_PRODUCT
+    }
+
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): GroupViewHolder = when (viewType) {
+        TYPE_TITLE -> GroupViewHolder(TextView(parent.context).apply { setPadding(16, 24, 16, 8) })
+        TYPE_DIVIDER -> GroupViewHolder(View(parent.context).apply {
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 2)
+        })
+        else -> GroupViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_v2_order_cart_item, parent, false))
+    }
+
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): ChildViewHolder = ChildViewHolder(View(parent.context))
+
+    override fun onBindGroupViewHolder(holder: GroupViewHolder, groupPosition: Int, viewType: Int) {
+        val item = productList[groupPosition]
+        when (viewType) {
+            TYPE_TITLE -> (holder.itemView as TextView).text = item.headerTitle.orEmpty()
+            TYPE_PRODUCT -> holder.bind(item)
+        }
+    }
+
+    override fun onBindChildViewHolder(holder: ChildViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {}
+
+    override fun onCheckCanExpandOrCollapseGroup(holder: GroupViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean = false
+
+    inner class GroupViewHolder(itemView: View) : AbstractExpandableItemViewHolder(itemView), ExpandableItemViewHolder {
+        fun bind(item: OrderListingProductResponse) {
+            imageLoader.load(item.getImageUrl(), itemView.findViewById<ImageView>(R.id.ivProduct))
+            itemView.findViewById<TextView>(R.id.tvProductName).text = item.getName().orEmpty()
+            itemView.findViewById<TextView>(R.id.tvShade).text = item.getShadeLabel().orEmpty()
+            itemView.findViewById<TextView>(R.id.tvQuantity).text =
+                sharedPreferencesManager.getLocalizedString("qty", R.string.qty) + " " + item.getQuantity().toInt()
+            // A free item shows its price as free; the others their total in the shop's currency.
+            itemView.findViewById<TextView>(R.id.tvPrice).text =
+                if (item.getIsFreeProduct()) sharedPreferencesManager.getLocalizedString("free", R.string.free)
+                else IxdaRoUtility.getFormattedPrice(item.getTotalPrice() / App.getPriceDivisor())
+            val codes = item.getGiftCardCouponCodes().orEmpty()
+            itemView.findViewById<ComposeView>(R.id.composeCouponCodes).apply {
+                visibility = if (codes.isEmpty()) View.GONE else View.VISIBLE
+                setContent {
+                    GiftCardPromoCodes(codes, isSmall = true) { action, code, id ->
+                        couponCodeCallback?.invoke(action, code, id as? Int)
+                    }
+                }
+            }
+        }
+    }
+
+    class ChildViewHolder(itemView: View) : AbstractExpandableItemViewHolder(itemView)
 }

@@ -49,11 +49,11 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private fun refreshUserData(){
         if (mPrefs.getUser() != null && mPrefs.isLoggedIn()) {
             v2RemoteDataStore.getMemberDataUsingMemberId(mPrefs.getUser()?.memberId ?: "")
-                    .s(Schedulers.io())
-                    .n(AndroidSchedulers.mainThread())
-                    .b(object: SingleObserver<ApiResponseProduct<UserResponse>> {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object: SingleObserver<ApiResponseProduct<UserResponse>> {
                         override fun onSuccess(userData: ApiResponseProduct<UserResponse>) {
-                            mPrefs.getUser() = userData.data
+                            mPrefs.setUser(userData.data)
                             Logger.d("member data $userData")
                         }
 
@@ -78,9 +78,9 @@ class WhatsAppSyncBottomSheetFragment : BaseBottomSheetDialogFragment() {
         val property = JsonObject()
         property.addProperty("whatsapp",true)
         v2RemoteDataStore.updateCommunicationPreference(whatsapp = true)
-                .s(Schedulers.io())
-                .n(AndroidSchedulers.mainThread())
-                .b(object: SingleObserver<BaseResponse> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object: SingleObserver<BaseResponse> {
                     override fun onSubscribe(d: Disposable) {
                         // Tracking the subscription lets onDestroyView cancel it before its
                         // callbacks touch a view that no longer exists.
