@@ -430,4 +430,145 @@ public interface AppComponent {
   void injectVerticalCheckoutFragment2(VerticalCheckoutFragment fragment);
   void injectVideoSlider2(VideoSlider videoSlider);
   void injectWriteReviewBottomSheet(WriteReviewBottomSheet fragment);
+
+  // The given screens ask the component as inject(this); the given DaggerAppComponent implements their
+  // methods under the names above, so each inject form hands on to it.
+  default void inject(AllReviewsFragment target) {
+    injectAllReviewsFragment(target);
+  }
+  default void inject(AllReviewsViewModel target) {
+    injectAllReviewsViewModel2(target);
+  }
+  default void inject(ArticleListFragment target) {
+    injectArticleListFragment2(target);
+  }
+  default void inject(BaseActivityCustomer target) {
+    injectBaseActivityCustomer2(target);
+  }
+  default void inject(BaseBottomSheetDialogFragment target) {
+    injectBaseBottomSheetDialogFragment(target);
+  }
+  default void inject(BaseFragmentCustomer target) {
+    injectBaseFragmentCustomer(target);
+  }
+  default void inject(BestMatchFilterFragment target) {
+    injectBestMatchFilterFragment(target);
+  }
+  default void inject(BlogSearchActivity target) {
+    injectBlogSearchActivity(target);
+  }
+  default void inject(BlogWebViewParentFragment target) {
+    injectBlogWebViewParentFragment(target);
+  }
+  default void inject(BountyAboutFragment target) {
+    injectBountyAboutFragment(target);
+  }
+  default void inject(BountyBuzzStateFragment target) {
+    injectBountyBuzzStateFragment(target);
+  }
+  default void inject(BundleProductShadeSelectionFragment target) {
+    injectBundleProductShadeSelectionFragment(target);
+  }
+  default void inject(CelebrityFragment target) {
+    injectCelebrityFragment(target);
+  }
+  default void inject(CheckoutActivity target) {
+    injectCheckoutActivity(target);
+  }
+  default void inject(ChooseLoginMethodFragmentOld target) {
+    injectChooseLoginMethodFragmentOld(target);
+  }
+  default void inject(ComboTryOnFragment target) {
+    injectComboTryOnFragment2(target);
+  }
+  default void inject(ContainerActivity target) {
+    injectContainerActivity2(target);
+  }
+  default void inject(ContestLeaderboardFragment target) {
+    injectContestLeaderboardFragment(target);
+  }
+  default void inject(ContestantDetailsFragment target) {
+    injectContestantDetailsFragment2(target);
+  }
+  default void inject(ContestantListingFragment target) {
+    injectContestantListingFragment2(target);
+  }
+  default void inject(DynamicTabBarFragment target) {
+    injectDynamicTabBarFragment(target);
+  }
+  default void inject(FrequentlyBoughtProductBottomSheetFragment target) {
+    injectFrequentlyBoughtProductBottomSheetFragment(target);
+  }
+  default void inject(HamburgerMenuFragment target) {
+    injectHamburgerMenuFragment(target);
+  }
+  default void inject(HomeFragment target) {
+    injectHomeFragment(target);
+  }
+  default void inject(IxdaRoWebViewFragment target) {
+    injectIxdaRoWebViewFragment(target);
+  }
+  default void inject(LitFragment target) {
+    injectLitFragment(target);
+  }
+  default void inject(LookBookDetailsActivity target) {
+    injectLookBookDetailsActivity(target);
+  }
+  default void inject(MiddleEastSaveAddressFragment target) {
+    injectMiddleEastSaveAddressFragment2(target);
+  }
+  default void inject(NewWidgetFragment target) {
+    injectNewWidgetFragment(target);
+  }
+  default void inject(NotifyMeDialogFragment target) {
+    injectNotifyMeDialogFragment(target);
+  }
+  default void inject(OrderSummaryFragment target) {
+    injectOrderSummaryFragment(target);
+  }
+  default void inject(OutOfStockFragment target) {
+    injectOutOfStockFragment(target);
+  }
+  default void inject(PageRootFragment target) {
+    injectPageRootFragment(target);
+  }
+  default void inject(PartnershipCouponBottomSheetFragment target) {
+    injectPartnershipCouponBottomSheetFragment(target);
+  }
+  default void inject(ProductCategoryTabsFragment target) {
+    injectProductCategoryTabsFragment(target);
+  }
+  default void inject(ProductDetailsFragment target) {
+    injectProductDetailsFragmentFromPdp(target);
+  }
+  default void inject(ProductVenueFragment target) {
+    injectProductVenueFragment2(target);
+  }
+  default void inject(PromoCodeFragment target) {
+    injectPromoCodeFragment(target);
+  }
+  default void inject(RegistrationThankYouFragment target) {
+    injectRegistrationThankYouFragment(target);
+  }
+  default void inject(ReviewImagesCollectionListFragment target) {
+    injectReviewImagesCollectionListFragment(target);
+  }
+  default void inject(ReviewsFilterActivity target) {
+    injectReviewsFilterActivity(target);
+  }
+  default void inject(SimilarProductsBottomSheetFragment target) {
+    injectSimilarProductsBottomSheetFragment(target);
+  }
+  default void inject(SkinPreferencesParentFragment target) {
+    injectSkinPreferencesParentFragment(target);
+  }
+  default void inject(SplashActivity target) {
+    injectSplashActivity(target);
+  }
+  default void inject(V2GlammStudioCategoryFragment target) {
+    injectV2GlammStudioCategoryFragment(target);
+  }
+  default void inject(V2RemoteDataStore target) {
+    injectV2RemoteDataStore(target);
+  }
 }
