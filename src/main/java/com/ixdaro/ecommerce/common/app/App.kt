@@ -182,6 +182,10 @@ class App : Application() {
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
 
+        /** The app's preferences while the app runs (null before), as the bounty's contact grid reads them. */
+        val sharedPrefs: SharedPreferencesManager?
+            get() = instance?.sharedPreferencesManager
+
         /** The signed-in member's id (the consumer id the member's profile is read by); null for a guest. */
         @JvmStatic
         fun getUserId(): String? = sharedPreferencesManager.consumerId?.takeIf { sharedPreferencesManager.isLoggedIn() }

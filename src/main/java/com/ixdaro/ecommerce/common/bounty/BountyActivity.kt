@@ -243,6 +243,9 @@ class BountyActivity : BaseActivityViewModel() {
         /** The bounty screen, from a screen that has no context at hand (the app's own package). */
         fun createIntent(): Intent = Intent().setClassName(BuildConfig.APPLICATION_ID, BountyActivity::class.java.name)
 
+        /** How long a tap on a contact waits before it is handled (the redirect delay). */
+        fun debounceDelay(): Long = REDIRECT_DELAY
+
         /** The feedback a tap on a bounty tile gives (a key press's haptic feedback). */
         fun clickFeedback(): Int = HapticFeedbackConstants.VIRTUAL_KEY
 

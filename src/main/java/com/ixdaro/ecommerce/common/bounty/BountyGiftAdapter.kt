@@ -12,6 +12,9 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.databinding.ItemBountyGiftBinding
 
+/** A gift's claim tapped: the position of the gift in the list. */
+typealias BountyGiftCallback = (Int) -> Unit
+
 class BountyGiftAdapter(private var giftList: List<BountyGiftResponse.BountyGiftData>,
                         private var imageLoader: ImageLoaderGlide,
                         private var mPrefs: SharedPreferencesManager) : RecyclerView.Adapter<BountyGiftAdapter.BountyGiftViewHolder>() {

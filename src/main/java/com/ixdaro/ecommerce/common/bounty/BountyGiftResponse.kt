@@ -43,6 +43,13 @@ data class BountyGiftResponse (
         @IgnoredOnParcel
         var isSelected: Boolean = true
 
+        /** The UI flag (isSelected) as the gift list reads it: the gift still offers "claim now". */
+        var initialized: Boolean
+            get() = isSelected
+            set(value) {
+                isSelected = value
+            }
+
         /**
          * Display text for a gift; any of header, title or footer may be null if the server omits
          * it.

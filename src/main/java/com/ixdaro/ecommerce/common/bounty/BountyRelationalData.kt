@@ -57,6 +57,12 @@ data class BountyRelationalData(
             var mysteryReward: BountyMysteryRewards? = null
         ) : Parcelable {
 
+            /** The brand's colour (primaryColor), as the bounty's reward cards read it. */
+            val brandColor: String? get() = primaryColor
+
+            /** The brand's logo (brandLogo), as the bounty's reward cards read it. */
+            val logo: String? get() = brandLogo
+
             /**
              * Shares the primaryColor and brandLogo key names with BountyVendorMeta but is a
              * separate object, so the two values are read independently.

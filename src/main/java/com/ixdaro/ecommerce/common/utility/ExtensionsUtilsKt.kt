@@ -1109,3 +1109,8 @@ fun Fragment.launchActivity(intent: Intent) = startActivity(intent)
 fun Fragment.performClickFeedback(feedback: Int) {
     view?.performHapticFeedback(feedback)
 }
+
+/** Holds the calling thread for [millis] ms (the bounty grid spaces its taps and its contacts' arrival so). */
+fun pauseFor(millis: Long) {
+    Thread.sleep(millis)
+}

@@ -283,6 +283,9 @@ object IxdaRoUtility {
      * config's "invalidUserValues" list).
      */
     @JvmStatic
+    /** Whether the member's [displayName] is missing or a placeholder (isInvalidValue): a name is to be asked first. */
+    fun checkUserName(displayName: String?, prefs: SharedPreferencesManager): Boolean = isInvalidValue(displayName, prefs)
+
     fun isInvalidValue(value: String?, prefs: SharedPreferencesManager): Boolean {
         if (value.isNullOrBlank()) return true
         val placeholders = runCatching { org.json.JSONArray(prefs.getStringOrDefault("invalidUserValues", "[]")) }.getOrNull()
