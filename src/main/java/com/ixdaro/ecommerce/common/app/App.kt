@@ -784,3 +784,6 @@ class App : Application() {
  */
 val App?.component: AppComponent
     get() = App.component
+
+/** The Socket.IO address, asked of the running app (the scratch card socket): App.getSocketUrl(). */
+fun App.getSocketUrl(): String = App.getSocketUrl()

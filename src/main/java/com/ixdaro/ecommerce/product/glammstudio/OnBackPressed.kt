@@ -8,4 +8,7 @@ interface OnBackPressed {
     fun onBackPressed(): Boolean
 
     fun allowBackPress(): Boolean = onBackPressed()
+
+    /** The same question as the questionnaire asks it (true: the press goes through to the host). */
+    fun handleBackPress(): Boolean = onBackPressed()
 }

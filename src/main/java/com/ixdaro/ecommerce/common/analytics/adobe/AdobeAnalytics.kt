@@ -3702,6 +3702,10 @@ class AdobeAnalytics {
 
 
 
+        /** A failed social sign-in (no silent authentication asked). */
+        fun trackLoginFailure(loginFrom: DrawerActivity.LOGIN_FROM?, loginType: String?) =
+            trackLoginFailure(loginFrom, loginType, null)
+
         fun trackLoginFailure(loginFrom: DrawerActivity.LOGIN_FROM?, loginType: String?, silentAuthSupported: String?) {
             val pageName = when (loginFrom) {
                 // "loginfailure" has no separator in the G3 path, so it does not line up with the
