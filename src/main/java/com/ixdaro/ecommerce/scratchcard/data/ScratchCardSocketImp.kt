@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.scratchcard.data
 
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.app.getSocketUrl
 import io.socket.client.IO
 import io.socket.client.Socket
 import okhttp3.OkHttpClient

@@ -1,10 +1,14 @@
 package com.ixdaro.ecommerce.common.authentication.social
 
+import com.facebook.FacebookCallback
+import com.facebook.login.LoginResult
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.ixdaro.ecommerce.base.BasePresenter
 import com.ixdaro.ecommerce.base.BaseView
 import com.ixdaro.ecommerce.common.response.CountryData
 import com.ixdaro.ecommerce.country.model.CountryAndLanguageResponseItem
 import com.ixdaro.ecommerce.v2.otp.models.GenerateOtpResponse
+import com.ixdaro.ecommerce.v2.request.SocialLoginRequest
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 
 /**
@@ -47,5 +51,17 @@ class ChooseLoginMethodScreenContract {
         fun getSavedCountries(): List<CountryAndLanguageResponseItem>? = null
         fun generateOtp(mobileNumber: String, countryCode: String) {}
         fun getOtpResponse(): GenerateOtpResponse? = null
+        /** A Google or Facebook account to sign in with ([socialType] names which). */
+        fun onSocialLogin(request: SocialLoginRequest, socialType: String) {}
+    }
+
+    /** Signs in with the Google account the picker gave (GoogleManagerImpl). */
+    interface GoogleManagerPresenter {
+        fun onSignInAccount(googleSignInAccount: GoogleSignInAccount)
+    }
+
+    /** The Facebook login's callback (FacebookManagerImpl). */
+    interface FacebookManagerPresenter {
+        fun createLoginCallback(): FacebookCallback<LoginResult>
     }
 }
