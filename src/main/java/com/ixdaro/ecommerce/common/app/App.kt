@@ -190,6 +190,10 @@ class App : Application() {
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
 
+        /** The app's preferences while the app runs (null before), as the bounty's contact grid reads them. */
+        val sharedPrefs: SharedPreferencesManager?
+            get() = instance?.sharedPreferencesManager
+
         /** The signed-in member's id (the consumer id the member's profile is read by); null for a guest. */
         @JvmStatic
         fun getUserId(): String? = sharedPreferencesManager.consumerId?.takeIf { sharedPreferencesManager.isLoggedIn() }
@@ -1022,3 +1026,13 @@ class App : Application() {
 
     }
 }
+
+/**
+ * The app component, reached through the running app as the bounty and WhatsApp screens ask for it
+ * (`App.instance.component`): the one component App holds.
+ */
+val App?.component: AppComponent
+    get() = App.component
+
+/** The Socket.IO address, asked of the running app (the scratch card socket): App.getSocketUrl(). */
+fun App.getSocketUrl(): String = App.getSocketUrl()

@@ -38,6 +38,7 @@ import com.ixdaro.ecommerce.v2.TVCConfig
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Currency
@@ -56,6 +57,33 @@ object IxdaRoUtility {
 
     /** The ISO code of the shopper's currency (from the configured country). */
     @JvmStatic
+    /** The status line of an order whose payment is pending or failed: its payment label. */
+    fun getStatusMessage(paymentLabel: String?): String = paymentLabel.orEmpty()
+
+    /**
+     * Downloads [url] (an invoice) into the app's downloads folder as [fileName], off the main thread;
+     * [callback] hears of the end on the main thread.
+     */
+    fun downloadFile(context: Context, url: String, fileName: String, callback: com.squareup.picasso.Callback) {
+        val target = java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir, fileName)
+        val mainThread = android.os.Handler(android.os.Looper.getMainLooper())
+        Thread {
+            try {
+                okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code}")
+                    target.outputStream().use { out -> response.body?.byteStream()?.copyTo(out) }
+                }
+                mainThread.post { callback.onSuccess() }
+            } catch (e: Exception) {
+                mainThread.post { callback.onError(e) }
+            }
+        }.start()
+    }
+
+    /** Whether a number may be verified by a missed call (remote config "isCallVerificationEnabled"). */
+    fun isCallVerificationEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boolean =
+        firebaseRemoteConfig.getBoolean("isCallVerificationEnabled")
+
     fun getCurrencyCode(): String = runCatching {
         Currency.getInstance(Locale("", App.sharedPreferencesManager.currencyCountryCode)).currencyCode
     }.getOrDefault("INR")
@@ -262,6 +290,9 @@ object IxdaRoUtility {
      * config's "invalidUserValues" list).
      */
     @JvmStatic
+    /** Whether the member's [displayName] is missing or a placeholder (isInvalidValue): a name is to be asked first. */
+    fun checkUserName(displayName: String?, prefs: SharedPreferencesManager): Boolean = isInvalidValue(displayName, prefs)
+
     fun isInvalidValue(value: String?, prefs: SharedPreferencesManager): Boolean {
         if (value.isNullOrBlank()) return true
         val placeholders = runCatching { org.json.JSONArray(prefs.getStringOrDefault("invalidUserValues", "[]")) }.getOrNull()

@@ -299,3 +299,8 @@ fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.att
 fun Context.openWithChooser(uri: android.net.Uri, title: String) {
     startActivity(android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_VIEW, uri), title))
 }
+
+/** Shows the view (a view that is absent is left alone). */
+fun View?.show() {
+    this?.visibility = View.VISIBLE
+}

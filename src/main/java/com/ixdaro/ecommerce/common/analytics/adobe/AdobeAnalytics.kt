@@ -3761,6 +3761,10 @@ class AdobeAnalytics {
 
 
 
+        /** A failed social sign-in (no silent authentication asked). */
+        fun trackLoginFailure(loginFrom: DrawerActivity.LOGIN_FROM?, loginType: String?) =
+            trackLoginFailure(loginFrom, loginType, null)
+
         fun trackLoginFailure(loginFrom: DrawerActivity.LOGIN_FROM?, loginType: String?, silentAuthSupported: String?) {
             val pageName = when (loginFrom) {
                 // "loginfailure" has no separator in the G3 path, so it does not line up with the
@@ -4341,6 +4345,12 @@ class AdobeAnalytics {
                 trackEvent(reportSuite, map, trackingType = pageViewTrackingType)
             }
         }
+
+        /** The order summary's edit order tap (trackEditOrder). */
+        fun trackEditOrderClick() = trackEditOrder()
+
+        /** A coupon's "view details" (its terms) opened on [pageLocation]. */
+        fun trackViewDetailsClicked(pageLocation: String) = trackTapOn("view details", "my order", pageLocation)
 
         fun trackEditOrder() {
             val ctaname = "$pagePrefix|my order|order details"
@@ -7904,6 +7914,9 @@ class AdobeAnalytics {
         /** A tap on [productName] in a community post ([postContent], [postId]). */
         fun trackAction(productName: String, postContent: String, postId: String) =
             trackTapOn(productName, "community", "post detail", mapOf("myapp.postContent" to postContent, "myapp.postId" to postId))
+
+        /** A tap on the page last set for analytics (App.pageName), e.g. the bounty's play button. */
+        fun trackAction() = trackTapOn(App.pageName.orEmpty(), App.assetType.orEmpty(), App.pageName.orEmpty())
 
         /** A community post created with its [tags]. */
         fun trackPostCreated(tags: String) = trackTapOn("create post", "community", "create post", mapOf("myapp.tags" to tags))
