@@ -3,6 +3,33 @@ package com.g3.community_core
 import android.content.Context
 import com.g3.community_core.analytics.AnalyticsLogger
 import com.g3.community_core.data.model.config.G3Config
+import com.g3.community_core.data.model.block.BlockResponse
+import com.g3.community_core.data.model.entity.EntityType
+import com.g3.community_core.data.model.feed.FeedResponse
+import com.g3.community_core.data.model.follow.FollowRequest
+import com.g3.community_core.data.model.follow.FollowResponse
+import com.g3.community_core.data.model.generic.NetworkResult
+import com.g3.community_core.data.model.post.PostResponse
+import com.g3.community_core.data.model.post.PostType
+import com.g3.community_core.data.model.reaction.PostReactionResponse
+import com.g3.community_core.data.model.reaction.ReactionRequest
+import com.g3.community_core.data.model.reaction.ReactionType
+import com.g3.community_core.data.model.report.ReportRequest
+import com.g3.community_core.data.model.report.ReportResponse
+import com.g3.community_core.data.model.topic.TopicResponse
+import com.g3.community_core.data.model.user.UserResponse
+import com.g3.community_core.repository.FeedRepository
+import com.g3.community_core.repository.FollowRepository
+import com.g3.community_core.repository.ReactionRepository
+import com.g3.community_core.repository.ReportRepository
+import com.g3.community_core.repository.ShareRepository
+import com.g3.community_core.repository.TopicRepository
+import com.g3.community_core.repository.UserRepository
+import com.g3.community_core.util.network.networkResultFlow
+import com.google.gson.JsonElement
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import com.g3.community_core.data.model.user.CommunityUser
 import com.g3.community_core.data.remote.G3CommunityApi
 import com.g3.community_core.data.remote.G3VendorApi
@@ -89,6 +116,73 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
         accountId = null
         contentFilter.clear()
     }
+
+    /** Whether the app has signed the member in to the community (it does so on demand, App.authorizeCommunity). */
+    fun isAuthorized(): Boolean = accountId != null
+
+    /** The personalised feed after [feedAfter] (the last post's id held; null for the first page). */
+    fun getDsFeed(feedAfter: String?): Flow<NetworkResult<FeedResponse>> = FeedRepository(vendorApi).fetch(feedAfter)
+
+    /** The latest posts, [limit] after the first [skip], narrowed by topic, hashtag, author or post type when given. */
+    fun getFeed(
+        limit: Int,
+        skip: Int,
+        topicSlug: String?,
+        hashTagName: String?,
+        userIdentifier: String?,
+        postType: String?
+    ): Flow<NetworkResult<FeedResponse>> = networkResultFlow(flow {
+        val where = mapOf(
+            "topicSlug" to topicSlug, "tags.name" to hashTagName, "identifier" to userIdentifier, "postType" to postType
+        ).filterValues { it != null }
+        val page = communityApi.fetchFeed(limit, skip, gson.toJson(mapOf("where" to where)), true).data
+        emit(NetworkResult.Success(page?.copy(items = PostResponse.filterHidden(page.items))))
+    })
+
+    /** The community's active topics; only those the member follows when [isFollowedOnly]. */
+    fun getTopics(isFollowedOnly: Boolean = false): Flow<NetworkResult<List<TopicResponse>>> =
+        TopicRepository(communityApi, gson).fetchTopics(true).map { result ->
+            if (isFollowedOnly && result is NetworkResult.Success) {
+                NetworkResult.Success(result.data?.filter { it.isSelected == true })
+            } else result
+        }
+
+    fun getUserDetails(identifier: String): Flow<NetworkResult<UserResponse>> =
+        UserRepository(communityApi, gson).getUserDetails(identifier)
+
+    fun follow(request: FollowRequest): Flow<NetworkResult<FollowResponse>> =
+        FollowRepository(communityApi, gson).changeFollowStatus(request)
+
+    /** Likes the post, or takes the like back when the member likes it already. */
+    fun reactOnPost(post: PostResponse): Flow<NetworkResult<PostReactionResponse>> =
+        ReactionRepository(communityApi).react(
+            request = ReactionRequest(
+                entityId = post.id ?: "",
+                entityType = EntityType.POST.value,
+                reactionType = ReactionType.LIKE.value,
+                action = if (post.currentUserInfo?.isLiked == true) 2 else 1,
+                entityName = null,
+                parentId = null
+            ),
+            currentReactions = post.reactions,
+            data = post
+        )
+
+    fun reportPost(post: PostResponse): Flow<NetworkResult<ReportResponse>> =
+        ReportRepository(communityApi).report(
+            ReportRequest(
+                entityId = post.id,
+                entityType = EntityType.POST.value,
+                reportReason = "Not appropriate",
+                reportedTo = post.identifier
+            )
+        )
+
+    fun blockPost(postId: String): Flow<NetworkResult<BlockResponse>> =
+        ReportRepository(communityApi).block(postId, EntityType.POST)
+
+    fun postShareLink(postType: PostType, postId: String, shareUrl: String?): Flow<NetworkResult<JsonElement>> =
+        ShareRepository(communityApi, vendorApi, gson).postShareLink(postType, postId, shareUrl)
 
     /** Posts (by id) and members (by identifier) the user chose not to see. */
     class ContentFilter {

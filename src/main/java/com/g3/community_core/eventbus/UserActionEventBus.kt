@@ -13,7 +13,10 @@ class FollowEvent(val userId: String, val entityType: EntityType?, val status: I
 
 class ShareEvent(val postId: String?, val entityType: EntityType?, val shareCount: Int) : UserActionEvent(postId)
 
-class BlockEvent(val postId: String?, val userId: String?) : UserActionEvent(postId)
+class BlockEvent(val postId: String?, val userId: String?) : UserActionEvent(postId ?: userId) {
+    /** What was blocked: a member (then [entityId] is the member) or a post. */
+    val entityType: EntityType get() = if (postId == null) EntityType.MEMBER else EntityType.POST
+}
 
 /** The post [postId] now has [commentCount] answers, [totalComments] comments in all. */
 class CommentEvent(val postId: String?, val commentCount: Int?, val totalComments: Int?) : UserActionEvent(postId)

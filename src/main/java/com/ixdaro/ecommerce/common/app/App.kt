@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Bundle
+import com.g3.community_core.G3CommunityCore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
@@ -150,6 +151,11 @@ class App : Application() {
                 setUserData(response.data)
                 setUserDataLoaded(true)
             }, ExceptionLogger::logException)
+    }
+
+    /** Signs the member in to the community under their community (social) id, when they have one. */
+    fun authorizeCommunity() {
+        sharedPreferencesManager.getCommunityUserId()?.let { G3CommunityCore.getInstance().login(it) }
     }
 
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */

@@ -506,6 +506,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun getUser(): UserResponse? = gson.fromJson(appPrefs?.getString("v2_user", null), UserResponse::class.java)
 
+    /** The member's community id (their profile's socialId); null when logged out or not joined. */
+    fun getCommunityUserId(): String? = getUser()?.socialId?.takeIf { it.isNotBlank() }
+
     /** The user's type for analytics and widget requests: "member" when signed in, else "guest". */
     fun getUserType(): String = IxdaRoUtility.getSuperMariaUserType(this)
 

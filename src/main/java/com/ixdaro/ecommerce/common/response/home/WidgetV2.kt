@@ -67,7 +67,13 @@ data class WidgetV2(
     @SerializedName("showBestPrice")
     val showBestPrice: Boolean = false,
 
+    /** The widget's slug (the wall keys the slots it fills by it). */
+    @SerializedName("slug")
+    val widgetSlug: String? = null,
+
 ) {
+
+    val slug: String? get() = widgetSlug
 
     /** Whether the home screen can show this widget: its type is one it knows. */
     fun isValidHomeScreenWidgetTag(): Boolean = widgetType != null

@@ -20,7 +20,13 @@ data class WidgetMeta(
     @SerializedName("widgetPlatform")
     var widgetPlatform: String? = null,
     @SerializedName("widgetMeta")
-    var widgetMeta: String? = null
+    var widgetMeta: String? = null,
+    /** The widget's data as a JSON text: an API widget's url and header, a photoslurp widget's queryparams. */
+    @SerializedName("data")
+    var data: String? = null,
+    /** The widget's place on its page (0: first). */
+    @SerializedName("displayOrder")
+    var displayOrder: Int? = null
 ) {
     fun getCTAName(): String? = ctaName
 }
