@@ -309,11 +309,11 @@ class IxdaRoXoWallViewModel(
         val listAfterRemoval =
             getAllWidgets().filterNot { personalizedWidgetResponse ->
                 val postResponse =
-                    personalizedWidgetResponse?.data as? PostResponse
+                    personalizedWidgetResponse?.actualItem as? PostResponse
                 // A MEMBER block removes every post by that user. POST and POLL blocks remove only
                 // the post whose id matches. Non-post widgets are always kept.
                 postResponse != null && when (blockResponse.entityType) {
-                    EntityType.MEMBER -> postResponse.userId == blockResponse.entityId
+                    EntityType.MEMBER -> postResponse.identifier == blockResponse.entityId
                     EntityType.POST -> postResponse.id == blockResponse.entityId
                     EntityType.POLL -> postResponse.id == blockResponse.entityId
                     else -> false
@@ -329,16 +329,16 @@ class IxdaRoXoWallViewModel(
     private fun updateCommentCount(commentEvent: CommentEvent) {
         val list = getAllWidgets().toMutableList()
         val index = list.indexOfFirst {
-            val postResponse = it?.data as? PostResponse
+            val postResponse = it?.actualItem as? PostResponse
             postResponse?.id == commentEvent.postId
         }
         if (index != -1) {
             val personalizedWidget = list[index]
-            val originalResponse = personalizedWidget?.data as? PostResponse
+            val originalResponse = personalizedWidget?.actualItem as? PostResponse
             // The widget object is changed in place and only that row is reported as changed. The
             // index is valid because the copy was taken from widgetsList just above.
             val widgetInList = widgetsList[index]
-            widgetInList?.data = originalResponse?.copy(
+            widgetInList?.actualItem = originalResponse?.copy(
                 commentCount = commentEvent.commentCount,
                 meta = (originalResponse.meta
                     ?: MetaResponse()).copy(
@@ -520,7 +520,7 @@ class IxdaRoXoWallViewModel(
         if (watchAndLearnVideo?.isNullOrEmpty() == false) {
             val ws = widgetV2.toPromoWidget(
                 gson,
-                watchAndLearnVideo
+                watchAndLearnVideo.orEmpty()
             )
             updateWidgetPosition(ws, widgetV2)
         }
@@ -533,7 +533,7 @@ class IxdaRoXoWallViewModel(
             communityCore.getTopics(isFollowedOnly = true)
                 .onEach { networkResult ->
                     val items = networkResult.data?.filter {
-                        it.isFollowed == true
+                        it.isSelected == true
                     } ?: emptyList()
                     if ((networkResult is NetworkResult.Success) && items.isNotEmpty()) {
                         updateWidgetPosition(
@@ -621,20 +621,20 @@ class IxdaRoXoWallViewModel(
     private fun updateReaction(reactionEvent: ReactionEvent) {
         val list = getAllWidgets().toMutableList()
         val index = list.indexOfFirst {
-            val postResponse = it?.data as? PostResponse
+            val postResponse = it?.actualItem as? PostResponse
             postResponse?.id == reactionEvent.postId
         }
         if (index != -1) {
             val personalizedWidget = list[index]
-            val originalResponse = personalizedWidget?.data as? PostResponse
+            val originalResponse = personalizedWidget?.actualItem as? PostResponse
             val currentUserInfo =
                 originalResponse?.currentUserInfo
-                    ?: CurrentUserInfo(withLabel = null, hasReacted = null, hasShared = false)
+                    ?: CurrentUserInfo(isFollowing = null, isLiked = null, isAlreadyShared = false)
             val widgetInList = widgetsList[index]
-            widgetInList?.data =
+            widgetInList?.actualItem =
                 originalResponse?.copy(
-                    totalReactions = reactionEvent.reactionCount,
-                    currentUserInfo = currentUserInfo.copy(hasReacted = reactionEvent.action == 1)
+                    reactions = reactionEvent.count,
+                    currentUserInfo = currentUserInfo.copy(isLiked = reactionEvent.type == 1)
                 )
             widgetChangeLiveData.value =
                 Result.success(Pair(RecyclerViewChangeType.ITEM_CHANGED, index))
@@ -654,9 +654,9 @@ class IxdaRoXoWallViewModel(
                     parentId ?: ""
                 ).map {
                     ProductResponse(
-                        product = arrayListOf(
+                        products = arrayListOf(
                             gson.fromJson(
-                                it.productJson,
+                                it.productResponse,
                                 Product::class.java
                             )
                         )
@@ -681,18 +681,18 @@ class IxdaRoXoWallViewModel(
     private fun updateShare(shareEvent: ShareEvent) {
         val list = getAllWidgets().toMutableList()
         val index = list.indexOfFirst { personalizedWidgetResponse ->
-            (personalizedWidgetResponse?.data as? PostResponse)?.id == shareEvent.postId
+            (personalizedWidgetResponse?.actualItem as? PostResponse)?.id == shareEvent.postId
         }
         if (index != -1) {
             val personalizedWidget = list[index]
 
-            val originalResponse = personalizedWidget?.data as? PostResponse
+            val originalResponse = personalizedWidget?.actualItem as? PostResponse
 
             // The widget is rebuilt from the updated post and the whole list is refreshed, unlike
             // the comment and reaction paths. A null currentUserInfo stays null.
             val updateData = originalResponse?.copy(
-                totalShares = shareEvent.shareCount,
-                currentUserInfo = originalResponse.currentUserInfo?.copy(hasShared = true)
+                shareCount = shareEvent.shareCount,
+                currentUserInfo = originalResponse.currentUserInfo?.copy(isAlreadyShared = true)
             )
             val pr = updateData?.let { r ->
                 r.toSocialPostWidget()
@@ -755,7 +755,7 @@ class IxdaRoXoWallViewModel(
      */
     private suspend fun fetchSocialData(): Boolean {
         isFetchingSocial = true
-        val itemToShow = mPrefs.getXoWallItemsToShow()
+        val itemToShow = mPrefs.xoWallItemsToDisplay
         Logger.d("Items to display on XOWall: $itemToShow")
         val s = getDSFeed()
         pendingWidgets.addAll(s)
@@ -805,9 +805,9 @@ class IxdaRoXoWallViewModel(
     private suspend fun getDSFeed(): List<PersonalizedWidget?> {
         if (!hasMoreData) return emptyList()
         val items = getAllWidgets().toList().filter { personalizedWidgetResponse ->
-            personalizedWidgetResponse?.type == WidgetType.SOCIAL_POLL ||
-                personalizedWidgetResponse?.type == WidgetType.SOCIAL_ARTICLE ||
-                personalizedWidgetResponse?.type == WidgetType.SOCIAL_POST
+            personalizedWidgetResponse?.widgetType == WidgetType.SOCIAL_POLL ||
+                personalizedWidgetResponse?.widgetType == WidgetType.SOCIAL_ARTICLE ||
+                personalizedWidgetResponse?.widgetType == WidgetType.SOCIAL_POST
         }
         val afterId = items.lastOrNull()?.slug
 
@@ -835,7 +835,7 @@ class IxdaRoXoWallViewModel(
 
     private suspend fun fetchDSFeed(feedAfterId: String?): List<PersonalizedWidget> {
         val feedResult = G3CommunityCore.getInstance().getDsFeed(feedAfterId).firstOrNull()
-        return (feedResult?.data?.posts ?: emptyList()).map { feedItem -> feedItem.toSocialPostWidget() }
+        return (feedResult?.data?.items ?: emptyList()).map { feedItem -> feedItem.toSocialPostWidget() }
     }
 
     /**
@@ -845,7 +845,7 @@ class IxdaRoXoWallViewModel(
         val feedResult = G3CommunityCore.getInstance()
             .getFeed(20, skip, null, null, null, null)
             .firstOrNull()
-        return (feedResult?.data?.posts ?: emptyList()).map { feedItem -> feedItem.toSocialPostWidget() }
+        return (feedResult?.data?.items ?: emptyList()).map { feedItem -> feedItem.toSocialPostWidget() }
     }
 
     override fun onCleared() {
@@ -884,9 +884,9 @@ class IxdaRoXoWallViewModel(
 
     fun followMember(post: PostResponse) {
         val request = FollowRequest(
-            entityId = post.userId ?: "",
+            entityId = post.identifier ?: "",
             entityType = EntityType.MEMBER.value,
-            action = if (post.currentUserInfo?.isFollowing == true) 2 else 1
+            followAction = if (post.currentUserInfo?.isFollowing == true) 2 else 1
         )
         G3CommunityCore.getInstance()
             .follow(
@@ -899,8 +899,8 @@ class IxdaRoXoWallViewModel(
         val request = FollowRequest(
             entityId = topic.id ?: "",
             entityType = EntityType.TOPIC.value,
-            action = if (topic.isFollowed == true) 2 else 1,
-            additionalData = topic.name
+            followAction = if (topic.isSelected == true) 2 else 1,
+            topicName = topic.name
         )
         G3CommunityCore.getInstance()
             .follow(
@@ -1017,7 +1017,7 @@ class IxdaRoXoWallViewModel(
                 fetchSocialData()
             }
 
-            val itemsToShow = mPrefs.getXoWallItemsToShow()
+            val itemsToShow = mPrefs.xoWallItemsToDisplay
             // Personalized widgets are requested only when "ALL" or "WIDGET" is configured, 20 per
             // request from pageOffset.
             if (itemsToShow.contains("ALL") || itemsToShow.contains("WIDGET")) {
