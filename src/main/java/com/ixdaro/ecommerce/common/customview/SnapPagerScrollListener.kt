@@ -16,7 +16,10 @@ class SnapPagerScrollListener(
 ) : RecyclerView.OnScrollListener() {
 
     interface OnChangeListener {
-        fun onSnapped(position: Int)
+        /** The list snapped to [position]; a listener that names it onPageChanged (the Photoslurp pager) is told there. */
+        fun onSnapped(position: Int) = onPageChanged(position)
+
+        fun onPageChanged(position: Int) {}
     }
 
     private var snapPosition = RecyclerView.NO_POSITION

@@ -1869,6 +1869,20 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun setPhotoslurpVideoMuted(muted: Boolean) =
         appPrefs?.edit()?.putBoolean("photoslurpVideoMuted", muted)?.apply()
 
+    /** Whether the photo feed's swipe intro was shown (it shows once). */
+    fun isPhotoslurpIntroShown(): Boolean = appPrefs?.getBoolean("photoslurpIntroShown", false) ?: false
+
+    fun setPhotoslurpIntroShown(shown: Boolean) {
+        appPrefs?.edit()?.putBoolean("photoslurpIntroShown", shown)?.apply()
+    }
+
+    /** The shade finder was started from its instructions; later starts skip them (hasSeenShadeFinderInstructions). */
+    fun setShadeFinderStarted(started: Boolean) {
+        appPrefs?.edit()?.putBoolean("shadeFinderStarted", started)?.apply()
+    }
+
+    fun hasSeenShadeFinderInstructions(): Boolean = appPrefs?.getBoolean("shadeFinderStarted", false) ?: false
+
     fun isPhotoslurpVideoMuted(): Boolean {
         return appPrefs?.getBoolean("photoslurpVideoMuted", false) ?: false
     }

@@ -91,6 +91,9 @@ class FirebaseRemoteConfig @Inject constructor() {
     /** The club page's slug for a club [key] ("glammclub..." keys), blank when the config names none. */
     fun getGlammClubSlug(key: String): String = getStringValue(key)
 
+    /** The slug of the widget the config names under [key] (the skin analyser's recommendations: "wgSkinAnalyser"). */
+    fun getWidgetSlug(key: String): String = getStringValue(key)
+
     fun getPostAddToBagWidgetType(isLuxe: Boolean): String = getStringForTheme("postAddToBagWidgetType", isLuxe)
 
     fun getHomeWidgetSlug(isLuxe: Boolean): String = getStringForTheme("homeWidgetSlug", isLuxe)
