@@ -24,6 +24,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsMod
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.SnapPagerScrollListener
+import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.BaseViewModelFactory
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -81,6 +82,9 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
     var listFragment: PhotoslurpListFragment? = null
 
     lateinit var imageLoader: ImageLoaderGlide
+
+    /** The preferences the prices are shown and reported in (the preferred currency's). */
+    private val preferredCurrenciesManager: SharedPreferencesManager get() = mPrefs
 
     var player: SimpleExoPlayer? = null
         private set
@@ -140,7 +144,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.component().inject(this)
+        App.appComponent().inject(this)
         arguments?.let {
             if (it.containsKey("POST_POSITION")) {
                 postPosition = it.getInt("POST_POSITION")
@@ -232,7 +236,7 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
             )
         else {
             if (activity is ContainerActivity) {
-                (activity as ContainerActivity).setToolbarForFragment(this)
+                (activity as ContainerActivity).updateToolbarForFragment(this)
             } else if (activity is DrawerActivity) {
                 (activity as DrawerActivity).updateToolbarForFragment(this)
             }

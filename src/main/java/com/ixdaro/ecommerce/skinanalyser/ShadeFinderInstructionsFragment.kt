@@ -83,10 +83,10 @@ class ShadeFinderInstructionsFragment : BaseFragmentCustomer(){
         viewModel.setCameraActive(false)
         // Only shade finder has a configured instruction image. Other types pass null to the
         // loader.
-        val imageProp = if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER) mPrefs.getImage(
+        val imageProp = if (viewModel.getRenviVelType() == RenviVelType.SHADE_FINDER) mPrefs.getImageUrl(
             "instructionShadeFinder") else null
         imageLoaderGlide.loadImage(imageProp, binding.imageView)
-        binding.btnSkipAndStart.text = mPrefs.getStringWithFallback("instructionCTA", R.string.get_started)
+        binding.btnSkipAndStart.text = mPrefs.getLocalizedString("instructionCTA", R.string.get_started)
     }
 
 }

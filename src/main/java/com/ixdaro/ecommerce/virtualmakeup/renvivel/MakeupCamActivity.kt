@@ -538,7 +538,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                         if (metaResponse.preOrderDetails?.allowInviteCode == true) {
                             // An invite-gated pre-order adds straight to bag when an invite code
                             // is saved; otherwise the code dialog is shown.
-                            if (mPrefs.getInviteCode() != null) {
+                            if (mPrefs.inviteCode != null) {
                                 viewModel.addMultipleProduct(false)
                             } else {
                                 (product.productKey)?.let {

@@ -57,6 +57,11 @@ class PageRootFragment : BaseFragmentCustomer() {
     }
 
 
+    /** The back press reached the try-on page; it has nothing of its own to close, so the activity goes back ([onBack]). */
+    fun handleBack(onBack: () -> Unit) {
+        onBack()
+    }
+
     fun onRunnable(runnable: Runnable) {
 
     }
