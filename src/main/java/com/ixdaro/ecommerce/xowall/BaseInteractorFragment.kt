@@ -1,11 +1,14 @@
 package com.ixdaro.ecommerce.xowall
 
+import android.net.Uri
 import android.view.View
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.router.Router2
 import com.google.gson.Gson
+import com.g3.community_core.data.model.media.MediaResponse
 import com.g3.community_core.data.model.post.PostResponse
+import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.data.model.topic.TopicResponse
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
@@ -22,6 +25,7 @@ import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
 import com.ixdaro.ecommerce.superMaria.models.OrderStreakBottomSheetData
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaThankYou
+import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -58,13 +62,14 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {}
 
-    open fun onAddProductClicked(product: Product, widgetTitle: String) {}
+    open fun onAddProductClicked(product: Product, widgetTitle: String) = addProductToBag(product, widgetTitle)
 
-    open fun onWishlistIconClicked(product: Product, widgetTitle: String, onComplete: (() -> Unit)?) {}
+    open fun onWishlistIconClicked(product: Product, widgetTitle: String, onComplete: (() -> Unit)?) =
+        onProductUpdateRequested(product, widgetTitle, onComplete)
 
     open fun onLoginRequired(loginFrom: DrawerActivity.LOGIN_FROM, fragmentName: String?) {}
 
-    open fun onLoginClicked() {}
+    open fun onLoginClicked() = navigateToLogin()
 
     open fun onNotifyMeClicked(product: Product) {}
 
@@ -76,7 +81,7 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onShareClicked(shareUrl: String?, imageUrl: String?, title: String?, slug: String?, widgetType: String?) {}
 
-    open fun openGlammStudioViewAll(slug: String, title: String) {}
+    open fun openGlammStudioViewAll(slug: String, title: String) = navigateToGlammStudioViewAll(slug, title)
 
     open fun addFbtProducts(productIds: List<String>) {}
 
@@ -86,13 +91,14 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onFreeGiftClicked(productId: String?, productSlug: String?, widgetTitle: String?, dsKeyValue: Pair<String, String>?, tagValue: String?, offerPrice: Double?, isFree: Boolean, calledFrom: MiniPDPCalledFrom?, isTrialProduct: Boolean, product: Product?, icid: IcidData?) {}
 
-    open fun onRouteTargetClicked(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) {}
+    open fun onRouteTargetClicked(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) =
+        handleRouteTarget(routeTargetLink, widgetTitle, openInContainer, defaultAction)
 
     open fun onPostMenuClicked(post: PostResponse) {}
 
-    open fun onTopicFollowClicked(topic: TopicResponse) {}
+    open fun onTopicFollowClicked(topic: TopicResponse) = followTopic(topic)
 
-    open fun openTopicSelection() {}
+    open fun openTopicSelection() = navigateToTopicSelection()
 
     open fun onPostViewed(postId: String) {}
 
@@ -102,17 +108,18 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun openPhotoslurpGallery(queryParams: String, title: String, shortDescription: String, photoslurpItem: List<*>, gridCount: Int) {}
 
-    open fun openPhotoslurpDetails(position: Int, widgetMeta: String, initialItemsJSON: String) {}
+    open fun openPhotoslurpDetails(position: Int, widgetMeta: String, initialItemsJSON: String) =
+        navigateToPhotoslurpDetail(position, widgetMeta, initialItemsJSON)
 
     open fun onSuperMariaShake() {}
 
-    open fun openContainerScreen() {}
+    open fun openContainerScreen() = navigateToContainer()
 
-    open fun openProductDetails(slug: String) {}
+    open fun openProductDetails(slug: String) = navigateToProductDetails(slug)
 
-    open fun openBabyOnboarding() {}
+    open fun openBabyOnboarding() = navigateToBabyOnboarding()
 
-    open fun onCouponCodeClicked(couponCode: String, deepLink: String) {}
+    open fun onCouponCodeClicked(couponCode: String, deepLink: String) = copyCouponAndNavigate(couponCode, deepLink)
 
     open fun onSearchClicked(searchQuery: String, searchWidgetTitle: String) {}
 
@@ -120,9 +127,10 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onOfferClicked(data: String) {}
 
-    open fun openOffers() {}
+    open fun openOffers() = navigateToOffers()
 
-    open fun onComboProductAddClicked(comboProductDataResponse: ComboProductDataResponse, comboProductMasterResponse: ProductResponse?, widgetTitle: String) {}
+    open fun onComboProductAddClicked(comboProductDataResponse: ComboProductDataResponse, comboProductMasterResponse: ProductResponse?, widgetTitle: String) =
+        addComboProductToBag(comboProductDataResponse, comboProductMasterResponse, widgetTitle)
 
     open fun onProductPairSelected() {}
 
@@ -150,6 +158,79 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onProductRemovedFromWishlist(product: Product, widgetTitle: String) {}
 
+    // The wall's names for the same callbacks (IxdaRoXoWallFragment overrides these): the callbacks above
+    // reach them, and the wall's feed rows reach the post actions through its FeedInteractor.
+
+    open fun addProductToBag(product: Product, widgetTitle: String) {}
+
+    open fun addProductResponseToBag(productResponse: ProductResponse, widgetTitle: String) {}
+
+    open fun addComboProductToBag(comboProductDataResponse: ComboProductDataResponse, comboProductMasterResponse: ProductResponse?, widgetTitle: String) {}
+
+    open fun onProductUpdateRequested(product: Product, widgetTitle: String, updateAdapter: (() -> Unit)?) {}
+
+    open fun onProductUpdated(product: Product) {}
+
+    open fun onProductAddedToCart(product: ProductResponse?, shouldNavigateToNextScreen: Boolean, cart: CartMasterResponse?, isAddingPromoCodeProduct: Boolean, error: Throwable?) {}
+
+    open fun navigateToLogin() {}
+
+    open fun navigateToGlammStudioViewAll(slug: String, title: String) {}
+
+    open fun handleRouteTarget(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) {}
+
+    open fun navigateToPhotoslurpDetail(position: Int, apiQueryString: String, initialItemsJSON: String) {}
+
+    open fun navigateToContainer() {}
+
+    open fun navigateToCart() {}
+
+    open fun navigateToOffers() {}
+
+    open fun navigateToProductDetails(slug: String) {}
+
+    open fun navigateToBabyOnboarding() {}
+
+    open fun copyCouponAndNavigate(couponCode: String, deepLink: String) {}
+
+    open fun followTopic(topic: TopicResponse) {}
+
+    open fun navigateToTopicSelection() {}
+
+    open fun navigateToTopicFeed(topicName: String, topicSlug: String) {}
+
+    open fun navigateToHashTagFeed(hashTagId: String) {}
+
+    open fun navigateToUserProfile(identifier: String) {}
+
+    open fun navigateToMediaDetails(
+        media: List<MediaResponse>,
+        clickedMediaPosition: Int,
+        userResponse: com.g3.community_core.data.model.user.UserResponse?
+    ) {}
+
+    open fun navigateToProduct(productSlug: String, post: PostResponse) {}
+
+    open fun openUri(uri: Uri) {}
+
+    open fun navigateToPostDetail(postSlug: String, postType: PostType?, scrollToComment: Boolean, openKeyboard: Boolean) {}
+
+    open fun reportPost(post: PostResponse) {}
+
+    open fun blockPost(post: PostResponse) {}
+
+    open fun deletePost(post: PostResponse) {}
+
+    open fun hidePost(postId: String) {}
+
+    open fun votePoll(pollId: String, optionId: String) {}
+
+    open fun sharePoll(poll: PostResponse, pollText: String, view: View) {}
+
+    open fun onFeedActionClicked() {}
+
+    open fun onFeedViewed() {}
+
     /** An error of a page hosted in a bottom sheet, shown in that sheet. */
     protected fun showBottomSheetError(message: String?) {
         (parentFragment as? BaseBottomSheetDialogFragment)?.showSnackbar(message.orEmpty())
@@ -171,7 +252,7 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun getProduct(): Product? = null
 
-    override fun openCart() {}
+    override fun openCart() = navigateToCart()
 
     // PersonalizedPageInteractor: its calls, handed to the page callbacks above.
 

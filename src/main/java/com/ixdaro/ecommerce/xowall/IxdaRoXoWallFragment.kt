@@ -365,7 +365,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 product != null &&
                 !itemName.isNullOrBlank()
             ) {
-                viewModel.setItemName(product!!, itemName)
+                viewModel.setProductDetails(product!!, itemName)
             }
 
             identifier =
@@ -396,16 +396,16 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     private fun observeFeedData() {
 
-        viewModel.widgetsStatus()
+        viewModel.widgetResultLive
             .observe(this, ::onFeedStatus)
 
-        viewModel.widgetChangeStatus()
+        viewModel.widgetChangeLive
             .observe(this, ::onFeedItems)
     }
 
     private fun observeAddedProduct() {
 
-        viewModel.addToBagResponse()
+        viewModel.cartProductLive
             .observe(this) { productResponse ->
 
                 productResponse ?: return@observe
@@ -427,7 +427,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     private fun setupReportObserver() {
 
-        viewModel.reportResult()
+        viewModel.reportStateReadOnly
             .onEach { networkResult ->
 
                 when (networkResult) {
@@ -466,7 +466,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     private fun setupBlockPostObserver() {
 
-        viewModel.blockResult()
+        viewModel.blockStateReadOnly
             .onEach { networkResult ->
 
                 when (networkResult) {
@@ -551,7 +551,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 concatAdapter.removeAdapter(footerAdapter)
 
                 val items =
-                    viewModel.widgetItems()
+                    viewModel.getAllWidgets()
 
                 currentItems =
                     items.toMutableList()
@@ -597,7 +597,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             Result.Status.SUCCESS -> {
 
                 val items =
-                    viewModel.widgetItems()
+                    viewModel.getAllWidgets()
 
                 currentItems =
                     items.toMutableList()
@@ -661,7 +661,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                     // The next page is fetched whenever the scroll listener reports that the end
                     // of the list is near.
                     viewModel.incrementPage()
-                    viewModel.fetchWidgets()
+                    viewModel.fetchWidgetList()
                 }
             }
 
@@ -828,7 +828,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         }
 
         viewModel.incrementPage()
-        viewModel.fetchWidgets()
+        viewModel.fetchWidgetList()
     }
 
     fun getSlugOrEmpty(): String =
@@ -847,13 +847,13 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         if (
             !currentSlug.isNullOrBlank()
         ) {
-            viewModel.setSlug(currentSlug)
+            viewModel.setWidgetSlug(currentSlug)
             refreshFeed()
         }
     }
 
     private fun fetchInitialFeed() {
-        viewModel.resetFeed()
+        viewModel.refreshWidgets()
     }
 
     // Sets up the floating create-post button, which starts hidden below the screen
@@ -1229,7 +1229,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     @Subscribe(sticky = true)
     fun listenToAddPostEvent(postResponse: PostResponse) {
 
-        viewModel.addPost(postResponse)
+        viewModel.postResponseAdd(postResponse)
 
         EventBus
             .getDefault()
@@ -1354,6 +1354,49 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         }
     }
 
+    // FeedInteractor: the feed rows' taps, handed to the wall's handlers below.
+
+    override fun onPostClicked(post: PostResponse) =
+        navigateToPostDetail(post.slug.orEmpty(), post.postType, false, false)
+
+    override fun onHidePost(postId: String) = hidePost(postId)
+
+    override fun onReportPost(post: PostResponse) = reportPost(post)
+
+    override fun onPollOptionSelected(pollId: String, optionId: String) = votePoll(pollId, optionId)
+
+    override fun onMediaClick(
+        media: MutableList<com.g3.community_core.data.model.media.MediaResponse>,
+        clickedMediaPosition: Int,
+        userResponse: com.g3.community_core.data.model.user.UserResponse?
+    ) = navigateToMediaDetails(media, clickedMediaPosition, userResponse)
+
+    override fun onShowMoreOptions(poll: PostResponse, pollText: String, view: View) = sharePoll(poll, pollText, view)
+
+    override fun onProductClick(productSlug: String, post: PostResponse) = navigateToProduct(productSlug, post)
+
+    override fun onOpenPost(postSlug: String, postType: PostType?, scrollToComment: Boolean, openKeyboard: Boolean) =
+        navigateToPostDetail(postSlug, postType, scrollToComment, openKeyboard)
+
+    override fun onUriClick(uri: Uri) = openUri(uri)
+
+    override fun onTopicClick(topicName: String, topicSlug: String) = navigateToTopicFeed(topicName, topicSlug)
+
+    override fun onHashTagClick(hashTagName: String) = navigateToHashTagFeed(hashTagName)
+
+    override fun onUserClick(identifier: String) = navigateToUserProfile(identifier)
+
+    override fun onFollowPost(poll: PostResponse) = viewModel.followMember(poll)
+
+    // FreeGiftBottomSheetInteractor: the free gift sheet closed after adding to the bag.
+    override fun onFreeGiftSheetClosed(
+        product: ProductResponse?,
+        shouldNavigateToNextScreen: Boolean,
+        cart: CartMasterResponse?,
+        isAddingPromoCodeProduct: Boolean,
+        error: Throwable?
+    ) = onProductAddedToCart(product, shouldNavigateToNextScreen, cart, isAddingPromoCodeProduct, error)
+
     override fun reportPost(post: PostResponse) {
         viewModel.reportPost(post)
     }
@@ -1407,14 +1450,14 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     }
 
     override fun addProductToBag(product: Product, widgetTitle: String) {
-        viewModel.addProductToBag(product, widgetTitle)
+        viewModel.addProductToCart(product, widgetTitle)
     }
 
     override fun addProductResponseToBag(
         productResponse: ProductResponse,
         widgetTitle: String
     ) {
-        viewModel.addProductResponseToBag(productResponse, widgetTitle)
+        viewModel.addProductResponseToCart(productResponse, widgetTitle)
     }
 
     override fun navigateToContainer() {
@@ -1598,7 +1641,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             !isAlreadySharedByUser
         ) {
 
-            viewModel.updateShareCount(
+            viewModel.incrementShareCount(
                 postId,
                 isAlreadySharedByUser,
                 shareCount
@@ -1621,7 +1664,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 widgetAdapter?.progressBar?.visibility = View.GONE
             },
             { deeplinkUrl ->
-                viewModel.trackPostShare(postType, postId, deeplinkUrl)
+                viewModel.postShareLink(postType, postId, deeplinkUrl)
             }
         )
     }
@@ -1672,7 +1715,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
         } else {
 
-            viewModel.addComboProductToBag(
+            viewModel.addComboProductToCart(
                 comboProductDataResponse,
                 widgetTitle
             )
@@ -1966,7 +2009,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     }
 
     override fun navigateToMediaDetails(
-        media: List<com.g3.community_core.data.model.Media>,
+        media: List<com.g3.community_core.data.model.media.MediaResponse>,
         clickedMediaPosition: Int,
         userResponse: com.g3.community_core.data.model.user.UserResponse?
     ) {
@@ -2028,7 +2071,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             val index =
                 adapter.currentList.size / perPageCount
 
-            viewModel.fetchPhotoslurpItems(
+            viewModel.fetchPhotoslurpChildItem(
                 filterUrlToBeUsed,
                 index
             ) { updatedItems ->

@@ -122,17 +122,17 @@ class IxdaRoXoWallViewModel(
 
     private val widgetLiveData = MutableLiveData<String>()
     private val loadingLiveData = MutableLiveData(true)
-    private val widgetResultLiveData = MutableLiveData<Any>()
-    val widgetResultLive: LiveData<Any> = widgetResultLiveData
+    private val widgetResultLiveData = MutableLiveData<Result<Any>>()
+    val widgetResultLive: LiveData<Result<Any>> = widgetResultLiveData
 
-    private val widgetChangeLiveData = MutableLiveData<Any>()
-    val widgetChangeLive: LiveData<Any> = widgetChangeLiveData
+    private val widgetChangeLiveData = MutableLiveData<Result<Any>>()
+    val widgetChangeLive: LiveData<Result<Any>> = widgetChangeLiveData
 
     private val widgetsMap = HashMap<Int, String?>()
     private val widgetsList = ArrayList<PersonalizedWidget?>()
     private val socialWidgets = ArrayList<PersonalizedWidget?>()
-    private val cartProductLiveData = MutableLiveData<Any>()
-    val cartProductLive: LiveData<Any> = cartProductLiveData
+    private val cartProductLiveData = MutableLiveData<ProductResponse>()
+    val cartProductLive: LiveData<ProductResponse> = cartProductLiveData
 
     private val pendingWidgets: Queue<PersonalizedWidget?> = LinkedList()
 
@@ -873,6 +873,16 @@ class IxdaRoXoWallViewModel(
     fun setWidgetSlug(widgetSlug: String) {
         widgetLiveData.value = widgetSlug
     }
+
+    /** The wall's opening items, shown before its first page (widgets only). */
+    fun setInitialItems(items: List<Any>?) {
+        items?.filterIsInstance<PersonalizedWidget>()?.let { widgetsList.addAll(it) }
+    }
+
+    /** Hides the post from the member's feeds (the community blocks it for them). */
+    fun hidePost(postId: String) = blockPost(postId)
+
+    fun blockPost(post: PostResponse) = blockPost(post.id.orEmpty())
 
     fun blockPost(postId: String) {
         G3CommunityCore.getInstance().blockPost(postId)
