@@ -32,6 +32,17 @@ class NewWidgetDataBindingAdapter(
     var thankYouComposeView: ComposeView? = binding?.thankYouComposeView ?: swipeRefreshBinding?.thankYouComposeView
         private set
 
+    /** The wall's form (IxdaRoXoWallFragment): one of the two layouts, the list not in view-pager mode. */
+    constructor(swipe: FragmentNewWidgetSwipeRefreshBinding? = null, widget: FragmentNewWidgetBinding? = null) :
+        this(binding = widget, swipeRefreshBinding = swipe, showViewPager = false)
+
+    // The wall's names for the same views.
+    val root: View? get() = rootView
+    val progressBar: View? get() = loaderView
+    val secondaryRecyclerView: RecyclerView? get() = viewPagerRecyclerView
+
+    fun unbind() = clear()
+
     fun clear() {
         rootView = null
         viewPagerRecyclerView = null
