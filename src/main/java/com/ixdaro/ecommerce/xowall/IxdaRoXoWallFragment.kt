@@ -556,7 +556,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 currentItems =
                     items.toMutableList()
 
-                personalizedPageAdapter.setItems(items)
+                personalizedPageAdapter.submitList(items)
             }
 
             else -> Unit
@@ -620,14 +620,14 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                     // The list is replaced before the removal is announced, so the adapter's count
                     // already matches the removal.
                     RecyclerViewChangeType.ITEM_REMOVED -> {
-                        personalizedPageAdapter.setItems(items)
+                        personalizedPageAdapter.submitList(items)
                         personalizedPageAdapter.notifyItemRemoved(
                             (extra!!.second as Number).toInt()
                         )
                     }
 
                     RecyclerViewChangeType.DATASETCHANGED -> {
-                        personalizedPageAdapter.setItems(items)
+                        personalizedPageAdapter.submitList(items)
                         personalizedPageAdapter.notifyDataSetChanged()
                     }
 
@@ -1210,7 +1210,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 .isLoggedIn()
         ) {
 
-            personalizedPageAdapter.setItems(emptyList())
+            personalizedPageAdapter.submitList(emptyList())
             refreshFeed(true)
 
         } else {

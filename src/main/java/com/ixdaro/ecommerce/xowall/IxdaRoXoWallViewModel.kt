@@ -153,7 +153,7 @@ class IxdaRoXoWallViewModel(
         MutableStateFlow<NetworkResult<BlockResponse>>(NetworkResult.InitialState())
     val blockStateReadOnly: StateFlow<NetworkResult<BlockResponse>> = blockStateFlow.asStateFlow()
 
-    fun postShareLink(postType: PostType, postId: String, shareUrl: String) {
+    fun postShareLink(postType: PostType, postId: String, shareUrl: String?) {
         G3CommunityCore.getInstance().postShareLink(postType, postId, shareUrl)
             .onEach {
                 feedEventFlow.emit(it)
