@@ -153,6 +153,15 @@ class App : Application() {
             }, ExceptionLogger::logException)
     }
 
+    private var communitySplashShown = false
+
+    /** Whether the community splash was shown in this app session (it shows at most once a session). */
+    fun isCommunitySplashShown(): Boolean = communitySplashShown
+
+    fun setCommunitySplashShown(shown: Boolean) {
+        communitySplashShown = shown
+    }
+
     /** Signs the member in to the community under their community (social) id, when they have one. */
     fun authorizeCommunity() {
         sharedPreferencesManager.getCommunityUserId()?.let { G3CommunityCore.getInstance().login(it) }
