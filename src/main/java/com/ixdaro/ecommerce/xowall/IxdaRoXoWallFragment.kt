@@ -1032,8 +1032,8 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // overall, and only if a splash image is stored.
         if (
             App.instance?.isCommunitySplashShown() == false &&
-            mPrefs.getCommunitySplashShownCount() <
-            mPrefs.getCommunitySplashMaxCount()
+            mPrefs.getCommunitySplashShown() <
+            mPrefs.getCommunitySplashShowLimit()
         ) {
 
             val splashImage =
@@ -1056,8 +1056,8 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 // The session flag and counter are updated only when the splash is actually
                 // started.
                 App.instance?.setCommunitySplashShown(true)
-                mPrefs.setCommunitySplashShownCount(
-                    mPrefs.getCommunitySplashShownCount() +
+                mPrefs.setCommunitySplashShown(
+                    mPrefs.getCommunitySplashShown() +
                             1
                 )
             }

@@ -79,7 +79,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
     private var postType = PostType.TEXT_POST
     private var topicIndex: Int = -1
     private var interactor : CommunityXoFragmentInteractor? = null
-    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory()).get(AskQuestionViewModel::class.java) }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory).get(AskQuestionViewModel::class.java) }
     companion object {
         /**
          * The interactor is passed through the arguments Bundle as a Parcelable under
@@ -255,7 +255,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
                 }
                 Result.Status.ERROR -> {
                     hideLoading()
-                    result.message.showSnackbarBase()
+                    showSnackbarFromMessage(result.message)
                 }
                 Result.Status.LOADING -> showLoading()
             }
@@ -364,7 +364,7 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
         val topic = viewModel.getTopicTitle(topicIndex)
         val question = etQuestion.text.toString()
         val anonymously = cbAnonymously.isChecked
-        val vendorCode = preferenceManager().getVendorCode()
+        val vendorCode = mPrefs.vendorCode
         // The country code is always "IND" here. The vendor code comes from the stored
         // preferences.
         val event = PostQuestionRequest(topic,anonymously,question,tags,vendorCode = vendorCode,countryCode = "IND")

@@ -81,7 +81,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
     private var pendingRequestCode = 0
 
     private val viewModel by lazy {
-        ViewModelProvider(this, vmFactory).get(CreatePollViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(CreatePollViewModel::class.java)
     }
 
     companion object {
@@ -342,7 +342,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
 
                 Result.Status.ERROR -> {
                     hideLoading()
-                    showSnackbarBase(it.message)
+                    showSnackbarFromMessage(it.message)
 
                 }
 
