@@ -90,7 +90,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
     override fun onViewProfileClicked(item: InfluencersListItem) {
         // A missing userId is sent as an empty string. Navigation happens only when a public
         // identifier comes back.
-        viewModel.fetchInfluencerProfile(item.userId.orEmpty(), item.meta?.socialUserId) { influencer, publicIdentifier ->
+        viewModel.checkUserProfileType(item.meta?.socialUserId, item.userId.orEmpty()) { influencer, publicIdentifier ->
             publicIdentifier?.let {
                 addFragmentWithAnimation(CommunityInfluencerProfileFragment.newInstance(it , influencer),
                     R.anim.enter_from_right, R.anim.exit_to_left,
@@ -103,7 +103,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
         etxtSearchBox.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Every edit sends the whole current text, not just the changed part.
-                viewModel.searchQuery.offer(p0.toString())
+                viewModel.searchChannel.offer(p0.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -130,7 +130,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
             adapter.submitList(it)
         })
 
-        viewModel.influencerStatus.observe(viewLifecycleOwner , Observer {
+        viewModel.liveData.observe(viewLifecycleOwner , Observer {
             // A null resource or an unlisted status falls to the else branch and hides the
             // progress view.
             when(it?.status) {
@@ -142,7 +142,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
                 Status.LOADING -> {
                     // A loading state may ask for no spinner, for example during a background
                     // refresh.
-                    progress_view.visibility = if (it.showProgress) View.VISIBLE else View.GONE
+                    progress_view.visibility = if (it.isLoading) View.VISIBLE else View.GONE
                 }
                 else -> {
                     progress_view.visibility = View.GONE

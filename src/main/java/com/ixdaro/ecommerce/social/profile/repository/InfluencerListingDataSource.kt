@@ -21,12 +21,13 @@ class InfluencerListingDataSource(
     private val scope: CoroutineScope,
     private val liveData: MutableLiveData<Resource<Boolean>>,
     private val searchQuery: String?,
-    val userId: String?
+    val userId: String?,
+    private val sortBy: String? = null
 ) : PageKeyedDataSource<Int, InfluencersListItem>() {
 
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, InfluencersListItem>) {
         post(Resource.loading(true))
-        disposables.add(repo.getInfluencers(PAGE_SIZE, 0, searchQuery).subscribe({ items ->
+        disposables.add(repo.getInfluencers(PAGE_SIZE, 0, searchQuery, sortBy).subscribe({ items ->
             post(Resource.loading(false))
             callback.onResult(items, null, if (items.size < PAGE_SIZE) null else 1)
         }, { error ->
@@ -35,7 +36,7 @@ class InfluencerListingDataSource(
     }
 
     override fun loadAfter(params: LoadParams<Int>, callback: LoadCallback<Int, InfluencersListItem>) {
-        disposables.add(repo.getInfluencers(PAGE_SIZE, params.key * PAGE_SIZE, searchQuery).subscribe({ items ->
+        disposables.add(repo.getInfluencers(PAGE_SIZE, params.key * PAGE_SIZE, searchQuery, sortBy).subscribe({ items ->
             callback.onResult(items, if (items.size < PAGE_SIZE) null else params.key + 1)
         }, { callback.onResult(emptyList(), null) }))
     }

@@ -11,10 +11,10 @@ import javax.inject.Inject
 /** The influencer listing's data: pages of influencers, a member's profile type and their community (social) id. */
 class InfluencerListingRepo @Inject constructor(private val v2RemoteDataStore: V2RemoteDataStore) {
 
-    /** [limit] influencers from [skip] on whose names match [search] (all of them for a blank search). */
+    /** [limit] influencers from [skip] on whose names match [search] (all of them for a blank search), in the order [sortBy]. */
     @Suppress("UNCHECKED_CAST")
-    fun getInfluencers(limit: Int, skip: Int, search: String?): Single<List<InfluencersListItem>> =
-        v2RemoteDataStore.searchProducts(limit, skip, search, null)
+    fun getInfluencers(limit: Int, skip: Int, search: String?, sortBy: String? = null): Single<List<InfluencersListItem>> =
+        v2RemoteDataStore.searchProducts(limit, skip, search, sortBy)
             .map { (it as ApiResponseProduct<ApiResponseProduct<List<InfluencersListItem>>>).data.data }
 
     /** The profile type of the member [userId]: influencer or not, tags, bio and socials. */

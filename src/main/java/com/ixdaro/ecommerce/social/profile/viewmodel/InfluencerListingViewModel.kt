@@ -1,8 +1,11 @@
 package com.ixdaro.ecommerce.social.profile.viewmodel
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.paging.DataSource
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
 import com.google.gson.Gson
 import com.ixdaro.android.shared.utility.Utility
 import com.ixdaro.ecommerce.base.BaseVM
@@ -30,6 +33,8 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
     val liveData : MutableLiveData<Resource<Boolean>> = MutableLiveData()
     val searchChannel = ConflatedBroadcastChannel<String>()
     val userIdChannel = ConflatedBroadcastChannel<String>()
+    /** The listing's order (a SortOrder value); a new one reloads the listing. */
+    val sortOrder = ConflatedBroadcastChannel<String>()
     var dataSource: InfluencerListingDataSource? = null
 
     init {
@@ -42,6 +47,11 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
                 .launchIn(viewModelScope)
         userIdChannel.asFlow()
                 .debounce(500)
+                .onEach {
+                    dataSource?.invalidate()
+                }
+                .launchIn(viewModelScope)
+        sortOrder.asFlow()
                 .onEach {
                     dataSource?.invalidate()
                 }
@@ -59,7 +69,8 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
                         viewModelScope,
                         liveData,
                         searchChannel.value,
-                        userIdChannel.value
+                        userIdChannel.value,
+                        sortOrder.valueOrNull
                 )
                 // Keeps the newest source so the debounced channel handlers invalidate the one now
                 // in use.
@@ -68,6 +79,11 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
             }
         }
         return dataSource
+    }
+
+    /** The influencers, paged as the listing scrolls; rebuilt when the search, user or order changes. */
+    val influencers: LiveData<PagedList<InfluencersListItem>> by lazy {
+        LivePagedListBuilder(initializeInfluencerListingDataSource(), InfluencerListingDataSource.PAGE_SIZE).build()
     }
 
     fun checkUserProfileType(getSocialUserId: String?, userId: String, callback: (InfluencerData?, String?) -> Unit) {
