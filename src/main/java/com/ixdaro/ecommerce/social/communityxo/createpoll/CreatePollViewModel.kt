@@ -133,19 +133,19 @@ class CreatePollViewModel @Inject constructor(
                 callback.onDisconnected()
             }
 
-            on(Socket.EVENT_CONNECT_TIMEOUT) {
+            on("connect_timeout") {
                 Logger.d("Socket EVENT_CONNECT_TIMEOUT: ")
             }
             on(Socket.EVENT_CONNECT_ERROR) {
                 Logger.d("Socket EVENT_CONNECT_ERROR: ")
             }
-            on(Socket.EVENT_RECONNECT) {
+            on("reconnect") {
                 Logger.d("Socket EVENT_RECONNECT: ")
             }
-            on(Socket.EVENT_RECONNECT_ATTEMPT) {
+            on("reconnect_attempt") {
                 Logger.d("Socket EVENT_RECONNECT_ATTEMPT: ")
             }
-            on(Socket.EVENT_RECONNECT_FAILED) {
+            on("reconnect_failed") {
                 Logger.d("Socket EVENT_RECONNECT_FAILED:")
             }
             on("open") {
