@@ -46,3 +46,6 @@ fun parseDestination(url: String): DestinationObject? = getDestinationObject(url
 
 /** The destination a bottom-navigation menu's route names (its JSON); null when it is none. */
 fun getDestinationFromRoute(route: String): DestinationObject? = getDestinationObject(route)
+
+/** The destination a profile menu's route names (CommunityInfluencerProfileFragment); null when it is none. */
+fun destinationFromRoute(route: String): DestinationObject? = getDestinationObject(route)
