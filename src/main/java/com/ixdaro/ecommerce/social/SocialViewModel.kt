@@ -640,6 +640,12 @@ class SocialViewModel : ViewModel() {
         }
     }
 
+    /** Forgets the screen and tab a deep link asked the profile for, once the profile is left. */
+    fun clearNavigationState() {
+        navigationSlug = null
+        destinationTab = null
+    }
+
     fun clearUserProfile() {
         userProfileMLD.value = null
     }
