@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Bundle
+import com.g3.community_core.G3CommunityCore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
@@ -154,6 +155,20 @@ class App : Application() {
                 setUserData(response.data)
                 setUserDataLoaded(true)
             }, ExceptionLogger::logException)
+    }
+
+    private var communitySplashShown = false
+
+    /** Whether the community splash was shown in this app session (it shows at most once a session). */
+    fun isCommunitySplashShown(): Boolean = communitySplashShown
+
+    fun setCommunitySplashShown(shown: Boolean) {
+        communitySplashShown = shown
+    }
+
+    /** Signs the member in to the community under their community (social) id, when they have one. */
+    fun authorizeCommunity() {
+        sharedPreferencesManager.getCommunityUserId()?.let { G3CommunityCore.getInstance().login(it) }
     }
 
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */

@@ -612,6 +612,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The stored member (getUser), as the contacts and order screens read it. */
     fun getUserResponse(): UserResponse? = getUser()
 
+    /** The member's community id (their profile's socialId); null when logged out or not joined. */
+    fun getCommunityUserId(): String? = getUser()?.socialId?.takeIf { it.isNotBlank() }
+
     /** The user's type for analytics and widget requests: "member" when signed in, else "guest". */
     fun getUserType(): String = IxdaRoUtility.getSuperMariaUserType(this)
 
@@ -2038,6 +2041,20 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun setPhotoslurpVideoMuted(muted: Boolean) =
         appPrefs?.edit()?.putBoolean("photoslurpVideoMuted", muted)?.apply()
+
+    /** Whether the photo feed's swipe intro was shown (it shows once). */
+    fun isPhotoslurpIntroShown(): Boolean = appPrefs?.getBoolean("photoslurpIntroShown", false) ?: false
+
+    fun setPhotoslurpIntroShown(shown: Boolean) {
+        appPrefs?.edit()?.putBoolean("photoslurpIntroShown", shown)?.apply()
+    }
+
+    /** The shade finder was started from its instructions; later starts skip them (hasSeenShadeFinderInstructions). */
+    fun setShadeFinderStarted(started: Boolean) {
+        appPrefs?.edit()?.putBoolean("shadeFinderStarted", started)?.apply()
+    }
+
+    fun hasSeenShadeFinderInstructions(): Boolean = appPrefs?.getBoolean("shadeFinderStarted", false) ?: false
 
     fun isPhotoslurpVideoMuted(): Boolean {
         return appPrefs?.getBoolean("photoslurpVideoMuted", false) ?: false
