@@ -956,7 +956,7 @@ class ProductDetailsFragment :
                             launchVirtualTryOn(
                                 getSourceScreen(),
                                 getProductId(),
-                                product.getProductCode(),
+                                product.sku,
                                 getScreenInfo()
                             )
                         }

@@ -49,9 +49,7 @@ class CartMasterResponse(
 
     fun getMessage(): String? = message
 
-    /** The cart, and whether it holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */
-    val cartData: CartDataResponse? get() = data
-
+    /** Whether the cart holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */
     val hasFreeGift: Boolean get() = !data?.cart?.freeProducts.isNullOrEmpty()
 
     val hasCoupon: Boolean get() = !getCartCouponCode(this).isNullOrBlank()

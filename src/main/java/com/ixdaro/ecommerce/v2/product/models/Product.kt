@@ -919,9 +919,6 @@ data class Product(
 
     // the product page's reads (ProductDetailsPresenter)
 
-    /** The product's code, its sku. */
-    fun getProductCode(): String? = sku
-
     /** Whether the club's logo shows on the product (it has a level offer). */
     fun isMetaVisible(): Boolean = hasLevelOffer
 
@@ -932,11 +929,6 @@ data class Product(
     var discountedOfferPrice: Double?
         get() = offerPrice
         set(value) { offerPrice = value }
-
-    /** The tag offer's discount code. */
-    var offerTag: String?
-        get() = discountCode
-        set(value) { discountCode = value }
 
     /** Whether a tag offer has rewritten the offer price. */
     var isOfferApplied: Boolean
@@ -951,14 +943,9 @@ data class Product(
     val instantDiscount: Int
         get() = instantDiscountAmount
 
-    /** The shade's name and swatch image (none for a product without shades). */
-    val shadeName: String?
-        get() = cms?.firstOrNull()?.attributes?.colorName
+    /** The shade's swatch image (none for a product without shades). */
     val shadeImage: String?
         get() = cms?.firstOrNull()?.attributes?.url ?: comboChildProductShadeImage
-
-    val productType: Int?
-        get() = type
 
     /** A combo (bundle) is product type 2. */
     val isCombo: Boolean
@@ -1072,7 +1059,7 @@ data class Product(
 
     /** The offer label shown on the product's tile (beside its product tag). */
     @SerializedName("offerTag")
-    val offerTag: String? = null
+    var offerTag: String? = null
 
     /** The product's shade, as the search rows show it (its shade label, else its cms one). */
     val shade: String?
