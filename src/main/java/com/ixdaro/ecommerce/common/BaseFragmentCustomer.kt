@@ -1,6 +1,5 @@
 package com.ixdaro.ecommerce.common
 
-import io.reactivex.disposables.CompositeDisposable
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -160,17 +159,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             mPrefs.getFormattedString(key, resId, *values.map { (name, value) -> name to (if (value is Int) getString(value) else value) }.toTypedArray())
     }
 
-    /** The preferences (mPrefs) under the name the photo feed's screens read them. */
-    val preferredCurrenciesManager: SharedPreferencesManager
-        get() = mPrefs
-
     /** Leaves this screen, as the system back does. */
     fun goBack() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
-
-    /** A remote config list of texts (a JSON array under [key]; empty when unset). */
-    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
 
     /** The arguments the screen was opened with, as a widget page reads them (its page slug). */
     val pageArgs: PageArgs
@@ -610,7 +602,6 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     override fun onDestroyView() {
         mainView = null
-        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -1066,22 +1057,4 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getScreenSource(): String? {
         return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
     }
-
-    /** The injected remote config, as the payment screen reads it. */
-    val firebaseRemoteConfig: FirebaseRemoteConfig
-        get() = firebaseRC
-
-    /** The screen's rx work, cleared with its view. */
-    val compositeDisposable: CompositeDisposable = CompositeDisposable()
-
-    /** The screen's progress while it waits (the payment screen's gift card steps). */
-    fun showLoader() = showProgressDialog()
-
-    fun hideLoader() = hideProgressDialog()
-
-    /** Back, as the system back press goes (the exit dialog's yes). */
-    fun goBack() = callOnBackPressed()
-
-    /** The screen's texts by key, with the bundled text as the default (CredIntentFragment's strings). */
-    fun stringsProvider(): SessionManager = mSessionManager
 }

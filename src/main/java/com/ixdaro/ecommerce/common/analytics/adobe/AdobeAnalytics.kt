@@ -7986,16 +7986,6 @@ class AdobeAnalytics {
             )
         )
 
-        /** An add to bag of a shade the foundation finder recommended, from its product page. */
-        fun trackFoundationFinderPdpAddToBag(response: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) =
-            trackTapOn(
-                "Foundation Finder Add to Bag", "Foundation Finder", "product description page",
-                mapOf(
-                    "&&products" to (response?.let { CheckoutCartProductsModel.getProductString(it) } ?: ""),
-                    "&&events" to "scAdd", "myapp.isOutOfStock" to isOutOfStock.toString(),
-                    "myapp.isSellable" to isSellable.toString()
-                )
-            )
 
         /** The product page's try-on tap: the product's [category] (child-subchild) and its id. */
         fun trackVirtualTryOn(category: String, productId: String) =

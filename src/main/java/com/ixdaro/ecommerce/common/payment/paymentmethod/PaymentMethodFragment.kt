@@ -78,6 +78,12 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     AppliedGiftCardListener, CardPaymentInteractor {
 
     private var title: String? = null
+    /** The injected remote config (the base's firebaseRC) under the name this screen reads it. */
+    private val firebaseRemoteConfig get() = firebaseRC
+    /** The screen's rx work, cleared with its view, and its progress while it waits (the gift card steps). */
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private fun showLoader() = showProgressDialog()
+    private fun hideLoader() = hideProgressDialog()
     private var paymentFragmentManager: FragmentManager? = null
     var adapter: PaymentMethodAdapter? = null
         private set
@@ -1053,6 +1059,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             binding?.rvPaymentMethods?.adapter = null
         }
         binding = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
