@@ -89,6 +89,9 @@ class FacebookAnalytics(private var context: Context) {
         logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, if (offerPrice == 0.0) price else offerPrice, params)
     }
 
+    /** The product page's wishlist add (logAddToWishlist). */
+    fun trackAddToWishlist(sku: String?, price: Double, offerPrice: Double) = logAddToWishlist(sku, price, offerPrice)
+
     fun logAddToWishlist(sku: String?, price: Double, offerPrice: Double) {
         val params = Bundle()
         sku?.let { params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, it) }

@@ -212,6 +212,24 @@ class Firebase(context: Application) {
         )
     }
 
+    /** The product page's view of its product (trackViewItem). */
+    fun logViewItem(id: String?, name: String?, price: Double, brand: String?, discount: Double, inStock: Boolean) =
+        trackViewItem(id, name, price, brand, discount, inStock)
+
+    /** A try-on opened from the product page [screenName]: the product's price, offer price and categories. */
+    fun logVirtualTryOn(screenName: String?, price: Double, offerPrice: Double, category: String?, subCategory: String?) {
+        logEvent(
+            "virtual_try_on", Bundle().apply {
+                putString("screen_name", screenName)
+                putDouble(FirebaseAnalytics.Param.PRICE, price)
+                putDouble("offer_price", offerPrice)
+                putString(FirebaseAnalytics.Param.ITEM_CATEGORY, category)
+                putString(FirebaseAnalytics.Param.ITEM_CATEGORY2, subCategory)
+                putAll(buildBaseBundle(false))
+            }
+        )
+    }
+
     fun trackViewItem(
         id: String?,
         name: String?,

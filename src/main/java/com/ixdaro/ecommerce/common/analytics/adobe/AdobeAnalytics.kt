@@ -7690,6 +7690,6 @@ class AdobeAnalytics {
             trackTapOn("virtual try on", "Virtual try on", "product description page", mapOf("myapp.subSection" to category, "myapp.productId" to productId))
 
         /** The product page's share tap ([name] what is shared). */
-        fun trackShareClick(name: String) = trackTapOn("share", "product description page", name)
+        fun trackShareClick(name: String?) = trackTapOn("share", "product description page", name.orEmpty())
     }
 }

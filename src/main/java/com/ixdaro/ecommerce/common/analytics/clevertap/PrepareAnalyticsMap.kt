@@ -447,6 +447,25 @@ object PrepareAnalyticsMap {
         }
     }
 
+    /** The product page's add-to-bag map (productMap under the name the page calls it by). */
+    fun prepareProductMap(
+        product: Product,
+        inviteCode: String?,
+        source: String?,
+        type: String?,
+        subProductType: Int?,
+        isFreeProduct: Boolean?,
+        addedFromTitle: String?,
+        mPrefs: SharedPreferencesManager?,
+        fromLuxeMode: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, inviteCode, source, type, subProductType, isFreeProduct, addedFromTitle, mPrefs, fromLuxeMode)
+
+    /** Adds [extra]'s entries to [map]. */
+    fun appendMap(map: MutableMap<String, Any?>, extra: Map<String, Any?>) {
+        map.putAll(extra)
+    }
+
     fun productMap(product: Product,
                    inviteCode: String?,
                    source: String?,

@@ -862,6 +862,9 @@ data class Product(
 
     // the product page's reads (ProductDetailsPresenter)
 
+    /** The list price (its price before the offer). */
+    val listPrice: Double? get() = price
+
     /** The product's code, its sku. */
     fun getProductCode(): String? = sku
 

@@ -30,6 +30,10 @@ data class ProductResponse(
     val relationships: ProductMasterDataRelationalDataResponse? get() = relationalData
     val meta: ProductMetaResponse? get() = product?.effectiveMeta
 
+    /** The page's product's id, and the category its analytics report it under (its child category). */
+    val productId: String? get() = product?.productId
+    val analyticsCategory: String get() = getCategoryName(CategoryType.CHILD)
+
     /** The listed products, and the discount details by product id as the shade page takes them. */
     val productList: List<Product>? get() = products
     val productMap: HashMap<String, Any>? get() = discountDetails?.let { HashMap<String, Any>(it) }
@@ -57,10 +61,10 @@ data class ProductResponse(
 
     /**
      * The name of the first product's category of this type, read from the relational categories;
-     * null when the product has no such category or the relational data lacks it.
+     * "" when the product has no such category or the relational data lacks it (the pages show and report it as is).
      */
-    fun getCategoryName(type: CategoryType): String? {
-        val categoryId = firstProduct()?.categories?.firstOrNull { it?.type == type.value }?.id ?: return null
-        return relationalData?.categories?.get(categoryId)?.cms?.firstOrNull()?.content?.name
+    fun getCategoryName(type: CategoryType): String {
+        val categoryId = firstProduct()?.categories?.firstOrNull { it?.type == type.value }?.id ?: return ""
+        return relationalData?.categories?.get(categoryId)?.cms?.firstOrNull()?.content?.name ?: ""
     }
 }
