@@ -862,6 +862,11 @@ data class Product(
 
     // the product page's reads (ProductDetailsPresenter)
 
+    /** Whether the product carries a rating, and reviews (a count of them). */
+    fun isRatingEnabled(): Boolean = rating?.avgRating != null
+
+    fun isReviewEnabled(): Boolean = (rating?.totalCount ?: 0) > 0
+
     /** The list price (its price before the offer). */
     val listPrice: Double? get() = price
 
