@@ -2426,6 +2426,12 @@ class ProductDetailsFragment :
     /** The widget entry the shopper came to the page through (a similar products entry), which its add-to-bag events report. */
     private fun getAnalyticsDetail(): String? = getAdobeEventData()?.widgetEntry
 
+    /** Sets up the page's lists once its content is bound: the images pager and the search tags row (nothing else starts them). */
+    private fun initViews() {
+        setupImagesPager()
+        setupShadeRecycler()
+    }
+
     /** The app's remote settings (the base's appConfig), as the page reads them. */
     private fun getAppSettings(): FirebaseRemoteConfig = appConfig()
 
