@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.utility
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -35,6 +36,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
+import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.SnapOnScrollListener
 import com.ixdaro.ecommerce.common.customview.StartSnapHelper
@@ -549,12 +551,32 @@ fun View.setBackgroundColorSafe(color:String) : Unit {
 fun SwipeRefreshLayout.setDefaultColorScheme() =
         this.setColorSchemeColors(context.getThemeColor())
 
+/** The same, under the name the home widgets call it by. */
+fun SwipeRefreshLayout.applyColorScheme() = setDefaultColorScheme()
+
 /** A product slug in the "/product/<slug>.html" form the product pages are opened by ("lipstick" and "/lipstick" alike). */
 fun String.formatSlug(): String {
     var slug = if (!contains("/product/") && startsWith("/")) "/product/" + removePrefix("/") else this
     if (!slug.contains(".html")) slug += ".html"
     if (!slug.contains("/product/")) slug = "/product/$slug"
     return slug
+}
+
+/** The same, under the name the home widgets' coupon links call it by. */
+fun String.toProductSlug(): String = formatSlug()
+
+/** The screen a Mini PDP was opened from, by the name the product page's analytics report it under. */
+fun MiniPDPCalledFrom?.toScreenName(): String? = when (this) {
+    null -> null
+    MiniPDPCalledFrom.SEARCH -> Screen.SEARCH.screenName
+    MiniPDPCalledFrom.PRODUCT_LISTING_PAGE -> Screen.PLP.screenName
+    MiniPDPCalledFrom.COLLECTION, MiniPDPCalledFrom.COLLECTION_DETAILS_PAGE -> Screen.COLLECTION.screenName
+    else -> Screen.OTHERS.screenName
+}
+
+/** Opens [uri] in an app the shopper picks, the chooser titled [title]. */
+fun Activity.openWithAppChooser(uri: Uri, title: String) {
+    startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW, uri), title))
 }
 
 /** Sets the text colour: [color] is a colour resource when [isResource], else the colour itself. */
@@ -619,6 +641,16 @@ fun getVirtualTryOnFlag(): Boolean? = isVirtualTryOnEnabled()
 
 /** Whether the product page may offer try-on (the switch is on). */
 fun isVirtualTryOnSupported(): Boolean = isVirtualTryOnEnabled()
+
+/** The same, as the listing's try-on button asks it. */
+fun isTryOnSupported(): Boolean = isVirtualTryOnSupported()
+
+/**
+ * Whether sign-in through Truecaller is switched on (remote config "isTruecallerEnabled"); null when the
+ * config does not set it.
+ */
+fun isTruecallerFeatureEnabled(): Boolean? =
+    FirebaseRemoteConfig().getStringValue("isTruecallerEnabled").takeIf { it.isNotBlank() }?.let { it == "true" || it == "1" }
 
 /** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
 fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
@@ -809,6 +841,22 @@ fun <K, V> Map<out K, V>.copyToLinkedHashMap(): LinkedHashMap<K, V> {
     }
     return newMap
 }
+
+/**
+ * Whether a glamm trial product's widget is locked for the member: its meta names the club levels it is for, and the
+ * member's level (STAR without one) is none of them nor above one of them.
+ */
+fun shouldLockWidget(prefs: SharedPreferencesManager, meta: com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse?): Boolean {
+    val levels = meta?.memberTypeLevel.orEmpty().mapNotNull { name ->
+        com.ixdaro.ecommerce.v2.socials.models.GlammLevel.values().find { it.levelName.removeWhitespaceLower() == name.removeWhitespaceLower() }
+    }
+    if (levels.isEmpty()) return false
+    val userLevel = prefs.getUser()?.glammLevel ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
+    return levels.none { it == userLevel || userLevel.rank > it.rank }
+}
+
+/** The same, under the name the search rows call it by. */
+fun TextView.strikeThrough() = applyStrikethrough()
 
 fun TextView.applyStrikethrough() {
     // The text is rebuilt from plain characters, so any existing spans on it are dropped before
@@ -1097,4 +1145,17 @@ fun JSONObject.jsonToMap(): Map<String, Any?> {
             }
         }
     }
+}
+
+/** Starts the screen of [intent] from this fragment. */
+fun Fragment.launchActivity(intent: Intent) = startActivity(intent)
+
+/** The haptic [feedback] of a tap (a HapticFeedbackConstants value), on this fragment's view. */
+fun Fragment.performClickFeedback(feedback: Int) {
+    view?.performHapticFeedback(feedback)
+}
+
+/** Holds the calling thread for [millis] ms (the bounty grid spaces its taps and its contacts' arrival so). */
+fun pauseFor(millis: Long) {
+    Thread.sleep(millis)
 }

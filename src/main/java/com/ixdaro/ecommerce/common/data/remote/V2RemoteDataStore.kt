@@ -133,6 +133,7 @@ import com.ixdaro.ecommerce.v2.product.models.GetGiftCardBalanceRequest
 import com.orhanobut.logger.Logger
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
+import com.ixdaro.ecommerce.v2.product.models.SimplEligibilityResponse
 import com.ixdaro.ecommerce.v2.cart.models.GetUserTokenRequest
 import com.ixdaro.ecommerce.v2.product.models.AddWishlistProductRequest
 import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioItemRequest
@@ -1331,6 +1332,12 @@ class V2RemoteDataStore(
         emit(retrofit.create(V2Client::class.java).getDailyTips())
     }.applyCommonSideEffects()
 
+    /** Whether Simpl takes this payer for this amount (its answer unwrapped). */
+    fun checkSimplEligibility(request: SimplEligibilityRequest): Single<SimplEligibilityResponse> =
+        retrofit.create(V2Client::class.java).checkSimplEligibility(request)
+            .compose(getTransformer())
+            .retryWhen(retryFunctionv2())
+
     fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getPaymentMethodEligibility(request)
             .compose(retrySingleTransformer())
@@ -1758,6 +1765,18 @@ class V2RemoteDataStore(
         // A missing user sends an empty id in the path instead of failing locally.
         return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
     }
+
+    /** updateCommunicationPreferences with only the channels named, as the members service answers it. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateCommunicationPreference(
+        email: Boolean? = null,
+        whatsapp: Boolean? = null,
+        sms: Boolean? = null,
+        pushNotification: Boolean? = null
+    ): Single<BaseResponse> = updateCommunicationPreferences(email, whatsapp, sms, pushNotification) as Single<BaseResponse>
+
+    /** The member's data by id (getMemberProfile), as the WhatsApp sheet refreshes the stored user. */
+    fun getMemberDataUsingMemberId(memberId: String): Single<ApiResponseProduct<UserResponse>> = getMemberProfile(memberId)
 
     fun getMemberById(memberId: String): Single<ApiResponseProduct<UserResponse>> {
         return retrofit.create(V2Client::class.java).getShareUrl(memberId)
@@ -2269,6 +2288,25 @@ class V2RemoteDataStore(
             .checkEmailExists(emailId)
             .retryWhen(retryFunctionv2())
     }
+    /** Adds [productId] to the member's wishlist; the answer is the wishlist's id and product ids after it. */
+    fun addProductInWishlist(consumerId: String?, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java)
+            .addWishlistProduct(AddWishlistProductRequest(consumerId = consumerId, productId = productId))
+            .map { it.data }
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
+    /**
+     * Takes [productId] off the member's wishlist ([wishlistId], the app's own wishlist when not given); the answer
+     * is the wishlist's id and product ids after it.
+     */
+    fun removeProductFromWishlist(consumerId: String, wishlistId: String? = null, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java)
+            .removeWishlistProduct(consumerId, wishlistId ?: App.wishlistId.orEmpty(), productId)
+            .map { it.data }
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
     fun addProductInWishlistWithFlow(consumerId: String?, productId: String): Flow<*> {
         return flow<Any> {
             val v0Client = retrofit.create(V2Client::class.java)

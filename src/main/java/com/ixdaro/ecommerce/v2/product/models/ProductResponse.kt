@@ -26,6 +26,9 @@ data class ProductResponse(
     var totalCount: Int? = null
 ) : Parcelable {
 
+    /** The product's variants (its shades), as the shade picker lists them. */
+    val variants: ArrayList<Product>? get() = productDetails
+
     /** The relational data and the product's meta, as the product page's tracking reads them. */
     val relationships: ProductMasterDataRelationalDataResponse? get() = relationalData
     val meta: ProductMetaResponse? get() = product?.effectiveMeta
