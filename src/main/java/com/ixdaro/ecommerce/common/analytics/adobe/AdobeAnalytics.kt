@@ -7986,12 +7986,11 @@ class AdobeAnalytics {
             )
         )
 
-
         /** The product page's try-on tap: the product's [category] (child-subchild) and its id. */
         fun trackVirtualTryOn(category: String, productId: String) =
             trackTapOn("virtual try on", "Virtual try on", "product description page", mapOf("myapp.subSection" to category, "myapp.productId" to productId))
 
         /** The product page's share tap ([name] what is shared). */
-        fun trackShareClick(name: String) = trackTapOn("share", "product description page", name)
+        fun trackShareClick(name: String?) = trackTapOn("share", "product description page", name.orEmpty())
     }
 }

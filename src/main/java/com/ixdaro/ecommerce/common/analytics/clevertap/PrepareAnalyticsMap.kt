@@ -452,6 +452,25 @@ object PrepareAnalyticsMap {
         }
     }
 
+    /** The product page's add-to-bag map (productMap under the name the page calls it by). */
+    fun prepareProductMap(
+        product: Product,
+        inviteCode: String?,
+        source: String?,
+        type: String?,
+        subProductType: Int?,
+        isFreeProduct: Boolean?,
+        addedFromTitle: String?,
+        mPrefs: SharedPreferencesManager?,
+        fromLuxeMode: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, inviteCode, source, type, subProductType, isFreeProduct, addedFromTitle, mPrefs, fromLuxeMode)
+
+    /** Adds [extra]'s entries to [map]. */
+    fun appendMap(map: MutableMap<String, Any?>, extra: Map<String, Any?>) {
+        map.putAll(extra)
+    }
+
     /** A product's map for [source] (such as "minipdp"), with the invite code of [user], as [productMap] builds it. */
     fun createProductMap(
         product: Product,
