@@ -990,6 +990,49 @@ class AddV2ProductToCartUsecase(
         }
     ).ignoreElement()
 
+    // The checkout's forms (CheckoutPresenter): its own loader shows while it adds, so the use case's is turned off;
+    // the shipping gift card and the free gift go in by SKU, for a guest too. Buy-now, the page's deep link and the
+    // Adobe variants are the checkout's analytics; the request carries none of them.
+    private var showProgress = true
+
+    fun setShowProgress(show: Boolean) {
+        showProgress = show
+    }
+
+    fun addProductsToCart(
+        productSKUs: List<String>,
+        isBuyNow: Boolean,
+        productModel: Product?,
+        quantity: Int,
+        productIds: Map<String, String?>,
+        pageDeepLink: String?,
+        adobeVariants: Map<String, String?>,
+        isGuestUser: Boolean
+    ): Single<CartMasterResponse> = addProductIdsToCart(
+        productIds = productSKUs,
+        quantity = quantity,
+        shouldCheckForAutoApply = true,
+        product = productModel,
+        isGuestCheckout = isGuestUser
+    )
+
+    /** A product already in the bag put in again by SKU with [quantity] (the free gift); the old line is the cart's to drop. */
+    fun updateProductInCart(
+        productSku: String,
+        removeBogoDiscountedProductsExcept: Int,
+        quantity: Int,
+        isBuyNow: Boolean,
+        productModel: Product?,
+        cartItemToDelete: String?,
+        pageDeepLink: String?,
+        adobeVariant: String?
+    ): Single<CartMasterResponse> = addProductIdsToCart(
+        productIds = listOf(productSku),
+        quantity = quantity,
+        shouldCheckForAutoApply = true,
+        product = productModel
+    )
+
     // The shade page's forms (ShadeSelectionParentViewModel): the chosen shade, sent with the products linked to it
     // (a combo's composite ids) as its children; a gift product goes as type 2. Whether the product is subscribed
     // is the page's; the request does not carry it.
