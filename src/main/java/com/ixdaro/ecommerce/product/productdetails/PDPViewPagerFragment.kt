@@ -2139,6 +2139,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         }
     }
 
+    /** The product page inside asks under this name (ProductDetailsFragment:3269) for the swipe recommendations. */
+    fun fetchRecommendations(sku: String, productSlug: String?) = getRecommandedSlugs(sku, productSlug)
+
     override fun onNotifyMeDismissed() {
 
     }

@@ -98,6 +98,9 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         pendingSlug = slug
     }
 
+    /** Whether the page was opened from the trial catalogue (ProductDetailsFragment asks under this name). */
+    fun isTrialFlow(): Boolean = isTrialCatalogueFlow
+
     // The shade page's pick: its product's slug, then its shade's, becomes the slug the product page loads next,
     // and the page is marked as changed.
     private var slugChanged = false

@@ -72,6 +72,15 @@ class MultiWidgetSimilarProductBottomSheetFragment : BaseBottomSheetDialogFragme
         private const val ARG_ADOBE_DATA = "adobeData"
 
         /** isFirstLoad is what the callers pass the single-list sheet as its parent-is-luxe flag. */
+        /** The product page's form: its product, shown as the response holding it. */
+        fun show(
+            fragmentManager: FragmentManager,
+            product: com.ixdaro.ecommerce.v2.product.models.Product?,
+            isFirstLoad: Boolean,
+            fomStringFromGraph: Constants.ViewSimilarBottomsheet,
+            eventData: AdobeEventData?
+        ) = show(fragmentManager, ProductResponse(product = product), isFirstLoad, fomStringFromGraph, eventData)
+
         fun show(
             fragmentManager: FragmentManager,
             hashMap: ProductResponse?,

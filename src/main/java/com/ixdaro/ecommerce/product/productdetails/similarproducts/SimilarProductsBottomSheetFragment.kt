@@ -139,6 +139,15 @@ class SimilarProductsBottomSheetFragment : BaseBottomSheetViewModelDialogFragmen
          * Packs all inputs into the arguments so they survive recreation, except
          * addToBagInteractor.
          */
+        /** The product page's form: its product, shown as the response holding it. */
+        fun show(
+            fragmentManager: FragmentManager,
+            product: com.ixdaro.ecommerce.v2.product.models.Product?,
+            viewSimilarBottomsheet: Constants.ViewSimilarBottomsheet,
+            isParentLuxe: Boolean = false,
+            adobeEventData: AdobeEventData? = null
+        ) = show(fragmentManager, ProductResponse(product = product), viewSimilarBottomsheet, isParentLuxe, adobeEventData)
+
         fun show(
             fragmentManager: FragmentManager,
             product: ProductResponse?,
