@@ -64,5 +64,20 @@ import java.io.Serializable
             screenName = eventScreen,
             isLuxeTheme = isFirstLoad
         )
+
+        /** The product page's widgets' form: the title, the screen it is shared from, the link, its text and picture. */
+        operator fun invoke(
+            title: String?,
+            source: String?,
+            shareUrl: String?,
+            description: String?,
+            imageURL: String?
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = title,
+            shareMessage = description,
+            shareUrl = shareUrl,
+            imageUrlToLoad = imageURL,
+            screenName = source
+        )
     }
 }

@@ -27,8 +27,12 @@ data class ShareObject(
             config: ShareBottomSheetConfig? = null
         ): ShareObject = ShareObject(shareType, shareData ?: addToCartData, configData ?: config ?: ShareBottomSheetConfig())
 
-        /** The product page's named form: what is shared ([product]: its type), its data and the sheet's config. */
-        operator fun invoke(product: ShareType, data: ShareData?, shareBottomSheetConfig: ShareBottomSheetConfig): ShareObject =
-            ShareObject(product, data, shareBottomSheetConfig)
+        /** The product page's named form: what is shared ([product], or [type]: its type), its data and the sheet's config. */
+        operator fun invoke(
+            product: ShareType? = null,
+            type: ShareType? = null,
+            data: ShareData?,
+            shareBottomSheetConfig: ShareBottomSheetConfig
+        ): ShareObject = ShareObject(requireNotNull(product ?: type), data, shareBottomSheetConfig)
     }
 }

@@ -102,7 +102,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
     }
 
     override fun onCategoryClicked(productCategoryId: String) {
-        addFragment(ProductCategoryTabsFragment.newInstance(productCategoryId))
+        addFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId))
     }
 
     override fun onCollectionClicked(collectionSlug: String) {
@@ -211,7 +211,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
                 ""
             )
 
-            (activity as? BaseActivityCustomer)?.shareViewModel?.share(
+            (activity as? BaseActivityCustomer)?.baseShareViewModel?.prepareShare(
                 type,
                 ShareObject(
                     type = type,
@@ -336,12 +336,12 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
             View.GONE
         setupRecyclerView()
         mPresenter.setProductContext(
-            productId = productId,
-            productSlug = productSlug,
+            screenId = productId,
+            screenName = productSlug,
             userDatabase = userDatabase,
             productSku = productSku,
-            productCategory = productCategory,
-            productSubCategory = productSubCategory,
+            analyticsPageName = productCategory,
+            analyticsSectionName = productSubCategory,
             product
         )
         mPresenter.setBannerItems(productBannerItems)
