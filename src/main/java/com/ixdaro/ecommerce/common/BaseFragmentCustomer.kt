@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common
 
+import io.reactivex.disposables.CompositeDisposable
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -116,10 +117,79 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     @JvmName("remoteConfigInstance")
     fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = firebaseRC
 
+    /** Draws [fragment] again (detached and attached: its view is made anew, as after a theme switch). */
+    fun reloadFragment(fragment: Fragment) {
+        val manager = if (fragment.isAdded) fragment.parentFragmentManager else return
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+    }
+
+    /** The same, when a screen already shown is opened again (its content loads anew). */
+    fun refreshScreen(fragment: Fragment) = reloadFragment(fragment)
+
+    /** The page-view reporting the screens call (AdobeAnalytics.trackPageView). */
+    val analyticsManager: AdobeAnalytics.Companion
+        get() = AdobeAnalytics
+
+    /** The remote config's list under [key] (a JSON array of texts); empty when it has none. */
+    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
+
     @JvmName("viewModelFactoryInstance")
     fun getViewModelFactory(): ViewModelFactory = viewModelFactory
 
     fun getSessionManager(): SessionManager = mSessionManager
+
+    /** The preferences (mPrefs) under the name the bounty screens read them. */
+    val userPreferences: SharedPreferencesManager
+        get() = mPrefs
+
+    /** The config's texts by key (e.g. the bounty's banner addresses; "" when unset). */
+    fun stringProvider(): StringProvider = StringProvider()
+
+    /** The same texts as the payment screens ask for them: localized, with placeholders filled. */
+    fun stringsProvider(): StringProvider = StringProvider()
+
+    inner class StringProvider {
+        fun string(key: String): String = mPrefs.getStringOrDefault(key, "")
+
+        /** The server text under [key], else the bundled [resId] (getStringPref). */
+        fun getString(key: String, resId: Int): String = getStringPref(key, resId)
+
+        /** The text of [key] with its {{placeholders}} filled; a string resource id given as a value stands for its text. */
+        fun getStringWithArgs(key: String, resId: Int, vararg values: Pair<String, Any>): String =
+            mPrefs.getFormattedString(key, resId, *values.map { (name, value) -> name to (if (value is Int) getString(value) else value) }.toTypedArray())
+    }
+
+    /** The preferences (mPrefs) under the name the photo feed's screens read them. */
+    val preferredCurrenciesManager: SharedPreferencesManager
+        get() = mPrefs
+
+    /** Leaves this screen, as the system back does. */
+    fun goBack() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
+    /** A remote config list of texts (a JSON array under [key]; empty when unset). */
+    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
+
+    /** The arguments the screen was opened with, as a widget page reads them (its page slug). */
+    val pageArgs: PageArgs
+        get() = PageArgs(arguments)
+
+    class PageArgs(private val args: Bundle?) {
+        fun getSlug(): String = args?.getString("slug").orEmpty()
+    }
+
+    /** A page of [section] shown ([pageName]): the page set for analytics, and its page view. */
+    fun trackPage(section: String, pageName: String) {
+        App.setAssetType(section)
+        App.pageName = pageName
+        AdobeAnalytics.trackPageView(pageName)
+    }
+
+    /** The preferences (mPrefs) under the name the login screen reads its texts and config through. */
+    val mGlammClient: SharedPreferencesManager
+        get() = mPrefs
 
     /** The preferences under the short name the contacts screen reads (the same mPrefs). */
     val pref: SharedPreferencesManager
@@ -218,6 +288,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         showSnackbarBase(message, anchorView)
 
     fun showSnackbar(resId: Int, anchorView: View? = null) = showSnackbarBase(resId, anchorView)
+
+    /** The view the screen's snackbars sit above (a bottom bar of its own); none by default. */
+    open fun getSnackbarAnchorView(): View? = null
 
     /** Opens the login screen, the host's answer coming back to this fragment (request 200). */
     fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, analyticsScreenName: String?) =
@@ -327,6 +400,26 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             "",
             product.brandName,
             addToCartSourceData
+        )
+    }
+
+    /**
+     * A product seen (a Mini PDP opened on it): the view-item event, at its offer price with the discount from its
+     * price, and the product-viewed event with its [categoryName] and [subCategoryName].
+     */
+    fun logProductViewEvent(product: Product, categoryName: String?, subCategoryName: String) {
+        val price = product.displayPrice
+        val offerPrice = product.displayOfferPrice.takeIf { it != 0.0 } ?: price
+        firebase.trackViewItem(product.sku, product.productName, offerPrice, product.brandName, price - offerPrice, product.isInStock)
+        WebEngageAnalytics.trackProductViewed(
+            mutableMapOf(
+                "Product Name" to product.productName,
+                "Product SKU" to product.sku,
+                "Primary Category" to categoryName,
+                "Product Sub-Category Name" to subCategoryName,
+                "Price" to price,
+                "Offer Price" to offerPrice
+            )
         )
     }
 
@@ -517,6 +610,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     override fun onDestroyView() {
         mainView = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -972,4 +1066,22 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getScreenSource(): String? {
         return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
     }
+
+    /** The injected remote config, as the payment screen reads it. */
+    val firebaseRemoteConfig: FirebaseRemoteConfig
+        get() = firebaseRC
+
+    /** The screen's rx work, cleared with its view. */
+    val compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    /** The screen's progress while it waits (the payment screen's gift card steps). */
+    fun showLoader() = showProgressDialog()
+
+    fun hideLoader() = hideProgressDialog()
+
+    /** Back, as the system back press goes (the exit dialog's yes). */
+    fun goBack() = callOnBackPressed()
+
+    /** The screen's texts by key, with the bundled text as the default (CredIntentFragment's strings). */
+    fun stringsProvider(): SessionManager = mSessionManager
 }

@@ -57,13 +57,27 @@ object Constants {
         ANSWER_QUESTION("answerQuestion")
     }
 
-    enum class DS_WIDGET_TYPE(val type: String) { DEFAULT("default"), DYNAMIC("dynamic"), NONE("none") }
+    enum class DS_WIDGET_TYPE(val type: String) {
+        DEFAULT("default"), DYNAMIC("dynamic"), NONE("none");
+
+        /** The type's name, as the widget analytics read it. */
+        val value: String get() = type
+    }
 
     enum class MSGType(val type: String) { PAYMENT("payment"), LORSALIX("lorsalix") }
 
     enum class PaymentExperimentVariant(val value: String) { ENABLED("enabled"), DISABLED("disabled") }
 
-    enum class PayModeEcom { PAYMENT_GATEWAY, CASH, PAY_TM, SIMPL }
+    enum class PayModeEcom {
+        PAYMENT_GATEWAY, CASH, PAY_TM, SIMPL;
+
+        /** Simpl's charge token, which the order's Simpl payment carries (set on the shared constant). */
+        var value: String? = null
+
+        fun setToken(token: String?) {
+            value = token
+        }
+    }
 
     enum class PDP_ACTIONS { SHOW, ADD, ADD_TO_CART, SHARE, RATING, SCROLL_TO_VIDEO, NAVIGATE_TO_WRITE_REVIEW }
 

@@ -38,6 +38,9 @@ inline fun Long?.longOrZero(): Long = this ?: 0L
 /** Runs block on the string when it has text; a null or blank string gives null. */
 inline fun <R> String?.letIfNotBlank(block: (String) -> R): R? = if (this.isNullOrBlank()) null else block(this)
 
+/** The same, under the name the home widgets call it by. */
+inline fun <R> String?.runIfNotBlank(block: (String) -> R): R? = letIfNotBlank(block)
+
 inline fun Int?.intOrDefault(defaultValue: Int) = this ?: defaultValue
 
 @Suppress("ImplicitNullableNothingType")
@@ -89,6 +92,10 @@ fun List<String?>?.joinPipeSeparated(shouldAddPrefix: Boolean = true): String {
 inline fun <reified T> List<T>?.emptyIfNull(): List<T> = if (this.isNullOrEmpty()) listOf() else this
 
 inline fun String?.isUrl(): Boolean = this != null && ((this == "/") || this.startsWith("/") || URLUtil.isValidUrl(this))
+
+/** Whether [text] is a link or holds one (a widget's meta text with a web address in it). */
+@JvmName("isOrHoldsUrl")
+fun isUrl(text: String?): Boolean = text.isUrl() || (text != null && android.util.Patterns.WEB_URL.matcher(text).find())
 
 fun String.toSlugKey() =
     this.lowercase().replace("(?<=\\w) (?=\\w)".toRegex(), "_").replace("-",

@@ -6,10 +6,12 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.text.InputFilter
 import android.util.TypedValue
 import android.view.View
 import android.view.Window
 import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.Toast
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +44,26 @@ fun <T : View> T.showIf(
     }
 }
 
+/** Shows the view when [isVisible] holds and then runs [onClick] (which sets up its tap), else hides it. */
+fun View.applyVisibility(isVisible: Boolean, onClick: (() -> Unit)? = null) {
+    setVisible(isVisible)
+    if (isVisible) onClick?.invoke()
+}
+
 fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
+
+/** Lets at most [max] characters be typed into the field. */
+fun EditText.maxEditTextLength(max: Int) {
+    filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
+}
+
+/** Shows the view when [condition] holds (and runs [onShow]), else hides it (gone). */
+fun View.show(condition: Boolean, onShow: () -> Unit = {}) = showIf(condition, onShown = { onShow() })
+
+/** Switches the pull-to-refresh gesture off (the screen's parent refreshes instead). */
+fun androidx.swiperefreshlayout.widget.SwipeRefreshLayout.disable() {
+    isEnabled = false
+}
 
 fun View.visibleIf(condition: Boolean) = setVisible(condition)
 
@@ -51,6 +72,19 @@ fun View.setVisibleOrGone(condition: Boolean, hiddenVisibility: Int = View.GONE)
 fun View.setViewVisibility(condition: Boolean, hiddenVisibility: Int = View.GONE) = setVisible(condition, hiddenVisibility)
 
 fun View.showOrHide(condition: Boolean) = setVisible(condition)
+
+/** Shows the view when [condition] holds (then runs [onVisible]), else gives it [hiddenVisibility]. */
+fun View.showOrHide(condition: Boolean, hiddenVisibility: Int, onVisible: () -> Unit) {
+    setVisible(condition, hiddenVisibility)
+    if (condition) onVisible()
+}
+
+/** The colour the theme gives [attr] (a click effect's, for example); the signed-in look uses the same theme. */
+fun Context.resolveColorAttr(attr: Int, isLoggedIn: Boolean = false): Int {
+    val value = TypedValue()
+    theme.resolveAttribute(attr, value, true)
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
+}
 
 fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
 
@@ -109,17 +143,20 @@ fun Context.resolveAttrColor(attr: Int): Int {
 }
 
 /**
- * The colour [attr] has in [theme] (else in the style [themeResId], else in this context's theme); a colour text
- * in [overrideFontColor] ("#rrggbb", from the config) wins over both.
+ * The colour [attr] has in [theme] (else in the style [themeResId], else in the luxe (inverse) app theme when
+ * [isParent] says the screen is a luxe one, else in this context's theme); a colour text in [overrideFontColor]
+ * ("#rrggbb", from the config) wins over both.
  */
 fun Context.getColorFromAttr(
     attr: Int,
     theme: android.content.res.Resources.Theme? = null,
     themeResId: Int? = null,
-    overrideFontColor: String? = null
+    overrideFontColor: String? = null,
+    isParent: Boolean = false
 ): Int {
     overrideFontColor?.takeIf { it.isNotBlank() }?.let { runCatching { return Color.parseColor(it) } }
-    val resolving = theme ?: themeResId?.let { android.view.ContextThemeWrapper(this, it).theme } ?: this.theme
+    val resolving = theme ?: (themeResId ?: com.ixdaro.ecommerce.R.style.AppThemeInverse.takeIf { isParent })
+        ?.let { android.view.ContextThemeWrapper(this, it).theme } ?: this.theme
     val value = TypedValue()
     resolving.resolveAttribute(attr, value, true)
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
@@ -131,6 +168,9 @@ fun Context.resolveThemeColor(attr: Int, colorResId: Int? = null): Int =
 
 /** The mode value of a luxe product or screen ("luxe"). */
 fun luxeMode(): String = "luxe"
+
+/** The text colour (android:textColorPrimary) of the style [themeResId], else of this context's theme. */
+fun Context.resolveTextColor(themeResId: Int?): Int = getColorFromAttr(android.R.attr.textColorPrimary, themeResId = themeResId)
 
 /** The theme's text colour (android:textColorPrimary). */
 fun Context.getThemeTextColor(): Int = getColorFromAttr(android.R.attr.textColorPrimary)
@@ -197,13 +237,57 @@ fun com.google.android.material.chip.ChipGroup.addChips(
     inflater: android.view.LayoutInflater,
     texts: List<String>?,
     isScrollable: Boolean = false,
+    isChecked: Boolean = false,
     chipclickListener: (com.google.android.material.chip.Chip) -> Unit
 ) {
     isSingleLine = isScrollable
     texts?.forEach { text ->
         addView(com.google.android.material.chip.Chip(inflater.context).apply {
             this.text = text
+            // Checked chips (the chosen keywords) show as selected.
+            if (isChecked) {
+                isCheckable = true
+                this.isChecked = true
+            }
             setOnClickListener { chipclickListener(this) }
+        })
+    }
+}
+
+/**
+ * A chip per text, made from the chip layout [layoutId] (a plain chip when its root is none); on one line unless
+ * [expansion]; the widget's chips ([isWidget]) are made the same way. A tap hands its chip and position to [chipClickListener].
+ */
+fun com.google.android.material.chip.ChipGroup.addChips(
+    inflater: android.view.LayoutInflater,
+    texts: List<String>?,
+    expansion: Boolean,
+    isWidget: Boolean,
+    layoutId: Int,
+    chipClickListener: (com.google.android.material.chip.Chip, Int) -> Unit
+) {
+    isSingleLine = !expansion
+    texts?.forEachIndexed { index, text ->
+        val chip = inflater.inflate(layoutId, this, false) as? com.google.android.material.chip.Chip
+            ?: com.google.android.material.chip.Chip(inflater.context)
+        chip.text = text
+        chip.setOnClickListener { chipClickListener(chip, index) }
+        addView(chip)
+    }
+}
+
+/** The same, the click handed the chip and its place in the group (the widgets report which chip was tapped). */
+fun com.google.android.material.chip.ChipGroup.addChips(
+    inflater: android.view.LayoutInflater,
+    texts: List<String>?,
+    isScrollable: Boolean = false,
+    chipclickListener: (com.google.android.material.chip.Chip, Int) -> Unit
+) {
+    isSingleLine = isScrollable
+    texts?.forEachIndexed { position, text ->
+        addView(com.google.android.material.chip.Chip(inflater.context).apply {
+            this.text = text
+            setOnClickListener { chipclickListener(this, position) }
         })
     }
 }
@@ -214,4 +298,9 @@ fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.att
 /** Opens the link in an app the user picks, under [title]. */
 fun Context.openWithChooser(uri: android.net.Uri, title: String) {
     startActivity(android.content.Intent.createChooser(android.content.Intent(android.content.Intent.ACTION_VIEW, uri), title))
+}
+
+/** Shows the view (a view that is absent is left alone). */
+fun View?.show() {
+    this?.visibility = View.VISIBLE
 }

@@ -43,6 +43,7 @@ import com.ixdaro.ecommerce.product.cart2.getCartProductSkus
 import com.ixdaro.ecommerce.product.cart2.getCartProducts
 import com.ixdaro.ecommerce.product.cart2.getPartnershipCashbackCoupon
 import com.ixdaro.ecommerce.product.cart2.getPayableAmount
+import com.ixdaro.ecommerce.product.cart2.isPhase1GiftCardEnabled
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.scratchcard.data.ScratchCardSocketImp
@@ -78,6 +79,7 @@ import okhttp3.OkHttpClient
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.HttpException
+import rx.subscriptions.CompositeSubscription
 import java.net.URISyntaxException
 import java.util.concurrent.TimeUnit
 
@@ -127,7 +129,7 @@ class CheckoutPresenter(
         if (preferencesManager.shoppingCartMaster.getUsedRewardPoints() > 0) {
             payments.add(
                 CreateOrderRequest.PaymentData(
-                    payment_mode = "glamm",
+                    type = "glamm",
                     value = preferencesManager.shoppingCartMaster.getUsedRewardPoints()
                 )
             )
@@ -137,9 +139,9 @@ class CheckoutPresenter(
             Constants.PayModeEcom.CASH -> {
                 payments.add(
                     CreateOrderRequest.PaymentData(
-                        payment_mode = "cash",
+                        type = "cash",
                         value = creditsToBeUsed,
-                        codRiskVariant = if (!codSelected) { remoteConfig.getString("codFeeOnPaymentVariant").ifNotNullOrBlank { it } } else null
+                        variantValue = if (!codSelected) { remoteConfig.getString("codFeeOnPaymentVariant").ifNotNullOrBlank { it } } else null
                     )
                 )
             }
@@ -152,14 +154,14 @@ class CheckoutPresenter(
                     PGMode.NET_BANKING -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.NetBanking.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                bank = selectedPaymentData?.getString("bank") ?: ""
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                bankCode = selectedPaymentData?.getString("bank") ?: ""
                                             ),
                                         ),
                                         consent = true
@@ -171,21 +173,21 @@ class CheckoutPresenter(
                     PGMode.CREDIT -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.Card.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                card_token = selectedPaymentData?.getString(
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                cardToken = selectedPaymentData?.getString(
                                                     "JUSPAY_CARD_TOKEN"
                                                 ),
-                                                card_number_redacted = selectedPaymentData?.getString(
+                                                cardSecurityCode = selectedPaymentData?.getString(
                                                     "card[cvv]"
                                                 )
                                                     ?: "",
-                                                offer_Id = if (selectedPaymentData?.has("OFFER_ID") == true) {
+                                                offerId = if (selectedPaymentData?.has("OFFER_ID") == true) {
                                                     selectedPaymentData?.getString("OFFER_ID")
                                                         ?.takeIf { !it.isBlank() }?.let { offerId ->
                                                             ArrayList<String>(1).apply {
@@ -195,8 +197,8 @@ class CheckoutPresenter(
                                                 } else {
                                                     null
                                                 },
-                                                has_offer = selectedPaymentData?.has("OFFER_ID"),
-                                                saved_card = if (selectedPaymentData?.has("save_card_enabled") == true) {
+                                                shouldApplyBankOffers = selectedPaymentData?.has("OFFER_ID"),
+                                                saveToLocker = if (selectedPaymentData?.has("save_card_enabled") == true) {
                                                     selectedPaymentData?.getBoolean("save_card_enabled") ?: false
                                                 } else {
                                                     null
@@ -212,15 +214,15 @@ class CheckoutPresenter(
                     PGMode.VPA -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.UPI.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            flow = "collect",
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                vpa = selectedPaymentData?.getString("vpa") ?: ""
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            type = "collect",
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                upiVpa = selectedPaymentData?.getString("vpa") ?: ""
                                             )
                                         ),
                                         consent = selectedPaymentData?.getBoolean("consent")
@@ -232,14 +234,14 @@ class CheckoutPresenter(
                     PGMode.WALLET -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.WALLET.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                wallets = selectedPaymentData?.getString("wallet")
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                walletCode = selectedPaymentData?.getString("wallet")
                                                     ?: ""
                                             )
                                         ),
@@ -252,17 +254,17 @@ class CheckoutPresenter(
                     PGMode.UPI -> {
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.UPI.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
-                                                upi_Package_Name = selectedPaymentData?.getString("upi_app_package_name"),
-                                                upi_Schema = selectedPaymentData?.getString("upi_app_schema")
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            value = CreateOrderRequest.MetaNetbankingValue(
+                                                appPackageName = selectedPaymentData?.getString("upi_app_package_name"),
+                                                appSchema = selectedPaymentData?.getString("upi_app_schema")
                                             ),
-                                            flow = "intent"
+                                            type = "intent"
                                         ),
                                         consent = true
                                     )
@@ -276,14 +278,14 @@ class CheckoutPresenter(
                         val isCredAvailable =(selectedPaymentData?.has("is_cred_app_present") == true && selectedPaymentData?.getBoolean("is_cred_app_present") == true)
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "juspay",
+                                type = "juspay",
                                 value = creditsToBeUsed,
                                 meta = CreateOrderRequest.PaymentMeta(
                                     paymentMethod = CreateOrderRequest.MetaPaymentMethod(
                                         method = JuspayPaymentMethods.CRED.type,
-                                        methodDetails = CreateOrderRequest.MetaPaymentDetails(
-                                            flow = if(isCredAvailable) "intent" else "collect",
-                                            netbankingValues = CreateOrderRequest.MetaNetbankingValue(
+                                        details = CreateOrderRequest.MetaPaymentDetails(
+                                            type = if(isCredAvailable) "intent" else "collect",
+                                            value = CreateOrderRequest.MetaNetbankingValue(
                                                 isCredAppPresent = isCredAvailable
                                             )
                                         ),
@@ -297,9 +299,9 @@ class CheckoutPresenter(
                         val codRiskVariant = remoteConfig.getString("codFeeOnPaymentVariant").ifNotNullOrBlank { it }
                         payments.add(
                             CreateOrderRequest.PaymentData(
-                                payment_mode = "cash",
+                                type = "cash",
                                 value = creditsToBeUsed,
-                                codRiskVariant = codRiskVariant
+                                variantValue = codRiskVariant
                             )
                         )
 
@@ -313,7 +315,7 @@ class CheckoutPresenter(
             Constants.PayModeEcom.PAY_TM -> {
                 payments.add(
                     CreateOrderRequest.PaymentData(
-                        payment_mode = "paytm",
+                        type = "paytm",
                         value = creditsToBeUsed
                     )
                 )
@@ -324,11 +326,11 @@ class CheckoutPresenter(
             Constants.PayModeEcom.SIMPL -> {
                 payments.add(
                     CreateOrderRequest.PaymentData(
-                        payment_mode = "simpl",
+                        type = "simpl",
                         value = creditsToBeUsed,
                         meta = CreateOrderRequest.PaymentMeta(
                             simpl = CreateOrderRequest.Simpl(
-                                phoneNumber = payModeEcom.value
+                                chargeToken = payModeEcom.value
                             )
                         )
                     )
@@ -346,7 +348,7 @@ class CheckoutPresenter(
                         .toInt()
                     payments.add(
                         CreateOrderRequest.PaymentData(
-                            payment_mode = "giftCard",
+                            type = "giftCard",
                             value = giftCardAmount,
                             valueUsed = GiftCardViewModel.getGiftCardVoucherCode()
                         )
@@ -1308,7 +1310,7 @@ class CheckoutPresenter(
             gcOnPaymentPhase1Url = "${baseUrl}upsell-personalization-ms/cartUpsell?upsellProductPayment=1&showGiftCard=2"
         }
         request?.let {
-            remoteDataStore.getUpsellProducts(gcOnPaymentPhase1Url, it)
+            remoteDataStore.getBucketUpsell(gcOnPaymentPhase1Url, it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1417,7 +1419,7 @@ class CheckoutPresenter(
         }
         request?.let {
             remoteDataStore
-                .getUpsellProducts(
+                .getBucketUpsell(
                     gcOnPaymentPhase2Url,
                     it
                 )
@@ -1491,6 +1493,73 @@ class CheckoutPresenter(
 
     fun placeOneClickOrder(suggestedPaymentMethod: PaymentMethodData, offerId: String?, cvv: String?) =
         selectSuggestedPaymentMethod(suggestedPaymentMethod, offerId, cvv)
+
+    /** A one-click checkout (the cart's suggested method, no address step). */
+    private var oneClickCheckout: Boolean = false
+
+    /** The unlock-special-price upsell's state the cart handed the checkout. */
+    private var unlockSpecialUpsellState: String? = null
+
+    /** The presenter's rx 1 work, which the screen ends when it pauses. */
+    private val subscription: CompositeSubscription = CompositeSubscription()
+
+    /** The free product and the Glamm Club membership are looked up once per address step (till resetChecks). */
+    private var freeProductChecked: Boolean = false
+    private var glammClubChecked: Boolean = false
+
+    fun setOneClickCheckout(oneClickCheckout: Boolean) {
+        this.oneClickCheckout = oneClickCheckout
+    }
+
+    fun setUnlockSpecialUpsellState(unlockSpecialUpsellState: String?) {
+        this.unlockSpecialUpsellState = unlockSpecialUpsellState
+    }
+
+    fun getSubscription(): CompositeSubscription = subscription
+
+    /** A payment the gateway answered while the screen was away: its answer is verified now. */
+    fun resumeWaitingOrder(order: V2OrderResponse, pgMode: PGMode, payload: JSONObject?) {
+        payload?.let { verifyPaymentSignature(order, pgMode, it) }
+    }
+
+    /** A saved card (the suggested method [paymentMethodName]) pays through the gateway with the payload's cvv and offer. */
+    fun payWithSavedMethod(payload: JSONObject?, paymentMethodName: String) {
+        Logger.d("paying with saved method $paymentMethodName")
+        selectedAddress?.let { createOrder(payload, Constants.PayModeEcom.PAYMENT_GATEWAY, PGMode.CREDIT, it) }
+    }
+
+    /** The cart's value the free product's threshold is compared with (its grand total). */
+    fun getCartValue(): Double = getCartGrandTotal()
+
+    fun isFreeProductChecked(): Boolean = freeProductChecked
+
+    /** The free product is offered when the payment step's free gift (phase 1 gift card) is on. */
+    fun isFreeProductEnabled(): Boolean = isPhase1GiftCardEnabled(preferencesManager)
+
+    /** The free product for this cart is looked up; the screen goes on when the gift step is done. */
+    fun checkFreeProduct(address: AddressResponse?) {
+        freeProductChecked = true
+        fetchAndAddGiftCard(address)
+    }
+
+    fun isGlammClubChecked(): Boolean = glammClubChecked
+
+    /** The club's offer (the phase 2 gift card) was already had in this session. */
+    fun isGlammClubAdded(): Boolean = App.isPhase2GiftCardShown()
+
+    /** The club's offer for this cart is the payment step's phase 2 gift card; the screen goes on when it is fetched. */
+    fun checkGlammClub(address: AddressResponse?) {
+        glammClubChecked = true
+        fetchPhase2GiftCard(address)
+    }
+
+    fun resetChecks() {
+        freeProductChecked = false
+        glammClubChecked = false
+    }
+
+    /** The payment methods are drawn again when the cart changed under them (a gift card added or removed). */
+    fun shouldRefreshPaymentMethods(): Boolean = hasGiftCardOrFreeGift()
 
     fun bindView(mView: CheckoutScreenContract.View) {
         this.mView = mView

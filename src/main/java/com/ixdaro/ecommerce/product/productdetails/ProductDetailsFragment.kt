@@ -373,8 +373,8 @@ class ProductDetailsFragment :
     private var disposables2 = CompositeDisposable()
 
     lateinit var facebookAnalytics: FacebookAnalytics
-    private val featureList = arrayListOf<Any>()
-    private val bundleList = mutableListOf<Any>()
+    private val featureList = arrayListOf<String>()
+    private val bundleList = mutableListOf<String>()
     private val reviewList = mutableListOf<Any>()
     private lateinit var myItemAdapter: FeaturesAdapter
     private val searchTagsAdapter: SearchTagsAdapter =
@@ -417,7 +417,7 @@ class ProductDetailsFragment :
 
     private var isProductInStock: Boolean? = null
 
-    private var couponList: List<Any>? = null
+    private lateinit var couponList: List<Coupon>
 
     private var selectedCoupon: Coupon? = null
 
@@ -598,8 +598,8 @@ class ProductDetailsFragment :
     private var email: String? = null
 
     private fun setupDescriptionWidget(product: ProductResponse) {
-        val child = product.getCategoryByType(CategoryType.CHILD)
-        val subChild = product.getCategoryByType(CategoryType.SUBCHILD)
+        val child = product.getCategoryName(CategoryType.CHILD)
+        val subChild = product.getCategoryName(CategoryType.SUBCHILD)
 
         adobeEventData?.apply {
             pageName = "${AdobeAnalytics.pagePrefix}|$child-$subChild|product description page"
@@ -768,8 +768,8 @@ class ProductDetailsFragment :
         try {
             presenter.getProductResponse()?.let { product ->
                 var isCmsEnabled = false
-                val childCat = product.getCategoryByType(CategoryType.CHILD)
-                val subChildCat = product.getCategoryByType(CategoryType.SUBCHILD)
+                val childCat = product.getCategoryName(CategoryType.CHILD)
+                val subChildCat = product.getCategoryName(CategoryType.SUBCHILD)
                 product.product?.let {
                     // CMS counts as enabled only when the first CMS entry has at least one item
                     // and the remote switch is on; a missing cms list, an empty one or an empty
@@ -805,11 +805,11 @@ class ProductDetailsFragment :
                     val allURLs = remoteConfig.getString(getPageTag())
                     val loginStatus =
                         StringBuilder().apply {
-                            if (remoteConfig.isUserLoggedIn()) append("True|")
+                            if (mPrefs.isLoggedIn()) append("True|")
                             else append("False|")
                             append(couponType)
                         }.toString()
-                    val userCountry = remoteConfig.getCountryCode()
+                    val userCountry = mPrefs.countryCode
                     val similarProductTag = remoteConfig.getString("viewSimilarVariant")
                     val tagName =
                         presenter.getDiscountLabel()
@@ -956,7 +956,7 @@ class ProductDetailsFragment :
                             launchVirtualTryOn(
                                 getSourceScreen(),
                                 getProductId(),
-                                product.getProductCode(),
+                                product.sku,
                                 getScreenInfo()
                             )
                         }
@@ -1037,7 +1037,7 @@ class ProductDetailsFragment :
     }
     private var appliedCoupon: Coupon? = null
 
-    private fun showCouponCodeSection(couponType: String?, isShadeSelection: Boolean) {
+    private fun showCouponCodeSection(couponType: String, isShadeSelection: Boolean = false) {
         this.couponType = couponType
         // Only the first coupon is treated as applied. couponList must have been assigned before
         // this call, or the lateinit access throws; an empty list leaves appliedCoupon null.
@@ -1533,8 +1533,10 @@ class ProductDetailsFragment :
             ) && remoteConfig.getBoolean("showDiscountedPriceFromURL") && !App.productUrl.isNullOrEmpty())
     }
 
+    /** The free gift row's tap: the sheet of the offer's free products, which reports back to [interactor] (the page). */
     private fun onAddFreeProductClick(
         freeProductIds: List<String>?,
+        interactor: FreeGiftBottomSheetInteractor,
         freeProductType: FreeProductType,
         offerText: String?,
         overrideOfferData: OverrideOfferData?,
@@ -1564,7 +1566,7 @@ class ProductDetailsFragment :
     }
 
     private fun addPersonalizedBanner(product: ProductResponse) {
-        E8().G().let {
+        appConfig().getPersonalizedBannerPhase().let {
             // A blank phase string hides the banner container and skips adding the fragment.
             if (it.isEmpty() || it.isBlank()) {
                 binding?.contentProductDetails?.personalizedBannerContainer?.visibility = View.GONE
@@ -1674,10 +1676,10 @@ class ProductDetailsFragment :
                 categoryName,
                 category = productResponse?.getCategoryName(CategoryType.CHILD) ?: "",
                 subCategory = productResponse?.getCategoryName(CategoryType.SUBCHILD) ?: "",
-                averageRating = averageRating,
-                isFree = isFree,
-                fromWishlist = productId2,
-                fromBundle = false
+                productRating = averageRating,
+                isFreeProduct = isFree,
+                vendorCode = productId2,
+                isParentLuxe = false
             ), true
         )
     }
@@ -1824,7 +1826,7 @@ class ProductDetailsFragment :
         return childFragmentManager.findFragmentByTag(PartnershipCouponBottomSheetFragment::class.java.name)
     }
 
-    private fun setLabelVisible(show: Boolean) {
+    private fun setLabelVisible(show: Boolean = true) {
         binding
             ?.contentProductDetails
             ?.goodPointsLabel
@@ -2421,8 +2423,11 @@ class ProductDetailsFragment :
     private var shouldTriggerPurchaseClick: Boolean = false
     private var glammPoints: Int = 0
 
-    /** The good points the product earns as the good-points line shows them. */
-    private fun commissionPoints(points: Int): String = points.toString()
+    /** The widget entry the shopper came to the page through (a similar products entry), which its add-to-bag events report. */
+    private fun getAnalyticsDetail(): String? = getAdobeEventData()?.widgetEntry
+
+    /** The app's remote settings (the base's appConfig), as the page reads them. */
+    private fun getAppSettings(): FirebaseRemoteConfig = appConfig()
 
     /** What the features list needs besides its rows: the localized strings (FeaturesAdapter's prefs). */
     private fun getAdapterDependency(): SharedPreferencesManager = mPrefs
@@ -2828,7 +2833,7 @@ class ProductDetailsFragment :
         if (error != null) {
             // On error no free-product tracking runs, but navigation to the cart below still
             // happens when requested.
-            NetworkUtil.handleError(error, this, "Add Free Product", mPrefs.isLoggedIn)
+            NetworkUtil.handleError(error, this, "Add Free Product", mPrefs.isLoggedIn())
         } else if (product != null && product.productId != null) {
             val productDetails = product.product
             if (productDetails != null) {
@@ -3355,7 +3360,7 @@ class ProductDetailsFragment :
                         if ((preOrderDetails.quantityUsed
                                 ?: 0) < (preOrderDetails.maxOrderQuantity ?: 0)
                         ) {
-                            if (preOrderDetails.getAllowInviteCode() == true) {
+                            if (preOrderDetails.allowInviteCode == true) {
                               // When invite codes are allowed but the product already has a short
                               // URL, it is added straight to the bag without the invite dialog.
                               if (currentProduct().genericUrlShortner!=null){
@@ -3793,7 +3798,7 @@ class ProductDetailsFragment :
             override fun click(v: View) {
                 // Guests are sent to login with request code 200 and the current slug, so the
                 // result can be matched to this screen.
-                if (!mPrefs.isUserLoggedIn()) {
+                if (!mPrefs.isUserLoggedIn) {
                     Logger.d("Slug for authenticationActivity $productId")
                     context?.let {
                         startActivityForResult(
@@ -3969,6 +3974,11 @@ class ProductDetailsFragment :
         }
     }
 
+
+    /** Opens the shade selection with the shades fetched for the product (the shades row's buttons). */
+    private fun showShades() {
+        presenter.shadesResponse?.let { showShadeSelection(it) }
+    }
 
     fun showShadesIfAvailable() {
         // Shades are shown only when a shade is already selected and a shades response is present.

@@ -199,6 +199,8 @@ interface ProductScreenContract {
         fun onShareRequested(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
 
         fun onRecommendationsCleared() {}
+
+        fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
     }
 
     interface Presenter : BasePresenter {
