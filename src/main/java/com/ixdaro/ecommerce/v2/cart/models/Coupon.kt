@@ -32,12 +32,12 @@ data class Coupon(
     @SerializedName("productId")
     var productId: String? = null,
     var productTag: String? = null,
-    @SerializedName("sku")
-    var sku: String? = null,
     var couponType: CouponType = CouponType.AVAILABLE_COUPON,
     var couponTitle: String? = null,
     @SerializedName("offerPrice")
-    var offerPrice: Double? = null
+    var offerPrice: Double? = null,
+    @SerializedName("sku")
+    var sku: String? = null
 ) {
     /** The product page's reads: the description, the end date, the kind of offer, the amount it saves and the price it leaves. */
     val description: String? get() = couponDescription
