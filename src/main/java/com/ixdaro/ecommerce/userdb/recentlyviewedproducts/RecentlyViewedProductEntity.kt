@@ -14,4 +14,7 @@ data class RecentlyViewedProductEntity(
     val productResponse: String,
     val createdAt: Long,
     val updatedAt: Long
-)
+) {
+    /** The stored product's JSON, as the product page's widgets read it. */
+    val productJson: String get() = productResponse
+}

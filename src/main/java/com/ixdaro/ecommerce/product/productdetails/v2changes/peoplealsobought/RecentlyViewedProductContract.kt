@@ -76,7 +76,7 @@ interface RecentlyViewedProductContract {
         fun addProductToBag(productResponse: ProductResponse, context: Context)
         fun addRoutineProductToBag(routineProduct: Product)
         fun addComboProductToBag(comboProduct: ComboProductDataResponse)
-        fun fetchWidgets(enableLoadThirdParty: Boolean, categoryId: String?, catergoryName: String?)
+        fun fetchWidgets(enableLoadThirdParty: Boolean, categoryId: String?, catergoryName: String? = null)
         fun loadThirdPartyWidgets(widgetMap: HashMap<Int, WidgetDisplay<*>>?, isFirstLoad: Boolean, categoryName: String? = null)
     }
 }

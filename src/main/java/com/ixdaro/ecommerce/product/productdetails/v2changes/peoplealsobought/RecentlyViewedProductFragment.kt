@@ -88,7 +88,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
             imageLoaderGlide,
             mPrefs,
             this@RecentlyViewedProductFragment,
-            preferences.userType,
+            mPrefs.userType,
             firebase,
             gson
         )
@@ -351,8 +351,8 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
 
         // Widgets are fetched again each time the user live data emits, including its current
         // value when observation starts, using the current userType.
-        App.userLiveData.observe(viewLifecycleOwner) {
-            mPresenter.fetchWidgets(true, preferences.userType)
+        App.userLiveData().observe(viewLifecycleOwner) {
+            mPresenter.fetchWidgets(true, mPrefs.userType)
         }
     }
 
