@@ -1781,7 +1781,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                             widgetId = widget.eventsData?.widgetId,
                             widgetAnalytics = widgetMetaModel.analytics?.params,
                             abTestVariants = abTestVariants,
-                            productsAnalytics = getWidgetProductsAnalytics(widget, gson, mPrefs)
+                            productsAnalytics = widget.getCouponAppliedAndProductsSku(gson, mPrefs)
                         )
                     }
                 }

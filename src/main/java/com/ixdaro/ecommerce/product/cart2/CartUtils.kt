@@ -788,3 +788,44 @@ fun buildDsBucketUpsellRequest(
     remainingTillFreeShipping: Double,
     ineligiblePromoReason: HashMap<String, Any>?
 ): DSBucketUpsellRequest = data.buildDsBucketUpsellRequest(promoCode, sharedPrefs, remainingTillFreeShipping, ineligiblePromoReason)
+
+/** The cart as checkout is told of it (and analytics report it): its value, product count, coupon and payable amount. */
+fun getCartDataForCheckout(mPrefs: SharedPreferencesManager, cartMasterResponse: CartMasterResponse?): HashMap<String, String> {
+    val cartData = (cartMasterResponse ?: mPrefs.shoppingCartMaster)?.getData()
+    return hashMapOf(
+        "cartValue" to "${cartData?.calculateSubtotal() ?: 0.0}",
+        "productCount" to "${cartData?.cart?.getTotalItemCount() ?: 0}",
+        "couponCode" to (cartData?.couponCode?.ifBlank { null } ?: "NA"),
+        "payableAmount" to "${cartData?.let { calculateCartTotal(mPrefs, cartDataResponse = it) } ?: 0.0}"
+    )
+}
+
+/** The stored cart's total before its discounts (its gross amount). */
+fun getCartTotalWithoutDiscount(mPrefs: SharedPreferencesManager): Double =
+    mPrefs.shoppingCartMaster?.getData()?.calculateSubtotal() ?: 0.0
+
+/** The struck-through total shown beside the payable one: [amount] when the stored cart has discounts, else 0.0. */
+fun getStrikeThroughAmount(amount: Double, mPrefs: SharedPreferencesManager): Double {
+    val cartData = mPrefs.shoppingCartMaster?.getData() ?: return 0.0
+    return if (cartData.hasDiscounts || cartData.userSpecificDiscount != null) amount else 0.0
+}
+
+/** The cart's rows as the list's widgets, without the special upsell products that no longer hold. */
+fun filterCartItems(cartItems: List<CartItemNew>): List<PersonalizedWidget?> =
+    cartItems.filterNot { it.isInvalidSpecialUpsellProduct }.toPersonalizedWidgets()
+
+/** Whether the upsell widget's title and subtitle are replaced (remote config "cartUpsellWidgetOverrides" set). */
+fun isUpsellOverrideEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boolean =
+    firebaseRemoteConfig.getString("cartUpsellWidgetOverrides").isNotBlank()
+
+/** The A/B test variants the widget API [pathSegment] is served under (config "abTestVariants", keyed by segment). */
+fun getAbTestVariants(mPrefs: SharedPreferencesManager, pathSegment: String?): HashMap<String, String>? {
+    if (pathSegment == null) return null
+    return try {
+        val variants = JSONObject(mPrefs.getStringOrDefault("abTestVariants", "{}")).optJSONObject(pathSegment) ?: return null
+        HashMap<String, String>().apply { variants.keys().forEach { put(it, variants.optString(it)) } }
+    } catch (e: Exception) {
+        ExceptionLogger.logException(e)
+        null
+    }
+}
