@@ -2041,7 +2041,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             layoutSuggestedAddress.apply {
                 tvAddressName.text = activeAddress?.name.orEmpty()
                 tvChange.text = sharedPreferencesManager.getLocalizedString("change", R.string.change)
-                tvAddress.text = activeAddress?.getFormattedAddress(sharedPreferencesManager)
+                tvAddress.text = activeAddress?.formatAddress(sharedPreferencesManager)
                 tvChange.setOnClickListener(object : Debounce() {
                     override fun click(v: View) {
                         if (hasSavedAddresses(sharedPreferencesManager)) {
