@@ -1756,6 +1756,32 @@ abstract class BaseActivityCustomer: BaseActivity {
     /**
      * The popup is shown only while BMSM is active.
      */
+    /**
+     * A screen's own search bar in [container] (the shop screen's): the search bar layout inflated into it and set up
+     * as the container's bar is (its texts and taps; a tap reaches this activity when it listens for the bar).
+     */
+    fun setupSearchBar(container: ViewGroup?) {
+        container ?: return
+        container.removeAllViews()
+        val searchBinding = com.ixdaro.ecommerce.databinding.LayoutNewSearchBarBinding.inflate(layoutInflater, container, true)
+        val searchBarUtils = com.ixdaro.ecommerce.common.utility.SearchBarUtils(
+            mPrefs,
+            firebase,
+            v2RemoteDataStore,
+            firebaseRemoteConfig,
+            this as? com.ixdaro.ecommerce.common.utility.SearchBarListener,
+            null,
+            com.ixdaro.ecommerce.common.utility.SearchBarBindingAdapter(newBinding = searchBinding),
+            lifecycleScope,
+            Dispatchers.IO
+        )
+        lifecycle.addObserver(com.g3.community_core.util.eventbus.EventbusObserver(searchBarUtils))
+    }
+
+    /** The buy-more-save-more banner of a screen ([screen] "plp" and the like), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {
         if (!DiscountConfig.isBuyMoreSaveMoreActive()) {
             popupComposeLayout?.visibility = View.GONE
@@ -2157,6 +2183,12 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** The status bar in [statusBarColor], with dark icons unless the luxe (dark) theme shows. */
     fun updateStatusBar(isLuxe: Boolean, statusBarColor: Int) = setStatusBarAppearance(!isLuxe, statusBarColor)
 
+    /** The session leaves (or takes) the luxe theme as the page shown asks; the menu is drawn again. */
+    fun setNonLuxeMode(isNonLuxe: Boolean) {
+        mSessionManager.setLuxeTheme(!isNonLuxe)
+        invalidateOptionsMenu()
+    }
+
     /** The fragment manager while the activity lives (not finishing or destroyed), else null. */
     fun getSafeFragmentManager(): FragmentManager? = if (!isFinishing && !isDestroyed) supportFragmentManager else null
 
@@ -2172,6 +2204,23 @@ abstract class BaseActivityCustomer: BaseActivity {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         setLogoVisible(showLogo)
     }
+
+    /** [toolbar] (the screen's own) as the action bar. */
+    fun setupToolbar(toolbar: Toolbar?) {
+        toolbar?.let { setSupportActionBar(it) }
+    }
+
+    /** Whether the toolbar offers going back (its up arrow). */
+    fun setBackEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
+
+    /** Goes back, as the system back does. */
+    fun navigateBack() = onBackPressedDispatcher.onBackPressed()
+
+    /** The preferences (mPrefs) under the name the bounty screens read them. */
+    val userPreferences: SharedPreferencesManager
+        get() = mPrefs
 
     /** The toolbar back to a plain bar: no title, no logo. */
     fun resetToolbar() {
@@ -2230,6 +2279,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     /** Goes to [fragment] in the container, as replaceFragment. */
     fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)
+
+    /** The same, kept on the back stack (back returns to the screen that opened it). */
+    fun navigateTo(fragment: Fragment?) = navigateTo(fragment, true)
 
     /** A screen shown in the container, as addFragment. */
     fun showFragment(fragment: Fragment?) = addFragment(fragment)
@@ -2531,6 +2583,15 @@ abstract class BaseActivityCustomer: BaseActivity {
             ExceptionLogger.logException(e)
         }
     }
+
+    /** A widget's route target (a link or route JSON), routed as [navigateMultimediaWidget] routes it. */
+    fun handleRouteTarget(
+        routeTargetLink: String,
+        widgetTitle: String?,
+        openInContainer: Boolean,
+        widgetOpenedFrom: Int,
+        defaultAction: (() -> Unit)?
+    ) = navigateMultimediaWidget(routeTargetLink, widgetTitle, openInContainer, widgetOpenedFrom, defaultAction)
 
     /**
      * Routes a widget link. External hosts open an app chooser. A link that is neither a URL nor

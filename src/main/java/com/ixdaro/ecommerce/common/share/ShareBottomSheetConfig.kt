@@ -35,13 +35,40 @@ import java.io.Serializable
                                     val productUrl: String? = null,
                                     val productName: String? = null,
                                     val bannerUrl: String? = null,
-                                    val analyticsScreen: String? = null
+                                    val analyticsScreen: String? = null,
+                                    /** The id the share is tracked by in the share reports. */
+                                    val trackingId: String? = null
                                     ) : Parcelable {
+    /** The text that goes with a shared picture (the share message). */
+    val description: String?
+        get() = shareMessage
+
     init {
         // A product's or video's link and name are what the sheet shares when no share link/name is set.
         if (shareUrl == null) shareUrl = productUrl
         if (shareName == null) shareName = productName
         // The screen the share is reported from, as the dashboard names it.
         if (screenName == null) screenName = analyticsScreen
+    }
+
+    companion object {
+        /**
+         * The product page's named form: the picture, link and text to share, the widget's place (the sheet shows no
+         * place), the screen it is reported from and whether the page is luxe.
+         */
+        operator fun invoke(
+            imageUrl: String?,
+            shareUrl: String?,
+            shareText: String?,
+            position: Int?,
+            eventScreen: String?,
+            isFirstLoad: Boolean
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareMessage = shareText,
+            shareUrl = shareUrl,
+            imageUrlToLoad = imageUrl,
+            screenName = eventScreen,
+            isLuxeTheme = isFirstLoad
+        )
     }
 }

@@ -23,6 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
+import com.ixdaro.ecommerce.product.productdetails.OverrideOfferData
 import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.BuildConfig
 import com.ixdaro.ecommerce.R
@@ -37,6 +38,7 @@ import com.ixdaro.ecommerce.v2.TVCConfig
 import org.json.JSONObject
 import java.math.BigDecimal
 import java.math.RoundingMode
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Currency
@@ -55,6 +57,33 @@ object IxdaRoUtility {
 
     /** The ISO code of the shopper's currency (from the configured country). */
     @JvmStatic
+    /** The status line of an order whose payment is pending or failed: its payment label. */
+    fun getStatusMessage(paymentLabel: String?): String = paymentLabel.orEmpty()
+
+    /**
+     * Downloads [url] (an invoice) into the app's downloads folder as [fileName], off the main thread;
+     * [callback] hears of the end on the main thread.
+     */
+    fun downloadFile(context: Context, url: String, fileName: String, callback: com.squareup.picasso.Callback) {
+        val target = java.io.File(context.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS) ?: context.filesDir, fileName)
+        val mainThread = android.os.Handler(android.os.Looper.getMainLooper())
+        Thread {
+            try {
+                okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(url).build()).execute().use { response ->
+                    if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code}")
+                    target.outputStream().use { out -> response.body?.byteStream()?.copyTo(out) }
+                }
+                mainThread.post { callback.onSuccess() }
+            } catch (e: Exception) {
+                mainThread.post { callback.onError(e) }
+            }
+        }.start()
+    }
+
+    /** Whether a number may be verified by a missed call (remote config "isCallVerificationEnabled"). */
+    fun isCallVerificationEnabled(firebaseRemoteConfig: FirebaseRemoteConfig): Boolean =
+        firebaseRemoteConfig.getBoolean("isCallVerificationEnabled")
+
     fun getCurrencyCode(): String = runCatching {
         Currency.getInstance(Locale("", App.sharedPreferencesManager.currencyCountryCode)).currencyCode
     }.getOrDefault("INR")
@@ -111,6 +140,10 @@ object IxdaRoUtility {
 
     private fun pattern(showDecimal: Boolean) = DecimalFormat(if (showDecimal) "#,##,##0.00" else "#,##,##0", DecimalFormatSymbols(Locale.ENGLISH))
 
+    /** A product's price as the search rows show it (with the currency symbol), as [formatPrice] formats it. */
+    @JvmStatic
+    fun formatProductPrice(amount: Number?): String = formatPrice(amount)
+
     /** An amount in the smallest unit, shown in the main unit ("1,299" or "1,299.50"), with the currency symbol when asked. */
     @JvmStatic
     fun formatPrice(amount: Number?, shouldShowRupee: Boolean = true, showDecimal: Boolean = false): String {
@@ -147,6 +180,8 @@ object IxdaRoUtility {
     /** A rating with one decimal ("4.3"). */
     @JvmStatic
     fun formatRating(rating: Double?): String = DecimalFormat("0.0", DecimalFormatSymbols(Locale.ENGLISH)).format(rating ?: 0.0)
+
+    fun formatRating(rating: Float?): String = formatRating(rating?.toDouble())
 
     // ---- colours
 
@@ -255,6 +290,9 @@ object IxdaRoUtility {
      * config's "invalidUserValues" list).
      */
     @JvmStatic
+    /** Whether the member's [displayName] is missing or a placeholder (isInvalidValue): a name is to be asked first. */
+    fun checkUserName(displayName: String?, prefs: SharedPreferencesManager): Boolean = isInvalidValue(displayName, prefs)
+
     fun isInvalidValue(value: String?, prefs: SharedPreferencesManager): Boolean {
         if (value.isNullOrBlank()) return true
         val placeholders = runCatching { org.json.JSONArray(prefs.getStringOrDefault("invalidUserValues", "[]")) }.getOrNull()
@@ -293,6 +331,18 @@ object IxdaRoUtility {
     @JvmStatic
     fun toSlug(value: String?, type: SlugType): String = getSlugFromUrl(value, type)
 
+    /** Whether a link opens a product page (its path holds the product segment). */
+    @JvmStatic
+    fun isProductDeepLink(url: String): Boolean =
+        url.isNotBlank() && Uri.parse(url).pathSegments.contains(SlugType.PRODUCT_SLUG.path)
+
+    /** The override offer's visuals and texts, parsed from its JSON ([overrideOffers]); null when none is given or it does not parse. */
+    @JvmStatic
+    fun getOverrideOfferData(gson: Gson, prefs: SharedPreferencesManager, overrideOffers: String?): OverrideOfferData? =
+        overrideOffers?.takeIf { it.isNotBlank() }?.let {
+            runCatching { gson.fromJson(it, OverrideOfferData::class.java) }.getOrNull()
+        }
+
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic
     fun appendReferQuery(url: String?, prefs: SharedPreferencesManager, referQuery: String): String {
@@ -300,12 +350,74 @@ object IxdaRoUtility {
         return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
     }
 
+    /**
+     * Another store's link to a product: its share link ([url]), else the product's own link ([fallBackUrl]), with the
+     * product's discount code and the campaign placement ([icid]) as query parameters; null when neither link is set.
+     */
+    @JvmStatic
+    fun buildDsShareUri(url: String?, fallBackUrl: String?, discountCode: String?, icid: String?): Uri? {
+        val link = url?.takeIf { it.isNotBlank() } ?: fallBackUrl?.takeIf { it.isNotBlank() } ?: return null
+        return Uri.parse(link).buildUpon().apply {
+            discountCode?.takeIf { it.isNotBlank() }?.let { appendQueryParameter("discountCode", it) }
+            icid?.takeIf { it.isNotBlank() }?.let { appendQueryParameter("icid", it) }
+        }.build()
+    }
+
+    /** The picture a product's share shows: the first of its share images that has one. */
+    @JvmStatic
+    fun getShareImageUrl(shareImages: List<com.ixdaro.ecommerce.product.productdetails.ShareImageModel>?): String? =
+        shareImages?.firstOrNull { !it.imageUrl.isNullOrBlank() }?.imageUrl
+
+    /** The same, under the name the order-success share calls it by. */
+    @JvmStatic
+    fun appendReferralParams(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
+    /** A share link with utm_source set to the app it is shared to ([platform], such as "whatsapp"). */
+    @JvmStatic
+    fun addUtmSource(platform: String, url: String): String =
+        url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
+
+    /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
+    @JvmStatic
+    fun getBlogUrl(slug: String): String =
+        if (Uri.parse(slug).host != null) slug else "https://www.storefront.example/glammstudio/" + slug.trimStart('/')
+
+    /**
+     * The link that opens a product in the trial shop of another vendor: its site ([vendorUrl]) with the product's
+     * code, the source and the icid the click carries; null when the vendor has no site or the product no code.
+     */
+    @JvmStatic
+    fun buildTrialUri(vendorUrl: String?, productCode: String?, source: String, icid: String?): Uri? {
+        if (vendorUrl.isNullOrBlank() || productCode.isNullOrBlank()) return null
+        val builder = Uri.parse(vendorUrl).buildUpon()
+            .appendQueryParameter("productCode", productCode)
+            .appendQueryParameter("source", source)
+        if (!icid.isNullOrBlank()) builder.appendQueryParameter("icid", icid)
+        return builder.build()
+    }
+
+    /** The view a screen's snack bar sits above: the bottom bar of the activity when it has one. */
+    @JvmStatic
+    fun getSnackbarAnchor(activity: Activity?, isDiscountBarEnabled: Boolean = false): View? =
+        activity?.findViewById<View>(R.id.bottomAppBar)?.takeIf { it.isShown || isDiscountBarEnabled }
+
+    /** The sticky header of the widget page (the config's "stickyHeaderConfig"); empty when the config has none. */
+    @JvmStatic
+    fun getStickyHeaderConfig(gson: Gson, prefs: SharedPreferencesManager): TVCConfig =
+        runCatching { gson.fromJson(prefs.getStringOrDefault("stickyHeaderConfig", "{}"), TVCConfig::class.java) }.getOrNull()
+            ?: TVCConfig()
+
     // ---- widgets
 
     /** The place of a widget among the widgets shown (the empty slots of [widgetList] before it not counted). */
     @JvmStatic
     fun getWidgetPosition(widgetPosition: Int, widgetList: List<Any?>?): Int =
         widgetList?.take(widgetPosition.coerceAtLeast(0))?.count { it != null } ?: widgetPosition
+
+    /** The same, under the name the text widgets call it by. */
+    @JvmStatic
+    fun findPosition(widgetPosition: Int, widgetList: List<Any?>?): Int = getWidgetPosition(widgetPosition, widgetList)
 
     /** A widget's title with [textColor] when one is given. */
     @JvmStatic
@@ -604,6 +716,20 @@ object IxdaRoUtility {
     /** A page address as the web view opens it (https for a scheme-relative one). */
     @JvmStatic
     fun getFullUrl(url: String?): String = getImageUrl(url).orEmpty()
+
+    /** The logo of a card's brand as its BIN lookup names it (VISA, MASTERCARD, RUPAY, AMEX); null for another. */
+    @JvmStatic
+    fun getCardBrandImage(mPrefs: SharedPreferencesManager, cardBrand: String): Int? = when (cardBrand.trim().uppercase()) {
+        "VISA" -> R.drawable.ic_card_visa
+        "MASTERCARD", "MASTER" -> R.drawable.ic_card_mastercard
+        "RUPAY" -> R.drawable.ic_card_rupay
+        "AMEX", "AMERICAN EXPRESS" -> R.drawable.ic_card_amex
+        else -> null
+    }
+
+    /** A card number's BIN (its first 9 digits; fewer while fewer are typed). */
+    @JvmStatic
+    fun getCardBin(cardNumber: String): String = cardNumber.filter { it.isDigit() }.take(9)
 }
 
 /** The chat support settings of the config ("chatSupport"); null when chat support is not set up. */

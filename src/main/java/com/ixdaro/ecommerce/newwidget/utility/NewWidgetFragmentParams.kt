@@ -67,6 +67,111 @@ class NewWidgetFragmentParams(
     val showViewAll: Boolean = true,
     val titleTopMargin: Int? = null
 ) {
+    // The product page's widget forms (ProductDetailsFragment): each names the widget page (slug), the product, the
+    // screen and the page's offers interactor and analytics; the page's list, spacing and layout choices it passes
+    // beside them are its own, the widget page takes the spacing at its bottom and the view-all and title switches.
+
+    /** The social proofing widget. */
+    constructor(
+        slug: String?,
+        productResponse: ProductResponse?,
+        itemName: String?,
+        widgetProducts: ArrayList<Any>?,
+        itemSpacing: Int,
+        pageSource: String?,
+        showViewAll: Boolean,
+        isHorizontal: Boolean,
+        offersInteractor: NewWidgetFragment.OffersInteractor?,
+        adobeEventData: AdobeEventData?,
+        showDivider: Boolean,
+        productId: String?,
+        bottomSpacing: Int,
+        isBundle: Boolean
+    ) : this(
+        slug = slug, productResponse = productResponse, itemName = itemName, offerInteractor = offersInteractor,
+        adobeEventData = adobeEventData, widgetBottomSpacing = bottomSpacing, isFromNewPdp = true, showViewAll = showViewAll
+    )
+
+    /** The product description widget. */
+    constructor(
+        widgetTag: String?,
+        product: ProductResponse?,
+        screen: String?,
+        items: ArrayList<Any>?,
+        startPaddingInt: Int,
+        clickEffectColor: Int?,
+        adobeEventData: AdobeEventData?,
+        offersInteractor: NewWidgetFragment.OffersInteractor?,
+        sourceTag: String?
+    ) : this(
+        slug = widgetTag, productResponse = product, itemName = screen, offerInteractor = offersInteractor,
+        adobeEventData = adobeEventData, isFromNewPdp = true, entrySource = sourceTag
+    )
+
+    /** The offers widget. */
+    constructor(
+        relativeURL: String?,
+        productCategory: ProductResponse?,
+        pageName: String?,
+        products: ArrayList<Any>?,
+        position: Int,
+        widgetData: Any?,
+        isFromCart: Boolean,
+        showViewAll: Boolean,
+        offersInteractor: NewWidgetFragment.OffersInteractor?,
+        adobeEventData: AdobeEventData?,
+        isFromPdp: Boolean,
+        productId: String?,
+        isNestedWidget: Boolean
+    ) : this(
+        slug = relativeURL, productResponse = productCategory, itemName = pageName, offerInteractor = offersInteractor,
+        adobeEventData = adobeEventData, isFromNewPdp = isFromPdp, showViewAll = showViewAll
+    )
+
+    /** The flash sale offers widget. */
+    constructor(
+        widgetKey: String?,
+        product: ProductResponse?,
+        itemName: String?,
+        itemList: ArrayList<Any>?,
+        widgetPosition: Int,
+        screenName: String?,
+        isFromHome: Boolean,
+        showTitle: Boolean,
+        interactor: NewWidgetFragment.OffersInteractor?,
+        adobeEventData: AdobeEventData?,
+        isSticky: Boolean,
+        productId: String?,
+        isFromCart: Boolean
+    ) : this(
+        slug = widgetKey, productResponse = product, itemName = itemName, offerInteractor = interactor,
+        adobeEventData = adobeEventData, isFromNewPdp = true, showTitle = showTitle
+    )
+
+    /** The personalized banner: its phase (the widget page) under the page's tab. */
+    constructor(
+        phase: String?,
+        productResponse: ProductResponse?,
+        tabKey: String?,
+        adobeEventData: AdobeEventData?
+    ) : this(slug = phase, productResponse = productResponse, itemName = tabKey, adobeEventData = adobeEventData, isFromNewPdp = true)
+
+    /**
+     * A banner widget page by its slug ([id]) on a screen ([layoutId], such as "productCategory"), for the item the
+     * screen shows ([refId] the category; [productId] on a product page), in the luxe theme when [themeType].
+     */
+    constructor(
+        id: String?,
+        layoutId: String?,
+        refId: String?,
+        isProductDetailPage: Boolean,
+        productId: String?,
+        themeType: Boolean
+    ) : this(slug = id, categoryId = refId, adobeEventData = null, isParentLuxe = themeType)
+
+    /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
+    constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse

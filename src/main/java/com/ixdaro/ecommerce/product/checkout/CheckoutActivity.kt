@@ -209,7 +209,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 showErrorMessage(errorMessage!!)
             }
             else -> {
-                showErrorMessage(mPrefs.getLanguageString("somethingWentWrong", R.string.something_went_wrong))
+                showErrorMessage(mPrefs.getLocalizedString("somethingWentWrong", R.string.something_went_wrong))
             }
         }
     }
@@ -603,7 +603,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             suggestedPaymentMethod?.let { suggestedPayment ->
                 paymentMethodName = suggestedPayment.name
                 mPresenter.setOneClickCheckout(true)
-                if (suggestedPayment.isCod) {
+                if (suggestedPayment.isCash) {
                     onCashSelected()
                 } else {
                     mPresenter.placeOneClickOrder(suggestedPayment, offerId, cvv)
@@ -760,7 +760,7 @@ class CheckoutActivity : BaseActivityCustomer(),
          if(isVerticalCheckout){
              (getCurrentFragment() as VerticalCheckoutFragment).showPaymentMethods(amountPayable, onCheckoutCompleteCartData, isCodResponse, simplEligibilityResponse, credEligibilityResponse, selectedAddress?.id ?: "")
          } else if(onlyShowPaymentItems) {
-             PaymentMethodFragment.newInstance(amountPayable, onCheckoutCompleteCartData, isCodResponse, simplEligibilityResponse, this, credEligibilityResponse, selectedAddress?.id ?: "", { }, isGuestCheckout, true).let { fragment ->
+             PaymentMethodFragment.newInstance(amountPayable, onCheckoutCompleteCartData, isCodResponse, simplEligibilityResponse, this, credEligibilityResponse, selectedAddress?.id ?: "", { false }, isGuestCheckout, true).let { fragment ->
                  replaceFragment(fragment)
              }
          }
@@ -894,7 +894,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 } else {
                     "and|order checkout|payment success"
                 }
-                AdobeAnalytics.trackPaymentSuccess(
+                AdobeAnalytics.trackPurchase(
                     pageName,
                     CheckoutCartProductsModel.getProductsString(cartData),
                     freeShipping,
@@ -1072,7 +1072,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 sendIntent.data = uri
 
                 try {
-                    val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData ->
+                    val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData? ->
                         getSafeFragmentManager()?.popBackStack()
                         if(pgMode != null && payModeEcom != null) {
                             onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
@@ -1120,7 +1120,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     ) {
         // The success callback only reports completion when both modes are known. The pending
         // screen opened from the web view passes nulls, so analytics are skipped for that path.
-        val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData ->
+        val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData? ->
             getSafeFragmentManager()?.popBackStack()
             if (pgMode != null && payModeEcom != null) {
                 onOrderPlacedSuccessfully(order, pgMode, payModeEcom)
@@ -1644,6 +1644,9 @@ class CheckoutActivity : BaseActivityCustomer(),
 
     override fun onNoOpThree() { }
 
+    /** The toolbar's back: as a back press (onBack decides). */
+    private fun handleBackPress() = dispatchBackPressed()
+
     fun isPaused() : Boolean{
         return isPaused
     }
@@ -1654,6 +1657,49 @@ class CheckoutActivity : BaseActivityCustomer(),
     /** The payment web page is done (its success page, or it asked to close): the checkout leaves it. */
     fun closePaymentScreen() {
         getSafeFragmentManager()?.popBackStack()
+    }
+
+    // The contract's names for the screen's steps above (CheckoutScreenContract.View)
+
+    override fun openPaymentGateway(orderResponse: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+        payUsingPG(orderResponse, pgMode, payModeEcom)
+
+    override fun openPaymentGatewayForRetry(order: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+        payUsingPG(order, pgMode, payModeEcom)
+
+    /** A cash order needs no gateway: it is placed, as the presenter's cash path does. */
+    override fun openPaymentGatewayForCod(order: V2OrderResponse, pgMode: PGMode, payModeEcom: Constants.PayModeEcom) =
+        proceedToPayment(order, "Pay By Cash")
+
+    override fun isCodAvailableReceived(isCodAvailableResponse: IsCod) = handleSuccessCheckIsCodAvailable(isCodAvailableResponse)
+
+    override fun onPaymentResult(result: JSONObject) = onPaymentSuccess(result)
+
+    override fun showLoader() = showLoading()
+
+    override fun onOrderCreated(order: V2OrderResponse) = showOrderPlaced(order)
+
+    /** Simpl answered for the amount this checkout pays (the cart total fetchSimplFingerprint asked with). */
+    override fun onSimplEligibility(simplEligibilityResponse: SimplEligibilityResponse?, mobileNumber: String?) =
+        simplEligibilityReceived(simplEligibilityResponse, getCurrentCartTotal())
+
+    override fun openOrderDetails(order: V2OrderResponse) = navigateToMyOrders()
+
+    /** The free gift step is done: the checkout opens for the address. */
+    override fun onGiftCardProcessed(address: AddressResponse?) {
+        hideLoading()
+        replaceFragment(VerticalCheckoutFragment.newInstance(this, isGuestCheckout, address, getCurrentCartTotal()))
+    }
+
+    override fun onPhase2GiftCardFetched(address: AddressResponse?) = onGiftCardProcessed(address)
+
+    override fun onGiftCardCheckCompleted() {
+        hideLoading()
+    }
+
+    /** The payment list's cash row: the COD fee applies while it is chosen (the payable amounts add it). */
+    override fun updateCodCharges(codCharges: Double) {
+        App.codCharges = codCharges
     }
 
     override fun onCodFee(codFee: Double) {
@@ -1765,7 +1811,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             }
             val adobeCouponCode = AdobeAnalytics.getCouponCode(cartData).toString()
             val couponCode = if (!TextUtils.isEmpty(cartData.appliedCouponCode)) cartData.appliedCouponCode else "NA"
-            AdobeAnalytics.trackPaymentFailed(
+            AdobeAnalytics.trackPaymentFailure(
                 "and|order checkout|payment failed",
                 CheckoutCartProductsModel.getProductsString(cartData),
                 freeShipping,

@@ -159,6 +159,65 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent(customString, map, pageViewTrackingType)
         }
 
+        /**
+         * An add to bag from a product page a blog opened: the blog's title and category, the product's string, and
+         * whether the custom (promo) price and the member price showed.
+         */
+        fun trackBlogAddToBag(
+            event: String,
+            ctaName: String,
+            pageLocation: String?,
+            productString: String,
+            blogTitle: String,
+            pageType: String,
+            blogCategory: String,
+            linkName: String?,
+            hasCustomPrice: String,
+            isPriceVisible: String
+        ) {
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|$event|$blogTitle|$ctaName"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = productString
+            map["myapp.ctaName"] = ctaName
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|$event|$blogTitle"
+            map["myapp.newLinkPageName"] = linkName ?: pageType
+            map["myapp.newAssetType"] = pageType
+            map["myapp.subSection"] = blogCategory
+            map["myapp.blogName"] = blogTitle
+            map["myapp.blogCategory"] = blogCategory
+            map["myapp.pageLocation"] = pageLocation.orEmpty()
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$hasCustomPrice:$isPriceVisible"
+            map.putAll(buildBaseParams(assetType = pageType, collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** An add to bag from the product page the foundation shade finder opened. */
+        fun trackFoundationFinderPdpAddToBag(product: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) {
+            val productDetail = product?.product ?: return
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP|add to bag"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductString(productDetail)
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP"
+            map["myapp.newLinkPageName"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.assetType"] = "Foundation Finder"
+            map["myapp.newAssetType"] = "Foundation Finder"
+            map["myapp.subSection"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOutOfStock:$isSellable"
+            map.putAll(buildBaseParams(assetType = "Foundation Finder", collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         fun trackAddToBagFromSource(
             src: String,
             productId: String,
@@ -3702,6 +3761,10 @@ class AdobeAnalytics {
 
 
 
+        /** A failed social sign-in (no silent authentication asked). */
+        fun trackLoginFailure(loginFrom: DrawerActivity.LOGIN_FROM?, loginType: String?) =
+            trackLoginFailure(loginFrom, loginType, null)
+
         fun trackLoginFailure(loginFrom: DrawerActivity.LOGIN_FROM?, loginType: String?, silentAuthSupported: String?) {
             val pageName = when (loginFrom) {
                 // "loginfailure" has no separator in the G3 path, so it does not line up with the
@@ -4283,6 +4346,12 @@ class AdobeAnalytics {
             }
         }
 
+        /** The order summary's edit order tap (trackEditOrder). */
+        fun trackEditOrderClick() = trackEditOrder()
+
+        /** A coupon's "view details" (its terms) opened on [pageLocation]. */
+        fun trackViewDetailsClicked(pageLocation: String) = trackTapOn("view details", "my order", pageLocation)
+
         fun trackEditOrder() {
             val ctaname = "$pagePrefix|my order|order details"
             val map: HashMap<String, String> =
@@ -4445,6 +4514,124 @@ class AdobeAnalytics {
                 FirebaseFlags.getGlammClubPricingVariant() + ":product description page:" + hasCustomPrice + ":" + isGlammclubCellVisible
             map.putAll(buildBaseParams("product", ""))
             trackEvent(pageName, map, pageViewTrackingType)
+        }
+
+        /**
+         * The product page's load as the widgets under a product report it: the product, and whether its offer is a
+         * buy-one-get-one and it has reviews.
+         */
+        fun logProductDetails(productResponse: ProductResponse, showBuyOneGetOne: Boolean, isReviewPresent: Boolean) {
+            val category = productResponse.getCategoryName(CategoryType.CHILD)
+            val subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD)
+            val pageName = "$pagePrefix|$category-$subCategory|product description page"
+            val map = hashMapOf(
+                "myapp.pageName" to pageName,
+                "myapp.newPageName" to "product description page",
+                "myapp.subSection" to "$category|$subCategory",
+                "myapp.newAssetType" to "product",
+                "myapp.pageLocation" to "product",
+                "myapp.productTags" to (productResponse.product?.productTag ?: ""),
+                "myapp.buyonegetone" to showBuyOneGetOne.toString(),
+                "myapp.reviewpresent" to isReviewPresent.toString(),
+                "&&products" to CheckoutCartProductsModel.buildProductResponseString(productResponse),
+                "&&events" to "prodView"
+            )
+            map.putAll(buildBaseParams("product", ""))
+            trackEvent(pageName, map, pageViewTrackingType)
+        }
+
+        /**
+         * A recommendation (DS) widget shown on a page: its title and type, the page it sits on ([adobeEventData]),
+         * and the recommendation's key, value and page when the widget has them.
+         */
+        fun addDSWidgetLog(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
+            dsKey: String?, dsValue: String?, dsPage: String?
+        ) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            widgetVariant.letIfNotBlank { map["myapp.dsWidgetVariant"] = it }
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.newAssetType"] = it.newAssetType
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            if (!dsKey.isNullOrBlank() && !dsValue.isNullOrBlank()) map[dsKey] = dsValue
+            dsPage.letIfNotBlank { map["myapp.dsPage"] = it }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A widget's products seen: the widget ([widgetTitle], its [source]) and the first product shown. */
+        fun logWidgetView(source: String?, productId: String, adobeEventData: AdobeEventData?, widgetTitle: String) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "event201"
+            map["myapp.widgetName"] = widgetTitle
+            source.letIfNotBlank { map["myapp.widgetSource"] = it }
+            map["&&products"] = ";$productId"
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The payment methods strip at the bottom of a microsite (landing page [pageUrl]) shown. */
+        fun logMicrositeBottomPaymentMethodView(pageUrl: String?) =
+            logMicrositeView(pageUrl, "bottom payment method")
+
+        /** The add-to-bag bar of a microsite (landing page [pageUrl]) shown. */
+        fun logMicrositeAddToCart(pageUrl: String?) = logMicrositeView(pageUrl, "add to bag")
+
+        private fun logMicrositeView(pageUrl: String?, element: String) {
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = "$pagePrefix|microsite|$element"
+            map["myapp.newPageName"] = "microsite"
+            map["myapp.pageLocation"] = element
+            pageUrl.letIfNotBlank { map["myapp.pageUrl"] = it }
+            map.putAll(buildBaseParams("microsite", ""))
+            trackEvent("$pagePrefix|microsite|$element", map, pageViewTrackingType)
+        }
+
+        /** The shopper switched the app's theme (to [themeName], the luxe or the regular one). */
+        fun trackThemeSwitch(themeName: String?) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "$pagePrefix|theme switch"
+            map["myapp.linkpagename"] = "$pagePrefix|theme switch"
+            map["myapp.themeName"] = themeName.orEmpty()
+            map.putAll(buildBaseParams("theme switch", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The order-success page's share button tapped, to [platform]. */
+        fun logSuperAppShare(platform: String) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "$pagePrefix|order confirmation|share"
+            map["myapp.linkpagename"] = "$pagePrefix|order confirmation"
+            map["myapp.sharingPlatform"] = platform
+            map["&&events"] = "event52"
+            map.putAll(buildBaseParams("order confirmation", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The campaign of the link the app was opened from, as the shared links carry it. */
+        fun getUtmCampaign(): String = getUtmCampaignValue()
+
+        /** The discount code of an order-success widget copied. */
+        fun discountCodeCopied() {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "$pagePrefix|order confirmation|copy code"
+            map["myapp.linkpagename"] = "$pagePrefix|order confirmation"
+            map["myapp.ctaName"] = "copy code"
+            map.putAll(buildBaseParams("order confirmation", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
         fun trackSearchSuggestionLoad(
@@ -7594,6 +7781,128 @@ class AdobeAnalytics {
 
         fun trackRescanShadeFinder() = trackTapOn("rescan", "shade finder", "Shade Finder Bottom Sheet")
 
+        /**
+         * A shade picked on the shade selection page: the picked product ([productName]) of [category]/[subCategory],
+         * and the page's product ([selectedProductName]).
+         */
+        fun trackShadeSelected(productName: String?, category: String?, subCategory: String?, selectedProductName: String?) {
+            val dataMap = hashMapOf<String, String>()
+            dataMap["myapp.ctaname"] = "${pagePrefix}|${category.orEmpty()}-${subCategory.orEmpty()}|shade selection"
+            dataMap["myapp.linkpagename"] = "${pagePrefix}|${subCategory.orEmpty()}|${selectedProductName.orEmpty()}|shade selection"
+            dataMap["myapp.ctaName"] = "Shade: ${productName.orEmpty()}"
+            dataMap["myapp.newLinkPageName"] = "${selectedProductName.orEmpty()}|shade selection"
+            dataMap["myapp.subSection"] = "${category.orEmpty()}|${subCategory.orEmpty()}"
+            dataMap["myapp.assetType"] = "product"
+            dataMap["myapp.newAssetType"] = "product"
+            dataMap["myapp.pageLocation"] = "product"
+            dataMap.putAll(buildBaseParams(dataMap["myapp.assetType"] ?: "", ""))
+            trackCtaClickWithMap(map = dataMap)
+        }
+
+        /**
+         * A product added to the bag from the shade selection page: its product string and the club pricing flags
+         * ([couponApplied]: a club price shows, [glammPoints]: the tier price shows).
+         */
+        fun trackAddToBag(productResponse: ProductResponse, glammPoints: Boolean, couponApplied: Boolean) {
+            val map = HashMap<String, String>()
+            val category = productResponse.getCategoryName(CategoryType.CHILD)
+            val subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD)
+            map["myapp.ctaname"] = "${pagePrefix}|$category-$subCategory|shade selection|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|$subCategory|${productResponse.product?.productTag ?: ""}|shade selection"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "${productResponse.product?.productTag ?: ""}|shade selection"
+            map["myapp.subSection"] = "$category|$subCategory"
+            map["myapp.assetType"] = "product"
+            map["myapp.newAssetType"] = "product"
+            map["myapp.pageLocation"] = "product"
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$couponApplied:$glammPoints"
+            map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** The products of a bundle ([productString]) as its shades change on the product page. */
+        fun trackCartProducts(productString: String) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|product description page|change shade"
+            map["myapp.ctaName"] = "change shade"
+            map["myapp.newLinkPageName"] = "product description page"
+            map["myapp.subSection"] = "product description page"
+            map["myapp.assetType"] = "product"
+            map["myapp.newAssetType"] = "product"
+            map["myapp.pageLocation"] = "product"
+            map["&&products"] = productString
+            map.putAll(buildBaseParams(assetType = "product", collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** "More details" tapped on the shade finder's mini product page (it opens the product page). */
+        fun trackShadeFinderMoreDetails() = trackTapOn("more details", "shade finder", "Shade Finder Mini PDP")
+
+        /**
+         * A product added to the bag from the shade finder's mini product page: its product string and the club
+         * pricing flags ([isOffer]: a custom price shows, [isCoupon]: the tier price shows).
+         */
+        fun trackShadeFinderAddToBag(productResponse: ProductResponse, isCoupon: Boolean, isOffer: Boolean) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|shade finder|minipdp|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|shade finder|minipdp"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "Shade Finder Mini PDP"
+            map["myapp.subSection"] = "shade finder"
+            map["myapp.assetType"] = "shade finder"
+            map["myapp.newAssetType"] = "shade finder"
+            map["myapp.pageLocation"] = "shade finder"
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductResponseString(productResponse)
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
+            map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /**
+         * A product added to the bag from a mini product page ([trackingTemplate] names the page): its name,
+         * category and sku, its product string ([cartModel]), the unlock payable ([sourceId]) and the club
+         * pricing flags ([isOffer]: a custom price shows, [isCoupon]: the tier price shows).
+         */
+        fun trackAddToCart(
+            productName: String?,
+            categoryName: String?,
+            sku: String?,
+            cartModel: String,
+            trackingTemplate: String,
+            sourceId: String?,
+            isCoupon: Boolean,
+            isOffer: Boolean
+        ) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|${categoryName.orEmpty()}|$trackingTemplate|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|${sku.orEmpty()}|$trackingTemplate"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.productName"] = productName.orEmpty()
+            map["myapp.newLinkPageName"] = trackingTemplate
+            map["myapp.subSection"] = categoryName.orEmpty()
+            map["myapp.assetType"] = trackingTemplate
+            map["myapp.newAssetType"] = trackingTemplate
+            map["myapp.pageLocation"] = trackingTemplate
+            map["&&events"] = "scAdd"
+            map["&&products"] = cartModel
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            sourceId.letIfNotBlank { map["myapp.unlockPayable"] = it }
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
+            map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")
 
         /** An answer posted to a community question on [pageName]. */
@@ -7605,6 +7914,9 @@ class AdobeAnalytics {
         /** A tap on [productName] in a community post ([postContent], [postId]). */
         fun trackAction(productName: String, postContent: String, postId: String) =
             trackTapOn(productName, "community", "post detail", mapOf("myapp.postContent" to postContent, "myapp.postId" to postId))
+
+        /** A tap on the page last set for analytics (App.pageName), e.g. the bounty's play button. */
+        fun trackAction() = trackTapOn(App.pageName.orEmpty(), App.assetType.orEmpty(), App.pageName.orEmpty())
 
         /** A community post created with its [tags]. */
         fun trackPostCreated(tags: String) = trackTapOn("create post", "community", "create post", mapOf("myapp.tags" to tags))
@@ -7638,5 +7950,58 @@ class AdobeAnalytics {
                 )
             )
         }
+
+        // the product page's events (ProductDetailsFragment)
+
+        /** The product page's add to bag: its product, where the shopper came from ([similarProductDetail]) and its stock. */
+        fun trackAddToBag(response: ProductResponse, similarProductDetail: String?, isOutOfStock: Boolean, isSellable: Boolean) =
+            trackTapOn(
+                "add to bag", "product description page", "product description page",
+                mapOf(
+                    "&&products" to CheckoutCartProductsModel.getProductString(response),
+                    "&&events" to "scAdd,event41",
+                    "myapp.similarProductDetail" to similarProductDetail.orEmpty(),
+                    "myapp.isOutOfStock" to isOutOfStock.toString(),
+                    "myapp.isSellable" to isSellable.toString()
+                )
+            )
+
+        /** An add to bag on a product opened from a blog post ([pageName] its title, [blogId] its id). */
+        fun trackAddToBagFromBlog(
+            event: String,
+            page: String,
+            products: String,
+            pageName: String,
+            trackPageType: String,
+            blogId: String,
+            isProductSimilarProductClicked: String?,
+            isOutOfStock: String,
+            isSellable: String
+        ) = trackTapOn(
+            page, event, trackPageType,
+            mapOf(
+                "&&products" to products, "&&events" to "scAdd,event41", "myapp.newLinkPageName" to pageName,
+                "myapp.blogId" to blogId, "myapp.similarProductDetail" to isProductSimilarProductClicked.orEmpty(),
+                "myapp.isOutOfStock" to isOutOfStock, "myapp.isSellable" to isSellable
+            )
+        )
+
+        /** An add to bag of a shade the foundation finder recommended, from its product page. */
+        fun trackFoundationFinderPdpAddToBag(response: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) =
+            trackTapOn(
+                "Foundation Finder Add to Bag", "Foundation Finder", "product description page",
+                mapOf(
+                    "&&products" to (response?.let { CheckoutCartProductsModel.getProductString(it) } ?: ""),
+                    "&&events" to "scAdd", "myapp.isOutOfStock" to isOutOfStock.toString(),
+                    "myapp.isSellable" to isSellable.toString()
+                )
+            )
+
+        /** The product page's try-on tap: the product's [category] (child-subchild) and its id. */
+        fun trackVirtualTryOn(category: String, productId: String) =
+            trackTapOn("virtual try on", "Virtual try on", "product description page", mapOf("myapp.subSection" to category, "myapp.productId" to productId))
+
+        /** The product page's share tap ([name] what is shared). */
+        fun trackShareClick(name: String) = trackTapOn("share", "product description page", name)
     }
 }

@@ -133,6 +133,7 @@ import com.ixdaro.ecommerce.v2.product.models.GetGiftCardBalanceRequest
 import com.orhanobut.logger.Logger
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
+import com.ixdaro.ecommerce.v2.product.models.SimplEligibilityResponse
 import com.ixdaro.ecommerce.v2.cart.models.GetUserTokenRequest
 import com.ixdaro.ecommerce.v2.product.models.AddWishlistProductRequest
 import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioItemRequest
@@ -183,6 +184,9 @@ import com.ixdaro.ecommerce.v2.cart.models.EditSavedCardRequest
 import com.ixdaro.ecommerce.v2.gamification.models.UserGamificationData
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.ExchangeOrderRequestModel
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
+import com.ixdaro.ecommerce.v2.product.models.WarehouseResponse
+import com.ixdaro.ecommerce.v2.activereviews.models.ActiveReviewsData
+import com.ixdaro.ecommerce.product.productdetails.models.SubscriptionAndCouponModel
 
 /**
  * Remote data source for the v2 APIs, backed by several Retrofit instances.
@@ -318,6 +322,9 @@ class V2RemoteDataStore(
             "reviewInfo",
             "categories"
         )
+
+        /** The relations a product request includes by default (the product page's shade query). */
+        fun getDefaultProductFields(): Array<String?> = arrayOf(*defaultIncludes)
         /**
          * Display labels for sort options; their order is the order they are listed in.
          */
@@ -1325,6 +1332,12 @@ class V2RemoteDataStore(
         emit(retrofit.create(V2Client::class.java).getDailyTips())
     }.applyCommonSideEffects()
 
+    /** Whether Simpl takes this payer for this amount (its answer unwrapped). */
+    fun checkSimplEligibility(request: SimplEligibilityRequest): Single<SimplEligibilityResponse> =
+        retrofit.create(V2Client::class.java).checkSimplEligibility(request)
+            .compose(getTransformer())
+            .retryWhen(retryFunctionv2())
+
     fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest): Single<*> {
         return retrofit.create(V2Client::class.java).getPaymentMethodEligibility(request)
             .compose(retrySingleTransformer())
@@ -1753,10 +1766,60 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
     }
 
+    /** updateCommunicationPreferences with only the channels named, as the members service answers it. */
+    @Suppress("UNCHECKED_CAST")
+    fun updateCommunicationPreference(
+        email: Boolean? = null,
+        whatsapp: Boolean? = null,
+        sms: Boolean? = null,
+        pushNotification: Boolean? = null
+    ): Single<BaseResponse> = updateCommunicationPreferences(email, whatsapp, sms, pushNotification) as Single<BaseResponse>
+
+    /** The member's data by id (getMemberProfile), as the WhatsApp sheet refreshes the stored user. */
+    fun getMemberDataUsingMemberId(memberId: String): Single<ApiResponseProduct<UserResponse>> = getMemberProfile(memberId)
+
     fun getMemberById(memberId: String): Single<ApiResponseProduct<UserResponse>> {
         return retrofit.create(V2Client::class.java).getShareUrl(memberId)
                 .retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
+
+    // the product page's calls (ProductDetailsPresenter)
+
+    /** The member's profile (their tags and affinities). */
+    fun getUserDetails(memberId: String): Single<ApiResponseProduct<UserResponse>> =
+        retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
+
+    /** The product page's product by its slug (the request of getProductBySlug), unwrapped. */
+    @Suppress("UNCHECKED_CAST")
+    fun getProductDetails(slug: String, displaySiteWide: Boolean, nullableVendorCode: String?): Single<ProductResponse> =
+        (getProductBySlug(slug, displaySiteWide, nullableVendorCode) as Single<ApiResponseProduct<ProductResponse>>).map { it.data }
+
+    /** The stock the warehouses hold of a product. */
+    fun getWarehouseStock(productId: String, nullableVendorCode: String?): Single<WarehouseResponse> =
+        retrofit.create(V2Client::class.java).getProductStock(productId, nullableVendorCode).map { it.data }.retryWhen(retryFunctionv2())
+
+    /** The products of [productTag] but [excludedIds] (a product's other shades), with the relations [fields]. */
+    fun getProductsByTag(productTag: String, excludedIds: List<String?>, fields: Array<String?>, vendorCode: String?, pageTag: String?): Single<ProductResponse> =
+        retrofit.create(V2Client::class.java).getMultipleProducts(productIdQueryJson(productTag, excludedIds, fields), pageTag)
+            .map { it.data }.retryWhen(retryFunctionv2())
+
+    /** The coupons a product's offers give the shopper [key] (dynamic offers too when [dynamicOffers]). */
+    fun getRecommendedCoupons(productId: String, key: String?, dynamicOffers: Boolean): Single<SubscriptionAndCouponModel> =
+        retrofit.create(V2Client::class.java).getSubscriptionOffers(productId, key ?: "", dynamicOffers).map { it.data }.retryWhen(retryFunctionv2())
+
+    /** Adds a product to the shopper's wishlist; answers the wishlist (its id and product ids). */
+    fun addToWishlist(consumerId: String?, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java).addWishlistProduct(AddWishlistProductRequest(consumerId = consumerId, productId = productId))
+            .map { it.data }.retryWhen(retryFunctionv2())
+
+    /** Takes a product off the shopper's wishlist (the app's current wishlist); answers the wishlist. */
+    fun removeFromWishlist(consumerId: String, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java).removeWishlistProduct(consumerId, App.wishlistId ?: "", productId)
+            .map { it.data }.retryWhen(retryFunctionv2())
+
+    /** A page of a product tag's reviews, newest first. */
+    fun getActiveReviews(pageSize: Int, skip: Int, productTag: String, country: String?): Single<ActiveReviewsData> =
+        fetchProductReviews(pageSize, skip, productTag, 0, false, country).map { it as ActiveReviewsData }
 
     fun getFreeProducts(
         ids: List<String>?,
@@ -2225,6 +2288,25 @@ class V2RemoteDataStore(
             .checkEmailExists(emailId)
             .retryWhen(retryFunctionv2())
     }
+    /** Adds [productId] to the member's wishlist; the answer is the wishlist's id and product ids after it. */
+    fun addProductInWishlist(consumerId: String?, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java)
+            .addWishlistProduct(AddWishlistProductRequest(consumerId = consumerId, productId = productId))
+            .map { it.data }
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
+    /**
+     * Takes [productId] off the member's wishlist ([wishlistId], the app's own wishlist when not given); the answer
+     * is the wishlist's id and product ids after it.
+     */
+    fun removeProductFromWishlist(consumerId: String, wishlistId: String? = null, productId: String): Single<WishlistedProductIdsResponse> =
+        retrofit.create(V2Client::class.java)
+            .removeWishlistProduct(consumerId, wishlistId ?: App.wishlistId.orEmpty(), productId)
+            .map { it.data }
+            .compose(singleTransformer())
+            .retryWhen(retryFunctionv2())
+
     fun addProductInWishlistWithFlow(consumerId: String?, productId: String): Flow<*> {
         return flow<Any> {
             val v0Client = retrofit.create(V2Client::class.java)
