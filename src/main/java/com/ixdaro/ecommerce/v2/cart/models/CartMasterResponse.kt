@@ -44,9 +44,6 @@ class CartMasterResponse(
         return data
     }
 
-    /** The cart's data, as the cart screen reads it. */
-    val cartData: CartDataResponse? get() = data
-
     fun getMessage(): String? = message
 
     /** The cart, and whether it holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */

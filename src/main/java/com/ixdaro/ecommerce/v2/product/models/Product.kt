@@ -373,12 +373,6 @@ data class Product(
     val isSubscriptionProduct: Boolean?
         get() = subscription != null
 
-    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
-    val productType: Int?
-        get() = type
-
-    val shadeName: String?
-        get() = shadeLabel
 
     val productIdText: String?
         get() = productId
@@ -933,10 +927,6 @@ data class Product(
         get() = offerPrice
         set(value) { offerPrice = value }
 
-    /** The tag offer's discount code. */
-    var offerTag: String?
-        get() = discountCode
-        set(value) { discountCode = value }
 
     /** Whether a tag offer has rewritten the offer price. */
     var isOfferApplied: Boolean
@@ -1064,6 +1054,7 @@ data class Product(
 
     /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
     @SerializedName("productCode")
+    @get:JvmName("productCodeValue")
     val productCode: String? = null
 
     /** Not on sale yet: the notify-me button asks to be told when it is. */
@@ -1072,7 +1063,7 @@ data class Product(
 
     /** The offer label shown on the product's tile (beside its product tag). */
     @SerializedName("offerTag")
-    val offerTag: String? = null
+    var offerTag: String? = null
 
     /** The product's shade, as the search rows show it (its shade label, else its cms one). */
     val shade: String?
