@@ -95,7 +95,6 @@ import com.ixdaro.ecommerce.v2.product.models.getFreeProductType
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.xowall.BaseInteractorFragment
 import com.orhanobut.logger.Logger
-import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -126,9 +125,6 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     private val sharedPreferencesManager get() = mPrefs
     private val remoteConfig get() = firebaseRemoteConfig
     private val cartPreferences by lazy { CartPreferences(mPrefs) }
-
-    /** The screen's subscriptions while its view lives. */
-    private val compositeDisposable = CompositeDisposable()
 
     private var paymentMethodType: CartPaymentMethodType? = null
 
@@ -235,7 +231,6 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // The binding is released with the view. Every later access goes through binding?, so
         // callbacks arriving after this do nothing.
         binding = null
-        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -2231,6 +2226,11 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     companion object {
         /** A plain cart, with nothing to add. */
         fun newInstance() = CartFragment()
+
+        /** The cart opened from the product page of [productId] (nothing is added; the bag shows as it stands). */
+        fun newInstance(productId: String?) = CartFragment().apply {
+            arguments = Bundle().apply { putString("productId", productId) }
+        }
 
         fun createWithProducts(ids: Array<String>, decoyPriceId: String?, subscriptionId: String?, quantity: Int?) =
             CartFragment().apply {
