@@ -1052,6 +1052,10 @@ data class Product(
     @SerializedName("tncId")
     val tncId: Int? = null
 
+    /** The terms' id under the name the cart reads it. */
+    val tacId: Int?
+        get() = tncId
+
     /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
     @SerializedName("productCode")
     @get:JvmName("productCodeValue")
