@@ -373,12 +373,6 @@ data class Product(
     val isSubscriptionProduct: Boolean?
         get() = subscription != null
 
-    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
-    val productType: Int?
-        get() = type
-
-    val shadeName: String?
-        get() = shadeLabel
 
     val productIdText: String?
         get() = productId
@@ -1057,8 +1051,13 @@ data class Product(
     @SerializedName("tncId")
     val tncId: Int? = null
 
+    /** The terms' id under the name the cart reads it. */
+    val tacId: Int?
+        get() = tncId
+
     /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
     @SerializedName("productCode")
+    @get:JvmName("productCodeValue")
     val productCode: String? = null
 
     /** Not on sale yet: the notify-me button asks to be told when it is. */
