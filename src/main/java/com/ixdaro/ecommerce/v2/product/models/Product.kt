@@ -369,6 +369,13 @@ data class Product(
     val isFreeSample: Boolean
         get() = isFreeProduct
 
+    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
+    val productType: Int?
+        get() = type
+
+    val shadeName: String?
+        get() = shadeLabel
+
     /** Whether the product comes with a subscription. */
     val isSubscriptionProduct: Boolean?
         get() = subscription != null
@@ -1057,7 +1064,6 @@ data class Product(
 
     /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
     @SerializedName("productCode")
-    @get:JvmName("productCodeValue")
     val productCode: String? = null
 
     /** Not on sale yet: the notify-me button asks to be told when it is. */
