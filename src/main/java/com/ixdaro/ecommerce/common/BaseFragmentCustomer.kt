@@ -169,8 +169,6 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
-    /** A remote config list of texts (a JSON array under [key]; empty when unset). */
-    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
 
     /** The arguments the screen was opened with, as a widget page reads them (its page slug). */
     val pageArgs: PageArgs
@@ -1078,10 +1076,4 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun showLoader() = showProgressDialog()
 
     fun hideLoader() = hideProgressDialog()
-
-    /** Back, as the system back press goes (the exit dialog's yes). */
-    fun goBack() = callOnBackPressed()
-
-    /** The screen's texts by key, with the bundled text as the default (CredIntentFragment's strings). */
-    fun stringsProvider(): SessionManager = mSessionManager
 }

@@ -16,6 +16,9 @@ data class UTMParameters(
     /** The campaign and the source under the names a vote's tokens read them by. */
     val campaign: String? get() = utmCampaign
     val source: String? get() = utmSource
+    val medium: String? get() = utmMedium
+    val term: String? get() = utmTerm
+    val content: String? get() = utmContent
 
     /** Whether the campaign, source or medium is set. */
     fun hasCampaignParams(): Boolean = !utmCampaign.isNullOrBlank() || !utmSource.isNullOrBlank() || !utmMedium.isNullOrBlank()

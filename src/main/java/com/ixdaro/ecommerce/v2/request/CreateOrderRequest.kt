@@ -30,7 +30,14 @@ data class CreateOrderRequest(
     @SerializedName("guestOrder")
     var guestOrder: Boolean? = null,
     @SerializedName("dsExpectedDeliveryDate")
-    var dsExpectedDeliveryDate: String? = null
+    var dsExpectedDeliveryDate: String? = null,
+    /** Who places the order (the member, else the guest id), the checkout details it was priced with, the referrer's code. */
+    @SerializedName("consumerId")
+    var consumerId: String? = null,
+    @SerializedName("checkoutDetailsId")
+    var checkoutDetailsId: String? = null,
+    @SerializedName("vcode")
+    var vcode: String? = null
 ) {
     /**
      * Used for guest checkout, where addresses travel as full objects instead of the saved ids in
@@ -242,6 +249,22 @@ data class CreateOrderRequest(
         @SerializedName("glmcb")
         val glmcb: String? = null,
         @SerializedName("currentMembershipLevel")
-        val currentMembershipLevel: String? = null
+        val currentMembershipLevel: String? = null,
+        /** The device's id, and the analytics variables the order reports (guest checkout, active experiments, first order, COD picked). */
+        @SerializedName("deviceId")
+        var deviceId: String? = null,
+        @SerializedName("eVar137")
+        var eVar137: Boolean? = null,
+        @SerializedName("eVar130")
+        var eVar130: String? = null,
+        @SerializedName("eVar135")
+        var eVar135: String? = null,
+        @SerializedName("eVar103")
+        var eVar103: Boolean? = null,
+        /** The COD answer's reference (the order's COD eligibility) and the cart's type. */
+        @SerializedName("codReference")
+        var codReference: String? = null,
+        @SerializedName("cartType")
+        var cartType: String? = null
     )
 }

@@ -74,9 +74,6 @@ class SessionManager(private val application: Application, private val gson: Gso
         if (values.isEmpty()) prefs.getLocalizedString(key, default)
         else prefs.getFormattedString(key, default, *values.map { (name, value) -> name to ((value as? Pair<*, *>)?.first ?: value) }.toTypedArray())
 
-    /** The text of [key], the bundled [default] when the config has none. */
-    fun getString(key: String, default: Int): String = getLocalizedString(key, default)
-
     fun getStringWithArgs(key: String, default: Int, vararg values: Pair<String, Any>): String =
         getLocalizedString(key, default, *values)
 

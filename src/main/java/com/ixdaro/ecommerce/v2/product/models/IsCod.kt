@@ -10,5 +10,8 @@ data class IsCod(
     @SerializedName("note")
     var note: String? = null,
     @SerializedName("isCod")
-    var isCod: Boolean? = null
+    var isCod: Boolean? = null,
+    /** The COD answer's reference, which the order's meta carries back. */
+    @SerializedName("reference")
+    var reference: String? = null
 )
