@@ -359,8 +359,8 @@ class CheckoutPresenter(
         // Success and failure URLs are attached only to the last entry, which is the gift card
         // when one was added, or else the chosen method.
         if(payments.isNotEmpty()) {
-            val paymentSuccessURL = preferencesManager.getStringPref("paymentSuccessURL",R.string.blank)
-            val paymentCancelledURL = preferencesManager.getStringPref("paymentFailureURL",R.string.blank)
+            val paymentSuccessURL = preferencesManager.getStringOrDefault("paymentSuccessURL",R.string.blank)
+            val paymentCancelledURL = preferencesManager.getStringOrDefault("paymentFailureURL",R.string.blank)
             payments.last().injectSuccessAndFailureUrls(paymentSuccessURL,paymentCancelledURL)
         }
         return payments
@@ -886,10 +886,10 @@ class CheckoutPresenter(
                     "",
                     it.email,
                     it.mobileNumber,
-                    guestAddress = CreateOrderRequest.GuestAddress(it, it)
+                    address = CreateOrderRequest.GuestAddress(it, it)
                 )
                 createOrderRequest.consumerDetails = consumerDetails
-                createOrderRequest.isGuestCheckout = true
+                createOrderRequest.guestOrder = true
             }
         }
         val skuList = getCartProducts(preferencesManager).map {
@@ -908,23 +908,23 @@ class CheckoutPresenter(
         // The popup content is removed before the partnership data is sent with the order.
         val partnershipCouponCodePopupData = getPartnershipData()?.copy(popupContent = null)
         val meta = CreateOrderRequest.Meta(
-            platform = "android_ecom",
+            deviceType = "android_ecom",
             deviceId = deviceId,
             eVar137 = App.isGuestCheckoutFlow(),
             eVar130 = remoteConfig.getActiveExperiments().toCommaSeparated(),
-            eVar133 = if (isNewOrderFlowEnabled) Constants.PaymentExperimentVariant.ENABLED.value else Constants.PaymentExperimentVariant.DISABLED.value,
-            eVar134 = if(payModeEcom == Constants.PayModeEcom.CASH) { if (remoteConfig.getBoolean("convertCODToPrepaid")) Constants.PaymentExperimentVariant.ENABLED.value else Constants.PaymentExperimentVariant.DISABLED.value } else null,
+            paymentExperimentVariant = if (isNewOrderFlowEnabled) Constants.PaymentExperimentVariant.ENABLED.value else Constants.PaymentExperimentVariant.DISABLED.value,
+            codExperimentVariant = if(payModeEcom == Constants.PayModeEcom.CASH) { if (remoteConfig.getBoolean("convertCODToPrepaid")) Constants.PaymentExperimentVariant.ENABLED.value else Constants.PaymentExperimentVariant.DISABLED.value } else null,
             eVar135 = if (preferencesManager.isFirstOrder()) "1" else "0",
-            myOrders = variantForMyOrderTracking,
+            myOrderPagevariant = variantForMyOrderTracking,
             eVar103 = codSelected,
-            editOrder = remoteConfig.getString("editOrderVariant"),
-            cancellationVariant = remoteConfig.getString("orderCancellationVariant"),
-            rtoRiskVariant = remoteConfig.getString("rtoRiskVariant").ifNotNullOrBlank { it } ?: "no-variant",
+            orderEditVariant = remoteConfig.getString("editOrderVariant"),
+            orderCancellationVariant = remoteConfig.getString("orderCancellationVariant"),
+            rtoRiskExperimentBucket = remoteConfig.getString("rtoRiskVariant").ifNotNullOrBlank { it } ?: "no-variant",
             codReference = if (!codReference.isNullOrBlank()) codReference else null,
-            partnershipCouponData = partnershipCouponCodePopupData,
+            partnershipCashbackOffer = partnershipCouponCodePopupData,
             cartType = preferencesManager.shoppingCartMaster?.getData()?.cartType,
-            highWalletAmount = if(FirebaseFlags.isCldpEnabled()) "cldp" else null,
-            role = preferencesManager.getUser()?.memberType?.name
+            glmcb = if(FirebaseFlags.isCldpEnabled()) "cldp" else null,
+            currentMembershipLevel = preferencesManager.getUser()?.memberType?.name
             )
 
         val experimentVariants = mutableListOf<CreateOrderRequest.ExperimentVariants>()
@@ -1002,14 +1002,14 @@ class CheckoutPresenter(
 
         // A coupon product id is sent only with a non-blank checkout details id, a coupon product
         // and applied coupon data all present.
-        if(preferencesManager.getCheckoutDetailsId()?.isNotBlank() == true && preferencesManager.getCouponProduct() != null && preferencesManager.getAppliedCouponData() != null ) {
-            preferencesManager.getCouponProduct()?.id?.let {productID->
-                createOrderRequest.productIds = listOf(productID)
+        if(preferencesManager.getCheckoutDetailsId()?.isNotBlank() == true && preferencesManager.getPromoCodeProduct() != null && preferencesManager.getAppliedPromoCode() != null ) {
+            preferencesManager.getPromoCodeProduct()?.id?.let {productID->
+                createOrderRequest.userDiscountFreeProductsIds = listOf(productID)
             }
         }
 
         expectedDeliveryDate.ifNotNullOrBlank {
-            createOrderRequest.expectedDeliveryDate = it
+            createOrderRequest.dsExpectedDeliveryDate = it
         }
 
         return createOrderRequest
@@ -1301,9 +1301,9 @@ class CheckoutPresenter(
     fun fetchAndAddGiftCard(address: AddressResponse?){
         var request : DSBucketUpsellRequest? = null
         preferencesManager.shoppingCartMaster?.getData()?.let { cart ->
-            request = buildUpsellRequest(cart, preferencesManager.getCouponProduct(), preferencesManager, getCartProductSkus(cart, false), null)
+            request = buildUpsellRequest(cart, preferencesManager.getPromoCodeProduct(), preferencesManager, getCartProductSkus(cart, false), null)
         }
-        var gcOnPaymentPhase1Url = preferencesManager.getStringPref("gcOnPaymentPhase1Url",R.string.blank)
+        var gcOnPaymentPhase1Url = preferencesManager.getStringOrDefault("gcOnPaymentPhase1Url",R.string.blank)
         if(gcOnPaymentPhase1Url.isBlank()) {
             // A blank stored URL falls back to the base URL plus the phase 1 upsell path.
             val baseUrl = App.instance?.getBaseUrl() ?: "https://api.example/"
@@ -1410,9 +1410,9 @@ class CheckoutPresenter(
     override fun fetchPhase2GiftCard(address: AddressResponse?) {
         var request : DSBucketUpsellRequest? = null
         preferencesManager.shoppingCartMaster?.getData()?.let { cart ->
-            request = buildUpsellRequest(cart, preferencesManager.getCouponProduct(), preferencesManager, getCartProductSkus(cart, false), null)
+            request = buildUpsellRequest(cart, preferencesManager.getPromoCodeProduct(), preferencesManager, getCartProductSkus(cart, false), null)
         }
-        var gcOnPaymentPhase2Url = preferencesManager.getStringPref("gcOnPaymentPhase2Url",R.string.blank)
+        var gcOnPaymentPhase2Url = preferencesManager.getStringOrDefault("gcOnPaymentPhase2Url",R.string.blank)
         if(gcOnPaymentPhase2Url.isBlank()) {
             val baseUrl = App.instance?.getBaseUrl() ?: "https://api.example/"
             gcOnPaymentPhase2Url = "${baseUrl}upsell-personalization-ms/upsell/giftCard"
@@ -1686,8 +1686,8 @@ class CheckoutPresenter(
                     .subscribe(
                         { cod ->
                             mView.hideLoading()
-                            if (cod.codAvailable != null) {
-                                Logger.d("isCod is ${cod.codAvailable}")
+                            if (cod.isCod != null) {
+                                Logger.d("isCod is ${cod.isCod}")
                                 // The COD reference is kept for the order meta and for the
                                 // checkout message variant.
                                 codReference = cod.reference
