@@ -19,11 +19,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
@@ -34,7 +36,8 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
     val searchChannel = ConflatedBroadcastChannel<String>()
     val userIdChannel = ConflatedBroadcastChannel<String>()
     /** The listing's order (a SortOrder value); a new one reloads the listing. */
-    val sortOrder = ConflatedBroadcastChannel<String>()
+    val sortOrder = Channel<String>(Channel.CONFLATED)
+    private var sortBy: String? = null
     var dataSource: InfluencerListingDataSource? = null
 
     init {
@@ -51,8 +54,9 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
                     dataSource?.invalidate()
                 }
                 .launchIn(viewModelScope)
-        sortOrder.asFlow()
+        sortOrder.receiveAsFlow()
                 .onEach {
+                    sortBy = it
                     dataSource?.invalidate()
                 }
                 .launchIn(viewModelScope)
@@ -70,7 +74,7 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
                         liveData,
                         searchChannel.value,
                         userIdChannel.value,
-                        sortOrder.valueOrNull
+                        sortBy
                 )
                 // Keeps the newest source so the debounced channel handlers invalidate the one now
                 // in use.
