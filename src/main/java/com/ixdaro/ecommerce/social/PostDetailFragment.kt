@@ -396,7 +396,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
 
     override fun onProductClicked(product: Product) {
         activity?.let {
-            val bottomSheet = FrequentlyBoughtProductBottomSheetFragment.newInstance(listOf(product.productId()),
+            val bottomSheet = FrequentlyBoughtProductBottomSheetFragment.newInstance(listOf(product.productId),
                 interactor = this, miniPDPCalledFrom = MiniPDPCalledFrom.COMMUNITY)
             bottomSheet.show(childFragmentManager, bottomSheet.javaClass.name)
         }

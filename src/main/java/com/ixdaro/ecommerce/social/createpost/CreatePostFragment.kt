@@ -1021,7 +1021,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
           }
         }
         // An empty file produces a toast and no post.
-        if (content.isNullOrEmpty()) {
+        if (content.isEmpty()) {
           App.context?.let {
             longToast(it, getString(R.string.unable_to_create_file_exception))
           }
