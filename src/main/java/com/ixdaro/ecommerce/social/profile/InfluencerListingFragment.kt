@@ -103,7 +103,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
         etxtSearchBox.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(p0: Editable?) {
                 // Every edit sends the whole current text, not just the changed part.
-                viewModel.searchChannel.offer(p0.toString())
+                viewModel.searchChannel.trySend(p0.toString())
             }
 
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
@@ -158,13 +158,13 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
         // Each order is sent as its value to the view model's sortOrder channel.
         when(sortModel.sortOrder) {
             SortOrder.NEWEST -> {
-                viewModel.sortOrder.offer(SortOrder.NEWEST.value)
+                viewModel.sortOrder.trySend(SortOrder.NEWEST.value)
             }
             SortOrder.ATOZ -> {
-                viewModel.sortOrder.offer(SortOrder.ATOZ.value)
+                viewModel.sortOrder.trySend(SortOrder.ATOZ.value)
             }
             SortOrder.ZTOA -> {
-                viewModel.sortOrder.offer(SortOrder.ZTOA.value)
+                viewModel.sortOrder.trySend(SortOrder.ZTOA.value)
             }
             else -> {}
         }

@@ -34,6 +34,7 @@ import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.getScreenHeight
 import com.ixdaro.ecommerce.common.utility.getTopMargin
 import com.ixdaro.ecommerce.common.utility.getStatusBarHeight
+import com.ixdaro.ecommerce.common.utility.bitmapToFile
 import com.ixdaro.ecommerce.common.utility.uriToBitmap
 import com.ixdaro.ecommerce.common.utility.uriToBytes
 import com.ixdaro.ecommerce.common.utility.hideSoftKeyboard

@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -42,13 +42,13 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
 
     init {
         // Any change on either channel invalidates the current page source after a short pause
-        searchChannel.asFlow()
+        searchChannel.openSubscription().consumeAsFlow()
                 .debounce(500)
                 .onEach {
                     dataSource?.invalidate()
                 }
                 .launchIn(viewModelScope)
-        userIdChannel.asFlow()
+        userIdChannel.openSubscription().consumeAsFlow()
                 .debounce(500)
                 .onEach {
                     dataSource?.invalidate()
