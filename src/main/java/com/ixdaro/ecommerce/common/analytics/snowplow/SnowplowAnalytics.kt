@@ -6,6 +6,8 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.currentActivity
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductMasterDataRelationalDataResponse
+import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse
 import com.orhanobut.logger.Logger
 import com.snowplowanalytics.snowplow.event.SelfDescribing
 import com.snowplowanalytics.snowplow.payload.SelfDescribingJson
@@ -67,6 +69,9 @@ object SnowplowAnalytics {
      */
     /** summarizeProducts under the name the mini listing calls it by. */
     fun buildProductItems(products: Array<Product>): Pair<ArrayList<String>, Double> = summarizeProducts(products)
+
+    /** One product's SKU and price (the product page's add to cart). */
+    fun summarizeProducts(product: Product): Pair<ArrayList<String>, Double> = summarizeProducts(arrayOf(product))
 
     fun summarizeProducts(products: Array<Product>): Pair<ArrayList<String>, Double> {
         val skus = ArrayList<String>()
@@ -155,23 +160,38 @@ object SnowplowAnalytics {
         )
     }
 
+    /**
+     * The product page's view: the product's id, its relational data and meta, and its category names (the first the
+     * parent category, the last the category).
+     */
     fun trackProductView(
         mPrefs: SharedPreferencesManager,
         sku: String,
-        parentCategory: String,
-        category: String,
-        brand: String
+        relationships: ProductMasterDataRelationalDataResponse?,
+        meta: ProductMetaResponse?,
+        categoryNames: List<String>?
+    ) = trackProductView(mPrefs, sku, categoryNames?.firstOrNull() ?: "", categoryNames?.lastOrNull() ?: "", "")
+
+    /** An added product as the add-to-cart event reports it: its sku as the items, and its shown price. */
+    fun getSkuAndRevenue(product: Product): Pair<List<Any>, Double> = Pair(listOf(product.sku ?: ""), product.displayOfferPrice)
+
+    fun trackProductView(
+        mPrefs: SharedPreferencesManager,
+        sku: String?,
+        parentCategory: String?,
+        category: String?,
+        brand: String?
     ) {
         val data = HashMap<String, Any?>()
-        // Blank values are left out of the payload entirely instead of being sent as empty
-        // strings.
-        if (sku.isNotBlank())
+        // Blank (or missing) values are left out of the payload entirely instead of being sent as
+        // empty strings.
+        if (!sku.isNullOrBlank())
             data["sku"] = sku
-        if (parentCategory.isNotBlank())
+        if (!parentCategory.isNullOrBlank())
             data["parent_category"] = parentCategory
-        if (category.isNotBlank())
+        if (!category.isNullOrBlank())
             data["category"] = category
-        if (brand.isNotBlank())
+        if (!brand.isNullOrBlank())
             data["brand"] = brand
 
         addCommonFields(mPrefs, data)

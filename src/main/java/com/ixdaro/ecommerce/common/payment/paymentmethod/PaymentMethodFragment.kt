@@ -78,6 +78,12 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     AppliedGiftCardListener, CardPaymentInteractor {
 
     private var title: String? = null
+    /** The injected remote config (the base's firebaseRC) under the name this screen reads it. */
+    private val firebaseRemoteConfig get() = firebaseRC
+    /** The screen's rx work, cleared with its view, and its progress while it waits (the gift card steps). */
+    private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private fun showLoader() = showProgressDialog()
+    private fun hideLoader() = hideProgressDialog()
     private var paymentFragmentManager: FragmentManager? = null
     var adapter: PaymentMethodAdapter? = null
         private set
@@ -302,7 +308,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                     Result.Status.ERROR -> {
                         onScreenRefresh()
 
-                        showError(result.message)
+                        showError(result.message.orEmpty())
                     }
                     Result.Status.LOADING -> {
                         onScreenRefresh()
@@ -552,7 +558,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 }
                 Result.Status.ERROR -> {
                     hideLoader()
-                    showError(result.message)
+                    showError(result.message.orEmpty())
                 }
                 Result.Status.LOADING -> {
                     showLoader()
@@ -808,7 +814,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
         val productInCartList = CheckoutCartProductsModel
             .buildCartProducts(cartData)
 
-        AdobeAnalytics.pushOnLoadPayment(
+        AdobeAnalytics.trackPaymentOptions(
             "and|order checkout|select payment method",
             productInCartList, hasCoupon, glamPointDiscount.toString(),
             cart.getTotalItemCount().toString(), beforeDiscount, totalAmount,
@@ -1053,6 +1059,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             binding?.rvPaymentMethods?.adapter = null
         }
         binding = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -1063,7 +1070,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
 
     override fun onResume() {
         super.onResume()
-        firebase.trackScreen("Payment Page")
+        firebase.trackScreenView("Payment Page")
     }
 
     /**
@@ -1248,6 +1255,10 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             savedCard: Card? = null
         )
 
+        /** A card typed in (not a saved one), as payUsingCard. */
+        fun payUsingCardDetails(jsonObject: JSONObject?, shouldSendWhatsappStatusUpdate: Boolean) =
+            payUsingCard(jsonObject, shouldSendWhatsappStatusUpdate, null)
+
         fun payUsingUpi(jsonObject: JSONObject?, shouldSyncWhatsappUpdate: Boolean)
 
         fun payUsingWallet(walletJSON: JSONObject?, shouldSyncWhatsappStatusUpdate: Boolean) =
@@ -1299,6 +1310,11 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     interface VPAErrorCallback {
         fun onVpaValidationFailed(errorMessage: String)
         fun onVpaErrorDismissed()
+
+        /** The checkout's names: the VPA was refused (its message shown), or verified (no error left). */
+        fun onVpaError(errorMessage: String) = onVpaValidationFailed(errorMessage)
+
+        fun onVpaVerified() = onVpaErrorDismissed()
     }
 
 }

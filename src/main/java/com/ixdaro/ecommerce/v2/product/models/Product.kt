@@ -152,10 +152,6 @@ data class Product(
     @SerializedName("unitPrice")
     var unitPrice: Double? = null,
 
-    /** What a cart line is worth before offers (in the smallest unit); a free product's is what the gift saves. */
-    @SerializedName("basePrice")
-    var basePrice: Double? = null,
-
     @SerializedName("ctaName")
     val ctaName: String? = null,
 
@@ -309,6 +305,14 @@ data class Product(
     @Transient
     var isUpdatedOfferPrice: Boolean = false,
 
+    /** Set on the copy a mini product page adds: whether a coupon applies to it. */
+    @Transient
+    var isCoupon: Boolean = false,
+
+    /** Set on the copy a combo mini page adds: whether its chosen shades are the active variant. */
+    @Transient
+    var activeVariant: Boolean = false,
+
     @SerializedName("frequentlyBoughtFormula")
     val frequentlyBoughtFormula: String = "",
 
@@ -330,8 +334,51 @@ data class Product(
     val isQuickBuyProduct: Boolean? = null,
 
     @SerializedName("isOfferPriceUpdated")
-    val isOfferPriceUpdated: Boolean? = null
+    val isOfferPriceUpdated: Boolean? = null,
+
+    /** What a cart line is worth before offers (in the smallest unit); a free product's is what the gift saves. */
+    @SerializedName("basePrice")
+    var basePrice: Double? = null,
+
+    /** The picture of the product's badge (a combo child's, as the product page shows it). */
+    @SerializedName("productBadgeTextImg")
+    val productBadgeTextImg: String? = null,
+
+    /** The SKU id, whether the product is a donation, and the offer price a coupon updated it to (a g3 product's). */
+    @SerializedName("skuID")
+    val skuID: String? = null,
+
+    @SerializedName("donation")
+    val donation: Boolean? = null,
+
+    @SerializedName("updatedOfferPrice")
+    val updatedOfferPrice: Double? = null
 ) : Parcelable {
+
+    /** The product's full details, fetched by the cart for a line that came without them. */
+    @Transient
+    @IgnoredOnParcel
+    var productDetails: Product? = null
+
+    // The cart reads a line's product under these names.
+    /** The coupon the cart line was added with ("" without one). */
+    val couponCode: String
+        get() = subscription?.coupons?.firstOrNull()?.couponCode ?: ""
+
+    /** A free sample: a product the cart gives free. */
+    val isFreeSample: Boolean
+        get() = isFreeProduct
+
+    /** Whether the product comes with a subscription. */
+    val isSubscriptionProduct: Boolean?
+        get() = subscription != null
+
+    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
+    val productType: Int?
+        get() = type
+
+    val shadeName: String?
+        get() = shadeLabel
 
     val productIdText: String?
         get() = productId
@@ -781,6 +828,16 @@ data class Product(
     /** The same pair as [getPricePairWithDefaults]: the dropped (club) price when there is one, and whether it applies. */
     fun getPriceDetails(prefs: SharedPreferencesManager): Pair<Double?, Boolean> = getPricePairWithDefaults(prefs)
 
+    /** Whether one of the product's subscription coupons applies to it. */
+    val hasCoupon: Boolean
+        get() = !subscription?.coupons.isNullOrEmpty()
+
+    /** An offer price given by the page that opened the product (in the shown unit), marked as updated. */
+    fun updateOfferPrice(offerPrice: Double) {
+        this.offerPrice = offerPrice
+        isUpdatedOfferPrice = true
+    }
+
     /** The prices in the shown unit ([displayPrice], [displayOfferPrice], [displayUnitPrice]) under the names the screens read. */
     val priceNormalized: Double
         get() = displayPrice
@@ -860,6 +917,66 @@ data class Product(
         originalOfferPrice?.let { offerPrice = it.toDouble() }
     }
 
+    // the product page's reads (ProductDetailsPresenter)
+
+    /** Whether the club's logo shows on the product (it has a level offer). */
+    fun isMetaVisible(): Boolean = hasLevelOffer
+
+    /** Whether the product's tag offer may apply to this shopper (the level offer's rule). */
+    fun isEligibleForOffer(mPrefs: SharedPreferencesManager): Boolean = isEligibleForLevelOffer(mPrefs)
+
+    /** The price after the tag offer: the offer price it rewrites. */
+    var discountedOfferPrice: Double?
+        get() = offerPrice
+        set(value) { offerPrice = value }
+
+    /** Whether a tag offer has rewritten the offer price. */
+    var isOfferApplied: Boolean
+        get() = isUpdatedOfferPrice
+        set(value) { isUpdatedOfferPrice = value }
+
+    /** The coupon code the product's offer applied (the tag offer's code). */
+    val appliedCouponCode: String?
+        get() = discountCode
+
+    /** The instant discount's amount, in the price's units. */
+    val instantDiscount: Int
+        get() = instantDiscountAmount
+
+    /** The shade's swatch image (none for a product without shades). */
+    val shadeImage: String?
+        get() = cms?.firstOrNull()?.attributes?.url ?: comboChildProductShadeImage
+
+    /** A combo (bundle) is product type 2. */
+    val isCombo: Boolean
+        get() = type == 2
+
+    /** Whether the page offers the post-add-to-bag offer widget for this product. */
+    @IgnoredOnParcel
+    @SerializedName("showOfferWidget")
+    var showOfferWidget: Boolean? = null
+
+    val categoryNames: List<String>
+        get() = categories?.mapNotNull { it?.name } ?: emptyList()
+
+    /** The offer tag image shown on the product's image for the user's segment: whether it shows, and the tag. */
+    fun getImageTag(mPrefs: SharedPreferencesManager, userSegment: String?): Pair<Boolean, TagsResponse> = getTagsPair(mPrefs, userSegment)
+
+    /**
+     * The tag offer of the config's "productTags" for this product, applied as the product page applies it: for an
+     * eligible product of a signed-in shopper, or any shopper when [isDynamicOfferEnabled].
+     */
+    fun applyDynamicOffer(isDynamicOfferEnabled: Boolean) {
+        val manager = App.sharedPreferencesManager
+        if (!isEligibleForOffer(manager) || !(manager.isLoggedIn() || isDynamicOfferEnabled)) return
+        getPrefsJson(manager, "productTags").getKeyValuePair(productTag)?.let { offer ->
+            originalOfferPrice = offerPrice?.toInt()
+            discountedOfferPrice = offer.first
+            offerTag = offer.second
+            isOfferApplied = true
+        }
+    }
+
     fun isEligibleForLevelOffer(mPrefs: SharedPreferencesManager): Boolean =
         effectiveMeta?.isLevelOfferEnabled == true &&
                 isLevelEligible(mPrefs)
@@ -927,6 +1044,37 @@ data class Product(
             else -> appOffersLevels.any { givenLevel -> userLevel.rank > givenLevel.rank }
         }
     }
+
+    /** The product's terms (their id), shown before an upsell product goes into the bag. */
+    @SerializedName("tncId")
+    val tncId: Int? = null
+
+    /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
+    @SerializedName("productCode")
+    val productCode: String? = null
+
+    /** Not on sale yet: the notify-me button asks to be told when it is. */
+    @SerializedName("isComingSoon")
+    val isComingSoon: Boolean = false
+
+    /** The offer label shown on the product's tile (beside its product tag). */
+    @SerializedName("offerTag")
+    var offerTag: String? = null
+
+    /** The product's shade, as the search rows show it (its shade label, else its cms one). */
+    val shade: String?
+        get() = shadeLabelOrCms
+
+    /** The sub category analytics report the product under (its "subCategory"). */
+    val subCategoryName: String?
+        get() = subCategory
+
+    /**
+     * The product's offer for the page's analytics: its offer id (null without one) and whether the offer shows
+     * (the meta's isOfferAvailable).
+     */
+    fun getOfferDetails(prefs: SharedPreferencesManager): Pair<String?, Boolean> =
+        Pair(offerId?.takeIf { it.isNotBlank() }, productMeta?.isOfferAvailable == true)
 
     // Only the very same instance counts as equal
     override fun equals(other: Any?): Boolean {

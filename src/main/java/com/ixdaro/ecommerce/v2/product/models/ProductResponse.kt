@@ -26,6 +26,30 @@ data class ProductResponse(
     var totalCount: Int? = null
 ) : Parcelable {
 
+    /** The product's variants (its shades), as the shade picker lists them. */
+    val variants: ArrayList<Product>? get() = productDetails
+
+    /** The relational data and the product's meta, as the product page's tracking reads them. */
+    val relationships: ProductMasterDataRelationalDataResponse? get() = relationalData
+    val meta: ProductMetaResponse? get() = product?.effectiveMeta
+
+    /** The listed products, and the discount details by product id as the shade page takes them. */
+    val productList: List<Product>? get() = products
+    val productMap: HashMap<String, Any>? get() = discountDetails?.let { HashMap<String, Any>(it) }
+
+    /** The product's child products (a combo's). */
+    val childProducts: List<Product>? get() = product?.childProducts?.filterNotNull()
+
+    /** The product's try-on: whether its meta allows trying it on, whether it opens the make-up try-on (beauty), and both. */
+    fun isTryOnEnabledProduct(): Boolean = meta?.tryItOn == true
+
+    fun isVirtualTryOnProduct(): Boolean = meta?.perfect == MakeupSdkType.BEAUTY
+
+    fun isTryOnEnabled(): Boolean = isTryOnEnabledProduct() && isVirtualTryOnProduct()
+
+    /** Whether the product can be tried on in the shade finder. */
+    fun isShadeFinderEnabled(): Boolean = isTryOnEnabledProduct() && meta?.perfect == MakeupSdkType.SHADE_FINDER
+
     /** The first listed product, else the single product of a detail answer. */
     fun firstProduct(): Product? = products?.firstOrNull() ?: productDetails?.firstOrNull() ?: product
 
