@@ -3,9 +3,11 @@ package com.ixdaro.ecommerce.common.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.provider.Settings
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Bundle
+import com.g3.community_core.G3CommunityCore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
@@ -60,6 +62,9 @@ class App : Application() {
 
     @Inject
     lateinit var sessionManager: SessionManager
+
+    /** The app theme the shopper is in (the luxe one or the regular one), as a style. */
+    fun getSelectedTheme(): Int = sessionManager.getThemeResId()
 
     @Inject
     lateinit var creditGlammPoints: CreditGlammPoints
@@ -152,6 +157,20 @@ class App : Application() {
             }, ExceptionLogger::logException)
     }
 
+    private var communitySplashShown = false
+
+    /** Whether the community splash was shown in this app session (it shows at most once a session). */
+    fun isCommunitySplashShown(): Boolean = communitySplashShown
+
+    fun setCommunitySplashShown(shown: Boolean) {
+        communitySplashShown = shown
+    }
+
+    /** Signs the member in to the community under their community (social) id, when they have one. */
+    fun authorizeCommunity() {
+        sharedPreferencesManager.getCommunityUserId()?.let { G3CommunityCore.getInstance().login(it) }
+    }
+
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */
     fun getEncryptedSharedPreferences(): SharedPreferences = getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE)
 
@@ -168,6 +187,10 @@ class App : Application() {
         @JvmStatic
         var instance: App? = null
 
+        /** The running application, as the widget screens ask for it. */
+        @JvmStatic
+        fun getAppInstance(): App? = instance
+
         /** The running application, as the route helpers ask for it. */
         @JvmStatic
         @JvmName("runningApp")
@@ -181,6 +204,10 @@ class App : Application() {
 
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
+
+        /** The app's preferences while the app runs (null before), as the bounty's contact grid reads them. */
+        val sharedPrefs: SharedPreferencesManager?
+            get() = instance?.sharedPreferencesManager
 
         /** The signed-in member's id (the consumer id the member's profile is read by); null for a guest. */
         @JvmStatic
@@ -227,6 +254,9 @@ class App : Application() {
 
         @JvmStatic
         fun getAppliedCoupons(): List<Coupon>? = appliedCoupons
+
+        @JvmStatic
+        fun setAppliedCoupons(coupons: List<Coupon>?) = setAppliedCoupon(coupons)
 
         @JvmStatic
         fun setAppliedCoupon(coupons: List<Coupon>?) {
@@ -289,6 +319,23 @@ class App : Application() {
         val cartCodes: List<String>
             get() = sharedPreferencesManager.getStringifyList("cartCodes")
 
+        private val removedFreeProductCodes = mutableSetOf<String>()
+
+        /** The coupon codes whose free product the member took out of the cart this session (the cart doesn't add it back). */
+        @JvmStatic
+        fun getRemovedFreeProductCodes(): MutableSet<String> = removedFreeProductCodes
+
+        private var sessionGuestCheckoutValue: String? = null
+
+        /** The guest checkout variant analytics report, kept once per app session. */
+        @JvmStatic
+        fun getGuestCheckoutValue(): String? = sessionGuestCheckoutValue
+
+        @JvmStatic
+        fun setGuestCheckoutValue(value: String?) {
+            sessionGuestCheckoutValue = value
+        }
+
         /** The coupon codes the config allows on the cart; any other applied code counts as rejected. */
         @JvmStatic
         fun getAllowedPromoCodes(): List<String> = sharedPreferencesManager.getStringifyList("allowedPromoCodes")
@@ -345,6 +392,64 @@ class App : Application() {
         fun setUpsellSubtitle(subtitle: String?) {
             upsellSubtitle = subtitle
         }
+
+        /** The free gift under the name the checkout screen reads it by (the free product it offers). */
+        @JvmStatic
+        var freeProduct: Product?
+            get() = freeGiftProduct
+            set(value) {
+                freeGiftProduct = value
+            }
+
+        /** The COD fee (the COD answer's codCharges) while cash on delivery is the chosen payment; 0 otherwise. */
+        @JvmStatic
+        var codCharges: Double = 0.0
+
+        /** The cart's grand total when the free gift was picked: the gift is looked up again when the cart's value moves off it. */
+        @JvmStatic
+        var freeProductThreshold: Double? = null
+
+        @JvmStatic
+        fun setCartGrandTotal(grandTotal: Double?) {
+            freeProductThreshold = grandTotal
+        }
+
+        /** The checkout's upsell and Glamm Club popups are shown once a session. */
+        @JvmStatic
+        var upsellPopupShown: Boolean = false
+        @JvmStatic
+        var glammClubPopupShown: Boolean = false
+
+        /** Whether the payment step's phase 1 (free gift) and phase 2 gift cards were offered in this session. */
+        private var phase1GiftCardShown: Boolean = false
+        private var phase2GiftCardShown: Boolean = false
+
+        @JvmStatic
+        fun setPhase1GiftCardShown(shown: Boolean) {
+            phase1GiftCardShown = shown
+        }
+
+        @JvmStatic
+        fun setPhase2GiftCardShown(shown: Boolean) {
+            phase2GiftCardShown = shown
+        }
+
+        @JvmStatic
+        fun isPhase2GiftCardShown(): Boolean = phase2GiftCardShown
+
+        /** The deep link and the Adobe variant of the page a product is added from (null when it has none). */
+        private var pageDeepLink: String? = null
+        private var adobeVariant: String? = null
+
+        @JvmStatic
+        fun getPageDeepLink(): String? = pageDeepLink
+
+        @JvmStatic
+        fun getAdobeVariant(): String? = adobeVariant
+
+        /** The device's id (Android's ANDROID_ID), as the order requests send it. */
+        @JvmStatic
+        fun getDeviceId(): String? = context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
 
         /** The campaign the user came in through, until it has been reported. */
         @JvmStatic
@@ -433,6 +538,101 @@ class App : Application() {
         @JvmStatic
         fun setWishlistedProductIds(productIds: List<String>?) {
             wishlistedProductIds = productIds.orEmpty()
+        }
+
+        /** The wishlisted products' ids, as the product page reads them. */
+        @JvmStatic
+        fun getWishlistProductIds(): List<String>? = wishlistedProductIds
+
+        /** The link the app was last opened through, and the coupon code it carried (a product page's discount from the link). */
+        private var deepLinkUrl: String? = null
+        private var deepLinkCouponCode: String? = null
+
+        @JvmStatic
+        fun getDeepLinkUrl(): String? = deepLinkUrl
+
+        /** The product link the app was opened through (its slug and its url), as the product page compares them. */
+        val currentSlug: String? get() = deepLinkUrl
+        val productUrl: String? get() = deepLinkUrl
+        val slugFromUrl: String? get() = deepLinkUrl
+
+        @JvmStatic
+        fun setDeepLinkUrl(url: String?) {
+            deepLinkUrl = url
+        }
+
+        @JvmStatic
+        fun getDeepLinkCouponCode(): String? = deepLinkCouponCode
+
+        /** The discount code a link brought (the pages show its price), and a partner's coupon code to offer on the product page. */
+        private var discountCode: String? = null
+        private var partnershipCouponCode: String? = null
+
+        @JvmStatic
+        fun getDiscountCode(): String? = discountCode
+
+        @JvmStatic
+        fun setDiscountCode(code: String?) {
+            discountCode = code
+        }
+
+        @JvmStatic
+        fun getPartnershipCouponCode(): String? = partnershipCouponCode
+
+        @JvmStatic
+        fun setPartnershipCouponCode(code: String?) {
+            partnershipCouponCode = code
+        }
+
+        /** The kind and name of the page on screen, which the analytics report with their events. */
+        @JvmStatic
+        var currentPageType: String? = null
+            private set
+
+        @JvmStatic
+        var currentPageName: String? = null
+            private set
+
+        @JvmStatic
+        fun setCurrentPageType(type: String?) {
+            currentPageType = type
+        }
+
+        @JvmStatic
+        fun setCurrentPageName(name: String?) {
+            currentPageName = name
+        }
+
+        /** The user's preferences store, as the product page reads it. */
+        val preferences: SharedPreferencesManager
+            get() = sharedPreferencesManager
+
+        @JvmStatic
+        fun setDeepLinkCouponCode(couponCode: String?) {
+            deepLinkCouponCode = couponCode
+        }
+
+        /** The wishlisted products' ids, as the listing pages read them (null before the wishlist has loaded). */
+        @JvmStatic
+        fun getWishlistIds(): List<String>? = wishlistedProductIds.takeIf { it.isNotEmpty() }
+
+        /** The source and icid of the trial link the shopper came by (a widget opening another vendor's trial clears them). */
+        @JvmStatic
+        var trialSource: String? = null
+            private set
+
+        @JvmStatic
+        var trialIcid: String? = null
+            private set
+
+        @JvmStatic
+        fun setTrialSource(source: String?) {
+            trialSource = source
+        }
+
+        @JvmStatic
+        fun setTrialIcid(icid: String?) {
+            trialIcid = icid
         }
 
         /** The brand a landing page is showing, and the extra options it adds to the menu. */
@@ -554,6 +754,45 @@ class App : Application() {
         @JvmStatic
         var icidData: IcidData? = null
 
+        /** Where the current campaign placement came from; cleared with it once a link has carried it. */
+        private var icidSource: String? = null
+
+        @JvmStatic
+        fun setIcidSource(source: String?) {
+            icidSource = source
+        }
+
+        /** The source and the widget (name, id) the next add-to-bag reports (the product page sets them from its button). */
+        private var trackingSource: String? = null
+        private var widgetName: String? = null
+        private var widgetId: String? = null
+
+        @JvmStatic
+        fun setTrackingSource(source: String?) {
+            trackingSource = source
+        }
+
+        @JvmStatic
+        fun setWidgetName(name: String?) {
+            widgetName = name
+        }
+
+        @JvmStatic
+        fun setWidgetId(id: String?) {
+            widgetId = id
+        }
+
+        /** Whether no product page has shown its swipe hint yet in this run of the app (the hint's session count moves once a run). */
+        private var pdpSwipeFirstRun = true
+
+        @JvmStatic
+        fun isPdpSwipeFirstRun(): Boolean = pdpSwipeFirstRun
+
+        @JvmStatic
+        fun setPdpSwipeFirstRun(firstRun: Boolean) {
+            pdpSwipeFirstRun = firstRun
+        }
+
         /** The last campaign placement a route brought, kept after [icidData] is cleared. */
         private var lastIcidData: IcidData? = null
 
@@ -659,6 +898,35 @@ class App : Application() {
                 putString("vendor_code", vendorCode)
             })
         }
+
+        /** A tap on a search result: the search (its source, query and place) and the result tapped and its place. */
+        @JvmStatic
+        fun sendSearchClickEvent(
+            searchSource: String, searchQuery: String, searchPosition: Int, clickedFeature: String, clickedPosition: Int
+        ) {
+            val app = context ?: return
+            FirebaseAnalytics.getInstance(app).logEvent("search_click", Bundle().apply {
+                putString("search_source", searchSource)
+                putString("search_query", searchQuery)
+                putInt("search_position", searchPosition)
+                putString("clicked_feature", clickedFeature)
+                putInt("clicked_position", clickedPosition)
+            })
+        }
+
+        /** A tap on a widget's own button (no item: [childWidgetPosition] -1), reported as [sendWidgetClickEvent] does. */
+        @JvmStatic
+        fun logEventForNewPDP(
+            widgetName: String, widgetTitle: String, position: Int, childWidgetTitle: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetName, widgetTitle, position, childWidgetTitle, childWidgetPosition, vendorCode)
+
+        /** The same, as the text widgets' "view all" reports it (the widget's type, name and title). */
+        @JvmStatic
+        fun trackWidgetEvent(
+            widgetType: String, widgetName: String, widgetPosition: Int, componentTitle: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetType, widgetName, widgetPosition, componentTitle, childWidgetPosition, vendorCode)
 
         /**
          * A tap on a widget's item, as the widget screens report it. They name the same facts in several ways
@@ -773,3 +1041,13 @@ class App : Application() {
 
     }
 }
+
+/**
+ * The app component, reached through the running app as the bounty and WhatsApp screens ask for it
+ * (`App.instance.component`): the one component App holds.
+ */
+val App?.component: AppComponent
+    get() = App.component
+
+/** The Socket.IO address, asked of the running app (the scratch card socket): App.getSocketUrl(). */
+fun App.getSocketUrl(): String = App.getSocketUrl()

@@ -24,6 +24,11 @@ import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 
 object PrepareAnalyticsMap {
 
+    /** [entries] added to an analytics [map] (the product page's add to bag adds the subscription opt-in). */
+    fun putAll(map: MutableMap<String, Any?>, entries: Map<String, Any?>) {
+        map.putAll(entries)
+    }
+
     fun MutableMap<Any?, Any?>.putAllInto(map: Map<out Any?, Any?>) {
         putAll(map)
     }
@@ -446,6 +451,16 @@ object PrepareAnalyticsMap {
             put("Applied", isApplied)
         }
     }
+
+    /** A product's map for [source] (such as "minipdp"), with the invite code of [user], as [productMap] builds it. */
+    fun createProductMap(
+        product: Product,
+        user: UserResponse?,
+        source: String?,
+        sharedPreferencesManager: SharedPreferencesManager,
+        isLuxe: Boolean = false
+    ): MutableMap<String, Any?> =
+        productMap(product, user?.referralCode, source, sharedPreferencesManager = sharedPreferencesManager, isParentLuxe = isLuxe)
 
     fun productMap(product: Product,
                    inviteCode: String?,

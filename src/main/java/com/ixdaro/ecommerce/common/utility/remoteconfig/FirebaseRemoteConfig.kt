@@ -44,6 +44,13 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getValue(key: String): String = getStringValue(key)
 
+    /** The product page's switches: dynamic offers on its coupons, its search tags, good points. */
+    fun isDynamicOffersEnabled(): Boolean = getBoolean("isDynamicOffersEnabled")
+
+    fun isSearchTagsEnabled(): Boolean = getBoolean("isSearchTagsEnabled")
+
+    fun isGoodPointsEnabled(): Boolean = getBoolean("isGoodPointsEnabled")
+
     fun getRemoteConfigValue(key: String): String = getStringValue(key)
 
     /** A switch's value as the analytics report it ("" when unpublished). */
@@ -60,6 +67,18 @@ class FirebaseRemoteConfig @Inject constructor() {
     // the widget pages and variants the screens read by name
 
     fun getPdpVersion(): String = getStringValue("pdpVersion")
+
+    /** The product page's switches and widgets: the sticky description, the CMS sections, its widget key and its offers widget. */
+    fun isStickyDescriptionEnabled(): Boolean = getBoolean("isStickyDescriptionEnabled")
+
+    fun isCmsEnabled(): Boolean = getBoolean("isCmsEnabled")
+
+    fun getPdpWidgetKey(): String = getStringValue("pdpWidgetKey")
+
+    fun getPdpOffersWidgetUrl(): String = getStringValue("pdpOffersWidgetUrl")
+
+    /** The phase (widget page) of the product page's personalized banner; blank for none. */
+    fun getPersonalizedBannerPhase(): String = getStringValue("pdpPersonalizedBannerPhase")
 
     fun getTvcPageSlug(): String = getStringValue("tvcPageSlug")
 
@@ -90,6 +109,9 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     /** The club page's slug for a club [key] ("glammclub..." keys), blank when the config names none. */
     fun getGlammClubSlug(key: String): String = getStringValue(key)
+
+    /** The slug of the widget the config names under [key] (the skin analyser's recommendations: "wgSkinAnalyser"). */
+    fun getWidgetSlug(key: String): String = getStringValue(key)
 
     fun getPostAddToBagWidgetType(isLuxe: Boolean): String = getStringForTheme("postAddToBagWidgetType", isLuxe)
 

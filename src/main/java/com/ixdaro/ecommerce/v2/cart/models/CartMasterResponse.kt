@@ -22,6 +22,10 @@ class CartMasterResponse(
     @SerializedName("status")
     private var status: Boolean? = null
 ) {
+    /** The cart of the answer (its data), as the order-success page reads it. */
+    val cartDetails: CartDataResponse?
+        get() = data
+
     fun getFreeShippingThreshold(): Double {
         // Falls back to 30000.0 when the response, its data or its cart threshold is missing.
         return data?.cart?.gCoinThreshold ?: 30000.0
@@ -40,7 +44,17 @@ class CartMasterResponse(
         return data
     }
 
+    /** The cart's data, as the cart screen reads it. */
+    val cartData: CartDataResponse? get() = data
+
     fun getMessage(): String? = message
+
+    /** The cart, and whether it holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */
+    val cartData: CartDataResponse? get() = data
+
+    val hasFreeGift: Boolean get() = !data?.cart?.freeProducts.isNullOrEmpty()
+
+    val hasCoupon: Boolean get() = !getCartCouponCode(this).isNullOrBlank()
 
     fun hasDoubleQuantityItem(): Boolean {
         // True when any miscellaneous product has module name 2; an absent cart or list gives
