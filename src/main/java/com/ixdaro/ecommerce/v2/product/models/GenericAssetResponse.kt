@@ -51,3 +51,6 @@ fun getImagesAndVideos(assets: List<GenericAssetResponse?>?): Pair<ArrayList<Gen
     }
     return Pair(images, videos)
 }
+
+/** The same split under the name the shade page reads it by: the image assets, then the video urls. */
+fun List<GenericAssetResponse?>.splitBanners(): Pair<ArrayList<GenericAssetResponse>, ArrayList<String>> = getImagesAndVideos(this)
