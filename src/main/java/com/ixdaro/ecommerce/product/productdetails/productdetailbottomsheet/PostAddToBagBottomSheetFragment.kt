@@ -192,7 +192,7 @@ class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     putBoolean("isLuxeTheme", isParentLuxe)
                     putString("product.category", product?.getCategoryName(CategoryType.CHILD))
                     putString("product.subcategory", product?.getCategoryName(CategoryType.SUBCHILD))
-                    putString("addedProductImage", product?.product?.getFirstAssetUrl())
+                    putString("addedProductImage", product?.product?.getFirstAssetUrlOrImageUrl())
                     // The product is wrapped with Parceler; readArguments unwraps it with the same
                     // library, and a null product round-trips as null.
                     putParcelable("product", Parcels.wrap(product))

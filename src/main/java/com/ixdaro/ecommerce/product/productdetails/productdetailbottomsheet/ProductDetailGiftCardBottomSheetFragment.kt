@@ -254,7 +254,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             // Example: with category "Lipstick" and sub-category "Matte" this gives
             // "<prefix>|Lipstick-Matte|product description page". A missing category string
             // interpolates as "null".
-            pageName = "${AdobeAnalytics.getPagePrefix()}|$category-$subCategory|product description page"
+            pageName = "${AdobeAnalytics.pagePrefix}|$category-$subCategory|product description page"
             productCategory = "$category-$subCategory"
         }
     }
@@ -423,9 +423,9 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                     putBoolean("isFirstUser", isFirstUser)
                     putBoolean("isParentLuxe", isParentLuxe)
                     putBoolean("isShippingApplicable", isShippingApplicable)
-                    putString("product.category", product?.categoryName(CategoryType.CHILD))
-                    putString("product.subcategory", product?.categoryName(CategoryType.SUBCHILD))
-                    putString("addedProductImage", product?.product?.firstAssetUrl)
+                    putString("product.category", product?.getCategoryName(CategoryType.CHILD))
+                    putString("product.subcategory", product?.getCategoryName(CategoryType.SUBCHILD))
+                    putString("addedProductImage", product?.product?.getFirstAssetUrlOrImageUrl())
                     // The full response is wrapped through Parceler, and a null product wraps as
                     // well. Category and image are also stored separately for early use.
                     putParcelable("product", Parcels.wrap(product))
