@@ -52,6 +52,20 @@ fun View.applyVisibility(isVisible: Boolean, onClick: (() -> Unit)? = null) {
 
 fun View.setVisibleIf(condition: Boolean) = setVisible(condition)
 
+/**
+ * Fades the view in when [shouldShow] holds, running [onAnimationStart] as the fade starts and [onAnimationEnd]
+ * once it is shown; else hides it.
+ */
+fun View.animateToggle(shouldShow: Boolean, onAnimationStart: () -> Unit = {}, onAnimationEnd: () -> Unit = {}) {
+    if (!shouldShow) {
+        visibility = View.GONE
+        return
+    }
+    alpha = 0f
+    visibility = View.VISIBLE
+    animate().alpha(1f).withStartAction(onAnimationStart).withEndAction(onAnimationEnd).start()
+}
+
 /** Lets at most [max] characters be typed into the field. */
 fun EditText.maxEditTextLength(max: Int) {
     filters = arrayOf<InputFilter>(InputFilter.LengthFilter(max))
