@@ -87,7 +87,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                 val bottomSheet =
                     dialog?.findViewById<FrameLayout>(com.ixdaro.ecommerce.R.id.design_bottom_sheet)
                 val bottomSheetBehavior = bottomSheet?.let { sheet -> BottomSheetBehavior.from(sheet) }
-                bottomSheetBehavior?.isSkipCollapsed = true
+                bottomSheetBehavior?.skipCollapsed = true
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -146,7 +146,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                 },
                 onAnimationEnd = {
                     setAnimationVisible(false)
-                    if (mPrefs.user?.glammLevel == GlammLevel.LEGEND) {
+                    if (mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND) {
                         // LEGEND users get no top margin once the animation ends; everyone else
                         // keeps _12sdp.
                         params?.topMargin = 0
@@ -271,7 +271,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             )
             // The legend banner image is loaded only when the view is shown, which happens only
             // for LEGEND users.
-            it.ivLegendBanner.animateToggle(shouldShow = mPrefs.user?.glammLevel == GlammLevel.LEGEND, onAnimationStart = {
+            it.ivLegendBanner.animateToggle(shouldShow = mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND, onAnimationStart = {
                 imageLoaderGlide.showImage(
                     IxdaRoUtility.getLevelPayload(
                         mPrefs,
@@ -409,7 +409,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
      * The level animation is shown only to logged-in users who are not LEGEND and not first users.
      */
     private fun shouldShowAnimation() =
-        mPrefs.isUserLoggedIn && mPrefs.user?.glammLevel != GlammLevel.LEGEND && !isFirstUser
+        mPrefs.isUserLoggedIn && mPrefs.getUser()?.glammLevel != GlammLevel.LEGEND && !isFirstUser
 
     companion object {
         fun newInstance(
