@@ -46,7 +46,7 @@ class RatingsAdapter(
         if (list.isEmpty()) {
             return emptyList()
         }
-        return list.map { com.g3.core.data.model.product.review.ReviewAIGenerated(it.content) }
+        return list.map { com.g3.core.data.model.product.review.ReviewAIGenerated(it.label) }
     }
 
     // Maps the app's market place ratings to the pdp_ui model
@@ -55,7 +55,7 @@ class RatingsAdapter(
             return emptyList()
         }
         return list.map {
-            com.g3.core.data.model.product.MarketPlacesResponse(it.rating, it.name, it.logo)
+            com.g3.core.data.model.product.MarketPlacesResponse(it.rating, it.label, it.iconUrl)
         }
     }
 
