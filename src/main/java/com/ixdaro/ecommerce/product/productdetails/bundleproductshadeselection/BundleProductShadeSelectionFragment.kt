@@ -58,6 +58,9 @@ class BundleProductShadeSelectionFragment  : BaseFragmentCustomer(), BundleShade
     }
     
     private var selectedIndex = -1
+
+    /** The base screen's remote config, under the name this screen reads it by. */
+    private val firebaseRemoteConfig get() = firebaseRC
     
     /**
      * With the feature off, the pop-up UI is always used, whatever remote config says.
