@@ -87,7 +87,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                 val bottomSheet =
                     dialog?.findViewById<FrameLayout>(com.ixdaro.ecommerce.R.id.design_bottom_sheet)
                 val bottomSheetBehavior = bottomSheet?.let { sheet -> BottomSheetBehavior.from(sheet) }
-                bottomSheetBehavior?.isSkipCollapsed = true
+                bottomSheetBehavior?.skipCollapsed = true
                 bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
@@ -146,7 +146,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                 },
                 onAnimationEnd = {
                     setAnimationVisible(false)
-                    if (mPrefs.user?.glammLevel == GlammLevel.LEGEND) {
+                    if (mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND) {
                         // LEGEND users get no top margin once the animation ends; everyone else
                         // keeps _12sdp.
                         params?.topMargin = 0
@@ -254,7 +254,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             // Example: with category "Lipstick" and sub-category "Matte" this gives
             // "<prefix>|Lipstick-Matte|product description page". A missing category string
             // interpolates as "null".
-            pageName = "${AdobeAnalytics.getPagePrefix()}|$category-$subCategory|product description page"
+            pageName = "${AdobeAnalytics.pagePrefix}|$category-$subCategory|product description page"
             productCategory = "$category-$subCategory"
         }
     }
@@ -271,7 +271,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             )
             // The legend banner image is loaded only when the view is shown, which happens only
             // for LEGEND users.
-            it.ivLegendBanner.animateToggle(shouldShow = mPrefs.user?.glammLevel == GlammLevel.LEGEND, onAnimationStart = {
+            it.ivLegendBanner.animateToggle(shouldShow = mPrefs.getUser()?.glammLevel == GlammLevel.LEGEND, onAnimationStart = {
                 imageLoaderGlide.showImage(
                     IxdaRoUtility.getLevelPayload(
                         mPrefs,
@@ -409,7 +409,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
      * The level animation is shown only to logged-in users who are not LEGEND and not first users.
      */
     private fun shouldShowAnimation() =
-        mPrefs.isUserLoggedIn && mPrefs.user?.glammLevel != GlammLevel.LEGEND && !isFirstUser
+        mPrefs.isUserLoggedIn && mPrefs.getUser()?.glammLevel != GlammLevel.LEGEND && !isFirstUser
 
     companion object {
         fun newInstance(
@@ -423,9 +423,9 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
                     putBoolean("isFirstUser", isFirstUser)
                     putBoolean("isParentLuxe", isParentLuxe)
                     putBoolean("isShippingApplicable", isShippingApplicable)
-                    putString("product.category", product?.categoryName(CategoryType.CHILD))
-                    putString("product.subcategory", product?.categoryName(CategoryType.SUBCHILD))
-                    putString("addedProductImage", product?.product?.firstAssetUrl)
+                    putString("product.category", product?.getCategoryName(CategoryType.CHILD))
+                    putString("product.subcategory", product?.getCategoryName(CategoryType.SUBCHILD))
+                    putString("addedProductImage", product?.product?.getFirstAssetUrlOrImageUrl())
                     // The full response is wrapped through Parceler, and a null product wraps as
                     // well. Category and image are also stored separately for early use.
                     putParcelable("product", Parcels.wrap(product))
