@@ -80,6 +80,22 @@ class NewWidgetFragmentParams(
         themeType: Boolean
     ) : this(slug = id, categoryId = refId, adobeEventData = null, isParentLuxe = themeType)
 
+    /**
+     * The widgets shown after a product went into the bag (the post add-to-bag sheet): the widget page [widgetType]
+     * for [product], in the luxe colours when [isLuxuryColor]; [navigationType], the new-PDP flags and [isPdpPv] say
+     * where the sheet was opened from.
+     */
+    constructor(
+        widgetType: String?,
+        product: ProductResponse?,
+        navigationType: String?,
+        adobeEventData: AdobeEventData?,
+        shouldShowNewPdp: Boolean,
+        isPdpPv: Boolean,
+        isLuxuryColor: Boolean,
+        shouldShowNewPdp2: Boolean
+    ) : this(slug = widgetType, productResponse = product, adobeEventData = adobeEventData, isParentLuxe = isLuxuryColor)
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse
