@@ -447,6 +447,22 @@ object PrepareAnalyticsMap {
         }
     }
 
+    /**
+     * A product's map as added to the bag from shoppable content ([type], such as "Shoppable Content"), in the
+     * shopper's [preferredCurrency] when one is given, with whether the shopper is signed in.
+     */
+    fun prepareMap(
+        product: Product,
+        preferredCurrency: String?,
+        type: String?,
+        preferredCurrenciesManager: SharedPreferencesManager,
+        isLoggedIn: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, null, type, mPrefs = preferredCurrenciesManager).apply {
+            preferredCurrency?.takeIf { it.isNotBlank() }?.let { put("Currency", it) }
+            put("Logged In", isLoggedIn)
+        }
+
     /** A product's map for [source] (such as "minipdp"), with the invite code of [user], as [productMap] builds it. */
     fun createProductMap(
         product: Product,
