@@ -91,6 +91,13 @@ data class PersonalizedWidget (
             showDialog = show
       }
 
+      /** The widget's custom parameter (the JSON "customParam", which binds to [slug]) and its events data, as the listing reads them. */
+      val customParam: String?
+            get() = slug
+
+      val eventsData: EventsData?
+            get() = eventData
+
       /** The ids of the widget's products, in order (the widget-view analytics report the first). */
       val productIds: List<String>?
             get() = items?.mapNotNull { (it.actualItem as? Product)?.id }

@@ -1228,7 +1228,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         val isPreOrder = product.isPreOrder
         val fragment = NotifyMeDialogFragment.newInstance(
             productId ?: "",
-            isPreOrder,
+            isPreOrder ?: false,
             ScreenName.PLP.value,
             isThemeApplied()
         )
