@@ -320,6 +320,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     protected fun resetContent() = screenReset()
 
+    /** A product added to the bag from a listing, with the list it came from ([ids], the category's list bundle). */
+    fun logAddToCart(product: Product, subCategoryName: String, productName: String, ids: Bundle?) =
+        logFirebaseAddToCartEvent(product, subCategoryName, productName, addToCartSourceData = ids)
+
     fun logFirebaseAddToCartEvent(
         product: Product,
         subCategoryName: String,

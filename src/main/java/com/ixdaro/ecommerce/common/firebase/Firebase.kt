@@ -247,6 +247,17 @@ class Firebase(context: Application) {
         )
     }
 
+    /** A product listing seen: its category, and whether its products are marketplace ones (sold by others). */
+    fun logProductListView(categoryName: String, isMarketplaceProduct: Boolean) {
+        logEvent(
+            FirebaseAnalytics.Event.VIEW_ITEM_LIST, Bundle().apply {
+                putString(FirebaseAnalytics.Param.ITEM_LIST_NAME, categoryName)
+                putString("is_marketplace_product", isMarketplaceProduct.toString())
+                putAll(buildBaseBundle(false))
+            }
+        )
+    }
+
     /**
      * The list id is left out when it is null. The single item carries only its inventory status.
      */

@@ -515,7 +515,7 @@ inline fun RecyclerView.runOnLayoutReady(crossinline action: () -> Unit) {
 fun List<Product>?.getProductTagStatusForProducts(
     mPrefs: SharedPreferencesManager,
     mSessionManager: SessionManager
-): String? {
+): String {
     val isProductTagEnabled = App.instance?.firebaseRemoteConfig?.getBoolean("showProductTag") ?: false
     var hasProductTag = false
     this?.firstOrNull()?.getTagsPair(mPrefs, mSessionManager.userId)?.run {

@@ -4497,6 +4497,33 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /**
+         * A recommendation (DS) widget seen among a listing's products: its title and type, the page
+         * ([adobeEventData]) and the widget's id, name and source.
+         */
+        fun trackDsWidgetImpression(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
+            widgetId: String?, widgetName: String?, source: String?
+        ) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            widgetVariant.letIfNotBlank { map["myapp.dsWidgetVariant"] = it }
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.newAssetType"] = it.newAssetType
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            widgetId.letIfNotBlank { map["myapp.widgetId"] = it }
+            widgetName.letIfNotBlank { map["myapp.widgetName"] = it }
+            source.letIfNotBlank { map["myapp.widgetSource"] = it }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         /** A widget's products seen: the widget ([widgetTitle], its [source]) and the first product shown. */
         fun logWidgetView(source: String?, productId: String, adobeEventData: AdobeEventData?, widgetTitle: String) {
             val map = HashMap<String, String>()

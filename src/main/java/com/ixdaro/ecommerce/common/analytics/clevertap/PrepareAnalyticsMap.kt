@@ -381,6 +381,9 @@ object PrepareAnalyticsMap {
         return calculatePayableAmount(null, cartDataResponse, shouldAddShippingCharge = false).toInt()
     }
 
+    /** The list a product was added from: the listing's category ([details], "ALL" for the whole shop), as [itemListBundle] makes it. */
+    fun getCategoryBundle(details: String): Bundle? = itemListBundle(itemListName = details)
+
     fun itemListBundle(itemListId: String? = null, itemListName: String): Bundle {
         val itemListBundle = Bundle()
         itemListId?.let {

@@ -48,7 +48,15 @@ data class FilterTagResponse(
     @SerializedName("productCount")
     var productCount: Int? = null,
     @SerializedName("totalCount")
-    var totalCount: Int? = null
+    var totalCount: Int? = null,
+    /** Applied by the listing itself (the category it opened on), not chosen by the shopper. */
+    @SerializedName("isPreSelected")
+    var isPreSelected: Boolean = false,
+    /** The product tag the filter searches by, and the tag it sends as the listing's search tag. */
+    @SerializedName("tagName")
+    var tagName: String? = null,
+    @SerializedName("filterTag")
+    var filterTag: String? = null
 ) : Parcelable {
     /** A brand as a filter tag of the listing: the brand's name is its id, with its product counts. */
     constructor(

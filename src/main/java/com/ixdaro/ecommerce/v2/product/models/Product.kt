@@ -944,6 +944,10 @@ data class Product(
     @SerializedName("offerTag")
     val offerTag: String? = null
 
+    /** A product another seller sells through the shop (a marketplace product). */
+    @SerializedName("isMarketplace")
+    val isMarketplace: Boolean? = null
+
     /** The product's shade, as the search rows show it (its shade label, else its cms one). */
     val shade: String?
         get() = shadeLabelOrCms
