@@ -2183,6 +2183,12 @@ abstract class BaseActivityCustomer: BaseActivity {
     /** The status bar in [statusBarColor], with dark icons unless the luxe (dark) theme shows. */
     fun updateStatusBar(isLuxe: Boolean, statusBarColor: Int) = setStatusBarAppearance(!isLuxe, statusBarColor)
 
+    /** The session leaves (or takes) the luxe theme as the page shown asks; the menu is drawn again. */
+    fun setNonLuxeMode(isNonLuxe: Boolean) {
+        mSessionManager.setLuxeTheme(!isNonLuxe)
+        invalidateOptionsMenu()
+    }
+
     /** The fragment manager while the activity lives (not finishing or destroyed), else null. */
     fun getSafeFragmentManager(): FragmentManager? = if (!isFinishing && !isDestroyed) supportFragmentManager else null
 
@@ -2198,6 +2204,23 @@ abstract class BaseActivityCustomer: BaseActivity {
         supportActionBar?.setDisplayShowTitleEnabled(false)
         setLogoVisible(showLogo)
     }
+
+    /** [toolbar] (the screen's own) as the action bar. */
+    fun setupToolbar(toolbar: Toolbar?) {
+        toolbar?.let { setSupportActionBar(it) }
+    }
+
+    /** Whether the toolbar offers going back (its up arrow). */
+    fun setBackEnabled(enabled: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
+    }
+
+    /** Goes back, as the system back does. */
+    fun navigateBack() = onBackPressedDispatcher.onBackPressed()
+
+    /** The preferences (mPrefs) under the name the bounty screens read them. */
+    val userPreferences: SharedPreferencesManager
+        get() = mPrefs
 
     /** The toolbar back to a plain bar: no title, no logo. */
     fun resetToolbar() {

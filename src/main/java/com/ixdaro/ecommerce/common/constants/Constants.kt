@@ -68,9 +68,19 @@ object Constants {
 
     enum class PaymentExperimentVariant(val value: String) { ENABLED("enabled"), DISABLED("disabled") }
 
-    enum class PayModeEcom { PAYMENT_GATEWAY, CASH, PAY_TM, SIMPL }
+    enum class PayModeEcom {
+        PAYMENT_GATEWAY, CASH, PAY_TM, SIMPL;
+
+        /** Simpl's charge token, which the order's Simpl payment carries (set on the shared constant). */
+        var value: String? = null
+
+        fun setToken(token: String?) {
+            value = token
+        }
+    }
 
     enum class PDP_ACTIONS { SHOW, ADD, ADD_TO_CART, SHARE, RATING, SCROLL_TO_VIDEO, NAVIGATE_TO_WRITE_REVIEW }
 
-    enum class ViewSimilarBottomsheet { PDP_SIMILAR, FOR_OOS, SURPRISE_GIFT_ON_CART, PAYMENT_UPSELL }
+    @kotlinx.parcelize.Parcelize
+    enum class ViewSimilarBottomsheet : android.os.Parcelable { PDP_SIMILAR, FOR_OOS, SURPRISE_GIFT_ON_CART, PAYMENT_UPSELL }
 }

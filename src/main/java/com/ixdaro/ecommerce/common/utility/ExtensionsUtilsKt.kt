@@ -309,6 +309,10 @@ fun List<*>.isPaymentMethodEligible(paymentMethod: String): Boolean {
     return eligibilityResponseObject?.metadata?.enabled ?: false
 }
 
+/** A count as the ratings show it (1.5k, 1.2M); none reads as 0. */
+@JvmName("abbreviateCount")
+fun abbreviateNumber(number: Number?): String = (number ?: 0).abbreviateNumber()
+
 fun Number.abbreviateNumber(): String {
     val suffix = charArrayOf(' ', 'k', 'M', 'B', 'T', 'P', 'E')
     val numValue = this.toLong()
@@ -640,6 +644,13 @@ fun isVirtualTryOnSupported(): Boolean = isVirtualTryOnEnabled()
 
 /** The same, as the listing's try-on button asks it. */
 fun isTryOnSupported(): Boolean = isVirtualTryOnSupported()
+
+/**
+ * Whether sign-in through Truecaller is switched on (remote config "isTruecallerEnabled"); null when the
+ * config does not set it.
+ */
+fun isTruecallerFeatureEnabled(): Boolean? =
+    FirebaseRemoteConfig().getStringValue("isTruecallerEnabled").takeIf { it.isNotBlank() }?.let { it == "true" || it == "1" }
 
 /** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
 fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
@@ -1134,4 +1145,17 @@ fun JSONObject.jsonToMap(): Map<String, Any?> {
             }
         }
     }
+}
+
+/** Starts the screen of [intent] from this fragment. */
+fun Fragment.launchActivity(intent: Intent) = startActivity(intent)
+
+/** The haptic [feedback] of a tap (a HapticFeedbackConstants value), on this fragment's view. */
+fun Fragment.performClickFeedback(feedback: Int) {
+    view?.performHapticFeedback(feedback)
+}
+
+/** Holds the calling thread for [millis] ms (the bounty grid spaces its taps and its contacts' arrival so). */
+fun pauseFor(millis: Long) {
+    Thread.sleep(millis)
 }

@@ -114,13 +114,16 @@ class ProductDetailsPresenter (
                         Logger.d( "getUserTags:$userTags")
                         // A null tag list is stored as an empty array, so App never holds null
                         // tags from here.
-                        App.setUserTags(userTags?.toTypedArray() ?: emptyArray())
+                        App.userTags = userTags?.toTypedArray() ?: emptyArray()
                     }, {
                         ExceptionLogger.logException(it)
                     }))
             }
         }
     }
+
+    /** The product's image url at [size] (getProductImageUrl), as the page's share reads it. */
+    fun getImageUrl(size: ImageSize): String = getProductImageUrl(size)
 
     override fun getProductImageUrl(size: ImageSize): String {
         return this.productResponse?.product?.assets?.getImageUrl(size) ?: ""
@@ -365,7 +368,7 @@ class ProductDetailsPresenter (
         view?.showPreOrderDetails(isPreOrder, preOrderDetails, isProductInStock)
     }
 
-    private fun processAssets(assets: List<GenericAssetResponse>?) {
+    private fun processAssets(assets: List<GenericAssetResponse?>?) {
         if (assets.isNullOrEmpty().not()) {
             val genericResponse = getImagesAndVideos(assets)
             showVideos(genericResponse.second)
@@ -430,7 +433,7 @@ class ProductDetailsPresenter (
         // is applied for this product tag. In both cases the UTM source must not be blocked.
         val withOutDiscount = if ((isSameProduct
                     || App.getAppliedCoupons()?.filter { it.productTag == productResponse?.product?.productTag }.isNullOrEmpty().not()) &&
-            mPrefs.isUtmSourceBlocked(App.getUtmParameters()?.utmSource).not()) {
+            mPrefs.isUtmSourceBlocked(App.utmParameters?.utmSource).not()) {
             "with discount"
         } else "without discount"
         // The prefix records the showDiscountedPriceFromURL flag. For example, "1- with discount"
@@ -643,7 +646,7 @@ class ProductDetailsPresenter (
         view?.showShades(shades)
     }
 
-    private fun getCoupons(product: Product, key: String, dynamicOffers: Boolean, isShadeSelection: Boolean) {
+    private fun getCoupons(product: Product, key: String?, dynamicOffers: Boolean, isShadeSelection: Boolean) {
         v2RemoteDataStore.getRecommendedCoupons(product.productId ?: "", key, dynamicOffers )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1132,6 +1135,8 @@ class ProductDetailsPresenter (
 
     fun isCombo() = product?.isCombo ?: false
 
+    // Named apart on the JVM from the view property's own setter.
+    @JvmName("attachView")
     fun setView(mView: ProductScreenContract.View?) {
         this.view = mView
     }
@@ -1290,6 +1295,25 @@ class ProductDetailsPresenter (
     fun getMediaAssets(): ArrayList<GenericAssetResponse> {
         return mediaAssets
     }
+
+    /** The banner's items: the product's images (the media the banner shows). */
+    fun getBannerItems(): ArrayList<GenericAssetResponse> = getMediaAssets()
+
+    /** The presenter's setup before the page has a view: the signed-in user's tags. */
+    fun initialize() = fetchUserData()
+
+    /** Opens the reviews again with the products gathered so far. */
+    fun loadReviews() = setReviewProducts(null)
+
+    /** The coupon the shopper applied on the page; the add to bag carries it. */
+    fun applyCoupon(couponCode: String?) = setCouponCode(couponCode)
+
+    /** Whether the loaded product can be picked for the bag (it is in stock). */
+    fun isProductSelectable(): Boolean = product?.isInStock == true
+
+    /** The shade the shopper picked (the loaded product, once a shade was selected), and the shades fetched for it. */
+    val selectedShade: Product? get() = if (shadeSelected) product else null
+    val shadesResponse: ProductResponse? get() = similarShades
 
     fun loadMoreReviews() {
         // reviews must be non-null before this is called, or the !! throws.

@@ -60,8 +60,32 @@ data class CartDataResponse(
         get() = userSpecificDiscount?.discountValue?.enabled ?: false
     val hasShippingCharges: Boolean
         get() = shippingCharges != null && shippingCharges > 0.0
+    /** Whether the order pays shipping (the cart carries shipping charges). */
+    val isShippingApplicable: Boolean
+        get() = hasShippingCharges
     val hasDiscounts: Boolean
         get() = discounts != null && discounts.cartDiscount != null
+
+    // The cart screen's analytics read these.
+    /** Whether the cart carries free products. */
+    val hasFreeProduct: Boolean
+        get() = !cart?.freeProducts.isNullOrEmpty()
+
+    /** The applied coupon's code ("" without one). */
+    val couponCode: String
+        get() = userSpecificDiscount?.couponCode ?: ""
+
+    /** The cart discount's amount. */
+    val discount: Double?
+        get() = discounts?.discountAmount
+
+    /** The discounts beside the cart's and the coupon's: the glamm points applied and the buy-more-save-more discount. */
+    val otherDiscount: Double
+        get() = (appliedGlammPoints ?: 0.0) + (buyMoreGetMoreDiscount?.discountAmount ?: 0.0)
+
+    /** All the cart's discounts together: the cart's, the coupon's and the others. */
+    val totalDiscount: Double
+        get() = (discount ?: 0.0) + (userSpecificDiscount?.getUserDiscountAmount() ?: 0.0) + otherDiscount
     fun isBuyMoreGetMoreApplicable(considerShippingCharges: Boolean) =
         buyMoreGetMoreDiscount?.isApplicable(considerShippingCharges) ?: false
     // A blank subscription id is treated the same as missing details.

@@ -44,7 +44,15 @@ class CartMasterResponse(
         return data
     }
 
+    /** The cart's data, as the cart screen reads it. */
+    val cartData: CartDataResponse? get() = data
+
     fun getMessage(): String? = message
+
+    /** Whether the cart holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */
+    val hasFreeGift: Boolean get() = !data?.cart?.freeProducts.isNullOrEmpty()
+
+    val hasCoupon: Boolean get() = !getCartCouponCode(this).isNullOrBlank()
 
     fun hasDoubleQuantityItem(): Boolean {
         // True when any miscellaneous product has module name 2; an absent cart or list gives

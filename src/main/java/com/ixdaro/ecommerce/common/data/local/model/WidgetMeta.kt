@@ -21,7 +21,10 @@ data class WidgetMeta(
     var widgetPlatform: String? = null,
     @SerializedName("widgetMeta")
     var widgetMeta: String? = null,
-    /** Where among a listing's products the widget goes (its place in the list). */
+    /** The widget's data as a JSON text: an API widget's url and header, a photoslurp widget's queryparams. */
+    @SerializedName("data")
+    var data: String? = null,
+    /** The widget's place on its page (0: first). */
     @SerializedName("displayOrder")
     var displayOrder: Int? = null
 ) {
