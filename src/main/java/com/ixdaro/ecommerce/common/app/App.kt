@@ -225,6 +225,10 @@ class App : Application() {
         @JvmStatic
         fun getPriceMultiplier(): Double = sharedPreferencesManager.getCurrencyDenomination().toDouble()
 
+        /** The same, as the search's recommended products scale their prices by it. */
+        @JvmStatic
+        fun priceMultiplier(): Double = getPriceMultiplier()
+
         /** What one reward point is worth in the shown currency (the config's pointMultiplier, else 1). */
         @JvmStatic
         fun getPointMultiplier(): Double =

@@ -18,8 +18,9 @@ data class WidgetProductItem(
     val type: String = "",
     @SerializedName("shortDesc")
     val shortDesc: String = "",
+    /** The selling price as the recommendation gives it, a text ("1,299.50"). */
     @SerializedName("sellingPrice")
-    val sellingPrice: Double = 0.0,
+    val sellingPrice: String = "0",
     @SerializedName("price")
     val price: Double = 0.0,
     @SerializedName("image")
