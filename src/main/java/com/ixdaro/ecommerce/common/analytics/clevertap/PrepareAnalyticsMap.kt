@@ -386,6 +386,9 @@ object PrepareAnalyticsMap {
         return calculatePayableAmount(null, cartDataResponse, shouldAddShippingCharge = false).toInt()
     }
 
+    /** The list a product was added from: the listing's category ([details], "ALL" for the whole shop), as [itemListBundle] makes it. */
+    fun getCategoryBundle(details: String): Bundle? = itemListBundle(itemListName = details)
+
     fun itemListBundle(itemListId: String? = null, itemListName: String): Bundle {
         val itemListBundle = Bundle()
         itemListId?.let {
@@ -470,6 +473,22 @@ object PrepareAnalyticsMap {
     fun appendMap(map: MutableMap<String, Any?>, extra: Map<String, Any?>) {
         map.putAll(extra)
     }
+
+    /**
+     * A product's map as added to the bag from shoppable content ([type], such as "Shoppable Content"), in the
+     * shopper's [preferredCurrency] when one is given, with whether the shopper is signed in.
+     */
+    fun prepareMap(
+        product: Product,
+        preferredCurrency: String?,
+        type: String?,
+        preferredCurrenciesManager: SharedPreferencesManager,
+        isLoggedIn: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, null, type, mPrefs = preferredCurrenciesManager).apply {
+            preferredCurrency?.takeIf { it.isNotBlank() }?.let { put("Currency", it) }
+            put("Logged In", isLoggedIn)
+        }
 
     /** A product's map for [source] (such as "minipdp"), with the invite code of [user], as [productMap] builds it. */
     fun createProductMap(
