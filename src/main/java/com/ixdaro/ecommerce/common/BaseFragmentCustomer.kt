@@ -128,28 +128,13 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     /** The config's texts by key (e.g. the bounty's banner addresses; "" when unset). */
     fun stringProvider(): StringProvider = StringProvider()
 
-    /** The same texts as the payment screens ask for them: localized, with placeholders filled. */
-    fun stringsProvider(): StringProvider = StringProvider()
-
     inner class StringProvider {
         fun string(key: String): String = mPrefs.getStringOrDefault(key, "")
-
-        /** The server text under [key], else the bundled [resId] (getStringPref). */
-        fun getString(key: String, resId: Int): String = getStringPref(key, resId)
-
-        /** The text of [key] with its {{placeholders}} filled; a string resource id given as a value stands for its text. */
-        fun getStringWithArgs(key: String, resId: Int, vararg values: Pair<String, Any>): String =
-            mPrefs.getFormattedString(key, resId, *values.map { (name, value) -> name to (if (value is Int) getString(value) else value) }.toTypedArray())
     }
 
     /** The preferences (mPrefs) under the name the photo feed's screens read them. */
     val preferredCurrenciesManager: SharedPreferencesManager
         get() = mPrefs
-
-    /** Leaves this screen, as the system back does. */
-    fun goBack() {
-        activity?.onBackPressedDispatcher?.onBackPressed()
-    }
 
     /** A remote config list of texts (a JSON array under [key]; empty when unset). */
     fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)

@@ -211,6 +211,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
+        /** The container with no screen named (the wall's way back to it). */
+        fun createDefaultIntent(context: Context): Intent = Intent(context, ContainerActivity::class.java)
+
         /** createReviewsIntent in the form the product page calls it: the ratings' ids as they come, the title as the product tag. */
         fun createIntent(
             context: Context?,
@@ -552,7 +555,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         }
     }
 
-    private fun setupToolbar() {
+    fun setupToolbar() {
         toolbar = findViewById(R.id.toolbar)
         tvToolbar = findViewById(R.id.tvToolbar)
         imgToolbar = findViewById(R.id.imgToolbar)
@@ -1438,6 +1441,24 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     /** A community post: its link (the short one when there is one) and image, as shareCommunityPost shares it. */
     fun share(link: String?, shortLink: String, postId: String?, screenName: String, shareData: ShareData?) {
         shareCommunityPost(shareData?.imageUrl, shortLink.ifBlank { link.orEmpty() }, postId, screenName, shareData)
+    }
+
+    /** A community feed (a member's, a hashtag's) shared: its link under the feed's name, with the feed's share data. */
+    fun shareContent(userId: String?, link: String, feedName: String?, screenName: String?, shareData: ShareData?) {
+        shareCommunityPost(shareData?.imageUrl, link, userId, screenName.orEmpty(), shareData)
+    }
+
+    /** A hashtag's or source's feed shared (shareContent). */
+    fun shareFeed(sourceId: String?, link: String, sourceName: String?, screenName: String?, shareData: ShareData?) =
+        shareContent(sourceId, link, sourceName, screenName, shareData)
+
+    /** A member's posts shared (shareContent). */
+    fun openShareSheet(userId: String?, link: String, feedName: String?, screenName: String?, shareData: ShareData?) =
+        shareContent(userId, link, feedName, screenName, shareData)
+
+    /** The bottom navigation hidden (a profile takes the whole screen). */
+    fun hideBottomNavigation() {
+        findViewById<View>(R.id.bottomNavigation)?.visibility = View.GONE
     }
 
     fun refreshCurrentFragmentToolbar() {

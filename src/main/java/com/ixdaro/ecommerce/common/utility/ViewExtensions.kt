@@ -215,3 +215,11 @@ fun Activity?.getSelectedTextColor(): Int = this?.getColorFromAttr(android.R.att
 fun View?.show() {
     this?.visibility = View.VISIBLE
 }
+
+/** The pull-to-refresh spinner in the app's accent colour. */
+fun androidx.swiperefreshlayout.widget.SwipeRefreshLayout.setDefaultColors() {
+    setColorSchemeResources(com.ixdaro.ecommerce.R.color.colorAccent)
+}
+
+/** How far below the screen a floating button waits before it slides in: the screen's height. */
+fun androidx.fragment.app.Fragment.hiddenTranslationY(): Float = resources.displayMetrics.heightPixels.toFloat()
