@@ -30,6 +30,8 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
 
     fun load(url: String?, view: ImageView?) = loadImage(url, view)
 
+    fun load(url: String?, view: ImageView?, centerCrop: Boolean) = loadImage(url, view, centerCrop)
+
     fun showImage(url: String?, view: ImageView?) = loadImage(url, view)
 
     fun displayImage(url: String?, view: ImageView?) = loadImage(url, view)

@@ -348,6 +348,14 @@ data class Product(
     val priceValue: Double?
         get() = price
 
+    /** The price before offers (the JSON's price, also sent as priceMRP), as the order rows read it. */
+    val mrp: Double?
+        get() = price
+
+    /** A free product (isFreeProduct), as the order rows read it. */
+    val isFree: Boolean
+        get() = isFreeProduct
+
     val shadeImageValue: String?
         get() = comboChildProductShadeImage
 
