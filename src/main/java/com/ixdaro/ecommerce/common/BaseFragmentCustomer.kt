@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common
 
+import io.reactivex.disposables.CompositeDisposable
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -115,6 +116,23 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     @JvmName("remoteConfigInstance")
     fun getFirebaseRemoteConfig(): FirebaseRemoteConfig = firebaseRC
+
+    /** Draws [fragment] again (detached and attached: its view is made anew, as after a theme switch). */
+    fun reloadFragment(fragment: Fragment) {
+        val manager = if (fragment.isAdded) fragment.parentFragmentManager else return
+        manager.beginTransaction().detach(fragment).commitNow()
+        manager.beginTransaction().attach(fragment).commitNow()
+    }
+
+    /** The same, when a screen already shown is opened again (its content loads anew). */
+    fun refreshScreen(fragment: Fragment) = reloadFragment(fragment)
+
+    /** The page-view reporting the screens call (AdobeAnalytics.trackPageView). */
+    val analyticsManager: AdobeAnalytics.Companion
+        get() = AdobeAnalytics
+
+    /** The remote config's list under [key] (a JSON array of texts); empty when it has none. */
+    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
 
     @JvmName("viewModelFactoryInstance")
     fun getViewModelFactory(): ViewModelFactory = viewModelFactory
@@ -256,6 +274,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     fun showSnackbar(resId: Int, anchorView: View? = null) = showSnackbarBase(resId, anchorView)
 
+    /** The view the screen's snackbars sit above (a bottom bar of its own); none by default. */
+    open fun getSnackbarAnchorView(): View? = null
+
     /** Opens the login screen, the host's answer coming back to this fragment (request 200). */
     fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, analyticsScreenName: String?) =
         logIn(loginFrom, analyticsScreenName)
@@ -364,6 +385,26 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             "",
             product.brandName,
             addToCartSourceData
+        )
+    }
+
+    /**
+     * A product seen (a Mini PDP opened on it): the view-item event, at its offer price with the discount from its
+     * price, and the product-viewed event with its [categoryName] and [subCategoryName].
+     */
+    fun logProductViewEvent(product: Product, categoryName: String?, subCategoryName: String) {
+        val price = product.displayPrice
+        val offerPrice = product.displayOfferPrice.takeIf { it != 0.0 } ?: price
+        firebase.trackViewItem(product.sku, product.productName, offerPrice, product.brandName, price - offerPrice, product.isInStock)
+        WebEngageAnalytics.trackProductViewed(
+            mutableMapOf(
+                "Product Name" to product.productName,
+                "Product SKU" to product.sku,
+                "Primary Category" to categoryName,
+                "Product Sub-Category Name" to subCategoryName,
+                "Price" to price,
+                "Offer Price" to offerPrice
+            )
         )
     }
 
@@ -554,6 +595,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     override fun onDestroyView() {
         mainView = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -1009,4 +1051,22 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getScreenSource(): String? {
         return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
     }
+
+    /** The injected remote config, as the payment screen reads it. */
+    val firebaseRemoteConfig: FirebaseRemoteConfig
+        get() = firebaseRC
+
+    /** The screen's rx work, cleared with its view. */
+    val compositeDisposable: CompositeDisposable = CompositeDisposable()
+
+    /** The screen's progress while it waits (the payment screen's gift card steps). */
+    fun showLoader() = showProgressDialog()
+
+    fun hideLoader() = hideProgressDialog()
+
+    /** Back, as the system back press goes (the exit dialog's yes). */
+    fun goBack() = callOnBackPressed()
+
+    /** The screen's texts by key, with the bundled text as the default (CredIntentFragment's strings). */
+    fun stringsProvider(): SessionManager = mSessionManager
 }

@@ -98,6 +98,22 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         pendingSlug = slug
     }
 
+    // The shade page's pick: its product's slug, then its shade's, becomes the slug the product page loads next,
+    // and the page is marked as changed.
+    private var slugChanged = false
+
+    fun updateSlug(slug: String) {
+        pendingSlug = slug
+    }
+
+    fun updateShadeSlug(slug: String) {
+        pendingSlug = slug
+    }
+
+    fun setSlugChanged(changed: Boolean) {
+        slugChanged = changed
+    }
+
     fun getPendingProductId(): String? = pendingProductId
 
     fun setPendingProductId(productId: String?) {
@@ -450,6 +466,12 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         invalidateOptionsMenu()
     }
 
+    /** The page's product is luxe (or not): the menu is drawn again for it (no offers on a luxe page). */
+    fun updateLuxeMode(isLuxe: Boolean) {
+        isLuxeMode = isLuxe
+        refreshOptionsMenu()
+    }
+
     override fun shareProduct() {
         val fragment =
             supportFragmentManager.findFragmentById(R.id.fragmentContainer)
@@ -459,13 +481,13 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
             // empty stored value skips sharing entirely.
             fragment.getProductModel()?.let { productModel ->
                 if (getSharedPreferenceManager()
-                        .getString("deepLinkReferQuery", "").isNotEmpty()
+                        .getStringOrDefault("deepLinkReferQuery", "").isNotEmpty()
                 ) {
 
                     IxdaRoUtility.appendReferQuery(
                         productModel.shareUrlV1,
                         getSharedPreferenceManager(),
-                        getSharedPreferenceManager().getString(
+                        getSharedPreferenceManager().getStringOrDefault(
                             "deepLinkReferQuery", ""
                         )
                     )
@@ -475,7 +497,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
                             shareType = ShareType.PRODUCT,
                             addToCartData = ShareData(
                                 productModel.category?.id ?: "",
-                                CheckoutCartProductsModel.serializeProduct(
+                                CheckoutCartProductsModel.buildLegacyProductString(
                                     productModel
                                 ),
                                 ANALYTICS.SHOPFLOW,

@@ -341,12 +341,101 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("v2_user_wallet", wallet)?.apply()
     }
 
+    /** The business unit (brand) the shopper is browsing, kept from the last brand page. */
+    fun setBusinessUnit(businessUnit: String) {
+        appPrefs?.edit()?.putString("business_unit", businessUnit)?.apply()
+    }
+
+    fun getBusinessUnit(): String? = appPrefs?.getString("business_unit", null)
+
     fun setCartMerged(merged: Boolean) {
         appPrefs?.edit()?.putBoolean("v2_cart_merged", merged)?.apply()
     }
 
     /** Whether a link's utm_source counts as a campaign (the config's list "allowedUtmSources"). */
     fun isAllowedUtmSource(source: String?): Boolean = source != null && source in getStringifyList("allowedUtmSources")
+
+    /** Whether a link's utm_source may not bring its discounted price (the config's list "blockedUtmSources"). */
+    fun isUtmSourceBlocked(source: String?): Boolean = source != null && source in getStringifyList("blockedUtmSources")
+
+    /** The coupon code a product's add to bag carries when it has none of its own (config "defaultCouponCode"); null when none is set. */
+    fun getDefaultCouponCode(): String? = getStringOrDefault("defaultCouponCode", "").ifBlank { null }
+
+    /** The codes of the coupons applied in this session. */
+    fun getAppliedCouponCodes(): List<String> = App.getAppliedCoupons()?.mapNotNull { it.couponCode } ?: emptyList()
+
+    /** The promo code saved for the cart, if any. */
+    fun getSavedCouponCode(): String? = getAppliedPromoCode()?.couponCode
+
+    /** The fixed price values (comma-separated, config "staticValuePrice") an add to bag sends; "" when none. */
+    fun getStaticValuePrice(): String = getStringOrDefault("staticValuePrice", "")
+
+    /** Below this warehouse stock the product page shows how few are left (config "stockThreshold"; 0 when unset). */
+    fun getStockThreshold(): Int = getStringOrDefault("stockThreshold", "0").trim().toIntOrNull() ?: 0
+
+    /** Whether [feature] is on for the current vendor. */
+    fun hasFeature(feature: Features): Boolean = isFeatureEnabled(feature)
+
+    // the product page's texts and settings (ProductDetailsFragment)
+
+    /** The server text under [key] (else [defaultValue]) with its {{placeholders}} filled (getFormattedString). */
+    fun getFormattedLocalizedString(key: String, defaultValue: Int, vararg values: Pair<String, Any>): String =
+        getFormattedString(key, defaultValue, *values)
+
+    /** The server text under [key] (else [defaultValue]) with its one {{placeholder}} filled. */
+    fun getLocalizedStringWithArgument(key: String, defaultValue: Int, value: Pair<String, Any>): String =
+        getFormattedString(key, defaultValue, value)
+
+    /**
+     * The server text under [key] (else [defaultValue]) with its {{placeholders}} filled from [values]: name to
+     * (value, bold, image); an image value (a Drawable) is drawn in its placeholder's place.
+     */
+    fun getLocalizedSpannable(key: String, defaultValue: Int, vararg values: Pair<String, Triple<Any, Boolean, Boolean>>): SpannableStringBuilder =
+        getSpannableBuilderWithImages(
+            key, defaultValue,
+            *values.map { (name, value) -> name to Triple(value.second, value.third, value.first) }.toTypedArray()
+        )
+
+    /** A text [template] (not a key) with its {{placeholders}} filled from [values]: name to (text, bold). */
+    fun getSpannableWithPlaceholders(template: String, vararg values: Pair<String, Pair<String, Boolean>>): SpannableString =
+        fillPlaceholders(template, values.associate { (name, value) -> name to Triple(value.first as Any, value.second, false) })
+
+    private fun fillPlaceholders(template: String, values: Map<String, Triple<Any, Boolean, Boolean>>): SpannableString {
+        val builder = SpannableStringBuilder()
+        var last = 0
+        // An unknown placeholder is left out, as the other fillers do.
+        Regex("\\{\\{([^}]*)\\}\\}").findAll(template).forEach { match ->
+            builder.append(template, last, match.range.first)
+            values[match.groupValues[1]]?.let { (value, bold, image) ->
+                val start = builder.length
+                if (image && value is Drawable) {
+                    builder.append(" ")
+                    builder.setSpan(ImageSpan(value), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                } else {
+                    builder.append(value.toString())
+                    if (bold) builder.setSpan(CustomTypefaceSpan(semiBoldTypeface), start, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+            }
+            last = match.range.last + 1
+        }
+        builder.append(template, last, template.length)
+        return SpannableString(builder)
+    }
+
+    /** A config value under [key] ("" when it has none). */
+    fun getConfigString(key: String): String = getStringOrDefault(key, "")
+
+    /** Up to this many days before its end a coupon shows "expires in N days" (config "couponExpiryDaysThreshold"; 7 when unset). */
+    fun getCouponExpiryDaysThreshold(): Int = getStringOrDefault("couponExpiryDaysThreshold", "7").trim().toIntOrNull() ?: 7
+
+    /** The points the user earned by social actions and by orders. */
+    fun getSocialGlammPoints(): Int = socialPoints
+
+    fun getOrderValueGlammPoints(): Int = glammPoints
+
+    /** The Lottie animation's url for [key] (the config's "lottieUrls" object); "" when none. */
+    fun getLottieUrl(key: String): String =
+        runCatching { JSONObject(getStringOrDefault("lottieUrls", "{}")).optString(key) }.getOrDefault("")
 
     /** Whether answering a community question also reports the question to WebEngage (config flag). */
     val triggerQuestionWebengageEvent: Boolean
@@ -467,6 +556,17 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         }
     }
 
+    /** The link another vendor's store shares its products under (its "dsShareUrl" in the "vendorDetails" config); null when it has none. */
+    fun getDsShareUrl(vendorCode: String?): String? {
+        if (vendorCode == null) return null
+        return try {
+            JSONObject(getVendorDetailsJson()).optJSONObject(vendorCode)?.optString("dsShareUrl")?.takeIf { it.isNotBlank() }
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
+            null
+        }
+    }
+
     val countryCodeValue: String
         get() = appPrefs?.getString("COUNTRY_CODE", "IND") ?: "IND"
 
@@ -511,6 +611,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     /** The stored member (getUser), as the contacts and order screens read it. */
     fun getUserResponse(): UserResponse? = getUser()
+
+    /** The member's community id (their profile's socialId); null when logged out or not joined. */
+    fun getCommunityUserId(): String? = getUser()?.socialId?.takeIf { it.isNotBlank() }
 
     /** The user's type for analytics and widget requests: "member" when signed in, else "guest". */
     fun getUserType(): String = IxdaRoUtility.getSuperMariaUserType(this)
@@ -1520,6 +1623,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun getLocalizedString(key: String, default: Int): String =
         getStringOrDefault(key, context.getString(default))
 
+    /** The same, under the name the Super Maria texts read it by. */
+    fun getStringResource(key: String, default: Int): String = getLocalizedString(key, default)
+
     /** The config's pre-order message (its "preOrderConfig" text); null when it has none. */
     fun getPreOrderConfig(): String? = configPrefs.getString("preOrderConfig", null)
 
@@ -1555,6 +1661,43 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     /** The server text under [key], else [default] as given. */
     fun getLocalizedString(key: String, default: String): String = getStringOrDefault(key, default)
+
+    /**
+     * The localized text of [key] with its {{name}} placeholders filled; each value is (content, bold, image): an
+     * image's content is a Drawable drawn in its place, other content is written (semibold when bold).
+     */
+    fun getStringWithPlaceholders(
+        key: String,
+        defaultValue: Int,
+        vararg values: Pair<String, Triple<Any, Boolean, Boolean>>
+    ): SpannableStringBuilder = getSpannableBuilderWithImages(
+        key, defaultValue,
+        *values.map { it.first to Triple(it.second.second, it.second.third, it.second.first) }.toTypedArray()
+    )
+
+    /** The localized text of [key] with its {{name}} placeholders filled from (text, bold) pairs, the bold ones in semibold. */
+    fun getAnnotatedString(key: String, defaultValue: Int, values: Array<Pair<String, Any>>): AnnotatedString =
+        getAnnotatedStringWithSpans(getLocalizedString(key, defaultValue), values)
+
+    /** The config of the cart's animated upsell widgets; null when none is configured. */
+    fun getUpsellAnimationConfig(): String? = configPrefs.getString("upsellAnimationConfig", null)?.takeIf { it.isNotBlank() }
+
+    /** The member's segment, as the offers are targeted (the default offer segment). */
+    fun getUserSegment(): String = defaultPdpOfferSegment
+
+    /** The rewards a member needs before shopping with them (config "rewardsNeededToStartShopping"). */
+    val rewardsNeededToStartShopping: Int
+        get() = getIntConfig("rewardsNeededToStartShopping", 0)
+
+    /** The cart's free product (from the stored cart), if it has one. */
+    fun getFreeProduct(): Product? = App.cartFreeProduct
+
+    /** Whether the cart's partnership coupon popup was shown. */
+    var partnershipPopupShown: Boolean
+        get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false
+        set(value) {
+            appPrefs?.edit()?.putBoolean("partnershipPopupShown", value)?.apply()
+        }
 
     fun getMLPlaceHolderCustomSpannableString(
         key: String, defaultValue: Int,
@@ -1899,6 +2042,20 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun setPhotoslurpVideoMuted(muted: Boolean) =
         appPrefs?.edit()?.putBoolean("photoslurpVideoMuted", muted)?.apply()
 
+    /** Whether the photo feed's swipe intro was shown (it shows once). */
+    fun isPhotoslurpIntroShown(): Boolean = appPrefs?.getBoolean("photoslurpIntroShown", false) ?: false
+
+    fun setPhotoslurpIntroShown(shown: Boolean) {
+        appPrefs?.edit()?.putBoolean("photoslurpIntroShown", shown)?.apply()
+    }
+
+    /** The shade finder was started from its instructions; later starts skip them (hasSeenShadeFinderInstructions). */
+    fun setShadeFinderStarted(started: Boolean) {
+        appPrefs?.edit()?.putBoolean("shadeFinderStarted", started)?.apply()
+    }
+
+    fun hasSeenShadeFinderInstructions(): Boolean = appPrefs?.getBoolean("shadeFinderStarted", false) ?: false
+
     fun isPhotoslurpVideoMuted(): Boolean {
         return appPrefs?.getBoolean("photoslurpVideoMuted", false) ?: false
     }
@@ -2221,6 +2378,17 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     private fun getVendorDetailsJson() = configPrefs.getString("vendorDetails", "{}") ?: "{}"
 
+    /** The shop site of [vendorCode] (its "vendorDetails" entry's url); null when it has none. */
+    fun getVendorUrl(vendorCode: String?): String? {
+        if (vendorCode == null) return null
+        return try {
+            Gson().fromJson(JSONObject(getVendorDetailsJson()).getString(vendorCode), VendorDetails::class.java).url
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
+            null
+        }
+    }
+
     fun getPromoCodeProduct(): Product? =
         gson.fromJson(appPrefs?.getString("PROMO_CODE_PRODUCT", null), Product::class.java)
 
@@ -2262,6 +2430,15 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putInt("pdpSwipeTutorialSessionCount", pdpSwipeTutorialSessionCount)
             ?.apply()
     }
+
+    /** The two swipe-hint counters as the product pager counts them up (`pdpSwipeTutorialCount += 1`). */
+    var pdpSwipeTutorialCount: Int
+        @JvmName("pdpSwipeTutorialCountValue") get() = getPdpSwipeTutorialCount()
+        @JvmName("pdpSwipeTutorialCountValue") set(value) = setPdpSwipeTutorialCount(value)
+
+    var pdpSwipeTutorialSessionCount: Int
+        @JvmName("pdpSwipeTutorialSessionCountValue") get() = getPdpSwipeTutorialSessionCount()
+        @JvmName("pdpSwipeTutorialSessionCountValue") set(value) = setPdpSwipeTutorialSessionCount(value)
 
     fun shouldPerformPdpSwipeAnimation(): Boolean =
         configPrefs.getString("shouldPerformPDPSwipeAnimation", "true").equals("true", true)

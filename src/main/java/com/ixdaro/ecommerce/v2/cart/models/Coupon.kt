@@ -32,8 +32,18 @@ data class Coupon(
     @SerializedName("productId")
     var productId: String? = null,
     var productTag: String? = null,
-    @SerializedName("offerPrice")
-    var offerPrice: Double? = null,
+    @SerializedName("sku")
+    var sku: String? = null,
     var couponType: CouponType = CouponType.AVAILABLE_COUPON,
-    var couponTitle: String? = null
-)
+    var couponTitle: String? = null,
+    @SerializedName("offerPrice")
+    var offerPrice: Double? = null
+) {
+    /** The product page's reads: the description, the end date, the kind of offer, the amount it saves and the price it leaves. */
+    val description: String? get() = couponDescription
+    val expiryDate: String? get() = endDate
+    val offerType: CouponOfferType? get() = CouponOfferType.values().firstOrNull { it.name.equals(couponOfferType, true) }
+    val discountValue: Double? get() = discountAmount
+    val savedAmount: Double? get() = discountAmount
+    val maxDiscountValue: Double? get() = payableAmount
+}

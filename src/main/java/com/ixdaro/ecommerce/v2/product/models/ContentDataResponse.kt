@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.v2.product.models
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
+import kotlinx.android.parcel.RawValue
 
 /**
  * The CMS texts of a product or look in the user's language.
@@ -24,5 +25,33 @@ data class ContentDataResponse(
     @SerializedName("contentKey")
     var contentKey: String? = null,
     @SerializedName("imageUrl")
-    var imageUrl: String? = null
+    var imageUrl: String? = null,
+    /** The product page's sections (each shown when it has text) and its search tags. */
+    @SerializedName("whatItIs")
+    var whatItIs: String? = null,
+    @SerializedName("howToUse")
+    var howToUse: String? = null,
+    @SerializedName("whatElseYouNeed")
+    var whatElseYouNeed: String? = null,
+    @SerializedName("whatsInIt")
+    var whatsInIt: String? = null,
+    @SerializedName("whatWeKeepOut")
+    var whatWeKeepOut: String? = null,
+    @SerializedName("allIngredients")
+    var allIngredients: String? = null,
+    @SerializedName("faq")
+    var faq: String? = null,
+    @SerializedName("moreDetails")
+    var moreDetails: String? = null,
+    @SerializedName("insight")
+    var insight: String? = null,
+    @SerializedName("searchTags")
+    var searchTags: List<String>? = null,
+    /** The CMS entry's item list, its finer details and its key benefits (the page reports whether they exist). */
+    @SerializedName("items")
+    var items: @RawValue List<Any?>? = null,
+    @SerializedName("finerDetails")
+    var finerDetails: String? = null,
+    @SerializedName("keyBenefits")
+    var keyBenefits: String? = null
 ) : Parcelable
