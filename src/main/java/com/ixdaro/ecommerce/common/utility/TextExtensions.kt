@@ -87,10 +87,6 @@ fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), "
 /** A value as the analytics report it: trimmed and in lower case ("Credit/Debit Card" gives "credit/debit card"). */
 fun String.formatForAnalytics(): String = trim().lowercase(Locale.ROOT)
 
-/** Whether [text] is a JSON object (the call form of String?.isValidJson). */
-@JvmName("isValidJsonText")
-fun isValidJson(text: String?): Boolean = text.isValidJson()
-
 /** Whether the text is a web address (a deep link the router turns into route JSON), not route JSON itself. */
 fun String?.isDeepLinkUrl(): Boolean = this != null && (startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true))
 
