@@ -150,13 +150,6 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         fun string(key: String): String = mPrefs.getStringOrDefault(key, "")
     }
 
-    /** The preferences (mPrefs) under the name the photo feed's screens read them. */
-    val preferredCurrenciesManager: SharedPreferencesManager
-        get() = mPrefs
-
-    /** A remote config list of texts (a JSON array under [key]; empty when unset). */
-    fun getRemoteStringList(key: String): List<String> = firebaseRC.getStringList(key)
-
     /** The arguments the screen was opened with, as a widget page reads them (its page slug). */
     val pageArgs: PageArgs
         get() = PageArgs(arguments)
@@ -595,7 +588,6 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     override fun onDestroyView() {
         mainView = null
-        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -1051,18 +1043,6 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getScreenSource(): String? {
         return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
     }
-
-    /** The injected remote config, as the payment screen reads it. */
-    val firebaseRemoteConfig: FirebaseRemoteConfig
-        get() = firebaseRC
-
-    /** The screen's rx work, cleared with its view. */
-    val compositeDisposable: CompositeDisposable = CompositeDisposable()
-
-    /** The screen's progress while it waits (the payment screen's gift card steps). */
-    fun showLoader() = showProgressDialog()
-
-    fun hideLoader() = hideProgressDialog()
 
     /** Back, as the system back press goes (the exit dialog's yes). */
     fun goBack() = callOnBackPressed()

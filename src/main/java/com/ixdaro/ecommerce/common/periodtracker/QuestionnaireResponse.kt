@@ -13,11 +13,11 @@ data class QuestionnaireResponse(
     @SerializedName("id")
     var id: String? = null,
     @SerializedName("title")
-    var title: String? = null,
+    var title: String = "",
     @SerializedName("subtitle")
-    var subtitle: String? = null,
+    var subtitle: String = "",
     @SerializedName("questionDesignType")
-    var questionDesignType: String? = null,
+    var questionDesignType: QuestionDesignType? = null,
     @SerializedName("choices")
     var choices: List<Choice>? = null,
     @SerializedName("meta")
@@ -35,6 +35,9 @@ data class QuestionnaireResponse(
     data class Choice(
         @SerializedName("name")
         var name: String? = null,
+        /** The answer's value as sent (a date answer's yyyy-MM-dd). */
+        @SerializedName("code")
+        var code: String? = null,
         @SerializedName("title")
         var title: String? = null,
         @SerializedName("isSelected")
@@ -64,3 +67,6 @@ data class QuestionnaireResponse(
         var nameType: UserAttributeNameType? = null
     ) : Parcelable
 }
+
+/** A question's answer, as the settings list names it. */
+typealias Choice = QuestionnaireResponse.Choice
