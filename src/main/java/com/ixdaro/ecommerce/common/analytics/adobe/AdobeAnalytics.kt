@@ -5830,6 +5830,16 @@ class AdobeAnalytics {
             trackEvent(blogCategoryEventPage, map, pageViewTrackingType)
         }
 
+        /** The shade edit popup shown while an order is being cancelled (the address popup's counterpart). */
+        fun trackShadeEditCancellation() {
+            val eventName = "$pagePrefix|shade edit popup"
+            val map = HashMap<String, Any?>()
+            map["myapp.pageName"] = eventName
+            map["myapp.newPageName"] = "post order shade edit - cancellation"
+            map.putAll(buildBaseParams("", ""))
+            trackEvent(eventName, map, pageViewTrackingType)
+        }
+
         fun trackAddressEditPopup() {
             val eventName = "$pagePrefix|address edit popup"
             val map = HashMap<String, Any?>()
