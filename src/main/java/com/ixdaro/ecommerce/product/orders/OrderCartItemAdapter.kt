@@ -119,7 +119,7 @@ class OrderCartItemAdapter(
             itemView.findViewById<ImageView>(R.id.ivIncrement).visibility=View.GONE
             itemView.findViewById<ImageView>(R.id.ivDecrement).visibility=View.GONE
             val ml_free = sharedPreferencesManager.getLocalizedString("free", R.string.free)
-            itemView.findViewById<TextView>(R.id.tvFree).text = ml_free.toUpperCase(Locale.ROOT)
+            itemView.findViewById<TextView>(R.id.tvFree).text = ml_free.uppercase(Locale.ROOT)
             // A null product leaves every field from the previous binding in place; only the
             // action views and the free label are reset above.
             product?.let {

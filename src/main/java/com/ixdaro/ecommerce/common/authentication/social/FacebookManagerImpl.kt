@@ -67,8 +67,8 @@ class FacebookManagerImpl (
                 requestCreateUser.setName(jsonObject.getString("name"))
                 socialLoginRequest.name = jsonObject.getString("name")
             }
-            requestCreateUser.setType("FACEBOOK".toLowerCase(Locale.ROOT))
-            socialLoginRequest.type = "FACEBOOK".toLowerCase(Locale.ROOT)
+            requestCreateUser.setType("FACEBOOK".lowercase(Locale.ROOT))
+            socialLoginRequest.type = "FACEBOOK".lowercase(Locale.ROOT)
             if(jsonObject.has("gender")) {
                 requestCreateUser.setGender(jsonObject.getString("gender"))
                 socialLoginRequest.gender = jsonObject.getString("gender")

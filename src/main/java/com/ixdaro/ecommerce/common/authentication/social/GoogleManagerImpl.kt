@@ -71,8 +71,8 @@ class GoogleManagerImpl (
             socialLoginRequest.email = googleSignInAccount.email
             requestCreateUser.setName(googleSignInAccount.displayName)
             socialLoginRequest.name = googleSignInAccount.displayName
-            requestCreateUser.setType("GOOGLE".toLowerCase(Locale.ROOT))
-            socialLoginRequest.type = "GOOGLE".toLowerCase(Locale.ROOT)
+            requestCreateUser.setType("GOOGLE".lowercase(Locale.ROOT))
+            socialLoginRequest.type = "GOOGLE".lowercase(Locale.ROOT)
             // The credential is bound to the signed-in account but not used further here
             val googleAccountCredential =
                 GoogleAccountCredential.usingOAuth2(
