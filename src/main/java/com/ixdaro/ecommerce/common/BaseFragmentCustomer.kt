@@ -1,6 +1,5 @@
 package com.ixdaro.ecommerce.common
 
-import io.reactivex.disposables.CompositeDisposable
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent

@@ -1057,6 +1057,50 @@ class AddV2ProductToCartUsecase(
         }
     ).ignoreElement()
 
+    // The checkout's forms (CheckoutPresenter): its own loader shows while it adds, so the use case's is turned off;
+    // the shipping gift card and the free gift go in by SKU, for a guest too. Buy-now, the page's deep link and the
+    // Adobe variants are the checkout's analytics; the request carries none of them.
+    private var showProgress = true
+
+    fun setShowProgress(show: Boolean) {
+        showProgress = show
+    }
+
+    fun addProductsToCart(
+        productSKUs: List<String>,
+        isBuyNow: Boolean,
+        productModel: Product?,
+        quantity: Int,
+        productIds: Map<String, String?>,
+        pageDeepLink: String?,
+        adobeVariants: Map<String, String?>,
+        isGuestUser: Boolean
+    ): Single<CartMasterResponse> = addProductIdsToCart(
+        productIds = productSKUs,
+        quantity = quantity,
+        shouldCheckForAutoApply = true,
+        product = productModel,
+        isGuestCheckout = isGuestUser
+    )
+
+    /** A product already in the bag put in again by SKU with [quantity] (the free gift); the old line is the cart's to drop. */
+    fun updateProductInCart(
+        productSku: String,
+        removeBogoDiscountedProductsExcept: Int,
+        quantity: Int,
+        isBuyNow: Boolean,
+        productModel: Product?,
+        cartItemToDelete: String?,
+        pageDeepLink: String?,
+        adobeVariant: String?
+    ): Single<CartMasterResponse> = addProductIdsToCart(
+        productIds = listOf(productSku),
+        quantity = quantity,
+        shouldCheckForAutoApply = true,
+        product = productModel
+    )
+
+
     // The product page's forms (ProductDetailsPresenter): the add carries the page's tracking id, whether the shopper's
     // offer override is on and the fixed price values, with the applied coupon code (else the page's coupon).
 

@@ -373,12 +373,6 @@ data class Product(
     val isSubscriptionProduct: Boolean?
         get() = subscription != null
 
-    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
-    val productType: Int?
-        get() = type
-
-    val shadeName: String?
-        get() = shadeLabel
 
     val productIdText: String?
         get() = productId
@@ -927,6 +921,14 @@ data class Product(
 
     // the product page's reads (ProductDetailsPresenter)
 
+    /** Whether the product carries a rating, and reviews (a count of them). */
+    fun isRatingEnabled(): Boolean = rating?.avgRating != null
+
+    fun isReviewEnabled(): Boolean = (rating?.totalCount ?: 0) > 0
+
+    /** The list price (its price before the offer). */
+    val listPrice: Double? get() = price
+
     /** Whether the club's logo shows on the product (it has a level offer). */
     fun isMetaVisible(): Boolean = hasLevelOffer
 
@@ -1057,8 +1059,13 @@ data class Product(
     @SerializedName("tncId")
     val tncId: Int? = null
 
+    /** The terms' id under the name the cart reads it. */
+    val tacId: Int?
+        get() = tncId
+
     /** The code the vendors' shops know the product by (a trial opens it in its vendor's shop). */
     @SerializedName("productCode")
+    @get:JvmName("productCodeValue")
     val productCode: String? = null
 
     /** Not on sale yet: the notify-me button asks to be told when it is. */
