@@ -44,6 +44,9 @@ class CartMasterResponse(
         return data
     }
 
+    /** The cart's data, as the cart screen reads it. */
+    val cartData: CartDataResponse? get() = data
+
     fun getMessage(): String? = message
 
     /** Whether the cart holds a free gift or an applied coupon (the product page's post-add-to-bag choice). */
