@@ -145,8 +145,23 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     /** The config's texts by key (e.g. the bounty's banner addresses; "" when unset). */
     fun stringProvider(): StringProvider = StringProvider()
 
+    /** The same texts as the payment screens ask for them: localized, with placeholders filled. */
+    fun stringsProvider(): StringProvider = StringProvider()
+
     inner class StringProvider {
         fun string(key: String): String = mPrefs.getStringOrDefault(key, "")
+
+        /** The server text under [key], else the bundled [resId] (getStringPref). */
+        fun getString(key: String, resId: Int): String = getStringPref(key, resId)
+
+        /** The text of [key] with its {{placeholders}} filled; a string resource id given as a value stands for its text. */
+        fun getStringWithArgs(key: String, resId: Int, vararg values: Pair<String, Any>): String =
+            mPrefs.getFormattedString(key, resId, *values.map { (name, value) -> name to (if (value is Int) getString(value) else value) }.toTypedArray())
+    }
+
+    /** Leaves this screen, as the system back does. */
+    fun goBack() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
     }
 
     /** The arguments the screen was opened with, as a widget page reads them (its page slug). */
@@ -352,6 +367,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     protected fun refreshContent() = screenRefresh()
 
     protected fun resetContent() = screenReset()
+
+    /** A product added to the bag from a listing, with the list it came from ([ids], the category's list bundle). */
+    fun logAddToCart(product: Product, subCategoryName: String, productName: String, ids: Bundle?) =
+        logFirebaseAddToCartEvent(product, subCategoryName, productName, addToCartSourceData = ids)
 
     fun logFirebaseAddToCartEvent(
         product: Product,
@@ -1042,10 +1061,4 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     fun getScreenSource(): String? {
         return if (requireActivity() is DrawerActivity) (requireActivity() as DrawerActivity).getScreenTitle() else null
     }
-
-    /** Back, as the system back press goes (the exit dialog's yes). */
-    fun goBack() = callOnBackPressed()
-
-    /** The screen's texts by key, with the bundled text as the default (CredIntentFragment's strings). */
-    fun stringsProvider(): SessionManager = mSessionManager
 }
