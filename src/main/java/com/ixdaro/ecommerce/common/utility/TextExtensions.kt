@@ -87,6 +87,12 @@ fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), "
 /** A value as the analytics report it: trimmed and in lower case ("Credit/Debit Card" gives "credit/debit card"). */
 fun String.formatForAnalytics(): String = trim().lowercase(Locale.ROOT)
 
+/** Whether the text is a web address (a deep link the router turns into route JSON), not route JSON itself. */
+fun String?.isDeepLinkUrl(): Boolean = this != null && (startsWith("http://", ignoreCase = true) || startsWith("https://", ignoreCase = true))
+
+/** Whether the route JSON names a destination for the router. */
+fun JSONObject.hasRouteDestination(): Boolean = optString("destination").isNotBlank()
+
 /** The parts as one analytics value ("a|b|c"), lower-cased unless [keepCase]. */
 fun List<String>.toAnalyticsString(keepCase: Boolean = false): String =
     joinToString("|").let { if (keepCase) it else it.formatForAnalytics() }

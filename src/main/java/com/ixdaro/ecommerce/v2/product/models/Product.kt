@@ -380,6 +380,12 @@ data class Product(
     val isSubscriptionProduct: Boolean?
         get() = subscription != null
 
+    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
+    val productType: Int?
+        get() = type
+
+    val shadeName: String?
+        get() = shadeLabel
 
     val productIdText: String?
         get() = productId
@@ -395,6 +401,14 @@ data class Product(
 
     val priceValue: Double?
         get() = price
+
+    /** The price before offers (the JSON's price, also sent as priceMRP), as the order rows read it. */
+    val mrp: Double?
+        get() = price
+
+    /** A free product (isFreeProduct), as the order rows read it. */
+    val isFree: Boolean
+        get() = isFreeProduct
 
     val shadeImageValue: String?
         get() = comboChildProductShadeImage
