@@ -380,13 +380,6 @@ data class Product(
     val isSubscriptionProduct: Boolean?
         get() = subscription != null
 
-    /** The product's type (1 a product, 2 a combo or free product), as the cart reads it. */
-    val productType: Int?
-        get() = type
-
-    val shadeName: String?
-        get() = shadeLabel
-
     val productIdText: String?
         get() = productId
 
