@@ -1623,6 +1623,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun getLocalizedString(key: String, default: Int): String =
         getStringOrDefault(key, context.getString(default))
 
+    /** Server-provided text under key, else the given fallback text (the referral dashboard's reminder). */
+    fun getLocalizedStringWithFallback(key: String, fallback: String): String = getStringOrDefault(key, fallback)
+
     /** The same, under the name the Super Maria texts read it by. */
     fun getStringResource(key: String, default: Int): String = getLocalizedString(key, default)
 
