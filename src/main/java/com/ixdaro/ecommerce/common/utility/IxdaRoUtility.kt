@@ -210,6 +210,14 @@ object IxdaRoUtility {
     @JvmStatic
     fun getImageUrl(media: MediaItem?): String? = getImageUrl(media?.url)
 
+    /** A picture's thumbnail as the image loader takes it; the full picture when it has no thumbnail. */
+    @JvmStatic
+    fun getThumbnailUrl(media: MediaItem?): String? = getImageUrl(media?.thumbnailUrl) ?: getImageUrl(media)
+
+    /** Opens a page's [url] (the share screen's trending pages), as [openWebPage] does. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) = openWebPage(context, url, null)
+
     /** The config's JSON object stored under [key]; null when absent or not an object. */
     @JvmStatic
     fun getConfigJson(key: String, prefs: SharedPreferencesManager): JSONObject? =
