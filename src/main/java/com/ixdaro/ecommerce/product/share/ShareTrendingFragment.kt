@@ -52,7 +52,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
         dataItems?.addAll(tagResponse.data?.toMutableList() ?: mutableListOf())
         // Stops the refresh indicator once results arrive, whether the load came from a pull or
         // from the first load.
-        view?.findViewById<SmoothRefreshLayout>(R.id.srlTrending)?.K0()
+        view?.findViewById<SmoothRefreshLayout>(R.id.srlTrending)?.refreshComplete()
         // The adapter holds this same list instance, so mutating it in place and notifying is
         // enough; replacing dataItems would detach it.
         adapter?.notifyDataSetChanged()
@@ -146,12 +146,12 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
         requireView().findViewById<SmoothRefreshLayout>(R.id.srlTrending).apply {
             MaterialHeaderHelper.applyHeader(this)
             setOnRefreshListener(object: SmoothRefreshLayout.OnRefreshListener {
-                override fun M6(byPullToRefresh: Boolean) {
+                override fun onRefreshComplete(byPullToRefresh: Boolean) {
                 }
 
                 // The trending list is reloaded with the refresh flag true, unlike the initial
                 // load in onViewCreated.
-                override fun O4(isRefreshComplete: Boolean) {
+                override fun onRefreshBegin(isRefreshComplete: Boolean) {
                     presenter?.loadTagItems("Trending", true)
                 }
             })
