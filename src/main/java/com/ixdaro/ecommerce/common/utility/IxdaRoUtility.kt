@@ -316,6 +316,11 @@ object IxdaRoUtility {
     fun isAnonymousUser(value: String?, sessionManager: com.ixdaro.ecommerce.common.data.local.SessionManager): Boolean =
         isAnonymousUser(value, sessionManager.sharedPreferencesManager)
 
+    /** The same check under the name the rewards screen calls it by. */
+    @JvmStatic
+    fun isAnonymous(value: String?, sessionManager: com.ixdaro.ecommerce.common.data.local.SessionManager): Boolean =
+        isAnonymousUser(value, sessionManager)
+
     /** Whether the account is a guest one: its [value] (type or mobile number) says "guest" or was never given. */
     @JvmStatic
     fun isGuestUser(value: String?, prefs: SharedPreferencesManager): Boolean =

@@ -109,6 +109,10 @@ data class UserResponse(
     val referralUrl: String?
         get() = shareUrl
 
+    /** The member's profile name (blank until one is given), as the rewards screen checks it. */
+    val userName: String?
+        get() = name
+
     // A blank name falls back to first and last name joined by one space. When both are empty, the
     // result is a single space, not an empty string.
     val displayName: String
