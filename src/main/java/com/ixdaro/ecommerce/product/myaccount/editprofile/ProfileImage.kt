@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.product.myaccount.editprofile
 import android.widget.ImageView
 import com.amulyakhare.textdrawable.TextDrawable
 import com.amulyakhare.textdrawable.util.ColorGenerator
+import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
@@ -19,3 +20,7 @@ fun setProfileImage(user: UserResponse?, view: ImageView, imageLoaderGlide: Imag
         view.setImageDrawable(TextDrawable.builder().buildRound(initial, ColorGenerator.MATERIAL.getColor(user.displayName)))
     }
 }
+
+/** The same icon for a screen that holds the session rather than the preferences (the rewards screen's pictures). */
+fun loadProfile(user: UserResponse?, view: ImageView, imageLoaderGlide: ImageLoaderGlide, sessionManager: SessionManager) =
+    setProfileImage(user, view, imageLoaderGlide, sessionManager.sharedPreferencesManager)
