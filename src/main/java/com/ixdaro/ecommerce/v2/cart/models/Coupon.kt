@@ -46,4 +46,7 @@ data class Coupon(
     val discountValue: Double? get() = discountAmount
     val savedAmount: Double? get() = discountAmount
     val maxDiscountValue: Double? get() = payableAmount
+
+    /** The offer price of the product this coupon is for, set by the collection screen from its product list. */
+    var productOfferPrice: Double? = null
 }
