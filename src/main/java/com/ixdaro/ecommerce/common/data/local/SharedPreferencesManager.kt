@@ -358,6 +358,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** Whether a link's utm_source may not bring its discounted price (the config's list "blockedUtmSources"). */
     fun isUtmSourceBlocked(source: String?): Boolean = source != null && source in getStringifyList("blockedUtmSources")
 
+    /** The same question as the collection screen asks it. */
+    fun isBlockedUtmSource(source: String?): Boolean = isUtmSourceBlocked(source)
+
     /** The coupon code a product's add to bag carries when it has none of its own (config "defaultCouponCode"); null when none is set. */
     fun getDefaultCouponCode(): String? = getStringOrDefault("defaultCouponCode", "").ifBlank { null }
 
