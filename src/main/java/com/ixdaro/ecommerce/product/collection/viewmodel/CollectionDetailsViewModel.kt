@@ -160,7 +160,7 @@ class CollectionDetailsViewModel(
     }
 
     fun shouldShowDiscountedPrice(): Boolean {
-        val utmParameters = App.getUtmParameters()
+        val utmParameters = App.utmParameters
         if (mPrefs.isBlockedUtmSource(utmParameters?.utmSource)) {
             return false
         } else {
