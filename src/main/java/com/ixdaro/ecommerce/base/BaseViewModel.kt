@@ -74,6 +74,9 @@ abstract class BaseViewModel : ViewModel() {
 
     fun uiLoadingFlow(): StateFlow<LoadingViewState> = loadingFlow
 
+    /** The same loading state, for a view model's coroutines to emit into (the collection screen's progress bar). */
+    fun getLoadingState(): MutableStateFlow<LoadingViewState> = loadingFlow
+
     fun uiMessageFlow(): Flow<UiMessage?> = messageFlow
 
     /** A tag naming this screen's requests, so they can be told apart. */
