@@ -86,6 +86,10 @@ fun isMiddleEastUser(prefs: com.ixdaro.ecommerce.common.data.local.SharedPrefere
 fun isCrossBorderCountry(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager, countryId: Int): Boolean =
     countryId != prefs.countryId
 
+/** Whether the shopper has addresses saved (the address list kept on the device is not empty). */
+fun hasSavedAddresses(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+    !prefs.getAddresses()?.addresses.isNullOrEmpty()
+
 /** The config object stored under [key] (an empty one when it is missing or no object). */
 fun getPrefsJson(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager, key: String): JSONObject =
     runCatching { JSONObject(prefs.getStringOrDefault(key, "{}")) }.getOrDefault(JSONObject())

@@ -51,6 +51,9 @@ fun String?.toDoubleOrZero(): Double = this?.trim()?.toDoubleOrNull() ?: 0.0
 
 fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
 
+/** [block] run on the text when it is not empty (its result), else null: an empty text changes nothing. */
+inline fun <R> String.letIfNotEmpty(block: (String) -> R): R? = if (isNotEmpty()) block(this) else null
+
 
 /** The value when [predicate] holds for it, else null. */
 inline fun <T> T.takeIfMatches(predicate: (T) -> Boolean): T? = if (predicate(this)) this else null

@@ -59,6 +59,12 @@ data class AdobeEventData(
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
 
+    /** The page an add to bag made under this data is reported from (AddToCartData's page name). */
+    val eventId: String get() = pageName
+
+    /** The page an event under this data comes from (AddToCartData's page name), as [eventId]. */
+    fun getEventSource(): String = pageName
+
     companion object {
         /** Data for a widget screen reported under its Adobe key (the skin analyser's "SKIN_ANALYSER"). */
         operator fun invoke(adobeKey: String): AdobeEventData = AdobeEventData(screenName = adobeKey)
