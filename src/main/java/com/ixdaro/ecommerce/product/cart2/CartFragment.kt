@@ -95,6 +95,7 @@ import com.ixdaro.ecommerce.v2.product.models.getFreeProductType
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.xowall.BaseInteractorFragment
 import com.orhanobut.logger.Logger
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -125,6 +126,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     private val sharedPreferencesManager get() = mPrefs
     private val remoteConfig get() = firebaseRemoteConfig
     private val cartPreferences by lazy { CartPreferences(mPrefs) }
+
+    /** The screen's subscriptions while its view lives. */
+    private val compositeDisposable = CompositeDisposable()
 
     private var paymentMethodType: CartPaymentMethodType? = null
 
@@ -231,6 +235,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // The binding is released with the view. Every later access goes through binding?, so
         // callbacks arriving after this do nothing.
         binding = null
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 

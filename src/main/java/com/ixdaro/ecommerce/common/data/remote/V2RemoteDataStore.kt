@@ -187,6 +187,8 @@ import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
 import com.ixdaro.ecommerce.v2.product.models.WarehouseResponse
 import com.ixdaro.ecommerce.v2.activereviews.models.ActiveReviewsData
 import com.ixdaro.ecommerce.product.productdetails.models.SubscriptionAndCouponModel
+import com.ixdaro.ecommerce.v2.referral.models.ReferralResponse
+import com.ixdaro.ecommerce.v2.unusedcoupon.models.UnusedReferralCouponResponse
 
 /**
  * Remote data source for the v2 APIs, backed by several Retrofit instances.
@@ -1980,7 +1982,7 @@ class V2RemoteDataStore(
     fun getPhotoslurpTag(identity: String): Single<PhotoslurpTagResponse> =
         retrofit.create(V2Client::class.java).getPhotoslurpTag(identity).retryWhen(retryFunctionv2())
 
-    fun getMemberPoints(memberId : String): Single<*> {
+    fun getMemberPoints(memberId : String): Single<UnusedReferralCouponResponse> {
         return retrofit.create(V2Client::class.java).getUnusedReferralCoupons(memberId)
                 .retryWhen(retryFunctionv2())
     }
@@ -3247,7 +3249,7 @@ class V2RemoteDataStore(
         return single
     }
 
-    fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<*> {
+    fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<ReferralResponse> {
         val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
         return single
     }
