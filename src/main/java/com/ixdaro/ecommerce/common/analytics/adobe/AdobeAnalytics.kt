@@ -4860,6 +4860,23 @@ class AdobeAnalytics {
                 ?: 0).toDouble() / App.getPriceDivisor()
         }
 
+        /** The cart's MRP total (its gross amount), in the currency's units. */
+        fun getMrp(cart: Cart): Double = (cart.grossAmount ?: 0.0) / App.getPriceDivisor()
+
+        /** The coupon's discount on the cart, in the currency's units (0 without a coupon). */
+        fun getCouponDiscount(cart: Cart): Double =
+            (cart.userSpecificDiscount?.userDiscount ?: 0.0) / App.getPriceDivisor()
+
+        /** The cart's delivery charges, in the currency's units. */
+        fun getDeliveryCharges(cartDataResponse: CartDataResponse): Double =
+            (cartDataResponse.shippingCharges ?: 0.0) / App.getPriceDivisor()
+
+        /** What the shopper pays: the cart's payable amount less the coupon's discount, in the currency's units. */
+        fun getNetPayable(cartDataResponse: CartDataResponse): Double {
+            val payable = cartDataResponse.cart?.payableAmount ?: return 0.0
+            return (payable - (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)) / App.getPriceDivisor()
+        }
+
         fun trackGiftCardPopupLoad(pageLocation: String) {
             val currPageName = "$pagePrefix|PWP GC|GC popup"
             val mapData = HashMap<String, Any>()
