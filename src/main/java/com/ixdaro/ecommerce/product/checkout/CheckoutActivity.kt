@@ -845,7 +845,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 cartCount = totalCartItems.toString(),
                 productDiscount = productDiscount,
                 offerDiscount = adobeProductDiscount,
-                glammPoints = mPrefs.getGlammPoints().toString(),
+                glammPoints = mPrefs.glammPoints.toString(),
                 isFirstOrder = isFirstOrder ?: true
             )
         }
@@ -857,7 +857,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      */
     override fun proceedToPayment(order: V2OrderResponse, paymentMethod: String) {
         val cartMaster = mPrefs.shoppingCartMaster
-        val glammPoints = mPrefs.getGlammPoints()
+        val glammPoints = mPrefs.glammPoints
         val appliedCoupon = mPrefs.getAppliedCoupon()
         // These values are read from the stored cart before the UI-thread block, so the block
         // reports the cart as it was when this method was called.
@@ -1498,10 +1498,10 @@ class CheckoutActivity : BaseActivityCustomer(),
     fun fetchSimplFingerprint(amountPayable : Double) {
         // Fingerprint generation runs only while no fingerprint is stored. Once one is saved,
         // every later call goes straight to the eligibility request.
-        if(mPrefs.getSimplFingerprint().isBlank()) {
+        if(mPrefs.getSimplFingerPrint().isBlank()) {
             // The logged-in user's details are preferred. Guests fall back to the selected
             // address, and a null there becomes the text "null" through toString().
-            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.mobile.toString() else selectedAddress?.mobileNumber.toString()
+            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.mobile.toString() else selectedAddress?.phoneNumber.toString()
             val email : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.email.orEmpty() else selectedAddress?.email.toString()
             SimplFingerprint.init(this, mobile, email)
             // A blank result, or one containing "wrong", is treated as failure, and the payment
@@ -1516,7 +1516,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                     // The re-entry only happens if the value reads back non-blank after the store.
                     // This keeps a value that does not persist from re-entering fingerprint
                     // generation over and over.
-                    if(mPrefs.getSimplFingerprint().isBlank().not()) {
+                    if(mPrefs.getSimplFingerPrint().isBlank().not()) {
                         lifecycleScope.launch {
                             fetchSimplFingerprint(amountPayable)
                         }
@@ -1526,7 +1526,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         } else {
             val request = SimplEligibilityRequest(
                 amountPayable,
-                mPrefs.getSimplFingerprint(),
+                mPrefs.getSimplFingerPrint(),
                 if (mPrefs.isLoggedIn()) mPrefs.getUser()?.formattedMobile else selectedAddress?.formattedMobile
             )
             mPresenter.getSimplEligibility(request)
@@ -1558,7 +1558,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         if (isGuestCheckout && mPresenter.getGuestAddress() != null
             && mPrefs.isFeatureEnabled(Features.VERIFY_MOBILE_NUMBER_FOR_COD_ORDERS)
         ) {
-            mPresenter.getGuestAddress()?.mobileNumber?.let { mobile ->
+            mPresenter.getGuestAddress()?.phoneNumber?.let { mobile ->
                 activityLauncher.launch(AuthenticationActivity.getVerifyMobileIntent(this, mobile))
             }
         } else {
@@ -1584,7 +1584,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     private fun proceedToPaymentCheck() {
         val amountPayable = getCurrentCartTotal()
         if (isGuestCheckout) {
-            selectedAddress?.mobileNumber?.let { mobile ->
+            selectedAddress?.phoneNumber?.let { mobile ->
                 if (!mPrefs.getVerifiedGuestMobile().isNullOrBlank()) {
                     hideLoader()
                 } else {
@@ -1819,7 +1819,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 "${cart.productCount}",
                 productDiscount,
                 offerDiscount,
-                "${mPrefs.getGlammPoints()}",
+                "${mPrefs.glammPoints}",
                 shippingCharges,
                 "${mPrefs.getAppliedCoupon()}",
                 adobeCouponCode,

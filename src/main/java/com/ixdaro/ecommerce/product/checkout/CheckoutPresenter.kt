@@ -53,7 +53,7 @@ import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData
 import com.ixdaro.ecommerce.v2.cart.models.JuspayCardTokenResponse
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderResponse
 import com.ixdaro.ecommerce.v2.cart.models.errorMessage
-import com.ixdaro.ecommerce.v2.cart.models.getUsedRewardPoints
+import com.ixdaro.ecommerce.v2.cart.models.getCartAmountInt
 import com.ixdaro.ecommerce.v2.cart.models.isCartEmpty
 import com.ixdaro.ecommerce.v2.checkout.CreateOrderAPIResponse
 import com.ixdaro.ecommerce.v2.product.models.EligibilityResponseObject
@@ -126,11 +126,11 @@ class CheckoutPresenter(
         val creditsToBeUsed = getOrderPayableAmount()
         // Reward points used in the cart go in first as a separate "glamm" entry, so the chosen
         // payment method is never the first entry when points are used.
-        if (preferencesManager.shoppingCartMaster.getUsedRewardPoints() > 0) {
+        if (preferencesManager.shoppingCartMaster.getCartAmountInt() > 0) {
             payments.add(
                 CreateOrderRequest.PaymentData(
                     type = "glamm",
-                    value = preferencesManager.shoppingCartMaster.getUsedRewardPoints()
+                    value = preferencesManager.shoppingCartMaster.getCartAmountInt()
                 )
             )
         }
@@ -885,7 +885,7 @@ class CheckoutPresenter(
                     it.name,
                     "",
                     it.email,
-                    it.mobileNumber,
+                    it.phoneNumber,
                     address = CreateOrderRequest.GuestAddress(it, it)
                 )
                 createOrderRequest.consumerDetails = consumerDetails
@@ -1743,7 +1743,7 @@ class CheckoutPresenter(
             getCartUseCase.getCart(preferencesManager.getAppliedCouponCode(), true, true, address?.pincode)
                 .subscribe(
                     {
-                        preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getUsedRewardPoints())
+                        preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getCartAmountInt())
                         cartFetched()
                     },
                     {
