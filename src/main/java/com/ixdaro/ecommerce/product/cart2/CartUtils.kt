@@ -654,6 +654,9 @@ fun hasSurpriseGiftElements(mPrefs: SharedPreferencesManager): Boolean {
 fun isPhase1GiftCardEnabled(mPrefs: SharedPreferencesManager) =
     mPrefs.isFeatureEnabled(Features.ADD_PHASE_1_GIFT_CARD)
 
+/** Free gift coupons (the free gift card added before the order) apply while the phase 1 gift card is on. */
+fun canApplyForFreeGiftCoupons(mPrefs: SharedPreferencesManager) = isPhase1GiftCardEnabled(mPrefs)
+
 fun isPhase2GiftCardEnabled(mPrefs: SharedPreferencesManager) =
     mPrefs.isFeatureEnabled(Features.ADD_PHASE_2_GIFT_CARD)
 

@@ -114,6 +114,10 @@ public data class Cart(
     public val total: Double?
         get() = payableAmount
 
+    /** The cart's total amount (its payable amount), as the checkout's analytics read it. */
+    public val totalAmount: Double?
+        get() = payableAmount
+
     // Counts one per top-level free product, but for pre-order and regular products also adds each
     // item's nested free products. Example: 2 products, one carrying 3 free items, plus 1
     // cart-level free product gives 2 + 3 + 1 = 6.

@@ -75,6 +75,14 @@ data class CartDataResponse(
     val couponCode: String
         get() = userSpecificDiscount?.couponCode ?: ""
 
+    /** The cart's grand total: the amount it comes to (the cart's payable amount). */
+    val grandTotal: Double?
+        get() = cart?.payableAmount
+
+    /** The applied coupon's code, null without one (the checkout's analytics read it). */
+    val appliedCouponCode: String?
+        get() = userSpecificDiscount?.couponCode
+
     /** The cart discount's amount. */
     val discount: Double?
         get() = discounts?.discountAmount

@@ -68,3 +68,10 @@ fun getFreeProductCouponCode(cartMaster: CartMasterResponse?): String? =
 
 /** Whether the shopper is new to the brand (the cart is not an existing user's); false when the response does not say. */
 fun CartMasterResponse?.isNewToBrand(): Boolean = this?.getData()?.existingUserCart == false
+
+/** A cart is empty when none of its four lists (products, pre-order, free, miscellaneous) holds an item. */
+fun CartDataResponse.isCartEmpty(): Boolean =
+    cart?.products.isNullOrEmpty()
+            && cart?.preOrderProducts.isNullOrEmpty()
+            && cart?.freeProducts.isNullOrEmpty()
+            && cart?.miscellaneousProduct.isNullOrEmpty()

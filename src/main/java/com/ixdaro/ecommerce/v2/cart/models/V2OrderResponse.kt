@@ -14,5 +14,8 @@ data class V2OrderResponse(
     @SerializedName("message")
     var message: String? = null,
     @SerializedName("address")
-    var address: AddressResponse? = null
+    var address: AddressResponse? = null,
+    /** The payment app's intent URI (UPI, CRED) the checkout opens, when the order's gateway gives one. */
+    @SerializedName("intentUri")
+    var intentUri: String? = null
 )

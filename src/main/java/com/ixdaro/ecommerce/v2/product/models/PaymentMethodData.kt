@@ -70,6 +70,7 @@ data class PaymentMethodData(
     // Falls back to an empty string, unlike the other meta getters, which pass null through.
     val metaDescription: String get() = suggestedPaymentMethodMeta?.description ?: ""
     val metaIconUrl: String? get() = suggestedPaymentMethodMeta?.iconUrl
+    val cardToken: String? get() = suggestedPaymentMethodMeta?.cardToken
     val bankCode: String? get() = paymentBankCode
 
     // Suggested-format entries identify themselves by method instead of name
