@@ -838,7 +838,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             val isFirstOrder = cartData.cart?.let { AdobeAnalytics.isFirstOrder(it) }
             cartProductsModel = CheckoutCartProductsModel(
                 products = checkoutCartProducts,
-                couponCode = mPrefs.getAppliedCoupon() ?: "",
+                couponCode = mPrefs.getAppliedCouponCode() ?: "",
                 adobeCouponCode = adobeCouponCode,
                 giftCardApplied = giftCardUsed.toString(),
                 cartValue = adobeCartValue,
@@ -858,7 +858,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     override fun proceedToPayment(order: V2OrderResponse, paymentMethod: String) {
         val cartMaster = mPrefs.shoppingCartMaster
         val glammPoints = mPrefs.glammPoints
-        val appliedCoupon = mPrefs.getAppliedCoupon()
+        val appliedCoupon = mPrefs.getAppliedCouponCode()
         // These values are read from the stored cart before the UI-thread block, so the block
         // reports the cart as it was when this method was called.
         val orderCount = mPrefs.shoppingCartMaster.getOrderCount()
@@ -1821,7 +1821,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 offerDiscount,
                 "${mPrefs.glammPoints}",
                 shippingCharges,
-                "${mPrefs.getAppliedCoupon()}",
+                "${mPrefs.getAppliedCouponCode()}",
                 adobeCouponCode,
                 "$couponCode",
                 mapPaymentModeToAdobe(paymentMode),
