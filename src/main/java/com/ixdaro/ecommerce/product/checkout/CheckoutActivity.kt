@@ -70,7 +70,7 @@ import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderResponse
 import com.ixdaro.ecommerce.v2.cart.models.getOrderCount
 import com.ixdaro.ecommerce.v2.cart.models.hasCardOffer
-import com.ixdaro.ecommerce.v2.cart.models.hasNoPreviousOrders
+import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
 import com.ixdaro.ecommerce.v2.product.models.EligibilityRequestMetaData
 import com.ixdaro.ecommerce.v2.product.models.EligibilityRequestObject
 import com.ixdaro.ecommerce.v2.product.models.IsCod
@@ -811,7 +811,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     fun buildCartProductsModel() {
         mPrefs.shoppingCartMaster?.getData()?.let { cartData ->
             val checkoutCartProducts =
-                CheckoutCartProductsModel.getProductsString(
+                CheckoutCartProductsModel.buildCartProducts(
                     cartData,
                     mPrefs.getSelectedFreeGift()
                 )
@@ -896,7 +896,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 }
                 AdobeAnalytics.trackPurchase(
                     pageName,
-                    CheckoutCartProductsModel.getProductsString(cartData),
+                    CheckoutCartProductsModel.buildCartProducts(cartData),
                     freeShipping,
                     "$userDiscount",
                     "${cart.productCount}",
@@ -1769,7 +1769,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     private fun shouldShowGamificationScreen() : Boolean {
-        if(mPrefs.shoppingCartMaster.hasNoPreviousOrders()) {
+        if(mPrefs.shoppingCartMaster.hasCartFlag()) {
             if (mPrefs.isFeatureEnabled(Features.SHOW_GAMIFICATION_CONF_SCREEN_ON_FIRST_ORDER, true)) {
                 return true
             }
@@ -1813,7 +1813,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             val couponCode = if (!TextUtils.isEmpty(cartData.appliedCouponCode)) cartData.appliedCouponCode else "NA"
             AdobeAnalytics.trackPaymentFailure(
                 "and|order checkout|payment failed",
-                CheckoutCartProductsModel.getProductsString(cartData),
+                CheckoutCartProductsModel.buildCartProducts(cartData),
                 freeShipping,
                 cartValue,
                 "${cart.productCount}",
