@@ -813,11 +813,11 @@ class CheckoutActivity : BaseActivityCustomer(),
             val checkoutCartProducts =
                 CheckoutCartProductsModel.buildCartProducts(
                     cartData,
-                    mPrefs.getSelectedFreeGift()
+                    mPrefs.getPromoCodeProduct()
                 )
             val giftCardUsed = cartData.isGiftCardUsed
             var totalCartItems = cartData.cart?.productCount ?: 0
-            if (mPrefs.getSelectedFreeGift() != null) {
+            if (mPrefs.getPromoCodeProduct() != null) {
                 totalCartItems++
             }
             val productDiscount =
