@@ -582,7 +582,7 @@ class CheckoutPresenter(
         // A free gift card is added before the order only when free gift coupons apply, the grand
         // total is above zero and no gift card is on the cart yet.
         if (canApplyForFreeGiftCoupons(preferencesManager) && getCartGrandTotal()>0.0 ) {
-            if(preferencesManager.shoppingCartMaster?.appliedGiftCard == null && App.getFreeGiftProduct() != null){
+            if(preferencesManager.shoppingCartMaster?.getFirstEligibleProduct() == null && App.getFreeGiftProduct() != null){
                 // The order is created whether the add succeeds or fails, since both paths call
                 // onCompleted.
                 addShippingChargeGiftCard(App.getFreeGiftProduct()!!,address) {
@@ -1194,7 +1194,7 @@ class CheckoutPresenter(
             preferencesManager.shoppingCartMaster?.let {
                 // With no gift card on the cart or no free gift product, there is nothing to
                 // remove, so it just continues.
-                if (it.appliedGiftCard == null || App.getFreeGiftProduct() == null) {
+                if (it.getFirstEligibleProduct() == null || App.getFreeGiftProduct() == null) {
                     if(onCompleted != null) onCompleted.invoke()
                     else mView.onGiftCardCheckCompleted()
                 }
