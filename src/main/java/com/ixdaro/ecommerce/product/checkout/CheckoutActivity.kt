@@ -1512,7 +1512,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 if(it.isBlank() || it.contains("wrong")) {
                     goToPaymentScreen(amountPayable, cartProductsModel, null)
                 } else {
-                    mPrefs.setSimplFingerprint(it)
+                    mPrefs.setSimplFingerPrint(it)
                     // The re-entry only happens if the value reads back non-blank after the store.
                     // This keeps a value that does not persist from re-entering fingerprint
                     // generation over and over.

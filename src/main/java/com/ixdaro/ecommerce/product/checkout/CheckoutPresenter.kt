@@ -1171,7 +1171,7 @@ class CheckoutPresenter(
         val isGiftCardApplied = if(GiftCardViewModel.isGiftVoucherApplied()){
             // This throws when a gift voucher is applied but no cart response or cart data is
             // stored.
-            !preferencesManager.getCartResponse()!!.cartData!!.isCartEmpty() &&
+            !preferencesManager.shoppingCartMaster!!.cartData!!.isCartEmpty() &&
                     getPayableAmount(preferencesManager, includeCodFee = false) != 0.0
         }else {
             false
