@@ -101,6 +101,9 @@ fun JSONObject.getKeyValuePair(tag: String?): Pair<Double, String?>? =
 /** The config object stored under [key], as the product page reads it (getPrefsJson). */
 fun SharedPreferencesManager.getJsonPreference(key: String): JSONObject = getPrefsJson(this, key)
 
+/** The stored country id (prefs' countryId), as the checkout compares an address's country with it. */
+fun SharedPreferencesManager.getCountryId(): Int = countryId
+
 /** The tag offer this config gives a product [tag] (its offer price and discount code), as the product page reads it. */
 fun JSONObject.findTagOffer(tag: String?): Pair<Double, String?>? = getKeyValuePair(tag)
 
