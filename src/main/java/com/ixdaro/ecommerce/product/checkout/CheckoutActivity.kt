@@ -865,7 +865,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         getLoyaltyWallet()
         runOnUiThread {
             checkForDiscountCode(order)
-            val cartData = cartMaster?.data
+            val cartData = cartMaster?.getData()
             val cart = cartData?.cart
             if (cartData != null && cart != null && cart.productCount > 0) {
                 val freeShipping = if (cartData.isFreeShippingApplied) "yes" else "no"
