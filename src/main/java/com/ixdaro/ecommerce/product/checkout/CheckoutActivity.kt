@@ -70,7 +70,7 @@ import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderResponse
 import com.ixdaro.ecommerce.v2.cart.models.getOrderCount
 import com.ixdaro.ecommerce.v2.cart.models.hasCardOffer
-import com.ixdaro.ecommerce.v2.cart.models.hasNoPreviousOrders
+import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
 import com.ixdaro.ecommerce.v2.product.models.EligibilityRequestMetaData
 import com.ixdaro.ecommerce.v2.product.models.EligibilityRequestObject
 import com.ixdaro.ecommerce.v2.product.models.IsCod
@@ -811,13 +811,13 @@ class CheckoutActivity : BaseActivityCustomer(),
     fun buildCartProductsModel() {
         mPrefs.shoppingCartMaster?.getData()?.let { cartData ->
             val checkoutCartProducts =
-                CheckoutCartProductsModel.getProductsString(
+                CheckoutCartProductsModel.buildCartProducts(
                     cartData,
-                    mPrefs.getSelectedFreeGift()
+                    mPrefs.getPromoCodeProduct()
                 )
             val giftCardUsed = cartData.isGiftCardUsed
             var totalCartItems = cartData.cart?.productCount ?: 0
-            if (mPrefs.getSelectedFreeGift() != null) {
+            if (mPrefs.getPromoCodeProduct() != null) {
                 totalCartItems++
             }
             val productDiscount =
@@ -838,14 +838,14 @@ class CheckoutActivity : BaseActivityCustomer(),
             val isFirstOrder = cartData.cart?.let { AdobeAnalytics.isFirstOrder(it) }
             cartProductsModel = CheckoutCartProductsModel(
                 products = checkoutCartProducts,
-                couponCode = mPrefs.getAppliedCoupon() ?: "",
+                couponCode = mPrefs.getAppliedCouponCode() ?: "",
                 adobeCouponCode = adobeCouponCode,
                 giftCardApplied = giftCardUsed.toString(),
                 cartValue = adobeCartValue,
                 cartCount = totalCartItems.toString(),
                 productDiscount = productDiscount,
                 offerDiscount = adobeProductDiscount,
-                glammPoints = mPrefs.getGlammPoints().toString(),
+                glammPoints = mPrefs.glammPoints.toString(),
                 isFirstOrder = isFirstOrder ?: true
             )
         }
@@ -857,15 +857,15 @@ class CheckoutActivity : BaseActivityCustomer(),
      */
     override fun proceedToPayment(order: V2OrderResponse, paymentMethod: String) {
         val cartMaster = mPrefs.shoppingCartMaster
-        val glammPoints = mPrefs.getGlammPoints()
-        val appliedCoupon = mPrefs.getAppliedCoupon()
+        val glammPoints = mPrefs.glammPoints
+        val appliedCoupon = mPrefs.getAppliedCouponCode()
         // These values are read from the stored cart before the UI-thread block, so the block
         // reports the cart as it was when this method was called.
         val orderCount = mPrefs.shoppingCartMaster.getOrderCount()
         getLoyaltyWallet()
         runOnUiThread {
             checkForDiscountCode(order)
-            val cartData = cartMaster?.data
+            val cartData = cartMaster?.getData()
             val cart = cartData?.cart
             if (cartData != null && cart != null && cart.productCount > 0) {
                 val freeShipping = if (cartData.isFreeShippingApplied) "yes" else "no"
@@ -896,7 +896,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 }
                 AdobeAnalytics.trackPurchase(
                     pageName,
-                    CheckoutCartProductsModel.getProductsString(cartData),
+                    CheckoutCartProductsModel.buildCartProducts(cartData),
                     freeShipping,
                     "$userDiscount",
                     "${cart.productCount}",
@@ -1498,10 +1498,10 @@ class CheckoutActivity : BaseActivityCustomer(),
     fun fetchSimplFingerprint(amountPayable : Double) {
         // Fingerprint generation runs only while no fingerprint is stored. Once one is saved,
         // every later call goes straight to the eligibility request.
-        if(mPrefs.getSimplFingerprint().isBlank()) {
+        if(mPrefs.getSimplFingerPrint().isBlank()) {
             // The logged-in user's details are preferred. Guests fall back to the selected
             // address, and a null there becomes the text "null" through toString().
-            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.mobile.toString() else selectedAddress?.mobileNumber.toString()
+            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.mobile.toString() else selectedAddress?.phoneNumber.toString()
             val email : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.email.orEmpty() else selectedAddress?.email.toString()
             SimplFingerprint.init(this, mobile, email)
             // A blank result, or one containing "wrong", is treated as failure, and the payment
@@ -1512,11 +1512,11 @@ class CheckoutActivity : BaseActivityCustomer(),
                 if(it.isBlank() || it.contains("wrong")) {
                     goToPaymentScreen(amountPayable, cartProductsModel, null)
                 } else {
-                    mPrefs.setSimplFingerprint(it)
+                    mPrefs.setSimplFingerPrint(it)
                     // The re-entry only happens if the value reads back non-blank after the store.
                     // This keeps a value that does not persist from re-entering fingerprint
                     // generation over and over.
-                    if(mPrefs.getSimplFingerprint().isBlank().not()) {
+                    if(mPrefs.getSimplFingerPrint().isBlank().not()) {
                         lifecycleScope.launch {
                             fetchSimplFingerprint(amountPayable)
                         }
@@ -1526,7 +1526,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         } else {
             val request = SimplEligibilityRequest(
                 amountPayable,
-                mPrefs.getSimplFingerprint(),
+                mPrefs.getSimplFingerPrint(),
                 if (mPrefs.isLoggedIn()) mPrefs.getUser()?.formattedMobile else selectedAddress?.formattedMobile
             )
             mPresenter.getSimplEligibility(request)
@@ -1558,7 +1558,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         if (isGuestCheckout && mPresenter.getGuestAddress() != null
             && mPrefs.isFeatureEnabled(Features.VERIFY_MOBILE_NUMBER_FOR_COD_ORDERS)
         ) {
-            mPresenter.getGuestAddress()?.mobileNumber?.let { mobile ->
+            mPresenter.getGuestAddress()?.phoneNumber?.let { mobile ->
                 activityLauncher.launch(AuthenticationActivity.getVerifyMobileIntent(this, mobile))
             }
         } else {
@@ -1584,7 +1584,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     private fun proceedToPaymentCheck() {
         val amountPayable = getCurrentCartTotal()
         if (isGuestCheckout) {
-            selectedAddress?.mobileNumber?.let { mobile ->
+            selectedAddress?.phoneNumber?.let { mobile ->
                 if (!mPrefs.getVerifiedGuestMobile().isNullOrBlank()) {
                     hideLoader()
                 } else {
@@ -1769,7 +1769,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     private fun shouldShowGamificationScreen() : Boolean {
-        if(mPrefs.shoppingCartMaster.hasNoPreviousOrders()) {
+        if(mPrefs.shoppingCartMaster.hasCartFlag()) {
             if (mPrefs.isFeatureEnabled(Features.SHOW_GAMIFICATION_CONF_SCREEN_ON_FIRST_ORDER, true)) {
                 return true
             }
@@ -1813,15 +1813,15 @@ class CheckoutActivity : BaseActivityCustomer(),
             val couponCode = if (!TextUtils.isEmpty(cartData.appliedCouponCode)) cartData.appliedCouponCode else "NA"
             AdobeAnalytics.trackPaymentFailure(
                 "and|order checkout|payment failed",
-                CheckoutCartProductsModel.getProductsString(cartData),
+                CheckoutCartProductsModel.buildCartProducts(cartData),
                 freeShipping,
                 cartValue,
                 "${cart.productCount}",
                 productDiscount,
                 offerDiscount,
-                "${mPrefs.getGlammPoints()}",
+                "${mPrefs.glammPoints}",
                 shippingCharges,
-                "${mPrefs.getAppliedCoupon()}",
+                "${mPrefs.getAppliedCouponCode()}",
                 adobeCouponCode,
                 "$couponCode",
                 mapPaymentModeToAdobe(paymentMode),

@@ -53,7 +53,7 @@ import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData
 import com.ixdaro.ecommerce.v2.cart.models.JuspayCardTokenResponse
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderResponse
 import com.ixdaro.ecommerce.v2.cart.models.errorMessage
-import com.ixdaro.ecommerce.v2.cart.models.getUsedRewardPoints
+import com.ixdaro.ecommerce.v2.cart.models.getCartAmountInt
 import com.ixdaro.ecommerce.v2.cart.models.isCartEmpty
 import com.ixdaro.ecommerce.v2.checkout.CreateOrderAPIResponse
 import com.ixdaro.ecommerce.v2.product.models.EligibilityResponseObject
@@ -126,11 +126,11 @@ class CheckoutPresenter(
         val creditsToBeUsed = getOrderPayableAmount()
         // Reward points used in the cart go in first as a separate "glamm" entry, so the chosen
         // payment method is never the first entry when points are used.
-        if (preferencesManager.shoppingCartMaster.getUsedRewardPoints() > 0) {
+        if (preferencesManager.shoppingCartMaster.getCartAmountInt() > 0) {
             payments.add(
                 CreateOrderRequest.PaymentData(
                     type = "glamm",
-                    value = preferencesManager.shoppingCartMaster.getUsedRewardPoints()
+                    value = preferencesManager.shoppingCartMaster.getCartAmountInt()
                 )
             )
         }
@@ -582,7 +582,7 @@ class CheckoutPresenter(
         // A free gift card is added before the order only when free gift coupons apply, the grand
         // total is above zero and no gift card is on the cart yet.
         if (canApplyForFreeGiftCoupons(preferencesManager) && getCartGrandTotal()>0.0 ) {
-            if(preferencesManager.shoppingCartMaster?.appliedGiftCard == null && App.getFreeGiftProduct() != null){
+            if(preferencesManager.shoppingCartMaster?.getFirstEligibleProduct() == null && App.getFreeGiftProduct() != null){
                 // The order is created whether the add succeeds or fails, since both paths call
                 // onCompleted.
                 addShippingChargeGiftCard(App.getFreeGiftProduct()!!,address) {
@@ -885,7 +885,7 @@ class CheckoutPresenter(
                     it.name,
                     "",
                     it.email,
-                    it.mobileNumber,
+                    it.phoneNumber,
                     address = CreateOrderRequest.GuestAddress(it, it)
                 )
                 createOrderRequest.consumerDetails = consumerDetails
@@ -1171,7 +1171,7 @@ class CheckoutPresenter(
         val isGiftCardApplied = if(GiftCardViewModel.isGiftVoucherApplied()){
             // This throws when a gift voucher is applied but no cart response or cart data is
             // stored.
-            !preferencesManager.getCartResponse()!!.cartData!!.isCartEmpty() &&
+            !preferencesManager.shoppingCartMaster!!.cartData!!.isCartEmpty() &&
                     getPayableAmount(preferencesManager, includeCodFee = false) != 0.0
         }else {
             false
@@ -1194,7 +1194,7 @@ class CheckoutPresenter(
             preferencesManager.shoppingCartMaster?.let {
                 // With no gift card on the cart or no free gift product, there is nothing to
                 // remove, so it just continues.
-                if (it.appliedGiftCard == null || App.getFreeGiftProduct() == null) {
+                if (it.getFirstEligibleProduct() == null || App.getFreeGiftProduct() == null) {
                     if(onCompleted != null) onCompleted.invoke()
                     else mView.onGiftCardCheckCompleted()
                 }
@@ -1743,7 +1743,7 @@ class CheckoutPresenter(
             getCartUseCase.getCart(preferencesManager.getAppliedCouponCode(), true, true, address?.pincode)
                 .subscribe(
                     {
-                        preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getUsedRewardPoints())
+                        preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getCartAmountInt())
                         cartFetched()
                     },
                     {
