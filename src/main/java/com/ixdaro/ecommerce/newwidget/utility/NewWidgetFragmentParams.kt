@@ -185,6 +185,35 @@ class NewWidgetFragmentParams(
         shouldShowNewPdp2: Boolean
     ) : this(slug = widgetType, productResponse = product, adobeEventData = adobeEventData, isParentLuxe = isLuxuryColor)
 
+    /**
+     * The similar-products sheet (SimilarProductsBottomSheetFragment): the widget page [slug] for [parentProduct], at
+     * [topSpacing] on [widgetBackgroundColor], its title and view-all switches, in the luxe theme when [isParentLuxe],
+     * with the sheet's coupon; [closeModalCallback] closes the sheet once a product went into the bag.
+     */
+    constructor(
+        slug: String?,
+        parentProduct: ProductResponse?,
+        positionName: String?,
+        preselectedProducts: ArrayList<Any>?,
+        topSpacing: Int,
+        widgetBackgroundColor: Int?,
+        showWidgetTitle: Boolean,
+        showViewAllButton: Boolean,
+        adobeEventData: AdobeEventData?,
+        pageLocation: String?,
+        shouldHideVippCoachMark: Boolean,
+        shouldHideResolutionEndPadding: Boolean,
+        closeModalCallback: (() -> Unit)?,
+        shouldReplaceNanoWithClubbedVariants: Boolean,
+        isParentLuxe: Boolean,
+        couponCode: String?
+    ) : this(
+        slug = slug, productResponse = parentProduct, widgetTopSpacing = topSpacing,
+        recyclerviewBackgroundColor = widgetBackgroundColor, adobeEventData = adobeEventData, isFromNewPdp = true,
+        isParentLuxe = isParentLuxe, discountCode = couponCode, onAddToCartSuccess = { closeModalCallback?.invoke() },
+        showTitle = showWidgetTitle, showViewAll = showViewAllButton
+    )
+
     /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
     constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
 
