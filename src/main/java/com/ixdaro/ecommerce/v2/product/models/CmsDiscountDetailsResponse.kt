@@ -3,7 +3,6 @@ package com.ixdaro.ecommerce.v2.product.models
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.v2.cart.models.ContentResponse
-import com.ixdaro.ecommerce.v2.cart.models.MetadataResponse
 import kotlinx.android.parcel.Parcelize
 
 /**

@@ -15,7 +15,7 @@ data class ProductCmsResponse(
     @SerializedName("contentData")
     var contentData: ContentDataResponse? = null,
     @SerializedName("attributes")
-    var attributes: CmsAttributesResponse? = null,
+    var attributes: AttributesResponse? = null,
     @SerializedName("metadata")
-    var metadata: CmsMetadataResponse? = null
+    var metadata: MetadataResponse? = null
 ) : Parcelable

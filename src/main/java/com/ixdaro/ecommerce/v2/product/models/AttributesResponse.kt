@@ -6,7 +6,7 @@ import kotlinx.android.parcel.Parcelize
 
 /** The shade attributes of a product's CMS entry. */
 @Parcelize
-data class CmsAttributesResponse(
+data class AttributesResponse(
     @SerializedName("colorCode")
     var colorCode: String? = null,
     @SerializedName("colorName")
@@ -27,7 +27,7 @@ data class CmsAttributesResponse(
 
 /** The page metadata of a product's CMS entry. */
 @Parcelize
-data class CmsMetadataResponse(
+data class MetadataResponse(
     @SerializedName("title")
     var title: String? = null,
     @SerializedName("description")
