@@ -2433,7 +2433,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             // DiscountValueResponse and FreeProductsResponse whose fields are all null and null
             // cmsDetails. Only a null map skips entries.
             cmsDiscountDetails?.forEach { (key, discountDetails) ->
-                val cmsDetails = discountDetails?.b()?.map {
+                val cmsDetails = discountDetails?.cms?.map {
                     // Each entry gets a fresh empty ContentResponse, since that field is not
                     // carried over from the source.
                     CmsDiscountDetailsResponse(
@@ -2444,10 +2444,10 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     )
                 }
                 val v2CmsDiscountDetails = ProductMasterDataDiscountDetailsResponse(
-                    discountValue = com.ixdaro.ecommerce.v2.product.models.DiscountValueResponse(discountDetails?.c()?.a(),
+                    discountValue = com.ixdaro.ecommerce.v2.product.models.DiscountValueResponse(discountDetails?.discountValue?.cashback,
                     freeProducts = com.ixdaro.ecommerce.v2.product.models.FreeProductsResponse(
-                        discountDetails?.c()?.b()?.b(),
-                        discountDetails?.c()?.b()?.c()
+                        discountDetails?.discountValue?.freeProducts?.ids,
+                        discountDetails?.discountValue?.freeProducts?.type
                     )),
                     cmsDetails = cmsDetails
                 )
