@@ -211,6 +211,20 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
+        /** createReviewsIntent in the form the reviews section calls it (its names; the flag stands where isParentLuxe does). */
+        fun newIntent(
+            context: Context?,
+            allProductIds: ArrayList<String>,
+            filterPrerequisiteProductIds: ArrayList<String>,
+            filterPrerequisiteProductTags: String,
+            fragmentName: String?,
+            otpVerification: Boolean,
+            vendorCode: String?
+        ): Intent = createReviewsIntent(
+            context, allProductIds, filterPrerequisiteProductIds, filterPrerequisiteProductTags, fragmentName,
+            otpVerification, vendorCode
+        )
+
         /** The container with no screen named (the wall's way back to it). */
         fun createDefaultIntent(context: Context): Intent = Intent(context, ContainerActivity::class.java)
 

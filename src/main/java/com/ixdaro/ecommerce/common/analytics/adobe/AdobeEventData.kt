@@ -54,7 +54,8 @@ data class AdobeEventData(
     var categoryId: String? = null,
     var visitorBucket: String? = null,
     var entryPoint: String? = null,
-    var scrollEntryPoint: String? = null
+    var scrollEntryPoint: String? = null,
+    var contentGroup: String? = null
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
