@@ -8,5 +8,5 @@ interface MiniPDPInteractor {
     /**
      * Empty default body lets implementers ignore slug selection.
      */
-    fun onSlugSelected(slug: String) {}
+    fun onSlugSelected(slug: String?) {}
 }

@@ -255,6 +255,10 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
         binding?.tvNoReviews?.visibility = View.GONE
     }
 
+    private fun showLoading() = showProgressDialog()
+
+    private fun hideLoading() = hideProgressDialog()
+
     private fun startImageCrop(selectedSourceImageUri: Uri) {
         val cropImageOptions = CropImageOptions().apply {
             guidelines = CropImageView.Guidelines.ON
