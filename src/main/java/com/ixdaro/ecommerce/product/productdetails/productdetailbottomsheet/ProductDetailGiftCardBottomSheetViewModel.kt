@@ -88,7 +88,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 mPrefs.shoppingCartMaster?.getData()?.let { data ->
                     buildDsBucketUpsellRequest(
                         data = data,
-                        promoCode = mPrefs.promoCodeProduct,
+                        promoCode = mPrefs.getPromoCodeProduct(),
                         sharedPrefs = mPrefs,
                         remainingTillFreeShipping = data.getRemainingForFreeShipping(),
                         ineligiblePromoReason = null
@@ -144,7 +144,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
                 mPrefs.shoppingCartMaster?.getData()?.let { data ->
                     buildDsBucketUpsellRequest(
                         data = data,
-                        promoCode = mPrefs.promoCodeProduct,
+                        promoCode = mPrefs.getPromoCodeProduct(),
                         sharedPrefs = mPrefs,
                         remainingTillFreeShipping = data.getRemainingForFreeShipping(),
                         ineligiblePromoReason = null
