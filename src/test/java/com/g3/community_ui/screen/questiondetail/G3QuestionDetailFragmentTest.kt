@@ -4,10 +4,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_core.G3CommunityTestBackend
 import com.g3.community_core.G3CommunityTestBackend.idleUntil
 import com.g3.community_core.eventbus.LoginEventBus
+import com.g3.community_core.viewmodel.PostDetailVM
 import com.ixdaro.ecommerce.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,6 +31,9 @@ class G3QuestionDetailFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val root = fragment.requireView()
         idleUntil { root.requireViewById<TextView>(R.id.tv_post_text).text.isNotEmpty() }
+        // the answers' first load, so that its late reply cannot replace a list that already holds a new answer
+        val viewModel = ViewModelProvider(fragment)[PostDetailVM::class.java]
+        idleUntil { viewModel.commentsState.value != null }
         return root
     }
 
