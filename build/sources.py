@@ -16,8 +16,9 @@ WAITING = "waits for the app component"
 scaffold = os.environ.get("APP_SCAFFOLD")
 left_out = {path.strip() for path, why, *_ in lines if not (scaffold and why.startswith(WAITING))}
 shutil.rmtree(out, ignore_errors=True)
-if scaffold:
-    package = os.path.join("com", "ixdaro", "ecommerce", "common", "dagger", "component")
+package = os.path.join("com", "ixdaro", "ecommerce", "common", "dagger", "component")
+# The stand-in is written only while the component itself is left out (a try build may link it in).
+if scaffold and os.path.join(package, "AppComponent.java") in left_out:
     with open(os.path.join(src, package, "AppComponent.java"), encoding="utf-8") as f:
         methods = sorted(set(re.findall(r"void (\w+)\(", f.read())))
     os.makedirs(os.path.join(out, package))

@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
@@ -169,6 +170,19 @@ class App : Application() {
     /** Signs the member in to the community under their community (social) id, when they have one. */
     fun authorizeCommunity() {
         sharedPreferencesManager.getCommunityUserId()?.let { G3CommunityCore.getInstance().login(it) }
+    }
+
+    /**
+     * Puts the launcher's own icon back (ChangeIconService, when the app's task goes): an icon switched
+     * for an upcoming holiday does not outlive the session that switched it.
+     */
+    fun revertUpcomingHoliday() {
+        val launcher = packageManager.getLaunchIntentForPackage(packageName)?.component ?: return
+        packageManager.setComponentEnabledSetting(
+            launcher,
+            PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
+            PackageManager.DONT_KILL_APP
+        )
     }
 
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */

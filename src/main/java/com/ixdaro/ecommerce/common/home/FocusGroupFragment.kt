@@ -58,7 +58,7 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
     }
 
     override fun refreshScreen() {
-        super.refreshScreen()
+        super<HomeScreenContract.View>.refreshScreen()
         if (widgetCache.isNullOrEmpty()) {
             //do nothing
         }

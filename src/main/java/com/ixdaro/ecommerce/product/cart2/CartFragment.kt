@@ -1949,7 +1949,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     override fun refreshScreen() {
-        super.refreshScreen()
+        super<HomeScreenContract.View>.refreshScreen()
         cartPreferences.refresh()
         cartViewModel.fetchCart()
         cartViewModel.loadCart(true)

@@ -64,7 +64,12 @@ data class UserResponse(
     var loginType: String? = null,
     @SerializedName("socialToken")
     var socialToken: String? = null,
+    /** The member's city on the profile; the order summary shows it when the order's address has none. */
+    @SerializedName("city")
+    private var city: String? = null,
 ): Parcelable {
+
+    fun getCity(): String? = city
 
     // The gender in meta's misInfoRequest wins over the top-level gender. The top-level gender is
     // used only when meta, misInfoRequest or its gender is null.
