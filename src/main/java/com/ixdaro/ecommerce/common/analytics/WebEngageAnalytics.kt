@@ -56,6 +56,9 @@ object WebEngageAnalytics {
         trackEvent("Product Added to Cart", data)
     }
 
+    /** A screen shown (the bag on start), as a navigation to it. */
+    fun trackScreen(screenName: String) = trackScreenNavigated(screenName)
+
     @JvmStatic
     fun trackScreenNavigated(screenNavigated: String) {
         // Each screen navigation also sends a "Page Viewed" event with no entry location.

@@ -329,6 +329,14 @@ class Firebase(context: Application) {
         )
     }
 
+    /** The bag viewed, as trackViewCart (the bag passes its cart id where the applied code goes). */
+    fun logViewCart(cart: Cart, promoCodeProduct: Product?, cartAmount: Double, appliedPromoCode: String) =
+        trackViewCart(cart, promoCodeProduct, cartAmount, appliedPromoCode)
+
+    /** A bag product moved to the wishlist (trackAddToWishlist's item form). */
+    fun logAddToWishlist(name: String?, id: String?, price: Double, brand: String?, discount: Double) =
+        trackAddToWishlist(id, name, price, brand, discount)
+
     fun trackViewCart(
         cart: Cart,
         promoCodeProduct: Product?,

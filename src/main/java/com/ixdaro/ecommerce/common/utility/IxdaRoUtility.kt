@@ -136,6 +136,16 @@ object IxdaRoUtility {
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
 
+    /** A missing amount rounds as zero. */
+    fun roundOff(amount: Double?): Double = roundOffAmount(amount ?: 0.0)
+
+    /** The amount as the price texts show it (the bag's shipping footer). */
+    fun toAmountString(amount: Double): String = formatAmount(amount)
+
+    /** Whether a signed-out shopper may check out as a guest (the config's enableGuestCheckout, "true" or "1"). */
+    fun isGuestCheckoutEnabled(prefs: SharedPreferencesManager, remoteConfig: FirebaseRemoteConfig): Boolean =
+        !prefs.isLoggedIn() && remoteConfig.getString("enableGuestCheckout").trim().let { it.equals("true", true) || it == "1" }
+
     // ---- formatting
 
     private fun pattern(showDecimal: Boolean) = DecimalFormat(if (showDecimal) "#,##,##0.00" else "#,##,##0", DecimalFormatSymbols(Locale.ENGLISH))

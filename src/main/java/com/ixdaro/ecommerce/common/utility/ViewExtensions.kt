@@ -225,6 +225,10 @@ fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
     return bytes / (1024f * 1024f)
 }
 
+/** The app's regular text face (the bag's row titles); null when the font can't be loaded. */
+fun Context.getDefaultTypeface(): android.graphics.Typeface? =
+    androidx.core.content.res.ResourcesCompat.getFont(this, com.ixdaro.ecommerce.R.font.proxima_nova_regular)
+
 /** The theme's default text colour. */
 fun getDefaultTextColor(context: Context): Int = context.getColorFromAttr(android.R.attr.textColorPrimary)
 

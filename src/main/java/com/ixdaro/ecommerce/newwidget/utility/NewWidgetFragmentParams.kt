@@ -214,6 +214,19 @@ class NewWidgetFragmentParams(
         showTitle = showWidgetTitle, showViewAll = showViewAllButton
     )
 
+    /**
+     * A widget page shown inside another screen (the empty bag's frame): its slug, with the widgets' titles when
+     * [showTitle]; [title], [horizontalPadding] and [isNestedScroll] are the frame's (it heads, pads and scrolls the page).
+     */
+    constructor(
+        widgetSlug: String?,
+        horizontalPadding: Int,
+        title: String?,
+        showTitle: Boolean,
+        isNestedScroll: Boolean,
+        adobeEventData: AdobeEventData?
+    ) : this(slug = widgetSlug, adobeEventData = adobeEventData, showTitle = showTitle)
+
     /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
     constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
 

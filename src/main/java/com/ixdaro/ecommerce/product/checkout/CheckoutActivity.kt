@@ -163,6 +163,27 @@ class CheckoutActivity : BaseActivityCustomer(),
                 putExtra("UNLOCK_SPECIAL_UPSELL_STATE_STRING", unlockSpecialUpsellStateString)
             }
         }
+
+        /** The checkout as the bag opens it (getIntentAllFields), with the bag's figures for the checkout's events. */
+        fun newIntent(
+            context: Context?,
+            isGuestCheckout: Boolean = false,
+            onlyShowPaymentItems: Boolean = false,
+            selectedAddress: AddressResponse? = null,
+            cartDetails: HashMap<String, String>? = null
+        ): Intent = getIntentAllFields(context, isGuestCheckout, onlyShowPaymentItems, selectedAddress)
+            .putExtra("cartDetails", cartDetails)
+
+        /** The one-click checkout of the bag's suggested method (getIntentOneClickCheckout), with the bag's figures. */
+        fun newSuggestedPaymentIntent(
+            context: Context,
+            suggestedPaymentMethod: PaymentMethodData,
+            selectedAddress: AddressResponse,
+            offerId: String?,
+            cvv: String?,
+            cartDetails: HashMap<String, String>? = null
+        ): Intent = getIntentOneClickCheckout(context, suggestedPaymentMethod, selectedAddress, offerId, cvv, null)
+            .putExtra("cartDetails", cartDetails)
     }
 
     @Inject

@@ -4571,6 +4571,165 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /** The page prefix (the app's platform part of every page name), in the call form the bag reads it. */
+        @JvmName("pagePrefixValue")
+        fun getPagePrefix(): String = pagePrefix
+
+        /** A tap on [cta] in [section] of a screen, reported under that screen's page names ([adobeEventData]). */
+        fun trackCtaClick(section: String, cta: String, adobeEventData: AdobeEventData?, productString: String?) {
+            val mapData = hashMapOf<String, Any?>("myapp.linkpagename" to "$pagePrefix|$section", "myapp.ctaName" to cta)
+            productString?.let { mapData["&&products"] = it }
+            adobeEventData?.let {
+                it.pageNameLevel2ToSend?.let { v -> mapData["myapp.subSection"] = v }
+                it.pageNameLevel3ToSend?.let { v -> mapData["myapp.newAssetType"] = v }
+                it.pageNameLevel4ToSend?.let { v -> mapData["myapp.newLinkPageName"] = v }
+                it.pageLocation.letIfNotBlank { v -> mapData["myapp.pageLocation"] = v }
+            }
+            mapData.putAll(buildBaseParams(section, ""))
+            trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
+        }
+
+        /** A tap on an upsell header of the bag (its [title]), which opens the upsell sheet. */
+        fun trackUpsellHeaderClick(title: String) {
+            val params = hashMapOf(
+                "myapp.ctaname" to "$pagePrefix|cart summary page|upsell header",
+                "myapp.linkpagename" to "$pagePrefix|cart summary page",
+                "myapp.ctaName" to "upsell header $title",
+                "myapp.newLinkPageName" to "shopping bag",
+                "myapp.subSection" to "shopping bag",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to "shopping bag"
+            )
+            params.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent("myapp.ctaclick", params, ctaTrackingType)
+        }
+
+        /** The bag's place-order tap that checks out with the suggested payment method ([spmExperimentString]: its variant). */
+        fun trackSuggestedPaymentCheckout(spmExperimentString: String?) {
+            val params = hashMapOf(
+                "myapp.ctaname" to "$pagePrefix|cart summary page|suggested payment|place order",
+                "myapp.linkpagename" to "$pagePrefix|cart summary page",
+                "myapp.ctaName" to "place order",
+                "myapp.newLinkPageName" to "shopping bag",
+                "myapp.subSection" to "cart summary page",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to "shopping bag"
+            )
+            spmExperimentString.letIfNotBlank { params["myapp.suggestedpaymentexperiment"] = it }
+            params.putAll(buildCartDataMap())
+            params.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent("myapp.ctaclick", params, ctaTrackingType)
+        }
+
+        /**
+         * The bag's page view with its figures (as shoppingBagOnload's map) and the bag's experiment variants; the
+         * checkout figures ([cartDetails], getCartDataForCheckout), the upsell and widget analytics go in as they are.
+         */
+        fun trackCartPageLoad(
+            noOfItems: String, discountAmount: String, productListString: String, cartGmv: String, cartMRP: String,
+            couponCode: String, eligibleOffer: String, netPayable: String, cartStockStatus: String, cartDiscount: String,
+            userSpecificCouponCode: String, cartVariant: String?, cartRevamp: String, autoApplyCouponFE: String?,
+            userType: String?, widgetSlug: String?, spmExperimentString: String?, shippingOnPaymentString: String?,
+            newComboProductUIString: String?, autoApplySubscription: String?, showUsersTotalSavings: String?,
+            giftCardUpsellVariant: String?, giftCardAnalytics: String?, guestCheckoutVariant: String?,
+            deliveryAnalytics: String?, subscriptionAnalytics: String?, isBMSMEnabled: String?,
+            cartDetails: Map<String, String>?, upsellAnalytics: Map<String, String>?, widgetAnalytics: Map<String, String>?
+        ) {
+            val pageName = "${pagePrefix}|cart summary page|shopping bag"
+            val dataMap = hashMapOf(
+                "myapp.pageName" to pageName,
+                "myapp.discountAmount" to discountAmount,
+                "myapp.numberOfProducts" to noOfItems,
+                "&&events" to "scView,event40",
+                "&&products" to productListString,
+                "myapp.couponCode" to couponCode,
+                "myapp.eligibleForOffer" to eligibleOffer,
+                "myapp.gmv" to cartGmv,
+                "myapp.mrp" to cartMRP,
+                "myapp.netPayable" to netPayable,
+                "myapp.stockStatus" to cartStockStatus,
+                "myapp.cartDiscount" to cartDiscount,
+                "myapp.userSpecificCoupon" to userSpecificCouponCode,
+                "myapp.cartrevamp" to cartRevamp,
+                "myapp.newPageName" to "shopping bag",
+                "myapp.subSection" to "cart summary page",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to ""
+            )
+            cartVariant.letIfNotBlank { dataMap["myapp.cartvariant"] = it }
+            autoApplyCouponFE.letIfNotBlank { dataMap["myapp.autoapplycouponexperiment"] = it }
+            userType.letIfNotBlank { dataMap["myapp.userType"] = it }
+            widgetSlug.letIfNotBlank { dataMap["myapp.cartwgvariant"] = it }
+            spmExperimentString.letIfNotBlank { dataMap["myapp.suggestedpaymentexperiment"] = it }
+            shippingOnPaymentString.letIfNotBlank { dataMap["myapp.shippingonpayment"] = it }
+            newComboProductUIString.letIfNotBlank { dataMap["myapp.combocartuiexperiment"] = it }
+            autoApplySubscription.letIfNotBlank { dataMap["myapp.autoapplysubscription"] = it }
+            showUsersTotalSavings.letIfNotBlank { dataMap["myapp.totalsavingsoncart"] = it }
+            giftCardUpsellVariant.letIfNotBlank { dataMap["myapp.giftcardupsell"] = it }
+            giftCardAnalytics.letIfNotBlank { dataMap["myapp.giftcard"] = it }
+            guestCheckoutVariant.letIfNotBlank { dataMap["myapp.guestcheckout"] = it }
+            deliveryAnalytics.letIfNotBlank { dataMap["myapp.deliverydate"] = it }
+            subscriptionAnalytics.letIfNotBlank { dataMap["myapp.subscription"] = it }
+            dataMap["myapp.buymoresavemore"] = isBMSMEnabled.orDefault("no-variant")
+            cartDetails?.let { dataMap.putAll(it) }
+            upsellAnalytics?.let { dataMap.putAll(it) }
+            widgetAnalytics?.let { dataMap.putAll(it) }
+            dataMap.putAll(buildCartDataMap(netPayable))
+            dataMap.putAll(buildBaseParams(assetType = "shopping bag", collectionType = ""))
+            trackEvent(pageName, dataMap, pageViewTrackingType)
+        }
+
+        /** A promo code the bag applied by itself (the auto-applied coupon, [couponCode]). */
+        fun trackPromoCodeApplied(couponCode: String) {
+            val params = hashMapOf(
+                "myapp.ctaname" to "$pagePrefix|cart summary page|promocode applied",
+                "myapp.linkpagename" to "$pagePrefix|cart summary page",
+                "myapp.ctaName" to "promocode applied",
+                "myapp.couponCode" to couponCode,
+                "myapp.subSection" to "cart summary page",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to "shopping bag",
+                "&&events" to "event45"
+            )
+            params.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent("myapp.ctaclick", params, ctaTrackingType)
+        }
+
+        /**
+         * A widget seen on a page (as trackDsWidgetImpression): its title, type and variant under the page's names, with
+         * the widget's own analytics params, its A/B variants and the products it shows when the page has them.
+         */
+        fun trackWidgetImpression(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
+            variant: String? = null, subVariant: String? = null, widgetId: String? = null,
+            widgetAnalytics: Map<String, Any?>? = null, abTestVariants: Map<String, String>? = null,
+            productsAnalytics: List<String>? = null
+        ) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            widgetVariant.letIfNotBlank { map["myapp.dsWidgetVariant"] = it }
+            variant.letIfNotBlank { map["myapp.widgetVariant"] = it }
+            subVariant.letIfNotBlank { map["myapp.widgetSubVariant"] = it }
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.newAssetType"] = it.newAssetType
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            widgetId.letIfNotBlank { map["myapp.widgetId"] = it }
+            widgetAnalytics?.forEach { (key, value) -> value?.let { map[key] = it.toString() } }
+            abTestVariants?.let { map.putAll(it) }
+            productsAnalytics?.takeIf { it.isNotEmpty() }?.let { map["&&products"] = it.joinToString(",") }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A bag product moved to the wishlist ([productString], the product's analytics string), from the bag. */
+        fun trackAddToWishlist(productString: String) = trackAddToWishlist("shopping bag", productString)
+
         /** A widget's products seen: the widget ([widgetTitle], its [source]) and the first product shown. */
         fun logWidgetView(source: String?, productId: String, adobeEventData: AdobeEventData?, widgetTitle: String) {
             val map = HashMap<String, String>()

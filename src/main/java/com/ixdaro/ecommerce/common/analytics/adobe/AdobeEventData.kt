@@ -55,7 +55,16 @@ data class AdobeEventData(
     var visitorBucket: String? = null,
     var entryPoint: String? = null,
     var scrollEntryPoint: String? = null,
-    var contentGroup: String? = null
+    var contentGroup: String? = null,
+    // the bag's page-view names: sent, saved (the page the next event comes from), with its hierarchy, and per level
+    var pageNameToSend: String? = null,
+    var pageNameToSave: String? = null,
+    var pageName2ToSendWithHier: String? = null,
+    var pageNameLevel1ToSend: String? = null,
+    var pageNameLevel2ToSend: String? = null,
+    var pageNameLevel3ToSend: String? = null,
+    var pageNameLevel4ToSend: String? = null,
+    var pageNameLevel5ToSend: String? = null
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)

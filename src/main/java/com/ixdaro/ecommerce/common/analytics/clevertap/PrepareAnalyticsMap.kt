@@ -37,6 +37,18 @@ object PrepareAnalyticsMap {
      * Builds the cart event. The base keys are always present, with null cart value and count
      * reported as 0.0 and 0. The price breakdown keys are added only when the response has a cart.
      */
+    /** The bag viewed (WebEngage's Cart Viewed): the cart event's map with the member's segment. */
+    fun getCartViewedMap(cartValue: Double?,
+                         eligibleForCartOffer: Boolean,
+                         numberOfItems: Int?,
+                         cartDataResponse: CartDataResponse?,
+                         appliedPromoCodeData: UserSpecificDiscountResponse?,
+                         promoCodeProduct: Product?,
+                         userSegment: String?
+    ): MutableMap<String, Any?> =
+        cartEventMap(cartValue, eligibleForCartOffer, numberOfItems, cartDataResponse, appliedPromoCodeData, promoCodeProduct, null)
+            .toMutableMap().apply { userSegment?.let { this["User Segment"] = it } }
+
     fun cartEventMap(cartValue: Double?,
                      eligibleForCartOffer: Boolean,
                      numberOfItems: Int?,

@@ -102,6 +102,9 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getCartVariant(): String = getStringValue("cartVariant")
 
+    /** The widget page the empty bag shows (blank: none). */
+    fun getCartWidgetSlug(): String = getStringValue("cartWidgetSlug")
+
     fun isCartRevampEnabled(): Boolean = getBoolean("cartRevamp")
 
     /** Whether the web pages are handed the Adobe visitor identity. */

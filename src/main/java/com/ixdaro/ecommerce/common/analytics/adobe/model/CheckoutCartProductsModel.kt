@@ -26,6 +26,10 @@ data class CheckoutCartProductsModel(
 
 ): Serializable {
     companion object{
+        /** The bag's products string (buildCartProducts), with the promo code's free product when there is one. */
+        fun getProductsString(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
+            buildCartProducts(cartMaster, promoFreeProduct)
+
         fun buildCartProducts(
             cartMaster: CartDataResponse,
             promoFreeProduct: Product? = null

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 
+import android.content.DialogInterface
 import android.graphics.Paint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -68,6 +69,11 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
         binding?.rvFreeProducts?.adapter = FreeProductAdapter()
         val type = requireArguments().getSerializable(ARG_FREE_PRODUCT_TYPE) as? FreeProductType ?: FreeProductType.SINGLE_PRODUCT
         freeGiftPresenter.fetchFreeProducts(requireArguments().getStringArrayList(ARG_FREE_PRODUCT_IDS), type)
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        interactor?.onBottomSheetDismissed()
     }
 
     override fun showLoader() = showProgressDialog()

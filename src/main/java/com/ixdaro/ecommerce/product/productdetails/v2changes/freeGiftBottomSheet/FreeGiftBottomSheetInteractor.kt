@@ -15,4 +15,7 @@ interface FreeGiftBottomSheetInteractor {
         isAddingPromoCodeProduct: Boolean = false,
         error: Throwable? = null
     )
+
+    /** The sheet went away, however it closed (the bag stops waiting for the gift choice). */
+    fun onBottomSheetDismissed() {}
 }
