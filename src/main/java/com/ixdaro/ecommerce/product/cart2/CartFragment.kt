@@ -136,7 +136,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private var scrollThreshold: Float = 0f
 
-    override val adobeEventData: AdobeEventData? = AdobeEventData(
+    private val adobeEventData: AdobeEventData? = AdobeEventData(
         pageNameToSend = "CART",
         pageNameToSave = AdobeAnalytics.getPagePrefix() + "|cart summary page|shopping bag",
         pageName2ToSendWithHier = AdobeAnalytics.getPagePrefix() + "|cart summary page|shopping bag",
@@ -146,6 +146,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         pageNameLevel4ToSend = ""
     )
     override val screenName: String = Screen.OTHERS.screenName
+
+    override fun getAdobeEventData(): AdobeEventData? = adobeEventData
 
     fun showUpsellBottomSheet(message: String? = "", shouldShowTopRightImage: Boolean = true) {
         with(CartUpsellBottomFragment.newInstance(shouldShowTopRightImage = shouldShowTopRightImage)) {
@@ -899,7 +901,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // first, which closes the dialog on the next composition.
         val products = cartViewModel.getSpecialUpsellDialogState()?.products
         if (!products.isNullOrEmpty()) {
-            UnlockSpecialUpsellAdobeAnalytics.trackPopupShown()
+            UnlockSpecialUpsellAdobeAnalytics.trackOfferUnlockedPopupView()
             SpecialUpsellOfferDialog(
                 cartViewModel.getSpecialUpsellDialogState()?.products!!,
                 mPrefs,
@@ -917,7 +919,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     val assetTypeFromInternalMeta =
                         cartViewModel.getSpecialUpsellDialogState()?.assetTypeFromInternalMeta ?: ""
                     clearSpecialUpsellDialog()
-                    UnlockSpecialUpsellAdobeAnalytics.trackAddToBag(isOfferPrice, hasPrice)
+                    UnlockSpecialUpsellAdobeAnalytics.trackAddToBagInOfferUnlockedPopup(isOfferPrice, hasPrice)
                     onSpecialUpsellProductAdd(
                         product,
                         newWidgetViewModel.getSpecialUpsellWidgetTitle(),
@@ -928,7 +930,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 },
                 {
                     clearSpecialUpsellDialog()
-                    UnlockSpecialUpsellAdobeAnalytics.trackViewMoreClick()
+                    UnlockSpecialUpsellAdobeAnalytics.trackViewOffer()
                     scrollToSpecialUpsell()
                 }
             )
@@ -1493,7 +1495,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartData.cart!!.productCount,
                     mPrefs.shoppingCartMaster?.cartData,
                     mPrefs.userSpecificDiscount,
-                    mPrefs.getLastViewedProduct(),
+                    mPrefs.getPromoCodeProduct(),
                     mPrefs.getUserSegment()
                 )
                 WebEngageAnalytics.trackCartViewed(analyticsMap)
@@ -1564,7 +1566,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         cartData.cart?.let { cart ->
             firebase.logViewCart(
                 cart,
-                mPrefs.getLastViewedProduct(),
+                mPrefs.getPromoCodeProduct(),
                 calculateCartTotal(cartDataResponse = cartData),
                 mPrefs.getCartId() ?: ""
             )
@@ -1786,7 +1788,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     }
                 }
                 if (widget.isSpecialUpsell) {
-                    UnlockSpecialUpsellAdobeAnalytics.trackWidgetViewed()
+                    UnlockSpecialUpsellAdobeAnalytics.trackSpecialUpsellWidgetView()
                 }
             }
         }

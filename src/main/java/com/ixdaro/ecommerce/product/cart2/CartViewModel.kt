@@ -145,7 +145,7 @@ class CartViewModel(
 
     private val items = mutableListOf<CartItemNew>()
 
-    private val bucketCache = hashMapOf<String, Any?>()
+    private val bucketCache = hashMapOf<String, PaymentMethodData?>()
 
     private val mutableLoadingFlow = MutableStateFlow(false)
     val viewState: StateFlow<Boolean> = mutableLoadingFlow
@@ -1891,7 +1891,7 @@ class CartViewModel(
         localDataStore.saveCart(sharedPreferencesManager.shoppingCartMaster)
     }
 
-    fun getAppliedCouponStatus(): Pair<Boolean, Any?> =
+    fun getAppliedCouponStatus(): Pair<Boolean, PaymentMethodData?> =
         sharedPreferencesManager.shoppingCartMaster.let { cartMaster ->
             cartMaster?.getData()?.userSpecificDiscount?.couponCode?.let { key ->
                 Pair(bucketCache.containsKey(key), bucketCache.getOrDefault(key, null))

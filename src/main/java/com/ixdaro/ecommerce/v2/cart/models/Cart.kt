@@ -41,7 +41,7 @@ public data class Cart(
     @SerializedName("totalQuantity")
     public var totalQuantity: Int = 0,
     @SerializedName("productCount")
-    public var productCount: Int? = null,
+    public var productCount: Int = 0,
     @SerializedName("cartAmount")
     public var cartAmount: Int? = null,
     @SerializedName("statusId")
