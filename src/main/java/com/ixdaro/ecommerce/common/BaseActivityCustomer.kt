@@ -983,6 +983,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun currentFragment(): Fragment? = getCurrentFragment()
 
+    /** The manager of the screens this activity hosts (the bag pops back to itself through it). */
+    fun getHostFragmentManager(): FragmentManager? = activityFragmentManager
+
     /** The remote config, as the screens ask for it. */
     fun appConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
 
@@ -1780,6 +1783,10 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     /** The buy-more-save-more banner of a screen ([screen] "plp" and the like), as [configureBuyMoreSaveMorePopup] sets it up. */
     fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
+    /** The bag's form of the banner ([screen] "cart"), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun showDiscountWidget(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
         configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
 
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {

@@ -67,6 +67,12 @@ interface HomeScreenContract {
         fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
 
         fun getAdobeEventData(): AdobeEventData? = null
+
+        /** A widget asks the page to open a screen by its name ([fragmentName]). */
+        fun openFragment(fragmentName: String) {}
+
+        /** A widget's route ([routeData], the router's JSON) to follow. */
+        fun onRoute(routeData: String) {}
     }
 
     interface Presenter : BasePresenter {

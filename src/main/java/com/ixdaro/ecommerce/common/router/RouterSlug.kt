@@ -54,5 +54,7 @@ data class RouterSlug (
     val collectionArray: String? = null,
     val sectionId: String? = null,
     val target: String? = null,
-    val kexType: String? = null
+    val kexType: String? = null,
+    /** The opened screen goes on the back stack (the bag's shop-now keeps the bag to come back to). */
+    val shouldAddToBackStack: Boolean? = null
 ) : RouterData(vendorCode, icidData)

@@ -73,6 +73,12 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
 
     fun loadCircleImage(url: String?, view: ImageView?) = loadCircularImage(url, view)
 
+    /** One of the app's own drawables ([resId]) into the view (an icon shown where no url is given). */
+    fun loadDrawable(resId: Int, view: ImageView?) {
+        view ?: return
+        Glide.with(view).load(resId).into(view)
+    }
+
     /** Cropped to the view with its corners rounded by [cornerRadius] pixels. */
     fun loadRoundedImage(url: String?, view: ImageView?, cornerRadius: Int) {
         view ?: return
