@@ -1168,14 +1168,14 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     private fun showWidgetBottomsheet(widgetSlug: String) {
-        SimilarProductsBottomSheetFragment.showBottomSheet(
+        SimilarProductsBottomSheetFragment.show(
             childFragmentManager,
             null,
             Constants.ViewSimilarBottomsheet.SURPRISE_GIFT_ON_CART,
             false,
             adobeEventData,
             widgetSlug = widgetSlug,
-            onBottomSheetClosed = { shouldReloadCart: Boolean ->
+            addToBagInteractor = { shouldReloadCart: Boolean ->
                 if (shouldReloadCart) {
                     cartViewModel.reloadCart(null)
                 }
