@@ -19,6 +19,7 @@ import com.g3.community_core.repository.ShareRepository
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.Result
@@ -137,6 +138,63 @@ class NewWidgetViewModel @Inject constructor(
     val wishlistResult = MutableLiveData<Result<Any>>()
     val updatedWishlistResult = MutableLiveData<Result<Any>>()
     val selectedProductPair = MutableLiveData<Pair<Product, String>>()
+
+    /** The page is the bag's upsell widgets (they load with the bag's products, and a special upsell may unlock). */
+    private var isFromCart = false
+    private var isSpecialUpsellEnabled = false
+    /** The special upsell products already offered in the unlock popup (it offers each once). */
+    private val offeredSpecialUpsellIds = mutableSetOf<String>()
+
+    fun setFromCart(isFromCart: Boolean) { this.isFromCart = isFromCart }
+    fun setSpecialUpsellEnabled(enabled: Boolean) { isSpecialUpsellEnabled = enabled }
+    fun setCartProducts(cart: CartMasterResponse?) { cartMasterResponse = cart }
+
+    /** The widget page's loading state (as getWidgetListResult; the bag observes it under this name). */
+    fun getWidgetsLiveData(): LiveData<Result<Any>> = widgetListResult
+
+    /** The widgets that have their data, in page order. */
+    fun getLoadedWidgets(): List<PersonalizedWidget?> = widgets.filterNotNull()
+
+    fun hasWidgets(): Boolean = widgets.any { it != null }
+
+    /** Loads the widget page of [slug] (the bag's upsell slug when [isFromCart]), afresh when [refresh]. */
+    fun loadWidgets(slug: String, refresh: Boolean, isFromCart: Boolean) {
+        this.slug = slug
+        this.isFromCart = isFromCart
+        loadWidgets(refresh)
+    }
+
+    /** Each loaded widget reported once the page's widgets are in (the bag's upsell widgets). */
+    fun trackWidgetsLoaded() {
+        widgets.filterNotNull().forEach { widget ->
+            AdobeAnalytics.trackWidgetImpression(
+                widget.title.orEmpty(), widget.designId?.widgetName.orEmpty(), "", adobeEventData,
+                widget.eventData?.variant, widget.eventData?.subVariant, widget.eventData?.widgetId
+            )
+        }
+    }
+
+    /** The title of the page's special upsell widget (blank when it has none). */
+    fun getSpecialUpsellWidgetTitle(): String =
+        widgets.firstOrNull { it?.isUnlockSpecialPricedUpsell() == true }?.title.orEmpty()
+
+    /**
+     * When the special upsell is on, the products of its widget (among [widgets]) that the bag's amount has now
+     * unlocked (their milestone reached) and were not offered yet go to [onUnlocked] with the widget's asset type.
+     */
+    fun checkSpecialUpsellUnlock(widgets: List<PersonalizedWidget?>, onUnlocked: (List<Product>?, String) -> Unit) {
+        if (!isSpecialUpsellEnabled) return
+        val widget = widgets.firstOrNull { it?.isUnlockSpecialPricedUpsell() == true } ?: return
+        val cartAmount = cartMasterResponse?.getData()?.cart?.subTotal ?: return
+        val unlocked = widget.items.orEmpty().mapNotNull { it.actualItem as? Product }.filter { product ->
+            (product.meta?.milestone?.toDouble() ?: Double.MAX_VALUE) <= cartAmount &&
+                product.id != null && product.id !in offeredSpecialUpsellIds
+        }
+        if (unlocked.isEmpty()) return
+        unlocked.mapNotNullTo(offeredSpecialUpsellIds) { it.id }
+        val assetType = widget.widgetMeta?.let { runCatching { org.json.JSONObject(it).optString("assetType") }.getOrNull() }
+        onUnlocked(unlocked, assetType.orEmpty())
+    }
 
     fun getAddToCartResult(): LiveData<Result<Any>> = addToCartResult
     fun getWidgetListResult(): LiveData<Result<Any>> = widgetListResult

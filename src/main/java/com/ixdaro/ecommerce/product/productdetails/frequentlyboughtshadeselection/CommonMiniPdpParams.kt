@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection
 
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
+import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 
@@ -36,5 +37,11 @@ data class CommonMiniPdpParams(
     val adobeOfferEventData: com.g3.core.data.model.analytics.AdobeEventData? = null,
     /** Opened from the product page itself (its combo's change of shade), for the main product of [sku]. */
     val isFromPDP: Boolean = false,
-    val sku: String? = null
+    val sku: String? = null,
+    /** Opened from the bag (its change of shade, its upsells): the row's sku, whether a widget opened it, the widget's analytics; a bucket product's add is told to [bucketProductsInteractor]. */
+    val productSku: String? = null,
+    val isFromCart: Boolean = false,
+    val isFromWidget: Boolean = false,
+    val bucketProductsInteractor: BucketProductsInteractor? = null,
+    val widgetAnalytics: HashMap<String, String>? = null
 )

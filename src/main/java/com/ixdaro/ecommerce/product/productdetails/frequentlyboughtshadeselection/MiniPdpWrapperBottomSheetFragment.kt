@@ -30,6 +30,7 @@ import com.ixdaro.ecommerce.common.utility.enumMatchesAny
 import com.ixdaro.ecommerce.databinding.FragmentMiniPdpWrapperBottomSheetBinding
 import com.ixdaro.ecommerce.product.cart.AddToCartData
 import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
+import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.ComboProductShadeSelectionFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -99,7 +100,15 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             productColorHexList: List<String> = emptyList(),
             isMasterProduct: Boolean? = null,
             hasStartedFreeGiftFlow: Boolean = false,
-            tncLink: String? = null
+            tncLink: String? = null,
+            // the bag's upsell forms: a subscription product, the widget and item positions, the upsell product, the
+            // widget analytics and where a special upsell came from
+            isSubscription: Boolean = false,
+            parentWidgetPosition: Int? = null,
+            product: Product? = null,
+            childWidgetPosition: Int? = null,
+            widgetAnalytics: HashMap<String, String>? = null,
+            source: AddSpecialUpsellProductSource? = null
         ): MiniPdpWrapperBottomSheetFragment {
             // The widgets name the DS widget title, source and log pair widgetName, variantValue and
             // atcDsLogData; the title and source are the hosted screen's dsWidgetTitle and dsTagValue.
@@ -117,7 +126,11 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     "productColorHexList" to ArrayList(productColorHexList),
                     "isMasterProduct" to isMasterProduct,
                     "hasStartedFreeGiftFlow" to hasStartedFreeGiftFlow,
-                    "tncLink" to tncLink
+                    "tncLink" to tncLink,
+                    "isSubscription" to isSubscription,
+                    "parentWidgetPosition" to parentWidgetPosition,
+                    "childWidgetPosition" to childWidgetPosition,
+                    "widgetAnalytics" to widgetAnalytics
                 )
                 this.bucketDetails = bucketDetails
                 this.commonParams = CommonMiniPdpParams(
@@ -146,7 +159,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     dsKeyValue = dsKeyValue,
                     dsTagValue = dsTagValue,
                     quickFilterCollection = quickFilterCollection,
-                    bucketComboProduct = bucketComboProduct,
+                    bucketComboProduct = bucketComboProduct ?: product,
                     addToBagInteractor = addToBagInteractor,
                     addToBagCallback = onAddToCartSuccess,
                     collectionCategoryId = collectionCategoryId,
@@ -171,7 +184,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                     isFromWidgetPostAddToBag = isFromWidgetPostAddToBag,
                     clearStackBeforeRouting = clearStackBeforeRouting,
                     comboProductData = comboProductData,
-                    specialUpsellSource = specialUpsellSource,
+                    specialUpsellSource = specialUpsellSource ?: source,
                     milestoneState = milestoneStatesString,
                     offerPrice = offerPrice
                 )
@@ -180,6 +193,100 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
                 // objects, so it can also be set after creation.
                 this.addToCartData = addToCartSourceData
             }
+        }
+
+        /**
+         * The bag's upsell products ([productList], a display-site-wide upsell product or a special upsell combo)
+         * in the mini page, looked up by their ids: the row's sku, name, image and offer price, its widget and item
+         * positions and asset type, the widget's and the upsell's analytics and the special upsell's id and source
+         * go with it; [bucketProductsInteractor] hears a bucket product's add.
+         */
+        fun newInstance(
+            productList: List<Product>,
+            adobeEventData: AdobeEventData? = null,
+            bucketProductsInteractor: BucketProductsInteractor? = null,
+            miniPDPInteractor: MiniPDPInteractor? = null,
+            calledFrom: MiniPDPCalledFrom? = null,
+            productSku: String? = null,
+            offerPrice: Double? = null,
+            productName: String? = null,
+            parentWidgetPosition: Int? = null,
+            imageUrl: String? = null,
+            childWidgetPosition: Int? = null,
+            assetType: String? = null,
+            widgetAnalytics: HashMap<String, String>? = null,
+            specialUpsellId: String? = null,
+            upsellAnalytics: HashMap<String, String>? = null,
+            source: AddSpecialUpsellProductSource? = null
+        ): MiniPdpWrapperBottomSheetFragment = newInstance(
+            emptyList(),
+            listOfProductId = productList.mapNotNull { it.id },
+            adobeEventData = adobeEventData,
+            freeGiftInteractor = null,
+            isProductId = true,
+            miniPDPInteractor = miniPDPInteractor,
+            calledFrom = calledFrom,
+            offerPrice = offerPrice,
+            bucketComboProduct = productList.firstOrNull(),
+            parentWidgetPosition = parentWidgetPosition,
+            childWidgetPosition = childWidgetPosition,
+            widgetAnalytics = widgetAnalytics,
+            source = source
+        ).apply {
+            commonParams = commonParams?.copy(
+                productSku = productSku, isFromCart = true, bucketProductsInteractor = bucketProductsInteractor,
+                widgetAnalytics = widgetAnalytics
+            )
+            requireArguments().putAll(bundleOf(
+                "productName" to productName,
+                "imageUrl" to imageUrl,
+                "assetType" to assetType,
+                "specialUpsellId" to specialUpsellId,
+                "upsellAnalytics" to upsellAnalytics
+            ))
+        }
+
+        /**
+         * A combo upsell of the bag ([comboId], its products [firstProductId] and [secondProductId]) to pick shades
+         * for (createForBucketCombo), with the row's product, shade, offer price and subscription, its widget and item
+         * positions, the widget's title and the upsell's and widget's analytics.
+         */
+        fun newComboInstance(
+            comboId: String? = null,
+            firstProductId: String,
+            secondProductId: String? = null,
+            isFromCart: Boolean = false,
+            interactor: MiniPDPInteractor? = null,
+            product: Product? = null,
+            shadeName: String? = null,
+            offerPrice: Double? = null,
+            isSubscription: Boolean = false,
+            parentWidgetPosition: Int? = null,
+            childWidgetPosition: Int? = null,
+            widgetTitle: String? = null,
+            upsellAnalytics: HashMap<String, String>? = null,
+            widgetAnalytics: HashMap<String, String>? = null,
+            source: AddSpecialUpsellProductSource? = null
+        ): MiniPdpWrapperBottomSheetFragment = createForBucketCombo(
+            comboProductId = comboId,
+            firstProductId = firstProductId,
+            secondProductId = secondProductId,
+            isComboProductPreOrder = false,
+            miniPDPInteractor = interactor,
+            bucketComboProduct = product,
+            offerPrice = offerPrice,
+            dsWidgetTitle = widgetTitle,
+            specialUpsellSource = source
+        ).apply {
+            commonParams = commonParams?.copy(isFromCart = isFromCart, widgetAnalytics = widgetAnalytics)
+            arguments = bundleOf(
+                "shadeName" to shadeName,
+                "isSubscription" to isSubscription,
+                "parentWidgetPosition" to parentWidgetPosition,
+                "childWidgetPosition" to childWidgetPosition,
+                "upsellAnalytics" to upsellAnalytics,
+                "widgetAnalytics" to widgetAnalytics
+            )
         }
 
         /**
