@@ -681,7 +681,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 is MiniPDP -> {
                     router.productId?.let { productId ->
-                        MiniPdpWrapperBottomSheetFragment.newChangeShadeInstance(
+                        MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
                             CommonMiniPdpParams(
                                 adobeEventData = adobeEventData,
                                 productSku = router.productSku,
@@ -797,7 +797,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 is MiniPDPForComboChildChangeShade -> {
                     router.productId?.let { productId ->
-                        MiniPdpWrapperBottomSheetFragment.newChangeShadeInstance(
+                        MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
                             CommonMiniPdpParams(
                                 adobeEventData = adobeEventData,
                                 productSku = router.productSku,

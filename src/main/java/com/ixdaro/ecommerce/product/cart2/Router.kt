@@ -129,7 +129,8 @@ data class MiniPDPForDsUpsellProduct(
     val parentWidgetPosition: Int? get() = addToCartData?.elementPosition
     val childWidgetPosition: Int? get() = addToCartData?.itemPosition
     val assetTypeFromInternalMeta: String? get() = addToCartData?.assetType
-    val source: String? get() = sourceForAnalytics ?: alasqlCacheKey
+    /** A display-site-wide upsell is no special upsell: it has no special-upsell source. */
+    val source: AddSpecialUpsellProductSource? get() = null
 }
 
 /** A special upsell combo of several products, keyed by its parent SKU. */
