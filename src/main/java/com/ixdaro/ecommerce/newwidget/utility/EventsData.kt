@@ -54,4 +54,7 @@ data class EventsData(
     val link: String? = null,
     @SerializedName("isEnabled")
     val isEnabled: Boolean? = null
-) : Serializable
+) : Serializable {
+    /** The widget's kind ([type]), as the bag reports it. */
+    val widgetType: Constants.DS_WIDGET_TYPE? get() = type
+}

@@ -76,13 +76,20 @@ data class PersonalizedWidget (
       var thresholdHashMap: HashMap<String, Int>? = null,
       @SerializedName(value = "elementType")
       var elementName : String = "",
-      val subTitle: String? = null,
+      var subTitle: String? = null,
       val appEventData: Any? = null
 ){
       // The check ignores case. When designId is null, the safe call passes null into the String?
       // equals extension, which returns false against this non-null literal. So a missing designId
       // gives false and never throws.
       fun isUnlockSpecialPricedUpsell() = designId?.widgetName.equals("unlock-special-priced-upsell", true)
+
+      /** The widget's design (its designID), and whether it is the special-priced upsell, as the bag reads them. */
+      val design: WidgetDesign?
+            get() = designId
+
+      val isSpecialUpsell: Boolean
+            get() = isUnlockSpecialPricedUpsell()
 
       /** A user-level widget's flag that its row opens the level dialog (NewWidgetFragment.showUserLevelDialog sets it). */
       private var showDialog: Boolean = false

@@ -262,7 +262,7 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
-        fun trackPersonalisedPicksAddToBag(
+        fun trackPersonalisedPicksAdded(
             category: String,
             subCategory: String,
             addToCartSource: String?,
@@ -526,7 +526,7 @@ class AdobeAnalytics {
             trackEvent(bannerName, mapEvent, pageViewTrackingType)
         }
 
-        fun trackUpsell(dsProductVariant: String?) {
+        fun trackUpsellView(dsProductVariant: String?) {
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", pagePrefix + "|upsell")
                 put("myapp.linkpagename", "upsell")
@@ -545,7 +545,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapEvent, ctaTrackingType)
         }
 
-        fun trackPersonalisedPicksClick(widgetTitle: String, personalizedPicksVariant: String) {
+        fun trackPersonalisedPicksView(widgetTitle: String, personalizedPicksVariant: String) {
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", pagePrefix + "|personalisedpicks")
                 put("myapp.linkpagename", "personalisedpicks")
@@ -1726,6 +1726,54 @@ class AdobeAnalytics {
             )
         }
 
+        /**
+         * The bag's proceed to checkout (the checkout's first step): the bag's products and figures, its free product
+         * tag, the points used, the amount paid and the subtotal, the applied code, whether it is a guest checkout,
+         * the shipping-on-payment variant, the special upsell's milestone states and the share of the order they make.
+         */
+        fun trackCheckoutScreenViewed(
+            products: String,
+            discountApplied: String,
+            discountedAmount: String,
+            productCount: String,
+            cartValue: String,
+            freeProduct: String,
+            glammPointsUsed: String,
+            paidAmount: String,
+            subTotal: String,
+            couponCode: String,
+            isGuestCheckout: Boolean,
+            olapsKey: String?,
+            milestoneStates: String?,
+            percentageOfOrderPlaced: String?
+        ) {
+            val pageName = "$pagePrefix|order checkout|checkout"
+            val dataMap = hashMapOf(
+                "myapp.pageName" to pageName,
+                "&&products" to products,
+                "myapp.discountApplied" to discountApplied,
+                "myapp.discountAmount" to discountedAmount,
+                "myapp.numberOfProducts" to productCount,
+                "myapp.gmv" to cartValue,
+                "myapp.gwp" to freeProduct,
+                "myapp.glammPointsApplied" to glammPointsUsed,
+                "myapp.netPayable" to paidAmount,
+                "myapp.subTotal" to subTotal,
+                "myapp.couponCode" to couponCode,
+                "myapp.newPageName" to if (isGuestCheckout) "guest checkout" else "checkout",
+                "myapp.subSection" to "order checkout",
+                "myapp.newAssetType" to "checkout",
+                "myapp.pageLocation" to "shopping bag",
+                "&&events" to if (isGuestCheckout) "event31,scCheckout" else "scCheckout"
+            )
+            olapsKey.letIfNotBlank { dataMap["myapp.shippingonpayment"] = it }
+            milestoneStates.letIfNotBlank(CheckoutSpecialUpsellState(dataMap))
+            percentageOfOrderPlaced.letIfNotBlank { dataMap["myapp.percentageoforderplaced"] = it }
+            dataMap.putAll(buildCartDataMap(paidAmount))
+            dataMap.putAll(buildBaseParams(assetType = "checkout", collectionType = ""))
+            trackEvent(pageName, dataMap, pageViewTrackingType)
+        }
+
         fun checkoutScreenViewed(
             products: String,
             elligibleForOffer: String,
@@ -2634,7 +2682,7 @@ class AdobeAnalytics {
          * Fires when a product is added to the bag from any upsell widget.
          * Context is derived from the category and subcategory.
          */
-        fun trackUpsellWidgetAddToBag(
+        fun trackUpsellAdded(
             category: String?,
             subCategory: String?,
             addToCartSource: String?,
