@@ -873,7 +873,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     val widget = cartAdapter.currentList[i]
                     // Missing or malformed internalMeta makes JSONObject throw. The exception is
                     // caught and that row is skipped without animation.
-                    if (JSONObject(widget?.widgetMeta?.internalMeta).optBoolean("containsAnimation", false)) {
+                    if (JSONObject(widget?.meta?.widgetMeta).optBoolean("containsAnimation", false)) {
                         binding?.rvCart?.viewTreeObserver?.addOnGlobalLayoutListener(
                             object : ViewTreeObserver.OnGlobalLayoutListener {
                                 override fun onGlobalLayout() {
@@ -1404,10 +1404,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     if (isUpsellOverrideEnabled(firebaseRemoteConfig)) {
                         cartViewModel.getUpsellWidgetOverrides()?.let { overrides ->
                             val upsellWidget = widgets.firstOrNull { widget ->
-                                if (!widget?.meta.isNotNullOrEmpty()) {
+                                if (!widget?.widgetMeta.isNotNullOrEmpty()) {
                                     false
                                 } else {
-                                    JSONObject(widget?.meta ?: "{}").optString("algorithm", "").equals("upsell")
+                                    JSONObject(widget?.widgetMeta ?: "{}").optString("algorithm", "").equals("upsell")
                                 }
                             }
                             upsellWidget?.let { widget ->
@@ -1738,7 +1738,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 visiblePercent == 100
             }
             if (widget != null && isVisibleEnough) {
-                val widgetMetaModel = widget.meta?.toWidgetMetaModel()
+                val widgetMetaModel = widget.widgetMeta?.toWidgetMetaModel()
                 if (widgetMetaModel != null) {
                     val abTestVariants = HashMap<String, String>()
                     val algorithm = widgetMetaModel.algorithm

@@ -661,7 +661,7 @@ class CartViewModel(
 
     private var cachedFlag: Boolean? = null
 
-    data class CartWidgets(val widgetList: List<Any>?)
+    data class CartWidgets(val widgets: List<WidgetDisplay<Any>>?)
     
     // ======================== Helper Methods ========================
     
@@ -3019,7 +3019,7 @@ class CartViewModel(
                                 .let { Pair(it.second, it.first != null) }
                         // Gift cards get their own removal event instead of the generic one.
                         if (product.isGiftCard == true) {
-                            GiftCardOnPaymentAnalytics.trackGiftCardRemoved(false, isDiscounted, hasDiscountValue)
+                            GiftCardOnPaymentAnalytics.trackCheckGiftCard(false, isDiscounted, hasDiscountValue)
                         } else {
                             // The item type passed is that of the first item in the reloaded cart,
                             // not of the removed product.
@@ -3932,7 +3932,7 @@ class CartViewModel(
     /** Logs the checkout tap of the cart, with the upsell widget's analytics. */
     fun trackCheckoutClick(upsellAnalytics: HashMap<String, String>?) {
         trackBeginCheckoutEvents()
-        upsellAnalytics?.get("myapp.dsupsellvariant")?.let { AdobeAnalytics.trackUpsell(it) }
+        upsellAnalytics?.get("myapp.dsupsellvariant")?.let { AdobeAnalytics.trackUpsellView(it) }
     }
 
     /** Logs the view of a bucket upsell product (upsell or personalised picks). */
@@ -3948,7 +3948,7 @@ class CartViewModel(
         specialUpsellOfferLayoutType: String
     ) {
         when (viewType) {
-            BucketUpsellViewTypeEnum.UPSELL -> AdobeAnalytics.trackUpsell(bucketItems)
+            BucketUpsellViewTypeEnum.UPSELL -> AdobeAnalytics.trackUpsellView(bucketItems)
             else -> AdobeAnalytics.trackUpsellClick(widgetTitle)
         }
     }

@@ -27,11 +27,20 @@ data class ComboProductDataResponse(
     @SerializedName("slug")
     val slug: String? = null,
     @SerializedName("productMeta")
-    val productMeta: ComboProductMeta? = null
+    val productMeta: ComboProductMeta? = null,
+    /** The combo's offer text (the wall hands it to the mini product sheet). */
+    @SerializedName("offerText")
+    val offerText: String? = null
 ) {
+    /** The combo product's meta, as the wall reads it. */
+    val meta: ComboProductMeta? get() = productMeta
+
     /** The combo product's meta: whether adding it opens the Mini PDP first instead of adding it at once. */
     data class ComboProductMeta(
         @SerializedName("showMiniPdp")
         val showMiniPdp: Boolean? = null
-    )
+    ) {
+        /** Whether the combo's shades are picked first (the Mini PDP opens), as the wall names it. */
+        val isShadeSelectionEnabled: Boolean? get() = showMiniPdp
+    }
 }

@@ -63,7 +63,10 @@ data class PaymentMethodData(
     var imageUrl: String? = null,
     @SerializedName("isAssured")
     var isAssured: Boolean? = null,
-    var isSuggestedPaymentMethodFormat: Boolean = false
+    var isSuggestedPaymentMethodFormat: Boolean = false,
+    /** The method has bank offers to fetch (the bag then shows the offer's saving). */
+    @SerializedName("hasOffers")
+    var hasOffers: Boolean = false
 ) : Parcelable {
     val metaCode: String? get() = suggestedPaymentMethodMeta?.code
     val metaName: String? get() = suggestedPaymentMethodMeta?.name

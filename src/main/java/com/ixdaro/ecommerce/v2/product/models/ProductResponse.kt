@@ -41,6 +41,9 @@ data class ProductResponse(
     val productList: List<Product>? get() = products
     val productMap: HashMap<String, Any>? get() = discountDetails?.let { HashMap<String, Any>(it) }
 
+    /** The product's own offer (its entry in [discountDetails]); null when it has none. */
+    val offerData: ProductMasterDataDiscountDetailsResponse? get() = discountDetails?.get(product?.productId)
+
     /** The product's child products (a combo's). */
     val childProducts: List<Product>? get() = product?.childProducts?.filterNotNull()
 
