@@ -574,6 +574,10 @@ object WebEngageAnalytics {
     /**
      *  Coupon Application Failed event
      **/
+    /** The failure as the maps read-only builders give it (PrepareAnalyticsMap.couponErrorMap). */
+    @JvmName("trackCouponApplicationFailedMap")
+    fun trackCouponApplicationFailed(data: Map<String, Any?>) = trackCouponApplicationFailed(data.toMutableMap())
+
     fun trackCouponApplicationFailed(data: MutableMap<String, Any?>) {
         trackEvent("Coupon Application Failed", data)
     }
@@ -581,6 +585,10 @@ object WebEngageAnalytics {
     /**
      *  Offer Applied event
      **/
+    /** The offer as the read-only map builders give it (PrepareAnalyticsMap.offerCodeMap). */
+    @JvmName("trackOfferAppliedMap")
+    fun trackOfferApplied(data: Map<String, Any?>) = trackOfferApplied(data.toMutableMap())
+
     fun trackOfferApplied(data: MutableMap<String, Any?>) {
         trackEvent("Offer Applied", data)
     }

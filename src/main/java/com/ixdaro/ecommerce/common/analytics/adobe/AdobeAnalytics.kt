@@ -5067,6 +5067,16 @@ class AdobeAnalytics {
                 ?: 0).toDouble() / App.getPriceDivisor()
         }
 
+        /** The cart's gross merchandise value (getCartTotalValue: every product's base price, the promo product's price). */
+        fun getGmv(cart: Cart, mpref: SharedPreferencesManager): Double = getCartTotalValue(cart, mpref)
+
+        /** The coupon's discount on the cart (getDiscountValue), 0 without one. */
+        fun getDiscount(cartDataResponse: CartDataResponse): Double = getDiscountValue(cartDataResponse) ?: 0.0
+
+        /** How much the cart's value comes down to its payable amount, in the currency's units (0 when it doesn't). */
+        fun getDiscount(cart: Cart, mpref: SharedPreferencesManager): Double =
+            (getCartTotalValue(cart, mpref) - (cart.payableAmount ?: 0.0) / App.getPriceDivisor()).coerceAtLeast(0.0)
+
         /** The cart's MRP total (its gross amount), in the currency's units. */
         fun getMrp(cart: Cart): Double = (cart.grossAmount ?: 0.0) / App.getPriceDivisor()
 

@@ -30,6 +30,10 @@ data class CheckoutCartProductsModel(
         fun getProductsString(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
             buildCartProducts(cartMaster, promoFreeProduct)
 
+        /** The bag's products string with the promo code's product (buildCartProducts), as the promo code screen names it. */
+        fun productSummary(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
+            buildCartProducts(cartMaster, promoFreeProduct)
+
         fun buildCartProducts(
             cartMaster: CartDataResponse,
             promoFreeProduct: Product? = null
