@@ -202,6 +202,9 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
         }
     }
 
+    /** A code that failed but matches a listed coupon: that coupon is offered (its sheet, whose apply applies it). */
+    override fun showCoupon(coupon: Coupon) = openRedeemCouponDialog(coupon)
+
     override fun openRedeemCouponDialog(coupon: Coupon) {
         val couponBottomSheet = RedeemGoodPointsBottomSheet.newInstance(coupon) {
             couponApplied(it)

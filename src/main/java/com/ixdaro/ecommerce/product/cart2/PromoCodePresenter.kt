@@ -66,7 +66,7 @@ class PromoCodePresenter(
                         promoCode,
                         scanPromoCodeDiscount,
                         isApplied = true,
-                        isSuccess = true
+                        isValid = true
                     )
                     WebEngageAnalytics.trackOfferApplied(
                         offerCodeMap
@@ -146,7 +146,7 @@ class PromoCodePresenter(
                         //show error
                         Logger.d("error for promoCode : $throwable")
                         var offerCodeMap = PrepareAnalyticsMap.offerCodeMap(
-                            "Coupon", promoCode, 0.0, isApplied = false, isSuccess = false
+                            "Coupon", promoCode, 0.0, isApplied = false, isValid = false
                         )
                         WebEngageAnalytics.trackOfferApplied(
                             offerCodeMap
