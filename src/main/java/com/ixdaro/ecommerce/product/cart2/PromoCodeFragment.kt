@@ -279,7 +279,7 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
         AdobeAnalytics.trackApplyPromoCode(adobeParams)
         // The presenter also receives the currently recommended coupons, as held by the view
         // model.
-        promoCodePresenter.applyPromoCode(couponCode, promoCodeViewModel.getCoupons())
+        promoCodePresenter.applyPromoCode(couponCode, promoCodeViewModel.coupons)
     }
 
     override fun couponApplied(coupon: Coupon) {
