@@ -30,7 +30,7 @@ internal suspend fun PdpUseCase.pdpReviewCustomersRowsLoader(
     // With reviews off nothing is awaited or built, but finishRows still runs so the pending count
     // drops.
     if (!reviewsEnabled) {
-        PdpRowEmitter.markStepDone(pendingRows, this, scope)
+        PdpRowEmitter.finishRows(pendingRows, this, scope)
         return
     }
 
@@ -58,5 +58,5 @@ internal suspend fun PdpUseCase.pdpReviewCustomersRowsLoader(
         newRows = *rowCustomers.requireNoNulls()
     )
     // Runs after publishing on the enabled path, so each path calls finishRows once.
-    PdpRowEmitter.markStepDone(pendingRows, this, scope)
+    PdpRowEmitter.finishRows(pendingRows, this, scope)
 }

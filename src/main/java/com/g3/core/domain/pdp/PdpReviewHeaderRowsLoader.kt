@@ -30,7 +30,7 @@ internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
     // With reviews off nothing is awaited or built, but finishRows still runs so the pending count
     // drops.
     if (!reviewsEnabled) {
-        PdpRowEmitter.markStepDone(pendingRows, this, scope)
+        PdpRowEmitter.finishRows(pendingRows, this, scope)
         return
     }
 
@@ -59,5 +59,5 @@ internal suspend fun PdpUseCase.pdpReviewHeaderRowsLoader(
         newRows = *rowHeader.requireNoNulls()
     )
     // Runs after publishing on the enabled path, so each path calls finishRows once.
-    PdpRowEmitter.markStepDone(pendingRows, this, scope)
+    PdpRowEmitter.finishRows(pendingRows, this, scope)
 }

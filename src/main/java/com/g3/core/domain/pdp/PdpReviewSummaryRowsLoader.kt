@@ -34,7 +34,7 @@ internal suspend fun PdpUseCase.pdpReviewSummaryRowsLoader(
     // The early return still calls finishRows, so the pending count drops even when no summary row
     // is made.
     if (!reviewsEnabled) {
-        PdpRowEmitter.markStepDone(pendingRows, this, scope)
+        PdpRowEmitter.finishRows(pendingRows, this, scope)
         return
     }
 
@@ -68,5 +68,5 @@ internal suspend fun PdpUseCase.pdpReviewSummaryRowsLoader(
         newRows = *rowSummary.requireNoNulls()
     )
     // Called last on this path so finishing never comes before the row is published.
-    PdpRowEmitter.markStepDone(pendingRows, this, scope)
+    PdpRowEmitter.finishRows(pendingRows, this, scope)
 }

@@ -87,5 +87,5 @@ suspend fun CoroutineScope.pdpRowBlock22(
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, fullRow)
     // Runs after the final emit so this step counts as done only once its complete row has been
     // sent.
-    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
+    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
 }

@@ -26,5 +26,5 @@ private suspend fun CoroutineScope.pdpRowBlock23(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *mediaRows.toTypedArray())
     // This is reached only if the await above did not throw.
-    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
+    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
 }

@@ -39,5 +39,5 @@ suspend fun CoroutineScope.pdpRowBlock24(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *finerDetails.toTypedArray())
     // Runs after the emit so the pending count drops only once this row has been sent.
-    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
+    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
 }

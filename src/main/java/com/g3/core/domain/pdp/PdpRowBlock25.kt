@@ -42,5 +42,5 @@ suspend fun CoroutineScope.pdpRowBlock25(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *keyBenefits.toTypedArray())
     // Must follow the emit so the pending count reflects rows that have already been sent.
-    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
+    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
 }

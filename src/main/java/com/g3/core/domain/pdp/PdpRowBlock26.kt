@@ -49,5 +49,5 @@ suspend fun CoroutineScope.pdpRowBlock26(
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, *productDetails.toTypedArray())
     // Completes the step after emitting so the counter never drops ahead of the rows sent.
-    PdpRowEmitter.markStepDone(pendingCount, useCase, producer)
+    PdpRowEmitter.completeStep(pendingCount, useCase, producer)
 }

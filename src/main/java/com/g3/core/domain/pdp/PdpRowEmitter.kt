@@ -44,6 +44,15 @@ object PdpRowEmitter {
     /** [markStepDone], as the row sequence's own steps name it. */
     fun onRowProcessed(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) = markStepDone(counter, useCase, scope)
 
+    /** [markStepDone], as the section blocks name it. */
+    fun completeStep(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) = markStepDone(counter, useCase, scope)
+
+    /** [markStepDone], as the review loaders name it. */
+    fun finishRows(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) = markStepDone(counter, useCase, scope)
+
+    /** [markStepDone], as the review and question collectors name it. */
+    fun emitPreviewIfEnabled(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) = markStepDone(counter, useCase, scope)
+
     /** Counts one step of the row sequence as done; the last one closes the row flow. */
     fun markStepDone(counter: Ref.IntRef, useCase: PdpUseCase, scope: ProducerScope<PdpRow<*>>) {
         counter.element++

@@ -25,7 +25,7 @@ internal suspend fun PdpUseCase.collectQuestionContentRows(
     collector: ProducerScope<PdpRow<*>>,
 ) {
     if (!enabled) {
-        PdpRowEmitter.markStepDone(rowIndex, this, collector)
+        PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
         return
     }
     PdpRowEmitter.emitRows(
@@ -36,5 +36,5 @@ internal suspend fun PdpUseCase.collectQuestionContentRows(
         newRows =
             *buildQuestionRows(questionsDeferred.await()?.data.orEmpty(), brandPayload).toTypedArray<PdpRow<*>>(),
     )
-    PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
 }

@@ -25,7 +25,7 @@ internal suspend fun PdpUseCase.collectQuestionFooterRow(
     collector: ProducerScope<PdpRow<*>>,
 ) {
     if (!enabled) {
-        PdpRowEmitter.markStepDone(rowIndex, this, collector)
+        PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
         return
     }
     // A null response or null count is treated as zero questions.
@@ -47,5 +47,5 @@ internal suspend fun PdpUseCase.collectQuestionFooterRow(
                 ),
             ),
     )
-    PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
 }

@@ -33,5 +33,5 @@ internal suspend fun PdpUseCase.collectQuestionHeaderRow(
             newRows = *arrayOf(buildQuestionHeaderRow(brandPayload)),
         )
     }
-    PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
 }

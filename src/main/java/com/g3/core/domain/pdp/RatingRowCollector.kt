@@ -25,7 +25,7 @@ internal suspend fun PdpUseCase.collectRatingRow(
     collector: ProducerScope<PdpRow<*>>,
 ) {
     if (!enabled) {
-        PdpRowEmitter.markStepDone(rowIndex, this, collector)
+        PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
         return
     }
     // Only waits for completion; the value itself is not used here.
@@ -41,5 +41,5 @@ internal suspend fun PdpUseCase.collectRatingRow(
                     buildRatingRow(isReadyToPostRating = (ratingDeferred.await()?.averageRating ?: 0.0) > 2.0, brandPayload)
             }.requireNoNulls(),
     )
-    PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
 }

@@ -22,7 +22,7 @@ internal suspend fun PdpUseCase.collectReviewRows(
     collector: ProducerScope<PdpRow<*>>,
 ) {
     if (!enabled) {
-        PdpRowEmitter.markStepDone(rowIndex, this, collector)
+        PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
         return
     }
     PdpRowEmitter.emitRows(
@@ -32,5 +32,5 @@ internal suspend fun PdpUseCase.collectReviewRows(
         scope = collector,
         newRows = *reviewDeferred.await()?.rows.orEmpty().toTypedArray<PdpRow<*>>(),
     )
-    PdpRowEmitter.markStepDone(rowIndex, this, collector)
+    PdpRowEmitter.emitPreviewIfEnabled(rowIndex, this, collector)
 }
