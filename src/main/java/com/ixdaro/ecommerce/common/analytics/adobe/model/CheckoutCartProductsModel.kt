@@ -26,6 +26,14 @@ data class CheckoutCartProductsModel(
 
 ): Serializable {
     companion object{
+        /** The bag's products string (buildCartProducts), with the promo code's free product when there is one. */
+        fun getProductsString(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
+            buildCartProducts(cartMaster, promoFreeProduct)
+
+        /** The bag's products string with the promo code's product (buildCartProducts), as the promo code screen names it. */
+        fun productSummary(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
+            buildCartProducts(cartMaster, promoFreeProduct)
+
         fun buildCartProducts(
             cartMaster: CartDataResponse,
             promoFreeProduct: Product? = null
