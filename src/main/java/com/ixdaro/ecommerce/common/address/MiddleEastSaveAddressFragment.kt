@@ -162,6 +162,10 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         }
     }
 
+    fun setAddressUpdateListener(listener: SaveAddressFragment.AddressUpdateListener) {
+        addressUpdateListener = listener
+    }
+
     private fun attachAddressUpdateListener(activity: FragmentActivity?) {
         // The host activity must implement AddressUpdateListener, or the fragment throws as soon
         // as the activity is created.

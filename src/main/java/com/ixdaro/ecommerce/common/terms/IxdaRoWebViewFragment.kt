@@ -1357,6 +1357,10 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             }
         }
 
+        /** The checkout's payment page: [paymentCallback] runs when the page finishes the payment. */
+        fun newInstance(tag: String, url: String, paymentCallback: (() -> Unit)?): IxdaRoWebViewFragment =
+            newInstanceWithCallback(tag, url, paymentCallback)
+
         fun newInstanceWithCallback(
             tag: String,
             url: String,

@@ -78,6 +78,9 @@ private fun unwrap(value: Any?): Any? = when (value) {
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
 
+/** [isIndia] read off the preferences (the checkout's form). */
+fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.isIndiaRegion(): Boolean = isIndia(this)
+
 /** Whether the shopper's country is a Gulf one (the Middle East address form). */
 fun isMiddleEastUser(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("AE", "ARE", "SA", "SAU", "KW", "KWT", "QA", "QAT", "BH", "BHR", "OM", "OMN")

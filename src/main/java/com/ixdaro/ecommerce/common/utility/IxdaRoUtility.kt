@@ -136,6 +136,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
 
+    /** Whether a signed-in member's profile is read again (after an order): while its status is not "complete". */
+    fun shouldUpdateProfile(profileStatus: String, prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+        prefs.isLoggedIn() && !profileStatus.equals("complete", true)
+
     // ---- formatting
 
     private fun pattern(showDecimal: Boolean) = DecimalFormat(if (showDecimal) "#,##,##0.00" else "#,##,##0", DecimalFormatSymbols(Locale.ENGLISH))

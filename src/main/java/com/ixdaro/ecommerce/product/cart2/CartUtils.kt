@@ -19,6 +19,7 @@ import com.ixdaro.ecommerce.newwidget.utility.parseJsonProducts
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.DSBucketUpsellRequest
+import com.ixdaro.ecommerce.v2.cart.models.isCartEmpty
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.orhanobut.logger.Logger
 import org.json.JSONObject
@@ -659,6 +660,20 @@ fun canApplyForFreeGiftCoupons(mPrefs: SharedPreferencesManager) = isPhase1GiftC
 
 fun isPhase2GiftCardEnabled(mPrefs: SharedPreferencesManager) =
     mPrefs.isFeatureEnabled(Features.ADD_PHASE_2_GIFT_CARD)
+
+/** The checkout's free product step (the phase 1 gift card) applies: it is on and the held cart has items. */
+fun SharedPreferencesManager.isFreeProductApplicable(): Boolean =
+    isPhase1GiftCardEnabled(this) && shoppingCartMaster?.getData()?.let { !it.isCartEmpty() } == true
+
+/** The checkout's Glamm Club step (the phase 2 gift card) applies: it is on and the held cart has items. */
+fun SharedPreferencesManager.isGlammClubApplicable(): Boolean =
+    isPhase2GiftCardEnabled(this) && shoppingCartMaster?.getData()?.let { !it.isCartEmpty() } == true
+
+/** The held cart's discounts together (the cart's and the coupon's, with the glamm points and buy-more-save-more when [includeOtherDiscounts]); 0.0 without a cart. */
+fun SharedPreferencesManager.getTotalDiscount(includeOtherDiscounts: Boolean): Double {
+    val cartData = shoppingCartMaster?.getData() ?: return 0.0
+    return if (includeOtherDiscounts) cartData.totalDiscount else cartData.totalDiscount - cartData.otherDiscount
+}
 
 fun getPaymentMethodLockingVariant(firebaseRemoteConfig: FirebaseRemoteConfig, showingLockedPaymentMethods: Boolean) : String {
     val variant = firebaseRemoteConfig.getStringValue("paymentMethodLockingVariant")

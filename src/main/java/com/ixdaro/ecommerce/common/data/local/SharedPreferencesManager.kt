@@ -671,6 +671,13 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         return appPrefs?.getString("guest_access_token", null)
     }
 
+    /** The guest's mobile that got the guest access token (the checkout asks for no token again for it). */
+    fun setVerifiedGuestMobile(mobile: String?) {
+        appPrefs?.edit()?.putString("verified_guest_mobile", mobile)?.apply()
+    }
+
+    fun getVerifiedGuestMobile(): String? = appPrefs?.getString("verified_guest_mobile", null)
+
     fun setRemovedAutoApplyCouponCode(removedAutoApplyCouponCode: String) {
         appPrefs?.edit()?.putString("removedAutoApplyCouponCode", removedAutoApplyCouponCode)
             ?.apply()

@@ -83,6 +83,22 @@ data class CartDataResponse(
     val appliedCouponCode: String?
         get() = userSpecificDiscount?.couponCode
 
+    /** The coupon's discount (the user-specific discount's amount), null without a coupon (the checkout's purchase analytics read it). */
+    val userDiscount: Double?
+        get() = userSpecificDiscount?.userDiscount
+
+    /** Whether gift cards pay part of the cart (it carries a gift card discount). */
+    val isGiftCardUsed: Boolean
+        get() = (cart?.giftCardDiscount ?: 0) > 0
+
+    /** Whether the cart ships free (it carries no shipping charges). */
+    val isFreeShipping: Boolean
+        get() = !hasShippingCharges
+
+    /** The checkout's analytics name for [isFreeShipping]. */
+    val isFreeShippingApplied: Boolean
+        get() = isFreeShipping
+
     /** The cart discount's amount. */
     val discount: Double?
         get() = discounts?.discountAmount

@@ -71,6 +71,11 @@ class CartMasterResponse(
         return data?.cart?.products?.find { it.sku == sku } != null
     }
 
+    /** Whether the cart's products hold the product of this id (the checkout's remembered free product). */
+    fun containsProduct(productId: String?): Boolean {
+        return data?.cart?.products?.find { it.productId == productId } != null
+    }
+
     fun hasEligibleProduct(): Boolean {
                 return data?.cart?.products?.firstOrNull {
                     it.effectiveMeta?.giftCardSku.isNullOrBlank().not() &&

@@ -8,7 +8,7 @@ data class GetOrderStatusData(
     @SerializedName("variant")
     var variant: String? = null,
     @SerializedName("message")
-    var message: String? = null,
+    val message: String? = null,
     @SerializedName("orderStatus")
     var orderStatus: Int? = null,
     @SerializedName("orderNumber")

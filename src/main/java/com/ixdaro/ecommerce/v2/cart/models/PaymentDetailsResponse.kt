@@ -34,6 +34,9 @@ data class PaymentDetailsResponse(
         @SerializedName("modeName")
         val modeName: String? = null,
         @SerializedName("paidAmount")
-        val paidAmount: Double? = null
+        val paidAmount: Double? = null,
+        /** What the gateway gave for this mode (Paytm's transaction under logs.paytmObj and logs.txnToken). */
+        @SerializedName("meta")
+        val meta: com.google.gson.JsonElement? = null
     )
 }

@@ -100,7 +100,11 @@ data class V2OrderDataResponse(
     var sampleProducts: List<Product>? = null,
     /** The coupon the order used (the confirmation picks its game or club screen by it). */
     @SerializedName("discountCode")
-    private val discountCode: String? = null,
+    @get:JvmName("discountCodeValue")
+    val discountCode: String? = null,
+    /** The gateway's page the order is paid on (card, net banking, wallet), opened in the checkout's web view. */
+    @SerializedName("paymentUrl")
+    val paymentUrl: String? = null,
 ) {
     fun getDiscountCode(): String? = discountCode
 

@@ -72,6 +72,12 @@ data class PaymentMethodData(
     val metaIconUrl: String? get() = suggestedPaymentMethodMeta?.iconUrl
     val cardToken: String? get() = suggestedPaymentMethodMeta?.cardToken
     val bankCode: String? get() = paymentBankCode
+    /** The suggested UPI method's flow ("intent" or "collect"), from its meta. */
+    val flow: String? get() = suggestedPaymentMethodMeta?.flow
+    /** [flow] under the checkout's name for it. */
+    val upiFlow: String? get() = flow
+    /** What the suggested method pays with (wallet or bank code, UPI app package, UPI id), from its meta. */
+    val value: String? get() = suggestedPaymentMethodMeta?.value
 
     // Suggested-format entries identify themselves by method instead of name
     val effectiveName: String?

@@ -94,6 +94,21 @@ data class AddressResponse(
     val nameText: String?
         get() = name
 
+    /** The guest's access token and one-time password, sent with the address of a guest's order (cleared before paying). */
+    @SerializedName("authToken")
+    var authToken: String? = null
+
+    @SerializedName("otp")
+    var otp: String? = null
+
+    /** The phone number with its country code ("+91…"); the number alone without a code. */
+    val fullPhoneNumber: String?
+        get() = phoneNumber?.let { number -> trimmedCountryCode?.takeIf { it.isNotBlank() }?.let { "+$it$number" } ?: number }
+
+    /** The mobile as payment partners take it: its last ten digits, without country code or spaces. */
+    val formattedMobile: String?
+        get() = phoneNumber?.filter { it.isDigit() }?.takeLast(10)
+
     /** The first word of the addressee's name. */
     fun getFirstName(): String? = name?.trim()?.substringBefore(' ')
 

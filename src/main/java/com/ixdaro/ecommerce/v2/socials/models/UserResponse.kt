@@ -44,6 +44,9 @@ data class UserResponse(
     var shareUrl: String? = null,
     @SerializedName("statusId")
     val statusId: Int = 0,
+    /** How far the member's profile is filled in, as the members service says it (the checkout refreshes the profile after an order until it is complete). */
+    @SerializedName("profileStatus")
+    val profileStatus: String? = null,
     @SerializedName("updatedAt")
     val updatedAt: String = "",
     @SerializedName("vendorCode")
@@ -98,6 +101,10 @@ data class UserResponse(
 
     val mobileNumber: String
         get() = phoneNumber
+
+    /** The member's mobile as payment partners take it: its last ten digits, without country code or spaces. */
+    val formattedMobile: String
+        get() = phoneNumber.filter { it.isDigit() }.takeLast(10)
 
     val referralCode: String
         get() = referenceCode

@@ -25,6 +25,31 @@ data class CheckoutCartProductsModel(
     val cartStockStatus: Boolean = true
 
 ): Serializable {
+    /** The checkout's form (CheckoutActivity.buildCartProductsModel): the same fields under the names the checkout gives them. */
+    constructor(
+        products: String,
+        couponCode: String,
+        adobeCouponCode: String,
+        giftCardApplied: String,
+        cartValue: String,
+        cartCount: String,
+        productDiscount: String,
+        offerDiscount: String,
+        glammPoints: String,
+        isFirstOrder: Boolean
+    ) : this(
+        product = products,
+        coupon = couponCode,
+        netPayable = adobeCouponCode,
+        offerAvailable = giftCardApplied,
+        discountAmount = cartValue,
+        numberOfItems = cartCount,
+        gmv = productDiscount,
+        mrp = offerDiscount,
+        glammPoints = glammPoints,
+        cartStockStatus = isFirstOrder
+    )
+
     companion object{
         fun buildCartProducts(
             cartMaster: CartDataResponse,
