@@ -68,8 +68,8 @@ import com.ixdaro.ecommerce.scratchcard.data.ScratchCardSocketImp
 import com.ixdaro.ecommerce.v2.cart.models.Card
 import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData
 import com.ixdaro.ecommerce.v2.cart.models.V2OrderResponse
-import com.ixdaro.ecommerce.v2.cart.models.getOrderCount
-import com.ixdaro.ecommerce.v2.cart.models.hasCardOffer
+import com.ixdaro.ecommerce.v2.cart.models.getCartAmountInt
+import com.ixdaro.ecommerce.v2.cart.models.hasBinSeries
 import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
 import com.ixdaro.ecommerce.v2.product.models.EligibilityRequestMetaData
 import com.ixdaro.ecommerce.v2.product.models.EligibilityRequestObject
@@ -279,7 +279,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             GiftCardViewModel.isGiftCardApplied(mPrefs) -> "giftCard"
             else -> when (paymentMethod){
                 "card" -> {
-                    if (mPrefs.shoppingCartMaster?.getData()?.hasCardOffer() == true) paymentMethod else paymentMethod.formatForAnalytics()
+                    if (mPrefs.shoppingCartMaster?.getData()?.hasBinSeries() == true) paymentMethod else paymentMethod.formatForAnalytics()
                 }
                 else -> paymentMethod.formatForAnalytics()
             }
@@ -621,7 +621,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         // turned off.
         whatsappCheckboxChecked.observe(this) {
             if (it && mPrefs.getUser() != null) {
-                if (mPrefs.getUser()?.communicationPreference?.whatsapp == false) {
+                if (mPrefs.getUser()?.communicationPreferenceResponse?.whatsapp == false) {
                     mPresenter.updateWhatsappPreference()
                 }
             }
@@ -741,7 +741,7 @@ class CheckoutActivity : BaseActivityCustomer(),
      * is current, a zero-amount order is placed.
      */
     override fun hideLoader() {
-        selectedAddress?.authToken = mPrefs.getGuestAuthToken()
+        selectedAddress?.authToken = mPrefs.getGuestAccessToken()
         selectedAddress?.otp = null
         val cartTotal = getCurrentCartTotal()
         if (cartTotal > 0){
@@ -822,20 +822,20 @@ class CheckoutActivity : BaseActivityCustomer(),
             }
             val productDiscount =
                 cartData.cart?.let {
-                    AdobeAnalytics.getProductDiscount(
+                    AdobeAnalytics.getCartTotalValue(
                         it,
                         mPrefs
                     ).toString()
                 } ?: "0"
             val adobeProductDiscount =
                 cartData.cart?.let {
-                    AdobeAnalytics.getOfferDiscount(
+                    AdobeAnalytics.getPricetotal(
                         it
                     ).toString()
                 } ?: "0"
-            val adobeCartValue = AdobeAnalytics.getCartValue(cartData).toString()
-            val adobeCouponCode = AdobeAnalytics.getCouponCode(cartData).toString()
-            val isFirstOrder = cartData.cart?.let { AdobeAnalytics.isFirstOrder(it) }
+            val adobeCartValue = AdobeAnalytics.getDiscountValue(cartData).toString()
+            val adobeCouponCode = AdobeAnalytics.getCartTotalAmount(cartData).toString()
+            val isFirstOrder = cartData.cart?.let { AdobeAnalytics.isCartInStock(it) }
             cartProductsModel = CheckoutCartProductsModel(
                 products = checkoutCartProducts,
                 couponCode = mPrefs.getAppliedCouponCode() ?: "",
@@ -861,18 +861,18 @@ class CheckoutActivity : BaseActivityCustomer(),
         val appliedCoupon = mPrefs.getAppliedCouponCode()
         // These values are read from the stored cart before the UI-thread block, so the block
         // reports the cart as it was when this method was called.
-        val orderCount = mPrefs.shoppingCartMaster.getOrderCount()
+        val orderCount = mPrefs.shoppingCartMaster.getCartAmountInt()
         getLoyaltyWallet()
         runOnUiThread {
             checkForDiscountCode(order)
             val cartData = cartMaster?.getData()
             val cart = cartData?.cart
-            if (cartData != null && cart != null && cart.productCount > 0) {
+            if (cartData != null && cart != null && (cart.productCount ?: 0) > 0) {
                 val freeShipping = if (cartData.isFreeShippingApplied) "yes" else "no"
                 // The user discount counts only when both discount fields are present, and
                 // otherwise it is 0.0.
                 val userDiscount = if (cartData.userDiscount != null && cartData.userSpecificDiscount != null) {
-                    cartData.userSpecificDiscount!!.getDiscountAmount()
+                    cartData.userSpecificDiscount!!.getUserDiscountAmount()
                 } else {
                     0.0
                 }
@@ -890,7 +890,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 // Gamification discount orders get a platform-specific page name. All others use
                 // the fixed checkout name.
                 val pageName = if (isGamificationDiscount(order.data?.discountCode ?: "")) {
-                    AdobeAnalytics.getPlatformPrefix() + "|IxdaRoXOGamification|payment success"
+                    AdobeAnalytics.pagePrefix + "|IxdaRoXOGamification|payment success"
                 } else {
                     "and|order checkout|payment success"
                 }
@@ -1182,7 +1182,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         // One-click checkout gets a callback that closes the activity. The normal flow passes
         // null.
         val fragment = PaymentFailedFragment.newInstance(if (suggestedPaymentMethod == null) null else suggestedMethodCallback)
-        facebookAnalytics.trackPaymentFailure()
+        facebookAnalytics.logPaymentFailed()
         val transaction = getSafeFragmentManager()?.beginTransaction()
         val prev = getSafeFragmentManager()?.findFragmentByTag(PaymentFailedFragment::class.java.name)
         // The dialog is shown only if none is on screen yet, so repeated failures do not stack
@@ -1217,7 +1217,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                         givenAddress = address
                     }
                 }
-                if (address.defaultAddress.equals("true",true)) {
+                if (address.defaultFlag.equals("true",true)) {
                     defaultAddress = address
                 }
                 if(givenAddress != null && defaultAddress != null){
@@ -1327,7 +1327,7 @@ class CheckoutActivity : BaseActivityCustomer(),
             "CARD" -> {
                 if (suggestedPaymentMethod?.cardToken.isNullOrBlank().not()) {
                     val card = Card(
-                        token = suggestedPaymentMethod?.cardToken
+                        card_token = suggestedPaymentMethod?.cardToken
                     )
                     payUsingCard(jsonObject, false, card)
                 } else {
@@ -1364,7 +1364,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun verifyLorsalix(result: JSONObject) {
-        Checkout.a().c(
+        Checkout.getInstance().initiateCheckout(
             this, { },
             result,
             "prod".equals("prod", true)
@@ -1483,8 +1483,8 @@ class CheckoutActivity : BaseActivityCustomer(),
         // saved-method flow. Any other card path only refreshes the cart.
         if (payModeEcom != null && selectedAddress != null) {
             if (!paymentMethodName.isNullOrBlank()) {
-                if (!card?.token.isNullOrEmpty()) {
-                    onTokenReceived(card?.token.toString())
+                if (!card?.card_token.isNullOrEmpty()) {
+                    onTokenReceived(card?.card_token.toString())
                     return
                 }
                 showLoading()
@@ -1501,7 +1501,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         if(mPrefs.getSimplFingerPrint().isBlank()) {
             // The logged-in user's details are preferred. Guests fall back to the selected
             // address, and a null there becomes the text "null" through toString().
-            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.mobile.toString() else selectedAddress?.phoneNumber.toString()
+            val mobile : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.phone.toString() else selectedAddress?.phoneNumber.toString()
             val email : String = if(mPrefs.isLoggedIn()) mPrefs.getUser()?.email.orEmpty() else selectedAddress?.email.toString()
             SimplFingerprint.init(this, mobile, email)
             // A blank result, or one containing "wrong", is treated as failure, and the payment
@@ -1722,7 +1722,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                 val mode = AdobeParams.PaymentMode.CRED_OR_DEBIT_CARD.mode
                 // The unformatted mode is kept when the card-offer check is true or the cart is
                 // unknown. Only a definite false is formatted.
-                if (mPrefs.shoppingCartMaster?.getData()?.hasCardOffer() == false) mode.formatForAnalytics() else mode
+                if (mPrefs.shoppingCartMaster?.getData()?.hasBinSeries() == false) mode.formatForAnalytics() else mode
             }
             "Pay by Paytm Wallet" -> AdobeParams.PaymentMode.PAYTM.mode.formatForAnalytics()
             "UPI" -> AdobeParams.PaymentMode.UPI.mode.formatForAnalytics()
@@ -1799,17 +1799,17 @@ class CheckoutActivity : BaseActivityCustomer(),
         }
         val cartData = mPrefs.shoppingCartMaster?.getData()
         val cart = cartData?.cart
-        if (cartData != null && cart != null && cart.productCount > 0) {
+        if (cartData != null && cart != null && (cart.productCount ?: 0) > 0) {
             val freeShipping = if (cartData.isFreeShippingApplied) "yes" else "no"
-            val cartValue = AdobeAnalytics.getCartValue(cartData).toString()
-            val productDiscount = AdobeAnalytics.getProductDiscount(cart, mPrefs).toString()
-            val offerDiscount = AdobeAnalytics.getOfferDiscount(cart).toString()
+            val cartValue = AdobeAnalytics.getDiscountValue(cartData).toString()
+            val productDiscount = AdobeAnalytics.getCartTotalValue(cart, mPrefs).toString()
+            val offerDiscount = AdobeAnalytics.getPricetotal(cart).toString()
             val shippingCharges = if (cartData.shippingCharges != null) {
                 "" + IxdaRoUtility.formatAmount(cartData.shippingCharges!!)
             } else {
                 "0"
             }
-            val adobeCouponCode = AdobeAnalytics.getCouponCode(cartData).toString()
+            val adobeCouponCode = AdobeAnalytics.getCartTotalAmount(cartData).toString()
             val couponCode = if (!TextUtils.isEmpty(cartData.appliedCouponCode)) cartData.appliedCouponCode else "NA"
             AdobeAnalytics.trackPaymentFailure(
                 "and|order checkout|payment failed",

@@ -692,7 +692,7 @@ class CheckoutPresenter(
                         put("method", "upi")
                         put("_[flow]", "intent")
                         put("upi_app_package_name", suggestedPaymentMethod.value)
-                        put("upi_app_schema", suggestedPaymentMethod.meta?.schema)
+                        put("upi_app_schema", suggestedPaymentMethod.suggestedPaymentMethodMeta?.schema)
                         put("consent", true)
                     }
                 } else if (suggestedPaymentMethod.flow.equals("collect", true)) {
@@ -1619,6 +1619,7 @@ class CheckoutPresenter(
                             Logger.d("token received for guest user $mobileNumber")
                             if (it.isNotEmpty()) {
                                 preferencesManager.setGuestAccessToken(it)
+                                preferencesManager.setVerifiedGuestMobile(mobileNumber)
                                 mView.onGuestTokenReceived()
                             } else {
                                 mView.onGuestTokenFailed(null)

@@ -13,6 +13,7 @@ import com.ixdaro.ecommerce.common.utility.hasGiftCardNumber
 import com.ixdaro.ecommerce.common.utility.joinGiftCardNumbers
 import com.ixdaro.ecommerce.common.utility.sumGiftCardAmounts
 import com.ixdaro.ecommerce.product.cart2.calculatePayableAmount
+import com.ixdaro.ecommerce.product.cart2.isPhase2GiftCardEnabled
 import com.ixdaro.ecommerce.v2.cart.models.hasBinSeries
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -239,6 +240,9 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
         fun getGiftCardVoucherCode(): String = usedCardsText
 
         fun isGiftCardApplied() = hasUsedGiftCards()
+
+        /** Gift cards can pay at checkout (the phase 2 gift card is on). */
+        fun isGiftCardEnabled() = App.sharedPrefs?.let { isPhase2GiftCardEnabled(it) } == true
 
         fun isGiftCardApplied(mPrefs: SharedPreferencesManager) = hasUsedGiftCards()
 

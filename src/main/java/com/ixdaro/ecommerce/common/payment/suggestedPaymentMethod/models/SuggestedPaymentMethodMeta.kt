@@ -28,5 +28,14 @@ data class SuggestedPaymentMethodMeta(
     @SerializedName("mobile")
     var mobile: String? = null,
     @SerializedName("type")
-    var type: String? = null
+    var type: String? = null,
+    /** A suggested UPI method's flow: "intent" (through an app) or "collect" (to a UPI id). */
+    @SerializedName("flow")
+    var flow: String? = null,
+    /** What the suggested method pays with: the wallet's or bank's code, the UPI app's package or the UPI id. */
+    @SerializedName("value")
+    var value: String? = null,
+    /** The UPI app's link scheme (intent flow). */
+    @SerializedName("schema")
+    var schema: String? = null
 )
