@@ -11,6 +11,7 @@ import com.ixdaro.ecommerce.common.FirebaseFlags
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.app.getSocketUrl
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.local.SessionManager
@@ -37,11 +38,11 @@ import com.ixdaro.ecommerce.common.utility.toCommaSeparated
 import com.ixdaro.ecommerce.common.utility.toDoubleOrZero
 import com.ixdaro.ecommerce.domain.GetCartUseCase
 import com.ixdaro.ecommerce.product.cart2.PartnershipCouponCodePopupData
-import com.ixdaro.ecommerce.product.cart2.buildUpsellRequest
+import com.ixdaro.ecommerce.product.cart2.buildDsBucketUpsellRequest
 import com.ixdaro.ecommerce.product.cart2.canApplyForFreeGiftCoupons
-import com.ixdaro.ecommerce.product.cart2.getCartProductSkus
-import com.ixdaro.ecommerce.product.cart2.getCartProducts
-import com.ixdaro.ecommerce.product.cart2.getPartnershipCashbackCoupon
+import com.ixdaro.ecommerce.product.cart2.getRemainingForFreeShipping
+import com.ixdaro.ecommerce.product.cart2.getAllCartProducts
+import com.ixdaro.ecommerce.product.cart2.getPartnershipExperimentString
 import com.ixdaro.ecommerce.product.cart2.getPayableAmount
 import com.ixdaro.ecommerce.product.cart2.isPhase1GiftCardEnabled
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
@@ -407,7 +408,7 @@ class CheckoutPresenter(
                 }
 
                 else -> {
-                    mView.showOrderError(orderStatusData.message)
+                    mView.showOrderError(orderStatusData.message.orEmpty())
                 }
             }
         }
@@ -458,28 +459,28 @@ class CheckoutPresenter(
             ?.on("message") { os ->
                 onSocketMessage(this,os)
             }
-            ?.e("error") { os ->
+            ?.on("error") { os ->
                 onSocketError(this, socketConnectionListener, os)
             }
-            ?.e("connect_timeout"){ os ->
+            ?.on("connect_timeout"){ os ->
                 onSocketConnectTimeout(os)
             }
-            ?.e("connect_error"){ os ->
+            ?.on("connect_error"){ os ->
                 onSocketConnectError(os)
             }
-            ?.e("reconnect"){ os ->
+            ?.on("reconnect"){ os ->
                 onSocketReconnect(os)
             }
-            ?.e("reconnect_attempt"){ os ->
+            ?.on("reconnect_attempt"){ os ->
                 onSocketReconnectAttempt(os)
             }
-            ?.e("reconnect_failed"){ os ->
+            ?.on("reconnect_failed"){ os ->
                 onSocketReconnectFailed(os)
             }
-            ?.e("open"){ os ->
+            ?.on("open"){ os ->
                 onSocketOpen(os)
             }
-            ?.e("close"){ os ->
+            ?.on("close"){ os ->
                 onSocketClose(socketConnectionListener, os)
             }
     }
@@ -892,7 +893,7 @@ class CheckoutPresenter(
                 createOrderRequest.guestOrder = true
             }
         }
-        val skuList = getCartProducts(preferencesManager).map {
+        val skuList = getAllCartProducts(preferencesManager).map {
             it.sku
         }
         // The pincode check is skipped only when the egifter flag is on and the cart holds at
@@ -924,7 +925,7 @@ class CheckoutPresenter(
             partnershipCashbackOffer = partnershipCouponCodePopupData,
             cartType = preferencesManager.shoppingCartMaster?.getData()?.cartType,
             glmcb = if(FirebaseFlags.isCldpEnabled()) "cldp" else null,
-            currentMembershipLevel = preferencesManager.getUser()?.memberType?.name
+            currentMembershipLevel = preferencesManager.getUser()?.glammLevel?.name
             )
 
         val experimentVariants = mutableListOf<CreateOrderRequest.ExperimentVariants>()
@@ -950,7 +951,7 @@ class CheckoutPresenter(
             experimentVariants.add(CreateOrderRequest.ExperimentVariants("paymentMethodLockingVariant", it))
         }
         partnershipCashbackExperiment.ifNotNullOrBlank {
-            getPartnershipCashbackCoupon(preferencesManager, remoteConfig, partnershipCouponCodePopupData != null).ifNotNullOrBlank { coupon ->
+            getPartnershipExperimentString(preferencesManager, remoteConfig, partnershipCouponCodePopupData != null).ifNotNullOrBlank { coupon ->
                 experimentVariants.add(CreateOrderRequest.ExperimentVariants("partnershipCashbackCoupon", coupon))
             }
         }
@@ -1025,7 +1026,7 @@ class CheckoutPresenter(
                 // experiment key contains the variant key; with no match the key is null.
                 val nonBlankKeys = it.filter { entry -> !entry.value.isBlank() }
                 nonBlankKeys.forEach { entry->
-                    val requiredKey = experimentConfig.firstOrNull { config -> config.experimentKey.contains(entry.key) }?.appKey
+                    val requiredKey = experimentConfig.firstOrNull { config -> config.experimentName?.contains(entry.key) == true }?.urlQueryKey
                     variants.add(CreateOrderRequest.ExperimentVariants(requiredKey,
                         entry.value))
                 }
@@ -1046,8 +1047,8 @@ class CheckoutPresenter(
 
             if (!experimentConfig.isNullOrEmpty()) {
                 experimentConfig.forEach { config ->
-                    val remoteKey = config.remoteKey ?: ""
-                    val datatype = (config.dataType ?: "string").lowercase()
+                    val remoteKey = config.firebaseKey ?: ""
+                    val datatype = (config.firebaseDataType ?: "string").lowercase()
 
                     var remoteValue = ""
                     if(remoteKey.isNotBlank()) {
@@ -1061,7 +1062,7 @@ class CheckoutPresenter(
                     }
 
                     if(remoteValue.isNotBlank()) {
-                        variants.add(CreateOrderRequest.ExperimentVariants(config.appKey, remoteValue))
+                        variants.add(CreateOrderRequest.ExperimentVariants(config.urlQueryKey, remoteValue))
                     }
                 }
 
@@ -1214,7 +1215,7 @@ class CheckoutPresenter(
                                     .updateProductInCart(
                                         productSku = selectedItemSkuID,
                                         removeBogoDiscountedProductsExcept = -1,
-                                        quantity = product.quantity ?: 1,
+                                        quantity = (product.quantity ?: 1).toInt(),
                                         isBuyNow = false,
                                         productModel = product,
                                         cartItemToDelete = product.productId.takeIf { id -> !id.isBlank() },
@@ -1301,7 +1302,7 @@ class CheckoutPresenter(
     fun fetchAndAddGiftCard(address: AddressResponse?){
         var request : DSBucketUpsellRequest? = null
         preferencesManager.shoppingCartMaster?.getData()?.let { cart ->
-            request = buildUpsellRequest(cart, preferencesManager.getPromoCodeProduct(), preferencesManager, getCartProductSkus(cart, false), null)
+            request = buildDsBucketUpsellRequest(cart, preferencesManager.getPromoCodeProduct(), preferencesManager, cart.getRemainingForFreeShipping(false), null)
         }
         var gcOnPaymentPhase1Url = preferencesManager.getStringOrDefault("gcOnPaymentPhase1Url",R.string.blank)
         if(gcOnPaymentPhase1Url.isBlank()) {
@@ -1410,7 +1411,7 @@ class CheckoutPresenter(
     override fun fetchPhase2GiftCard(address: AddressResponse?) {
         var request : DSBucketUpsellRequest? = null
         preferencesManager.shoppingCartMaster?.getData()?.let { cart ->
-            request = buildUpsellRequest(cart, preferencesManager.getPromoCodeProduct(), preferencesManager, getCartProductSkus(cart, false), null)
+            request = buildDsBucketUpsellRequest(cart, preferencesManager.getPromoCodeProduct(), preferencesManager, cart.getRemainingForFreeShipping(false), null)
         }
         var gcOnPaymentPhase2Url = preferencesManager.getStringOrDefault("gcOnPaymentPhase2Url",R.string.blank)
         if(gcOnPaymentPhase2Url.isBlank()) {
@@ -1741,10 +1742,10 @@ class CheckoutPresenter(
         // With neither a consumer nor a guest id, the cart is not fetched and the callback runs at
         // once. The callback runs on failure too.
         if(preferencesManager.consumerId != null || preferencesManager.getGuestId() !=null)
-            getCartUseCase.getCart(preferencesManager.getAppliedCouponCode(), true, true, address?.pincode)
+            getCartUseCase.getCart(preferencesManager.getAppliedCouponCode(), true, true, address?.zipcode)
                 .subscribe(
                     {
-                        preferencesManager.setUsedRewardPoints(preferencesManager.shoppingCartMaster.getCartAmountInt())
+                        preferencesManager.setRewardPoints(preferencesManager.shoppingCartMaster.getCartAmountInt())
                         cartFetched()
                     },
                     {
