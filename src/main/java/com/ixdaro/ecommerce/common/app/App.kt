@@ -105,6 +105,20 @@ class App : Application() {
 
     fun getApiKey(): String = settings.getString(API_KEY, null).orEmpty()
 
+    /** The app's experiments this user is in (experiment key to variant; the config's "appExperimentVariants" map), which orders report. */
+    fun getExperimentVariants(): Map<String, String> =
+        runCatching { org.json.JSONObject(sharedPreferencesManager.getStringOrDefault("appExperimentVariants", "{}")) }.getOrNull()
+            ?.let { json -> json.keys().asSequence().associateWith { json.optString(it) } } ?: emptyMap()
+
+    /** How each app experiment is reported on the order (the config's "appExperimentVariantConfigs" list). */
+    fun getExperimentVariantConfigs(): List<com.ixdaro.ecommerce.product.checkout.CreateOrderExperimentVariantConfigData> =
+        runCatching {
+            com.google.gson.Gson().fromJson<List<com.ixdaro.ecommerce.product.checkout.CreateOrderExperimentVariantConfigData>>(
+                sharedPreferencesManager.getStringOrDefault("appExperimentVariantConfigs", "[]"),
+                object : com.google.gson.reflect.TypeToken<List<com.ixdaro.ecommerce.product.checkout.CreateOrderExperimentVariantConfigData>>() {}.type
+            )
+        }.getOrNull() ?: emptyList()
+
     /** Above this amount payable, the checkout asks for more (from the config's netPayableThresholdAmount). */
     private var netPayableThreshold = DEFAULT_NET_PAYABLE_THRESHOLD
 
@@ -338,6 +352,30 @@ class App : Application() {
         @JvmStatic
         fun setGuestCheckoutValue(value: String?) {
             sessionGuestCheckoutValue = value
+        }
+
+        /** The guest checkout variant under the checkout's name for it (the order reports it). */
+        @JvmStatic
+        fun getGuestCheckoutVariant(): String? = sessionGuestCheckoutValue
+
+        /** Whether the order goes through the guest checkout (nobody is signed in). */
+        @JvmStatic
+        fun isGuestCheckoutFlow(): Boolean = !sharedPreferencesManager.isLoggedIn()
+
+        /** The home banner the session came through (its experiment variant and link), which the order reports; null when none. */
+        private var homeBannerVariant: String? = null
+        private var homeBannerUrl: String? = null
+
+        @JvmStatic
+        fun getHomeBannerVariant(): String? = homeBannerVariant
+
+        @JvmStatic
+        fun getHomeBannerUrl(): String? = homeBannerUrl
+
+        @JvmStatic
+        fun setHomeBanner(variant: String?, url: String?) {
+            homeBannerVariant = variant
+            homeBannerUrl = url
         }
 
         /** The coupon codes the config allows on the cart; any other applied code counts as rejected. */

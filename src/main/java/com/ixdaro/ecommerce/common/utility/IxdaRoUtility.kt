@@ -136,6 +136,12 @@ object IxdaRoUtility {
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
 
+    /** The checkout message experiment's variant the order reports: the config's "messageOnCheckoutVariant" ("no-variant" when unset), marked "-cod" when the COD answer gave a reference. */
+    fun getCheckoutMessageVariant(remoteConfig: com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig, hasCodReference: Boolean): String {
+        val variant = remoteConfig.getString("messageOnCheckoutVariant").ifBlank { "no-variant" }
+        return if (hasCodReference) "$variant-cod" else variant
+    }
+
     /** Whether a signed-in member's profile is read again (after an order): while its status is not "complete". */
     fun shouldUpdateProfile(profileStatus: String, prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
         prefs.isLoggedIn() && !profileStatus.equals("complete", true)

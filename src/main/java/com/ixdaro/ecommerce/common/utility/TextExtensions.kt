@@ -96,6 +96,9 @@ fun String?.isDeepLinkUrl(): Boolean = this != null && (startsWith("http://", ig
 /** Whether the route JSON names a destination for the router. */
 fun JSONObject.hasRouteDestination(): Boolean = optString("destination").isNotBlank()
 
+/** The parts joined by commas ("a,b,c"), as the order's meta reports the active experiments. */
+fun List<String>.toCommaSeparated(): String = joinToString(",")
+
 /** The parts as one analytics value ("a|b|c"), lower-cased unless [keepCase]. */
 fun List<String>.toAnalyticsString(keepCase: Boolean = false): String =
     joinToString("|").let { if (keepCase) it else it.formatForAnalytics() }

@@ -18,7 +18,10 @@ data class PartnershipCouponCodePopupData(
     var shouldShow: Boolean? = null,
     /** The cashback the partner's coupon gives, which the popup shows only while it is below the payable amount. */
     @SerializedName("cashbackAmounts")
-    var cashbackAmounts: CashbackAmounts? = null
+    var cashbackAmounts: CashbackAmounts? = null,
+    /** What the popup draws (the config's layout of it); the order's copy leaves it out. */
+    @SerializedName("popupContent")
+    var popupContent: com.google.gson.JsonElement? = null
 ) {
     /** The popup's line and the text under it, as the cart screen reads them. */
     val title: String get() = message.orEmpty()

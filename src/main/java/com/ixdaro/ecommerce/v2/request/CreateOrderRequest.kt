@@ -265,6 +265,11 @@ data class CreateOrderRequest(
         @SerializedName("codReference")
         var codReference: String? = null,
         @SerializedName("cartType")
-        var cartType: String? = null
+        var cartType: String? = null,
+        /** Where the cart's offer came from and the offers it carries. */
+        @SerializedName("offerSource")
+        var offerSource: String? = null,
+        @SerializedName("cartOffers")
+        var cartOffers: List<String>? = null
     )
 }

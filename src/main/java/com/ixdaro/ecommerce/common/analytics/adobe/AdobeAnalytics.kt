@@ -496,6 +496,25 @@ class AdobeAnalytics {
             trackEvent(bannerName, mapEvent, ctaTrackingType)
         }
 
+        /** The order socket reported an error ([data]: "socket" and the error's JSON, as one analytics value). */
+        fun trackSocketError(data: String) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|order checkout|socket error")
+                put("myapp.socketError", data)
+                putAll(buildBaseParams("order checkout", ""))
+            }
+            trackEvent("myapp.socketerror", mapEvent, ctaTrackingType)
+        }
+
+        /** No order socket message came within five seconds of placing the order. */
+        fun trackSocketMessageTimeout() {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|order checkout|socket message timeout")
+                putAll(buildBaseParams("order checkout", ""))
+            }
+            trackEvent("myapp.socketmessagetimeout", mapEvent, ctaTrackingType)
+        }
+
         fun trackOrderEdit() {
             val bannerName = pagePrefix + "|order edit"
             val mapEvent = HashMap<String, String>().apply {

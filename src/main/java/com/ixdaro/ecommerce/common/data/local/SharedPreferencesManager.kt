@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.local
 
+import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Typeface
@@ -677,6 +678,34 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     }
 
     fun getVerifiedGuestMobile(): String? = appPrefs?.getString("verified_guest_mobile", null)
+
+    /** The guest's id: the identifier of the guest's cart, which a guest's order is placed under. */
+    fun getGuestId(): String? = appPrefs?.getString("v2_guest_cart_id", null)
+
+    /** The checkout details the order was priced with (the id the cart's checkout gave), and the referrer's code the order carries. */
+    fun getCheckoutDetailsId(): String? = appPrefs?.getString("v2_checkout_details_id", null)
+
+    fun setCheckoutDetailsId(checkoutDetailsId: String?) {
+        appPrefs?.edit()?.putString("v2_checkout_details_id", checkoutDetailsId)?.apply()
+    }
+
+    fun getVCode(): String? = appPrefs?.getString("v2_vcode", null)
+
+    fun setVCode(vCode: String?) {
+        appPrefs?.edit()?.putString("v2_vcode", vCode)?.apply()
+    }
+
+    /** Whether the order would be the shopper's first (the held cart's first-order flag). */
+    fun isFirstOrder(): Boolean = shoppingCartMaster.hasCartFlag()
+
+    /** The skus of e-gift cards (the config's "egifterProductSkus"), which need no pincode check. */
+    fun getEgifterProcuctSkus(): List<String> = getStringifyList("egifterProductSkus")
+
+    /** The cashback popup of the partner whose coupon code this is (the partnership config's "coupons" map), if any. */
+    fun getPartnershipCouponCodePopupData(couponCode: String): com.ixdaro.ecommerce.product.cart2.PartnershipCouponCodePopupData? =
+        com.ixdaro.ecommerce.product.cart2.findPartnershipCouponData(
+            runCatching { org.json.JSONObject(getPartnershipValue("coupons", "{}")) }.getOrNull(), couponCode, gson
+        )
 
     fun setRemovedAutoApplyCouponCode(removedAutoApplyCouponCode: String) {
         appPrefs?.edit()?.putString("removedAutoApplyCouponCode", removedAutoApplyCouponCode)

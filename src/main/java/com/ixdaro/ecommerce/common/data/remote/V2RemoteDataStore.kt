@@ -153,6 +153,12 @@ import com.ixdaro.ecommerce.v2.cart.models.JusPayCardOffersRequest
 import com.ixdaro.ecommerce.v2.otp.models.VerifyOtpResponse
 import com.ixdaro.ecommerce.v2.product.models.HasShadesRequest
 import com.ixdaro.ecommerce.v2.request.IsCodApplicableGuestRequest
+import com.ixdaro.ecommerce.v2.cart.models.JuspayCardTokenResponse
+import com.ixdaro.ecommerce.v2.checkout.GuestUserTokenResponse
+import com.ixdaro.ecommerce.v2.cart.models.GetOrderStatusData
+import com.ixdaro.ecommerce.v2.product.models.ValidateVPAResponse
+import com.ixdaro.ecommerce.v2.product.models.IsCod
+import com.ixdaro.ecommerce.v2.product.models.EligibilityResponseObject
 import com.ixdaro.ecommerce.v2.request.VerifyOtpRequest
 import com.ixdaro.ecommerce.v2.widget.WidgetResponse
 import androidx.compose.runtime.internal.StabilityInferred
@@ -1305,6 +1311,43 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2()).compose(retrySingleTransformer())
     }
 
+    // CheckoutPresenter's calls, typed as it reads their answers: the card token (addCard), the guest's token
+    // (requestOtpForMobile), the order's status (getOrderTracking), the UPI id check (verifyVpa) and the cart's cash on
+    // delivery (checkCodServiceability for a member's saved address, checkCodApplicable for a guest's address).
+    @Suppress("UNCHECKED_CAST")
+    fun getJuspayCardToken(cardNumber: String, expiryYear: String, expiryMonth: String, cvv: String, merchantId: String, nameOnCard: String): Single<JuspayCardTokenResponse> =
+        addCard(cardNumber, expiryYear, expiryMonth, cvv, merchantId, nameOnCard) as Single<JuspayCardTokenResponse>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getGuestUserToken(mobileNumber: String): Single<GuestUserTokenResponse> =
+        requestOtpForMobile(mobileNumber) as Single<GuestUserTokenResponse>
+
+    @Suppress("UNCHECKED_CAST")
+    fun getOrderStatus(orderId: String): Single<GetOrderStatusData> =
+        (getOrderTracking(orderId) as Single<ApiResponseProduct<GetOrderStatusData>>).map { it.data ?: GetOrderStatusData() }
+
+    @Suppress("UNCHECKED_CAST")
+    fun validateVpa(vpa: String): Single<ValidateVPAResponse> =
+        (verifyVpa(vpa) as Single<ApiResponseProduct<ValidateVPAResponse>>).map { it.data ?: ValidateVPAResponse() }
+
+    /** A member's cart at a saved address ([addressId]); the server knows the address's pincode and phone. */
+    @Suppress("UNCHECKED_CAST")
+    fun isCodApplicable(
+        identifier: String, fullPhoneNumber: String?, addressId: String?, parentRefCode: String, phoneNumber: String?,
+        rtoRiskExperimentBucket: String?, codFeeVariantValue: String?
+    ): Single<IsCod> =
+        (checkCodServiceability(identifier, null, addressId, parentRefCode, null, rtoRiskExperimentBucket, codFeeVariantValue)
+                as Single<ApiResponseProduct<IsCod>>).map { it.data ?: IsCod() }
+
+    /** A guest's cart at the address in [request] (its pincode and phone go with it). */
+    @Suppress("UNCHECKED_CAST")
+    fun isCodApplicableForGuest(
+        identifier: String, fullPhoneNumber: String?, request: IsCodApplicableGuestRequest, phoneNumber: String?,
+        rtoRiskExperimentBucket: String?, codFeeVariantValue: String?
+    ): Single<IsCod> =
+        (checkCodApplicable(identifier, null, request, null, rtoRiskExperimentBucket, codFeeVariantValue)
+                as Single<ApiResponseProduct<IsCod>>).map { it.data ?: IsCod() }
+
     fun addCard(cardNumber: String, expiryYear: String, expiryMonth: String, cvv: String, merchantId: String, nameOnCard: String): Single<*> {
         return paymentRetrofit.create(V2Client::class.java).tokenizeCard(cardNumber, expiryYear, expiryMonth, cvv, merchantId, nameOnCard)
     }
@@ -1340,10 +1383,11 @@ class V2RemoteDataStore(
             .compose(getTransformer())
             .retryWhen(retryFunctionv2())
 
-    fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest): Single<*> {
+    fun checkPaymentMethodEligibility(request: PaymentMethodEligibilityRequest): Single<List<EligibilityResponseObject>> {
         return retrofit.create(V2Client::class.java).getPaymentMethodEligibility(request)
             .compose(retrySingleTransformer())
             .retryWhen(retryFunctionv2())
+            .map { it.data ?: emptyList() }
     }
 
     fun getPaymentOffers(memberId: String, netPayableAmount: Int): Single<ApiResponseProduct<SubscriptionResponse>> {
@@ -1768,6 +1812,9 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).updateCommunicationsData(sharedPreferencesManager.getUser()?.id?:"", map).retryWhen(retryFunctionv2())
     }
 
+    /** The checkout's WhatsApp opt-in: only the WhatsApp channel, as the members service answers it. */
+    fun updateCommunicationPreferences(whatsApp: Boolean): Single<BaseResponse> = updateCommunicationPreference(whatsapp = whatsApp)
+
     /** updateCommunicationPreferences with only the channels named, as the members service answers it. */
     @Suppress("UNCHECKED_CAST")
     fun updateCommunicationPreference(
@@ -1986,6 +2033,9 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).getUnusedReferralCoupons(memberId)
                 .retryWhen(retryFunctionv2())
     }
+
+    /** The addresses of whoever is signed in (by the stored session). */
+    fun getAddresses(): Single<ResponseAddress> = getAddresses(null)
 
     fun getAddresses(isLoggedIn : Boolean?) : Single<ResponseAddress> {
         // The elvis binds looser than &&, so an explicit isLoggedIn wins outright; only when it is
@@ -2740,7 +2790,7 @@ class V2RemoteDataStore(
                 .compose(singleTransformer())
     }
 
-    fun verifySignature(requestVerifySignature: RequestVerifySignature, selectedPayModeEcom: Constants.PayModeEcom): Single<*> {
+    fun verifySignature(requestVerifySignature: RequestVerifySignature, selectedPayModeEcom: Constants.PayModeEcom): Single<BaseResponse> {
         // The gateway is overwritten on the passed request object, so the caller's instance
         // carries "IND" and the chosen pay mode afterwards.
         requestVerifySignature.gateway = RequestVerifySignature.Gateway("IND", selectedPayModeEcom.name)

@@ -44,6 +44,11 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getValue(key: String): String = getStringValue(key)
 
+    /** The experiments the config runs for this user (the "activeExperiments" list), as the order's meta reports them. */
+    fun getActiveExperiments(): List<String> =
+        runCatching { org.json.JSONArray(getStringValue("activeExperiments").ifBlank { "[]" }) }.getOrNull()
+            ?.let { array -> (0 until array.length()).map { array.optString(it) }.filter { it.isNotBlank() } } ?: emptyList()
+
     /** The product page's switches: dynamic offers on its coupons, its search tags, good points. */
     fun isDynamicOffersEnabled(): Boolean = getBoolean("isDynamicOffersEnabled")
 

@@ -49,7 +49,10 @@ data class CartDataResponse(
     @SerializedName("upsellOfferProducts")
     val upsellOfferProducts: UpsellOfferProducts? = null,
     @SerializedName("buyMoreGetMoreDiscount")
-    val buyMoreGetMoreDiscount: BuyMoreGetMoreDiscount? = null
+    val buyMoreGetMoreDiscount: BuyMoreGetMoreDiscount? = null,
+    /** The cart's type, as the backend names it (the order's meta carries it back). */
+    @SerializedName("cartType")
+    val cartType: String? = null
 ) {
     // All three must hold: discounts present, no "removeFreeProduct" action on the user discount,
     // and a cart discount present; a null action list does not block it.

@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.v2.cart.models
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.getBrandMode
 import com.ixdaro.ecommerce.product.cart2.calculatePayableAmountDefaults
@@ -70,6 +71,30 @@ class CartMasterResponse(
     fun hasProductWithSku(sku: String?): Boolean {
         return data?.cart?.products?.find { it.sku == sku } != null
     }
+
+    /** Whether the cart holds a gift card product (the payment step's gift card). */
+    val isGiftCardAdded: Boolean
+        get() = hasEligibleProduct()
+
+    /** Whether the cart holds the checkout's free gift. */
+    val isFreeGiftAdded: Boolean
+        get() = App.getFreeGiftProduct()?.sku?.let { hasProductWithSku(it) } == true
+
+    /** The free gift of this sku can go into the cart: the cart lacks it. */
+    fun canAddFreeGift(sku: String?): Boolean = !sku.isNullOrBlank() && !hasProductWithSku(sku)
+
+    /** The free gift of this sku has to come out: it is in the cart, and the cart's value moved off the one it was picked for. */
+    fun canRemoveFreeGift(sku: String?): Boolean =
+        !sku.isNullOrBlank() && hasProductWithSku(sku) && App.freeProductThreshold != data?.grandTotal
+
+    /** Where the cart's offer comes from (the buy-more-save-more offer applied, else the coupon), for the order's meta. */
+    val offerSource: String?
+        get() = data?.appliedOfferName ?: data?.appliedCouponCode
+
+    /** The offers the cart carries (its coupon and its buy-more-save-more offer), for the order's meta; null when none. */
+    fun getCartOffers(prefs: SharedPreferencesManager): List<String>? =
+        listOfNotNull(data?.appliedCouponCode?.takeIf { it.isNotBlank() }, data?.appliedOfferName?.takeIf { it.isNotBlank() })
+            .ifEmpty { null }
 
     /** Whether the cart's products hold the product of this id (the checkout's remembered free product). */
     fun containsProduct(productId: String?): Boolean {

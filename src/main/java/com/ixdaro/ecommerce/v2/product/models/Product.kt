@@ -386,6 +386,24 @@ data class Product(
     val productIdForCart: String?
         get() = productId
 
+    /** The sku under the checkout's name for it (the sku added to the bag). */
+    val skuId: String?
+        get() = sku
+
+    /** How many the checkout adds of it: its quantity when it has one. */
+    val defaultQuantity: Int?
+        get() = quantity.toInt().takeIf { it > 0 }
+
+    /**
+     * The checkout's free gift against the held cart: first, whether the gift can go in (the cart lacks it); second,
+     * the cart when the gift has to come out (it is in the cart but the cart's value moved off the one it was picked
+     * for), else null.
+     */
+    fun getFreeGiftState(prefs: SharedPreferencesManager): Pair<Boolean, com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse?> {
+        val cart = prefs.shoppingCartMaster
+        return Pair(cart?.canAddFreeGift(sku) == true, cart?.takeIf { it.canRemoveFreeGift(sku) })
+    }
+
     val productKey: String?
         get() = id
 

@@ -1,3 +1,11 @@
 package com.ixdaro.ecommerce.v2.product.models
 
-class ValidateVPAResponse
+import com.google.gson.annotations.SerializedName
+
+/** The gateway's check of a UPI id: whether it is valid, and its message when not. */
+class ValidateVPAResponse(
+    @SerializedName("valid")
+    val valid: Boolean? = null,
+    @SerializedName("message")
+    val message: String? = null
+)
