@@ -1218,7 +1218,7 @@ class CheckoutPresenter(
                                         quantity = (product.quantity ?: 1).toInt(),
                                         isBuyNow = false,
                                         productModel = product,
-                                        cartItemToDelete = product.productId.takeIf { id -> !id.isBlank() },
+                                        cartItemToDelete = product.productId.takeIf { id -> !id.isNullOrBlank() },
                                         pageDeepLink = App.getPageDeepLink(),
                                         adobeVariant = App.getAdobeVariant()
                                     )

@@ -530,7 +530,7 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 onScreenReset()
                 // Switching to other modes clears the applied coupon; the progress dialog stays
                 // until the screen is refreshed.
-                cartViewModel.applyCoupon("", false)
+                cartViewModel.applyPromoCode("", false)
             }
         })
     }
