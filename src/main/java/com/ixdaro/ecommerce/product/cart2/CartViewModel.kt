@@ -3227,6 +3227,7 @@ class CartViewModel(
 
     fun updateCartItems(items: List<CartItemNew>) {
         cartItemsLiveData.setValue(items)
+        cartEventRelay.accept(items)
         handleCartResponseV2(items)
     }
 
@@ -3528,6 +3529,9 @@ class CartViewModel(
     }
 
     // ── Members the given callers above name ─────────────────────────────────
+
+    /** Each new cart (its items, as [updateCartItems] gets them), as the payment screen refreshes on it. */
+    fun getCartUpdates(): io.reactivex.Observable<Any> = cartEventRelay
 
     /** Whether the auto-applied coupon's dialog is to show: the coupon was applied by the cart itself. */
     private fun shouldShowCouponAutoAppliedDialog(): Boolean = autoApplyFlag.value && couponInFlight

@@ -105,8 +105,15 @@ data class V2OrderDataResponse(
     /** The gateway's page the order is paid on (card, net banking, wallet), opened in the checkout's web view. */
     @SerializedName("paymentUrl")
     val paymentUrl: String? = null,
+    /** The placed order's id, as the create-order answer and the order socket's messages give it. */
+    @SerializedName("orderId")
+    @get:JvmName("orderIdValue")
+    val orderId: String? = null,
 ) {
     fun getDiscountCode(): String? = discountCode
+
+    /** [orderId] in the getter form the order confirmation reads it by. */
+    fun getOrderId(): String? = orderId
 
     // Falls back to an empty string when paymentDetails or its detailString is null, so display
     // code needs no null check.
