@@ -88,9 +88,9 @@ class OrderConfirmationViewModel constructor(
                     // The commission is cut to an Int before dividing, then floored. For example,
                     // 250.9 becomes 250, and with a ratio of 4.0 that is 62.5, stored as 62
                     // points.
-                    it?.getData()?.getCommission()?.toInt()?.let { amount ->
+                    it?.commission?.toInt()?.let { amount ->
                         mPrefs.setCommissionPoints(
-                            floor(amount / App.getPointsRatio()).toInt()
+                            floor(amount / App.getPointMultiplier()).toInt()
                         )
                         // True is set only when a commission value came back. A success without
                         // one leaves the loading value unchanged.
@@ -134,9 +134,9 @@ class OrderConfirmationViewModel constructor(
     fun findSurveyProduct(cartDataResponse: CartDataResponse?): Pair<Boolean, String> {
         val surveyProduct =
             cartDataResponse?.cart?.products?.firstOrNull {
-                it?.getTags()?.any { it -> it.startsWith("survey", ignoreCase = true) } == true
+                it?.tagNames?.any { it -> it.startsWith("survey", ignoreCase = true) } == true
             }
-        return surveyProduct?.let { Pair(true, surveyProduct.getUrlSlug() ?: "") } ?: Pair(false, "")
+        return surveyProduct?.let { Pair(true, surveyProduct.slug ?: "") } ?: Pair(false, "")
     }
 
     fun getGcConfig(): String {
@@ -167,19 +167,19 @@ class OrderConfirmationViewModel constructor(
         }
         val appliedCoupons = cartDataResponse?.userSpecificDiscount
         val allProducts = cartDataResponse?.cart?.products ?: listOf()
-        val code = appliedCoupons?.getCouponCode().orEmpty()
+        val code = appliedCoupons?.couponCode.orEmpty()
         // With no applied coupon code, no lookup is done.
         if (code.isEmpty()) {
             return null
         }
         // The applied code must be listed in one of the configured coupons.
         val coupon = couponConfiguration?.firstOrNull { it.getCouponCodes()?.contains(code) == true }
-        return if (coupon != null && appliedCoupons?.getProductIds()?.isNotEmpty() == true) {
+        return if (coupon != null && appliedCoupons?.mentionedItemsProductIds?.isNotEmpty() == true) {
             // Only the first product id of the applied discount is matched against the cart
             // products.
-            val couponSku = appliedCoupons.getProductIds()?.first()
+            val couponSku = appliedCoupons.mentionedItemsProductIds?.first()
             val product = allProducts.firstOrNull {
-                couponSku == it.getId()
+                couponSku == it.id
             }
             product?.let { Pair(it, code) }
         } else {
@@ -215,7 +215,7 @@ class OrderConfirmationViewModel constructor(
         //Empty all the preference as order has been placed successfully
         mPrefs.saveShoppingCartV2(null)
         mPrefs.updateShoppingCart(null)
-        mPrefs.setAppliedGlammpoints(0)
+        mPrefs.appliedGlammpoints = 0
         mPrefs.setPromoCodeProduct(null)
         mPrefs.setAppliedPromoCode(null)
         mPrefs.setSimplFingerPrint("")
@@ -268,9 +268,9 @@ class OrderConfirmationViewModel constructor(
             val couponSellingPrice =
                 order.data!!.paymentDetails?.getCouponPrice() ?: 0.0
             val user = mPrefs.getUser()
-            val cart = mPrefs.getCartMaster()?.getData()?.getCart()
+            val cart = mPrefs.shoppingCartMaster?.getData()?.cart
             val contentInfo = mPrefs.getAppliedPromoCode()
-            val event = PrepareAnalyticsMap.prepareOrderPlacedMap(
+            val event = PrepareAnalyticsMap.orderMap(
                 prodId,
                 origin,
                 selling,
@@ -367,8 +367,8 @@ class OrderConfirmationViewModel constructor(
         }
     }
 
-    private fun mapProductIds(allProducts: List<Product>): List<String?> {
-        return allProducts.map { it.productId }
+    private fun mapProductIds(allProducts: List<Product>): List<String> {
+        return allProducts.mapNotNull { it.productId }
     }
 
     /**
@@ -385,18 +385,18 @@ class OrderConfirmationViewModel constructor(
                 val offrId= order.data!!.paymentDetails?.paymentModes != null
                 if (offrId) {
                     order.data!!.paymentDetails?.paymentModes?.forEach { order ->
-                        order.getId()?.let {
+                        order.id?.let {
                             idArr.add(it)
                         }
                     }
                 }
                 order.getProducts()!!.forEach { orderProduct ->
                     var after_discount_price = 0.0
-                    val product = orderProduct.getBrand()
-                    val skuId = orderProduct.getSku()
-                    val mrp = orderProduct.getMrp()
-                    val original_price = orderProduct.getPrice()
-                    val qty = orderProduct.getQuantity()
+                    val product = orderProduct.brand
+                    val skuId = orderProduct.sku
+                    val mrp = orderProduct.mrp
+                    val original_price = orderProduct.price
+                    val qty = orderProduct.quantity
                     // The item price is the product price, replaced by the MRP when their integer
                     // parts differ. For example, price 499.0 with MRP 799.0 sends 799.0, while
                     // 499.4 with 499.9 keeps 499.4.
@@ -418,7 +418,7 @@ class OrderConfirmationViewModel constructor(
                         FacebookAnalytics.itemPriceKey,
                         IxdaRoUtility.roundOff(after_discount_price)
                     )
-                    val brand = product?.getName()
+                    val brand = product?.name
                     if (brand != null && brand.isNotEmpty()) {
                         datObj.addProperty(FacebookAnalytics.brandParamKey, brand)
                     }
@@ -428,10 +428,10 @@ class OrderConfirmationViewModel constructor(
                 }
                 val skuIds = arrayListOf<String>()
                 order.getProducts()?.forEach { orderProduct ->
-                    val skuId = orderProduct.getSku()?.trim()
+                    val skuId = orderProduct.sku?.trim()
                     // Free products and blank SKUs are excluded, and the SKUs are trimmed.
-                    if (!orderProduct.isFreeProduct()&& !skuId.isNullOrBlank()){
-                        skuIds.add(orderProduct.getSku()?.trim()!!)
+                    if (!orderProduct.isFreeProduct&& !skuId.isNullOrBlank()){
+                        skuIds.add(orderProduct.sku?.trim()!!)
                     }
                 }
                 val total = order.data?.paymentDetails?.totalAmount ?: 0.0
@@ -475,7 +475,7 @@ class OrderConfirmationViewModel constructor(
 
     fun logSnowplowOrder(order: V2OrderResponse) {
         // A null SKU becomes "", so the list keeps one entry per product.
-        val productSkuList = order.getAllProducts().map { it.getSku() ?: "" }
+        val productSkuList = order.getAllProducts().map { it.sku ?: "" }
         val offerPrice = order.data?.paymentDetails?.totalAmount ?: 0.0
         SnowplowAnalytics.trackOrderPlaced(
             mPrefs,
