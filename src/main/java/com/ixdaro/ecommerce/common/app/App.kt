@@ -137,6 +137,13 @@ class App : Application() {
         orboSdkInitialized = initialized
     }
 
+    /** Forgets the session's cart once an order is placed: its products and the checkout's free gift. */
+    fun resetCart() {
+        getCartProducts().clear()
+        setFreeGiftProduct(null)
+        freeProductThreshold = null
+    }
+
     /** Drops the products the session has loaded. */
     fun clearCache() {
         getProductCache().clear()
@@ -352,6 +359,54 @@ class App : Application() {
         @JvmStatic
         fun setGuestCheckoutValue(value: String?) {
             sessionGuestCheckoutValue = value
+        }
+
+        /**
+         * The checkout in progress: its products, and the offer, coupon, payment, cart, address and referral it goes
+         * with; the order confirmation clears them once the order is placed.
+         */
+        private val checkoutItems = mutableListOf<Product>()
+        private var checkoutOffer: Any? = null
+        private var checkoutCoupon: Any? = null
+        private var checkoutPayment: Any? = null
+        private var checkoutCart: Any? = null
+        private var checkoutAddress: Any? = null
+        private var checkoutReferral: Any? = null
+
+        @JvmStatic
+        fun getCheckoutItems(): MutableList<Product> = checkoutItems
+
+        @JvmStatic
+        fun setCheckoutOffer(offer: Any?) {
+            checkoutOffer = offer
+        }
+
+        @JvmStatic
+        fun setCheckoutCoupon(coupon: Any?) {
+            checkoutCoupon = coupon
+        }
+
+        @JvmStatic
+        fun setCheckoutPayment(payment: Any?) {
+            checkoutPayment = payment
+        }
+
+        @JvmStatic
+        fun setCheckoutCart(cart: Any?) {
+            checkoutCart = cart
+        }
+
+        @JvmStatic
+        fun setCheckoutAddress(address: Any?) {
+            checkoutAddress = address
+        }
+
+        @JvmStatic
+        fun getCheckoutReferral(): Any? = checkoutReferral
+
+        @JvmStatic
+        fun setCheckoutReferral(referral: Any?) {
+            checkoutReferral = referral
         }
 
         /** The guest checkout variant under the checkout's name for it (the order reports it). */

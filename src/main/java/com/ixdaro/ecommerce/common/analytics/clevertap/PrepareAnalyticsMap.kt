@@ -658,7 +658,7 @@ object PrepareAnalyticsMap {
             cart: Cart?,
             appliedPromoCodeData: UserSpecificDiscountResponse?,
             mPrefs: SharedPreferencesManager
-    ): Map<String, Any?> {
+    ): MutableMap<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
             val items = mutableListOf<Map<String, Any?>>()
             var hasPreOrderProduct = false

@@ -679,6 +679,23 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun getVerifiedGuestMobile(): String? = appPrefs?.getString("verified_guest_mobile", null)
 
+    /** The good points the last order's commission earns (shown on the order confirmation). */
+    fun setCommissionPoints(points: Int) {
+        appPrefs?.edit()?.putInt("v2_commission_points", points)?.apply()
+    }
+
+    /** Whether the order confirmation lists the order's products (the config's "orderProductsEnabled", on by default). */
+    fun isOrderProductsEnabled(): Boolean = getStringOrDefault("orderProductsEnabled", "true").toBoolean()
+
+    /** The stored cart, replaced (null after an order clears it): the v2 cart and the cart the screens update. */
+    fun saveShoppingCartV2(cartMaster: CartMasterResponse?) {
+        shoppingCartMaster = cartMaster
+    }
+
+    fun updateShoppingCart(cartMaster: CartMasterResponse?) {
+        shoppingCartMaster = cartMaster
+    }
+
     /** The guest's id: the identifier of the guest's cart, which a guest's order is placed under. */
     fun getGuestId(): String? = appPrefs?.getString("v2_guest_cart_id", null)
 

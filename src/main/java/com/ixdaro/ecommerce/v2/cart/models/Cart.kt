@@ -118,6 +118,15 @@ public data class Cart(
     public val totalAmount: Double?
         get() = payableAmount
 
+    /** What the gift cards bought in this cart load (their prices), in the currency's units. */
+    public fun getGiftCardLoadAmount(): Double =
+        (products?.filter { it.effectiveMeta?.isGiftCard == true }?.sumOf { it.price ?: 0.0 } ?: 0.0) /
+            com.ixdaro.ecommerce.common.app.App.getPriceDivisor()
+
+    /** What gift cards pay of this cart (its gift card discount), in the currency's units. */
+    public fun getGiftCardApplicableAmount(): Double =
+        (giftCardDiscount ?: 0) / com.ixdaro.ecommerce.common.app.App.getPriceDivisor()
+
     // Counts one per top-level free product, but for pre-order and regular products also adds each
     // item's nested free products. Example: 2 products, one carrying 3 free items, plus 1
     // cart-level free product gives 2 + 3 + 1 = 6.

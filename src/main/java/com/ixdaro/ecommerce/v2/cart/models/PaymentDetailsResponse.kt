@@ -19,14 +19,21 @@ data class PaymentDetailsResponse(
     @SerializedName("giftCardValue")
     val giftCardValue: Double? = null,
     @SerializedName("giftCardQuantity")
-    val giftCardQuantity: Int? = null,
+    val giftCardQuantity: Double? = null,
     @SerializedName("giftCardPrice")
     val giftCardPrice: Double? = null,
     @SerializedName("detailString")
     val detailString: String? = null,
     @SerializedName("detailText")
-    val detailText: String? = null
+    val detailText: String? = null,
+    /** The coupon the order used and what it took off (the order confirmation's analytics). */
+    @SerializedName("couponCode")
+    val couponCode: String? = null
 ) {
+    fun getCouponName(): String? = couponCode
+
+    fun getCouponPrice(): Double? = discountAmount
+
     /** One mode an order was paid with (a card, a wallet, points) and the amount it paid. */
     data class PaymentModeDetail(
         @SerializedName("id")

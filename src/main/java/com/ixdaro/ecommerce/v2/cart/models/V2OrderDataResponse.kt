@@ -115,6 +115,9 @@ data class V2OrderDataResponse(
     /** [orderId] in the getter form the order confirmation reads it by. */
     fun getOrderId(): String? = orderId
 
+    /** Whether gift cards paid part of the order. */
+    fun getGiftCardApplied(): Boolean? = paymentDetails?.giftCardValue?.let { it > 0.0 }
+
     // Falls back to an empty string when paymentDetails or its detailString is null, so display
     // code needs no null check.
     val paymentDetailsStringOrEmpty: String

@@ -18,4 +18,20 @@ data class V2OrderResponse(
     /** The payment app's intent URI (UPI, CRED) the checkout opens, when the order's gateway gives one. */
     @SerializedName("intentUri")
     var intentUri: String? = null
-)
+) {
+    // The order confirmation's reads of the placed order.
+
+    /** The order's products (none when it has no data). */
+    fun getProducts(): List<com.ixdaro.ecommerce.v2.product.models.Product> = data?.products ?: emptyList()
+
+    /** Every product of the order, the free and sample ones with the bought. */
+    fun getAllProducts(): List<com.ixdaro.ecommerce.v2.product.models.Product> = data?.allProducts ?: emptyList()
+
+    fun getId(): String? = data?.id
+
+    /** What gift cards paid of the order (0.0 when none). */
+    fun getGiftCardAmount(): Double = data?.paymentDetails?.giftCardValue ?: 0.0
+
+    /** Whether the order earns the confirmation's surprise gift: it was placed (no error) and holds products. */
+    fun isEligible(): Boolean = errorFlag != true && getProducts().isNotEmpty()
+}
