@@ -385,7 +385,7 @@ class OrderConfirmationViewModel constructor(
                 val offrId= order.data!!.paymentDetails?.paymentModes != null
                 if (offrId) {
                     order.data!!.paymentDetails?.paymentModes?.forEach { order ->
-                        order.id?.let {
+                        order?.id?.let {
                             idArr.add(it)
                         }
                     }

@@ -201,7 +201,7 @@ class PaymentSummaryAdapter constructor(
                 binding.tvAppliedCoupon.text =
                     mPrefs.getFormattedString(
                         key = "promoCodeAppliedWithCode",
-                        placeHolderResId = R.string.promo_code_applied_with_placeholder,
+                        defaultValue = R.string.promo_code_applied_with_placeholder,
                         Pair("coupon", couponCode)
                     )
             } else if (item.type == Type.SUBSCRIPTION_NEXT_ORDER_DISCOUNT) {
@@ -305,7 +305,7 @@ class PaymentSummaryAdapter constructor(
                                 if(payableAmount > threshold){
                                     binding.tvAppliedMrp.text = mPrefs.getFormattedString(
                                         key = "cashbackMsgPlaceholder",
-                                        placeHolderResId = R.string.shipping_charges_cashback_msg,
+                                        defaultValue = R.string.shipping_charges_cashback_msg,
                                         Pair(
                                             "amount",
                                             IxdaRoUtility.formatAmount(item.cashbackDetails?.second ?: 0.0)
@@ -336,7 +336,7 @@ class PaymentSummaryAdapter constructor(
                             )
                         } else {
                             text =
-                                App.getSharedPreferencesManager()
+                                App.sharedPrefs
                                     ?.getLocalizedString("free", R.string.free)
                                     ?.uppercase()
                             setTextColor(
@@ -360,10 +360,10 @@ class PaymentSummaryAdapter constructor(
                                     ) > threshold && threshold > 0
                                 ) {
                                     binding.tvAppliedMrp.text =
-                                        App.getSharedPreferencesManager()?.let {
+                                        App.sharedPrefs?.let {
                                             it.getFormattedString(
                                                 key = "shippingChargesSummaryMessage",
-                                                placeHolderResId = R.string.shipping_charges_summary_message,
+                                                defaultValue = R.string.shipping_charges_summary_message,
                                                 Pair(
                                                     "amount", IxdaRoUtility.formatPrice(
                                                         if (threshold > 0) {
@@ -427,7 +427,7 @@ class PaymentSummaryAdapter constructor(
                     // even a tiny one, is shown with a "+ " prefix.
                     if (item.amount == 0.0) {
                         text =
-                            App.getSharedPreferencesManager()
+                            App.sharedPrefs
                                 ?.getLocalizedString("free", R.string.free)
                                 ?.uppercase()
                         setTextColor(
@@ -485,7 +485,7 @@ class PaymentSummaryAdapter constructor(
             // other types.
             if (item.type == Type.TOTAL_AMOUNT) {
                 binding.tvNote.text =
-                    App.getSharedPreferencesManager()?.getLocalizedString("noteInclusiveTaxes", R.string.note_inclusive_of_all_taxes)
+                    App.sharedPrefs?.getLocalizedString("noteInclusiveTaxes", R.string.note_inclusive_of_all_taxes)
                 binding.lineTotalAmount.visibility = View.VISIBLE
             }
 
@@ -493,7 +493,7 @@ class PaymentSummaryAdapter constructor(
                 binding.tvAppliedCoupon.text =
                     mPrefs.getFormattedString(
                         key = "promoCodeAppliedWithCode",
-                        placeHolderResId = R.string.promo_code_applied_with_placeholder,
+                        defaultValue = R.string.promo_code_applied_with_placeholder,
                         Pair("coupon", couponCode)
                     )
             } else if (item.type == Type.SUBSCRIPTION_NEXT_ORDER_DISCOUNT) {
@@ -555,7 +555,7 @@ class PaymentSummaryAdapter constructor(
                     )
                 } else {
                     binding.tvTotalAmount.text =
-                        App.getSharedPreferencesManager()?.getLocalizedString("free", R.string.free)
+                        App.sharedPrefs?.getLocalizedString("free", R.string.free)
                             ?.uppercase()
                     binding.tvTotalAmount.setTextColor(
                         ContextCompat.getColor(
@@ -622,7 +622,7 @@ class PaymentSummaryAdapter constructor(
                 binding.tvAppliedCoupon.text =
                     mPrefs.getFormattedString(
                         key = "promoCodeAppliedWithCode",
-                        placeHolderResId = R.string.promo_code_applied_with_placeholder,
+                        defaultValue = R.string.promo_code_applied_with_placeholder,
                         Pair("coupon", couponCode)
                     )
             } else if (item.type == Type.SUBSCRIPTION_NEXT_ORDER_DISCOUNT) {
@@ -679,7 +679,7 @@ class PaymentSummaryAdapter constructor(
                         )
                     } else {
                         text =
-                            App.getSharedPreferencesManager()?.getLocalizedString("free", R.string.free)
+                            App.sharedPrefs?.getLocalizedString("free", R.string.free)
                                 ?.uppercase()
                         setTextColor(
                             ContextCompat.getColor(context, R.color.glammpoints_green)
