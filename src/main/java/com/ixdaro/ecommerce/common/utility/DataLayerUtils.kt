@@ -78,6 +78,10 @@ private fun unwrap(value: Any?): Any? = when (value) {
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
 
+/** Whether the payment summary hides its shipping line's info (the config's "hideShippingCharges"). */
+fun shouldHideShippingCharges(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+    prefs.getStringOrDefault("hideShippingCharges", "false").toBoolean()
+
 /** [isIndia] read off the preferences (the checkout's form). */
 fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.isIndiaRegion(): Boolean = isIndia(this)
 

@@ -142,6 +142,9 @@ object IxdaRoUtility {
         return if (hasCodReference) "$variant-cod" else variant
     }
 
+    /** A money text as the payment summary shows it: an amount given as text formatted as one, any other text as it is. */
+    fun formatMoney(text: String?): String = formatAmount(text)
+
     /** Whether a signed-in member's profile is read again (after an order): while its status is not "complete". */
     fun shouldUpdateProfile(profileStatus: String, prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
         prefs.isLoggedIn() && !profileStatus.equals("complete", true)

@@ -1676,6 +1676,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /**
      * Server-provided text under key wins over the bundled resource string.
      */
+    /** [getLocalizedString] under the name the gift card rows read it by. */
+    fun getMLString(key: String, default: Int): String = getLocalizedString(key, default)
+
     fun getLocalizedString(key: String, default: Int): String =
         getStringOrDefault(key, context.getString(default))
 
