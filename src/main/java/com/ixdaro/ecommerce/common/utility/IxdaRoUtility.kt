@@ -145,6 +145,18 @@ object IxdaRoUtility {
     /** Whether a signed-out shopper may check out as a guest (the config's enableGuestCheckout, "true" or "1"). */
     fun isGuestCheckoutEnabled(prefs: SharedPreferencesManager, remoteConfig: FirebaseRemoteConfig): Boolean =
         !prefs.isLoggedIn() && remoteConfig.getString("enableGuestCheckout").trim().let { it.equals("true", true) || it == "1" }
+    /** The checkout message experiment's variant the order reports: the config's "messageOnCheckoutVariant" ("no-variant" when unset), marked "-cod" when the COD answer gave a reference. */
+    fun getCheckoutMessageVariant(remoteConfig: com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig, hasCodReference: Boolean): String {
+        val variant = remoteConfig.getString("messageOnCheckoutVariant").ifBlank { "no-variant" }
+        return if (hasCodReference) "$variant-cod" else variant
+    }
+
+    /** A money text as the payment summary shows it: an amount given as text formatted as one, any other text as it is. */
+    fun formatMoney(text: String?): String = formatAmount(text)
+
+    /** Whether a signed-in member's profile is read again (after an order): while its status is not "complete". */
+    fun shouldUpdateProfile(profileStatus: String, prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+        prefs.isLoggedIn() && !profileStatus.equals("complete", true)
 
     // ---- formatting
 
