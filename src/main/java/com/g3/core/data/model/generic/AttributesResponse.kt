@@ -10,4 +10,8 @@ data class AttributesResponse(
     val shadeImage: String? = null,
     val shadeCode: String? = null,
     val pdpOfferSegment: String? = null,
+    /** The shade's small swatch, and the ingredient and skin concern the product is tagged with. */
+    val shadeThumbnail: String? = null,
+    val ingredient: String? = null,
+    val concern: String? = null,
 )

@@ -6,6 +6,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class CmsDiscountDetailsResponse(
     val content: CmsDiscountContentResponse? = null,
+    /** The entry's id, its languages and its page metadata (title first). */
+    val id: String? = null,
+    val languages: List<String>? = null,
+    val metadata: MetaResponse? = null,
 )
 
 @Serializable

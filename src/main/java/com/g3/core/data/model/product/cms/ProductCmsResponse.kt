@@ -25,4 +25,8 @@ data class ProductCmsResponse(
     var metadata: MetaResponse? = null,
     @SerializedName("languages")
     var languages: List<String>? = null
-)
+) {
+    /** The language this entry's texts are in. */
+    @SerializedName("languageCode")
+    var languageCode: String? = null
+}
