@@ -22,8 +22,28 @@ data class AttributesResponse(
     @SerializedName("skinConcern")
     var skinConcern: String? = null,
     @SerializedName("avoidIngredients")
-    var avoidIngredients: String? = null
-) : Parcelable
+    var avoidIngredients: String? = null,
+    /** The shade's small swatch. */
+    @SerializedName("shadeThumbnail")
+    var shadeThumbnail: String? = null
+) : Parcelable {
+    /** The attributes as the product page copies them from the core (g3) product: its shade code, image, swatch and label, ingredient and concern. */
+    constructor(
+        shadeCode: String?,
+        shadeImage: String?,
+        shadeThumbnail: String?,
+        shadeLabel: String?,
+        ingredient: String?,
+        concern: String?
+    ) : this(
+        colorCode = shadeCode,
+        url = shadeImage,
+        shadeThumbnail = shadeThumbnail,
+        shadeLabel = shadeLabel,
+        avoidIngredients = ingredient,
+        skinConcern = concern
+    )
+}
 
 /** The page metadata of a product's CMS entry. */
 @Parcelize

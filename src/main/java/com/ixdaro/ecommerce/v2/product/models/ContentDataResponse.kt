@@ -53,5 +53,45 @@ data class ContentDataResponse(
     @SerializedName("finerDetails")
     var finerDetails: String? = null,
     @SerializedName("keyBenefits")
-    var keyBenefits: String? = null
-) : Parcelable
+    var keyBenefits: String? = null,
+    /** The expert's tip, the ingredients and the instructions of the product page. */
+    @SerializedName("expertTip")
+    var expertTip: String? = null,
+    @SerializedName("ingredients")
+    var ingredients: String? = null,
+    @SerializedName("instruction")
+    var instructions: String? = null
+) : Parcelable {
+    /** The texts as the product page copies them from the core (g3) content, in its order. */
+    constructor(
+        expertTip: String?,
+        faq: String?,
+        moreDetails: String?,
+        ingredients: String?,
+        instructions: String?,
+        howToUse: String?,
+        whatIsIt: String?,
+        name: String?,
+        subtitle: String?,
+        shortDescription: String?,
+        insight: String?,
+        whatWeKeepOut: String?,
+        allIngredients: String?,
+        searchText: List<String?>?
+    ) : this(
+        name = name,
+        subtitle = subtitle,
+        shortDescription = shortDescription,
+        whatItIs = whatIsIt,
+        howToUse = howToUse,
+        whatWeKeepOut = whatWeKeepOut,
+        allIngredients = allIngredients,
+        faq = faq,
+        moreDetails = moreDetails,
+        insight = insight,
+        searchTags = searchText?.filterNotNull(),
+        expertTip = expertTip,
+        ingredients = ingredients,
+        instructions = instructions
+    )
+}

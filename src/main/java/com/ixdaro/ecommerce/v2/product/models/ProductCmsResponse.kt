@@ -17,5 +17,19 @@ data class ProductCmsResponse(
     @SerializedName("attributes")
     var attributes: AttributesResponse? = null,
     @SerializedName("metadata")
-    var metadata: MetadataResponse? = null
-) : Parcelable
+    var metadata: MetadataResponse? = null,
+    /** The entry's id and the language of its texts. */
+    @SerializedName("id")
+    var id: String? = null,
+    @SerializedName("languageCode")
+    var languageCode: String? = null
+) : Parcelable {
+    /** The entry as the product page copies it from the core (g3) product. */
+    constructor(
+        id: String?,
+        languageCode: String?,
+        attributes: AttributesResponse?,
+        content: ContentDataResponse?,
+        metadata: MetadataResponse?
+    ) : this(content = content, contentData = null, attributes = attributes, metadata = metadata, id = id, languageCode = languageCode)
+}

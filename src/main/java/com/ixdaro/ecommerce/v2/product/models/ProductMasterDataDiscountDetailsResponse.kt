@@ -21,6 +21,10 @@ data class ProductMasterDataDiscountDetailsResponse(
     @SerializedName("id")
     var id: String? = null
 ) : Parcelable {
+    /** The discount as the product page copies it from the core (g3) product: its value and its offer texts. */
+    constructor(discountValue: DiscountValueResponse?, cmsDetails: List<CmsDiscountDetailsResponse>?) :
+        this(discountValue = discountValue, cms = cmsDetails)
+
     /** The discount's id, which an add to bag of its free products names. */
     fun getDiscountId(): String? = id
 
