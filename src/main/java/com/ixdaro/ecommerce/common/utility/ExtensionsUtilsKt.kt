@@ -1159,3 +1159,8 @@ fun Fragment.performClickFeedback(feedback: Int) {
 fun pauseFor(millis: Long) {
     Thread.sleep(millis)
 }
+
+/** Records a tap on this screen in the app's log (the product page records its add-to-bag taps so). */
+fun Fragment.recordClick() {
+    com.orhanobut.logger.Logger.d("click on %s", javaClass.simpleName)
+}

@@ -196,6 +196,29 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /** An add to bag from the product page the foundation shade finder opened. */
+        fun trackFoundationFinderPdpAddToBag(product: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) {
+            val productDetail = product?.product ?: return
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP|add to bag"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductString(productDetail)
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP"
+            map["myapp.newLinkPageName"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.assetType"] = "Foundation Finder"
+            map["myapp.newAssetType"] = "Foundation Finder"
+            map["myapp.subSection"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOutOfStock:$isSellable"
+            map.putAll(buildBaseParams(assetType = "Foundation Finder", collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+
         fun trackAddToBagFromSource(
             src: String,
             productId: String,
