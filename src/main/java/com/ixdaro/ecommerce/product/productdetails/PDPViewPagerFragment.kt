@@ -2438,9 +2438,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     // carried over from the source.
                     CmsDiscountDetailsResponse(
                         ContentResponse(),
-                        it?.c(),
-                        it?.d(),
-                        MetadataResponse(it?.e()?.a())
+                        it?.id,
+                        it?.languages,
+                        MetadataResponse(it?.metadata?.title)
                     )
                 }
                 val v2CmsDiscountDetails = ProductMasterDataDiscountDetailsResponse(
@@ -2471,31 +2471,31 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     comboChild.cms?.map {
                         // A null element in the CMS list still produces a ProductCmsResponse, with
                         // every field null and an empty MetadataResponse.
-                        com.ixdaro.ecommerce.v2.product.models.ProductCmsResponse(it?.d(),
-                            it?.f(),
+                        com.ixdaro.ecommerce.v2.product.models.ProductCmsResponse(it?.id,
+                            it?.languageCode,
                             com.ixdaro.ecommerce.v2.product.models.AttributesResponse(
-                                it?.b()?.c(),
-                                it?.b()?.d(),
-                                it?.b()?.f(),
-                                it?.b()?.e(),
-                                it?.b()?.b(),
-                                it?.b()?.a(),
+                                it?.attributes?.shadeCode,
+                                it?.attributes?.shadeImage,
+                                it?.attributes?.shadeThumbnail,
+                                it?.attributes?.shadeLabel,
+                                it?.attributes?.ingredient,
+                                it?.attributes?.concern,
                             ),
                             ContentDataResponse(
-                                it?.c()?.c(),
-                                it?.c()?.d(),
-                                it?.c()?.k(),
-                                it?.c()?.g(),
-                                it?.c()?.i(),
-                                it?.c()?.f(),
-                                it?.c()?.s(),
-                                it?.c()?.l(),
-                                it?.c()?.q(),
-                                it?.c()?.p(),
-                                it?.c()?.h(),
-                                it?.c()?.t(),
-                                it?.c()?.b(),
-                                it?.c()?.o()?.toList()
+                                it?.content?.expertTip,
+                                it?.content?.faq,
+                                it?.content?.moreDetails,
+                                it?.content?.ingredients,
+                                it?.content?.instructions,
+                                it?.content?.howToUse,
+                                it?.content?.whatIsIt,
+                                it?.content?.name,
+                                it?.content?.subtitle,
+                                it?.content?.shortDescription,
+                                it?.content?.insight,
+                                it?.content?.whatWeKeepOut,
+                                it?.content?.allIngredients,
+                                it?.content?.searchText?.toList()
                             ),
                             MetadataResponse()
                         )

@@ -4439,6 +4439,11 @@ class ProductDetailsFragment :
     }
 
     /** The swipe page's buttons for the picture now shown: try-on only where this product offers it. */
+    /** After the pager shows its image-swipe hint: the swipe page's views are brought up to date again. */
+    fun refreshSwipeState() {
+        swipeImagesBinding?.let { updatePdpViews(swipeImagesBinding = it) }
+    }
+
     private fun updatePdpViews(swipeImagesBinding: LayoutPdpSwipeImagesBinding) {
         swipeImagesBinding.layoutPdpSwipeVton.root.isVisible = isVirtualTryOnSupported() && productResponse?.isTryOnEnabled() == true
     }
@@ -4483,6 +4488,17 @@ class ProductDetailsFragment :
             // Return the result
             return actionBarSize
         }
+
+        /** The slug factory under the pager's name, its trial flag named isTrialCatalogueFlow. */
+        fun newInstance(
+            slug: String,
+            referralCode: String?,
+            entryLocation: String,
+            isAddToBag: Boolean,
+            shouldShare: Boolean,
+            isTrialCatalogueFlow: Boolean = false
+        ): ProductDetailsFragment =
+            newInstanceWithSlug(slug, referralCode, entryLocation, isAddToBag, shouldShare, isTrialFlow = isTrialCatalogueFlow)
 
         /**
          * Builds the screen from a product id; the slug-based factories use the "slug" key

@@ -63,6 +63,20 @@ class ProductDetailsPresenter (
     private val addV2ProductToCartUsecase: AddV2ProductToCartUsecase
 ): ProductScreenContract.Presenter {
 
+    /**
+     * A presenter made by hand (the page's presenterLazy) from the remote settings and the prefs it is given; what
+     * else it stands on is the running app's (the graph's single instances the app holds).
+     */
+    constructor(firebaseRC: FirebaseRemoteConfig, mPrefs: SharedPreferencesManager) : this(
+        mPrefs,
+        requireNotNull(App.instance).sessionManager,
+        requireNotNull(App.instance).gson,
+        FacebookAnalytics(requireNotNull(App.instance)),
+        firebaseRC,
+        requireNotNull(App.instance).v2RemoteDataStore,
+        AddV2ProductToCartUsecase(requireNotNull(App.instance).v2RemoteDataStore, mPrefs)
+    )
+
     companion object
 
     private var view: ProductScreenContract.View? = null
@@ -89,6 +103,8 @@ class ProductDetailsPresenter (
     private var skinConcernFilter: Pair<Boolean, Pair<List<String>, List<String>>?>?=null
     private var shades: MutableList<Product>?=null
     private var addingToCart: Boolean = false
+    /** Set by the pager when the add comes from the page's own add-to-bag button. */
+    private var addToBagClicked: Boolean = false
     private var productLoaded: Boolean = false
     private var shadeSelected = false
     private var pageTag: String? = null
@@ -815,6 +831,10 @@ class ProductDetailsPresenter (
 
     fun setDynamicOfferEnabled(dynamicOfferEnabled: Boolean) {
         this.dynamicOfferEnabled = dynamicOfferEnabled
+    }
+
+    fun setAddToBagClicked(clicked: Boolean) {
+        addToBagClicked = clicked
     }
 
     fun isDynamicOfferEnabled(): Boolean {
