@@ -5,6 +5,10 @@ import com.ixdaro.ecommerce.common.data.local.AppLocalDataStore
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.response.ResponseOfferProduct
 import com.ixdaro.ecommerce.product.model.LookbookCategory
+import com.ixdaro.ecommerce.product.model.Party
+import com.ixdaro.ecommerce.product.model.PartyTheme
+import com.ixdaro.ecommerce.product.request.RequestCreateParty
+import com.ixdaro.ecommerce.product.response.ResponseMemberParty
 import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -51,4 +55,16 @@ class AppRemoteDataStore {
 
     fun getGlammStudioCategoryPages(categoryId: Long, page: Int): Observable<BlogDataItem> =
         retrofit.create(V2Client::class.java).getGlammStudioCategoryPages(categoryId, page).subscribeOn(Schedulers.io())
+
+    fun getPartyDetailsWithSlug(slug: String): Observable<Party> =
+        retrofit.create(V2Client::class.java).getPartyDetailsWithSlug(slug).subscribeOn(Schedulers.io())
+
+    fun getMemberParty(memberId: String?): Observable<ResponseMemberParty> =
+        retrofit.create(V2Client::class.java).getMemberParty(memberId).subscribeOn(Schedulers.io())
+
+    fun createParty(request: RequestCreateParty): Observable<Party> =
+        retrofit.create(V2Client::class.java).createParty(request).subscribeOn(Schedulers.io())
+
+    fun getPartyTheme(themeId: Long): Observable<PartyTheme> =
+        retrofit.create(V2Client::class.java).getPartyTheme(themeId).subscribeOn(Schedulers.io())
 }

@@ -2,6 +2,10 @@ package com.ixdaro.ecommerce.common.data.remote
 
 import io.reactivex.Observable
 import com.ixdaro.ecommerce.product.model.LookbookCategory
+import com.ixdaro.ecommerce.product.model.Party
+import com.ixdaro.ecommerce.product.model.PartyTheme
+import com.ixdaro.ecommerce.product.request.RequestCreateParty
+import com.ixdaro.ecommerce.product.response.ResponseMemberParty
 import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.g3.buyMoreSaveMore.DiscountConfig
@@ -1217,6 +1221,22 @@ interface V2Client {
     /** A page of one glammSTUDIO category's pages (the category with its page details). */
     @GET("search-ms/glamm-studio-category/{id}")
     fun getGlammStudioCategoryPages(@Path("id") categoryId: Long, @Query("page") page: Int): Observable<BlogDataItem>
+
+    /** One party, by its slug (the party page). */
+    @GET("party-ms/party/{slug}")
+    fun getPartyDetailsWithSlug(@Path("slug") slug: String): Observable<Party>
+
+    /** A member's party state: their party, or their earnings from parties so far. */
+    @GET("party-ms/member/{memberId}/party")
+    fun getMemberParty(@Path("memberId") memberId: String?): Observable<ResponseMemberParty>
+
+    /** Creates a party for its host. */
+    @POST("party-ms/party")
+    fun createParty(@Body request: RequestCreateParty): Observable<Party>
+
+    /** One party theme, by its id. */
+    @GET("party-ms/theme/{id}")
+    fun getPartyTheme(@Path("id") themeId: Long): Observable<PartyTheme>
 
     @POST("search-ms/indices/search/lookbook-category")
     fun getWhereLookbook(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>
