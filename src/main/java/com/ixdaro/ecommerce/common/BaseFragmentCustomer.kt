@@ -1035,6 +1035,9 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         showInfoSnackbar(message)
     }
 
+    /** Loads the screen's data again (after an answer is posted, on a retry); screens that load override it. */
+    open fun refreshData() {}
+
     fun setToolBarInfo(toolBarInfo: BaseToolBarViewModel.ToolBarInfo?) = updateToolBar(toolBarInfo)
 
     fun setToolbarInfo(toolBarInfo: BaseToolBarViewModel.ToolBarInfo?) = updateToolBar(toolBarInfo)

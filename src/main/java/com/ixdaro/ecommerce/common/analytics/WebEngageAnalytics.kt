@@ -66,6 +66,11 @@ object WebEngageAnalytics {
         trackPageViewed(screenNavigated, null)
     }
 
+    /** A member created a party running from [startDate] to [endDate], of [partyType] ("Online"). */
+    fun trackPartyCreated(startDate: java.util.Date?, endDate: java.util.Date?, partyName: String?, partyType: String) {
+        trackEvent("Party Created", mutableMapOf("Start Date" to startDate, "End Date" to endDate, "Party Name" to partyName, "Party Type" to partyType))
+    }
+
     fun trackCartViewed(data: MutableMap<String, Any?>) {
         trackEvent("Cart Viewed", data)
     }

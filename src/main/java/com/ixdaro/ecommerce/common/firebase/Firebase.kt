@@ -86,6 +86,19 @@ class Firebase(context: Application) {
         return Pair(price, discount)
     }
 
+    /** A member created a party running from [startDate] to [endDate], of [partyType] ("Online"). */
+    fun trackPartyCreated(startDate: java.util.Date, endDate: java.util.Date, partyName: String?, partyType: String) {
+        logEvent(
+            "party_created", Bundle().apply {
+                putLong("start_date", startDate.time)
+                putLong("end_date", endDate.time)
+                putString("party_name", partyName)
+                putString("party_type", partyType)
+                putAll(buildBaseBundle(false))
+            }
+        )
+    }
+
     fun trackPromocodeSuccess(promocode: String) {
         logEvent(
             "promocode_success", Bundle().apply {

@@ -31,6 +31,9 @@ class CountdownTimerWithCustomLayout @JvmOverloads constructor(
         }.start()
     }
 
+    /** Starts counting down to the end time set (the party screens' countdown). */
+    fun start() = startTimer()
+
     fun cancelTimer() {
         timer?.cancel()
         timer = null
