@@ -15,9 +15,28 @@ public final class PartyCollectionContract {
          * The party passed in is declared not null.
          */
         void showParty(@NotNull Party party);
+
+        /** The screen's loader (its progress), as the presenter shows and hides it. */
+        default void showLoading() {
+            showProgress();
+        }
+
+        default void hideLoading() {
+            hideProgress();
+        }
+
+        @Override
+        default void dismissDialog() {
+            hideProgress();
+        }
     }
 
     public interface Presenter extends BasePresenter {
+
+        /** Starts the presenter's work when the screen shows; unsubscribe cancels what it started. */
+        void subscribe();
+
+        void unsubscribe();
 
     }
 }

@@ -65,7 +65,14 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
                 putBoolean("preview", preview)
             }
         }
+
+        /** A party just created, by its id (the party page is asked for by that id as its slug). */
+        @JvmStatic
+        fun newInstance(partyId: Long?, preview: Boolean) = newInstance(partyId?.toString(), preview)
     }
+
+    /** The party has arrived: the loader goes. */
+    private fun stopLoading() = hideLoading()
 
     /**
      * An inactive party hides the countdown and host/shop texts and keeps btnAction visible,

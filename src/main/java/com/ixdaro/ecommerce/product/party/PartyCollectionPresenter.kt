@@ -17,8 +17,11 @@ import io.reactivex.schedulers.Schedulers
 class PartyCollectionPresenter(mView: PartyCollectionContract.View) : PartyCollectionContract.Presenter {
     private val view: PartyCollectionContract.View = mView
     private val disposables = CompositeDisposable()
+    /** The party last asked for, which a refresh loads again. */
+    private var partySlug: String? = null
 
     fun fetchPartyDetails(partySlug: String) {
+        this.partySlug = partySlug
         view.showLoading()
         // Results are delivered on the main thread because onNext updates views.
         AppRemoteDataStore().getPartyDetailsWithSlug(partySlug)
@@ -48,6 +51,10 @@ class PartyCollectionPresenter(mView: PartyCollectionContract.View) : PartyColle
 
     override fun subscribe() {
         //nothing to do here
+    }
+
+    override fun refresh() {
+        partySlug?.let { fetchPartyDetails(it) }
     }
 
     override fun unsubscribe() {

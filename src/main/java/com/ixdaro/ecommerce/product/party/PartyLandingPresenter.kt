@@ -67,6 +67,8 @@ class PartyLandingPresenter(private val mView: PartyLandingContract.View, privat
     override fun subscribe() {
     }
 
+    override fun refresh() = fetchMemberParty()
+
     /**
      * The isDisposed check keeps repeated unsubscribe calls harmless.
      */

@@ -650,6 +650,18 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         }
 
         /** A product page opened by its slug from [entryLocation]. */
+        /** A party's product page (from the party's products): the product's slug, the party it is bought in, opened from [origin]. */
+        fun newIntent(
+            context: Context?,
+            product: com.ixdaro.ecommerce.product.model.Product?,
+            partyId: Long,
+            partySlug: String?,
+            origin: String?
+        ): Intent = newIntent(context, product?.slug.orEmpty(), origin).apply {
+            putExtra("partyId", partyId)
+            putExtra("partySlug", partySlug)
+        }
+
         fun createIntentForSlug(context: Context?, slug: String, entryLocation: String?): Intent =
             newIntent(context, slug, entryLocation)
 

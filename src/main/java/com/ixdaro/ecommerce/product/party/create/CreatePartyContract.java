@@ -9,6 +9,11 @@ import com.ixdaro.android.shared.BaseView;
 public interface CreatePartyContract {
     interface Presenter extends BasePresenter {
 
+        /** Starts the presenter's work when the screen shows; unsubscribe cancels what it started. */
+        void subscribe();
+
+        void unsubscribe();
+
     }
 
     interface View extends BaseView<Presenter> {

@@ -18,4 +18,8 @@ public final class CreatePartyPresenter implements CreatePartyContract.Presenter
     public void unsubscribe() {
         throw new NotImplementedError("An operation is not implemented: " + "not implemented");
     }
+
+    @Override
+    public void refresh() {
+    }
 }

@@ -16,6 +16,11 @@ public class NewPartyThemeContract {
          * Sends the create request, using whichever theme was last loaded.
          */
         void createParty2();
+
+        /** Starts the presenter's work when the screen shows; unsubscribe cancels what it started. */
+        void subscribe();
+
+        void unsubscribe();
     }
 
     public interface View extends BaseView<Presenter> {
@@ -23,5 +28,24 @@ public class NewPartyThemeContract {
         void showPartyTheme(PartyTheme partyThemes);
 
         void onPartyCreated(Party party);
+
+        /** The screen's loader (its progress), as the presenter shows and hides it. */
+        default void showLoading() {
+            showProgress();
+        }
+
+        default void hideLoading() {
+            hideProgress();
+        }
+
+        @Override
+        default void dismissDialog() {
+            hideProgress();
+        }
+
+        /** A short note to the user (the party was created). */
+        default void showInfo(String message) {
+            showMessage(message);
+        }
     }
 }

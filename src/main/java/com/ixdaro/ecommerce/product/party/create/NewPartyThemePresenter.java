@@ -154,6 +154,11 @@ final class NewPartyThemePresenter implements NewPartyThemeContract.Presenter {
     }
 
     @Override
+    public void refresh() {
+        getPartyThemes();
+    }
+
+    @Override
     public void createParty2() {
         sendCreatePartyRequest();
     }
