@@ -412,6 +412,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             feedName: String?
         ): Intent = createCommunityIntent(context, navigation, handleType, identifier, socialUserId, feedName, null, null, null, null)
 
+        /** The container opening the screen of class [fragmentName] (the party host's way to the party themes). */
+        fun newIntent(context: Context?, fragmentName: String?): Intent = createFragmentNameIntent(context, fragmentName)
+
         fun createFragmentNameIntent(context: Context?, fragmentName: String?): Intent {
             return Intent(context, ContainerActivity::class.java).apply {
                 putExtra("fragment_name", fragmentName)

@@ -391,6 +391,16 @@ object IxdaRoUtility {
     fun addUtmSource(platform: String, url: String): String =
         url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
 
+    /** The party and product pages' share link: [url] with the refer query added (as [appendReferQuery]). */
+    @JvmStatic
+    fun buildReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
+    /** The party collection's name for [buildReferralShareUrl]. */
+    @JvmStatic
+    fun getShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
     /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
     @JvmStatic
     fun getBlogUrl(slug: String): String =

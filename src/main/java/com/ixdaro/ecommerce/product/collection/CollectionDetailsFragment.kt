@@ -83,6 +83,9 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
             requireArguments().putString("entry_location", entryLocation)
         }
 
+        /** A collection by its id (the party page's collection, whose id the config holds). */
+        fun newInstance(id: Long) = newInstanceById(id, null, null, null, null)
+
         fun newInstanceById(
             id: Long,
             dataSource: String?,
