@@ -116,6 +116,9 @@ internal class G3YouTubePlayerActivity : AppCompatActivity(), YoutubePlayerActio
     }
 
     companion object {
+        /** The player for a YouTube video by its id (the product page's video). */
+        fun newIntent(context: Context, videoId: String): Intent = createIntent(context, videoId = videoId)
+
         /**
          * Either url or videoId may be given; an explicit videoId takes precedence over the url.
          */

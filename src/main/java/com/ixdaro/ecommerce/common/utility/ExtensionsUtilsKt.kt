@@ -466,6 +466,13 @@ fun String?.toHttpsUrl(): String? {
     return uri
 }
 
+/** The product page's form: the switch as the remote config holds it ("true"/"1" is on). */
+fun Product?.getProductTagStatus(
+    mPrefs: SharedPreferencesManager,
+    isProductTagEnabled: String,
+    mSessionManager: SessionManager
+): String? = getProductTagStatus(mPrefs, isProductTagEnabled == "true" || isProductTagEnabled == "1", mSessionManager)
+
 fun Product?.getProductTagStatus(
     mPrefs: SharedPreferencesManager,
     isProductTagEnabled: Boolean,

@@ -764,6 +764,28 @@ object PrepareAnalyticsMap {
         }
     }
 
+    /**
+     * The product page's form of [productViewMap]: the page's entry location first, the product's name and its
+     * try-on flag from the response; [isFromCart] says the view came from the bag (not sent on).
+     */
+    fun productViewedMap(
+            entryLocation: String?,
+            productSku: String?,
+            discounted: Boolean,
+            inStock: Boolean,
+            category: String?,
+            subCategory: String?,
+            product: ProductResponse,
+            productRating: Double,
+            imageUrl: String,
+            inventory: Int?,
+            sharedPreferencesManager: SharedPreferencesManager,
+            isFromCart: Boolean
+    ): MutableMap<String, Any?> = productViewMap(
+            product.product?.name, productSku, discounted, inStock, product.isVirtualTryOnProduct(), entryLocation,
+            product, productRating, imageUrl, inventory, category, subCategory, sharedPreferencesManager, false
+    ).toMutableMap()
+
     fun productViewMap(
             productName: String?,
             productSku: String?,
