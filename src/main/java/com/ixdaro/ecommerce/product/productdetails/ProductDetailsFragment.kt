@@ -956,7 +956,7 @@ class ProductDetailsFragment :
                             launchVirtualTryOn(
                                 getSourceScreen(),
                                 getProductId(),
-                                product.productCode,
+                                product?.productCode,
                                 getScreenInfo()
                             )
                         }
@@ -2710,6 +2710,13 @@ class ProductDetailsFragment :
             )
             WebEngageAnalytics.trackProductViewed(map)
         }
+    }
+
+    /** A product shown with the page's own (the first of a combo just added): viewed, in [category], from [screenName]. */
+    private fun trackProductViewed(product: Product, category: String?, screenName: String?) {
+        val map = PrepareAnalyticsMap.productMap(product, mPrefs.inviteCode, screenName, mPrefs = mPrefs)
+        map["Category"] = category
+        WebEngageAnalytics.trackProductViewed(map)
     }
 
     override fun onSearchTagClicked(searchTag: String, searchTagType: String?) {
