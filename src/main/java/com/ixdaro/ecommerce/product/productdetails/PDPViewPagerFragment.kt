@@ -1050,16 +1050,16 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
             is ViewAllShadesDestination -> {
                 addFragment(
-                    ShadeSelectionFragment.newInstance(
-                        productResponse = toProductResponse(navigationDestination.product),
-                        hashMap = toHashMap(navigationDestination.shadeMap),
-                        isFromSecond = navigationDestination.isFromSecond,
-                        xsdx = navigationDestination.xsdx,
-                        selectedSkuId = navigationDestination.selectedSkuId,
-                        multiImages = navigationDestination.multiImages,
-                        productType = navigationDestination.productType,
-                        screenName = null,
-                        isFirstLoad = isFirstLoad2
+                    ShadeSelectionFragment.createInstance(
+                        shadesProductResponse = toProductResponse(navigationDestination.productBaseResponse),
+                        discountDetails = toHashMap(navigationDestination.discountDetails),
+                        productTag = navigationDestination.productTag,
+                        category = navigationDestination.category,
+                        subCategory = navigationDestination.subCategory,
+                        productRating = navigationDestination.productRating,
+                        isFreeProduct = navigationDestination.isFreeProduct,
+                        vendorCode = null,
+                        isParentLuxe = isFirstLoad2
                     ), true
                 )
             }

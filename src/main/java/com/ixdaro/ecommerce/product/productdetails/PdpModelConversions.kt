@@ -24,3 +24,7 @@ fun toProductResponse(response: ProductBaseResponse?): ProductResponse =
 
 /** A product slug as the page compares it: no surrounding slashes or spaces, any case, no query. */
 fun normalizeSlug(slug: String?): String = slug.orEmpty().substringBefore('?').trim().trim('/').lowercase()
+
+/** A destination's discount map as the shade screen takes it: its keys as text, entries without a value left out. */
+fun toHashMap(map: HashMap<*, *>?): HashMap<String, Any>? =
+    map?.let { source -> HashMap<String, Any>().apply { source.forEach { (key, value) -> if (value != null) put(key.toString(), value) } } }

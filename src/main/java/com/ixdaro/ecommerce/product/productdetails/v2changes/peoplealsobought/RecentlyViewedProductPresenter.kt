@@ -282,7 +282,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
 
     private fun loadPhotoslurpWidget(position: Int, display: WidgetDisplay<*>, isDefaultWidget: Boolean) {
         // Without widget meta, nothing is built and the placeholder stays.
-        val widgetMeta = display.getMeta()?.getWidgetMeta() ?: return
+        val widgetMeta = display.getMeta()?.widgetMeta ?: return
         Logger.d("Creating pagedlist livedata for pdp photoslurp")
         // Qualifiers are filled from productSku. When applying them yields null, the raw meta is
         // used.
@@ -428,7 +428,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         newWidget.getCustomParameter().equals("multiple-product-carousel", true)) ||
                     newWidget.getCustomParameter().equals(firebaseRC.getPdpWidgetCustomParameter(), true) ||
                     (newWidget.getCustomParameter().equals("pdp-product-carousel", true) &&
-                        !newWidget.getMeta()?.getWidgetMeta().isNullOrEmpty())
+                        !newWidget.getMeta()?.widgetMeta.isNullOrEmpty())
                 ) {
                     // Carousel widgets whose items load asynchronously follow the same route as
                     // third-party widgets: the map entry is filled in later, and a placeholder is
@@ -610,16 +610,16 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     }
                 }
 
-                (widget.value.getMeta()?.getWidgetPlatform() != null &&
-                    widget.value.getMeta()?.getWidgetPlatform().equals(
+                (widget.value.getMeta()?.widgetPlatform != null &&
+                    widget.value.getMeta()?.widgetPlatform.equals(
                         "adobe",
                         true
-                    ) && !widget.value.getMeta()?.getWidgetMeta().isNullOrEmpty()) -> {
+                    ) && !widget.value.getMeta()?.widgetMeta.isNullOrEmpty()) -> {
 
                     // This cast throws if the widget meta is not a JSON object. Nothing here
                     // catches it, and it stops the remaining map entries.
                     val jsonMeta =
-                        JsonParser().parse(widget.value.getMeta()?.getWidgetMeta()) as JsonObject
+                        JsonParser().parse(widget.value.getMeta()?.widgetMeta) as JsonObject
 
                     if (jsonMeta.has("algorithm")) {
                         val mbox = jsonMeta.get("algorithm").getAsString()
@@ -661,11 +661,11 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         widget.value.getCustomParameter() == firebaseRC.getPdpWidgetCustomParameter() ||
                         widget.value.getCustomParameter() == "pdp-product-carousel" -> {
                     Logger.d("widget position ${widget.key}")
-                    Logger.d("Widget meta response ${widget.value.getMeta()?.getWidgetMeta()}")
+                    Logger.d("Widget meta response ${widget.value.getMeta()?.widgetMeta}")
                     // The same cast is made here without a try. The "pdp-product-carousel" entry
                     // in createWidgetHolder requires non-empty meta; the other two entries do not.
                     val json =
-                        JsonParser().parse(widget.value.getMeta()?.getWidgetMeta()) as JsonObject
+                        JsonParser().parse(widget.value.getMeta()?.widgetMeta) as JsonObject
 
                     if (json.has("algorithm")) {
                         // Only "api" and "recently-viewed" are handled. Any other algorithm leaves
@@ -673,7 +673,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         if (json.get("algorithm").getAsString().equals("api", true)) {
 
                             loadThirdPartyWidget(
-                                widget.value.getMeta()?.getWidgetMeta() ?: "",
+                                widget.value.getMeta()?.widgetMeta ?: "",
                                 widget.value
                             ) { value ->
                                 mView.updateWidget(widget.key, value, isFirstLoad)
