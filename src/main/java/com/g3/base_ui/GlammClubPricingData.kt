@@ -12,4 +12,10 @@ data class GlammClubPricingData(
     val level: String?,
     val originalGCPrice: Double,
     val gcPrice: Double,
-)
+) {
+    /** A signed-in member (a guest sees the club price as an offer to join). */
+    fun isUserInGc(): Boolean = !isGuest
+
+    /** The member's club price. */
+    fun offerPrice(): Double = gcPrice
+}

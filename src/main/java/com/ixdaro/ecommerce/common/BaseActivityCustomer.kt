@@ -1315,6 +1315,10 @@ abstract class BaseActivityCustomer: BaseActivity {
         )
     }
 
+    /** Opens the login screen asked for from [requestFrom] on [screenUsed] (request 200, as logIn); [transactionId] is the item it was asked for. */
+    fun launchLoginScreen(requestFrom: DrawerActivity.LOGIN_FROM?, transactionId: String?, screenUsed: String?) =
+        openLogin(requestFrom, null, screenUsed)
+
     /** Opens the login screen for [loginFrom], naming the screen to reopen after sign-in (request 200, as logIn). */
     fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, fragmentName: String?, analyticsScreenName: String?) {
         startActivityForResult(

@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.ixdaro.ecommerce.product.category.miniplp.MiniPlpBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
@@ -16,6 +17,10 @@ class BottomSheetTransparentActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) return
+        if (intent.hasExtra(GC_TITLE)) {
+            showGlammClubInfo()
+            return
+        }
         val slug = intent.getStringExtra(SLUG).orEmpty()
         val sheet = if (intent.getBooleanExtra(IS_PDP, false)) {
             MiniPdpWrapperBottomSheetFragment.newInstance(
@@ -31,8 +36,25 @@ class BottomSheetTransparentActivity : AppCompatActivity() {
         sheet.show(supportFragmentManager, null)
     }
 
+    /** The glamm club pricing info: its title, message and terms, closed with the activity. */
+    private fun showGlammClubInfo() {
+        val message = listOfNotNull(
+            intent.getStringExtra(GC_MESSAGE),
+            intent.getStringExtra(GC_TERMS)?.takeIf { it.isNotBlank() }
+        ).joinToString("\n\n")
+        AlertDialog.Builder(this)
+            .setTitle(intent.getStringExtra(GC_TITLE))
+            .setMessage(message)
+            .setOnDismissListener { finish() }
+            .show()
+    }
+
     companion object {
         private const val SLUG = "slug"
+        private const val GC_TITLE = "gcTitle"
+        private const val GC_MESSAGE = "gcMessage"
+        private const val GC_TERMS = "gcTerms"
+        private const val OPEN_JOIN_CLUB = "openJoinClub"
         private const val TITLE = "title"
         private const val IS_PDP = "isPdp"
 
@@ -44,5 +66,18 @@ class BottomSheetTransparentActivity : AppCompatActivity() {
 
         fun createPdpIntent(context: Context, slug: String?): Intent =
             createCollectionIntent(context, slug).putExtra(IS_PDP, true)
+
+        /** The glamm club pricing info ([messageTitle], [message], [termsAndConditions]) the mini product page's price opens. */
+        fun createIntent(
+            context: Context,
+            messageTitle: String,
+            message: String,
+            termsAndConditions: String,
+            openJoinClub: Boolean = false
+        ): Intent = Intent(context, BottomSheetTransparentActivity::class.java)
+            .putExtra(GC_TITLE, messageTitle)
+            .putExtra(GC_MESSAGE, message)
+            .putExtra(GC_TERMS, termsAndConditions)
+            .putExtra(OPEN_JOIN_CLUB, openJoinClub)
     }
 }

@@ -163,6 +163,13 @@ object WebEngageAnalytics {
     }
 
     /**
+     *  Shade Selected event
+     **/
+    fun trackShadeSelection(data: Map<String, Any?>) {
+        trackEvent("Shade Selected", data.toMutableMap())
+    }
+
+    /**
      *  Collection Viewed event
      **/
     fun trackCollectionViewed(data: MutableMap<String, Any?>) {

@@ -648,6 +648,10 @@ class Firebase(context: Application) {
         })
     }
 
+    /** A product added to the wishlist (trackAddToWishlist). */
+    fun logAddToWishlist(id: String?, name: String?, price: Double, brand: String?, discount: Double) =
+        trackAddToWishlist(id, name, price, brand, discount)
+
     fun trackAddToWishlist(id: String?, name: String?, price: Double, brand: String?,discount: Double) {
         logEvent(
             FirebaseAnalytics.Event.ADD_TO_WISHLIST, Bundle().apply {

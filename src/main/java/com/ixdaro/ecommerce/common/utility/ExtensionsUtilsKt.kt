@@ -655,6 +655,22 @@ fun isTruecallerFeatureEnabled(): Boolean? =
 /** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
 fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
 
+/** Whether [product] is added to the bag as a subscription (it comes with one). */
+fun getSubscriptionInfo(product: Product, prefs: SharedPreferencesManager): Boolean = product.isSubscriptionProduct == true
+
+/** The shade page's try-on switch (the virtual try-on's). */
+fun isTryOnEnabled(): Boolean = isVirtualTryOnEnabled()
+
+/** Whether the AR try-on (the shade finder camera) is switched on (remote config "isArTryOnEnabled"). */
+fun isArTryOnEnabled(): Boolean? = FirebaseRemoteConfig().getBoolean("isArTryOnEnabled")
+
+/** The "% off" badge of the shade page's prices, as setDiscountPercentageText writes it. */
+fun TextView.setDiscountText(offerPrice: Int, price: Int, prefs: SharedPreferencesManager) =
+    setDiscountPercentageText(offerPrice, price, prefs)
+
+/** A glamm club price as the price views show it; none when there is no club price. */
+fun Double?.toGcPrice(): Double? = this?.takeIf { it > 0.0 }
+
 fun TextView.setDiscountPercentageText(
     offerPrice: Int,
     price: Int,

@@ -70,6 +70,9 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
+    /** [attachToRecyclerView] as the shade page names it. */
+    fun setupWithRecyclerView(rvBanner: RecyclerView, items: List<IndicatorProduct>) = attachToRecyclerView(rvBanner, items)
+
     fun setup(rvBanner: RecyclerView, autoScroll: Boolean, itemSize: Int?) =
         setupWithRecyclerView(rvBanner, autoScroll, itemSize, false)
 
@@ -157,5 +160,10 @@ data class IndicatorProduct(val isVideo: Boolean) {
         @JvmStatic
         fun fromBanners(banners: List<GenericAssetResponse>): List<IndicatorProduct> =
             banners.map { IndicatorProduct(it.assetType.equals("video", true)) }
+
+        /** A mark per item of a banner list of any kind; its video assets get video marks. */
+        @JvmStatic
+        fun createItems(banners: List<*>): List<IndicatorProduct> =
+            banners.map { IndicatorProduct((it as? GenericAssetResponse)?.assetType.equals("video", true)) }
     }
 }

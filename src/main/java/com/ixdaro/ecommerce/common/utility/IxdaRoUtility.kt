@@ -682,6 +682,20 @@ object IxdaRoUtility {
         }
     }
 
+    /** [setPriceText] as the shade page names it: the selling price, the price, their views, the club price's view and value. */
+    @JvmStatic
+    fun setPrices(
+        offerPrice: Double,
+        price: Double,
+        tvMrp: TextView,
+        tvOfferPrice: TextView,
+        color: Int,
+        isFree: Boolean = false,
+        freeText: String? = null,
+        tvGlammPrice: TextView? = null,
+        tvGlammPriceValue: Double? = null
+    ) = setPriceText(offerPrice, price, tvMrp, tvOfferPrice, color, isFree, freeText, tvGlammPrice, tvGlammPriceValue)
+
     /**
      * Opens WhatsApp with [template] (its {{link}} filled with [link], and the link added when it has no
      * placeholder) and [imageUrl] when there is one; nothing happens when WhatsApp is not installed.

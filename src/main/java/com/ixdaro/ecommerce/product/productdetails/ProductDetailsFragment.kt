@@ -3052,6 +3052,9 @@ class ProductDetailsFragment :
         }
     }
 
+    /** The reviews tab's rating answer, shown on the page as its own rating load would be. */
+    fun updateAverageRating(productRating: AverageRatingOfProductResponse?) = updateRatings(productRating)
+
     override fun updateRatings(averageRatingOfProductResponse: AverageRatingOfProductResponse?) {
         // An absent response, a zero average or a non-positive count all mean "no ratings": every
         // rating view in both image layouts is hidden and only the localized "no reviews yet" text

@@ -161,4 +161,9 @@ data class BrandModePayload(
         this.isProductLuxe = isProductLuxe ?: false
     }
 
+    /** The glamm club price strip's colours: its background (the mode's bgColor) and its text (textOnBgColor). */
+    fun stripColor(): String? = bgColor
+
+    fun textColor(): String? = textOnBgColor
+
 }

@@ -764,6 +764,25 @@ object PrepareAnalyticsMap {
         }
     }
 
+    /** A shade picked on the shade page: the product's view map ([productViewMap]) from the shade [entryLocation]. */
+    fun prepareShadeSelectionMap(
+            productName: String?,
+            productSku: String?,
+            discounted: Boolean,
+            inStock: Boolean,
+            virtualMakeup: Boolean,
+            entryLocation: String?,
+            product: ProductResponse,
+            productRating: Double,
+            imageUrl: String,
+            inventory: Int?,
+            category: String? = null,
+            subCategory: String? = null,
+            mPrefs: SharedPreferencesManager,
+            fromLuxeMode: Boolean
+    ): Map<String, Any?> = productViewMap(productName, productSku, discounted, inStock, virtualMakeup, entryLocation, product,
+        productRating, imageUrl, inventory, category, subCategory, mPrefs, fromLuxeMode)
+
     fun productViewMap(
             productName: String?,
             productSku: String?,

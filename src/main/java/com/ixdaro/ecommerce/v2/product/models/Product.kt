@@ -993,6 +993,29 @@ data class Product(
         }
     }
 
+    /** The shade page's try-on: the meta allows trying it on in the make-up try-on (beauty), or in the shade finder (AR). */
+    fun isTryOnProduct(): Boolean = effectiveMeta?.tryItOn == true && effectiveMeta?.perfect == MakeupSdkType.BEAUTY
+
+    fun isArProduct(): Boolean = effectiveMeta?.tryItOn == true && effectiveMeta?.perfect == MakeupSdkType.SHADE_FINDER
+
+    /** The shade's own page (its url manager's url), "" without one. */
+    fun shadeSlug(): String = urlManager?.url.orEmpty()
+
+    /** The instant discount taken off the offer price, in the price's units. */
+    fun discountValue(): Double = instantDiscountAmount.toDouble()
+
+    /** Whether the offer price is below the price. */
+    fun hasDiscount(): Boolean {
+        val offer = offerPrice ?: return false
+        return offer < (price ?: return false)
+    }
+
+    /** The price paid: the offer price, else the price. */
+    fun finalPrice(): Double = offerPrice ?: price ?: 0.0
+
+    /** The notify-me sheet's pre-order flag (the meta's isPreOrder), as the product page passes it. */
+    fun isNotifiable(): Boolean = isMetaFlagSet
+
     fun isEligibleForLevelOffer(mPrefs: SharedPreferencesManager): Boolean =
         effectiveMeta?.isLevelOfferEnabled == true &&
                 isLevelEligible(mPrefs)

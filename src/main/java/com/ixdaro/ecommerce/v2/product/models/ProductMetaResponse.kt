@@ -118,7 +118,9 @@ data class ProductMetaResponse(
     @SerializedName("isCustomisable")
     var isCustomisable: Boolean? = null,
     @SerializedName("customisationUrl")
-    var customisationUrl: String? = null
+    var customisationUrl: String? = null,
+    @SerializedName("isFeatured")
+    private var featured: Boolean? = null
 ) : Parcelable {
     /** Whether the product belongs to a look of its own (a theme other than the default one). */
     fun isFlagged(): Boolean = theme.any { it != defaultTheme }
@@ -278,5 +280,8 @@ data class ProductMetaResponse(
 
     /** Whether the shade picker adds the product with a chosen quantity. */
     fun isQuantityEnabled(): Boolean = quantityEnabled == true
+
+    /** Whether the product is featured (analytics report it with a picked shade). */
+    fun isFeatured(): Boolean = featured == true
 }
 
