@@ -887,6 +887,9 @@ class ShadeSelectionFragment :
         navigateToFragment(CartFragment.newInstance())
     }
 
+    /** Opens [fragment] in this screen's place, the shade page kept on the back stack. */
+    private fun navigateToFragment(fragment: Fragment) = replaceFragment(fragment)
+
     override fun onCancelled(dialog: BaseDialogFragment) {}
 
     override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {

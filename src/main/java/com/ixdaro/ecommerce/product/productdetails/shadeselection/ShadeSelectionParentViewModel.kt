@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.productdetails.shadeselection
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.R
@@ -13,6 +14,8 @@ import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.shadeselection.modelClasses.ShadeFamily
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
 import com.ixdaro.ecommerce.v2.product.models.ProductMasterDataDiscountDetailsResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductMetaResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
@@ -73,6 +76,30 @@ class ShadeSelectionParentViewModel(
 
     fun setDiscountDetails(discountDetails: HashMap<String, ProductMasterDataDiscountDetailsResponse>?) {
         this.discountDetails = discountDetails
+    }
+
+    /** The discount details as the shade page holds them (by product id); entries of another kind are skipped. */
+    @JvmName("setDiscountDetailsOfAny")
+    fun setDiscountDetails(discountDetails: HashMap<String, Any>?) {
+        this.discountDetails = discountDetails?.let { details ->
+            HashMap(details.filterValues { it is ProductMasterDataDiscountDetailsResponse }
+                .mapValues { it.value as ProductMasterDataDiscountDetailsResponse })
+        }
+    }
+
+    /** The family the shades open on: every shade ("all"). */
+    fun defaultShadeFamily(): String = allLabel
+
+    /** The try-on camera on the picked shade: the make-up try-on, or the shade finder for an AR product. */
+    fun onTryOnClick(fragment: Fragment) {
+        val product = selectedProductLiveData.value ?: return
+        fragment.startActivity(
+            MakeupCamActivity.createIntent(
+                fragment.requireContext(),
+                if (product.isArProduct()) MakeupCamType.SHADE_FINDER else MakeupCamType.TRY_ON,
+                listOfNotNull(getSelectedProductCode())
+            ).putExtra("productId", getSelectedProductId())
+        )
     }
 
     fun setProductTag(productTag: String?) {
