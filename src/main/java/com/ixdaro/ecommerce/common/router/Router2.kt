@@ -1793,6 +1793,10 @@ object Router2 {
         baseActivityCustomer.finish()
     }
 
+    /** Opens [navGraph]'s [action] destination with [arguments], as a route within the app does ([openDestination]). */
+    fun navigate(activity: BaseActivityCustomer, navGraph: String, action: String, arguments: RouterData) =
+        openDestination(activity, navGraph, action, arguments)
+
     fun openDestination(
         baseActivityCustomer: BaseActivityCustomer,
         destId: String,

@@ -55,4 +55,7 @@ data class RouterSlug (
     val sectionId: String? = null,
     val target: String? = null,
     val kexType: String? = null
-) : RouterData(vendorCode, icidData)
+) : RouterData(vendorCode, icidData) {
+    /** A screen opened by its slug, [stringAlias] (the wishlist's continue shopping opens the shop's category so). */
+    constructor(stringAlias: String?, launchedBySlug: Boolean) : this(slug = stringAlias)
+}

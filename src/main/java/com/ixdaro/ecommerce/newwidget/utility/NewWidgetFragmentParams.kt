@@ -217,6 +217,19 @@ class NewWidgetFragmentParams(
     /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
     constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
 
+    /**
+     * The wishlist's widget page (WishlistProductsListingFragment): [topMargin] above it; the page is shown inside the
+     * wishlist's own screen, so [screenName], [isChildFragment] and [showToolbar] have nothing to switch on it.
+     */
+    constructor(
+        slug: String?,
+        topMargin: Int,
+        screenName: String?,
+        isChildFragment: Boolean,
+        showToolbar: Boolean,
+        adobeEventData: AdobeEventData?
+    ) : this(slug = slug, widgetTopSpacing = topMargin, adobeEventData = adobeEventData)
+
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {
         return productResponse

@@ -2115,6 +2115,52 @@ class AdobeAnalytics {
             trackEvent(pageName, params, pageViewTrackingType)
         }
 
+        /**
+         * The combo mini product page's load, opened from [parentProductSKU]'s flow: the combo ([productSKU]), its
+         * products' skus ([productList], [productCount] of them), whether two products show ([isDual]), the page's
+         * [eventName] and A/B flag, and the glamm club pricing as the other form reports it.
+         */
+        fun logMiniPDPOnLoad(
+            parentProductSKU: MiniPDPCalledFrom?,
+            productSKU: String,
+            productList: String?,
+            productCount: Int?,
+            isDual: Boolean,
+            eventName: String?,
+            isAB: Boolean?,
+            addToCartSource: String?,
+            category: String?,
+            productCategoryName: String?,
+            productName: String?,
+            isGCPEnable: Boolean,
+            priceMap: Boolean,
+            isModifyEnable: Boolean,
+            cartWidgetTracking: String?
+        ) {
+            val pageName = "$pagePrefix|$productName|minipdp"
+            val params = hashMapOf<String, String>()
+            params["myapp.pageName"] = pageName
+            params["myapp.newPageName"] = "Mini PDP"
+            params["myapp.subSection"] = "$category-$productCategoryName"
+            params["myapp.assetType"] = "product"
+            params["myapp.newAssetType"] = "product"
+            params["myapp.pageLocation"] = parentProductSKU?.name.orEmpty()
+            params["myapp.pdpsource"] = addToCartSource ?: AdobeSingleton.getAddToCartSource()
+            params["&&products"] = ";$productSKU"
+            params["myapp.comboProducts"] = productList.orEmpty()
+            params["myapp.comboProductCount"] = (productCount ?: 0).toString()
+            params["myapp.isDual"] = if (isDual) "True" else "False"
+            isAB?.let { params["myapp.isAB"] = if (it) "True" else "False" }
+            params["&&events"] = eventName?.takeIf { it.isNotBlank() } ?: "event39,prodView"
+            if (!cartWidgetTracking.isNullOrBlank()) {
+                params["myapp.cartwidgettracking"] = cartWidgetTracking
+            }
+            params["myapp.glammclubpricing"] = "$isGCPEnable:Mini PDP:$priceMap:$isModifyEnable"
+            params.putAll(buildBaseParamsWithDefaults(params["myapp.assetType"] ?: "", ""))
+
+            trackEvent(pageName, params, pageViewTrackingType)
+        }
+
         fun onOrderStreakRewardCopyCodeClick(pageLocation: String?) {
             val orderStreakRewardCopyCodePageName = listOf(
                 "super maria rewards page",
@@ -4960,6 +5006,20 @@ class AdobeAnalytics {
             mapData["&&products"] = productString
             mapData.putAll(buildBaseParams(mapData["myapp.assetType"] as String? ?: "", ""))
             trackEvent(trackingType = ctaTrackingType, eventName = "myapp.ctaclick", mapData = mapData)
+        }
+
+        /** The wishlist page's load, with the widget page shown below it ([widgetSlug], when one is). */
+        fun trackWishlistPageLoad(widgetSlug: String?) {
+            val mapData = HashMap<String, Any>()
+            val currPageName = "$pagePrefix|wishlist"
+            mapData["myapp.pageName"] = currPageName
+            mapData["myapp.newPageName"] = "wishlist"
+            mapData["myapp.subSection"] = "wishlist"
+            mapData["myapp.assetType"] = "wishlist"
+            mapData["myapp.newAssetType"] = "wishlist"
+            widgetSlug?.takeIf { it.isNotBlank() }?.let { mapData["myapp.widgetSlug"] = it }
+            mapData.putAll(buildBaseParams(mapData["myapp.assetType"] as String? ?: "", ""))
+            trackEvent(currPageName, mapData, pageViewTrackingType)
         }
 
         fun trackWishlistAddPage() {

@@ -469,6 +469,19 @@ object PrepareAnalyticsMap {
     ): MutableMap<String, Any?> =
         productMap(product, inviteCode, source, type, subProductType, isFreeProduct, addedFromTitle, mPrefs, fromLuxeMode)
 
+    /** A product's add-to-bag map from [source] (such as "Wish List"), in the shopper's [currency] when one is given. */
+    fun prepareProductMap(
+        product: Product,
+        currency: String?,
+        source: String?,
+        type: String?,
+        prefs: SharedPreferencesManager,
+        isFreeProduct: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, null, source, type, isFreeProduct = isFreeProduct, mPrefs = prefs).apply {
+            currency?.takeIf { it.isNotBlank() }?.let { put("Currency", it) }
+        }
+
     /** Adds [extra]'s entries to [map]. */
     fun appendMap(map: MutableMap<String, Any?>, extra: Map<String, Any?>) {
         map.putAll(extra)

@@ -142,6 +142,15 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
         } ?: "IN"
 
+    /** The shopper's currency code (of the config's country, INR by default), as analytics report it. */
+    val currency: String
+        get() = runCatching { java.util.Currency.getInstance(java.util.Locale("", currencyCountryCode)).currencyCode }
+            .getOrDefault("INR")
+
+    /** The shop's category page the empty wishlist sends the member to (the config's "categorySlug"). */
+    val categorySlug: String
+        get() = getStringOrDefault("categorySlug")
+
     val languageCode: String
         get() = configPrefs.getString("currencyData", "{}")?.let {
             try {

@@ -42,6 +42,9 @@ class FirebaseRemoteConfig @Inject constructor() {
     /** The slug of the XO wall page a wall screen opens when it is given none. */
     fun getXoWallSlug(): String = getStringValue("xoWallSlug")
 
+    /** The widget page the wishlist shows below its products. */
+    val wishlistWidgetSlug: String get() = getStringValue("wishlistWidgetSlug")
+
     fun getValue(key: String): String = getStringValue(key)
 
     /** The product page's switches: dynamic offers on its coupons, its search tags, good points. */

@@ -10,4 +10,10 @@ class ProductDetailBottomSheetViewModel @Inject constructor(
 
     @Inject
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
+
+    companion object {
+        /** The mini product page's load events as the remote config sets them ("miniPdpOnLoadEvents"); null when it sets none. */
+        fun resolveFeatureFlag(firebaseRemoteConfig: FirebaseRemoteConfig): String? =
+            firebaseRemoteConfig.getString("miniPdpOnLoadEvents").takeIf { it.isNotBlank() }
+    }
 }
