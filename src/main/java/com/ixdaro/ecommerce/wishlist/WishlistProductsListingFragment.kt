@@ -22,6 +22,7 @@ import com.ixdaro.ecommerce.common.data.BaseViewModelFactory
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentWishlistListingBinding
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
@@ -55,6 +56,9 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
 
     @Inject
     lateinit var facebookAnalytics: FacebookAnalytics
+
+    @Inject
+    lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
     private var binding: FragmentWishlistListingBinding? = null
     private var pageLoadTracked = false
@@ -103,7 +107,7 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
 
     }
 
-    override fun getScreenName() = screenTitle
+    override val screenName: String get() = screenTitle
 
     private val screenTitle = Screen.OTHERS.screenName
 
