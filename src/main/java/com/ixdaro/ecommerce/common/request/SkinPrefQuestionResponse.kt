@@ -1,3 +1,10 @@
 package com.ixdaro.ecommerce.common.request
 
-class SkinPrefQuestionResponse
+import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.common.periodtracker.QuestionnaireResponse
+
+/** The skin preferences' questions (the questionnaire service's "myprofile" questions). */
+class SkinPrefQuestionResponse(
+    @SerializedName("data")
+    val data: List<QuestionnaireResponse>? = null
+)

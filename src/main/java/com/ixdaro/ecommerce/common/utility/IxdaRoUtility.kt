@@ -356,6 +356,17 @@ object IxdaRoUtility {
             runCatching { gson.fromJson(it, OverrideOfferData::class.java) }.getOrNull()
         }
 
+    /**
+     * The override offer of [screenSource] for the member's [userSession] ("loggedIn"/"guest"), as the config's
+     * "pdpOverrideOffers" sets it by screen and session; null when it sets none.
+     */
+    @JvmStatic
+    fun getOverrideOfferData(screenSource: String?, prefs: SharedPreferencesManager, userSession: String): OverrideOfferData? =
+        runCatching {
+            JSONObject(prefs.getStringOrDefault("pdpOverrideOffers").ifBlank { "{}" })
+                .optJSONObject(screenSource.orEmpty())?.optJSONObject(userSession)
+        }.getOrNull()?.let { runCatching { Gson().fromJson(it.toString(), OverrideOfferData::class.java) }.getOrNull() }
+
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic
     fun appendReferQuery(url: String?, prefs: SharedPreferencesManager, referQuery: String): String {

@@ -23,4 +23,15 @@ data class OverrideOfferData (
     val title: String? = null,
     @SerializedName("message")
     val message: String? = null
-)
+) {
+    /** Where the overriding offer's free product sheet reports it is shown: its screen and section. */
+    @SerializedName("screenName")
+    private val screenName: String? = null
+
+    @SerializedName("screenSection")
+    private val screenSection: String? = null
+
+    fun getScreenName(): String? = screenName
+
+    fun getScreenSection(): String? = screenSection
+}
