@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.shadepicker
 
+import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.v2.cart.models.ShadeChangesResponseData
 import com.ixdaro.ecommerce.v2.cart.models.UpdateOrderWrapperRequest
@@ -23,6 +24,13 @@ class EditShadesRepository @Inject constructor(
         address: AddressResponse?,
         shadesList: List<UpdateOrderedProductRequest.OrderedProductItem>
     ): Flow<V2OrderDataResponse> =
-        v2RemoteDataStore.updateAddressShade(consumerId, orderId, UpdateOrderWrapperRequest(address, UpdateOrderedProductRequest(shadesList)))
+        v2RemoteDataStore.updateAddressShade(
+            consumerId,
+            orderId,
+            UpdateOrderWrapperRequest(
+                address?.let { Gson().toJsonTree(it) },
+                shadesList.map { com.ixdaro.ecommerce.v2.cart.models.UpdateOrderedProductRequest.OrderedProductItem(it.productId, it.quantity, it.newProductId) }
+            )
+        )
             .map { it.data }
 }

@@ -11,6 +11,9 @@ data class UpdateOrderedProductRequest(
         @SerializedName("productId")
         val productId: String,
         @SerializedName("quantity")
-        val quantity: Int
+        val quantity: Int,
+        /** The shade (product) it becomes. */
+        @SerializedName("newProductId")
+        val newProductId: String? = null
     )
 }

@@ -6,9 +6,17 @@ import androidx.lifecycle.ViewModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.periodtracker.QuestionnaireResponse
 import com.ixdaro.ecommerce.common.request.APIStatus
+import com.ixdaro.ecommerce.common.request.InsertOrUpdateSkinPrefRequestBody
+import com.ixdaro.ecommerce.common.request.SkinPrefAnswerResponse
+import com.ixdaro.ecommerce.common.request.SkinPrefQuestionResponse
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.common.request.Status
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import javax.inject.Inject
@@ -28,6 +36,8 @@ class SkinPreferencesViewModel : ViewModel() {
     private var questions: List<QuestionnaireResponse> = emptyList()
     private val selectedChoices = HashMap<String, MutableLiveData<List<String>>>()
     private val apiStatus = MutableStateFlow(APIStatus(Status.LOADING))
+    private val disposables = CompositeDisposable()
+    private var answerId: String? = null
 
     init {
         App.appComponent().injectSkinPreferencesViewModel(this)
@@ -46,10 +56,76 @@ class SkinPreferencesViewModel : ViewModel() {
     /** Where the questions' load or the answers' save stands. */
     fun getApiStatusFlow(): Flow<APIStatus> = apiStatus
 
+    /** Loads the questions (one page each); the status turns to success, or to error with its message. */
+    fun fetchQuestions() {
+        apiStatus.value = APIStatus(Status.LOADING)
+        disposables.add(
+            v2RemoteDataStore.fetchConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    questions = (response as? SkinPrefQuestionResponse)?.data.orEmpty()
+                    apiStatus.value = APIStatus(Status.SUCCESS)
+                }, { error ->
+                    apiStatus.value = APIStatus(Status.ERROR, error.message.orEmpty(), error)
+                })
+        )
+    }
+
+    /** Loads the member's earlier answers into the picks (by question id), and their record's id for the save. */
+    fun fetchAnswers() {
+        val identifier = sharedPreferencesManager.consumerId ?: return
+        disposables.add(
+            v2RemoteDataStore.fetchMyProfile(identifier)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ response ->
+                    val answers = ((response as? ApiResponseProduct<*>)?.data ?: response) as? SkinPrefAnswerResponse
+                    answerId = answers?.id
+                    answers?.answers?.forEach { (questionId, choices) ->
+                        selectedChoices.getOrPut(questionId) { MutableLiveData() }.value = choices
+                    }
+                }, { error -> ExceptionLogger.logException(error) })
+        )
+    }
+
+    /**
+     * Saves the picks: a first save creates the member's answers (the status's message, the answer's, marks it as
+     * first), a later one updates their record; the status turns to saved, or to error.
+     */
+    fun saveAnswers() {
+        val body = InsertOrUpdateSkinPrefRequestBody(
+            identifier = sharedPreferencesManager.consumerId,
+            answers = selectedChoices.mapValues { it.value.value.orEmpty() }
+        )
+        val existingId = answerId
+        val request = if (existingId.isNullOrBlank()) {
+            v2RemoteDataStore.updateSkinPreferences2(body)
+        } else {
+            v2RemoteDataStore.updateSkinPreference(existingId, body)
+        }
+        apiStatus.value = APIStatus(Status.LOADING)
+        disposables.add(
+            request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    apiStatus.value = APIStatus(Status.SAVED, if (existingId.isNullOrBlank()) "saved" else "")
+                }, { error ->
+                    apiStatus.value = APIStatus(Status.ERROR, error.message.orEmpty(), error)
+                })
+        )
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
+
     /** Forgets the questions and picks, so the next screen starts from a fresh load. */
     fun reset() {
         questions = emptyList()
         selectedChoices.clear()
+        answerId = null
         apiStatus.value = APIStatus(Status.LOADING)
     }
 }

@@ -260,7 +260,7 @@ class BundleProductShadeSelectionAdapter(
                 binding.tvShadeNameEn.text = product.shadeLabelOrCms
             }
             imageLoaderGlide.load(product.imageUrl200, binding.imgProduct)
-            binding.tvProductNameEn.text = IxdaRoUtility.getRupeeValue(product.priceNormalized)
+            binding.tvProductNameEn.text = IxdaRoUtility.getRupeeValue(product.priceNormalized).toString()
 
             binding.tvSelectShade.applyVisibility(
                 product.shouldShowShadeSelection,

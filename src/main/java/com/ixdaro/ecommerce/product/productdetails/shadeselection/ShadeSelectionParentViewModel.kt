@@ -11,6 +11,7 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.getSubscriptionInfo
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.product.productdetails.ScreenName
 import com.ixdaro.ecommerce.product.productdetails.shadeselection.modelClasses.ShadeFamily
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -86,6 +87,9 @@ class ShadeSelectionParentViewModel(
                 .mapValues { it.value as ProductMasterDataDiscountDetailsResponse })
         }
     }
+
+    /** The screen the shade page's offers are set for: the product page's. */
+    private fun getScreenSource(): String = ScreenName.PDP.value
 
     /** The family the shades open on: every shade ("all"). */
     fun defaultShadeFamily(): String = allLabel
