@@ -693,6 +693,10 @@ class App : Application() {
         @JvmStatic
         fun dashboardFragments(): MutableList<String>? = dashboardFragments
 
+        /** Whether [screenName] (a fragment class's simple name) is open as a tab's dashboard or is a bottom tab's screen. */
+        @JvmStatic
+        fun containsScreen(screenName: String): Boolean = dashboardFragments.contains(screenName) || isBottomNavScreen(screenName)
+
         /** The page analytics events are reported under, and the community space's own page and path. */
         @JvmStatic
         var pageName: String? = null

@@ -15,6 +15,9 @@ class BaseShareViewModel(
     /**
      * Clears the previous result first so observers see a reset before the new share object.
      */
+    /** A share of [shareType] with its sheet's [shareConfig] (the referral dashboard's). */
+    fun prepareShare(shareType: ShareType, shareConfig: ShareBottomSheetConfig) = prepareShare(shareType, shareConfig as Any)
+
     fun prepareShare(type: ShareType, dataValue: Any) {
         _shareResult.value = null
         var data: ShareData? = null

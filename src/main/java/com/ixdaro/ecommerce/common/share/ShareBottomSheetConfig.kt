@@ -39,6 +39,24 @@ import java.io.Serializable
                                     /** The id the share is tracked by in the share reports. */
                                     val trackingId: String? = null
                                     ) : Parcelable {
+    /**
+     * A referral share: its message ([referralString]; the share type's own message when null), the [referralLink],
+     * its title, the name shown with it ([categoryTitle]) and where it was tapped ([clickSource]).
+     */
+    constructor(
+        referralString: String?,
+        referralLink: String,
+        referralTitle: String,
+        categoryTitle: String,
+        clickSource: String
+    ) : this(
+        shareTitle = referralTitle,
+        shareMessage = referralString,
+        shareName = categoryTitle,
+        shareUrl = referralLink,
+        from = clickSource
+    )
+
     /** The text that goes with a shared picture (the share message). */
     val description: String?
         get() = shareMessage

@@ -253,6 +253,11 @@ object IxdaRoUtility {
     fun formatShareMessage(template: String, link: String, affiliateUrl: String?, sessionManager: SessionManager): String =
         sessionManager.sharedPreferencesManager.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
 
+    /** The same, with the preferences themselves. */
+    @JvmStatic
+    fun formatShareMessage(template: String, link: String, affiliateUrl: String?, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
+
     /** The permissions a page needs to pick pictures from the device (the media one on Android 13 and later). */
     @JvmStatic
     fun getMediaPermissions(): List<String> =

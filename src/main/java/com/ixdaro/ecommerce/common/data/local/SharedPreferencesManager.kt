@@ -142,6 +142,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
         } ?: "IN"
 
+    /** A config value by [key], [default] when it is not set (the config's getStringOrDefault). */
+    fun getPref(key: String, default: String): String = getStringOrDefault(key, default)
+
     /** The shopper's currency code (of the config's country, INR by default), as analytics report it. */
     val currency: String
         get() = runCatching { java.util.Currency.getInstance(java.util.Locale("", currencyCountryCode)).currencyCode }

@@ -1,3 +1,11 @@
 package com.ixdaro.ecommerce.product.response.mynetowk
 
-class ReferralDetails
+import com.google.gson.annotations.SerializedName
+
+/** One member of the referral network: their name and when they registered. */
+class ReferralDetails(
+    @SerializedName("name")
+    var name: String? = null,
+    @SerializedName("registeredOn")
+    var registeredOn: String? = null
+)

@@ -6,7 +6,10 @@ import com.google.gson.annotations.SerializedName
 data class RewardPointsResponse(
     @SerializedName("data")
     val data: RewardPointsDataResponse? = null
-)
+) {
+    /** The answer's points data under the name the referral network reads it by. */
+    val dataPoints: RewardPointsDataResponse? get() = data
+}
 
 data class RewardPointsDataResponse(
     @SerializedName("sales")
@@ -18,7 +21,10 @@ data class RewardPointsDataResponse(
     @SerializedName("rewardList")
     val rewardList: List<WalletTransactionResponse>? = null,
     @SerializedName("walletTransactions")
-    val walletTransactions: List<WalletTransactionResponse>? = null
+    val walletTransactions: List<WalletTransactionResponse>? = null,
+    /** The member's referral network: their direct and indirect referrals' counts and codes. */
+    @SerializedName("circlePoints")
+    val circlePoints: CirclePointResponse? = null
 )
 
 /** The rewards of the last week, the last month and all time. */
