@@ -273,7 +273,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     fun showReferralCounts(referralCounts: List<ReferralCount>) {
         this.referralCounts = referralCounts
 
-        binding?.rvReferralCounts?.adapter = ReferralCountAdapter(referralCounts, this,getPrefs())
+        binding?.rvReferralCounts?.adapter = ReferralCountAdapter(referralCounts.toMutableList(), this,getPrefs())
     }
 
     override fun onReferralClick(referralCount: ReferralCount) {
