@@ -24,3 +24,17 @@ abstract class Debounce(private val interval: Long = DEFAULT_INTERVAL) : View.On
         const val DEFAULT_INTERVAL = 600L
     }
 }
+
+/** When the last tap let through by [debounce] came. */
+private var lastDebouncedTap = 0L
+
+/**
+ * A tap guard for a handler that reacts at once: true for the first tap, false for taps within [interval]
+ * milliseconds of the last one let through.
+ */
+fun debounce(interval: Long = Debounce.DEFAULT_INTERVAL): Boolean {
+    val now = SystemClock.elapsedRealtime()
+    if (lastDebouncedTap != 0L && now - lastDebouncedTap < interval) return false
+    lastDebouncedTap = now
+    return true
+}

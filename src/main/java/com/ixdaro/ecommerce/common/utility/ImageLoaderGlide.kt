@@ -59,6 +59,17 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
         Glide.with(view).load(url).into(view)
     }
 
+    /**
+     * [imageUrl] into [into]; with [placeholderRequired] the placeholder shows while it loads and when there is none
+     * ([centerCrop] cropped). A positional (url, view, flag) call stays the centre-crop form above.
+     */
+    fun loadImage(imageUrl: String?, into: ImageView?, placeholderRequired: Boolean, centerCrop: Boolean = false) =
+        when {
+            !placeholderRequired -> loadImageNoPlaceholder(imageUrl, into)
+            imageUrl.isNullOrBlank() -> loadImageOrPlaceholder(imageUrl, into)
+            else -> loadImage(imageUrl, into, centerCrop)
+        }
+
     /** The placeholder stays when there is no url to load. */
     fun loadImageOrPlaceholder(url: String?, view: ImageView?) {
         view ?: return

@@ -520,6 +520,14 @@ object IxdaRoUtility {
      * The look of the signed-in member's club level (logo, icons, banners) from the config's "glammLevelPayload"
      * map, keyed by the level's code; STAR for members without a level.
      */
+    /** The member's level payload as the glamm club sheet reads it ([getGlammLevelPayload]: the same for the sheet and a first purchase). */
+    @JvmStatic
+    fun getLevelPayload(
+        prefs: SharedPreferencesManager,
+        isGcBottomsheet: Boolean = false,
+        firstUser: Boolean = false
+    ): com.g3.core.data.model.config.GlammLevelPayload? = getGlammLevelPayload(prefs)
+
     @JvmStatic
     fun getGlammLevelPayload(prefs: SharedPreferencesManager): com.g3.core.data.model.config.GlammLevelPayload? = runCatching {
         val level = prefs.getUser()?.glammLevel ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR

@@ -35,4 +35,15 @@ data class GlammLevelPayload(
      private val benefits: List<String>? = null,
     @SerializedName(alternate = [], value = "floaterBackground")
     val floaterBackground: String? = null,
-)
+) {
+    /** The glamm club sheet's texts: for a first purchase with and without free shipping, and for a later one. */
+    val firstUserShippingText: String? get() = glammClubTextFirstPurchase
+    val firstUserText: String? get() = glammClubTextFirstPurchaseNoShipping
+    val nonFirstShippingText: String? get() = glammClubText
+    val defaultText: String? get() = glammClubTextNoShipping
+
+    /** The sheet's banner, the legend members' banner and the level's benefits (one a line). */
+    val bannerUrl: String? get() = glammClubBanner
+    val legendBannerUrl: String? get() = glammClubSecondaryBanner
+    val lines: List<String>? get() = benefits
+}

@@ -4923,7 +4923,7 @@ class AdobeAnalytics {
             return (payable - (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)) / App.getPriceDivisor()
         }
 
-        fun trackGiftCardPopupLoad(pageLocation: String) {
+        fun trackGiftCardPopupLoad(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC|GC popup"
             val mapData = HashMap<String, Any>()
             mapData["myapp.pageName"] = currPageName
@@ -4937,7 +4937,7 @@ class AdobeAnalytics {
             trackEvent(currPageName, mapData, pageViewTrackingType)
         }
 
-        fun trackGiftCardChecked(pageLocation: String) {
+        fun trackGiftCardChecked(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -4956,7 +4956,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
-        fun trackGiftCardUnchecked(pageLocation: String) {
+        fun trackGiftCardUnchecked(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -4973,7 +4973,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
-        fun trackGiftCardViewDetails(pageLocation: String) {
+        fun trackGiftCardViewDetails(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName

@@ -60,6 +60,29 @@ data class AdobeEventData(
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
 
+    /**
+     * The product page sheets' form: the page, how it was reached ([navigationType]), its category and type, the
+     * category one level up ([pageCategory1]) and what the page details ([pageDetails]).
+     */
+    constructor(
+        pageName: String,
+        navigationType: String,
+        pageCategory: String,
+        pageType: String,
+        pageCategory1: String,
+        pageDetails: String
+    ) : this(pageName = pageName, pageType = pageType, category = pageCategory, pageDetail = pageDetails) {
+        this.navigationType = navigationType
+        this.pageCategory1 = pageCategory1
+    }
+
+    /** How the page was reached and the category one level above it (the product page sheets' form). */
+    var navigationType: String? = null
+    var pageCategory1: String? = null
+
+    /** The product's category and sub category ("Lipstick-Matte") the page reports. */
+    var productCategory: String? = null
+
     /** The page an add to bag made under this data is reported from (AddToCartData's page name). */
     val eventId: String get() = pageName
 

@@ -1216,6 +1216,21 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * Same offset rules as getAnnotatedStringWithSpans, but it returns a View-based
      * SpannableString with the semibold typeface.
      */
+    /** [value] with its {{placeholders}} filled from [values] (name to (text, styled)), the texts set in bold with [isBold]. */
+    @JvmName("getTypefaceSpannableOfTexts")
+    fun getTypefaceSpannable(
+        value: String,
+        vararg values: Pair<String, Pair<Any?, Boolean>>,
+        isBold: Boolean
+    ): SpannableString = getTypefaceSpannable(
+        value,
+        values.map { (key, text) -> Pair<String, Any>(key, text.first ?: "") }.toTypedArray(),
+        isBold
+    )
+
+    /** An image's url the config sets under [key] ("glammClubLogo"); "" when it sets none. */
+    fun getImageUrlForKey(key: String): String = getStringOrDefault(key)
+
     fun getTypefaceSpannable(
         value: String,
         values: Array<Pair<String, Any>>,

@@ -25,4 +25,9 @@ data class DSUpsellResponse(
     var title: String? = null,
     @SerializedName("subtitle")
     var subtitle: String? = null
-)
+) {
+    /** The upsell's id and its variant, as the gift card sheet adds the gift card under them (its DS tag and variant). */
+    val id: String? get() = upsellId
+
+    val sku: String? get() = variantValue
+}

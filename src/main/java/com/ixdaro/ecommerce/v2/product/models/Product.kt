@@ -524,7 +524,7 @@ data class Product(
     val primaryImageUrl: String
         get() = assets?.firstOrNull()?.url.takeUnless { it.isNullOrEmpty() } ?: imageUrl.orEmpty()
 
-    val imageUrl800: String?
+    val imageUrl800: String
         get() = assets.getImageUrl(ImageSize.Img800x800)
 
     val imageUrl200: String?

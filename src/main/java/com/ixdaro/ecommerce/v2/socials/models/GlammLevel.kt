@@ -12,6 +12,10 @@ enum class GlammLevel(val code: String, val levelName: String, val level: Int) {
     val memberType: String
         get() = code
 
+    /** The level's name as the level data labels it ("VIP"). */
+    val label: String
+        get() = levelName
+
     val rank: Int
         get() = level
 
