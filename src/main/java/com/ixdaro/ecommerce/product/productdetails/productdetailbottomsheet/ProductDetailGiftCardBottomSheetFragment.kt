@@ -58,7 +58,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         ViewModelProvider(this, viewModelFactory).get(ProductDetailGiftCardBottomSheetViewModel::class.java)
     }
 
-    override val adobeEventData: AdobeEventData? = AdobeEventData(
+    val adobeEventData: AdobeEventData? = AdobeEventData(
         pageName = "PRODUCT_DETAILS",
         navigationType = "product description page",
         pageCategory = "product",

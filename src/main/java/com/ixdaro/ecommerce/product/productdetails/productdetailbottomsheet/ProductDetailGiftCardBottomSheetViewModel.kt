@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixdaro.ecommerce.R
@@ -81,6 +82,20 @@ class ProductDetailGiftCardBottomSheetViewModel(
         addDisposable(disposable)
     }
 
+    /** The gift card on offer, as the sheet shows it (the upsell's answer). */
+    val giftCardFlow: StateFlow<DSUpsellResponse?> get() = upsellFlow
+
+    private val giftCardCheckedState = MutableLiveData<Boolean>()
+
+    /** Whether the sheet's gift card box is ticked: ticked again whenever a gift card loads. */
+    val giftCardChecked: LiveData<Boolean> get() = giftCardCheckedState
+
+    /** Loads the gift card offered with the bag (the payment step's first upsell). */
+    fun loadGiftCard() = fetchPhase1GiftCard()
+
+    /** Loads the gift card offered when shipping is charged (the gift card upsell, which brings free shipping). */
+    fun loadGiftCardWithShipping() = fetchPhase2GiftCard()
+
     fun fetchPhase1GiftCard(){
         viewModelScope.launch {
             // Null when there is no cached cart, so the upsell request is sent without a body.
@@ -126,6 +141,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
                     showLoader(false)
                     //   apply upsell products to ui from here
                     _upsellFlow.emit(response.data)
+                    if (!response.data?.products.isNullOrEmpty()) giftCardCheckedState.postValue(true)
                 }
                 .catch { e ->
                     showLoader(false)
@@ -177,6 +193,7 @@ class ProductDetailGiftCardBottomSheetViewModel(
                     showLoader(false)
                     //   apply upsell products to ui from here
                     _upsellFlow.emit(response.data)
+                    if (!response.data?.products.isNullOrEmpty()) giftCardCheckedState.postValue(true)
                 }
                 .catch { e ->
                     showLoader(false)
