@@ -275,6 +275,11 @@ object IxdaRoUtility {
     fun formatShareMessage(template: String, link: String, affiliateUrl: String?, sessionManager: SessionManager): String =
         sessionManager.sharedPreferencesManager.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
 
+    /** The same, with the preferences themselves. */
+    @JvmStatic
+    fun formatShareMessage(template: String, link: String, affiliateUrl: String?, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
+
     /** The permissions a page needs to pick pictures from the device (the media one on Android 13 and later). */
     @JvmStatic
     fun getMediaPermissions(): List<String> =
@@ -377,6 +382,17 @@ object IxdaRoUtility {
         overrideOffers?.takeIf { it.isNotBlank() }?.let {
             runCatching { gson.fromJson(it, OverrideOfferData::class.java) }.getOrNull()
         }
+
+    /**
+     * The override offer of [screenSource] for the member's [userSession] ("loggedIn"/"guest"), as the config's
+     * "pdpOverrideOffers" sets it by screen and session; null when it sets none.
+     */
+    @JvmStatic
+    fun getOverrideOfferData(screenSource: String?, prefs: SharedPreferencesManager, userSession: String): OverrideOfferData? =
+        runCatching {
+            JSONObject(prefs.getStringOrDefault("pdpOverrideOffers").ifBlank { "{}" })
+                .optJSONObject(screenSource.orEmpty())?.optJSONObject(userSession)
+        }.getOrNull()?.let { runCatching { Gson().fromJson(it.toString(), OverrideOfferData::class.java) }.getOrNull() }
 
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic
@@ -536,6 +552,14 @@ object IxdaRoUtility {
      * The look of the signed-in member's club level (logo, icons, banners) from the config's "glammLevelPayload"
      * map, keyed by the level's code; STAR for members without a level.
      */
+    /** The member's level payload as the glamm club sheet reads it ([getGlammLevelPayload]: the same for the sheet and a first purchase). */
+    @JvmStatic
+    fun getLevelPayload(
+        prefs: SharedPreferencesManager,
+        isGcBottomsheet: Boolean = false,
+        firstUser: Boolean = false
+    ): com.g3.core.data.model.config.GlammLevelPayload? = getGlammLevelPayload(prefs)
+
     @JvmStatic
     fun getGlammLevelPayload(prefs: SharedPreferencesManager): com.g3.core.data.model.config.GlammLevelPayload? = runCatching {
         val level = prefs.getUser()?.glammLevel ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
@@ -713,6 +737,20 @@ object IxdaRoUtility {
             view.text = getCurrency() + pattern(glammPrice % 1.0 != 0.0).format(glammPrice)
         }
     }
+
+    /** [setPriceText] as the shade page names it: the selling price, the price, their views, the club price's view and value. */
+    @JvmStatic
+    fun setPrices(
+        offerPrice: Double,
+        price: Double,
+        tvMrp: TextView,
+        tvOfferPrice: TextView,
+        color: Int,
+        isFree: Boolean = false,
+        freeText: String? = null,
+        tvGlammPrice: TextView? = null,
+        tvGlammPriceValue: Double? = null
+    ) = setPriceText(offerPrice, price, tvMrp, tvOfferPrice, color, isFree, freeText, tvGlammPrice, tvGlammPriceValue)
 
     /**
      * Opens WhatsApp with [template] (its {{link}} filled with [link], and the link added when it has no

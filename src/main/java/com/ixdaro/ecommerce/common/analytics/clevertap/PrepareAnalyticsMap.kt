@@ -481,6 +481,19 @@ object PrepareAnalyticsMap {
     ): MutableMap<String, Any?> =
         productMap(product, inviteCode, source, type, subProductType, isFreeProduct, addedFromTitle, mPrefs, fromLuxeMode)
 
+    /** A product's add-to-bag map from [source] (such as "Wish List"), in the shopper's [currency] when one is given. */
+    fun prepareProductMap(
+        product: Product,
+        currency: String?,
+        source: String?,
+        type: String?,
+        prefs: SharedPreferencesManager,
+        isFreeProduct: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, null, source, type, isFreeProduct = isFreeProduct, mPrefs = prefs).apply {
+            currency?.takeIf { it.isNotBlank() }?.let { put("Currency", it) }
+        }
+
     /** Adds [extra]'s entries to [map]. */
     fun appendMap(map: MutableMap<String, Any?>, extra: Map<String, Any?>) {
         map.putAll(extra)
@@ -797,6 +810,25 @@ object PrepareAnalyticsMap {
             product.product?.name, productSku, discounted, inStock, product.isVirtualTryOnProduct(), entryLocation,
             product, productRating, imageUrl, inventory, category, subCategory, sharedPreferencesManager, false
     ).toMutableMap()
+
+    /** A shade picked on the shade page: the product's view map ([productViewMap]) from the shade [entryLocation]. */
+    fun prepareShadeSelectionMap(
+            productName: String?,
+            productSku: String?,
+            discounted: Boolean,
+            inStock: Boolean,
+            virtualMakeup: Boolean,
+            entryLocation: String?,
+            product: ProductResponse,
+            productRating: Double,
+            imageUrl: String,
+            inventory: Int?,
+            category: String? = null,
+            subCategory: String? = null,
+            mPrefs: SharedPreferencesManager,
+            fromLuxeMode: Boolean
+    ): Map<String, Any?> = productViewMap(productName, productSku, discounted, inStock, virtualMakeup, entryLocation, product,
+        productRating, imageUrl, inventory, category, subCategory, mPrefs, fromLuxeMode)
 
     fun productViewMap(
             productName: String?,
