@@ -148,6 +148,11 @@ class Firebase(context: Application) {
         firebaseAnalytics.setUserProperty("screen_mode", screenMode)
     }
 
+    /** The theme the app is left in (the collection page reports it when it stops), kept as a user property. */
+    fun trackTheme(theme: String) {
+        firebaseAnalytics.setUserProperty("theme", theme)
+    }
+
     /** The screen-view event of [screenName], as trackScreenView logs it. */
     fun logScreenView(screenName: String) = trackScreenView(screenName)
 

@@ -71,6 +71,26 @@ import java.io.Serializable
             isLuxeTheme = isFirstLoad
         )
 
+        /**
+         * The collection page's form: the collection's id (what the share is tracked by), its first product's picture,
+         * the link, the short link's thumbnail (the sheet's picture), the help text (its title) and whether the page is luxe.
+         */
+        operator fun invoke(
+            collectionId: String?,
+            productImageURL: String?,
+            shareUrl: String?,
+            thumbnailImageUrl: String?,
+            extraHelpText: String?,
+            isPersonaliseEnabled: Boolean
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = extraHelpText,
+            shareUrl = shareUrl,
+            imageUrlToLoad = productImageURL,
+            shareDialogImageUrl = thumbnailImageUrl,
+            isLuxeTheme = isPersonaliseEnabled,
+            trackingId = collectionId
+        )
+
         /** The product page's widgets' form: the title, the screen it is shared from, the link, its text and picture. */
         operator fun invoke(
             title: String?,

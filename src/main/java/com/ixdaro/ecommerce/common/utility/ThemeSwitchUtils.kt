@@ -8,8 +8,10 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.g3.core.data.model.config.BrandModePayload
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.firebase.Firebase
+import com.ixdaro.ecommerce.databinding.LayoutThemeSwitchBinding
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.AppTheme
 import org.greenrobot.eventbus.EventBus
 
@@ -27,11 +29,28 @@ class ThemeSwitchUtils(
     private val firebase: Firebase,
     private val themeConfig: BrandModePayload?,
     private val listener: ThemeSwitchListener,
-    private val switchLayout: ViewGroup?
+    private val switchLayout: ViewGroup?,
+    private val sessionManager: SessionManager? = App.instance?.sessionManager
 ) {
+    /**
+     * The collection page's form: the preferences, the tracker, the session (where the theme is kept), the screen,
+     * the switch's layout and the theme whose colours tint the switch; the switch is put in at once.
+     */
+    constructor(
+        app: SharedPreferencesManager,
+        tracker: Firebase,
+        sharedPrefs: SessionManager?,
+        themeSwitchListener: ThemeSwitchListener,
+        themeSwitchBinding: LayoutThemeSwitchBinding?,
+        theme: String
+    ) : this(app, tracker, IxdaRoUtility.getBrandModePayload(app, theme), themeSwitchListener, themeSwitchBinding?.root as? ViewGroup, sharedPrefs) {
+        // This form's caller never calls setup(): the switch goes into the bound layout at once.
+        setup()
+    }
+
     private var switch: SwitchCompat? = null
     private var currentFragment: Fragment? = null
-    private var luxeSelected = App.instance?.sessionManager?.isLuxeThemeActive() == true
+    private var luxeSelected = sessionManager?.isLuxeThemeActive() == true
     private var themeSwitched = false
     private var themeSwitching = false
 
@@ -62,7 +81,7 @@ class ThemeSwitchUtils(
         themeSwitched = themeSwitched || changed
         themeSwitching = changed
         val theme = if (isLuxe) secondaryTheme else defaultTheme
-        App.instance?.sessionManager?.apply {
+        sessionManager?.apply {
             setLuxeTheme(isLuxe)
             setCurrentTheme(theme)
         }
