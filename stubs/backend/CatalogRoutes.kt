@@ -265,7 +265,7 @@ object CatalogRoutes : Routes {
                 val productWhere = where?.deepCopy()?.apply { remove("slug"); remove("id") }
                 val found = sorted(products.filter { it.str("sku") in skus && matches(it, productWhere, null) }, filter)
                 envelope(page(found, filter).apply {
-                    add("collection", collection.deepCopy().apply { remove("productSkus") })
+                    add("data", collection.deepCopy().apply { remove("productSkus") })
                 })
             }
         }

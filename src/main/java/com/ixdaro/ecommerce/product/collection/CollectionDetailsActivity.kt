@@ -17,6 +17,7 @@ import com.g3.buyMoreSaveMore.DiscountUIEvent
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.FirebaseFlags
+import com.ixdaro.ecommerce.common.ToolbarConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
@@ -124,6 +125,7 @@ class CollectionDetailsActivity :
     private var collectionId: Long? = null
     private var entryLocation: String? = null
     private var mode: String? = null
+    private var vendorCode: String? = null
 
     private var binding: ActivityCollectionDetailsBinding? = null
 
@@ -145,7 +147,7 @@ class CollectionDetailsActivity :
 
         // Every fragment change goes through onBackStackChanged, which keeps the toolbar, the
         // search bar target and the theme in step with the fragment on top.
-        currentFragmentManager()?.addOnBackStackChangedListener { onBackStackChanged() }
+        activityFragmentManager?.addOnBackStackChangedListener { onBackStackChanged() }
 
         intent?.extras?.let { bundle ->
             if (bundle.containsKey("slug")) {
@@ -169,7 +171,7 @@ class CollectionDetailsActivity :
                 entryLocation = bundle.getString("entry_location")
             }
             if (bundle.containsKey("vendorCode")) {
-                setVendorCode(bundle.getString("vendorCode"))
+                vendorCode = bundle.getString("vendorCode")
             }
         }
         // A slug and an id are not exclusive: when both extras are present, the fragment for the
@@ -184,7 +186,7 @@ class CollectionDetailsActivity :
                         dataSource,
                         identifier,
                         mode,
-                        vendorCode()
+                        vendorCode
                     )
                 )
             } else {
@@ -194,7 +196,7 @@ class CollectionDetailsActivity :
                         dataSource,
                         identifier,
                         mode,
-                        vendorCode = vendorCode()
+                        vendorCode = vendorCode
                     )
                 )
             }
@@ -211,7 +213,7 @@ class CollectionDetailsActivity :
                         identifier,
                         mode,
                         entryLocation!!,
-                        vendorCode()
+                        vendorCode
                     )
                 )
             } else {
@@ -221,7 +223,7 @@ class CollectionDetailsActivity :
                         dataSource,
                         identifier,
                         mode,
-                        vendorCode()
+                        vendorCode
                     )
                 )
             }
@@ -236,7 +238,7 @@ class CollectionDetailsActivity :
         searchBarUtils?.pause()
         searchBarUtils?.release()
         searchBarUtils = null
-        setThemeSwitchUtils(null)
+        themeSwitchUtils = null
         binding = null
         super.onDestroy()
     }
@@ -246,7 +248,7 @@ class CollectionDetailsActivity :
      * have changed while the activity was hidden.
      */
     override fun onResume() {
-        updateSearchBarFragment(visibleFragment())
+        updateSearchBarFragment(currentFragment())
         super.onResume()
     }
 
@@ -256,7 +258,7 @@ class CollectionDetailsActivity :
      */
     override fun onStop() {
         searchBarUtils?.pause()
-        tracker().trackTheme(defaultTheme())
+        tracker().trackTheme(defaultTheme)
         super.onStop()
     }
 
@@ -265,7 +267,7 @@ class CollectionDetailsActivity :
         // Events whose theme did not actually change are ignored, so the discount UI and the brand
         // colours are not re-applied for nothing.
         if (!theme.isChanged) return
-        discountViewModel().onUiEvent(DiscountUIEvent.AppThemeChanged(theme.isLuxe))
+        buyMoreSaveMoreViewModel.onEvent(DiscountUIEvent.AppThemeChanged(theme.isLuxe))
         onThemeSwitched(theme.isLuxe, theme.fragment)
     }
 
@@ -281,7 +283,7 @@ class CollectionDetailsActivity :
     }
 
     override fun shareCollection() {
-        val fragment = visibleFragment() as? CollectionDetailsFragment
+        val fragment = currentFragment() as? CollectionDetailsFragment
         // Sharing only goes ahead for a collection that has both a short URL and a product list,
         // and only when a stored referral query exists. In every other case the call does nothing.
         fragment?.collectionResponse()?.let { it ->
@@ -302,7 +304,7 @@ class CollectionDetailsActivity :
                         shareUrl = urlWithQueryParam.orEmpty(),
                         thumbnailImageUrl = it.data?.data?.urlShortner?.thumbnailUrl.orEmpty(),
                         extraHelpText = "Collection",
-                        isPersonaliseEnabled = themeSwitchUtils()?.isLuxeSelected() == true
+                        isPersonaliseEnabled = themeSwitchUtils?.isLuxeSelected() == true
                     )
                 )
             }
@@ -313,13 +315,13 @@ class CollectionDetailsActivity :
         invalidateOptionsMenu()
     }
 
-    override fun onSearchBarClick(searchedQuery: String, isVoiceSearch: Boolean) {
+    override fun onSearchBarClick(searchedQuery: String?, isVoiceSearch: Boolean) {
         startActivity(
             BlogSearchActivity.createIntent(
                 this,
                 SEARCH_CATEGORY.PRODUCTS,
                 searchedQuery,
-                vendorCode(),
+                vendorCode,
                 autoFocus = false
             )
         )
@@ -333,18 +335,18 @@ class CollectionDetailsActivity :
         // Theme switching is controlled by a remote flag. When the flag is off, themeSwitchUtils
         // is never set, so the call would have nothing to act on.
         if (firebaseRemoteConfig.getBoolean("enableTheme")) {
-            themeSwitchUtils()?.applyTheme(currentFragment, defaultSwitchLuxe)
+            themeSwitchUtils?.applyTheme(currentFragment, defaultSwitchLuxe)
         }
     }
 
     override fun onSearchOptionVisibilityChanged(showSearchOption: Boolean) {
         setSearchOptionVisible(showSearchOption)
-        refreshToolbarMenu()
+        refreshOptionsMenu()
     }
 
     override fun setToolbarTitle(title: String) {
         supportActionBar?.title = title
-        updateToolbarTitle(toolbarView = binding?.appBar?.toolbar)
+        refreshToolbar(toolbar = binding?.appBar?.toolbar)
     }
 
     override fun onAttachedToWindow() {
@@ -368,7 +370,7 @@ class CollectionDetailsActivity :
                 dispatchBackPress()
             }
             toolbar.setNavigationIcon(R.drawable.nav_back_icon)
-            registerToolbar(toolbar)
+            setUpNavigationToolbar(toolbar)
         }
     }
 
@@ -396,7 +398,7 @@ class CollectionDetailsActivity :
     }
 
     /**
-     * With "enableTheme" off, no ThemeSwitchUtils is set, so every themeSwitchUtils() call in this
+     * With "enableTheme" off, no ThemeSwitchUtils is set, so every themeSwitchUtils call in this
      * class sees null and falls back to its default.
      */
     private fun initThemeSwitch() {
@@ -404,12 +406,12 @@ class CollectionDetailsActivity :
             val themeSwitchUtils = ThemeSwitchUtils(
                 app = mPrefs,
                 tracker = tracker(),
-                sharedPrefs = sharedPrefs(),
+                sharedPrefs = mSessionManager,
                 themeSwitchListener = this,
                 themeSwitchBinding = binding?.themeSwitch,
-                theme = defaultTheme()
+                theme = defaultTheme
             )
-            setThemeSwitchUtils(themeSwitchUtils)
+            this.themeSwitchUtils = themeSwitchUtils
         }
     }
 
@@ -420,7 +422,7 @@ class CollectionDetailsActivity :
     private fun applyBrandTheme() {
         // Each colour below falls back to a fixed resource colour when there is no brand payload
         // or when a value cannot be parsed.
-        val brandTheme = IxdaRoUtility.getBrandModePayload(mPrefs, themeSwitchUtils()?.currentTheme())
+        val brandTheme = IxdaRoUtility.getBrandModePayload(mPrefs, themeSwitchUtils?.currentTheme())
         @ColorInt val brandBgColor = IxdaRoUtility.parseColor(brandTheme?.bgColor, ContextCompat.getColor(this, R.color.white))
         @ColorInt val secondaryBg = IxdaRoUtility.parseColor(brandTheme?.colorSecondary, ContextCompat.getColor(this, R.color.white))
         @ColorInt val primaryBgColor = IxdaRoUtility.parseColor(brandTheme?.bgColor, ContextCompat.getColor(this, R.color.white))
@@ -433,8 +435,8 @@ class CollectionDetailsActivity :
             primaryColor = primaryColor
         )
         // The status bar is told whether the default theme is active. When themeSwitchUtils is
-        // null, this compares null with defaultTheme().
-        updateStatusBar(themeSwitchUtils()?.currentTheme() == defaultTheme(), primaryBgColor)
+        // null, this compares null with defaultTheme.
+        updateStatusBar(themeSwitchUtils?.currentTheme() == defaultTheme, primaryBgColor)
     }
 
     private fun applySearchBarColors(
@@ -473,8 +475,8 @@ class CollectionDetailsActivity :
     }
 
     private fun onBackStackChanged() {
-        val currentFragment = currentFragmentManager()?.findFragmentById(R.id.fragmentContainer)
-        onFragmentChanged(currentFragment)
+        val currentFragment = activityFragmentManager?.findFragmentById(R.id.fragmentContainer)
+        setFragmentCallback(currentFragment)
         updateToolbarForFragment(currentFragment)
         updateSearchBarFragment(currentFragment)
         applyThemeToFragment(currentFragment)
@@ -489,7 +491,7 @@ class CollectionDetailsActivity :
         when (currentFragment) {
             is CartFragment -> {
                 resetAppBarViews()
-                setCartOptionVisible(false)
+                showCartIcon(false)
                 setSearchOptionVisible(false)
                 currentFragment.reportScreenView()
                 setToolbarTitle(
@@ -503,21 +505,21 @@ class CollectionDetailsActivity :
             is CollectionDetailsFragment -> {
                 resetAppBarViews()
                 currentFragment.refreshToolbar()
-                setCartOptionVisible(true)
-                setShareOptionVisible(true)
+                showCartIcon(true)
+                setShowShareOption(true)
                 setFilterOptionVisible(false)
-                setWishlistOptionVisible(false)
+                setShowWishlistOption(false)
                 setSearchOptionVisible(true)
             }
 
             is WishlistProductsListingFragment -> {
                 resetAppBarViews()
                 setToolbarTitle(localizedString("myWishlist", R.string.my_wishlist))
-                setCartOptionVisible(true)
-                setShareOptionVisible(false)
+                showCartIcon(true)
+                setShowShareOption(false)
                 setSearchOptionVisible(false)
-                setWishlistOptionVisible(false)
-                setNotificationOptionVisible(false)
+                setShowWishlistOption(false)
+                showNotificationIcon(false)
             }
 
             is ProductCategoryTabsFragment -> {
@@ -545,12 +547,41 @@ class CollectionDetailsActivity :
                 "enableTheme"
             )
         ) {
-            themeSwitchUtils()?.applyTheme(currentFragment)
+            themeSwitchUtils?.applyTheme(currentFragment)
         }
     }
 
     private fun updateSearchBarFragment(currentFragment: Fragment?) {
         searchBarUtils?.updateFragment(currentFragment)
+    }
+
+    /** The shop screen's toolbar: its logo in place of the title, the search and the toolbar's options. */
+    private fun setUpShopToolbar() {
+        binding?.appBar?.apply {
+            logoContainer.visibility = View.VISIBLE
+            titleContainer.visibility = View.GONE
+        }
+        setShowSearchOption(true)
+        setShowOptions(true)
+    }
+
+    /** The remote toolbar config (its text and icon colour), as the base screen reads it. */
+    private fun toolbarConfig(): ToolbarConfig? =
+        IxdaRoUtility.parseToolbarConfig(IxdaRoUtility.getConfigJson("toolbar", mPrefs))
+
+    /** Tints the toolbar's navigation icon and title with [config]'s text colour, when it has one. */
+    private fun applyToolbarConfig(config: ToolbarConfig?) {
+        config?.textColor?.takeIf { it.isNotBlank() }?.let { textColor ->
+            @ColorInt val color = IxdaRoUtility.parseColor(textColor, ContextCompat.getColor(this, R.color.black))
+            binding?.appBar?.toolbar?.apply {
+                setTitleTextColor(color)
+                navigationIcon?.setTint(color)
+            }
+        }
+    }
+
+    /** The toolbar's filter action: this page's menu has none (the collection's filters open from its own sheet). */
+    private fun setFilterOptionVisible(visible: Boolean) {
     }
 
     private fun resetAppBarViews() {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
@@ -48,6 +49,12 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
 
     /** The collection shown, once loaded. */
     fun collectionResponse(): CollectionMasterResponse? = viewModel.collectionMaster.value
+
+    /** Titles the host's toolbar with the collection: the data source's title, else the collection's name. */
+    fun refreshToolbar() {
+        val title = viewModel.getPageTitle() ?: collectionResponse()?.data?.data?.name
+        (activity as? ToolbarProvider)?.setToolbarTitle(title.orEmpty())
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
