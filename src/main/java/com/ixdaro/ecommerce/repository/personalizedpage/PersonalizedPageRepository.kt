@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.repository.personalizedpage
 
+import com.google.gson.JsonElement
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -14,6 +15,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
 /** The widget pages' (home, xo wall, PDP, collections) way to put a widget's product into the bag. */
@@ -51,6 +54,10 @@ class PersonalizedPageRepository @Inject constructor(
             Result.success(productResponse)
         }
     }
+
+    /** A data-source collection (its url and api key): the answer's data, a list whose first entry's value holds the products. */
+    suspend fun getDSCollectionData(url: String?, header: String?): Flow<JsonElement> =
+        remoteDataStore.getDSData(url, header).map { it.data }
 
     fun clearDisposables() = disposables.clear()
 

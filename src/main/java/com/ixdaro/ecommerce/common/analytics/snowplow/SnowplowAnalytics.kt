@@ -172,6 +172,19 @@ object SnowplowAnalytics {
         categoryNames: List<String>?
     ) = trackProductView(mPrefs, sku, categoryNames?.firstOrNull() ?: "", categoryNames?.lastOrNull() ?: "", "")
 
+    /** Products as the product events list them (their skus, comma-separated) and the total of their shown prices. */
+    fun getProductsAndTotalPrice(products: Array<Product>): Pair<String, Double> =
+        Pair(products.joinToString(",") { it.sku.orEmpty() }, products.sumOf { it.displayOfferPrice })
+
+    /** A product viewed from a listing (the collection page): its sku(s) and shown price, on the product view event. */
+    fun trackProductViewed(mPrefs: SharedPreferencesManager, products: String, totalPrice: Double) {
+        val data = HashMap<String, Any?>()
+        data["sku"] = products
+        data["price"] = totalPrice
+        addCommonFields(mPrefs, data)
+        trackSelfDescribing("iglu:com.ixdaro/product_view_v2/jsonschema/3-0-0", data)
+    }
+
     /** An added product as the add-to-cart event reports it: its sku as the items, and its shown price. */
     fun getSkuAndRevenue(product: Product): Pair<List<Any>, Double> = Pair(listOf(product.sku ?: ""), product.displayOfferPrice)
 

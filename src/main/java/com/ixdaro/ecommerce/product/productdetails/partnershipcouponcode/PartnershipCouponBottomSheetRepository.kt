@@ -14,4 +14,10 @@ class PartnershipCouponBottomSheetRepository @Inject constructor(
     fun validateCoupon(productSku: String, couponCode: String): Flow<CouponList> =
         v2RemoteDataStore.validatePartnershipCoupon(productSku, couponCode)
             .map { (it as ApiResponseProduct<CouponList>).data }
+
+    /** The partner coupon [couponCode] priced for [productIds] (comma-separated), with the answer's envelope (the collection page's call). */
+    @Suppress("UNCHECKED_CAST")
+    fun getCouponList(productIds: String, couponCode: String): Flow<ApiResponseProduct<CouponList>> =
+        v2RemoteDataStore.validatePartnershipCoupon(productIds, couponCode)
+            .map { it as ApiResponseProduct<CouponList> }
 }

@@ -14,5 +14,8 @@ data class CouponList (
 	@SerializedName("couponList")
     var couponList: List<Coupon>? = null,
 	@SerializedName("finalPriceCoupon")
-    var finalPriceCoupon: Boolean? = null
+    var finalPriceCoupon: Boolean? = null,
+    /** Whether the coupon could be priced for the products asked (the collection page prices its list only then). */
+	@SerializedName("success")
+    var success: Boolean? = null
 )

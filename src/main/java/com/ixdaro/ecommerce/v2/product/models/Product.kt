@@ -352,7 +352,12 @@ data class Product(
     val donation: Boolean? = null,
 
     @SerializedName("updatedOfferPrice")
-    val updatedOfferPrice: Double? = null
+    val updatedOfferPrice: Double? = null,
+
+    /** Set on the copy a collection page prices with a link's coupon: the offer price is not shown apart, and the video widget's data is there. */
+    val hideOfferPrice: Boolean? = null,
+
+    val isVideoWidgetDataAvailable: Boolean? = null
 ) : Parcelable {
 
     /** The product's full details, fetched by the cart for a line that came without them. */
