@@ -293,6 +293,27 @@ object CartRoutes : Routes {
         backend.route("GET", "$ANY/discount-v2-ms/v1/discounts/partnershipDiscount") { req ->
             synchronized(this) {
                 val code = req.query["couponCode"].orEmpty()
+                val ids = req.query["productId"].orEmpty().split(",")
+                if (ids.size > 1) {
+                    // A listing's products at once (the collection page): the coupon priced for each product it covers.
+                    val coupon = partnerCoupons.firstOrNull { it.str("couponCode").equals(code, ignoreCase = true) }
+                        ?.takeIf { it.str("endDate")!! >= Instant.now().toString().take(10) }
+                    val priced = JsonArray()
+                    ids.mapNotNull { id -> catalog.values.firstOrNull { it.str("id") == id || it.str("sku") == id } }
+                        .filter { product -> coupon != null && coupon.getAsJsonArray("productIds").any { it.asString == product.str("id") } }
+                        .forEach { product ->
+                            val price = (product.get("offerPrice") ?: product.get("price")).asDouble
+                            val discount = Math.round(price * coupon!!.get("discountPercent").asInt / 100.0).toDouble()
+                            priced.add(JsonObject().apply {
+                                listOf("couponCode", "couponName", "couponDescription", "endDate").forEach { key -> add(key, coupon.get(key)) }
+                                addProperty("productId", product.str("id"))
+                                addProperty("discountAmount", discount)
+                                addProperty("offerPrice", price - discount)
+                                addProperty("payableAmount", price - discount)
+                            })
+                        }
+                    return@route json(200, wrap(JsonObject().apply { add("couponList", priced); addProperty("success", priced.size() > 0) }))
+                }
                 val product = catalog.values.firstOrNull { it.str("id") == req.query["productId"] || it.str("sku") == req.query["productId"] }
                     ?: return@route message(404, "Product not found")
                 val coupon = partnerCoupons.firstOrNull { it.str("couponCode").equals(code, ignoreCase = true) }

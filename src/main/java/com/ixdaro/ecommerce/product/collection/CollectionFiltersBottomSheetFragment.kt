@@ -60,7 +60,7 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private val collectionCategoryAdapter by lazy {
         CollectionCategoryAdapter({
             selectProduct(it)
-        }, {}, true, getImageLoader())
+        }, {}, true, mPrefs)
     }
 
     lateinit var binding: FragmentCollectionFiltersBottomSheetBinding
@@ -93,7 +93,7 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
         binding.titleText.setText(getPrefString("applyFilters", R.string.apply_filters))
         binding.subtitleText.apply {
             setText(getPrefString("clearAll", R.string.clear_all))
-            setOnClick {
+            setSafeOnClickListener {
                 // Clearing also dismisses the sheet, so clearAllFilters takes effect immediately
                 // without needing Apply.
                 collectionDetailsViewModel.clearAllFilters()
@@ -102,13 +102,13 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
         }
         binding.footerText.apply {
             setText(getPrefString("close", R.string.close))
-            setOnClick {
+            setSafeOnClickListener {
                 dismissSheet()
             }
         }
         binding.actionButton.apply {
             setText(getPrefString("apply", R.string.apply))
-            setOnClick {
+            setSafeOnClickListener {
                 // Temporary selections become the active filters before the dismiss callback runs.
                 collectionDetailsViewModel.applyTempFilters()
                 dismissSheet()
@@ -133,13 +133,13 @@ class CollectionFiltersBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // Collection is tied to the fragment's lifecycleScope, so it stops when the fragment is
         // destroyed.
         collectionDetailsViewModel.getTempFilteredFlow().onEach {
-            collectionCategoryAdapter.setItems(it)
+            collectionCategoryAdapter.submitList(it)
         }.launchIn(lifecycleScope)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.databaseComponent.inject(this)
+        App.appComponent().inject(this)
         setStyle(DialogFragment.STYLE_NORMAL,R.style.FilterCustomBottomSheetDialogTheme)
         // Temporary filters are initialised on every creation, so selections made in the sheet are
         // only committed when applyTempFilters runs; closing or dismissing leaves the applied

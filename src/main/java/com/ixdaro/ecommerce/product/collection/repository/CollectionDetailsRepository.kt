@@ -3,6 +3,8 @@ package com.ixdaro.ecommerce.product.collection.repository
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
+import com.ixdaro.ecommerce.product.response.filter.NewPriceFilterRequest
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
 import kotlinx.coroutines.flow.Flow
@@ -26,12 +28,12 @@ class CollectionDetailsRepository(
         slug: String?,
         skip: Int,
         limit: Int,
-        categoryList: List<CategorySlug>?,
-        brandsList:List<BrandSlug?>?,
+        categoryList: List<String>?,
+        brandsList:List<FilterTagResponse>?,
         sortOrder: String?,
-        priceFilterRequest: List<CustomTitleRangeFilterModel>?,
+        priceFilterRequest: List<NewPriceFilterRequest>?,
         isLuxeCollection:Boolean
-    ) =   v2RemoteDataStore.fetchCollectionDataWithFlow(slug, skip, limit, firebaseRemoteConfig.getString("collectionRanking")?.takeIf { it.isNotEmpty() } ?: "default", categoryList, brandsList, sortOrder, priceFilterRequest, isLuxeCollection)
+    ) =   v2RemoteDataStore.fetchCollectionDataWithFlow(slug.orEmpty(), skip, limit, firebaseRemoteConfig.getString("collectionRanking")?.takeIf { it.isNotEmpty() } ?: "default", categoryList, brandsList, sortOrder.orEmpty(), priceFilterRequest, isLuxeCollection)
 
     /**
      * Despite its name, this adds the product to the consumer's wishlist rather than reading

@@ -12,6 +12,7 @@ import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortModel
 import com.ixdaro.ecommerce.product.collection.repository.CollectionDetailsRepository
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetRepository
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.product.response.filter.FilterPriceResponse
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.product.response.filter.NewPriceFilterRequest
@@ -19,6 +20,7 @@ import com.ixdaro.ecommerce.product.response.filter.OfferPrice
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.cart.models.CouponList
 import com.ixdaro.ecommerce.v2.collection.models.CollectionMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
@@ -59,7 +61,7 @@ class CollectionDetailsViewModel(
                     // copy() leaves the original Product untouched, so earlier emitted lists keep
                     // their old prices.
                     product.copy(
-                        newDiscountedPrice = it.discountedPrice,
+                        priceAfterCouponCode = it.payableAmount,
                         hideOfferPrice = false,
                         isVideoWidgetDataAvailable = true
                     )
@@ -77,7 +79,7 @@ class CollectionDetailsViewModel(
     internal val mutableProductList: MutableStateFlow<List<Product>?> = MutableStateFlow(null)
     val productList: StateFlow<List<Product>?> = mutableProductList.asStateFlow()
 
-    private val mutableCartFlow = MutableSharedFlow<CartMasterResponse>()
+    private val mutableCartFlow = MutableSharedFlow<CartMasterResponse?>()
     val cartFlow = mutableCartFlow.asSharedFlow()
 
     internal val mutableWishlistUpdate: MutableSharedFlow<ProductResponse?> = MutableSharedFlow()
@@ -164,7 +166,7 @@ class CollectionDetailsViewModel(
         if (mPrefs.isBlockedUtmSource(utmParameters?.utmSource)) {
             return false
         } else {
-            val collectionSlug = IxdaRoUtility.getSlugFromUrl(App.getDiscountUrl(), SlugType.COLLECTION)
+            val collectionSlug = IxdaRoUtility.getSlugFromUrl(App.getDeepLinkUrl(), SlugType.COLLECTION)
             val slug = IxdaRoUtility.getSlugFromUrl(slug, SlugType.COLLECTION)
             // The discount applies only when the collection slug in the discount URL matches this
             // page's slug (case-insensitive) and the remote flag "showDiscountedPriceFromURL" is
@@ -220,7 +222,7 @@ class CollectionDetailsViewModel(
     fun removeProductFromWishlistWithFlow(productId: String, position: Int) {
         // A missing user or employee id is sent as an empty string.
         val userId = mPrefs.getUserId() ?: ""
-        val empId = App.getEmployeeId() ?: ""
+        val empId = App.wishlistId ?: ""
         collectionDetailsRepository.removeProductFromWishlist(userId, empId, productId)
             .onStart {
                 showProgressBar(true)
@@ -231,7 +233,7 @@ class CollectionDetailsViewModel(
                 // The app-wide wishlist ids are replaced with the server's lists before observers
                 // are notified, so they read up-to-date ids.
                 App.setWishlistedProductIds(it.productIds)
-                App.setWishlistedIds(it.wishlistIds)
+                App.setWishlistId(it.wishlistId)
                 // Collectors see a null before every result pair and should skip it. Each real
                 // update is always preceded by this null.
                 mutableRemoveWishlist.emit(null)
@@ -254,7 +256,7 @@ class CollectionDetailsViewModel(
             .onEach {
                 showProgressBar(false)
                 App.setWishlistedProductIds(it.productIds)
-                App.setWishlistedIds(it.wishlistIds)
+                App.setWishlistId(it.wishlistId)
                 // Same null-then-pair sequence as the remove path, so collectors can handle both
                 // flows in one way.
                 mutableAddWishlist.emit(null)
@@ -333,7 +335,7 @@ class CollectionDetailsViewModel(
      * before calling.
      */
     suspend fun getCollectionData(slug: String?, isLuxeCollection: Boolean = false) {
-        collectionDetailsRepository.getCollectionData(
+        collectionDetailsRepository.fetchCollectionProducts(
             slug,
             skip,
             limit,
@@ -410,7 +412,7 @@ class CollectionDetailsViewModel(
     }
 
     suspend fun getProductById(id: String?, updatedOfferPrice: Boolean) {
-        makeupProductRepository.getProductById(id)
+        makeupProductRepository.loadProductById(id.orEmpty())
             .onStart { }
             .onEach {
 
@@ -473,5 +475,152 @@ class CollectionDetailsViewModel(
 
     fun setLimit(limit: Int) {
         this.limit = limit
+    }
+
+    /**
+     * Emits the collection header only when skip is 0, and always emits a product list, coupon-priced
+     * when the coupon call succeeds.
+     */
+    internal suspend fun handleCollectionMaster(
+        masterResponse: CollectionMasterResponse,
+        collectionSlug: String
+    ) {
+
+        showProgressBar(false)
+        isDataLoaded = true
+        masterResponse.data?.products?.onEach { it.applyTrialOfferDefaults() }
+        // Slugs are compared case-insensitively, so the discount applies only when the stored discount
+        // slug matches this collection.
+        val destination = when {
+            App.getDiscountCode().isNullOrEmpty() -> "without discount"
+            IxdaRoUtility.toSlug(
+                App.getPendingSlug(),
+                SlugType.COLLECTION
+            ).equals(
+                IxdaRoUtility.toSlug(collectionSlug, SlugType.COLLECTION),
+                true
+            ) -> "with discount"
+
+            else -> "without discount"
+        }
+        // Prefix reflects whether the remote flag for URL discounted prices is on
+        switchLastResult = if (firebaseRemoteConfig.getBoolean("showDiscountedPriceFromURL")) {
+            "1- $destination"
+        } else {
+            "0- $destination"
+        }
+        // Without a discount flag, or with no products, the master's own products are emitted
+        // unpriced.
+        if (shouldShowDiscountedPrice() || showDiscountedPrice) {
+            if (masterResponse.data?.products?.isNotEmpty() == true) {
+                partnershipCouponBottomSheetRepository
+                    .getCouponList(
+                        masterResponse.data?.products?.mapNotNull { it.productId }?.joinToString(",") { it }
+                            ?: "",
+                        App.getDiscountCode() ?: ""
+                    )
+                    .onStart {
+                        showProgressBar(true)
+                    }
+                    .onEach { response: ApiResponseProduct<CouponList> ->
+                        showProgressBar(false)
+                        // Only the first page (skip 0) re-emits the collection header; later pages
+                        // only add products.
+                        if (skip == 0) {
+                            mutableCollectionMaster.emit(masterResponse)
+                        }
+                        // A response without success falls back to the master's unpriced products.
+                        if (response.data.success == true) {
+                            mutableProductList.emit(
+                                CollectionDetailsViewModel.applyCouponPrices(
+                                    response.data.couponList ?: listOf(),
+                                    masterResponse.data?.products?.toList() ?: listOf()
+                                )
+                            )
+                            setPrioritizeTrialProducts(response.data.couponList ?: listOf())
+                            App.setAppliedCoupons(response.data.couponList ?: listOf())
+                        } else {
+                            mutableProductList.emit(masterResponse.data?.products)
+                        }
+                    }
+                    .catch {
+                        // Records a coupon error in switchLastResult only on the first page and when
+                        // getShowDiscountedPrice is false.
+                        if (!showDiscountedPrice && skip == 0)
+                            switchLastResult = "1- coupon error"
+                        if (skip == 0) {
+                            mutableCollectionMaster.emit(masterResponse)
+                        }
+                        // Even on failure the plain product list is emitted, so the screen still shows
+                        // products.
+                        mutableProductList.emit(masterResponse.data?.products)
+                        handleError(it)
+                    }
+                    .launchIn(viewModelScope)
+            } else {
+                if (skip == 0) {
+                    mutableCollectionMaster.emit(masterResponse)
+                }
+                mutableProductList.emit(masterResponse.data?.products)
+            }
+        } else {
+            if (skip == 0) {
+                mutableCollectionMaster.emit(masterResponse)
+            }
+            mutableProductList.emit(masterResponse.data?.products)
+        }
+
+    }
+
+    /** The collection's categories as chips (a Product each, selected or not): the page's, and the filter sheet's working copy. */
+    private var filterCategories: List<Product> = listOf()
+    private val mutableTempFiltered: MutableStateFlow<List<Product>> = MutableStateFlow(listOf())
+    private var filtersChanged = false
+
+    /** The categories the page offers to filter by, as it shows them. */
+    fun setFilterCategories(categories: List<Product>) {
+        filterCategories = categories
+    }
+
+    /** The filter sheet opens on the page's selection; what is picked there stays in the sheet until applied. */
+    fun initTempFilters() {
+        mutableTempFiltered.value = filterCategories.map { it.copy() }
+    }
+
+    fun getTempFilteredFlow(): StateFlow<List<Product>> = mutableTempFiltered.asStateFlow()
+
+    /** Picks or unpicks [product]'s category in the sheet. */
+    fun selectTempFilter(product: Product) {
+        mutableTempFiltered.value = mutableTempFiltered.value.map {
+            if (it.id == product.id) it.copy(isSelected = !it.isSelected) else it
+        }
+    }
+
+    /** The sheet's picks become the page's: the collection is filtered by the picked categories (their ids). */
+    fun applyTempFilters() {
+        filterCategories = mutableTempFiltered.value
+        filterTags = filterCategories.filter { it.isSelected }.map { FilterTagResponse(id = it.id, isSelected = true, isApplied = true) }
+        filtersChanged = true
+    }
+
+    /** No category picked: the whole collection again. */
+    fun clearAllFilters() {
+        filterCategories = filterCategories.map { it.copy(isSelected = false) }
+        mutableTempFiltered.value = filterCategories
+        filterTags = listOf()
+        filtersChanged = true
+    }
+
+    /** The sheet closed: the collection is loaded again from its first page when its filters changed. */
+    fun onFiltersSheetDismissed() {
+        if (!filtersChanged) return
+        filtersChanged = false
+        skip = 0
+        viewModelScope.launch { getCollectionData(slug) }
+    }
+
+    /** The coupons the link's coupon priced the collection's products with (the trial products first), kept as updatePrice keeps them. */
+    private fun setPrioritizeTrialProducts(coupons: List<Coupon>) {
+        appliedCoupons = coupons
     }
 }

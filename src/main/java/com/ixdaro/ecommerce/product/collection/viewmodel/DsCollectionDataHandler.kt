@@ -39,9 +39,9 @@ internal suspend fun CollectionDetailsViewModel.handleDsCollectionData(element: 
                 // Each product gets a single asset built from its imageUrl, and discount comes
                 // from offerPrice, e.g. offerPrice 200 with multiplier 2 gives 400.
                 it.copy(
-                    assets = listOf(GenericAssetResponse(imageUrl = ImageUrlResponse(imageUrl = it.imageUrl), assetType = ProductKeys.defaultAssetType())),
-                    discount = it.offerPrice.doubleOrZero() * App.conversionMultiplier,
-                    price = it.price.doubleOrZero() * App.conversionMultiplier,
+                    assets = listOf(GenericAssetResponse(imageUrl = ImageUrlResponse(url = it.imageUrl), assetType = ProductKeys.defaultAssetType())),
+                    offerPrice = it.offerPrice.doubleOrZero() * App.currencyValue,
+                    price = it.price.doubleOrZero() * App.currencyValue,
                 )
             }
         )
