@@ -616,6 +616,13 @@ class App : Application() {
             deepLinkCouponCode = couponCode
         }
 
+        /** Whether a screen of the class named [simpleName] is shown now in the foreground activity (the listing asks for its tabs). */
+        @JvmStatic
+        fun isFragmentVisible(simpleName: String): Boolean =
+            (com.ixdaro.ecommerce.common.utility.currentActivity as? androidx.fragment.app.FragmentActivity)
+                ?.supportFragmentManager?.fragments
+                ?.any { it.javaClass.simpleName == simpleName && it.isVisible } == true
+
         /** The wishlisted products' ids, as the listing pages read them (null before the wishlist has loaded). */
         @JvmStatic
         fun getWishlistIds(): List<String>? = wishlistedProductIds.takeIf { it.isNotEmpty() }

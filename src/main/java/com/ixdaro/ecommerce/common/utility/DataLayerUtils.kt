@@ -46,6 +46,14 @@ fun getDefaultCollectionName(): String = com.ixdaro.ecommerce.common.analytics.a
 val adobeScreenName: String?
     get() = com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton.currentScreenName()
 
+/** The category (its id) the product listing shows now, as the listing saves it for the data layer's events. */
+var savedCategoryId: String? = null
+    private set
+
+fun saveCategoryId(categoryId: String) {
+    savedCategoryId = categoryId
+}
+
 /** The app's primary colour. */
 fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
 

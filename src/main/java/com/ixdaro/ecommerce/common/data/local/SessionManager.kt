@@ -101,6 +101,9 @@ class SessionManager(private val application: Application, private val gson: Gso
     fun isLuxeTheme(parentLuxe: Boolean): Boolean = parentLuxe || currentTheme == secondaryTheme
     fun getThemeFor(isLuxe: Boolean): String = if (isLuxe) secondaryTheme else defaultTheme
     fun getThemeName(isLuxe: Boolean): String = getThemeFor(isLuxe)
+
+    /** The theme the session is in now, by name (the listing compares it with the dark theme's). */
+    fun getThemeName(): String = getThemeName(isLuxeThemeActive())
     fun themeFor(isLuxe: Boolean): Int = if (isLuxe) R.style.AppThemeInverse else R.style.AppTheme
     fun getTheme(isParentLuxe: Boolean): Int = themeFor(isLuxeTheme(isParentLuxe))
     fun getWidgetTheme(isParentLuxe: Boolean): Int = getTheme(isParentLuxe)
