@@ -66,6 +66,7 @@ import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.WidgetDesign
 import com.ixdaro.ecommerce.newwidget.utility.WidgetType
 import com.ixdaro.ecommerce.newwidget.utility.toPersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.toSingleProductWidget
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetViewModel
 import com.ixdaro.ecommerce.product.category.sort_filter.FilterSortAdapter
@@ -1089,7 +1090,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         pageOffset += 10
         loadedProducts.addAll(productDataList)
         productDataList.forEach {
-            toPersonalizedWidget(it, WidgetDesign.PRODUCT)?.let { it1 -> widgets.add(it1) }
+            it.toSingleProductWidget(WidgetDesign.PRODUCT).let { it1 -> widgets.add(it1) }
         }
         // Non-product widgets are shown only when no filter, brand or sort is active and the
         // remote flag allows widgets. Otherwise only product rows reach the adapter.
@@ -1203,7 +1204,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
                             Constants.PRODUCT_NAME,
                             product.name.orEmpty()
                         )
-                        arBundle.putParcelable(Constants.AR_PRODUCT1, product)
+                        arBundle.putParcelable(Constants.AR_PRODUCT, product)
                         startActivity(ARActivity.newIntent(requireContext(), arBundle))
                     } else {
                         val snackBar = Snackbar.make(
@@ -1232,8 +1233,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             ScreenName.PLP.value,
             isThemeApplied()
         )
-        fragment.setNotifyMeListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
-            override fun onDialogDismissed(dialog: BaseDialogFragment) {
+        fragment.setListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
+            override fun onCancelled(dialog: BaseDialogFragment) {
             }
 
             override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
@@ -1253,12 +1254,12 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         val discount = IxdaRoUtility.roundOff((product.price ?: 0.0))
         val discountedPrice = IxdaRoUtility.roundOff((product.offerPrice ?: 0.0))
         creditGlammPoints.creditPoints(
-            goodPointsPlatform = Constants.GoodPointsPlatform.WISHLIST.value,
-            goodPointsModule = Constants.GoodPointsModule.PRODUCTS.value
+            platform = Constants.GoodPointsPlatform.WISHLIST.value,
+            module = Constants.GoodPointsModule.PRODUCTS.value
         )
         AdobeAnalytics.trackAddToWishlist(
             (categoryName ?: "").lowercase(Locale.getDefault()),
-            CheckoutCartProductsModel.fromProduct(product)
+            CheckoutCartProductsModel.buildProductString(product)
         )
         facebookAnalytics.trackAddToWishlist(
             product.tryOnCode,
@@ -1274,7 +1275,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             discountedAmount = discount - discountedPrice
             productPrice = discountedPrice
         }
-        firebase.logAddToWishlist(product.itemId, product.itemSku, productPrice, product.vendor, discountedAmount)
+        firebase.trackAddToWishlist(product.id, product.sku, productPrice, product.brandName, discountedAmount)
         showSnackbarBase(
             getStringPref("addedToWishlist", R.string.added_to_wishlist),
             (parentFragment as? ProductCategoryTabsFragment)?.getDiscountComposeView()
@@ -1318,7 +1319,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     override fun onRemoveFromWishlist(product: Product) {
         AdobeAnalytics.trackRemoveFromWishlist(
             (categoryName ?: "").lowercase(Locale.getDefault()),
-            CheckoutCartProductsModel.fromProduct(product)
+            CheckoutCartProductsModel.buildProductString(product)
         )
         showSnackbarBase(
             getStringPref("removedFromWishlist", R.string.removed_from_wishlist),
@@ -1576,7 +1577,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         widgetViewModel.handleWidgetProductClick(product, widgetTitle)
     }
 
-    override fun addDsProductToCart(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {
+    override fun addDsProductToCart(product: Product, widgetTitle: String?, eventsData: EventsData?, icid: IcidData?) {
         Logger.d("ProductCategoryFragment:addDsProductToCart:product: $product, widgetTitle: $widgetTitle, eventsData: $eventsData")
         AdobeSingleton.setWidgetTitle(widgetTitle)
 
@@ -1620,7 +1621,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     override fun showMiniPdp(product: Product, showFreeText: Boolean) {
         val productId = product.id ?: ""
         val freeGiftBottomSheetInteractor = object : FreeGiftBottomSheetInteractor {
-            override fun onFreeGiftResult(
+            override fun onFreeGiftSheetClosed(
                 product: ProductResponse?,
                 shouldNavigateToNextScreen: Boolean,
                 cart: CartMasterResponse?,
