@@ -56,8 +56,15 @@ data class FilterTagResponse(
     @SerializedName("tagName")
     var tagName: String? = null,
     @SerializedName("filterTag")
-    var filterTag: String? = null
+    var filterTag: String? = null,
+    /** The listing (its navigation slug) the tag is a filter of; the category page shows a listing's own. */
+    @SerializedName("navigationSlug")
+    var navigationSlug: String? = null
 ) : Parcelable {
+    /** How many products the tag finds, 0 when the answer gives none (the filter sheet's rows show it). */
+    val count: Int
+        get() = productCount ?: 0
+
     /** A brand as a filter tag of the listing: the brand's name is its id, with its product counts. */
     constructor(
         id: String?,
