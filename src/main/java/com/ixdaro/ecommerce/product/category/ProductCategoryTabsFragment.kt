@@ -97,6 +97,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
          */
         private var pageCache: MultiValuedMap<Any, Any> = HashSetValuedHashMap()
 
+        /** The filters picked on the listing's filter sheets, by their category; the sheets post their count. */
+        var selectedFilters: MultiValuedMap<String, FilterTagResponse>? = null
+
         fun getPageCache(): MultiValuedMap<Any, Any>? {
             return pageCache
         }

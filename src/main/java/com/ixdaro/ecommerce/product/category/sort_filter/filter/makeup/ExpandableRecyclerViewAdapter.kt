@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.category.sort_filter.filter.makeup
 
+import android.graphics.Typeface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -51,6 +52,32 @@ abstract class ExpandableRecyclerViewAdapter<ExpandedType : Any, ExpandableType 
     abstract fun onChildItemClicked(expandableViewHolder: PVH, expandedViewHolder: CVH, expandedType: ExpandedType, expandableType: ExpandableType)
 
     abstract fun onParentItemCollapsed(expandableViewHolder: PVH, expandableType: ExpandableType)
+
+    /** The typeface of a picked row's title, and of one not picked. */
+    protected val selectedTypeface: Typeface = Typeface.DEFAULT_BOLD
+    protected val unselectedTypeface: Typeface = Typeface.DEFAULT
+
+    /** Adds [group] at the end, open when [expand]. */
+    fun addGroup(group: ExpandableType, expand: Boolean) {
+        group.isExpanded = expand
+        expandableList.add(group)
+        notifyItemInserted(expandableList.size - 1)
+    }
+
+    /** Opens the group at [position] if it is closed, closes it if it is open. */
+    fun toggleGroup(position: Int) {
+        val group = expandableList.getOrNull(position) ?: return
+        group.isExpanded = !group.isExpanded
+        notifyItemChanged(position)
+    }
+
+    /** Puts [group] in place of the group at [position], open when [shouldOpenGroup]. */
+    fun updateGroup(group: ExpandableType, shouldOpenGroup: Boolean, position: Int) {
+        if (position !in expandableList.indices) return
+        group.isExpanded = shouldOpenGroup
+        expandableList[position] = group
+        notifyItemChanged(position)
+    }
 
     private val orientation: Int
         get() = if (expandingDirection == ExpandingDirection.VERTICAL) LinearLayout.VERTICAL else LinearLayout.HORIZONTAL

@@ -90,7 +90,7 @@ class MakeUpAdapter (parents: ArrayList<FilterCategoryResponse>, private val lis
                     listener.onParentItemClicked(expandableType.copy(isSelected = !expandableType.isSelected), position)
                 }
             }
-            tvParentTitleName.text = expandableType.responseName
+            tvParentTitleName.text = expandableType.categoryName
             if (expandableType.isSelected){
                 tvParentTitleName.typeface = selectedTypeface
                 imgSelectParent.setImageResource(R.drawable.ic_sort_selected)

@@ -241,7 +241,7 @@ class MakeUpFragment : BaseFragmentViewModel(), MakeUpAdapter.OnChildItemSelecte
     }
 
     private fun observeCategories() {
-        viewModel.getChildCategoriesLiveData().observe(viewLifecycleOwner) { categories ->
+        viewModel.childCategories.observe(viewLifecycleOwner) { categories ->
             categories?.takeIf {
                 it.isNotEmpty()
             }?.let {
