@@ -17,6 +17,13 @@ class SectionsPagerAdapter(fragmentManager: FragmentManager) :
         notifyDataSetChanged()
     }
 
+    /** Drops every page (the search screen empties its tabs before adding a new query's). */
+    fun clearFragments() {
+        fragments.clear()
+        titles.clear()
+        notifyDataSetChanged()
+    }
+
     override fun getItem(position: Int): Fragment = fragments[position]
 
     override fun getCount(): Int = fragments.size

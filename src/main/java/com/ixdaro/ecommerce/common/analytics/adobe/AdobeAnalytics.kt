@@ -3603,6 +3603,9 @@ class AdobeAnalytics {
 
         fun trackGlammStudioCategoryPage(categoryTitle: String?) = trackPageShown("glammstudio", categoryTitle.orEmpty(), "content")
 
+        /** The search screen shown (its top and recent searches, before a query). */
+        fun trackSearchPage() = trackPageShown("search", "search", "search")
+
         /** A screen named [screenName] shown. */
         fun trackScreen(screenName: String?) = trackPageView(screenName)
 
