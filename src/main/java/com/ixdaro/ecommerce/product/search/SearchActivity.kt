@@ -22,7 +22,7 @@ import com.ixdaro.ecommerce.common.data.local.model.WidgetDisplay
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
 import com.ixdaro.ecommerce.common.utility.addChips
 import com.ixdaro.ecommerce.common.utility.onTextChange
-import com.ixdaro.ecommerce.service.booking.datetime.AppointmentsPagerAdapter
+import com.ixdaro.ecommerce.common.utility.SectionsPagerAdapter
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.v2.product.models.Product
 import io.reactivex.Observable
@@ -47,7 +47,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
      * Variables
      */
     private lateinit var presenter: SearchPresenter
-    private lateinit var pagerAdapter: AppointmentsPagerAdapter
+    private lateinit var pagerAdapter: SectionsPagerAdapter
     private var textWatcher: TextWatcher? = null
     private val trendingSearches = arrayListOf<String>()
     private var isTrending = true
@@ -58,7 +58,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
     private var looksCount = -1
     private var blogsCount = -1
 
-    companion object
+    companion object {}
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,10 +70,10 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
         tvRecentSearchHeader.text = getLocalizedString("recentSearches",R.string.recent_searches)
         tvTrendingHeader.text = getLocalizedString("topSearches",R.string.top_searches)
         etSearch.setCompoundDrawablesRelativeWithIntrinsicBounds(AppCompatResources.getDrawable(this@SearchActivity, R.drawable.ic_search), null, null, null)
-        pagerAdapter = AppointmentsPagerAdapter(supportFragmentManager)
+        pagerAdapter = SectionsPagerAdapter(supportFragmentManager)
         vpSearch.adapter = pagerAdapter
         tabSearch.setupWithViewPager(vpSearch)
-        presenter = SearchPresenter(this, getV2RemoteDataStore())
+        presenter = SearchPresenter(this, dataManager())
         iv_cancel.setOnClickListener {
             hideKeyboard()
             finish()

@@ -253,7 +253,7 @@ class SearchPresenter(
                                 targetParameters,
                                 ""
                             ) { response ->
-                                onProductsResponse(value, this@SearchPresenter, index, isAppend, response)
+                                onProductsResponse(value, this@SearchPresenter, index, isAppend, response.orEmpty())
                             }
 
                             val targetRequestList = ArrayList<TargetRequest>()
