@@ -25,12 +25,23 @@ interface BasePageInteractor {
         icid: IcidData? = null,
     )
 
+    /**
+     * A child's destination and routing data as the text widgets pass them (a widget's tap: [isFromDeeplink] false, and
+     * no mini PDP either way).
+     */
+    fun navigateUsingRouter(destinationData: ClickListenerDestination, routingData: ClickListenerData, isFromDeeplink: Boolean) =
+        navigateUsingRouter(clickListenerDestination = destinationData, clickListenerData = routingData, showMiniPDP = false)
+
     fun navigateMultimediaWidget(
         routeTargetLink: String,
         widgetTitle: String? = null,
         openInContainer: Boolean = false,
         defaultAction: (() -> Unit)? = null,
     )
+
+    /** A banner's link as the single-banner widget passes it, with the widget's title. */
+    fun navigateMultimediaWidget(deeplink: String, title: String?) =
+        navigateMultimediaWidget(routeTargetLink = deeplink, widgetTitle = title)
 
     fun openUrl(url: String)
 

@@ -918,6 +918,13 @@ class App : Application() {
             })
         }
 
+        /** A tap on a text widget's button for the child first in view (its name and place), reported as [sendWidgetClickEvent] does. */
+        @JvmStatic
+        fun trackClick(
+            widgetName: String, widgetTitle: String, widgetPosition: Int, childObjectId: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetName, widgetTitle, widgetPosition, childObjectId, childWidgetPosition, vendorCode)
+
         /** A tap on a widget's own button (no item: [childWidgetPosition] -1), reported as [sendWidgetClickEvent] does. */
         @JvmStatic
         fun logEventForNewPDP(

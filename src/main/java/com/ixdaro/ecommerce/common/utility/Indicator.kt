@@ -73,6 +73,12 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     fun setup(rvBanner: RecyclerView, autoScroll: Boolean, itemSize: Int?) =
         setupWithRecyclerView(rvBanner, autoScroll, itemSize, false)
 
+    /** The text widgets' form of [setup]: a mark per item of [rvBanner] ([itemSize] of them), no auto scroll. */
+    fun attach(rvBanner: RecyclerView, itemSize: Int) = setup(rvBanner, false, itemSize)
+
+    /** The same, as the module-eight text widget names it. */
+    fun attachTo(rvBanner: RecyclerView, totalItems: Int) = setup(rvBanner, false, totalItems)
+
     /** Draws a mark per item of [rvBanner] ([itemSize] of them, the list looping when [isInfiniteScroll]) and follows its scrolling. */
     fun setupWithRecyclerView(rvBanner: RecyclerView, autoScroll: Boolean, itemSize: Int?, isInfiniteScroll: Boolean) {
         reset()
@@ -122,6 +128,9 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         removeAllViews()
         itemCount = 0
     }
+
+    /** Drops the marks and the list followed, as [reset] does (a recycled holder with one item). */
+    fun clear() = reset()
 
     fun hideIndicator() {
         reset()

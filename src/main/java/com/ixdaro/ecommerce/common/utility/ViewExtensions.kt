@@ -207,6 +207,18 @@ fun RecyclerView.attachPagerSnapHelper(): SnapHelper {
     }
 }
 
+/** The same, with the list passed in (as the text widgets call it). */
+@JvmName("attachPagerSnapHelperTo")
+fun attachPagerSnapHelper(recyclerView: RecyclerView): SnapHelper = recyclerView.attachPagerSnapHelper()
+
+/** Sets the margins given on a view in a margin layout; a null one keeps its margin. */
+fun View.setViewMargins(marginEnd: Int? = null, marginBottom: Int? = null) {
+    val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+    marginEnd?.let { params.marginEnd = it }
+    marginBottom?.let { params.bottomMargin = it }
+    layoutParams = params
+}
+
 /** The theme's default border colour (avatars, outlined cards). */
 fun getDefaultBorderColor(context: Context): Int = context.getColorFromAttr(android.R.attr.colorControlNormal)
 

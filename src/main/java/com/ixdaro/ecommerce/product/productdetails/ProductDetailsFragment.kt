@@ -2997,6 +2997,13 @@ class ProductDetailsFragment :
         }
     }
 
+    /**
+     * The widgets under this page (NewWidgetFragment) log their DS impressions on resume and on
+     * scroll only while this is due: always outside a pager, and in the pager only while this page
+     * is the one shown (the pager keeps its neighbours resumed off screen).
+     */
+    fun isDsLoggingPending(): Boolean = parentFragment !is PDPViewPagerFragment || isShownInParentPager()
+
 
     fun hideInstantDiscount() {
         binding?.contentProductDetails?.run {

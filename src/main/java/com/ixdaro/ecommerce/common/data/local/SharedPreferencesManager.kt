@@ -2311,6 +2311,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         }
     }
 
+    /** The app's image URL under [key] in the "imageUrls" config (the play-video icon, the club's logo); "" when absent. */
+    fun getImageUrlForKey(key: String): String = getValueFromConfig(key)
+
 
     fun getIntConfig(key: String?, def: Int) = configPrefs.getInt(key, def)
 
