@@ -2002,6 +2002,9 @@ fun buildColoredTitle(title: String?, colors: List<ColorSpan>?): SpannableString
 }
 
 
+/** Binds these params' title and short description, as [bindTitleAndDescription] does. */
+operator fun TitleAndShortDescriptionParams.invoke() = bindTitleAndDescription(this)
+
 /**
  * Adds the title and short description views to the parent layout and applies or resets
  * the configured margins and padding.

@@ -280,7 +280,7 @@ class MultimediaSingleBannerViewHolder(
     private fun updateCountdown(item: PersonalizedWidget) {
         val actualItem = item.actualItem as? WidgetV2
         // Only an explicit false hides the timer; a null flag falls through to the date checks.
-        if(actualItem?.multimediaDetails?.firstOrNull()?.childMetaInfo?.showTimer == false) {
+        if(actualItem?.multimediaDetails?.firstOrNull()?.getChildMetaInfo()?.showTimer == false) {
             countdownTimer2?.visibility = View.GONE
             return
         }

@@ -36,7 +36,7 @@ class MultimediaModuleGridFiveViewHolder(private val binding: ItemMultimediaModu
             ),
             marginApplicableView = binding.rvProducts,
             shortDescription = newWidgetPageParams.item.shortDescription ?: "",
-            widgetMeta = widgetNameJson).invoke()
+            uiObject = widgetNameJson).invoke()
         newWidgetPageParams.item.items?.let { children ->
             if (children.isNotEmpty()) {
                 // A new two-column grid manager is set on each bind, replacing any previous one.
