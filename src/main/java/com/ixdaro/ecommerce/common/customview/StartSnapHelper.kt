@@ -34,3 +34,10 @@ fun RecyclerView.attachSnapHelperWithListener(
     snapHelper.attachToRecyclerView(this)
     addOnScrollListener(SnapOnScrollListener(snapHelper, behavior, listener))
 }
+
+/** The same, as the frequently-bought widget names it. */
+fun RecyclerView.attachSnapHelper(
+    snapHelper: androidx.recyclerview.widget.SnapHelper,
+    behavior: SnapOnScrollListener.Behavior = SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL,
+    listener: SnapOnScrollListener.OnSnapPositionChangeListener
+) = attachSnapHelperWithListener(snapHelper, behavior, listener)

@@ -19,4 +19,7 @@ class ComboProductAdapter(private val imageLoader: ImageLoaderGlide) :
         ComboProductViewHolder(ItemComboChildProductBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun onBindViewHolder(holder: ComboProductViewHolder, position: Int) = holder.bind(imageLoader, getItem(position))
+
+    /** Shows [items] (the combos of the frequently-bought widget), as [submitList] does. */
+    fun setItems(items: List<ComboProductDataResponse>) = submitList(items)
 }
