@@ -101,4 +101,12 @@ data class PersonalizedWidget (
       /** The ids of the widget's products, in order (the widget-view analytics report the first). */
       val productIds: List<String>?
             get() = items?.mapNotNull { (it.actualItem as? Product)?.id }
+
+      /** The widget's children ([items]) and its additional data ([additionalDataMap]), as the frequently-bought holder reads them. */
+      val children: List<PersonalizedWidgetChild>?
+            get() = items
+
+      @Suppress("UNCHECKED_CAST")
+      val additionalData: HashMap<String, Any?>?
+            get() = additionalDataMap as HashMap<String, Any?>?
 }
