@@ -10,6 +10,10 @@ data class BountyRelationalData(
     var vendorCode: HashMap<String, BountyVendorDetails>? = null
 ) : Parcelable{
 
+    /** The vendors by vendor code ([vendorCode]), as the good points coupons widget reads them. */
+    val vendorDetails: HashMap<String, BountyVendorDetails>?
+        get() = vendorCode
+
     /**
      * Vendor entry found under its vendor code key in the vendorCode map. The same code maps to at
      * most one entry, so a repeated key in the JSON keeps only one value.

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.DateUtil
+import com.ixdaro.ecommerce.common.utility.formatExpiryDate
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.ItemUnlockCouponsChildBinding
 

@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.common.bounty
 
 import com.google.gson.annotations.SerializedName
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
 
 /**
  * The bounty rewards a member holds, with the vendors' details keyed by vendor code.
@@ -33,6 +34,19 @@ data class BountyRewardResponse(
         @SerializedName("bottomText")
         var bottomText: String? = null,
         @SerializedName("expiry")
-        var expiry: String? = null
+        var expiry: String? = null,
+        /** The coupon form of a reward, as the good points coupons widget reads it: its code, texts, expiry and button link. */
+        @SerializedName("discountCode")
+        var discountCode: String? = null,
+        @SerializedName("discountHeader")
+        var discountHeader: String? = null,
+        @SerializedName("discountDescription")
+        var discountDescription: String? = null,
+        @SerializedName("discountFooter")
+        var discountFooter: String? = null,
+        @SerializedName("expiryDate")
+        var expiryDate: String? = null,
+        @SerializedName("cta")
+        var cta: GoodPointsChildResponse.Cta? = null
     )
 }
