@@ -35,6 +35,10 @@ interface PersonalizedPageInteractor : BasePageInteractor {
 
     fun navigateToRouter(router: String, currentVendor: String?)
     fun navigateCouponWidget(router: String, currentVendor: String? = null, entity: String? = null)
+
+    /** A coupon card's button: its router link, the coupon's vendor and the entity, opened as [navigateCouponWidget] does. */
+    fun onCouponCtaClick(router: String, currentVendor: String?, entity: String?) =
+        navigateCouponWidget(router, currentVendor, entity)
     fun addDsProductToCart(
         product: Product,
         widgetTitle: String?,

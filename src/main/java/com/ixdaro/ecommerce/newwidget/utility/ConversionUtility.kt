@@ -39,7 +39,7 @@ import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
-import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse

@@ -10,6 +10,7 @@ import com.ixdaro.ecommerce.common.bounty.BountyRewardResponse
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.DateUtil
+import com.ixdaro.ecommerce.common.utility.formatExpiryDate
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.ShareUtil
@@ -19,8 +20,8 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.viewholder.genericchildviewholder.GenericPersonalizedTextChildViewHolder
-import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
-import com.g3.core.data.model.goodpoints.GoodPointsRelationalDataResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsRelationalDataResponse
 import com.orhanobut.logger.Logger
 
 /**

@@ -16,8 +16,8 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
 import com.ixdaro.ecommerce.newwidget.viewholder.genericchildviewholder.GenericPersonalizedTextChildViewHolder
-import com.g3.core.data.model.goodpoints.GoodPointsChildResponse
-import com.g3.core.data.model.goodpoints.GoodPointsRelationalDataResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsRelationalDataResponse
 
 /**
  * Items are untyped; onBindViewHolder casts each one. widgetList is only used to turn
@@ -92,7 +92,7 @@ class GoodPointsRewardsChildAdapter(private val items: List<*>,
 
                 // A reward is unlocked when the user's balance is at least its points, so equal
                 // points unlock it; missing or unparsable points count as zero and always unlock.
-                if (mPrefs.userGoodPoints >= response.points.longOrZero()) {
+                if (mPrefs.getUserGoodPoints() >= response.points.longOrZero()) {
                     binding.ivLock.visibility = View.GONE
                     binding.btnRedeem.setOnClickListener {
                         // Without a slug the tap does nothing: no tracking event and no

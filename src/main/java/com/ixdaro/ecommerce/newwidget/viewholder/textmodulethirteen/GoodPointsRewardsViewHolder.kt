@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.bindTitleAndDescription
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.TitleAndShortDescriptionParams
-import com.g3.core.data.model.goodpoints.GoodPointsRelationalDataResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsRelationalDataResponse
 import org.json.JSONObject
 
 class GoodPointsRewardsViewHolder(private val binding: ItemIndependentRewardsBinding) :
