@@ -13,7 +13,8 @@ import com.ixdaro.ecommerce.v2.product.models.Result
 open class PhotoslurpCarouselAdapter(private val imageLoader: ImageLoaderGlide) :
     BasePhotoSlurpChildAdapter<Result, PhotoslurpCarouselAdapter.PhotoViewHolder>() {
 
-    fun appendItems(items: List<*>) = submitList(currentList + items.filterIsInstance<Result>())
+    /** Appends the photos among [items] (a null page appends nothing). */
+    fun appendItems(items: List<*>?) = submitList(currentList + items.orEmpty().filterIsInstance<Result>())
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         PhotoViewHolder(ItemPhotoslurpHomepageBinding.inflate(LayoutInflater.from(parent.context), parent, false))
