@@ -29,11 +29,12 @@ fun TextWithNoFontPadding(
     minLines: Int = 1,
     lineHeight: TextUnit = TextUnit.Unspecified,
     textDecoration: TextDecoration? = null,
+    style: TextStyle = TextStyle.Default,
 ) {
     Text(
         text = text, modifier = modifier, color = color, fontSize = fontSize, fontFamily = fontFamily,
         textAlign = textAlign, maxLines = maxLines, overflow = overflow, minLines = minLines,
-        lineHeight = lineHeight, textDecoration = textDecoration, style = noFontPadding
+        lineHeight = lineHeight, textDecoration = textDecoration, style = noFontPadding.merge(style)
     )
 }
 

@@ -161,6 +161,14 @@ object IxdaRoUtility {
         priceView.visibility = if (price > offerPrice) View.VISIBLE else View.GONE
     }
 
+    /**
+     * A price with the currency symbol and its fraction digits where it has them ("1,299.50"), as the upsell cards show
+     * it; [convertPricePrecision] rounds a computed amount (a milestone) to a whole smallest unit first.
+     */
+    @JvmStatic
+    fun getPriceWithFractionDigits(amount: Double, convertPricePrecision: Boolean = false): String =
+        formatPrice(if (convertPricePrecision) roundOffAmount(amount) else amount, shouldShowRupee = true, showDecimal = true)
+
     /** Like [formatPrice], always with the symbol; decimals only where the amount has them and [showDecimal] allows. */
     @JvmStatic
     fun formatAmount(amount: Double?, showDecimal: Boolean = false, shouldChangeDpInASpecificScenario: Boolean = false): String =

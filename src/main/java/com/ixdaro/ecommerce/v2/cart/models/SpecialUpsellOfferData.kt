@@ -13,5 +13,10 @@ data class SpecialUpsellOfferData(
     var recommendedProductIndex: Int? = null,
     /** The price the offer's bundle goes to the bag at. */
     @SerializedName("amount")
-    var amount: Double? = null
+    var amount: Double? = null,
+    /** The card's offer line, and the milestone line's template (its "amount" placeholder), as the upsell cards show them. */
+    @SerializedName("offerMessage")
+    var offerMessage: String? = null,
+    @SerializedName("milestoneMessage")
+    var milestoneMessage: String? = null
 ) : Parcelable
