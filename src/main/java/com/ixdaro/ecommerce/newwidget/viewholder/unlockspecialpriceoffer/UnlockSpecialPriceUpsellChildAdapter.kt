@@ -135,7 +135,7 @@ fun SpecialUpsellProductComposable(
         // Linking all four sides to the parent centres the image vertically within the row height
         // set by the text and button.
         AsyncImage(
-            model = product.getImage(),
+            model = product.image,
             contentDescription = "",
             modifier = Modifier
                 .constrainAs(imgProduct) {
@@ -156,7 +156,7 @@ fun SpecialUpsellProductComposable(
                     end.linkTo(parent.end)
                 }
                 .padding(start = 7.sdp, end = 18.sdp),
-            text = product.getName() ?: "",
+            text = product.name ?: "",
             style = TextStyle(
                 color = colorResource(id = R.color.black),
                 fontSize = 10.ssp,
@@ -229,7 +229,7 @@ fun SpecialUpsellProductComposable(
         }
 
         // A missing offer price is shown as a zero price rather than hiding the price text.
-        val price = IxdaRoUtility.getPriceWithFractionDigits(product.getOfferPrice() ?: 0.0)
+        val price = IxdaRoUtility.getPriceWithFractionDigits(product.offerPrice ?: 0.0)
         TextWithNoFontPadding(
             modifier = Modifier
                 .constrainAs(tvProductPrice) {
@@ -252,8 +252,8 @@ fun SpecialUpsellProductComposable(
 
         // The strike price and discount label appear only when the offer price differs from a
         // non-zero list price, so the percentage below never divides by zero through this branch.
-        if (product.getOfferPrice() != product.getPrice() && product.getPrice() !=0.0) {
-            val strikePrice = IxdaRoUtility.getPriceWithFractionDigits(product.getPrice() ?: 0.0)
+        if (product.offerPrice != product.price && product.price !=0.0) {
+            val strikePrice = IxdaRoUtility.getPriceWithFractionDigits(product.price ?: 0.0)
             StrikedPriceComponent(modifier = Modifier
                 .constrainAs(tvStrikePrice) {
                     top.linkTo(tvProductPrice.bottom)
@@ -270,7 +270,7 @@ fun SpecialUpsellProductComposable(
                 // 500.0 and offer 350.0 give 30.0, shown as 30, and 333.0 against 500.0 gives
                 // 33.4, shown as 33.
                 val percent =
-                    ((product.getPrice() ?: 0.0) - (product.getOfferPrice() ?: 0.0)) / (product.getPrice()
+                    ((product.price ?: 0.0) - (product.offerPrice ?: 0.0)) / (product.price
                         ?: 0.0) * 100
                 TextWithNoFontPadding(
                     modifier = Modifier
@@ -337,7 +337,7 @@ fun UnlockSpecialPriceProduct(
     // Special upsell cards take the offer message as is; milestone cards build the text from
     // milestoneAmount, and a null amount gives an empty message.
     val offer = if (isSpecialUpsell) {
-        product.getSpecialUpsellOfferData()?.getOfferMessage() ?: ""
+        product.specialUpsellOfferData?.offerMessage ?: ""
     } else {
         milestoneAmount?.let {
             // The localized milestone text is the default, used when the product gives no
@@ -348,10 +348,10 @@ fun UnlockSpecialPriceProduct(
             )
             // A non-blank milestone message on the product replaces the default and gets the same
             // "amount" value, formatted with convertPricePrecision.
-            if (!product.getSpecialUpsellOfferData()?.getMilestoneMessage().isNullOrBlank()) {
+            if (!product.specialUpsellOfferData?.milestoneMessage.isNullOrBlank()) {
                 try {
                     msg = mPrefs.formatTemplate(
-                        product.getSpecialUpsellOfferData()?.getMilestoneMessage() ?: "",
+                        product.specialUpsellOfferData?.milestoneMessage ?: "",
                          "amount" to IxdaRoUtility.getPriceWithFractionDigits(it,convertPricePrecision = true)
                     )
                 } catch (ex: Exception){
