@@ -63,6 +63,9 @@ class CommunityFragment : BaseFragmentCustomer() {
         addFragment(FeedFragment.newInstance(feedName, nagivationSlug = navigationSlug, destinationTabs = destinationTab))
     }
 
+    /** The tab its feed was opened on (null: the feed's default tab). */
+    fun getCurrentTabName(): String? = destinationTab
+
     private fun showInContainer(fragment: Fragment) {
         (this.activity as? ContainerActivity)?.setFragmentCallback(fragment)
     }

@@ -21,6 +21,7 @@ import com.ixdaro.ecommerce.newwidget.utility.ClickListenerData
 import com.ixdaro.ecommerce.newwidget.utility.ClickListenerDestination
 import com.ixdaro.ecommerce.newwidget.utility.EventsData
 import com.ixdaro.ecommerce.newwidget.viewholder.redeemedRewards.RedeemedRewardsBottomSheet
+import com.ixdaro.ecommerce.photoslurp.PhotoslurpDataResponse
 import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
 import com.ixdaro.ecommerce.superMaria.models.OrderStreakBottomSheetData
@@ -106,7 +107,8 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun openPollDetails(poll: PostResponse) {}
 
-    open fun openPhotoslurpGallery(queryParams: String, title: String, shortDescription: String, photoslurpItem: List<*>, gridCount: Int) {}
+    open fun openPhotoslurpGallery(queryParams: String, title: String, shortDescription: String, photoslurpItem: List<*>, gridCount: Int) =
+        navigateToPhotoslurpGrid(queryParams, title, shortDescription, photoslurpItem.filterIsInstance<PhotoslurpDataResponse>(), gridCount)
 
     open fun openPhotoslurpDetails(position: Int, widgetMeta: String, initialItemsJSON: String) =
         navigateToPhotoslurpDetail(position, widgetMeta, initialItemsJSON)
@@ -178,6 +180,8 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
     open fun navigateToGlammStudioViewAll(slug: String, title: String) {}
 
     open fun handleRouteTarget(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) {}
+
+    open fun navigateToPhotoslurpGrid(queryParams: String, title: String, shortDescription: String, photoslurpItem: List<PhotoslurpDataResponse>, gridCount: Int) {}
 
     open fun navigateToPhotoslurpDetail(position: Int, apiQueryString: String, initialItemsJSON: String) {}
 

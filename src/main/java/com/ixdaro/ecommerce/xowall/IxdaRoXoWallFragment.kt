@@ -47,6 +47,7 @@ import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.bbc.onboarding.BabyOnboardingContainerFragment
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
@@ -158,8 +159,11 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     private var slug: String? = null
 
-    override val product: Product?
-        get() = currentProduct
+    /** The analytics data the mini product sheets it opens report with; the wall sets none. */
+    private var adobeEventData: AdobeEventData? = null
+
+    override fun getProduct(): Product? =
+        currentProduct
 
     /* ---------------------------------------------------------
      * VIEW BINDING
@@ -179,7 +183,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         ProfileViewAdapter(mPrefs)
     }
 
-    private var currentItems: List<Any> = arrayListOf()
+    private var currentItems: List<Any?> = arrayListOf()
 
     /**
      * Built lazily, so it captures widgetTopSpacing, slug and product as they are on first access,
@@ -193,7 +197,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             gson = gson,
             basePageInteractor = this,
             widgetTopSpacing = widgetTopSpacing,
-            product = product,
+            product = getProduct(),
             slug = slug,
             firebaseRC = firebaseRC,
             videoPlayerInteractor = getExoPlayerObserver(),
@@ -745,7 +749,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // subscription is released in onDestroy.
         compositeSubscription.add(
 
-            eventBus.subscribe(
+            rxBus.subscribe(
                 UserProfileUpdated::class.java
             ) {
                 onProfileUpdated()
@@ -1692,11 +1696,11 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             MiniPdpWrapperBottomSheetFragment
                 .newInstance(
                     listOf(
-                        product?.slug,
+                        getProduct()?.slug,
                         comboProductDataResponse.slug
                     ),
                     listOf(
-                        product?.productId,
+                        getProduct()?.productId,
                         comboProductDataResponse.productId
                     ),
                     adobeEventData,
@@ -1946,11 +1950,11 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     }
 
     override fun shareWidget(
-        shareUrl: String?,
-        imageUrl: String?,
-        title: String?,
-        slug: String?,
-        widgetType: String?
+        shareUrl: String,
+        imageUrl: String,
+        title: String,
+        slug: String,
+        widgetType: String
     ) {
 
         val shareData = ShareData(
@@ -1984,16 +1988,16 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
                 activity
                     .baseShareViewModel
-                    ?.share(
+                    ?.prepareShare(
                         shareType,
                         ShareObject(
                             shareType,
                             shareData,
                             ShareBottomSheetConfig(
-                                title = title,
+                                shareTitle = title,
                                 shareUrl = shareUrl,
                                 slug = slug,
-                                imageFullUrl = imageUrl,
+                                imageUrlToLoad = imageUrl,
                                 screenName = "Personalized Landing Page"
                             )
                         )
@@ -2039,7 +2043,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 PhotoslurpActivity.appendProductSkus(
                     it,
                     arrayListOf(
-                        product
+                        getProduct()
                             ?.sku
                     )
                 )

@@ -992,6 +992,11 @@ class IxdaRoXoWallViewModel(
             block(it)
         }
     }
+    /** The wall's list scrolled to its end: the page it loads next. */
+    fun incrementPage() {
+        pageIndex++
+    }
+
     fun fetchWidgetList() {
         viewModelScope.launch {
             // A pending refresh resets paging, the feed-source flags, the queues, the slots and
