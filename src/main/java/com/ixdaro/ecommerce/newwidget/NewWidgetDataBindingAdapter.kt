@@ -1,19 +1,22 @@
 package com.ixdaro.ecommerce.newwidget
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.ixdaro.ecommerce.databinding.FragmentNewWidgetBinding
 import com.ixdaro.ecommerce.databinding.FragmentNewWidgetSwipeRefreshBinding
+import com.ixdaro.ecommerce.databinding.LayoutXoWallHeaderBinding
 
 /**
  * The views of a widget page from whichever of its two layouts was inflated; in view-pager mode
  * the widgets go into the horizontal list. [clear] drops them when the view is destroyed.
  */
 class NewWidgetDataBindingAdapter(
-    binding: FragmentNewWidgetBinding? = null,
-    swipeRefreshBinding: FragmentNewWidgetSwipeRefreshBinding? = null,
+    private val binding: FragmentNewWidgetBinding? = null,
+    private val swipeRefreshBinding: FragmentNewWidgetSwipeRefreshBinding? = null,
     showViewPager: Boolean
 ) {
     var rootView: View? = binding?.root ?: swipeRefreshBinding?.root
@@ -40,6 +43,15 @@ class NewWidgetDataBindingAdapter(
     val root: View? get() = rootView
     val progressBar: View? get() = loaderView
     val secondaryRecyclerView: RecyclerView? get() = viewPagerRecyclerView
+
+    // The wall's greeting header and create-post button (gone unless the wall shows them).
+    val appBarLayout: View? get() = binding?.appBarLayout ?: swipeRefreshBinding?.appBarLayout
+    val headerBinding: LayoutXoWallHeaderBinding? get() = binding?.headerBinding ?: swipeRefreshBinding?.headerBinding
+    val greetingTextView: TextView? get() = headerBinding?.greetingTextView
+    val createPostContainer: View? get() = headerBinding?.createPostContainer
+    val createPostHintTextView: TextView? get() = headerBinding?.createPostHintTextView
+    val profileImageView: ImageView? get() = headerBinding?.profileImageView
+    val createPostButton: View? get() = binding?.createPostButton ?: swipeRefreshBinding?.createPostButton
 
     fun unbind() = clear()
 

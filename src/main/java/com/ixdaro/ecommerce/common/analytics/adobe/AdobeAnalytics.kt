@@ -4076,6 +4076,17 @@ class AdobeAnalytics {
         fun trackCommunityPostClick(pageType: String, postType: String, postId: String) =
             trackCommunityPostCta(pageType, "post click", postType, postId)
 
+        /** The XO wall (the community's home feed) shown. */
+        fun trackCommunityPage() = trackCommunityPage("feed", "")
+
+        /** The wall's create-post entry tapped: the banner at its top or the floating button. */
+        fun trackCreatePostClick(isFromTopBanner: Boolean) =
+            trackCommunityPostCta("feed", if (isFromTopBanner) "create post banner" else "create post button", "", "")
+
+        /** A product tagged in a wall post tapped. */
+        fun trackCommunityProductClick(productSlug: String, post: com.g3.community_core.data.model.post.PostResponse) =
+            trackCommunityPostCta("feed", "product click|$productSlug", post.postType?.value.orEmpty(), post.id.orEmpty())
+
         private fun trackCommunityPostCta(pageType: String, ctaName: String, postType: String, postId: String) {
             val map = HashMap<String, String>().apply {
                 put("myapp.ctaname", "$pagePrefix|community|$pageType|$ctaName")

@@ -47,6 +47,12 @@ class IcidData : Parcelable{
         val tvcAssetType get() = "TVC PAGE"
 
         val tvcPageName get() = "Shraddha Kapoor"
+
+        /** The campaign placement a screen opened directly (from no campaign) reports: none. */
+        fun getDefaultIcid(): String? = null
+
+        /** The campaign channel a screen opened directly reports: none. */
+        fun getDefaultIcidChannel(): String? = null
     }
 
     /**

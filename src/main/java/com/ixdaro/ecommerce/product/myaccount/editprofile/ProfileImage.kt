@@ -24,3 +24,7 @@ fun setProfileImage(user: UserResponse?, view: ImageView, imageLoaderGlide: Imag
 /** The same icon for a screen that holds the session rather than the preferences (the rewards screen's pictures). */
 fun loadProfile(user: UserResponse?, view: ImageView, imageLoaderGlide: ImageLoaderGlide, sessionManager: SessionManager) =
     setProfileImage(user, view, imageLoaderGlide, sessionManager.sharedPreferencesManager)
+
+/** The same icon under the name the XO wall's greeting header loads it by. */
+fun loadProfileImage(user: UserResponse?, view: ImageView, imageLoaderGlide: ImageLoaderGlide, prefs: SharedPreferencesManager) =
+    setProfileImage(user, view, imageLoaderGlide, prefs)
