@@ -86,6 +86,9 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
     /** The preferences the prices are shown and reported in (the preferred currency's). */
     private val preferredCurrenciesManager: SharedPreferencesManager get() = mPrefs
 
+    /** Whether the shopper is signed in (the add-to-bag analytics say so). */
+    private fun isLoggedIn(): Boolean = mPrefs.isLoggedIn()
+
     var player: SimpleExoPlayer? = null
         private set
     private var postPosition: Int = -1
