@@ -63,6 +63,13 @@ object NetworkUtil {
         Logger.e(error, "%s failed for %s: %s", screenName, consumerId, customError ?: getErrorMessage(error))
     }
 
+    /** The error the server answered a failed call with; null when the failure was no server answer or it said nothing. */
+    fun parseError(throwable: Throwable?): ServerError? =
+        (throwable as? HttpException)?.let { messageFrom(getErrorBody(it)) }?.let { ServerError(it) }
+
+    /** A server's error answer: the message it carries. */
+    data class ServerError(val errorMessage: String?)
+
     private fun messageFrom(body: String): String? {
         if (body.isBlank()) return null
         return try {

@@ -7799,9 +7799,9 @@ class AdobeAnalytics {
         private fun tryOnAssetType(isComboTryOn: Boolean) = if (isComboTryOn) "Combo try on" else "Virtual try on"
 
         /** The try-on could not start for [productId] ([message], e.g. the SDK's error). */
-        fun trackTryOnNotSupported(message: String, productId: String?, productString: String, isComboTryOn: Boolean) =
+        fun trackTryOnNotSupported(message: String?, productId: String?, productString: String, isComboTryOn: Boolean) =
             trackTapOn("try on not supported", tryOnAssetType(isComboTryOn), "Try on Camera",
-                mapOf("myapp.errorMessage" to message, "myapp.productId" to productId.orEmpty(), "&&products" to productString))
+                mapOf("myapp.errorMessage" to message.orEmpty(), "myapp.productId" to productId.orEmpty(), "&&products" to productString))
 
         fun trackFullTryOnGalleryClick() = trackTapOn("gallery", "Try on all makeup", "Try on all makeup Camera")
 
@@ -7944,6 +7944,46 @@ class AdobeAnalytics {
                 "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
             map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /**
+         * A product added to the bag from the shoppable photo feed: its category and sub category, the quantity and
+         * product id (the products string), and the club pricing flags ([hasOffer]: a custom price shows,
+         * [hasScratchCard]: the tier price shows).
+         */
+        fun trackAddToCart(
+            categoryName: String?,
+            subcategoryName: String?,
+            quantity: Int,
+            productId: String,
+            hasOffer: Boolean,
+            hasScratchCard: Boolean
+        ) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|shoppable content|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|shoppable content"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "shoppable content"
+            map["myapp.subSection"] = categoryName.orEmpty()
+            map["myapp.subSection1"] = subcategoryName.orEmpty()
+            map["&&events"] = "scAdd"
+            map["&&products"] = ";$productId;$quantity"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$hasOffer:$hasScratchCard"
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A post of the shoppable photo feed shown ([postId]), reached from [ctaName]. */
+        fun trackShoppableContentView(postId: Int, ctaName: String?) {
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = "${pagePrefix}|shoppable content|$postId"
+            map["myapp.newPageName"] = "shoppable content"
+            map["myapp.ctaName"] = ctaName.orEmpty()
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent(map["myapp.pageName"].orEmpty(), map, trackingType = pageViewTrackingType)
         }
 
         fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")

@@ -142,6 +142,10 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
         } ?: "IN"
 
+    /** The shopper's currency code (ISO 4217) of the configured country; "INR" when it names none. */
+    fun getPreferredCurrency(): String =
+        runCatching { java.util.Currency.getInstance(java.util.Locale("", currencyCountryCode)).currencyCode }.getOrDefault("INR")
+
     val languageCode: String
         get() = configPrefs.getString("currencyData", "{}")?.let {
             try {

@@ -178,6 +178,12 @@ data class CheckoutCartProductsModel(
         /** The page's product's id, sku and group (its product tag, which its shades share). */
         fun getProductIdentifier(product: ProductResponse): String = product.product?.productId ?: ""
 
+        /** The same id under the name the photo feed's add-to-bag tracking reads it by. */
+        fun getProductId(product: ProductResponse): String = getProductIdentifier(product)
+
+        /** The products string (each product with its price) of a try-on's answer, as its image share reports it. */
+        fun getProductPrice(product: ProductResponse): String = buildProductResponseString(product)
+
         fun getSku(product: ProductResponse): String = product.product?.sku ?: ""
 
         fun getProductGroup(product: ProductResponse): String = product.product?.productTag ?: ""
