@@ -366,10 +366,10 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             // The product is read from currentProduct, which is null unless it was set elsewhere,
             // so the item name is applied only if a product exists by this point.
             if (
-                product != null &&
+                getProduct() != null &&
                 !itemName.isNullOrBlank()
             ) {
-                viewModel.setProductDetails(product!!, itemName)
+                viewModel.setProductDetails(getProduct()!!, itemName)
             }
 
             identifier =
