@@ -955,7 +955,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun onReactionToggled(id: Int, isFollowUnFollowClick: Boolean) {
         viewModel?.let {
             pausePlayback()
-            it.likeOrFollowPost(
+            it.likePost(
                 id,
                 SocialObjectType.FEED,
                 isFollowUnFollowClick

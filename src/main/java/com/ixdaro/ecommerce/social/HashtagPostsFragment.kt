@@ -392,6 +392,11 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
         exoPlayer?.playWhenReady = true
     }
 
+    /** The feed's loading state: the base screen's progress dialog. */
+    private fun showLoading() = showProgressDialog()
+
+    private fun hideLoading() = hideProgressDialog()
+
     override fun onProductClicked(product: Product) {
         FrequentlyBoughtProductBottomSheetFragment.newInstance(
             listOf(product.getSku()), null, null,

@@ -103,7 +103,8 @@ class SocialFeedActivity : BaseActivityCustomer() {
 
         /**
          * Shows the sheet immediately, then attaches the action; a null action is passed through
-         * as is.
+         * as is. [isForReaction] says whether the sheet lists reactions rather than post actions
+         * (the member's posts pass false); the list is shown the same either way.
          */
         fun createBottomSheet(
             data: ArrayList<BottomSheetData>,
@@ -111,7 +112,8 @@ class SocialFeedActivity : BaseActivityCustomer() {
             supportFragmentManager: FragmentManager,
             showTitle: Boolean = false,
             title: String = "",
-            style: TitleStyle? = null
+            style: TitleStyle? = null,
+            isForReaction: Boolean = false
         ): BottomSheetListFragment {
             val bottomSheet =
                 BottomSheetListFragment.newInstance(data, showTitle, title, style)

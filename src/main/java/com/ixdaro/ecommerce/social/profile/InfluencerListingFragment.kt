@@ -90,7 +90,7 @@ class InfluencerListingFragment : BaseFragmentCustomer() , InfluencerListingInte
     override fun onViewProfileClicked(item: InfluencersListItem) {
         // A missing userId is sent as an empty string. Navigation happens only when a public
         // identifier comes back.
-        viewModel.checkUserProfileType(item.meta?.socialUserId, item.userId.orEmpty()) { influencer, publicIdentifier ->
+        viewModel.checkUserProfileType(item.meta?.getSocialId, item.userId.orEmpty()) { influencer, publicIdentifier ->
             publicIdentifier?.let {
                 addFragmentWithAnimation(CommunityInfluencerProfileFragment.newInstance(it , influencer),
                     R.anim.enter_from_right, R.anim.exit_to_left,

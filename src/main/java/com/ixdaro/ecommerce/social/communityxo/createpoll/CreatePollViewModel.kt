@@ -283,6 +283,10 @@ class CreatePollViewModel @Inject constructor(
             ?: ""
     }
 
+    /** The poll of two pictures as the sheet hands it over: the pictures it could save (a failed one is null). */
+    fun createImagePoll(listOfBodies: List<File?>, createTextPollRequest: CreateTextPollRequest) =
+        postImagePoll(listOfBodies.filterNotNull(), createTextPollRequest)
+
     fun postImagePoll(listOfBodies: List<File>, createTextPollRequest: CreateTextPollRequest) {
         viewModelScope.launch {
             mutablePollResult.postValue(Result.loading())
