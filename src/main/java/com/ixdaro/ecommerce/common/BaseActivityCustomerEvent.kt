@@ -22,8 +22,7 @@ abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
     private val eventSubscriptions = CompositeSubscription()
 
     open fun <T : Fragment> subscribeToEvent(fragmentClass: Class<T>, onEvent: (T) -> Unit): Subscription {
-        val disposable = rxBus.registerOnce(fragmentClass, onEvent)
-        val subscription = Subscriptions.create { disposable.dispose() }
+        val subscription = rxBus.registerOnce(fragmentClass, onEvent)
         eventSubscriptions.add(subscription)
         return subscription
     }

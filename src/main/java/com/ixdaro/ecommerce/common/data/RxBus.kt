@@ -29,18 +29,18 @@ class RxBus {
 
     /**
      * Subscribes to the events of one type, delivered on the main thread; the caller keeps the
-     * returned disposable and disposes it when it stops listening.
+     * returned subscription (its callers keep RxJava 1 subscriptions) and unsubscribes when it
+     * stops listening, which disposes the relay's subscription.
      */
-    fun <T : Any> registerOnce(eventType: Class<T>, onEvent: (T) -> Unit): Disposable =
-        bus.ofType(eventType)
+    fun <T : Any> registerOnce(eventType: Class<T>, onEvent: (T) -> Unit): Subscription {
+        val disposable: Disposable = bus.ofType(eventType)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { onEvent(it) }
-
-    /** registerOnce for the callers that keep RxJava 1 subscriptions: unsubscribing disposes it. */
-    fun <T : Any> subscribe(eventType: Class<T>, onEvent: (T) -> Unit): Subscription {
-        val disposable = registerOnce(eventType, onEvent)
         return Subscriptions.create { disposable.dispose() }
     }
+
+    /** registerOnce under the name the wall subscribes by. */
+    fun <T : Any> subscribe(eventType: Class<T>, onEvent: (T) -> Unit): Subscription = registerOnce(eventType, onEvent)
 
     /** The same subscription under the name the web view registers its same-screen events by. */
     fun <T : Any> register(eventType: Class<T>, onEvent: (T) -> Unit): Subscription = subscribe(eventType, onEvent)

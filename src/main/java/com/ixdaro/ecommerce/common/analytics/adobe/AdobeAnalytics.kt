@@ -3634,6 +3634,18 @@ class AdobeAnalytics {
         /** A vote in a poll ([pollText], its question). */
         fun trackPollVote(pollText: String) = trackCtaClick("community", "poll vote|$pollText")
 
+        /** The ask-a-question sheet opened. */
+        fun trackAskQuestionScreen() = trackCommunityPage("ask question", "")
+
+        /** A question posted from the ask-a-question sheet. */
+        fun trackQuestionPosted(question: String) = trackCtaClick("community", "question posted|$question")
+
+        /** The create-a-poll sheet opened. */
+        fun trackCreatePollScreen() = trackCommunityPage("create poll", "")
+
+        /** A poll posted from the create-a-poll sheet. */
+        fun trackPollCreated(pollText: String) = trackCtaClick("community", "poll created|$pollText")
+
         /** A community post ([postId], its [content]) liked on [screenName]. */
         fun trackCommunityLike(screenName: String, content: String, postId: String) =
             trackCtaClick(screenName, "like|$postId|$content")

@@ -43,6 +43,9 @@ data class CreatePollResponseV2(
     var slug: String? = null,
     @SerializedName("statusId")
     var statusId: Int? = null,
+    /** The topic the poll was filed under (the request's topic). */
+    @SerializedName("topic")
+    var topic: String? = null,
     @SerializedName("totalVotes")
     var totalVotes: Int? = null,
     @SerializedName("updatedAt")
