@@ -399,7 +399,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
 
     override fun onProductClicked(product: Product) {
         FrequentlyBoughtProductBottomSheetFragment.newInstance(
-            listOf(product.getSku()), null, null,
+            listOf(product.sku), null, null,
             false, this, false, null, null,
             miniPDPCalledFrom = MiniPDPCalledFrom.COMMUNITY).show(childFragmentManager, FrequentlyBoughtProductBottomSheetFragment::class.java.name)
     }
