@@ -3773,6 +3773,18 @@ class AdobeAnalytics {
         /** A vote in a poll ([pollText], its question). */
         fun trackPollVote(pollText: String) = trackCtaClick("community", "poll vote|$pollText")
 
+        /** The ask-a-question sheet opened. */
+        fun trackAskQuestionScreen() = trackCommunityPage("ask question", "")
+
+        /** A question posted from the ask-a-question sheet. */
+        fun trackQuestionPosted(question: String) = trackCtaClick("community", "question posted|$question")
+
+        /** The create-a-poll sheet opened. */
+        fun trackCreatePollScreen() = trackCommunityPage("create poll", "")
+
+        /** A poll posted from the create-a-poll sheet. */
+        fun trackPollCreated(pollText: String) = trackCtaClick("community", "poll created|$pollText")
+
         /** A community post ([postId], its [content]) liked on [screenName]. */
         fun trackCommunityLike(screenName: String, content: String, postId: String) =
             trackCtaClick(screenName, "like|$postId|$content")
@@ -4214,6 +4226,17 @@ class AdobeAnalytics {
 
         fun trackCommunityPostClick(pageType: String, postType: String, postId: String) =
             trackCommunityPostCta(pageType, "post click", postType, postId)
+
+        /** The XO wall (the community's home feed) shown. */
+        fun trackCommunityPage() = trackCommunityPage("feed", "")
+
+        /** The wall's create-post entry tapped: the banner at its top or the floating button. */
+        fun trackCreatePostClick(isFromTopBanner: Boolean) =
+            trackCommunityPostCta("feed", if (isFromTopBanner) "create post banner" else "create post button", "", "")
+
+        /** A product tagged in a wall post tapped. */
+        fun trackCommunityProductClick(productSlug: String, post: com.g3.community_core.data.model.post.PostResponse) =
+            trackCommunityPostCta("feed", "product click|$productSlug", post.postType?.value.orEmpty(), post.id.orEmpty())
 
         private fun trackCommunityPostCta(pageType: String, ctaName: String, postType: String, postId: String) {
             val map = HashMap<String, String>().apply {
@@ -8110,9 +8133,9 @@ class AdobeAnalytics {
         private fun tryOnAssetType(isComboTryOn: Boolean) = if (isComboTryOn) "Combo try on" else "Virtual try on"
 
         /** The try-on could not start for [productId] ([message], e.g. the SDK's error). */
-        fun trackTryOnNotSupported(message: String, productId: String?, productString: String, isComboTryOn: Boolean) =
+        fun trackTryOnNotSupported(message: String?, productId: String?, productString: String, isComboTryOn: Boolean) =
             trackTapOn("try on not supported", tryOnAssetType(isComboTryOn), "Try on Camera",
-                mapOf("myapp.errorMessage" to message, "myapp.productId" to productId.orEmpty(), "&&products" to productString))
+                mapOf("myapp.errorMessage" to message.orEmpty(), "myapp.productId" to productId.orEmpty(), "&&products" to productString))
 
         fun trackFullTryOnGalleryClick() = trackTapOn("gallery", "Try on all makeup", "Try on all makeup Camera")
 
@@ -8255,6 +8278,46 @@ class AdobeAnalytics {
                 "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
             map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /**
+         * A product added to the bag from the shoppable photo feed: its category and sub category, the quantity and
+         * product id (the products string), and the club pricing flags ([hasOffer]: a custom price shows,
+         * [hasScratchCard]: the tier price shows).
+         */
+        fun trackAddToCart(
+            categoryName: String?,
+            subcategoryName: String?,
+            quantity: Int,
+            productId: String,
+            hasOffer: Boolean,
+            hasScratchCard: Boolean
+        ) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|shoppable content|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|shoppable content"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "shoppable content"
+            map["myapp.subSection"] = categoryName.orEmpty()
+            map["myapp.subSection1"] = subcategoryName.orEmpty()
+            map["&&events"] = "scAdd"
+            map["&&products"] = ";$productId;$quantity"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$hasOffer:$hasScratchCard"
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A post of the shoppable photo feed shown ([postId]), reached from [ctaName]. */
+        fun trackShoppableContentView(postId: Int, ctaName: String?) {
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = "${pagePrefix}|shoppable content|$postId"
+            map["myapp.newPageName"] = "shoppable content"
+            map["myapp.ctaName"] = ctaName.orEmpty()
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent(map["myapp.pageName"].orEmpty(), map, trackingType = pageViewTrackingType)
         }
 
         fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")

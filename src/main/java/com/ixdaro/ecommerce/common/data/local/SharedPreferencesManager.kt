@@ -154,6 +154,8 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The shop's category page the empty wishlist sends the member to (the config's "categorySlug"). */
     val categorySlug: String
         get() = getStringOrDefault("categorySlug")
+    /** The shopper's currency code (ISO 4217) of the configured country; "INR" when it names none. */
+    fun getPreferredCurrency(): String = currency
 
     val languageCode: String
         get() = configPrefs.getString("currencyData", "{}")?.let {
