@@ -2056,6 +2056,18 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun showWishlistIcon(show: Boolean) = setShowWishlistOption(show)
 
+    /** The share action in the toolbar (the look's page shows it while the look is in front). */
+    fun showShareIcon(show: Boolean) = setShowShareOption(show)
+
+    /** The share action of a screen's own menu (the blog page's); by default the toolbar's share. */
+    open fun onShareClick() {
+        shareContent()
+    }
+
+    /** Shares the look the screen shows (LookBookDetailsActivity overrides it). */
+    open fun shareLookbook() {
+    }
+
     /** The action bar's up arrow: on for screens that go back through it, off for those with their own navigation icon. */
     fun configureToolbar(showHomeAsUp: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
@@ -2089,6 +2101,9 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     fun onToolbarBackPressed() = onToolbarBackClicked()
+
+    /** The toolbar's navigation (back) icon tapped. */
+    fun handleNavigationBack() = onToolbarBackClicked()
 
     /** Hides ([hide]) or shows every toolbar action at once (a screen hides them while it loads). */
     fun toggleToolbarMenu(hide: Boolean) = setToolbarActionsVisible(!hide)

@@ -607,6 +607,19 @@ class App : Application() {
             currentPageName = name
         }
 
+        /** The search screen names its page so ("search"): the page type above; and its sub page ("search suggestion"). */
+        @JvmStatic
+        fun setPageType(type: String?) = setCurrentPageType(type)
+
+        @JvmStatic
+        var currentSubPageType: String? = null
+            private set
+
+        @JvmStatic
+        fun setSubPageType(type: String?) {
+            currentSubPageType = type
+        }
+
         /** The user's preferences store, as the product page reads it. */
         val preferences: SharedPreferencesManager
             get() = sharedPreferencesManager
@@ -686,6 +699,10 @@ class App : Application() {
         /** A bottom tab's screen sits above the bottom navigation, so its content needs padding below (the web view's check). */
         @JvmStatic
         fun isBottomPaddingRequired(screenName: String): Boolean = isBottomNavScreen(screenName)
+
+        /** Whether the bottom navigation shows under [screenName] (a bottom tab's screen): its content is padded above it. */
+        @JvmStatic
+        fun isBottomNavVisible(screenName: String): Boolean = isBottomNavScreen(screenName)
 
         private val dashboardFragments: MutableList<String> = mutableListOf()
 

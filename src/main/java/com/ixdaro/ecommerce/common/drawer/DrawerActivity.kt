@@ -497,6 +497,11 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         fragmentForPosition(position, null)?.let { gotoFragment(it) }
     }
 
+    /** Shows the screen a position names: home ([HOME_POSITION], the first tab) or a screen over it ([openScreenById]). */
+    fun showScreen(position: Int) {
+        if (position == HOME_POSITION) switchToTab(0, null) else openScreenById(position)
+    }
+
     /** The reward points table (position 22). */
     fun openPointsTable() = openScreenById(22)
 

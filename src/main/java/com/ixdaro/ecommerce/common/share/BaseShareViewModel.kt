@@ -15,6 +15,9 @@ class BaseShareViewModel(
     /**
      * Clears the previous result first so observers see a reset before the new share object.
      */
+    /** The screens' name for [prepareShare]: a share of [type] with its object or config. */
+    fun share(type: ShareType, dataValue: Any) = prepareShare(type, dataValue)
+
     fun prepareShare(type: ShareType, dataValue: Any) {
         _shareResult.value = null
         var data: ShareData? = null

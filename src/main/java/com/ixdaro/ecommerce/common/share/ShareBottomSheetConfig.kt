@@ -39,6 +39,10 @@ import java.io.Serializable
                                     /** The id the share is tracked by in the share reports. */
                                     val trackingId: String? = null
                                     ) : Parcelable {
+    /** The picture the share dialog shows, read when no picture to load is set (the gamification's share). */
+    val imageUrl: String?
+        get() = shareDialogImageUrl
+
     /** The text that goes with a shared picture (the share message). */
     val description: String?
         get() = shareMessage
@@ -69,6 +73,53 @@ import java.io.Serializable
             imageUrlToLoad = imageUrl,
             screenName = eventScreen,
             isLuxeTheme = isFirstLoad
+        )
+
+        /**
+         * The look page's form (LookBookDetailsActivity): the title, the link to share ([videoUrl]: a video's link, or
+         * the look's link with the referral; else [shareUrl], the plain link), the picture and the screen.
+         */
+        @JvmName("lookShareConfig")
+        operator fun invoke(
+            title: String? = null,
+            videoUrl: String? = null,
+            shareUrl: String? = null,
+            image_url: String? = null,
+            screenName: String
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = title,
+            shareUrl = videoUrl ?: shareUrl,
+            imageUrlToLoad = image_url,
+            screenName = screenName,
+            productUrl = shareUrl
+        )
+
+        /** The blog page's form (BlogWebViewParentFragment): a picture, the title, the WhatsApp text, the link and the screen. */
+        operator fun invoke(
+            bitmap: Bitmap?,
+            title: String?,
+            whatsappMsg: String?,
+            link: String?,
+            source: String?
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = title,
+            shareMessage = whatsappMsg,
+            shareUrl = link,
+            screenName = source,
+            bitmap = bitmap
+        )
+
+        /** The blog activity's form (BlogWebViewActivity): the share's kind ("Blog"), its title, text and link. */
+        operator fun invoke(
+            shareType: String?,
+            shareTitle: String?,
+            shareDescription: String?,
+            shareUri: String?
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = shareTitle,
+            shareMessage = shareDescription,
+            shareUrl = shareUri,
+            screenName = shareType
         )
 
         /** The product page's widgets' form: the title, the screen it is shared from, the link, its text and picture. */

@@ -27,6 +27,13 @@ data class ShareObject(
             config: ShareBottomSheetConfig? = null
         ): ShareObject = ShareObject(shareType, shareData ?: addToCartData, configData ?: config ?: ShareBottomSheetConfig())
 
+        /** The gamification's named form: the share [type], its data and the sheet's config. */
+        operator fun invoke(
+            type: ShareType,
+            shareData: ShareData?,
+            config: ShareBottomSheetConfig
+        ): ShareObject = ShareObject(type, shareData, config)
+
         /** The product page's named form: what is shared ([product], or [type]: its type), its data and the sheet's config. */
         operator fun invoke(
             product: ShareType? = null,

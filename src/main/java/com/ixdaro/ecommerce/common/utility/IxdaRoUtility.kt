@@ -248,6 +248,17 @@ object IxdaRoUtility {
     fun getShareMessage(template: String, title: String?, link: String, prefs: SharedPreferencesManager): String =
         prefs.formatTemplate(template, "title" to title.orEmpty(), "link" to link)
 
+    /** A page's share text (a blog's): [template] (the config's) with its {{title}} and {{link}} placeholders filled. */
+    @JvmStatic
+    fun getFormattedShareMessage(template: String, title: String?, link: String?, prefs: SharedPreferencesManager): String =
+        getShareMessage(template, title, link.orEmpty(), prefs)
+
+    /** The blog page's form of the above: its title and link, either of which may be missing. */
+    @JvmStatic
+    @JvmName("buildTitledShareMessage")
+    fun buildShareMessage(template: String, title: String?, link: String?, prefs: SharedPreferencesManager): String =
+        getFormattedShareMessage(template, title, link, prefs)
+
     /** An affiliate's share text: [template] with its {{link}} and {{affiliateUrl}} placeholders filled. */
     @JvmStatic
     fun formatShareMessage(template: String, link: String, affiliateUrl: String?, sessionManager: SessionManager): String =
@@ -358,6 +369,9 @@ object IxdaRoUtility {
 
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic
+    fun getReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
     fun appendReferQuery(url: String?, prefs: SharedPreferencesManager, referQuery: String): String {
         if (url.isNullOrBlank() || referQuery.isBlank()) return url.orEmpty()
         return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
@@ -385,6 +399,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun appendReferralParams(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
         appendReferQuery(url, prefs, referQuery)
+
+    /** The gamification's name for [addUtmSource]: [url] shared to [platform]. */
+    @JvmStatic
+    fun getShareUrl(platform: String, url: String): String = addUtmSource(platform, url)
 
     /** A share link with utm_source set to the app it is shared to ([platform], such as "whatsapp"). */
     @JvmStatic

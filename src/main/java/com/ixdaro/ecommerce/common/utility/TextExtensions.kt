@@ -84,8 +84,8 @@ fun String?.orIfEmpty(default: String): String = if (isNullOrEmpty()) default el
 /** Whether the device runs Android 7 (Nougat) or later. */
 fun isAtLeastNougat(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
 
-/** The text as searches compare it: trimmed, lower-cased, inner spaces collapsed. */
-fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), " ")
+/** The text as searches compare it: trimmed, lower-cased, inner spaces collapsed (a missing text gives ""). */
+fun String?.normalizeText(): String = orEmpty().trim().lowercase().replace(Regex("\\s+"), " ")
 
 /** A value as the analytics report it: trimmed and in lower case ("Credit/Debit Card" gives "credit/debit card"). */
 fun String.formatForAnalytics(): String = trim().lowercase(Locale.ROOT)

@@ -80,7 +80,7 @@ object Utility {
     // ---- JSON
 
     @JvmStatic
-    fun convertToJsonString(gson: Gson, value: Any): String = gson.toJson(value)
+    fun convertToJsonString(gson: Gson, value: Any?): String = gson.toJson(value)
 
     @JvmStatic
     fun <T> convertJsonObjectToClass(gson: Gson, jsonObject: JsonObject, classOfT: Class<T>): T? = gson.fromJson(jsonObject, classOfT)

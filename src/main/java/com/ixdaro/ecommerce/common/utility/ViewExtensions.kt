@@ -102,6 +102,12 @@ fun Context.resolveColorAttr(attr: Int, isLoggedIn: Boolean = false): Int {
 
 fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
 
+/** As above, then runs [onVisible] when the view is shown, [onGone] when it is hidden. */
+fun View.toggleVisibility(condition: Boolean, onVisible: () -> Unit, onGone: () -> Unit) {
+    toggleVisibility(condition)
+    if (condition) onVisible() else onGone()
+}
+
 /** Shows the view when [condition] holds (running [onVisible]), else hides it (running [onGone]). */
 fun View.isVisible(condition: Boolean, onVisible: () -> Unit = {}, onGone: () -> Unit = {}) {
     setVisible(condition)

@@ -214,6 +214,25 @@ class NewWidgetFragmentParams(
         showTitle = showWidgetTitle, showViewAll = showViewAllButton
     )
 
+    /**
+     * The search screen's widget page (BlogSearchActivity): the page [slug] at [widgetPadding] from the top, for the
+     * search category [parentCategory], its title shown when [showTitle] and its view-all hidden when [hideViewAll].
+     */
+    constructor(
+        slug: String?,
+        widgetPadding: Int,
+        screenName: String?,
+        showTitle: Boolean,
+        adobeEventData: AdobeEventData?,
+        closeVisibility: Boolean,
+        parentCategory: Int,
+        isFromSearch: Boolean,
+        hideViewAll: Boolean
+    ) : this(
+        slug = slug, itemName = screenName, widgetTopSpacing = widgetPadding, searchCategory = parentCategory,
+        adobeEventData = adobeEventData, showTitle = showTitle, showViewAll = !hideViewAll
+    )
+
     /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
     constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
 

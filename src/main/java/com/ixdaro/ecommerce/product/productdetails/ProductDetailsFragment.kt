@@ -591,6 +591,9 @@ class ProductDetailsFragment :
         fun onShadesChecked(isShadeExists: Boolean, isGroomefy: Boolean)
         fun onMaxQuantity(maxQuantity: Int)
         fun onLoadComplete2()
+
+        /** The look's products went into the bag (the look page's host refreshes its bag). */
+        fun onCartUpdated() {}
     }
     private var currentProduct: Product? = null
     private var imagesShareNTryBinding : LayoutProductDetailsImagesShareNTryBinding ?= null

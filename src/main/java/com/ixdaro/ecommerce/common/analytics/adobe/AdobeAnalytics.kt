@@ -5175,6 +5175,9 @@ class AdobeAnalytics {
         /** The campaign of the link the app was opened from (its utm_campaign), for the links the app shares. */
         fun getUtmCampaignValue(): String = App.utmParameters?.utmCampaign ?: ""
 
+        /** The brand the page names start with ([pagePrefix]), as the share links' utm_campaign names it. */
+        fun getBrandName(): String = pagePrefix
+
         /** The full try-on page shown (after the engine loaded the look). */
         fun trackFullTryOn() {
             val pName = listOf("full-tryon").joinPipeSeparated()
@@ -6980,6 +6983,34 @@ class AdobeAnalytics {
         map["myapp.pageLocation"] = ""
         map.putAll(buildBaseParams("lookbook", ""))
 
+        trackEvent("myapp.ctaclick", map, ctaTrackingType)
+    }
+
+    /**
+     * A tap on a look page's action ([ctaName] in [section], "Add Products to Bag"): the products it adds, the look and
+     * its category, the place on the page and the widget.
+     */
+    fun trackClickAction(
+        section: String,
+        ctaName: String,
+        productString: String,
+        lookBookName: String,
+        lookBookCategory: String,
+        pageLocation: String,
+        widgetName: String
+    ) {
+        val cta = ctaName.lowercase()
+        val map = HashMap<String, String>()
+        map["myapp.ctaname"] = "$pagePrefix|glammstudio|$section|$lookBookName|$cta"
+        map["myapp.linkpagename"] = "$pagePrefix|glammstudio|$section"
+        map["myapp.ctaName"] = cta
+        map["myapp.subSection"] = lookBookCategory
+        map["myapp.newAssetType"] = "content"
+        map["&&events"] = "scAdd"
+        map["&&products"] = productString
+        map["myapp.pageLocation"] = pageLocation
+        map["myapp.widgetName"] = widgetName
+        map.putAll(buildBaseParams("lookbook", ""))
         trackEvent("myapp.ctaclick", map, ctaTrackingType)
     }
 

@@ -1658,6 +1658,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The config value under [key] ("" when it has none). */
     fun getStringValue(key: String): String = getStringOrDefault(key, "")
 
+    /** The stored text under [key], else [default]. */
+    fun getStringValue(key: String, default: String): String = getStringOrDefault(key, default)
+
     /**
      * The server text under [key] (else [default]) with its {{placeholders}} filled from [values] (name to
      * (text, linked)); the linked ones are bold and call [listener] when tapped.

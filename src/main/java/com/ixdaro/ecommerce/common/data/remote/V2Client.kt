@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
+import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
 import io.reactivex.Observable
 import com.ixdaro.ecommerce.product.model.LookbookCategory
 import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
@@ -1321,6 +1323,10 @@ interface V2Client {
     //region share earn ms
     @POST("/share-and-earn-ms/credit/points")
     fun submitCreditPoints(@Body v2CreditPointsRequest: V2CreditPointsRequest): Single<V2CreditPointsResponse>
+
+    /** The points a product scan credits the member (the scan's result page). */
+    @POST("/share-and-earn-ms/scan/points")
+    fun checkGlammPoints(@Body request: CheckGlammPointsRequest): Single<CheckGlammPointsResponse>
     //endregion
 
     //region skin analyser ms api

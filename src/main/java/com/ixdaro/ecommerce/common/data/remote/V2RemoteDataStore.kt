@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
+import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.Gson
@@ -2114,6 +2116,10 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
     }
 
+
+    /** The glamm points scanning a product credits the member ([request]: the member and the product). */
+    fun checkGlammPoints(request: CheckGlammPointsRequest): Single<CheckGlammPointsResponse> =
+        retrofit.create(V2Client::class.java).checkGlammPoints(request).retryWhen(retryFunctionv2())
 
     fun postSocialShareGlammPoints(requestSocialShareGlammPoints : RequestSocialShareGlammPoints) : Single<*> {
         return retrofit.create(V2Client::class.java)

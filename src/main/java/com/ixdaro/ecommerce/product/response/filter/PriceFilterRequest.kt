@@ -11,4 +11,8 @@ import kotlinx.android.parcel.Parcelize
 data class PriceFilterRequest(
     @SerializedName("offerPrice")
     val priceOffer: PriceOffer? = null
-) : Parcelable
+) : Parcelable {
+    /** The price range under its JSON name, as the search suggestions' filters read it. */
+    val offerPrice: PriceOffer?
+        get() = priceOffer
+}

@@ -373,6 +373,11 @@ data class CheckoutCartProductsModel(
         /**
          * Entries are joined with single commas; an empty list returns "".
          */
+        /** As below, for a list that may hold missing entries (the look's products): those are left out. */
+        @JvmName("buildProductListStringOfNullable")
+        fun buildProductListString(products: List<RelationalDataObjectResponse?>): String =
+            buildProductListString(products.filterNotNull())
+
         fun buildProductListString(products : List<RelationalDataObjectResponse>) : String {
             var productList = ""
             products.forEach {

@@ -41,4 +41,8 @@ data class SearchSuggestionsData(
     @SerializedName("isTrendingSuggestion")
     @Transient
     var isTrendingSuggestion: Boolean = false
-)
+) {
+    /** The query a suggestion searches with (a SEARCH suggestion's results page asks for it). */
+    @SerializedName("searchQuery")
+    var searchQuery: String? = null
+}
