@@ -237,7 +237,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                 it.suggestionsRecyclerView?.visibility = View.VISIBLE
 
                 // The count reported is the size of the raw result list.
-                AdobeAnalytics.trackSearchSuggestionsShown("${bindingAdapter?.searchEditText?.text}", (result.data as List<*>?)?.size ?: 0, firebaseRemoteConfig.getString("searchSuggestionVariant"), showNewSearchSuggestion)
+                AdobeAnalytics.trackAutoCompleteSuggestion("${bindingAdapter?.searchEditText?.text}", (result.data as List<*>?)?.size ?: 0, firebaseRemoteConfig.getString("searchSuggestionVariant"), showNewSearchSuggestion)
             }
         } else {
             bindingAdapter?.suggestionsRecyclerView?.visibility = View.GONE
@@ -382,8 +382,8 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                 val sortList = Utility.convertToJsonString(gson, selectedValue)
                 val deepLink = RouterSlug(
                     slug = slug,
-                    priceFilterString = priceRequestList,
-                    sortFilterString = sortList,
+                    priceFilterList = priceRequestList,
+                    sortModel = sortList,
                 )
                 Router2.openDestination(this, "product-category", "show", deepLink)
                 bindingAdapter?.clearButton?.performClick()
@@ -670,7 +670,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         setupUI(widgetSlug, searchCategory)
         observeResults()
         setAnalyticsScreen()
-        AdobeAnalytics.trackSearchPageView(widgetSlug)
+        AdobeAnalytics.searchOnLoad(widgetSlug)
     }
 
     override fun onDestroy() {
@@ -683,7 +683,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
         if (!subscriptions.isUnsubscribed) subscriptions.unsubscribe()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // The new intent replaces the stored one, so readIntentExtras and handleIncomingQuery read
         // the latest extras.
@@ -697,7 +697,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     override fun onResume() {
         super.onResume()
         setCartItemAdapter(cartItemCountAdapter)
-        ixdaRoPrefs.setCurrentScreen("Search")
+        firebase.setCurrentScreen("Search")
     }
 
     override fun onStart() {

@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.product.gamification
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,6 +33,9 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.share.BaseShareRepository
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
+import com.facebook.share.model.ShareLinkContent
+import com.facebook.share.widget.ShareDialog
 import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -297,6 +301,15 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                     }
                 }
             }
+        }
+    }
+
+    /** Opens Facebook's share dialog for [shareUrl] (on the main thread). */
+    private suspend fun openFacebookShare(shareUrl: String) = withContext(Dispatchers.Main) {
+        try {
+            ShareDialog(requireActivity()).show(ShareLinkContent.Builder().setContentUrl(Uri.parse(shareUrl)).build())
+        } catch (e: Exception) {
+            ExceptionLogger.logException(e)
         }
     }
 
@@ -851,7 +864,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                     ContactsActivity.newIntent(requireActivity(), true, "StoreXOGamification"),
                     202
                 )
-                AdobeAnalytics.trackInviteContacts()
+                AdobeAnalytics.trackInviteMultipleFriend()
             } else {
                 showContactPermissionDialog()
             }
@@ -868,8 +881,8 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     private fun shareGamificationMessage(shareType: String) {
         // The ordinal of landingUiType is reported as the landing variant: 0 for MY_REWARDS, 1 for
         // BOUNTY.
-        AdobeAnalytics.trackChangeShadeClick(shareType, landingVariant = landingUiType.ordinal)
-        WebEngageAnalytics.trackLogin(
+        AdobeAnalytics.trackGamificationInviteFriend(shareType, null, variant = landingUiType.ordinal)
+        WebEngageAnalytics.trackReferralInvite(
             shareType,
             when (landingUiType) {
                 GamificationLandingUiType.MY_REWARDS -> "my rewards variant 0"

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
@@ -105,6 +106,10 @@ class BlogWebViewActivity : BaseActivityCustomer() {
                 isEnabled = true
             }
         }
+    }
+
+    private fun showToolbar() {
+        binding?.includeToolbar?.toolbar?.visibility = View.VISIBLE
     }
 
     private fun updateToolbar(currentFrag: Fragment?) {

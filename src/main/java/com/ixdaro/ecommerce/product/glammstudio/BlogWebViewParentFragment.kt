@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
@@ -83,7 +84,7 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
     private fun openWebFragment() {
         // Null fields become empty strings, so a missing blogWebUrl still opens the web fragment,
         // just with an empty URL.
-        showFragment(IxdaRoWebViewFragment.newBlogDefaults(title?:"", blogWebUrl?:"",shareUrl?:"",urlTag?:""))
+        showFragment(IxdaRoWebViewFragment.newBlogWithCorner(title?:"", blogWebUrl?:"",shareUrl?:"",urlTag?:""))
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -113,6 +114,11 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
             urlTag = it.getString("urlTag")
         }
     }
+    /** Tells the drawer that [fragment] (this screen, reopened) is the one showing again. */
+    private fun notifyFragmentUpdated(fragment: Fragment) {
+        (parentActivity as DrawerActivity).updateCurrentFragment(fragment)
+    }
+
     fun handleBackPress(){
         val fragment = childFragmentManager.findFragmentById(R.id.fragmentContainer)
         // A child that implements OnBackPressed can consume the press, for example by navigating

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.share.BaseShareViewModel
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
@@ -37,6 +38,10 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
     private var lookbook: Lookbook? = null
     private var slug: String? = null
     private var referralCode: String? = null
+
+    /** The share view model the screen's shares go through (the base's). */
+    private val viewModel: BaseShareViewModel
+        get() = baseShareViewModel
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -85,7 +90,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
                     return true
                 }
                 // Any other handled case restores the cart icon in the toolbar.
-                n1() -> {
+                popBackStackImmediate() -> {
                     updateToolbarState()
                     return true
                 }
@@ -94,7 +99,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         return false
     }
 
-    override fun onVideoChanged(videoLabel: String, videoPosition: Int) {
+    override fun onVideoClicked(videoLabel: String, videoPosition: Int) {
     }
 
     fun reloadDetailsFragment() {
@@ -226,7 +231,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         super.onDestroy()
     }
 
-    override fun onShareVideo(videoUrl: String, imageUrl: String, title: String) {
+    override fun onVideoShare(videoUrl: String, imageUrl: String, title: String) {
         viewModel.prepareShare(
             ShareType.VIDEO,
             ShareBottomSheetConfig(
@@ -237,13 +242,16 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         )
     }
 
-    override fun onProductDetailsLoaded(isShadeExists: Boolean, isGroomefy: Boolean) {
+    override fun onShadesChecked(isShadeExists: Boolean, isGroomefy: Boolean) {
     }
+
+    /** The toolbar's share shares the look. */
+    override fun onShareRequested() = shareLookbook()
 
     override fun shareLookbook() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is LookBookDetailsFragment) {
-            val lookBookData: LookbookDataResponse? = fragment.getLookbookData()
+            val lookBookData: LookbookDataResponse? = fragment.lookbookData
             val lookBookChild = lookBookData?.lookDataResponses?.firstOrNull()
             // Without a short URL nothing is shared; the blank check below stops the share.
             val deepLink = lookBookChild?.genericUrlShortner?.shortUrl ?: ""
@@ -251,7 +259,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
             // The stored referral query defaults to an empty string when none is saved.
             val deeplinkCode = mPrefs.getStringValue("deepLinkReferQuery", "")
             val contextModel = ShareData(
-                fragment.getPresenterText(),
+                fragment.presenterText,
                 fragment.getProductsSummary(),
                 ANALYTICS.LOOKDETAIL
             )
@@ -263,7 +271,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
                         ShareType.LOOKBOOK,
                         contextModel,
                         ShareBottomSheetConfig(
-                            title = lookBookData?.lookDataResponses?.firstOrNull()?.cmsContentKey,
+                            title = lookBookData?.lookDataResponses?.firstOrNull()?.getCmsContentKey(),
                             videoUrl = deeplinkUrl,
                             shareUrl = deepLink,
                             image_url = url,
@@ -308,7 +316,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         }
     }
 
-    override fun onDetailsReset() {
+    override fun onLoadComplete2() {
 
     }
 

@@ -40,9 +40,11 @@ import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.videos.VideoSlider
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.lookbook.models.LookbookDataResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 
 import org.parceler.Parcels
@@ -79,6 +81,10 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
     private var referralCode: String? = null
     private var presenter: LookbookDetailsContract.Presenter? = null
     override val screenName: String = Screen.OTHERS.screenName
+    private val compositeDisposable = CompositeDisposable()
+
+    /** Whether the luxe bucket (the luxe theme) is on, as the analytics report it. */
+    private fun isBucketEnabled(): Boolean = isThemeApplied()
 
     /**
      * The nested bindings below all return null after onDestroyView, so every view update made
@@ -206,7 +212,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
         itemMultipleVideosBinding?.clVideos?.visibility = View.GONE
     }
 
-    override fun showRecommendedLooks(recommendedLooksList: List<Lookbook?>) {
+    override fun showRecommendedLooks(recommendedLooksList: List<LookDataResponse>) {
         relatedLooksBinding?.let { relatedLooksBinding ->
             relatedLooksBinding.clLooksYouCanTry.visibility = View.VISIBLE
             relatedLooksBinding.tvLooksYouCanTry.text = getStringPref("looksYouCanTry",R.string.looks_you_can_try)
@@ -355,7 +361,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
                         "LookBook",
                         mPrefs,
                         isBucketEnabled()
-                    ))
+                    ).toMutableMap())
                 }
             }
 
@@ -375,7 +381,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
             activity?.startActivity(
                 ProductDetailsActivity.newIntent(
                     context,
-                    products?.get(position)?.id,
+                    products?.get(position)?.id.orEmpty(),
                     "Lookbook"
                 )
             )
@@ -419,7 +425,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
             // is non-blank.
             if (!arguments?.getString("refferal_code").isNullOrBlank()) {
                 referralCode = arguments?.getString("refferal_code")
-                app.setReferralCode(referralCode)
+                app.referralCode = referralCode
             }
             // The slug is normalised to the form "/looks/<name>.html". A slug with a slash but no
             // "/looks/" prefix has every slash removed and is re-prefixed. For example, "foo/bar"
@@ -498,7 +504,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
 
     override fun onStart() {
         super.onStart()
-        WebEngageAnalytics.trackScreenNavigated(screenName = "Lookbook")
+        WebEngageAnalytics.trackScreenNavigated(screenNavigated = "Lookbook")
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.product.lookbook
 
 import com.ixdaro.ecommerce.base.BasePresenter
 import com.ixdaro.ecommerce.base.BaseView
-import com.ixdaro.ecommerce.product.model.Lookbook
+import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.lookbook.models.LookbookDataResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
 
@@ -24,7 +24,7 @@ interface LookbookDetailsContract {
 
         fun hideVideos()
 
-        fun showRecommendedLooks(recommendedLooksList: List<Lookbook?>)
+        fun showRecommendedLooks(recommendedLooksList: List<LookDataResponse>)
 
         fun showProducts(products: List<RelationalDataObjectResponse>)
 

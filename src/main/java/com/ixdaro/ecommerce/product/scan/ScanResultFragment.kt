@@ -164,8 +164,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
 
                     // The guard checks the raw id from properties, while the request gets the
                     // digits-only field, which is null whenever the raw id had other characters.
-                    properties?.vendorProductId?.let
-                    {
+                    properties?.vendorProductId?.let {
                         checkGlammPoints2(vendorProductId, productName)
                     }
                 }
