@@ -2157,6 +2157,14 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun getShareViewModel(): BaseShareViewModel = baseShareViewModel
 
+    /** The share helper a screen opens the share sheet through (the trending looks' share). */
+    fun shareManager(): ShareSheet = getShareBottomSheet()
+
+    /** Injects the screen's members again from the app component (a screen's fragment asks for it as it starts). */
+    fun setupComponent() {
+        App.appComponent().inject(this)
+    }
+
     fun getSharedPreferenceManager(): SharedPreferencesManager = mPrefs
 
     fun getCurrentFragmentManager(): FragmentManager? = activityFragmentManager
@@ -2173,6 +2181,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     inner class ShareSheet {
         fun show(shareType: ShareType, config: ShareBottomSheetConfig) = share(shareType, ShareObject(shareType, config = config))
+
+        fun showShareBottomSheet(shareType: ShareType, config: ShareBottomSheetConfig) = show(shareType, config)
     }
 
     /** The data store the search bar reads through (the container's and the collection page's). */

@@ -202,6 +202,10 @@ class App : Application() {
         @JvmStatic
         fun appComponent(): AppComponent = component
 
+        /** The application's context (the support chat opens with it). */
+        @JvmStatic
+        fun getAppContext(): Context = instance?.applicationContext ?: context!!
+
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
 
