@@ -916,7 +916,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         // When no config can be built, the first ShareObject stays. Its config carries only the
         // share URL, so message, bitmap and image are unset.
         val builtConfig = baseShareRepository.buildConfig(
-             type = when(landingUiType){
+             shareType = when(landingUiType){
                  GamificationLandingUiType.MY_REWARDS -> ShareType.GAMIFICATION_SHARE
                  GamificationLandingUiType.BOUNTY -> ShareType.BOUNTY_SHARE
              },

@@ -13,7 +13,7 @@ import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.updateFreshchatUser
-import com.ixdaro.ecommerce.service.viewpager.DividerItemDecoration
+import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
 
 /**
  * Lists the support entries and opens chat or a web page for whichever row is tapped; row order is
@@ -110,7 +110,7 @@ class SupportFragment : BaseFragmentCustomer(), SupportFragmentAdapter.SupportIt
                 // The chat user is updated before the conversation screen opens, so the screen
                 // shows the current user.
                 updateFreshchatUser(mPrefs)
-                Freshchat.showConversations(App.INSTANCE.getAppContext())
+                Freshchat.showConversations(App.getAppContext())
             }
             1 -> {
                 pushFragment(
