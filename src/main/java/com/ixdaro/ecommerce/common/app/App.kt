@@ -106,6 +106,20 @@ class App : Application() {
 
     fun getApiKey(): String = settings.getString(API_KEY, null).orEmpty()
 
+    /** The app's experiments this user is in (experiment key to variant; the config's "appExperimentVariants" map), which orders report. */
+    fun getExperimentVariants(): Map<String, String> =
+        runCatching { org.json.JSONObject(sharedPreferencesManager.getStringOrDefault("appExperimentVariants", "{}")) }.getOrNull()
+            ?.let { json -> json.keys().asSequence().associateWith { json.optString(it) } } ?: emptyMap()
+
+    /** How each app experiment is reported on the order (the config's "appExperimentVariantConfigs" list). */
+    fun getExperimentVariantConfigs(): List<com.ixdaro.ecommerce.product.checkout.CreateOrderExperimentVariantConfigData> =
+        runCatching {
+            com.google.gson.Gson().fromJson<List<com.ixdaro.ecommerce.product.checkout.CreateOrderExperimentVariantConfigData>>(
+                sharedPreferencesManager.getStringOrDefault("appExperimentVariantConfigs", "[]"),
+                object : com.google.gson.reflect.TypeToken<List<com.ixdaro.ecommerce.product.checkout.CreateOrderExperimentVariantConfigData>>() {}.type
+            )
+        }.getOrNull() ?: emptyList()
+
     /** Above this amount payable, the checkout asks for more (from the config's netPayableThresholdAmount). */
     private var netPayableThreshold = DEFAULT_NET_PAYABLE_THRESHOLD
 
@@ -122,6 +136,13 @@ class App : Application() {
 
     fun setOrboSdkInitialized(initialized: Boolean) {
         orboSdkInitialized = initialized
+    }
+
+    /** Forgets the session's cart once an order is placed: its products and the checkout's free gift. */
+    fun resetCart() {
+        getCartProducts().clear()
+        setFreeGiftProduct(null)
+        freeProductThreshold = null
     }
 
     /** Drops the products the session has loaded. */
@@ -215,6 +236,10 @@ class App : Application() {
 
         @JvmStatic
         fun appComponent(): AppComponent = component
+
+        /** The application's context (the support chat opens with it). */
+        @JvmStatic
+        fun getAppContext(): Context = instance?.applicationContext ?: context!!
 
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
@@ -352,6 +377,78 @@ class App : Application() {
         @JvmStatic
         fun setGuestCheckoutValue(value: String?) {
             sessionGuestCheckoutValue = value
+        }
+
+        /**
+         * The checkout in progress: its products, and the offer, coupon, payment, cart, address and referral it goes
+         * with; the order confirmation clears them once the order is placed.
+         */
+        private val checkoutItems = mutableListOf<Product>()
+        private var checkoutOffer: Any? = null
+        private var checkoutCoupon: Any? = null
+        private var checkoutPayment: Any? = null
+        private var checkoutCart: Any? = null
+        private var checkoutAddress: Any? = null
+        private var checkoutReferral: Any? = null
+
+        @JvmStatic
+        fun getCheckoutItems(): MutableList<Product> = checkoutItems
+
+        @JvmStatic
+        fun setCheckoutOffer(offer: Any?) {
+            checkoutOffer = offer
+        }
+
+        @JvmStatic
+        fun setCheckoutCoupon(coupon: Any?) {
+            checkoutCoupon = coupon
+        }
+
+        @JvmStatic
+        fun setCheckoutPayment(payment: Any?) {
+            checkoutPayment = payment
+        }
+
+        @JvmStatic
+        fun setCheckoutCart(cart: Any?) {
+            checkoutCart = cart
+        }
+
+        @JvmStatic
+        fun setCheckoutAddress(address: Any?) {
+            checkoutAddress = address
+        }
+
+        @JvmStatic
+        fun getCheckoutReferral(): Any? = checkoutReferral
+
+        @JvmStatic
+        fun setCheckoutReferral(referral: Any?) {
+            checkoutReferral = referral
+        }
+
+        /** The guest checkout variant under the checkout's name for it (the order reports it). */
+        @JvmStatic
+        fun getGuestCheckoutVariant(): String? = sessionGuestCheckoutValue
+
+        /** Whether the order goes through the guest checkout (nobody is signed in). */
+        @JvmStatic
+        fun isGuestCheckoutFlow(): Boolean = !sharedPreferencesManager.isLoggedIn()
+
+        /** The home banner the session came through (its experiment variant and link), which the order reports; null when none. */
+        private var homeBannerVariant: String? = null
+        private var homeBannerUrl: String? = null
+
+        @JvmStatic
+        fun getHomeBannerVariant(): String? = homeBannerVariant
+
+        @JvmStatic
+        fun getHomeBannerUrl(): String? = homeBannerUrl
+
+        @JvmStatic
+        fun setHomeBanner(variant: String?, url: String?) {
+            homeBannerVariant = variant
+            homeBannerUrl = url
         }
 
         /** The coupon codes the config allows on the cart; any other applied code counts as rejected. */
@@ -621,6 +718,19 @@ class App : Application() {
             currentPageName = name
         }
 
+        /** The search screen names its page so ("search"): the page type above; and its sub page ("search suggestion"). */
+        @JvmStatic
+        fun setPageType(type: String?) = setCurrentPageType(type)
+
+        @JvmStatic
+        var currentSubPageType: String? = null
+            private set
+
+        @JvmStatic
+        fun setSubPageType(type: String?) {
+            currentSubPageType = type
+        }
+
         /** The user's preferences store, as the product page reads it. */
         val preferences: SharedPreferencesManager
             get() = sharedPreferencesManager
@@ -629,6 +739,13 @@ class App : Application() {
         fun setDeepLinkCouponCode(couponCode: String?) {
             deepLinkCouponCode = couponCode
         }
+
+        /** Whether a screen of the class named [simpleName] is shown now in the foreground activity (the listing asks for its tabs). */
+        @JvmStatic
+        fun isFragmentVisible(simpleName: String): Boolean =
+            (com.ixdaro.ecommerce.common.utility.currentActivity as? androidx.fragment.app.FragmentActivity)
+                ?.supportFragmentManager?.fragments
+                ?.any { it.javaClass.simpleName == simpleName && it.isVisible } == true
 
         /** The wishlisted products' ids, as the listing pages read them (null before the wishlist has loaded). */
         @JvmStatic
@@ -701,11 +818,19 @@ class App : Application() {
         @JvmStatic
         fun isBottomPaddingRequired(screenName: String): Boolean = isBottomNavScreen(screenName)
 
+        /** Whether the bottom navigation shows under [screenName] (a bottom tab's screen): its content is padded above it. */
+        @JvmStatic
+        fun isBottomNavVisible(screenName: String): Boolean = isBottomNavScreen(screenName)
+
         private val dashboardFragments: MutableList<String> = mutableListOf()
 
         /** The screens (fragment class names) opened as dashboards of a tab. */
         @JvmStatic
         fun dashboardFragments(): MutableList<String>? = dashboardFragments
+
+        /** Whether [screenName] (a fragment class's simple name) is open as a tab's dashboard or is a bottom tab's screen. */
+        @JvmStatic
+        fun containsScreen(screenName: String): Boolean = dashboardFragments.contains(screenName) || isBottomNavScreen(screenName)
 
         /** The page analytics events are reported under, and the community space's own page and path. */
         @JvmStatic
@@ -931,6 +1056,13 @@ class App : Application() {
                 putInt("clicked_position", clickedPosition)
             })
         }
+
+        /** A tap on a text widget's button for the child first in view (its name and place), reported as [sendWidgetClickEvent] does. */
+        @JvmStatic
+        fun trackClick(
+            widgetName: String, widgetTitle: String, widgetPosition: Int, childObjectId: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetName, widgetTitle, widgetPosition, childObjectId, childWidgetPosition, vendorCode)
 
         /** A tap on a widget's own button (no item: [childWidgetPosition] -1), reported as [sendWidgetClickEvent] does. */
         @JvmStatic

@@ -46,6 +46,14 @@ fun getDefaultCollectionName(): String = com.ixdaro.ecommerce.common.analytics.a
 val adobeScreenName: String?
     get() = com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton.currentScreenName()
 
+/** The category (its id) the product listing shows now, as the listing saves it for the data layer's events. */
+var savedCategoryId: String? = null
+    private set
+
+fun saveCategoryId(categoryId: String) {
+    savedCategoryId = categoryId
+}
+
 /** The app's primary colour. */
 fun getPrimaryColor(context: Context): Int = ContextCompat.getColor(context, R.color.colorPrimary)
 
@@ -77,6 +85,13 @@ private fun unwrap(value: Any?): Any? = when (value) {
 /** Whether the shopper's country is India (the app's home market, with its own address and price rules). */
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
+
+/** Whether the payment summary hides its shipping line's info (the config's "hideShippingCharges"). */
+fun shouldHideShippingCharges(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+    prefs.getStringOrDefault("hideShippingCharges", "false").toBoolean()
+
+/** [isIndia] read off the preferences (the checkout's form). */
+fun com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager.isIndiaRegion(): Boolean = isIndia(this)
 
 /** Whether the shopper's country is a Gulf one (the Middle East address form). */
 fun isMiddleEastUser(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =

@@ -226,9 +226,39 @@ class NewWidgetFragmentParams(
         isNestedScroll: Boolean,
         adobeEventData: AdobeEventData?
     ) : this(slug = widgetSlug, adobeEventData = adobeEventData, showTitle = showTitle)
+     * The search screen's widget page (BlogSearchActivity): the page [slug] at [widgetPadding] from the top, for the
+     * search category [parentCategory], its title shown when [showTitle] and its view-all hidden when [hideViewAll].
+     */
+    constructor(
+        slug: String?,
+        widgetPadding: Int,
+        screenName: String?,
+        showTitle: Boolean,
+        adobeEventData: AdobeEventData?,
+        closeVisibility: Boolean,
+        parentCategory: Int,
+        isFromSearch: Boolean,
+        hideViewAll: Boolean
+    ) : this(
+        slug = slug, itemName = screenName, widgetTopSpacing = widgetPadding, searchCategory = parentCategory,
+        adobeEventData = adobeEventData, showTitle = showTitle, showViewAll = !hideViewAll
+    )
 
     /** The widgets of one home widget page, by its id (the page slug), as the bounty's about screen shows them. */
     constructor(homeWidgetId: String?) : this(slug = homeWidgetId, adobeEventData = null)
+
+    /**
+     * The wishlist's widget page (WishlistProductsListingFragment): [topMargin] above it; the page is shown inside the
+     * wishlist's own screen, so [screenName], [isChildFragment] and [showToolbar] have nothing to switch on it.
+     */
+    constructor(
+        slug: String?,
+        topMargin: Int,
+        screenName: String?,
+        isChildFragment: Boolean,
+        showToolbar: Boolean,
+        adobeEventData: AdobeEventData?
+    ) : this(slug = slug, widgetTopSpacing = topMargin, adobeEventData = adobeEventData)
 
     // Returns null when no productResponse was passed.
     fun getProductResponse(): ProductResponse? {

@@ -196,6 +196,29 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /** An add to bag from the product page the foundation shade finder opened. */
+        fun trackFoundationFinderPdpAddToBag(product: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) {
+            val productDetail = product?.product ?: return
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP|add to bag"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductString(productDetail)
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP"
+            map["myapp.newLinkPageName"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.assetType"] = "Foundation Finder"
+            map["myapp.newAssetType"] = "Foundation Finder"
+            map["myapp.subSection"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOutOfStock:$isSellable"
+            map.putAll(buildBaseParams(assetType = "Foundation Finder", collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+
         fun trackAddToBagFromSource(
             src: String,
             productId: String,
@@ -494,6 +517,25 @@ class AdobeAnalytics {
                 putAll(buildBaseParams(assetType, ""))
             }
             trackEvent(bannerName, mapEvent, ctaTrackingType)
+        }
+
+        /** The order socket reported an error ([data]: "socket" and the error's JSON, as one analytics value). */
+        fun trackSocketError(data: String) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|order checkout|socket error")
+                put("myapp.socketError", data)
+                putAll(buildBaseParams("order checkout", ""))
+            }
+            trackEvent("myapp.socketerror", mapEvent, ctaTrackingType)
+        }
+
+        /** No order socket message came within five seconds of placing the order. */
+        fun trackSocketMessageTimeout() {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|order checkout|socket message timeout")
+                putAll(buildBaseParams("order checkout", ""))
+            }
+            trackEvent("myapp.socketmessagetimeout", mapEvent, ctaTrackingType)
         }
 
         fun trackOrderEdit() {
@@ -2163,6 +2205,52 @@ class AdobeAnalytics {
             trackEvent(pageName, params, pageViewTrackingType)
         }
 
+        /**
+         * The combo mini product page's load, opened from [parentProductSKU]'s flow: the combo ([productSKU]), its
+         * products' skus ([productList], [productCount] of them), whether two products show ([isDual]), the page's
+         * [eventName] and A/B flag, and the glamm club pricing as the other form reports it.
+         */
+        fun logMiniPDPOnLoad(
+            parentProductSKU: MiniPDPCalledFrom?,
+            productSKU: String,
+            productList: String?,
+            productCount: Int?,
+            isDual: Boolean,
+            eventName: String?,
+            isAB: Boolean?,
+            addToCartSource: String?,
+            category: String?,
+            productCategoryName: String?,
+            productName: String?,
+            isGCPEnable: Boolean,
+            priceMap: Boolean,
+            isModifyEnable: Boolean,
+            cartWidgetTracking: String?
+        ) {
+            val pageName = "$pagePrefix|$productName|minipdp"
+            val params = hashMapOf<String, String>()
+            params["myapp.pageName"] = pageName
+            params["myapp.newPageName"] = "Mini PDP"
+            params["myapp.subSection"] = "$category-$productCategoryName"
+            params["myapp.assetType"] = "product"
+            params["myapp.newAssetType"] = "product"
+            params["myapp.pageLocation"] = parentProductSKU?.name.orEmpty()
+            params["myapp.pdpsource"] = addToCartSource ?: AdobeSingleton.getAddToCartSource()
+            params["&&products"] = ";$productSKU"
+            params["myapp.comboProducts"] = productList.orEmpty()
+            params["myapp.comboProductCount"] = (productCount ?: 0).toString()
+            params["myapp.isDual"] = if (isDual) "True" else "False"
+            isAB?.let { params["myapp.isAB"] = if (it) "True" else "False" }
+            params["&&events"] = eventName?.takeIf { it.isNotBlank() } ?: "event39,prodView"
+            if (!cartWidgetTracking.isNullOrBlank()) {
+                params["myapp.cartwidgettracking"] = cartWidgetTracking
+            }
+            params["myapp.glammclubpricing"] = "$isGCPEnable:Mini PDP:$priceMap:$isModifyEnable"
+            params.putAll(buildBaseParamsWithDefaults(params["myapp.assetType"] ?: "", ""))
+
+            trackEvent(pageName, params, pageViewTrackingType)
+        }
+
         fun onOrderStreakRewardCopyCodeClick(pageLocation: String?) {
             val orderStreakRewardCopyCodePageName = listOf(
                 "super maria rewards page",
@@ -3651,6 +3739,9 @@ class AdobeAnalytics {
 
         fun trackGlammStudioCategoryPage(categoryTitle: String?) = trackPageShown("glammstudio", categoryTitle.orEmpty(), "content")
 
+        /** The search screen shown (its top and recent searches, before a query). */
+        fun trackSearchPage() = trackPageShown("search", "search", "search")
+
         /** A screen named [screenName] shown. */
         fun trackScreen(screenName: String?) = trackPageView(screenName)
 
@@ -3681,6 +3772,18 @@ class AdobeAnalytics {
 
         /** A vote in a poll ([pollText], its question). */
         fun trackPollVote(pollText: String) = trackCtaClick("community", "poll vote|$pollText")
+
+        /** The ask-a-question sheet opened. */
+        fun trackAskQuestionScreen() = trackCommunityPage("ask question", "")
+
+        /** A question posted from the ask-a-question sheet. */
+        fun trackQuestionPosted(question: String) = trackCtaClick("community", "question posted|$question")
+
+        /** The create-a-poll sheet opened. */
+        fun trackCreatePollScreen() = trackCommunityPage("create poll", "")
+
+        /** A poll posted from the create-a-poll sheet. */
+        fun trackPollCreated(pollText: String) = trackCtaClick("community", "poll created|$pollText")
 
         /** A community post ([postId], its [content]) liked on [screenName]. */
         fun trackCommunityLike(screenName: String, content: String, postId: String) =
@@ -4123,6 +4226,17 @@ class AdobeAnalytics {
 
         fun trackCommunityPostClick(pageType: String, postType: String, postId: String) =
             trackCommunityPostCta(pageType, "post click", postType, postId)
+
+        /** The XO wall (the community's home feed) shown. */
+        fun trackCommunityPage() = trackCommunityPage("feed", "")
+
+        /** The wall's create-post entry tapped: the banner at its top or the floating button. */
+        fun trackCreatePostClick(isFromTopBanner: Boolean) =
+            trackCommunityPostCta("feed", if (isFromTopBanner) "create post banner" else "create post button", "", "")
+
+        /** A product tagged in a wall post tapped. */
+        fun trackCommunityProductClick(productSlug: String, post: com.g3.community_core.data.model.post.PostResponse) =
+            trackCommunityPostCta("feed", "product click|$productSlug", post.postType?.value.orEmpty(), post.id.orEmpty())
 
         private fun trackCommunityPostCta(pageType: String, ctaName: String, postType: String, postId: String) {
             val map = HashMap<String, String>().apply {
@@ -5094,7 +5208,7 @@ class AdobeAnalytics {
             return (payable - (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)) / App.getPriceDivisor()
         }
 
-        fun trackGiftCardPopupLoad(pageLocation: String) {
+        fun trackGiftCardPopupLoad(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC|GC popup"
             val mapData = HashMap<String, Any>()
             mapData["myapp.pageName"] = currPageName
@@ -5108,7 +5222,7 @@ class AdobeAnalytics {
             trackEvent(currPageName, mapData, pageViewTrackingType)
         }
 
-        fun trackGiftCardChecked(pageLocation: String) {
+        fun trackGiftCardChecked(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -5127,7 +5241,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
-        fun trackGiftCardUnchecked(pageLocation: String) {
+        fun trackGiftCardUnchecked(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -5144,7 +5258,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
-        fun trackGiftCardViewDetails(pageLocation: String) {
+        fun trackGiftCardViewDetails(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -5177,6 +5291,20 @@ class AdobeAnalytics {
             mapData["&&products"] = productString
             mapData.putAll(buildBaseParams(mapData["myapp.assetType"] as String? ?: "", ""))
             trackEvent(trackingType = ctaTrackingType, eventName = "myapp.ctaclick", mapData = mapData)
+        }
+
+        /** The wishlist page's load, with the widget page shown below it ([widgetSlug], when one is). */
+        fun trackWishlistPageLoad(widgetSlug: String?) {
+            val mapData = HashMap<String, Any>()
+            val currPageName = "$pagePrefix|wishlist"
+            mapData["myapp.pageName"] = currPageName
+            mapData["myapp.newPageName"] = "wishlist"
+            mapData["myapp.subSection"] = "wishlist"
+            mapData["myapp.assetType"] = "wishlist"
+            mapData["myapp.newAssetType"] = "wishlist"
+            widgetSlug?.takeIf { it.isNotBlank() }?.let { mapData["myapp.widgetSlug"] = it }
+            mapData.putAll(buildBaseParams(mapData["myapp.assetType"] as String? ?: "", ""))
+            trackEvent(currPageName, mapData, pageViewTrackingType)
         }
 
         fun trackWishlistAddPage() {
@@ -5391,6 +5519,9 @@ class AdobeAnalytics {
 
         /** The campaign of the link the app was opened from (its utm_campaign), for the links the app shares. */
         fun getUtmCampaignValue(): String = App.utmParameters?.utmCampaign ?: ""
+
+        /** The brand the page names start with ([pagePrefix]), as the share links' utm_campaign names it. */
+        fun getBrandName(): String = pagePrefix
 
         /** The full try-on page shown (after the engine loaded the look). */
         fun trackFullTryOn() {
@@ -7200,6 +7331,34 @@ class AdobeAnalytics {
         trackEvent("myapp.ctaclick", map, ctaTrackingType)
     }
 
+    /**
+     * A tap on a look page's action ([ctaName] in [section], "Add Products to Bag"): the products it adds, the look and
+     * its category, the place on the page and the widget.
+     */
+    fun trackClickAction(
+        section: String,
+        ctaName: String,
+        productString: String,
+        lookBookName: String,
+        lookBookCategory: String,
+        pageLocation: String,
+        widgetName: String
+    ) {
+        val cta = ctaName.lowercase()
+        val map = HashMap<String, String>()
+        map["myapp.ctaname"] = "$pagePrefix|glammstudio|$section|$lookBookName|$cta"
+        map["myapp.linkpagename"] = "$pagePrefix|glammstudio|$section"
+        map["myapp.ctaName"] = cta
+        map["myapp.subSection"] = lookBookCategory
+        map["myapp.newAssetType"] = "content"
+        map["&&events"] = "scAdd"
+        map["&&products"] = productString
+        map["myapp.pageLocation"] = pageLocation
+        map["myapp.widgetName"] = widgetName
+        map.putAll(buildBaseParams("lookbook", ""))
+        trackEvent("myapp.ctaclick", map, ctaTrackingType)
+    }
+
     fun trackStoreLocatorClick() {
         val map = HashMap<String, String>()
         val pageName = "$pagePrefix|hamburger|store locator"
@@ -8005,9 +8164,9 @@ class AdobeAnalytics {
         private fun tryOnAssetType(isComboTryOn: Boolean) = if (isComboTryOn) "Combo try on" else "Virtual try on"
 
         /** The try-on could not start for [productId] ([message], e.g. the SDK's error). */
-        fun trackTryOnNotSupported(message: String, productId: String?, productString: String, isComboTryOn: Boolean) =
+        fun trackTryOnNotSupported(message: String?, productId: String?, productString: String, isComboTryOn: Boolean) =
             trackTapOn("try on not supported", tryOnAssetType(isComboTryOn), "Try on Camera",
-                mapOf("myapp.errorMessage" to message, "myapp.productId" to productId.orEmpty(), "&&products" to productString))
+                mapOf("myapp.errorMessage" to message.orEmpty(), "myapp.productId" to productId.orEmpty(), "&&products" to productString))
 
         fun trackFullTryOnGalleryClick() = trackTapOn("gallery", "Try on all makeup", "Try on all makeup Camera")
 
@@ -8150,6 +8309,46 @@ class AdobeAnalytics {
                 "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
             map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /**
+         * A product added to the bag from the shoppable photo feed: its category and sub category, the quantity and
+         * product id (the products string), and the club pricing flags ([hasOffer]: a custom price shows,
+         * [hasScratchCard]: the tier price shows).
+         */
+        fun trackAddToCart(
+            categoryName: String?,
+            subcategoryName: String?,
+            quantity: Int,
+            productId: String,
+            hasOffer: Boolean,
+            hasScratchCard: Boolean
+        ) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|shoppable content|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|shoppable content"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "shoppable content"
+            map["myapp.subSection"] = categoryName.orEmpty()
+            map["myapp.subSection1"] = subcategoryName.orEmpty()
+            map["&&events"] = "scAdd"
+            map["&&products"] = ";$productId;$quantity"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$hasOffer:$hasScratchCard"
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A post of the shoppable photo feed shown ([postId]), reached from [ctaName]. */
+        fun trackShoppableContentView(postId: Int, ctaName: String?) {
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = "${pagePrefix}|shoppable content|$postId"
+            map["myapp.newPageName"] = "shoppable content"
+            map["myapp.ctaName"] = ctaName.orEmpty()
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent(map["myapp.pageName"].orEmpty(), map, trackingType = pageViewTrackingType)
         }
 
         fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")

@@ -100,9 +100,23 @@ data class V2OrderDataResponse(
     var sampleProducts: List<Product>? = null,
     /** The coupon the order used (the confirmation picks its game or club screen by it). */
     @SerializedName("discountCode")
-    private val discountCode: String? = null,
+    @get:JvmName("discountCodeValue")
+    val discountCode: String? = null,
+    /** The gateway's page the order is paid on (card, net banking, wallet), opened in the checkout's web view. */
+    @SerializedName("paymentUrl")
+    val paymentUrl: String? = null,
+    /** The placed order's id, as the create-order answer and the order socket's messages give it. */
+    @SerializedName("orderId")
+    @get:JvmName("orderIdValue")
+    val orderId: String? = null,
 ) {
     fun getDiscountCode(): String? = discountCode
+
+    /** [orderId] in the getter form the order confirmation reads it by. */
+    fun getOrderId(): String? = orderId
+
+    /** Whether gift cards paid part of the order. */
+    fun getGiftCardApplied(): Boolean? = paymentDetails?.giftCardValue?.let { it > 0.0 }
 
     // Falls back to an empty string when paymentDetails or its detailString is null, so display
     // code needs no null check.

@@ -25,6 +25,31 @@ data class CheckoutCartProductsModel(
     val cartStockStatus: Boolean = true
 
 ): Serializable {
+    /** The checkout's form (CheckoutActivity.buildCartProductsModel): the same fields under the names the checkout gives them. */
+    constructor(
+        products: String,
+        couponCode: String,
+        adobeCouponCode: String,
+        giftCardApplied: String,
+        cartValue: String,
+        cartCount: String,
+        productDiscount: String,
+        offerDiscount: String,
+        glammPoints: String,
+        isFirstOrder: Boolean
+    ) : this(
+        product = products,
+        coupon = couponCode,
+        netPayable = adobeCouponCode,
+        offerAvailable = giftCardApplied,
+        discountAmount = cartValue,
+        numberOfItems = cartCount,
+        gmv = productDiscount,
+        mrp = offerDiscount,
+        glammPoints = glammPoints,
+        cartStockStatus = isFirstOrder
+    )
+
     companion object{
         /** The bag's products string (buildCartProducts), with the promo code's free product when there is one. */
         fun getProductsString(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
@@ -185,6 +210,12 @@ data class CheckoutCartProductsModel(
 
         /** The page's product's id, sku and group (its product tag, which its shades share). */
         fun getProductIdentifier(product: ProductResponse): String = product.product?.productId ?: ""
+
+        /** The same id under the name the photo feed's add-to-bag tracking reads it by. */
+        fun getProductId(product: ProductResponse): String = getProductIdentifier(product)
+
+        /** The products string (each product with its price) of a try-on's answer, as its image share reports it. */
+        fun getProductPrice(product: ProductResponse): String = buildProductResponseString(product)
 
         fun getSku(product: ProductResponse): String = product.product?.sku ?: ""
 
@@ -381,6 +412,11 @@ data class CheckoutCartProductsModel(
         /**
          * Entries are joined with single commas; an empty list returns "".
          */
+        /** As below, for a list that may hold missing entries (the look's products): those are left out. */
+        @JvmName("buildProductListStringOfNullable")
+        fun buildProductListString(products: List<RelationalDataObjectResponse?>): String =
+            buildProductListString(products.filterNotNull())
+
         fun buildProductListString(products : List<RelationalDataObjectResponse>) : String {
             var productList = ""
             products.forEach {
