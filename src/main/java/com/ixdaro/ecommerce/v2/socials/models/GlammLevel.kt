@@ -12,16 +12,12 @@ enum class GlammLevel(val code: String, val levelName: String, val level: Int) {
     val memberType: String
         get() = code
 
-    /** The level's name as the level data labels it ("VIP"). */
+    /** The level's name as the level data labels it ("VIP"); the user level widget matches the next level's label against it. */
     val label: String
         get() = levelName
 
     val rank: Int
         get() = level
-
-    /** The level's name as shown (the user level widget matches the next level's label against it). */
-    val label: String
-        get() = levelName
 
     companion object {
         val all: List<GlammLevel> = values().toList()
