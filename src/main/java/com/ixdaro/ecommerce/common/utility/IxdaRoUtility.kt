@@ -136,6 +136,9 @@ object IxdaRoUtility {
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
 
+    /** An amount (in the smallest unit) as a whole number, rounded half up (the bag's cart value against the upsell buckets). */
+    fun toIntPrice(amount: Double): Int = roundOffAmount(amount).toInt()
+
     /** A missing amount rounds as zero. */
     fun roundOff(amount: Double?): Double = roundOffAmount(amount ?: 0.0)
 
@@ -763,6 +766,22 @@ object IxdaRoUtility {
             view.text = getCurrency() + pattern(glammPrice % 1.0 != 0.0).format(glammPrice)
         }
     }
+
+    /** A card's price and offer price into its views (setPriceTexts), both rounded to whole amounts when [allowRounding]. */
+    @JvmStatic
+    fun setPriceText(
+        tvProductMRP: TextView,
+        tvProductOfferedPrice: TextView,
+        price: Double,
+        offeredPrice: Double,
+        allowRounding: Boolean = false
+    ) = if (allowRounding) setPriceTexts(tvProductMRP, tvProductOfferedPrice, roundOffAmount(price), roundOffAmount(offeredPrice))
+        else setPriceTexts(tvProductMRP, tvProductOfferedPrice, price, offeredPrice)
+
+    /** The widget at [mainWidgetPosition] counted among the page's widgets that show children (its place for the click analytics). */
+    @JvmStatic
+    fun getChildIndex(mainWidgetPosition: Int, widgetList: List<com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget?>): Int =
+        widgetList.take(mainWidgetPosition.coerceIn(0, widgetList.size)).count { !it?.items.isNullOrEmpty() }
 
     /** [setPriceText] as the shade page names it: the selling price, the price, their views, the club price's view and value. */
     @JvmStatic

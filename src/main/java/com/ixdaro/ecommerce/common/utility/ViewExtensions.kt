@@ -243,6 +243,12 @@ fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
     return bytes / (1024f * 1024f)
 }
 
+/**
+ * The colour of the theme attribute [resourceId] in [context]'s theme (the screen's theme already follows the
+ * member's sign-in: [isLoggedIn] is the state it was themed for).
+ */
+fun getThemeColor(context: Context, isLoggedIn: Boolean, resourceId: Int): Int = context.getThemeColor(resourceId)
+
 /** The app's regular text face (the bag's row titles); null when the font can't be loaded. */
 fun Context.getDefaultTypeface(): android.graphics.Typeface? =
     androidx.core.content.res.ResourcesCompat.getFont(this, com.ixdaro.ecommerce.R.font.proxima_nova_regular)

@@ -110,6 +110,9 @@ class FirebaseRemoteConfig @Inject constructor() {
 
     fun getCartVariant(): String = getStringValue("cartVariant")
 
+    /** Where the bag shows the good points commission ("top" or "baseline", CartGoodPointsCommissionDesign's types). */
+    fun getGoodPointsCommissionDesign(): String = getStringValue("goodPointsCommissionDesign")
+
     /** The widget page the empty bag shows (blank: none). */
     fun getCartWidgetSlug(): String = getStringValue("cartWidgetSlug")
 
