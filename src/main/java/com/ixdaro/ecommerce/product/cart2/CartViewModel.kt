@@ -1938,9 +1938,8 @@ class CartViewModel(
         try {
             // Returns -1 when there is no list, when no widget matches, or when a meta string is
             // not valid JSON, because the JSONObject parse error is caught below.
-            val indexOfFirst = cartItemsLiveData.value?.map { it }
-                ?.indexOfFirst { (it?.getMeta()?.isNotNullOrEmpty() == true && JSONObject(it.getMeta() ?: "{}").optString("algorithm", "").equals("upsell", ignoreCase = true)) }
-                ?: -1
+            val indexOfFirst = displayedCartItems
+                .indexOfFirst { (it?.widgetMeta?.isNotNullOrEmpty() == true && JSONObject(it.widgetMeta ?: "{}").optString("algorithm", "").equals("upsell", ignoreCase = true)) }
 
             indexOfFirst
         } catch (e: Exception) {
@@ -1991,9 +1990,8 @@ class CartViewModel(
     fun indexOfSpecialUnlockWidget(): Int =
         try {
             // A null widget name never matches, so with no list or no match this returns -1.
-            cartItemsLiveData.value?.map { it }
-                ?.indexOfFirst { (it?.getDesign()?.widgetName.equals("unlock-special-priced-upsell", ignoreCase = true)) }
-                ?: -1
+            displayedCartItems
+                .indexOfFirst { (it?.designId?.widgetName.equals("unlock-special-priced-upsell", ignoreCase = true)) }
         } catch (e: Exception) {
             -1
         }
