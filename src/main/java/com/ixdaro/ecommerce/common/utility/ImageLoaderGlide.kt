@@ -27,6 +27,17 @@ class ImageLoaderGlide(private val application: Application, private val sharedP
     fun loadImage(image: ImageUrlResponse?, view: ImageView?, centerCrop: Boolean = false) =
         loadImage(image?.url ?: image?._400x400, view, centerCrop)
 
+    /**
+     * The image fetched afresh, past every cache (a row whose product may have changed since), showing nothing
+     * until it is there; cropped to the view when [centerCrop].
+     */
+    fun loadImageWithoutCachingAndSkipToFirstAvailability(url: String?, view: ImageView?, centerCrop: Boolean = false) {
+        view ?: return
+        request(url, view, centerCrop).skipMemoryCache(true)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+            .error(R.drawable.image_loader_placeholder).into(view)
+    }
+
     fun loadImage(url: String?, view: ImageView?, centerCrop: Boolean = false) {
         view ?: return
         request(url, view, centerCrop).placeholder(R.drawable.image_loader_placeholder)

@@ -177,6 +177,10 @@ object IxdaRoUtility {
         return (if (shouldShowRupee) getCurrency() else "") + pattern(decimals).format(shown)
     }
 
+    /** A price as a whole amount when [isWhole] (no fraction digits), with the currency symbol (the out-of-stock rows). */
+    @JvmStatic
+    fun formatPrice(amount: Number?, isWhole: Boolean): String = formatPrice(amount, shouldShowRupee = true, showDecimal = !isWhole)
+
     /** The offer price in [color]; the price beside it only when the offer is lower (the caller strikes it through). */
     @JvmStatic
     fun displayPrice(price: Double, offerPrice: Double, priceView: TextView, offerPriceView: TextView, color: Int) {

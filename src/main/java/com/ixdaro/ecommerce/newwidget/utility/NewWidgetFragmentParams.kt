@@ -215,17 +215,6 @@ class NewWidgetFragmentParams(
     )
 
     /**
-     * A widget page shown inside another screen (the empty bag's frame): its slug, with the widgets' titles when
-     * [showTitle]; [title], [horizontalPadding] and [isNestedScroll] are the frame's (it heads, pads and scrolls the page).
-     */
-    constructor(
-        widgetSlug: String?,
-        horizontalPadding: Int,
-        title: String?,
-        showTitle: Boolean,
-        isNestedScroll: Boolean,
-        adobeEventData: AdobeEventData?
-    ) : this(slug = widgetSlug, adobeEventData = adobeEventData, showTitle = showTitle)
      * The search screen's widget page (BlogSearchActivity): the page [slug] at [widgetPadding] from the top, for the
      * search category [parentCategory], its title shown when [showTitle] and its view-all hidden when [hideViewAll].
      */
@@ -292,5 +281,21 @@ class NewWidgetFragmentParams(
 
     fun isShowViewPager(): Boolean {
         return showViewPager
+    }
+
+    companion object {
+        /**
+         * A widget page shown inside another screen (the empty bag's frame): its slug, with the widgets' titles when
+         * [showTitle]; [title], [horizontalPadding] and [isNestedScroll] are the frame's (it heads, pads and scrolls the
+         * page). A factory, as the wishlist's constructor has the same parameter types.
+         */
+        operator fun invoke(
+            widgetSlug: String?,
+            horizontalPadding: Int,
+            title: String?,
+            showTitle: Boolean,
+            isNestedScroll: Boolean,
+            adobeEventData: AdobeEventData?
+        ): NewWidgetFragmentParams = NewWidgetFragmentParams(slug = widgetSlug, adobeEventData = adobeEventData, showTitle = showTitle)
     }
 }
