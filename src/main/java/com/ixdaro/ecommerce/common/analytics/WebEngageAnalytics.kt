@@ -78,6 +78,10 @@ object WebEngageAnalytics {
         trackEvent("Cart Viewed", data)
     }
 
+    /** The removal as the read-only map builders give it (PrepareAnalyticsMap.outOfStockMap). */
+    @JvmName("trackProductRemovedFromCartMap")
+    fun trackProductRemovedFromCart(data: Map<String, Any?>) = trackProductRemovedFromCart(data.toMutableMap())
+
     fun trackProductRemovedFromCart(data: MutableMap<String, Any?>) {
         trackEvent("Product Removed From Cart", data)
     }

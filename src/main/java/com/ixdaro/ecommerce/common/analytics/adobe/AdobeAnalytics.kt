@@ -286,20 +286,20 @@ class AdobeAnalytics {
         }
 
         fun trackPersonalisedPicksAdded(
-            category: String,
-            subCategory: String,
+            category: String?,
+            subCategory: String?,
             addToCartSource: String?,
             hasCustomPrice: Boolean,
             isPriceVisible: Boolean
         ) {
             val map = HashMap<String, String>()
             map["myapp.ctaname"] =
-                "${AdobeAnalytics.pagePrefix}|$category-$subCategory|personalisedpicks|add to bag"
+                "${AdobeAnalytics.pagePrefix}|${category.orEmpty()}-${subCategory.orEmpty()}|personalisedpicks|add to bag"
             map["myapp.linkpagename"] =
-                "${AdobeAnalytics.pagePrefix}|$category-$subCategory|personalisedpicks|add to bag"
+                "${AdobeAnalytics.pagePrefix}|${category.orEmpty()}-${subCategory.orEmpty()}|personalisedpicks|add to bag"
             map["myapp.ctaName"] = "add to bag"
             map["myapp.newLinkPageName"] = "Personalisedpicks Widget"
-            map["myapp.subSection"] = "$category-$subCategory"
+            map["myapp.subSection"] = "${category.orEmpty()}-${subCategory.orEmpty()}"
             map["myapp.assetType"] = "shopping bag"
             map["myapp.newAssetType"] = "shopping bag"
             map["myapp.pageLocation"] = "shopping bag"
