@@ -78,9 +78,3 @@ class BountyRewardAdapter(
         }
     }
 }
-
-/** The reward's expiry line ("Expires on 31 Dec 2026", the label localized); null when the reward has no expiry. */
-private fun DateUtil.formatExpiryDate(expiry: String?, mPrefs: SharedPreferencesManager): String? {
-    val date = convertDateFormat(expiry, SERVER_DATE_FORMAT, "dd MMM yyyy") ?: return null
-    return mPrefs.getLocalizedString("expiresOn", R.string.expires_on) + " " + date
-}
