@@ -351,10 +351,6 @@ class Firebase(context: Application) {
     fun logViewCart(cart: Cart, promoCodeProduct: Product?, cartAmount: Double, appliedPromoCode: String) =
         trackViewCart(cart, promoCodeProduct, cartAmount, appliedPromoCode)
 
-    /** A bag product moved to the wishlist (trackAddToWishlist's item form). */
-    fun logAddToWishlist(name: String?, id: String?, price: Double, brand: String?, discount: Double) =
-        trackAddToWishlist(id, name, price, brand, discount)
-
     fun trackViewCart(
         cart: Cart,
         promoCodeProduct: Product?,

@@ -1283,9 +1283,6 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         isBold
     )
 
-    /** An image's url the config sets under [key] ("glammClubLogo"); "" when it sets none. */
-    fun getImageUrlForKey(key: String): String = getStringOrDefault(key)
-
     fun getTypefaceSpannable(
         value: String,
         values: Array<Pair<String, Any>>,

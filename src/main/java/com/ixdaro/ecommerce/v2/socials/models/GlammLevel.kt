@@ -19,10 +19,6 @@ enum class GlammLevel(val code: String, val levelName: String, val level: Int) {
     val rank: Int
         get() = level
 
-    /** The level's name as shown (the user level widget matches the next level's label against it). */
-    val label: String
-        get() = levelName
-
     companion object {
         val all: List<GlammLevel> = values().toList()
     }
