@@ -12,14 +12,15 @@ class BaseShareViewModel(
     private val _shareResult = MutableLiveData<ShareObject?>()
     val shareResult: LiveData<ShareObject?> get() = _shareResult
 
-    /**
-     * Clears the previous result first so observers see a reset before the new share object.
-     */
     /** A share of [shareType] with its sheet's [shareConfig] (the referral dashboard's). */
     fun prepareShare(shareType: ShareType, shareConfig: ShareBottomSheetConfig) = prepareShare(shareType, shareConfig as Any)
+
     /** The screens' name for [prepareShare]: a share of [type] with its object or config. */
     fun share(type: ShareType, dataValue: Any) = prepareShare(type, dataValue)
 
+    /**
+     * Clears the previous result first so observers see a reset before the new share object.
+     */
     fun prepareShare(type: ShareType, dataValue: Any) {
         _shareResult.value = null
         var data: ShareData? = null

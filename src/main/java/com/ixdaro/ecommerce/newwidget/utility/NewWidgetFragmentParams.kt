@@ -226,6 +226,8 @@ class NewWidgetFragmentParams(
         isNestedScroll: Boolean,
         adobeEventData: AdobeEventData?
     ) : this(slug = widgetSlug, adobeEventData = adobeEventData, showTitle = showTitle)
+
+    /**
      * The search screen's widget page (BlogSearchActivity): the page [slug] at [widgetPadding] from the top, for the
      * search category [parentCategory], its title shown when [showTitle] and its view-all hidden when [hideViewAll].
      */
