@@ -73,6 +73,9 @@ data class WidgetV2(
 
 ) {
 
+    /** A placeholder widget holding a slot in a list, known by its custom parameter ("empty-widget"). */
+    constructor(customParameter: String?) : this(customParam = customParameter)
+
     val slug: String? get() = widgetSlug
 
     /** Whether the home screen can show this widget: its type is one it knows. */
