@@ -1731,6 +1731,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         EventBus.getDefault().post(PDPScreenAddToBagEvent(Config.getPdpConfig()))
     }
 
+    /** The gift card sheet (as this page's view) and the free gift sheet (as its interactor) both report closing; the page does nothing then. */
+    override fun onBottomSheetDismissed() {}
+
     override fun showNotifyMeSuccess() {}
 
     override fun hideShades() {}

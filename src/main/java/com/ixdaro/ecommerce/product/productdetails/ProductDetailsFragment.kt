@@ -4643,6 +4643,9 @@ class ProductDetailsFragment :
         }
     }
 
+    /** The gift card sheet (as this page's view) and the free gift sheet (as its interactor) both report closing; the page does nothing then. */
+    override fun onBottomSheetDismissed() {}
+
     override fun onCouponSelected(coupon: CouponList) {
         // A null coupon list is stored as an empty list, so later reads never see null.
         storeAppliedCoupons(coupon.couponList ?: emptyList())

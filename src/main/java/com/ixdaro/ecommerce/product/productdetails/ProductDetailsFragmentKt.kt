@@ -45,3 +45,12 @@ fun FacebookAnalytics.logFacebookViewContent(
     subCategoryName: String,
     mPrefs: SharedPreferencesManager
 ) = trackProductDetails(product, subCategoryName.ifBlank { categoryName.orEmpty() }, product.productName.orEmpty(), mPrefs)
+
+/** A product added to the bag from a list on the product page (the recently viewed ones), told to Facebook. */
+fun trackAddToCart(
+    facebookAnalytics: FacebookAnalytics,
+    product: Product,
+    productCategory: String,
+    productName: String,
+    mPrefs: SharedPreferencesManager
+) = facebookAnalytics.logFacebookAddToCart(product, productCategory, productName, mPrefs)
