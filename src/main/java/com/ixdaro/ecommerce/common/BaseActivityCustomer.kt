@@ -1315,6 +1315,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         )
     }
 
+    /** Asks the screen to refresh the fragment it shows (nothing by default). */
+    open fun refreshCurrentFragment2() {}
+
     /** Opens the login screen asked for from [requestFrom] on [screenUsed] (request 200, as logIn); [transactionId] is the item it was asked for. */
     fun launchLoginScreen(requestFrom: DrawerActivity.LOGIN_FROM?, transactionId: String?, screenUsed: String?) =
         openLogin(requestFrom, null, screenUsed)

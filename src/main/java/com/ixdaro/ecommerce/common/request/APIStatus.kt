@@ -8,4 +8,7 @@ data class APIStatus(
     val status: Status,
     val message: String = "",
     val throwable: Throwable? = null
-)
+) {
+    /** The failure, under the name the preferences activity reads it by. */
+    val error: Throwable? get() = throwable
+}

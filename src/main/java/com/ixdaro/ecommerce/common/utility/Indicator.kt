@@ -90,6 +90,9 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (autoScroll) handler.postDelayed(this.autoScroll, scrollDuration.toLong())
     }
 
+    /** [attachToViewPager] as the preferences activity names it. */
+    fun setViewPager(viewPager: ViewPager) = attachToViewPager(viewPager)
+
     /** One mark per page of [viewPager], the current one highlighted, following the pager. */
     fun attachToViewPager(viewPager: ViewPager) {
         reset()
