@@ -266,6 +266,9 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
         }
     }
 
+    /** Back on the first page leaves the preferences. */
+    private fun handleBackOnFirstPage() = finish()
+
     override fun refreshCurrentFragment2() {
         // Do nothing
     }

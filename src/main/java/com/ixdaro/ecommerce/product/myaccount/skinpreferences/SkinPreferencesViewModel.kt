@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.product.myaccount.skinpreferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
@@ -115,6 +116,20 @@ class SkinPreferencesViewModel : ViewModel() {
                 })
         )
     }
+
+    // The same members under the names the preferences activity (the other copy of the screen) calls them by.
+    fun statusFlow(): Flow<APIStatus> = getApiStatusFlow()
+
+    fun fetchSelections() = fetchAnswers()
+
+    fun savePreferences() = saveAnswers()
+
+    fun pageCount(): Int = getPageCount()
+
+    fun pageKey(page: Int): String? = getQuestionId(page)
+
+    /** The choices picked for [questionId], as the list the activity takes. */
+    fun choicesFor(questionId: String): LiveData<ArrayList<String>>? = getSelectedChoices(questionId)?.map { ArrayList(it) }
 
     override fun onCleared() {
         disposables.clear()
