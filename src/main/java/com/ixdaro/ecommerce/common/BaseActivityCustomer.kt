@@ -983,6 +983,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun currentFragment(): Fragment? = getCurrentFragment()
 
+    /** The manager of the screens this activity hosts (the bag pops back to itself through it). */
+    fun getHostFragmentManager(): FragmentManager? = activityFragmentManager
+
     /** The remote config, as the screens ask for it. */
     fun appConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
 
@@ -1789,6 +1792,10 @@ abstract class BaseActivityCustomer: BaseActivity {
     fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
         configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
 
+    /** The bag's form of the banner ([screen] "cart"), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun showDiscountWidget(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {
         if (!DiscountConfig.isBuyMoreSaveMoreActive()) {
             popupComposeLayout?.visibility = View.GONE
@@ -2063,6 +2070,18 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun showWishlistIcon(show: Boolean) = setShowWishlistOption(show)
 
+    /** The share action in the toolbar (the look's page shows it while the look is in front). */
+    fun showShareIcon(show: Boolean) = setShowShareOption(show)
+
+    /** The share action of a screen's own menu (the blog page's); by default the toolbar's share. */
+    open fun onShareClick() {
+        shareContent()
+    }
+
+    /** Shares the look the screen shows (LookBookDetailsActivity overrides it). */
+    open fun shareLookbook() {
+    }
+
     /** The action bar's up arrow: on for screens that go back through it, off for those with their own navigation icon. */
     fun configureToolbar(showHomeAsUp: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
@@ -2096,6 +2115,9 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     fun onToolbarBackPressed() = onToolbarBackClicked()
+
+    /** The toolbar's navigation (back) icon tapped. */
+    fun handleNavigationBack() = onToolbarBackClicked()
 
     /** Hides ([hide]) or shows every toolbar action at once (a screen hides them while it loads). */
     fun toggleToolbarMenu(hide: Boolean) = setToolbarActionsVisible(!hide)
@@ -2149,6 +2171,14 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun getShareViewModel(): BaseShareViewModel = baseShareViewModel
 
+    /** The share helper a screen opens the share sheet through (the trending looks' share). */
+    fun shareManager(): ShareSheet = getShareBottomSheet()
+
+    /** Injects the screen's members again from the app component (a screen's fragment asks for it as it starts). */
+    fun setupComponent() {
+        App.appComponent().inject(this)
+    }
+
     fun getSharedPreferenceManager(): SharedPreferencesManager = mPrefs
 
     fun getCurrentFragmentManager(): FragmentManager? = activityFragmentManager
@@ -2165,6 +2195,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     inner class ShareSheet {
         fun show(shareType: ShareType, config: ShareBottomSheetConfig) = share(shareType, ShareObject(shareType, config = config))
+
+        fun showShareBottomSheet(shareType: ShareType, config: ShareBottomSheetConfig) = show(shareType, config)
     }
 
     /** The data store the search bar reads through (the container's and the collection page's). */

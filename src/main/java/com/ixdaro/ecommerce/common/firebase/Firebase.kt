@@ -86,6 +86,19 @@ class Firebase(context: Application) {
         return Pair(price, discount)
     }
 
+    /** A member created a party running from [startDate] to [endDate], of [partyType] ("Online"). */
+    fun trackPartyCreated(startDate: java.util.Date, endDate: java.util.Date, partyName: String?, partyType: String) {
+        logEvent(
+            "party_created", Bundle().apply {
+                putLong("start_date", startDate.time)
+                putLong("end_date", endDate.time)
+                putString("party_name", partyName)
+                putString("party_type", partyType)
+                putAll(buildBaseBundle(false))
+            }
+        )
+    }
+
     fun trackPromocodeSuccess(promocode: String) {
         logEvent(
             "promocode_success", Bundle().apply {
@@ -146,6 +159,11 @@ class Firebase(context: Application) {
     /** How the current screen is shown ("fullscreen" or as a sheet), kept as a user property. */
     fun setScreenMode(screenMode: String) {
         firebaseAnalytics.setUserProperty("screen_mode", screenMode)
+    }
+
+    /** The theme the app is left in (the collection page reports it when it stops), kept as a user property. */
+    fun trackTheme(theme: String) {
+        firebaseAnalytics.setUserProperty("theme", theme)
     }
 
     /** The screen-view event of [screenName], as trackScreenView logs it. */
@@ -328,6 +346,10 @@ class Firebase(context: Application) {
             }
         )
     }
+
+    /** The bag viewed, as trackViewCart (the bag passes its cart id where the applied code goes). */
+    fun logViewCart(cart: Cart, promoCodeProduct: Product?, cartAmount: Double, appliedPromoCode: String) =
+        trackViewCart(cart, promoCodeProduct, cartAmount, appliedPromoCode)
 
     fun trackViewCart(
         cart: Cart,

@@ -54,7 +54,9 @@ data class RouterSlug (
     val collectionArray: String? = null,
     val sectionId: String? = null,
     val target: String? = null,
-    val kexType: String? = null
+    val kexType: String? = null,
+    /** The opened screen goes on the back stack (the bag's shop-now keeps the bag to come back to). */
+    val shouldAddToBackStack: Boolean? = null
 ) : RouterData(vendorCode, icidData) {
     /** A screen opened by its slug, [stringAlias] (the wishlist's continue shopping opens the shop's category so). */
     constructor(stringAlias: String?, launchedBySlug: Boolean) : this(slug = stringAlias)

@@ -466,6 +466,13 @@ fun String?.toHttpsUrl(): String? {
     return uri
 }
 
+/** The product page's form: the switch as the remote config holds it ("true"/"1" is on). */
+fun Product?.getProductTagStatus(
+    mPrefs: SharedPreferencesManager,
+    isProductTagEnabled: String,
+    mSessionManager: SessionManager
+): String? = getProductTagStatus(mPrefs, isProductTagEnabled == "true" || isProductTagEnabled == "1", mSessionManager)
+
 fun Product?.getProductTagStatus(
     mPrefs: SharedPreferencesManager,
     isProductTagEnabled: Boolean,
@@ -1174,4 +1181,9 @@ fun Fragment.performClickFeedback(feedback: Int) {
 /** Holds the calling thread for [millis] ms (the bounty grid spaces its taps and its contacts' arrival so). */
 fun pauseFor(millis: Long) {
     Thread.sleep(millis)
+}
+
+/** Records a tap on this screen in the app's log (the product page records its add-to-bag taps so). */
+fun Fragment.recordClick() {
+    com.orhanobut.logger.Logger.d("click on %s", javaClass.simpleName)
 }

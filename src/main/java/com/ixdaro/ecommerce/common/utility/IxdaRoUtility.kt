@@ -136,6 +136,28 @@ object IxdaRoUtility {
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
 
+    /** A missing amount rounds as zero. */
+    fun roundOff(amount: Double?): Double = roundOffAmount(amount ?: 0.0)
+
+    /** The amount as the price texts show it (the bag's shipping footer). */
+    fun toAmountString(amount: Double): String = formatAmount(amount)
+
+    /** Whether a signed-out shopper may check out as a guest (the config's enableGuestCheckout, "true" or "1"). */
+    fun isGuestCheckoutEnabled(prefs: SharedPreferencesManager, remoteConfig: FirebaseRemoteConfig): Boolean =
+        !prefs.isLoggedIn() && remoteConfig.getString("enableGuestCheckout").trim().let { it.equals("true", true) || it == "1" }
+    /** The checkout message experiment's variant the order reports: the config's "messageOnCheckoutVariant" ("no-variant" when unset), marked "-cod" when the COD answer gave a reference. */
+    fun getCheckoutMessageVariant(remoteConfig: com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig, hasCodReference: Boolean): String {
+        val variant = remoteConfig.getString("messageOnCheckoutVariant").ifBlank { "no-variant" }
+        return if (hasCodReference) "$variant-cod" else variant
+    }
+
+    /** A money text as the payment summary shows it: an amount given as text formatted as one, any other text as it is. */
+    fun formatMoney(text: String?): String = formatAmount(text)
+
+    /** Whether a signed-in member's profile is read again (after an order): while its status is not "complete". */
+    fun shouldUpdateProfile(profileStatus: String, prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
+        prefs.isLoggedIn() && !profileStatus.equals("complete", true)
+
     // ---- formatting
 
     private fun pattern(showDecimal: Boolean) = DecimalFormat(if (showDecimal) "#,##,##0.00" else "#,##,##0", DecimalFormatSymbols(Locale.ENGLISH))
@@ -160,6 +182,14 @@ object IxdaRoUtility {
         priceView.text = formatPrice(price)
         priceView.visibility = if (price > offerPrice) View.VISIBLE else View.GONE
     }
+
+    /**
+     * A price with the currency symbol and its fraction digits where it has them ("1,299.50"), as the upsell cards show
+     * it; [convertPricePrecision] rounds a computed amount (a milestone) to a whole smallest unit first.
+     */
+    @JvmStatic
+    fun getPriceWithFractionDigits(amount: Double, convertPricePrecision: Boolean = false): String =
+        formatPrice(if (convertPricePrecision) roundOffAmount(amount) else amount, shouldShowRupee = true, showDecimal = true)
 
     /** Like [formatPrice], always with the symbol; decimals only where the amount has them and [showDecimal] allows. */
     @JvmStatic
@@ -247,6 +277,17 @@ object IxdaRoUtility {
     @JvmStatic
     fun getShareMessage(template: String, title: String?, link: String, prefs: SharedPreferencesManager): String =
         prefs.formatTemplate(template, "title" to title.orEmpty(), "link" to link)
+
+    /** A page's share text (a blog's): [template] (the config's) with its {{title}} and {{link}} placeholders filled. */
+    @JvmStatic
+    fun getFormattedShareMessage(template: String, title: String?, link: String?, prefs: SharedPreferencesManager): String =
+        getShareMessage(template, title, link.orEmpty(), prefs)
+
+    /** The blog page's form of the above: its title and link, either of which may be missing. */
+    @JvmStatic
+    @JvmName("buildTitledShareMessage")
+    fun buildShareMessage(template: String, title: String?, link: String?, prefs: SharedPreferencesManager): String =
+        getFormattedShareMessage(template, title, link, prefs)
 
     /** An affiliate's share text: [template] with its {{link}} and {{affiliateUrl}} placeholders filled. */
     @JvmStatic
@@ -374,6 +415,9 @@ object IxdaRoUtility {
 
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic
+    fun getReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
     fun appendReferQuery(url: String?, prefs: SharedPreferencesManager, referQuery: String): String {
         if (url.isNullOrBlank() || referQuery.isBlank()) return url.orEmpty()
         return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
@@ -402,10 +446,24 @@ object IxdaRoUtility {
     fun appendReferralParams(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
         appendReferQuery(url, prefs, referQuery)
 
+    /** The gamification's name for [addUtmSource]: [url] shared to [platform]. */
+    @JvmStatic
+    fun getShareUrl(platform: String, url: String): String = addUtmSource(platform, url)
+
     /** A share link with utm_source set to the app it is shared to ([platform], such as "whatsapp"). */
     @JvmStatic
     fun addUtmSource(platform: String, url: String): String =
         url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
+
+    /** The party and product pages' share link: [url] with the refer query added (as [appendReferQuery]). */
+    @JvmStatic
+    fun buildReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
+    /** The party collection's name for [buildReferralShareUrl]. */
+    @JvmStatic
+    fun getShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
 
     /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
     @JvmStatic

@@ -84,8 +84,8 @@ fun String?.orIfEmpty(default: String): String = if (isNullOrEmpty()) default el
 /** Whether the device runs Android 7 (Nougat) or later. */
 fun isAtLeastNougat(): Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N
 
-/** The text as searches compare it: trimmed, lower-cased, inner spaces collapsed. */
-fun String.normalizeText(): String = trim().lowercase().replace(Regex("\\s+"), " ")
+/** The text as searches compare it: trimmed, lower-cased, inner spaces collapsed (a missing text gives ""). */
+fun String?.normalizeText(): String = orEmpty().trim().lowercase().replace(Regex("\\s+"), " ")
 
 /** A value as the analytics report it: trimmed and in lower case ("Credit/Debit Card" gives "credit/debit card"). */
 fun String.formatForAnalytics(): String = trim().lowercase(Locale.ROOT)
@@ -95,6 +95,9 @@ fun String?.isDeepLinkUrl(): Boolean = this != null && (startsWith("http://", ig
 
 /** Whether the route JSON names a destination for the router. */
 fun JSONObject.hasRouteDestination(): Boolean = optString("destination").isNotBlank()
+
+/** The parts joined by commas ("a,b,c"), as the order's meta reports the active experiments. */
+fun List<String>.toCommaSeparated(): String = joinToString(",")
 
 /** The parts as one analytics value ("a|b|c"), lower-cased unless [keepCase]. */
 fun List<String>.toAnalyticsString(keepCase: Boolean = false): String =

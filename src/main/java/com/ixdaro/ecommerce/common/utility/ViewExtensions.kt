@@ -102,6 +102,12 @@ fun Context.resolveColorAttr(attr: Int, isLoggedIn: Boolean = false): Int {
 
 fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
 
+/** As above, then runs [onVisible] when the view is shown, [onGone] when it is hidden. */
+fun View.toggleVisibility(condition: Boolean, onVisible: () -> Unit, onGone: () -> Unit) {
+    toggleVisibility(condition)
+    if (condition) onVisible() else onGone()
+}
+
 /** Shows the view when [condition] holds (running [onVisible]), else hides it (running [onGone]). */
 fun View.isVisible(condition: Boolean, onVisible: () -> Unit = {}, onGone: () -> Unit = {}) {
     setVisible(condition)
@@ -207,6 +213,18 @@ fun RecyclerView.attachPagerSnapHelper(): SnapHelper {
     }
 }
 
+/** The same, with the list passed in (as the text widgets call it). */
+@JvmName("attachPagerSnapHelperTo")
+fun attachPagerSnapHelper(recyclerView: RecyclerView): SnapHelper = recyclerView.attachPagerSnapHelper()
+
+/** Sets the margins given on a view in a margin layout; a null one keeps its margin. */
+fun View.setViewMargins(marginEnd: Int? = null, marginBottom: Int? = null) {
+    val params = layoutParams as? android.view.ViewGroup.MarginLayoutParams ?: return
+    marginEnd?.let { params.marginEnd = it }
+    marginBottom?.let { params.bottomMargin = it }
+    layoutParams = params
+}
+
 /** The theme's default border colour (avatars, outlined cards). */
 fun getDefaultBorderColor(context: Context): Int = context.getColorFromAttr(android.R.attr.colorControlNormal)
 
@@ -224,6 +242,10 @@ fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
     } ?: 0L
     return bytes / (1024f * 1024f)
 }
+
+/** The app's regular text face (the bag's row titles); null when the font can't be loaded. */
+fun Context.getDefaultTypeface(): android.graphics.Typeface? =
+    androidx.core.content.res.ResourcesCompat.getFont(this, com.ixdaro.ecommerce.R.font.proxima_nova_regular)
 
 /** The theme's default text colour. */
 fun getDefaultTextColor(context: Context): Int = context.getColorFromAttr(android.R.attr.textColorPrimary)

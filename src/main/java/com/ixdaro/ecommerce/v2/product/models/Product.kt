@@ -352,7 +352,12 @@ data class Product(
     val donation: Boolean? = null,
 
     @SerializedName("updatedOfferPrice")
-    val updatedOfferPrice: Double? = null
+    val updatedOfferPrice: Double? = null,
+
+    /** Set on the copy a collection page prices with a link's coupon: the offer price is not shown apart, and the video widget's data is there. */
+    val hideOfferPrice: Boolean? = null,
+
+    val isVideoWidgetDataAvailable: Boolean? = null
 ) : Parcelable {
 
     /** The product's full details, fetched by the cart for a line that came without them. */
@@ -385,6 +390,24 @@ data class Product(
 
     val productIdForCart: String?
         get() = productId
+
+    /** The sku under the checkout's name for it (the sku added to the bag). */
+    val skuId: String?
+        get() = sku
+
+    /** How many the checkout adds of it: its quantity when it has one. */
+    val defaultQuantity: Int?
+        get() = quantity.toInt().takeIf { it > 0 }
+
+    /**
+     * The checkout's free gift against the held cart: first, whether the gift can go in (the cart lacks it); second,
+     * the cart when the gift has to come out (it is in the cart but the cart's value moved off the one it was picked
+     * for), else null.
+     */
+    fun getFreeGiftState(prefs: SharedPreferencesManager): Pair<Boolean, com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse?> {
+        val cart = prefs.shoppingCartMaster
+        return Pair(cart?.canAddFreeGift(sku) == true, cart?.takeIf { it.canRemoveFreeGift(sku) })
+    }
 
     val productKey: String?
         get() = id
