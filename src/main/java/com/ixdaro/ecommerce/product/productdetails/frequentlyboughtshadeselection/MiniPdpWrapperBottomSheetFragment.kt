@@ -52,7 +52,7 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             adobeEventData: AdobeEventData? = null,
             comboProductId: String? = null,
             isComboProductPreOrder: Boolean = false,
-            freeGiftInteractor: FreeGiftBottomSheetInteractor?,
+            freeGiftInteractor: FreeGiftBottomSheetInteractor? = null,
             isProductId: Boolean = false,
             miniPDPInteractor: MiniPDPInteractor? = null,
             calledFrom: MiniPDPCalledFrom? = null,
@@ -108,8 +108,11 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
             product: Product? = null,
             childWidgetPosition: Int? = null,
             widgetAnalytics: HashMap<String, String>? = null,
-            source: AddSpecialUpsellProductSource? = null
+            source: AddSpecialUpsellProductSource? = null,
+            // the xo wall's lucky draw hands its free gift interactor under this name
+            luckyInteractor: FreeGiftBottomSheetInteractor? = null
         ): MiniPdpWrapperBottomSheetFragment {
+            @Suppress("NAME_SHADOWING") val freeGiftInteractor = freeGiftInteractor ?: luckyInteractor
             // The widgets name the DS widget title, source and log pair widgetName, variantValue and
             // atcDsLogData; the title and source are the hosted screen's dsWidgetTitle and dsTagValue.
             @Suppress("NAME_SHADOWING") val dsWidgetTitle = dsWidgetTitle ?: widgetName
@@ -201,6 +204,28 @@ class MiniPdpWrapperBottomSheetFragment : BaseBottomSheetDialogFragment() {
          * positions and asset type, the widget's and the upsell's analytics and the special upsell's id and source
          * go with it; [bucketProductsInteractor] hears a bucket product's add.
          */
+        /**
+         * The xo wall's combo: the product and its combo (their slugs and ids; a missing one is left out), the combo's
+         * offer text in the combo id's place as the wall passes it, and the combo's master answer ([dataModelResponse]).
+         */
+        fun newInstance(
+            listOfProductSlug: List<String?>,
+            listOfProductId: List<String?>,
+            adobeEventData: AdobeEventData?,
+            comboProductId: String?,
+            isComboProductPreOrder: Boolean,
+            freeGiftInteractor: FreeGiftBottomSheetInteractor?,
+            dataModelResponse: ProductResponse? = null
+        ): MiniPdpWrapperBottomSheetFragment = newInstance(
+            listOfProductSlug.filterNotNull(),
+            listOfProductId.filterNotNull(),
+            adobeEventData,
+            comboProductId,
+            isComboProductPreOrder,
+            freeGiftInteractor,
+            comboProductMasterResponse = dataModelResponse
+        )
+
         fun newInstance(
             productList: List<Product>,
             adobeEventData: AdobeEventData? = null,
