@@ -125,6 +125,45 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             calledFrom = calledFrom ?: miniPDPCalledFrom
         )
 
+        /**
+         * The community's forms: a post's product sheet by its [listOfProductSlug] (the hashtag posts hand the sku), with
+         * the page's analytics, the combo id and pre-order flag, the free gift interactor, whether the list holds ids,
+         * the mini page's interactor and where it was opened from.
+         */
+        fun newInstance(
+            listOfProductSlug: List<String?>,
+            adobeEventData: AdobeEventData?,
+            comboProductId: String?,
+            isComboProductPreOrder: Boolean,
+            interactor: FreeGiftBottomSheetInteractor?,
+            isProductId: Boolean,
+            miniPDPInteractor: MiniPDPInteractor?,
+            calledFrom: MiniPDPCalledFrom?,
+            miniPDPCalledFrom: MiniPDPCalledFrom? = null
+        ): MiniPdpWrapperBottomSheetFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
+            listOfProductSlug.filterNotNull(),
+            adobeEventData = adobeEventData,
+            comboProductId = comboProductId,
+            isComboProductPreOrder = isComboProductPreOrder,
+            freeGiftInteractor = interactor,
+            isProductId = isProductId,
+            miniPDPInteractor = miniPDPInteractor,
+            calledFrom = calledFrom ?: miniPDPCalledFrom
+        )
+
+        /** A post's products' sheet (the community profile's): by their ids. */
+        fun newInstance(
+            product: List<Product>,
+            interactor: FreeGiftBottomSheetInteractor?,
+            calledFrom: MiniPDPCalledFrom?
+        ): MiniPdpWrapperBottomSheetFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
+            listOfProductSlug = emptyList(),
+            listOfProductId = product.mapNotNull { it.id },
+            isProductId = true,
+            freeGiftInteractor = interactor,
+            calledFrom = calledFrom
+        )
+
         fun newInstance(
             frequentlyBoughtTogetherParams: FrequentlyBoughtTogetherParams,
             commonMiniPdpParams: CommonMiniPdpParams
