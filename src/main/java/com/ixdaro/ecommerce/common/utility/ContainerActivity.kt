@@ -211,7 +211,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
-        /** createReviewsIntent in the form the reviews section calls it (its names; the flag stands where isParentLuxe does). */
+        /**
+         * createReviewsIntent in the form the reviews section calls it (its names): the reviews open in the plain theme,
+         * and [otpVerification] rides along under its own extra ("otp_verification"), not as the luxe flag.
+         */
         fun newIntent(
             context: Context?,
             allProductIds: ArrayList<String>,
@@ -222,8 +225,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             vendorCode: String?
         ): Intent = createReviewsIntent(
             context, allProductIds, filterPrerequisiteProductIds, filterPrerequisiteProductTags, fragmentName,
-            otpVerification, vendorCode
-        )
+            false, vendorCode
+        ).putExtra("otp_verification", otpVerification)
 
         /** The container with no screen named (the wall's way back to it). */
         fun createDefaultIntent(context: Context): Intent = Intent(context, ContainerActivity::class.java)
