@@ -357,7 +357,14 @@ data class Product(
     /** Set on the copy a collection page prices with a link's coupon: the offer price is not shown apart, and the video widget's data is there. */
     val hideOfferPrice: Boolean? = null,
 
-    val isVideoWidgetDataAvailable: Boolean? = null
+    val isVideoWidgetDataAvailable: Boolean? = null,
+
+    /** The product's AR try-on link and the try-on vendor it is served by (the listing opens ARActivity with them). */
+    @SerializedName("tryOnCode")
+    val tryOnCode: String? = null,
+
+    @SerializedName("tryOnVendor")
+    val tryOnVendor: String? = null
 ) : Parcelable {
 
     /** The product's full details, fetched by the cart for a line that came without them. */
