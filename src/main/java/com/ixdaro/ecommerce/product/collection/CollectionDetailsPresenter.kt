@@ -100,7 +100,7 @@ class CollectionDetailsPresenter(
         val nonNullId = nonNullProduct.product?.productId
         // Without a product id nothing is sent, and the loader shown above is never hidden.
         if(nonNullId != null){
-            val productAddToCartObservable = if (nonNullProduct.product?.productMeta?.isQuantityEnabled == true) {
+            val productAddToCartObservable = if (nonNullProduct.product?.productMeta?.isQuantityEnabled() == true) {
                 // Quantity-enabled products fall back to 1 when defaultQuantity is null.
                 val skuQuantity = nonNullProduct.product?.defaultQuantity ?: 1
                 addV2ProductToCartUsecase.addProductWithQuantity(
