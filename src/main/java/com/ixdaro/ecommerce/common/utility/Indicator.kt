@@ -70,8 +70,17 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
     }
 
+    /** [attachToRecyclerView] as the shade page names it. */
+    fun setupWithRecyclerView(rvBanner: RecyclerView, items: List<IndicatorProduct>) = attachToRecyclerView(rvBanner, items)
+
     fun setup(rvBanner: RecyclerView, autoScroll: Boolean, itemSize: Int?) =
         setupWithRecyclerView(rvBanner, autoScroll, itemSize, false)
+
+    /** The text widgets' form of [setup]: a mark per item of [rvBanner] ([itemSize] of them), no auto scroll. */
+    fun attach(rvBanner: RecyclerView, itemSize: Int) = setup(rvBanner, false, itemSize)
+
+    /** The same, as the module-eight text widget names it. */
+    fun attachTo(rvBanner: RecyclerView, totalItems: Int) = setup(rvBanner, false, totalItems)
 
     /** Draws a mark per item of [rvBanner] ([itemSize] of them, the list looping when [isInfiniteScroll]) and follows its scrolling. */
     fun setupWithRecyclerView(rvBanner: RecyclerView, autoScroll: Boolean, itemSize: Int?, isInfiniteScroll: Boolean) {
@@ -123,6 +132,9 @@ class Indicator @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         itemCount = 0
     }
 
+    /** Drops the marks and the list followed, as [reset] does (a recycled holder with one item). */
+    fun clear() = reset()
+
     fun hideIndicator() {
         reset()
         visibility = View.GONE
@@ -157,5 +169,10 @@ data class IndicatorProduct(val isVideo: Boolean) {
         @JvmStatic
         fun fromBanners(banners: List<GenericAssetResponse>): List<IndicatorProduct> =
             banners.map { IndicatorProduct(it.assetType.equals("video", true)) }
+
+        /** A mark per item of a banner list of any kind; its video assets get video marks. */
+        @JvmStatic
+        fun createItems(banners: List<*>): List<IndicatorProduct> =
+            banners.map { IndicatorProduct((it as? GenericAssetResponse)?.assetType.equals("video", true)) }
     }
 }

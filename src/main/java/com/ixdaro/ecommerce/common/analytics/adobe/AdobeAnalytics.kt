@@ -196,6 +196,29 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /** An add to bag from the product page the foundation shade finder opened. */
+        fun trackFoundationFinderPdpAddToBag(product: ProductResponse?, isOutOfStock: Boolean, isSellable: Boolean) {
+            val productDetail = product?.product ?: return
+            val map = HashMap<String, String>()
+            val customString = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP|add to bag"
+            map["myapp.ctaname"] = customString
+            map["&&events"] = "scAdd"
+            map["&&products"] = CheckoutCartProductsModel.buildProductString(productDetail)
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.linkpagename"] = "${AdobeAnalytics.pagePrefix}|Foundation Finder|Recommended Shade PDP"
+            map["myapp.newLinkPageName"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.assetType"] = "Foundation Finder"
+            map["myapp.newAssetType"] = "Foundation Finder"
+            map["myapp.subSection"] = "Foundation Finder Recommended Shade PDP"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOutOfStock:$isSellable"
+            map.putAll(buildBaseParams(assetType = "Foundation Finder", collectionType = ""))
+            AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+
         fun trackAddToBagFromSource(
             src: String,
             productId: String,
@@ -262,7 +285,7 @@ class AdobeAnalytics {
             AdobeAnalytics.trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
-        fun trackPersonalisedPicksAddToBag(
+        fun trackPersonalisedPicksAdded(
             category: String,
             subCategory: String,
             addToCartSource: String?,
@@ -496,6 +519,25 @@ class AdobeAnalytics {
             trackEvent(bannerName, mapEvent, ctaTrackingType)
         }
 
+        /** The order socket reported an error ([data]: "socket" and the error's JSON, as one analytics value). */
+        fun trackSocketError(data: String) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|order checkout|socket error")
+                put("myapp.socketError", data)
+                putAll(buildBaseParams("order checkout", ""))
+            }
+            trackEvent("myapp.socketerror", mapEvent, ctaTrackingType)
+        }
+
+        /** No order socket message came within five seconds of placing the order. */
+        fun trackSocketMessageTimeout() {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|order checkout|socket message timeout")
+                putAll(buildBaseParams("order checkout", ""))
+            }
+            trackEvent("myapp.socketmessagetimeout", mapEvent, ctaTrackingType)
+        }
+
         fun trackOrderEdit() {
             val bannerName = pagePrefix + "|order edit"
             val mapEvent = HashMap<String, String>().apply {
@@ -526,7 +568,7 @@ class AdobeAnalytics {
             trackEvent(bannerName, mapEvent, pageViewTrackingType)
         }
 
-        fun trackUpsell(dsProductVariant: String?) {
+        fun trackUpsellView(dsProductVariant: String?) {
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", pagePrefix + "|upsell")
                 put("myapp.linkpagename", "upsell")
@@ -545,7 +587,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapEvent, ctaTrackingType)
         }
 
-        fun trackPersonalisedPicksClick(widgetTitle: String, personalizedPicksVariant: String) {
+        fun trackPersonalisedPicksView(widgetTitle: String, personalizedPicksVariant: String) {
             val mapEvent = HashMap<String, String>().apply {
                 put("myapp.ctaname", pagePrefix + "|personalisedpicks")
                 put("myapp.linkpagename", "personalisedpicks")
@@ -1726,6 +1768,54 @@ class AdobeAnalytics {
             )
         }
 
+        /**
+         * The bag's proceed to checkout (the checkout's first step): the bag's products and figures, its free product
+         * tag, the points used, the amount paid and the subtotal, the applied code, whether it is a guest checkout,
+         * the shipping-on-payment variant, the special upsell's milestone states and the share of the order they make.
+         */
+        fun trackCheckoutScreenViewed(
+            products: String,
+            discountApplied: String,
+            discountedAmount: String,
+            productCount: String,
+            cartValue: String,
+            freeProduct: String,
+            glammPointsUsed: String,
+            paidAmount: String,
+            subTotal: String,
+            couponCode: String,
+            isGuestCheckout: Boolean,
+            olapsKey: String?,
+            milestoneStates: String?,
+            percentageOfOrderPlaced: String?
+        ) {
+            val pageName = "$pagePrefix|order checkout|checkout"
+            val dataMap = hashMapOf(
+                "myapp.pageName" to pageName,
+                "&&products" to products,
+                "myapp.discountApplied" to discountApplied,
+                "myapp.discountAmount" to discountedAmount,
+                "myapp.numberOfProducts" to productCount,
+                "myapp.gmv" to cartValue,
+                "myapp.gwp" to freeProduct,
+                "myapp.glammPointsApplied" to glammPointsUsed,
+                "myapp.netPayable" to paidAmount,
+                "myapp.subTotal" to subTotal,
+                "myapp.couponCode" to couponCode,
+                "myapp.newPageName" to if (isGuestCheckout) "guest checkout" else "checkout",
+                "myapp.subSection" to "order checkout",
+                "myapp.newAssetType" to "checkout",
+                "myapp.pageLocation" to "shopping bag",
+                "&&events" to if (isGuestCheckout) "event31,scCheckout" else "scCheckout"
+            )
+            olapsKey.letIfNotBlank { dataMap["myapp.shippingonpayment"] = it }
+            milestoneStates.letIfNotBlank(CheckoutSpecialUpsellState(dataMap))
+            percentageOfOrderPlaced.letIfNotBlank { dataMap["myapp.percentageoforderplaced"] = it }
+            dataMap.putAll(buildCartDataMap(paidAmount))
+            dataMap.putAll(buildBaseParams(assetType = "checkout", collectionType = ""))
+            trackEvent(pageName, dataMap, pageViewTrackingType)
+        }
+
         fun checkoutScreenViewed(
             products: String,
             elligibleForOffer: String,
@@ -2110,6 +2200,52 @@ class AdobeAnalytics {
             // The glammclubpricing value is built from the final params["myapp.newPageName"], so
             // this line must stay after "Mini PDP" is set; it reads as flag:Mini
             // PDP:hasCustomPrice:isPriceVisible, for example "true:Mini PDP:false:true".
+            params.putAll(buildBaseParamsWithDefaults(params["myapp.assetType"] ?: "", ""))
+
+            trackEvent(pageName, params, pageViewTrackingType)
+        }
+
+        /**
+         * The combo mini product page's load, opened from [parentProductSKU]'s flow: the combo ([productSKU]), its
+         * products' skus ([productList], [productCount] of them), whether two products show ([isDual]), the page's
+         * [eventName] and A/B flag, and the glamm club pricing as the other form reports it.
+         */
+        fun logMiniPDPOnLoad(
+            parentProductSKU: MiniPDPCalledFrom?,
+            productSKU: String,
+            productList: String?,
+            productCount: Int?,
+            isDual: Boolean,
+            eventName: String?,
+            isAB: Boolean?,
+            addToCartSource: String?,
+            category: String?,
+            productCategoryName: String?,
+            productName: String?,
+            isGCPEnable: Boolean,
+            priceMap: Boolean,
+            isModifyEnable: Boolean,
+            cartWidgetTracking: String?
+        ) {
+            val pageName = "$pagePrefix|$productName|minipdp"
+            val params = hashMapOf<String, String>()
+            params["myapp.pageName"] = pageName
+            params["myapp.newPageName"] = "Mini PDP"
+            params["myapp.subSection"] = "$category-$productCategoryName"
+            params["myapp.assetType"] = "product"
+            params["myapp.newAssetType"] = "product"
+            params["myapp.pageLocation"] = parentProductSKU?.name.orEmpty()
+            params["myapp.pdpsource"] = addToCartSource ?: AdobeSingleton.getAddToCartSource()
+            params["&&products"] = ";$productSKU"
+            params["myapp.comboProducts"] = productList.orEmpty()
+            params["myapp.comboProductCount"] = (productCount ?: 0).toString()
+            params["myapp.isDual"] = if (isDual) "True" else "False"
+            isAB?.let { params["myapp.isAB"] = if (it) "True" else "False" }
+            params["&&events"] = eventName?.takeIf { it.isNotBlank() } ?: "event39,prodView"
+            if (!cartWidgetTracking.isNullOrBlank()) {
+                params["myapp.cartwidgettracking"] = cartWidgetTracking
+            }
+            params["myapp.glammclubpricing"] = "$isGCPEnable:Mini PDP:$priceMap:$isModifyEnable"
             params.putAll(buildBaseParamsWithDefaults(params["myapp.assetType"] ?: "", ""))
 
             trackEvent(pageName, params, pageViewTrackingType)
@@ -2634,7 +2770,7 @@ class AdobeAnalytics {
          * Fires when a product is added to the bag from any upsell widget.
          * Context is derived from the category and subcategory.
          */
-        fun trackUpsellWidgetAddToBag(
+        fun trackUpsellAdded(
             category: String?,
             subCategory: String?,
             addToCartSource: String?,
@@ -3637,6 +3773,18 @@ class AdobeAnalytics {
         /** A vote in a poll ([pollText], its question). */
         fun trackPollVote(pollText: String) = trackCtaClick("community", "poll vote|$pollText")
 
+        /** The ask-a-question sheet opened. */
+        fun trackAskQuestionScreen() = trackCommunityPage("ask question", "")
+
+        /** A question posted from the ask-a-question sheet. */
+        fun trackQuestionPosted(question: String) = trackCtaClick("community", "question posted|$question")
+
+        /** The create-a-poll sheet opened. */
+        fun trackCreatePollScreen() = trackCommunityPage("create poll", "")
+
+        /** A poll posted from the create-a-poll sheet. */
+        fun trackPollCreated(pollText: String) = trackCtaClick("community", "poll created|$pollText")
+
         /** A community post ([postId], its [content]) liked on [screenName]. */
         fun trackCommunityLike(screenName: String, content: String, postId: String) =
             trackCtaClick(screenName, "like|$postId|$content")
@@ -4078,6 +4226,17 @@ class AdobeAnalytics {
 
         fun trackCommunityPostClick(pageType: String, postType: String, postId: String) =
             trackCommunityPostCta(pageType, "post click", postType, postId)
+
+        /** The XO wall (the community's home feed) shown. */
+        fun trackCommunityPage() = trackCommunityPage("feed", "")
+
+        /** The wall's create-post entry tapped: the banner at its top or the floating button. */
+        fun trackCreatePostClick(isFromTopBanner: Boolean) =
+            trackCommunityPostCta("feed", if (isFromTopBanner) "create post banner" else "create post button", "", "")
+
+        /** A product tagged in a wall post tapped. */
+        fun trackCommunityProductClick(productSlug: String, post: com.g3.community_core.data.model.post.PostResponse) =
+            trackCommunityPostCta("feed", "product click|$productSlug", post.postType?.value.orEmpty(), post.id.orEmpty())
 
         private fun trackCommunityPostCta(pageType: String, ctaName: String, postType: String, postId: String) {
             val map = HashMap<String, String>().apply {
@@ -4574,6 +4733,165 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /** The page prefix (the app's platform part of every page name), in the call form the bag reads it. */
+        @JvmName("pagePrefixValue")
+        fun getPagePrefix(): String = pagePrefix
+
+        /** A tap on [cta] in [section] of a screen, reported under that screen's page names ([adobeEventData]). */
+        fun trackCtaClick(section: String, cta: String, adobeEventData: AdobeEventData?, productString: String?) {
+            val mapData = hashMapOf<String, Any?>("myapp.linkpagename" to "$pagePrefix|$section", "myapp.ctaName" to cta)
+            productString?.let { mapData["&&products"] = it }
+            adobeEventData?.let {
+                it.pageNameLevel2ToSend?.let { v -> mapData["myapp.subSection"] = v }
+                it.pageNameLevel3ToSend?.let { v -> mapData["myapp.newAssetType"] = v }
+                it.pageNameLevel4ToSend?.let { v -> mapData["myapp.newLinkPageName"] = v }
+                it.pageLocation.letIfNotBlank { v -> mapData["myapp.pageLocation"] = v }
+            }
+            mapData.putAll(buildBaseParams(section, ""))
+            trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
+        }
+
+        /** A tap on an upsell header of the bag (its [title]), which opens the upsell sheet. */
+        fun trackUpsellHeaderClick(title: String) {
+            val params = hashMapOf(
+                "myapp.ctaname" to "$pagePrefix|cart summary page|upsell header",
+                "myapp.linkpagename" to "$pagePrefix|cart summary page",
+                "myapp.ctaName" to "upsell header $title",
+                "myapp.newLinkPageName" to "shopping bag",
+                "myapp.subSection" to "shopping bag",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to "shopping bag"
+            )
+            params.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent("myapp.ctaclick", params, ctaTrackingType)
+        }
+
+        /** The bag's place-order tap that checks out with the suggested payment method ([spmExperimentString]: its variant). */
+        fun trackSuggestedPaymentCheckout(spmExperimentString: String?) {
+            val params = hashMapOf(
+                "myapp.ctaname" to "$pagePrefix|cart summary page|suggested payment|place order",
+                "myapp.linkpagename" to "$pagePrefix|cart summary page",
+                "myapp.ctaName" to "place order",
+                "myapp.newLinkPageName" to "shopping bag",
+                "myapp.subSection" to "cart summary page",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to "shopping bag"
+            )
+            spmExperimentString.letIfNotBlank { params["myapp.suggestedpaymentexperiment"] = it }
+            params.putAll(buildCartDataMap())
+            params.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent("myapp.ctaclick", params, ctaTrackingType)
+        }
+
+        /**
+         * The bag's page view with its figures (as shoppingBagOnload's map) and the bag's experiment variants; the
+         * checkout figures ([cartDetails], getCartDataForCheckout), the upsell and widget analytics go in as they are.
+         */
+        fun trackCartPageLoad(
+            noOfItems: String, discountAmount: String, productListString: String, cartGmv: String, cartMRP: String,
+            couponCode: String, eligibleOffer: String, netPayable: String, cartStockStatus: String, cartDiscount: String,
+            userSpecificCouponCode: String, cartVariant: String?, cartRevamp: String, autoApplyCouponFE: String?,
+            userType: String?, widgetSlug: String?, spmExperimentString: String?, shippingOnPaymentString: String?,
+            newComboProductUIString: String?, autoApplySubscription: String?, showUsersTotalSavings: String?,
+            giftCardUpsellVariant: String?, giftCardAnalytics: String?, guestCheckoutVariant: String?,
+            deliveryAnalytics: String?, subscriptionAnalytics: String?, isBMSMEnabled: String?,
+            cartDetails: Map<String, String>?, upsellAnalytics: Map<String, String>?, widgetAnalytics: Map<String, String>?
+        ) {
+            val pageName = "${pagePrefix}|cart summary page|shopping bag"
+            val dataMap = hashMapOf(
+                "myapp.pageName" to pageName,
+                "myapp.discountAmount" to discountAmount,
+                "myapp.numberOfProducts" to noOfItems,
+                "&&events" to "scView,event40",
+                "&&products" to productListString,
+                "myapp.couponCode" to couponCode,
+                "myapp.eligibleForOffer" to eligibleOffer,
+                "myapp.gmv" to cartGmv,
+                "myapp.mrp" to cartMRP,
+                "myapp.netPayable" to netPayable,
+                "myapp.stockStatus" to cartStockStatus,
+                "myapp.cartDiscount" to cartDiscount,
+                "myapp.userSpecificCoupon" to userSpecificCouponCode,
+                "myapp.cartrevamp" to cartRevamp,
+                "myapp.newPageName" to "shopping bag",
+                "myapp.subSection" to "cart summary page",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to ""
+            )
+            cartVariant.letIfNotBlank { dataMap["myapp.cartvariant"] = it }
+            autoApplyCouponFE.letIfNotBlank { dataMap["myapp.autoapplycouponexperiment"] = it }
+            userType.letIfNotBlank { dataMap["myapp.userType"] = it }
+            widgetSlug.letIfNotBlank { dataMap["myapp.cartwgvariant"] = it }
+            spmExperimentString.letIfNotBlank { dataMap["myapp.suggestedpaymentexperiment"] = it }
+            shippingOnPaymentString.letIfNotBlank { dataMap["myapp.shippingonpayment"] = it }
+            newComboProductUIString.letIfNotBlank { dataMap["myapp.combocartuiexperiment"] = it }
+            autoApplySubscription.letIfNotBlank { dataMap["myapp.autoapplysubscription"] = it }
+            showUsersTotalSavings.letIfNotBlank { dataMap["myapp.totalsavingsoncart"] = it }
+            giftCardUpsellVariant.letIfNotBlank { dataMap["myapp.giftcardupsell"] = it }
+            giftCardAnalytics.letIfNotBlank { dataMap["myapp.giftcard"] = it }
+            guestCheckoutVariant.letIfNotBlank { dataMap["myapp.guestcheckout"] = it }
+            deliveryAnalytics.letIfNotBlank { dataMap["myapp.deliverydate"] = it }
+            subscriptionAnalytics.letIfNotBlank { dataMap["myapp.subscription"] = it }
+            dataMap["myapp.buymoresavemore"] = isBMSMEnabled.orDefault("no-variant")
+            cartDetails?.let { dataMap.putAll(it) }
+            upsellAnalytics?.let { dataMap.putAll(it) }
+            widgetAnalytics?.let { dataMap.putAll(it) }
+            dataMap.putAll(buildCartDataMap(netPayable))
+            dataMap.putAll(buildBaseParams(assetType = "shopping bag", collectionType = ""))
+            trackEvent(pageName, dataMap, pageViewTrackingType)
+        }
+
+        /** A promo code the bag applied by itself (the auto-applied coupon, [couponCode]). */
+        fun trackPromoCodeApplied(couponCode: String) {
+            val params = hashMapOf(
+                "myapp.ctaname" to "$pagePrefix|cart summary page|promocode applied",
+                "myapp.linkpagename" to "$pagePrefix|cart summary page",
+                "myapp.ctaName" to "promocode applied",
+                "myapp.couponCode" to couponCode,
+                "myapp.subSection" to "cart summary page",
+                "myapp.newAssetType" to "shopping bag",
+                "myapp.pageLocation" to "shopping bag",
+                "&&events" to "event45"
+            )
+            params.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent("myapp.ctaclick", params, ctaTrackingType)
+        }
+
+        /**
+         * A widget seen on a page (as trackDsWidgetImpression): its title, type and variant under the page's names, with
+         * the widget's own analytics params, its A/B variants and the products it shows when the page has them.
+         */
+        fun trackWidgetImpression(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
+            variant: String? = null, subVariant: String? = null, widgetId: String? = null,
+            widgetAnalytics: Map<String, Any?>? = null, abTestVariants: Map<String, String>? = null,
+            productsAnalytics: List<String>? = null
+        ) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            widgetVariant.letIfNotBlank { map["myapp.dsWidgetVariant"] = it }
+            variant.letIfNotBlank { map["myapp.widgetVariant"] = it }
+            subVariant.letIfNotBlank { map["myapp.widgetSubVariant"] = it }
+            adobeEventData?.let {
+                map["myapp.pageName"] = it.pageName
+                map["myapp.newPageName"] = it.newPageName
+                map["myapp.subSection"] = it.subSection
+                map["myapp.newAssetType"] = it.newAssetType
+                map["myapp.pageLocation"] = it.pageLocation
+            }
+            widgetId.letIfNotBlank { map["myapp.widgetId"] = it }
+            widgetAnalytics?.forEach { (key, value) -> value?.let { map[key] = it.toString() } }
+            abTestVariants?.let { map.putAll(it) }
+            productsAnalytics?.takeIf { it.isNotEmpty() }?.let { map["&&products"] = it.joinToString(",") }
+            map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A bag product moved to the wishlist ([productString], the product's analytics string), from the bag. */
+        fun trackAddToWishlist(productString: String) = trackAddToWishlist("shopping bag", productString)
+
         /** A widget's products seen: the widget ([widgetTitle], its [source]) and the first product shown. */
         fun logWidgetView(source: String?, productId: String, adobeEventData: AdobeEventData?, widgetTitle: String) {
             val map = HashMap<String, String>()
@@ -4863,6 +5181,16 @@ class AdobeAnalytics {
                 ?: 0).toDouble() / App.getPriceDivisor()
         }
 
+        /** The cart's gross merchandise value (getCartTotalValue: every product's base price, the promo product's price). */
+        fun getGmv(cart: Cart, mpref: SharedPreferencesManager): Double = getCartTotalValue(cart, mpref)
+
+        /** The coupon's discount on the cart (getDiscountValue), 0 without one. */
+        fun getDiscount(cartDataResponse: CartDataResponse): Double = getDiscountValue(cartDataResponse) ?: 0.0
+
+        /** How much the cart's value comes down to its payable amount, in the currency's units (0 when it doesn't). */
+        fun getDiscount(cart: Cart, mpref: SharedPreferencesManager): Double =
+            (getCartTotalValue(cart, mpref) - (cart.payableAmount ?: 0.0) / App.getPriceDivisor()).coerceAtLeast(0.0)
+
         /** The cart's MRP total (its gross amount), in the currency's units. */
         fun getMrp(cart: Cart): Double = (cart.grossAmount ?: 0.0) / App.getPriceDivisor()
 
@@ -4880,7 +5208,7 @@ class AdobeAnalytics {
             return (payable - (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)) / App.getPriceDivisor()
         }
 
-        fun trackGiftCardPopupLoad(pageLocation: String) {
+        fun trackGiftCardPopupLoad(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC|GC popup"
             val mapData = HashMap<String, Any>()
             mapData["myapp.pageName"] = currPageName
@@ -4894,7 +5222,7 @@ class AdobeAnalytics {
             trackEvent(currPageName, mapData, pageViewTrackingType)
         }
 
-        fun trackGiftCardChecked(pageLocation: String) {
+        fun trackGiftCardChecked(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -4913,7 +5241,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
-        fun trackGiftCardUnchecked(pageLocation: String) {
+        fun trackGiftCardUnchecked(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -4930,7 +5258,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapData, ctaTrackingType)
         }
 
-        fun trackGiftCardViewDetails(pageLocation: String) {
+        fun trackGiftCardViewDetails(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC"
             val mapData = HashMap<String, Any>()
             mapData["myapp.ctaname"] = currPageName
@@ -4963,6 +5291,20 @@ class AdobeAnalytics {
             mapData["&&products"] = productString
             mapData.putAll(buildBaseParams(mapData["myapp.assetType"] as String? ?: "", ""))
             trackEvent(trackingType = ctaTrackingType, eventName = "myapp.ctaclick", mapData = mapData)
+        }
+
+        /** The wishlist page's load, with the widget page shown below it ([widgetSlug], when one is). */
+        fun trackWishlistPageLoad(widgetSlug: String?) {
+            val mapData = HashMap<String, Any>()
+            val currPageName = "$pagePrefix|wishlist"
+            mapData["myapp.pageName"] = currPageName
+            mapData["myapp.newPageName"] = "wishlist"
+            mapData["myapp.subSection"] = "wishlist"
+            mapData["myapp.assetType"] = "wishlist"
+            mapData["myapp.newAssetType"] = "wishlist"
+            widgetSlug?.takeIf { it.isNotBlank() }?.let { mapData["myapp.widgetSlug"] = it }
+            mapData.putAll(buildBaseParams(mapData["myapp.assetType"] as String? ?: "", ""))
+            trackEvent(currPageName, mapData, pageViewTrackingType)
         }
 
         fun trackWishlistAddPage() {
@@ -5177,6 +5519,9 @@ class AdobeAnalytics {
 
         /** The campaign of the link the app was opened from (its utm_campaign), for the links the app shares. */
         fun getUtmCampaignValue(): String = App.utmParameters?.utmCampaign ?: ""
+
+        /** The brand the page names start with ([pagePrefix]), as the share links' utm_campaign names it. */
+        fun getBrandName(): String = pagePrefix
 
         /** The full try-on page shown (after the engine loaded the look). */
         fun trackFullTryOn() {
@@ -6986,6 +7331,34 @@ class AdobeAnalytics {
         trackEvent("myapp.ctaclick", map, ctaTrackingType)
     }
 
+    /**
+     * A tap on a look page's action ([ctaName] in [section], "Add Products to Bag"): the products it adds, the look and
+     * its category, the place on the page and the widget.
+     */
+    fun trackClickAction(
+        section: String,
+        ctaName: String,
+        productString: String,
+        lookBookName: String,
+        lookBookCategory: String,
+        pageLocation: String,
+        widgetName: String
+    ) {
+        val cta = ctaName.lowercase()
+        val map = HashMap<String, String>()
+        map["myapp.ctaname"] = "$pagePrefix|glammstudio|$section|$lookBookName|$cta"
+        map["myapp.linkpagename"] = "$pagePrefix|glammstudio|$section"
+        map["myapp.ctaName"] = cta
+        map["myapp.subSection"] = lookBookCategory
+        map["myapp.newAssetType"] = "content"
+        map["&&events"] = "scAdd"
+        map["&&products"] = productString
+        map["myapp.pageLocation"] = pageLocation
+        map["myapp.widgetName"] = widgetName
+        map.putAll(buildBaseParams("lookbook", ""))
+        trackEvent("myapp.ctaclick", map, ctaTrackingType)
+    }
+
     fun trackStoreLocatorClick() {
         val map = HashMap<String, String>()
         val pageName = "$pagePrefix|hamburger|store locator"
@@ -7791,9 +8164,9 @@ class AdobeAnalytics {
         private fun tryOnAssetType(isComboTryOn: Boolean) = if (isComboTryOn) "Combo try on" else "Virtual try on"
 
         /** The try-on could not start for [productId] ([message], e.g. the SDK's error). */
-        fun trackTryOnNotSupported(message: String, productId: String?, productString: String, isComboTryOn: Boolean) =
+        fun trackTryOnNotSupported(message: String?, productId: String?, productString: String, isComboTryOn: Boolean) =
             trackTapOn("try on not supported", tryOnAssetType(isComboTryOn), "Try on Camera",
-                mapOf("myapp.errorMessage" to message, "myapp.productId" to productId.orEmpty(), "&&products" to productString))
+                mapOf("myapp.errorMessage" to message.orEmpty(), "myapp.productId" to productId.orEmpty(), "&&products" to productString))
 
         fun trackFullTryOnGalleryClick() = trackTapOn("gallery", "Try on all makeup", "Try on all makeup Camera")
 
@@ -7936,6 +8309,46 @@ class AdobeAnalytics {
                 "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$isOffer:$isCoupon"
             map.putAll(buildBaseParams(assetType = map["myapp.assetType"].orEmpty(), collectionType = ""))
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /**
+         * A product added to the bag from the shoppable photo feed: its category and sub category, the quantity and
+         * product id (the products string), and the club pricing flags ([hasOffer]: a custom price shows,
+         * [hasScratchCard]: the tier price shows).
+         */
+        fun trackAddToCart(
+            categoryName: String?,
+            subcategoryName: String?,
+            quantity: Int,
+            productId: String,
+            hasOffer: Boolean,
+            hasScratchCard: Boolean
+        ) {
+            val map = HashMap<String, String>()
+            map["myapp.ctaname"] = "${pagePrefix}|shoppable content|add to bag"
+            map["myapp.linkpagename"] = "${pagePrefix}|shoppable content"
+            map["myapp.ctaName"] = "add to bag"
+            map["myapp.newLinkPageName"] = "shoppable content"
+            map["myapp.subSection"] = categoryName.orEmpty()
+            map["myapp.subSection1"] = subcategoryName.orEmpty()
+            map["&&events"] = "scAdd"
+            map["&&products"] = ";$productId;$quantity"
+            map["myapp.addtocartsource"] = AdobeSingleton.getAddToCartSource()
+            map.putAll(buildCartDataMap())
+            map["myapp.glammclubpricing"] =
+                "${FirebaseFlags.getGlammClubPricingVariant()}:${map["myapp.newLinkPageName"]}:$hasOffer:$hasScratchCard"
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A post of the shoppable photo feed shown ([postId]), reached from [ctaName]. */
+        fun trackShoppableContentView(postId: Int, ctaName: String?) {
+            val map = HashMap<String, String>()
+            map["myapp.pageName"] = "${pagePrefix}|shoppable content|$postId"
+            map["myapp.newPageName"] = "shoppable content"
+            map["myapp.ctaName"] = ctaName.orEmpty()
+            map.putAll(buildBaseParams(assetType = "shoppable content", collectionType = ""))
+            trackEvent(map["myapp.pageName"].orEmpty(), map, trackingType = pageViewTrackingType)
         }
 
         fun trackCameraOpened() = trackPageLoad("Skin Analyser Camera", "Skin Analyser")

@@ -37,6 +37,18 @@ object PrepareAnalyticsMap {
      * Builds the cart event. The base keys are always present, with null cart value and count
      * reported as 0.0 and 0. The price breakdown keys are added only when the response has a cart.
      */
+    /** The bag viewed (WebEngage's Cart Viewed): the cart event's map with the member's segment. */
+    fun getCartViewedMap(cartValue: Double?,
+                         eligibleForCartOffer: Boolean,
+                         numberOfItems: Int?,
+                         cartDataResponse: CartDataResponse?,
+                         appliedPromoCodeData: UserSpecificDiscountResponse?,
+                         promoCodeProduct: Product?,
+                         userSegment: String?
+    ): MutableMap<String, Any?> =
+        cartEventMap(cartValue, eligibleForCartOffer, numberOfItems, cartDataResponse, appliedPromoCodeData, promoCodeProduct, null)
+            .toMutableMap().apply { userSegment?.let { this["User Segment"] = it } }
+
     fun cartEventMap(cartValue: Double?,
                      eligibleForCartOffer: Boolean,
                      numberOfItems: Int?,
@@ -469,6 +481,19 @@ object PrepareAnalyticsMap {
     ): MutableMap<String, Any?> =
         productMap(product, inviteCode, source, type, subProductType, isFreeProduct, addedFromTitle, mPrefs, fromLuxeMode)
 
+    /** A product's add-to-bag map from [source] (such as "Wish List"), in the shopper's [currency] when one is given. */
+    fun prepareProductMap(
+        product: Product,
+        currency: String?,
+        source: String?,
+        type: String?,
+        prefs: SharedPreferencesManager,
+        isFreeProduct: Boolean
+    ): MutableMap<String, Any?> =
+        productMap(product, null, source, type, isFreeProduct = isFreeProduct, mPrefs = prefs).apply {
+            currency?.takeIf { it.isNotBlank() }?.let { put("Currency", it) }
+        }
+
     /** Adds [extra]'s entries to [map]. */
     fun appendMap(map: MutableMap<String, Any?>, extra: Map<String, Any?>) {
         map.putAll(extra)
@@ -658,7 +683,7 @@ object PrepareAnalyticsMap {
             cart: Cart?,
             appliedPromoCodeData: UserSpecificDiscountResponse?,
             mPrefs: SharedPreferencesManager
-    ): Map<String, Any?> {
+    ): MutableMap<String, Any?> {
         return mutableMapOf<String, Any?>().apply {
             val items = mutableListOf<Map<String, Any?>>()
             var hasPreOrderProduct = false
@@ -763,6 +788,47 @@ object PrepareAnalyticsMap {
                 put("Product Sub-Category Name", product.subChildCategory)
         }
     }
+
+    /**
+     * The product page's form of [productViewMap]: the page's entry location first, the product's name and its
+     * try-on flag from the response; [isFromCart] says the view came from the bag (not sent on).
+     */
+    fun productViewedMap(
+            entryLocation: String?,
+            productSku: String?,
+            discounted: Boolean,
+            inStock: Boolean,
+            category: String?,
+            subCategory: String?,
+            product: ProductResponse,
+            productRating: Double,
+            imageUrl: String,
+            inventory: Int?,
+            sharedPreferencesManager: SharedPreferencesManager,
+            isFromCart: Boolean
+    ): MutableMap<String, Any?> = productViewMap(
+            product.product?.name, productSku, discounted, inStock, product.isVirtualTryOnProduct(), entryLocation,
+            product, productRating, imageUrl, inventory, category, subCategory, sharedPreferencesManager, false
+    ).toMutableMap()
+
+    /** A shade picked on the shade page: the product's view map ([productViewMap]) from the shade [entryLocation]. */
+    fun prepareShadeSelectionMap(
+            productName: String?,
+            productSku: String?,
+            discounted: Boolean,
+            inStock: Boolean,
+            virtualMakeup: Boolean,
+            entryLocation: String?,
+            product: ProductResponse,
+            productRating: Double,
+            imageUrl: String,
+            inventory: Int?,
+            category: String? = null,
+            subCategory: String? = null,
+            mPrefs: SharedPreferencesManager,
+            fromLuxeMode: Boolean
+    ): Map<String, Any?> = productViewMap(productName, productSku, discounted, inStock, virtualMakeup, entryLocation, product,
+        productRating, imageUrl, inventory, category, subCategory, mPrefs, fromLuxeMode)
 
     fun productViewMap(
             productName: String?,

@@ -42,7 +42,15 @@ class FirebaseRemoteConfig @Inject constructor() {
     /** The slug of the XO wall page a wall screen opens when it is given none. */
     fun getXoWallSlug(): String = getStringValue("xoWallSlug")
 
+    /** The widget page the wishlist shows below its products. */
+    val wishlistWidgetSlug: String get() = getStringValue("wishlistWidgetSlug")
+
     fun getValue(key: String): String = getStringValue(key)
+
+    /** The experiments the config runs for this user (the "activeExperiments" list), as the order's meta reports them. */
+    fun getActiveExperiments(): List<String> =
+        runCatching { org.json.JSONArray(getStringValue("activeExperiments").ifBlank { "[]" }) }.getOrNull()
+            ?.let { array -> (0 until array.length()).map { array.optString(it) }.filter { it.isNotBlank() } } ?: emptyList()
 
     /** The product page's switches: dynamic offers on its coupons, its search tags, good points. */
     fun isDynamicOffersEnabled(): Boolean = getBoolean("isDynamicOffersEnabled")
@@ -101,6 +109,9 @@ class FirebaseRemoteConfig @Inject constructor() {
     fun getCenteredHtmlWidgetSlug(): String = getStringValue("centeredHtmlWidgetSlug")
 
     fun getCartVariant(): String = getStringValue("cartVariant")
+
+    /** The widget page the empty bag shows (blank: none). */
+    fun getCartWidgetSlug(): String = getStringValue("cartWidgetSlug")
 
     fun isCartRevampEnabled(): Boolean = getBoolean("cartRevamp")
 
