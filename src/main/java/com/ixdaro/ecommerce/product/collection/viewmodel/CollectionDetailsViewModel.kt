@@ -413,9 +413,10 @@ class CollectionDetailsViewModel(
 
     suspend fun getProductById(id: String?, updatedOfferPrice: Boolean) {
         makeupProductRepository.loadProductById(id.orEmpty())
-            .onStart { }
+            .onStart { startProductLoad() }
             .onEach {
-
+                // The pieces ProductLoadStartHandler/ProductResponseHandler hold these two steps' bodies.
+                it?.let { response -> handleProductResponse(response, updatedOfferPrice) }
             }
             .catch {
                 handleError(it)
