@@ -23,4 +23,8 @@ data class UnlockSpecialPricedUpsellWidgetParams(
     val firebaseRC: FirebaseRemoteConfig,
     val uiObject: UIObject?,
     val gson: Gson
-)
+) {
+    /** The preferences ([mPrefs]), as the upsell child adapter reads them. */
+    val preferences: SharedPreferencesManager
+        get() = mPrefs
+}

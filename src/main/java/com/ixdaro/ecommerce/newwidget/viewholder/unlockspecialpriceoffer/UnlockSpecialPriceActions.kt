@@ -24,8 +24,8 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 
 /**
  * The unlock button of a special-upsell card: the card's product goes to the bag at its special price
- * through the page ([PersonalizedPageInteractor.addSpecialUpsellProduct]), from the widget unless [source] names
- * another place ("popup"); a card without a product does nothing.
+ * through the page ([PersonalizedPageInteractor.addSpecialUpsellProduct]) from the widget, at the card's [position],
+ * with the widget's asset type ([source], from its internal meta); a card without a product does nothing.
  */
 fun onUnlockClick(
     product: PersonalizedWidgetChild,
@@ -36,8 +36,7 @@ fun onUnlockClick(
     source: String
 ) {
     val comboProduct = product.actualItem as? Product ?: return
-    val from = AddSpecialUpsellProductSource.values().find { it.name.equals(source, true) } ?: AddSpecialUpsellProductSource.WIDGET
-    interactor.addSpecialUpsellProduct(comboProduct, title, from, position ?: 0, null)
+    interactor.addSpecialUpsellProduct(comboProduct, title, AddSpecialUpsellProductSource.WIDGET, position ?: 0, source)
 }
 
 /** The unlock button of a card whose price is still locked: the bag opens, where the milestone is reached. */

@@ -321,6 +321,31 @@ private fun SpecialUpsellProductComposablePreview() {
         source = "",
     )
 }
+/**
+ * A special-upsell card of the widget's row: the product at its [specialPrice] against its [originalPrice]; an
+ * unlocked card's button adds it at that price, a locked one's opens the bag ([SpecialUpsellProductComposable]).
+ */
+@Composable
+fun UnlockSpecialPriceProduct(
+    isUnlocked: Boolean,
+    product: PersonalizedWidgetChild,
+    mPrefs: SharedPreferencesManager,
+    specialPrice: Double?,
+    originalPrice: Double,
+    specialUpsellInteractor: PersonalizedPageInteractor,
+    widgetTitle: String,
+    position: Int,
+    assetTypeFromInternalMeta: String
+) = SpecialUpsellProductComposable(
+    product = product.copy(offerPrice = specialPrice, price = originalPrice),
+    showButton = isUnlocked,
+    manager = mPrefs,
+    interactor = specialUpsellInteractor,
+    title = widgetTitle,
+    position = position,
+    source = assetTypeFromInternalMeta
+)
+
 @Composable
 fun UnlockSpecialPriceProduct(
     modifier: Modifier = Modifier,
