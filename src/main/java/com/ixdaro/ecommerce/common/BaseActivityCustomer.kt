@@ -983,6 +983,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun currentFragment(): Fragment? = getCurrentFragment()
 
+    /** The manager of the screens this activity hosts (the bag pops back to itself through it). */
+    fun getHostFragmentManager(): FragmentManager? = activityFragmentManager
+
     /** The remote config, as the screens ask for it. */
     fun appConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
 
@@ -1314,6 +1317,10 @@ abstract class BaseActivityCustomer: BaseActivity {
             ), 200
         )
     }
+
+    /** Opens the login screen asked for from [requestFrom] on [screenUsed] (request 200, as logIn); [transactionId] is the item it was asked for. */
+    fun launchLoginScreen(requestFrom: DrawerActivity.LOGIN_FROM?, transactionId: String?, screenUsed: String?) =
+        openLogin(requestFrom, null, screenUsed)
 
     /** Opens the login screen for [loginFrom], naming the screen to reopen after sign-in (request 200, as logIn). */
     fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, fragmentName: String?, analyticsScreenName: String?) {
@@ -1782,6 +1789,10 @@ abstract class BaseActivityCustomer: BaseActivity {
     fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
         configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
 
+    /** The bag's form of the banner ([screen] "cart"), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun showDiscountWidget(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {
         if (!DiscountConfig.isBuyMoreSaveMoreActive()) {
             popupComposeLayout?.visibility = View.GONE
@@ -2056,6 +2067,18 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun showWishlistIcon(show: Boolean) = setShowWishlistOption(show)
 
+    /** The share action in the toolbar (the look's page shows it while the look is in front). */
+    fun showShareIcon(show: Boolean) = setShowShareOption(show)
+
+    /** The share action of a screen's own menu (the blog page's); by default the toolbar's share. */
+    open fun onShareClick() {
+        shareContent()
+    }
+
+    /** Shares the look the screen shows (LookBookDetailsActivity overrides it). */
+    open fun shareLookbook() {
+    }
+
     /** The action bar's up arrow: on for screens that go back through it, off for those with their own navigation icon. */
     fun configureToolbar(showHomeAsUp: Boolean) {
         supportActionBar?.setDisplayHomeAsUpEnabled(showHomeAsUp)
@@ -2089,6 +2112,9 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     fun onToolbarBackPressed() = onToolbarBackClicked()
+
+    /** The toolbar's navigation (back) icon tapped. */
+    fun handleNavigationBack() = onToolbarBackClicked()
 
     /** Hides ([hide]) or shows every toolbar action at once (a screen hides them while it loads). */
     fun toggleToolbarMenu(hide: Boolean) = setToolbarActionsVisible(!hide)
@@ -2142,6 +2168,14 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun getShareViewModel(): BaseShareViewModel = baseShareViewModel
 
+    /** The share helper a screen opens the share sheet through (the trending looks' share). */
+    fun shareManager(): ShareSheet = getShareBottomSheet()
+
+    /** Injects the screen's members again from the app component (a screen's fragment asks for it as it starts). */
+    fun setupComponent() {
+        App.appComponent().inject(this)
+    }
+
     fun getSharedPreferenceManager(): SharedPreferencesManager = mPrefs
 
     fun getCurrentFragmentManager(): FragmentManager? = activityFragmentManager
@@ -2158,6 +2192,8 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     inner class ShareSheet {
         fun show(shareType: ShareType, config: ShareBottomSheetConfig) = share(shareType, ShareObject(shareType, config = config))
+
+        fun showShareBottomSheet(shareType: ShareType, config: ShareBottomSheetConfig) = show(shareType, config)
     }
 
     /** The data store the search bar reads through (the container's and the collection page's). */

@@ -466,6 +466,13 @@ fun String?.toHttpsUrl(): String? {
     return uri
 }
 
+/** The product page's form: the switch as the remote config holds it ("true"/"1" is on). */
+fun Product?.getProductTagStatus(
+    mPrefs: SharedPreferencesManager,
+    isProductTagEnabled: String,
+    mSessionManager: SessionManager
+): String? = getProductTagStatus(mPrefs, isProductTagEnabled == "true" || isProductTagEnabled == "1", mSessionManager)
+
 fun Product?.getProductTagStatus(
     mPrefs: SharedPreferencesManager,
     isProductTagEnabled: Boolean,
@@ -654,6 +661,22 @@ fun isTruecallerFeatureEnabled(): Boolean? =
 
 /** Whether the shade finder is switched on (remote config "isShadeFinderEnabled"). */
 fun isShadeFinderSupported(): Boolean? = FirebaseRemoteConfig().getBoolean("isShadeFinderEnabled")
+
+/** Whether [product] is added to the bag as a subscription (it comes with one). */
+fun getSubscriptionInfo(product: Product, prefs: SharedPreferencesManager): Boolean = product.isSubscriptionProduct == true
+
+/** The shade page's try-on switch (the virtual try-on's). */
+fun isTryOnEnabled(): Boolean = isVirtualTryOnEnabled()
+
+/** Whether the AR try-on (the shade finder camera) is switched on (remote config "isArTryOnEnabled"). */
+fun isArTryOnEnabled(): Boolean? = FirebaseRemoteConfig().getBoolean("isArTryOnEnabled")
+
+/** The "% off" badge of the shade page's prices, as setDiscountPercentageText writes it. */
+fun TextView.setDiscountText(offerPrice: Int, price: Int, prefs: SharedPreferencesManager) =
+    setDiscountPercentageText(offerPrice, price, prefs)
+
+/** A glamm club price as the price views show it; none when there is no club price. */
+fun Double?.toGcPrice(): Double? = this?.takeIf { it > 0.0 }
 
 fun TextView.setDiscountPercentageText(
     offerPrice: Int,
@@ -1158,4 +1181,9 @@ fun Fragment.performClickFeedback(feedback: Int) {
 /** Holds the calling thread for [millis] ms (the bounty grid spaces its taps and its contacts' arrival so). */
 fun pauseFor(millis: Long) {
     Thread.sleep(millis)
+}
+
+/** Records a tap on this screen in the app's log (the product page records its add-to-bag taps so). */
+fun Fragment.recordClick() {
+    com.orhanobut.logger.Logger.d("click on %s", javaClass.simpleName)
 }

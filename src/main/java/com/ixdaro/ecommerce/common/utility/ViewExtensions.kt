@@ -102,6 +102,12 @@ fun Context.resolveColorAttr(attr: Int, isLoggedIn: Boolean = false): Int {
 
 fun View.toggleVisibility(condition: Boolean) = setVisible(condition)
 
+/** As above, then runs [onVisible] when the view is shown, [onGone] when it is hidden. */
+fun View.toggleVisibility(condition: Boolean, onVisible: () -> Unit, onGone: () -> Unit) {
+    toggleVisibility(condition)
+    if (condition) onVisible() else onGone()
+}
+
 /** Shows the view when [condition] holds (running [onVisible]), else hides it (running [onGone]). */
 fun View.isVisible(condition: Boolean, onVisible: () -> Unit = {}, onGone: () -> Unit = {}) {
     setVisible(condition)
@@ -236,6 +242,10 @@ fun getFileSizeInMb(uri: android.net.Uri?, context: Context?): Float {
     } ?: 0L
     return bytes / (1024f * 1024f)
 }
+
+/** The app's regular text face (the bag's row titles); null when the font can't be loaded. */
+fun Context.getDefaultTypeface(): android.graphics.Typeface? =
+    androidx.core.content.res.ResourcesCompat.getFont(this, com.ixdaro.ecommerce.R.font.proxima_nova_regular)
 
 /** The theme's default text colour. */
 fun getDefaultTextColor(context: Context): Int = context.getColorFromAttr(android.R.attr.textColorPrimary)

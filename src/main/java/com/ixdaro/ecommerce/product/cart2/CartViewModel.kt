@@ -145,7 +145,7 @@ class CartViewModel(
 
     private val items = mutableListOf<CartItemNew>()
 
-    private val bucketCache = hashMapOf<String, Any?>()
+    private val bucketCache = hashMapOf<String, PaymentMethodData?>()
 
     private val mutableLoadingFlow = MutableStateFlow(false)
     val viewState: StateFlow<Boolean> = mutableLoadingFlow
@@ -661,7 +661,7 @@ class CartViewModel(
 
     private var cachedFlag: Boolean? = null
 
-    data class CartWidgets(val widgetList: List<Any>?)
+    data class CartWidgets(val widgets: List<WidgetDisplay<Any>>?)
     
     // ======================== Helper Methods ========================
     
@@ -1891,7 +1891,7 @@ class CartViewModel(
         localDataStore.saveCart(sharedPreferencesManager.shoppingCartMaster)
     }
 
-    fun getAppliedCouponStatus(): Pair<Boolean, Any?> =
+    fun getAppliedCouponStatus(): Pair<Boolean, PaymentMethodData?> =
         sharedPreferencesManager.shoppingCartMaster.let { cartMaster ->
             cartMaster?.getData()?.userSpecificDiscount?.couponCode?.let { key ->
                 Pair(bucketCache.containsKey(key), bucketCache.getOrDefault(key, null))
@@ -3019,7 +3019,7 @@ class CartViewModel(
                                 .let { Pair(it.second, it.first != null) }
                         // Gift cards get their own removal event instead of the generic one.
                         if (product.isGiftCard == true) {
-                            GiftCardOnPaymentAnalytics.trackGiftCardRemoved(false, isDiscounted, hasDiscountValue)
+                            GiftCardOnPaymentAnalytics.trackCheckGiftCard(false, isDiscounted, hasDiscountValue)
                         } else {
                             // The item type passed is that of the first item in the reloaded cart,
                             // not of the removed product.
@@ -3227,6 +3227,7 @@ class CartViewModel(
 
     fun updateCartItems(items: List<CartItemNew>) {
         cartItemsLiveData.setValue(items)
+        cartEventRelay.accept(items)
         handleCartResponseV2(items)
     }
 
@@ -3528,6 +3529,9 @@ class CartViewModel(
     }
 
     // ── Members the given callers above name ─────────────────────────────────
+
+    /** Each new cart (its items, as [updateCartItems] gets them), as the payment screen refreshes on it. */
+    fun getCartUpdates(): io.reactivex.Observable<Any> = cartEventRelay
 
     /** Whether the auto-applied coupon's dialog is to show: the coupon was applied by the cart itself. */
     private fun shouldShowCouponAutoAppliedDialog(): Boolean = autoApplyFlag.value && couponInFlight
@@ -3932,7 +3936,7 @@ class CartViewModel(
     /** Logs the checkout tap of the cart, with the upsell widget's analytics. */
     fun trackCheckoutClick(upsellAnalytics: HashMap<String, String>?) {
         trackBeginCheckoutEvents()
-        upsellAnalytics?.get("myapp.dsupsellvariant")?.let { AdobeAnalytics.trackUpsell(it) }
+        upsellAnalytics?.get("myapp.dsupsellvariant")?.let { AdobeAnalytics.trackUpsellView(it) }
     }
 
     /** Logs the view of a bucket upsell product (upsell or personalised picks). */
@@ -3948,7 +3952,7 @@ class CartViewModel(
         specialUpsellOfferLayoutType: String
     ) {
         when (viewType) {
-            BucketUpsellViewTypeEnum.UPSELL -> AdobeAnalytics.trackUpsell(bucketItems)
+            BucketUpsellViewTypeEnum.UPSELL -> AdobeAnalytics.trackUpsellView(bucketItems)
             else -> AdobeAnalytics.trackUpsellClick(widgetTitle)
         }
     }

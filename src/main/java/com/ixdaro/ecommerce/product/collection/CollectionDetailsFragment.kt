@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
@@ -49,6 +50,12 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
     /** The collection shown, once loaded. */
     fun collectionResponse(): CollectionMasterResponse? = viewModel.collectionMaster.value
 
+    /** Titles the host's toolbar with the collection: the data source's title, else the collection's name. */
+    fun refreshToolbar() {
+        val title = viewModel.getPageTitle() ?: collectionResponse()?.data?.data?.name
+        (activity as? ToolbarProvider)?.setToolbarTitle(title.orEmpty())
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().injectCollectionDetailsFragment(this)
@@ -82,6 +89,9 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
         ) = newInstanceBySlug(slug, dataSource, identifier, mode, vendorCode).apply {
             requireArguments().putString("entry_location", entryLocation)
         }
+
+        /** A collection by its id (the party page's collection, whose id the config holds). */
+        fun newInstance(id: Long) = newInstanceById(id, null, null, null, null)
 
         fun newInstanceById(
             id: Long,

@@ -1,7 +1,13 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
+import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
 import io.reactivex.Observable
 import com.ixdaro.ecommerce.product.model.LookbookCategory
+import com.ixdaro.ecommerce.product.model.Party
+import com.ixdaro.ecommerce.product.model.PartyTheme
+import com.ixdaro.ecommerce.product.request.RequestCreateParty
+import com.ixdaro.ecommerce.product.response.ResponseMemberParty
 import com.ixdaro.ecommerce.product.response.glammstudio.BlogDataItem
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.g3.buyMoreSaveMore.DiscountConfig
@@ -1218,6 +1224,22 @@ interface V2Client {
     @GET("search-ms/glamm-studio-category/{id}")
     fun getGlammStudioCategoryPages(@Path("id") categoryId: Long, @Query("page") page: Int): Observable<BlogDataItem>
 
+    /** One party, by its slug (the party page). */
+    @GET("party-ms/party/{slug}")
+    fun getPartyDetailsWithSlug(@Path("slug") slug: String): Observable<Party>
+
+    /** A member's party state: their party, or their earnings from parties so far. */
+    @GET("party-ms/member/{memberId}/party")
+    fun getMemberParty(@Path("memberId") memberId: String?): Observable<ResponseMemberParty>
+
+    /** Creates a party for its host. */
+    @POST("party-ms/party")
+    fun createParty(@Body request: RequestCreateParty): Observable<Party>
+
+    /** One party theme, by its id. */
+    @GET("party-ms/theme/{id}")
+    fun getPartyTheme(@Path("id") themeId: Long): Observable<PartyTheme>
+
     @POST("search-ms/indices/search/lookbook-category")
     fun getWhereLookbook(@Body requestBody: WhereLookbookRequest): Single<ApiResponseProduct<ProductResponse>>
 
@@ -1321,6 +1343,10 @@ interface V2Client {
     //region share earn ms
     @POST("/share-and-earn-ms/credit/points")
     fun submitCreditPoints(@Body v2CreditPointsRequest: V2CreditPointsRequest): Single<V2CreditPointsResponse>
+
+    /** The points a product scan credits the member (the scan's result page). */
+    @POST("/share-and-earn-ms/scan/points")
+    fun checkGlammPoints(@Body request: CheckGlammPointsRequest): Single<CheckGlammPointsResponse>
     //endregion
 
     //region skin analyser ms api
