@@ -9,7 +9,9 @@ import org.json.JSONObject
 data class WidgetMetaModel(
     val algorithm: Algorithm? = null,
     val apiUrl: String? = null,
-    val analytics: Analytics? = null
+    val analytics: Analytics? = null,
+    /** What the widget's items are (its "assetType"), which the special-upsell cards report when one is added. */
+    val assetType: String? = null
 ) {
     data class Algorithm(val type: String? = null)
 
@@ -30,6 +32,10 @@ fun String?.toWidgetMetaModel(): WidgetMetaModel? {
     return WidgetMetaModel(
         algorithm = algorithm,
         apiUrl = json.optString("apiUrl").takeIf { it.isNotBlank() },
-        analytics = params?.let { WidgetMetaModel.Analytics(it) }
+        analytics = params?.let { WidgetMetaModel.Analytics(it) },
+        assetType = json.optString("assetType").takeIf { it.isNotBlank() }
     )
 }
+
+/** The same, as the upsell child adapter reads a widget's internal meta (it hands its Gson along; the JSON is read as above). */
+fun String?.getWidgetMetaModel(gson: com.google.gson.Gson): WidgetMetaModel? = toWidgetMetaModel()
