@@ -116,4 +116,8 @@ data class PersonalizedWidget (
       @Suppress("UNCHECKED_CAST")
       val additionalData: HashMap<String, Any?>?
             get() = additionalDataMap as HashMap<String, Any?>?
+
+      /** The widget's own meta JSON ([widgetMeta]: its algorithm, asset type, animation flags), as the upsell cards read it. */
+      val internalMeta: String?
+            get() = widgetMeta
 }

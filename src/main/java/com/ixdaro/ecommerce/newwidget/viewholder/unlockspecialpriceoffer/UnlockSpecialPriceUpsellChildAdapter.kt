@@ -69,7 +69,7 @@ class UnlockSpecialPriceUpsellChildAdapter(private var unlockSpecialPricedUpsell
             mPrefs = unlockSpecialPricedUpsellWidgetParams.preferences,
             specialUpsellInteractor = unlockSpecialPricedUpsellWidgetParams.interactor,
             widgetTitle = widgetTitle,
-            assetTypeFromInternalMeta = unlockSpecialPricedUpsellWidgetParams.widgetItem.internalMeta?.getWidgetMetaModel(unlockSpecialPricedUpsellWidgetParams.gson)?.getAssetType()?: ""
+            assetTypeFromInternalMeta = unlockSpecialPricedUpsellWidgetParams.widgetItem.internalMeta?.getWidgetMetaModel(unlockSpecialPricedUpsellWidgetParams.gson)?.assetType?: ""
         )
     }
 
