@@ -27,4 +27,8 @@ data class Result(
     val user: User? = null,
     @SerializedName("videos")
     val videos: ImagesOrVideo? = null
-)
+) {
+    /** The post's video link (null for a photo), as the feed's rows play it. */
+    val videoUrl: String?
+        get() = videos?.url?.url
+}
