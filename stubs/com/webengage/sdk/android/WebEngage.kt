@@ -2,6 +2,9 @@
 // analytics and user objects keep what the app sends them in memory.
 package com.webengage.sdk.android
 
+import android.content.Context
+import android.content.Intent
+
 class WebEngage private constructor() {
     private val analytics = Analytics()
     private val user = User()
@@ -15,5 +18,11 @@ class WebEngage private constructor() {
 
         @JvmStatic
         fun get(): WebEngage = instance
+
+        /** Starts a service of the app that draws a push over time (the progress bar push). */
+        @JvmStatic
+        fun startService(intent: Intent, context: Context) {
+            context.startService(intent)
+        }
     }
 }

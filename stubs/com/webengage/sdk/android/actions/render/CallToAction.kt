@@ -3,7 +3,7 @@
 package com.webengage.sdk.android.actions.render
 
 open class CallToAction(
-    val id: String?,
+    val id: String,
     val text: String? = null,
     val action: String? = null,
     val type: TYPE? = null
