@@ -55,7 +55,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 // Timer has already ended
                 return false
             }else if(pushNotificationData.customData.getString("template_type").equals("timer")){
-                var mBuilder = NotificationConfigurator().createTimerNotification(context, mTimerStyleData, pushNotificationData, whenTime, false)
+                var mBuilder = NotificationConfigurator().buildTimerNotification(context, mTimerStyleData, pushNotificationData, whenTime, false)
                 val manager: NotificationManagerCompat = NotificationManagerCompat.from(context)
                 val notification = mBuilder.build()
                 notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL or Notification.FLAG_ONLY_ALERT_ONCE
@@ -116,15 +116,15 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             largeView.setInt(R.id.notificationText, "setMaxLines", 10)
 
             val mBuilder = NotificationCompat.Builder(context, channelId)
-                    .y(R.drawable.ic_launcher_notification)
-                    .g(App.appInstance().notificationColor())
-                    .l(collapsedView)
-                    .k(largeView)
+                    .setSmallIcon(R.drawable.ic_launcher_notification)
+                    .setColor(App.appInstance().notificationColor())
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(largeView)
                     .setContentIntent(pendingIntentToClickEvent)
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     .setDeleteIntent(pendingIntentToDeleteEvent)
 
-            mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+            mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
             val actions = pushNotificationData.actions
             if (actions != null) {
@@ -202,15 +202,15 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             }
 
             val mBuilder = NotificationCompat.Builder(context, channelId)
-                    .y(R.drawable.ic_launcher_notification)
-                    .g(App.appInstance().notificationColor())
-                    .l(collapsedView)
-                    .k(largeView)
+                    .setSmallIcon(R.drawable.ic_launcher_notification)
+                    .setColor(App.appInstance().notificationColor())
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(largeView)
                     .setContentIntent(pendingIntentToClickEvent)
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     .setDeleteIntent(pendingIntentToDeleteEvent)
 
-            mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+            mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
             val notification = mBuilder.build()
             val manager = NotificationManagerCompat.from(context)
@@ -278,15 +278,15 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 largeView.setOnClickPendingIntent(R.id.right, pendingIntentToRightButtonClickEvent)
 
                 val mBuilder = NotificationCompat.Builder(context, channelId)
-                        .y(R.drawable.ic_launcher_notification)
-                        .g(App.appInstance().notificationColor())
-                        .l(collapsedView)
-                        .k(largeView)
+                        .setSmallIcon(R.drawable.ic_launcher_notification)
+                        .setColor(App.appInstance().notificationColor())
+                        .setCustomContentView(collapsedView)
+                        .setCustomBigContentView(largeView)
                         .setContentIntent(pendingIntentToClickEvent)
                         .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                         .setDeleteIntent(pendingIntentToDeleteEvent)
 
-                mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+                mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
                 val notification = mBuilder.build()
                 val manager:NotificationManagerCompat = NotificationManagerCompat.from(context)
@@ -370,15 +370,15 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 largeView.setOnClickPendingIntent(R.id.right, pendingIntentToRightButtonClickEvent)
 
                 val mBuilder = NotificationCompat.Builder(context, channelId)
-                        .y(R.drawable.ic_launcher_notification)
-                        .g(App.appInstance().notificationColor())
-                        .l(collapsedView)
-                        .k(largeView)
+                        .setSmallIcon(R.drawable.ic_launcher_notification)
+                        .setColor(App.appInstance().notificationColor())
+                        .setCustomContentView(collapsedView)
+                        .setCustomBigContentView(largeView)
                         .setContentIntent(pendingIntentToClickEvent)
                         .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                         .setDeleteIntent(pendingIntentToDeleteEvent)
 
-                mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+                mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
                 val notification = mBuilder.build()
                 val manager = NotificationManagerCompat.from(context)
@@ -459,15 +459,15 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
 
 
             val mBuilder = NotificationCompat.Builder(context, channelId)
-                    .y(R.drawable.ic_launcher_notification)
-                    .g(App.appInstance().notificationColor())
-                    .l(collapsedView)
-                    .k(largeView)
+                    .setSmallIcon(R.drawable.ic_launcher_notification)
+                    .setColor(App.appInstance().notificationColor())
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(largeView)
                     .setContentIntent(pendingIntentToClickEvent)
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     .setDeleteIntent(pendingIntentToDeleteEvent)
 
-            mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+            mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
             val notification = mBuilder.build()
             val manager = NotificationManagerCompat.from(context)
@@ -566,16 +566,16 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 largeView.setOnClickPendingIntent(R.id.right, pendingIntentToRightButtonClickEvent)
 
                 val mBuilder = NotificationCompat.Builder(context, channelId)
-                        .y(R.drawable.ic_launcher_notification)
-                        .g(App.appInstance().notificationColor())
-                        .l(collapsedView)
-                        .k(largeView)
+                        .setSmallIcon(R.drawable.ic_launcher_notification)
+                        .setColor(App.appInstance().notificationColor())
+                        .setCustomContentView(collapsedView)
+                        .setCustomBigContentView(largeView)
                         .setContentIntent(pendingIntentToClickEvent)
                         .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                         .setDeleteIntent(pendingIntentToDeleteEvent)
                         .setWhen(when1)
 
-                mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+                mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
 
                 val notification = mBuilder.build()
@@ -673,15 +673,15 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
                 largeView.setOnClickPendingIntent(R.id.right, pendingIntentToRightButtonClickEvent)
 
                 val mBuilder = NotificationCompat.Builder(context, channelId)
-                        .y(R.drawable.ic_launcher_notification)
-                        .g(App.appInstance().notificationColor())
-                        .l(collapsedView)
-                        .k(largeView)
+                        .setSmallIcon(R.drawable.ic_launcher_notification)
+                        .setColor(App.appInstance().notificationColor())
+                        .setCustomContentView(collapsedView)
+                        .setCustomBigContentView(largeView)
                         .setContentIntent(pendingIntentToClickEvent)
                         .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                         .setDeleteIntent(pendingIntentToDeleteEvent)
 
-                mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+                mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
                 val notification = mBuilder.build()
                 notification.flags = notification.flags or Notification.FLAG_AUTO_CANCEL or Notification.FLAG_ONLY_ALERT_ONCE
@@ -767,16 +767,16 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
             largeView.setOnClickPendingIntent(R.id.rate_submit, pendingIntentForSubmitClick)
 
             val mBuilder = NotificationCompat.Builder(context, channelId)
-                    .y(R.drawable.ic_launcher_notification)
-                    .g(App.appInstance().notificationColor())
-                    .l(collapsedView)
-                    .k(largeView)
+                    .setSmallIcon(R.drawable.ic_launcher_notification)
+                    .setColor(App.appInstance().notificationColor())
+                    .setCustomContentView(collapsedView)
+                    .setCustomBigContentView(largeView)
                     .setContentIntent(pendingIntentToClickEvent)
                     .setStyle(NotificationCompat.DecoratedCustomViewStyle())
                     .setDeleteIntent(pendingIntentToDeleteEvent)
 
 
-            mgCustomPayload?.groupKey()?.let { mBuilder.B(it) }
+            mgCustomPayload?.groupKey()?.let { mBuilder.setGroup(it) }
 
             val notification = mBuilder.build()
             // The same alert-once flag as the carousel re-render applies, so changing the star
@@ -797,7 +797,7 @@ class WebEngagePushRenderer : CustomPushRender, CustomPushRerender {
      * Every view, collapsed or expanded, is passed through the shared configurator together with
      * the parsed custom payload, which may be null.
      */
-    private fun configureViews(context: Context,remoteViews: RemoteViews, mgCustomPayload: IxdaRoRichPNCustomData?) = NotificationConfigurator().configureRemoteViews(context, remoteViews, mgCustomPayload)
+    private fun configureViews(context: Context,remoteViews: RemoteViews, mgCustomPayload: IxdaRoRichPNCustomData?) = NotificationConfigurator().applyTextStyle(context, remoteViews, mgCustomPayload)
 
     companion object
 

@@ -202,6 +202,19 @@ class App : Application() {
         @JvmStatic
         fun appComponent(): AppComponent = component
 
+        /** The running application (the push renderer tints its notifications with its colour). */
+        @JvmStatic
+        fun appInstance(): App = instance!!
+
+        /** Whether the device shows the dark theme (a push's payload colours are inverted then). */
+        @JvmStatic
+        fun isDarkMode(): Boolean = ((instance ?: context)?.resources?.configuration?.uiMode
+            ?.and(android.content.res.Configuration.UI_MODE_NIGHT_MASK)) == android.content.res.Configuration.UI_MODE_NIGHT_YES
+
+        /** The brand's colour (#RRGGBB) the notifications are tinted with; the notification colour when none is set. */
+        @JvmStatic
+        var brandColor: String? = null
+
         /** The application's context (the support chat opens with it). */
         @JvmStatic
         fun getAppContext(): Context = instance?.applicationContext ?: context!!
