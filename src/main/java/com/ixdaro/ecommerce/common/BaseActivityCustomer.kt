@@ -983,6 +983,9 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun currentFragment(): Fragment? = getCurrentFragment()
 
+    /** The manager of the screens this activity hosts (the bag pops back to itself through it). */
+    fun getHostFragmentManager(): FragmentManager? = activityFragmentManager
+
     /** The remote config, as the screens ask for it. */
     fun appConfig(): FirebaseRemoteConfig = firebaseRemoteConfig
 
@@ -1314,6 +1317,10 @@ abstract class BaseActivityCustomer: BaseActivity {
             ), 200
         )
     }
+
+    /** Opens the login screen asked for from [requestFrom] on [screenUsed] (request 200, as logIn); [transactionId] is the item it was asked for. */
+    fun launchLoginScreen(requestFrom: DrawerActivity.LOGIN_FROM?, transactionId: String?, screenUsed: String?) =
+        openLogin(requestFrom, null, screenUsed)
 
     /** Opens the login screen for [loginFrom], naming the screen to reopen after sign-in (request 200, as logIn). */
     fun openLogin(loginFrom: DrawerActivity.LOGIN_FROM?, fragmentName: String?, analyticsScreenName: String?) {
@@ -1780,6 +1787,10 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     /** The buy-more-save-more banner of a screen ([screen] "plp" and the like), as [configureBuyMoreSaveMorePopup] sets it up. */
     fun setupDiscountBanner(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
+        configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
+
+    /** The bag's form of the banner ([screen] "cart"), as [configureBuyMoreSaveMorePopup] sets it up. */
+    fun showDiscountWidget(popupComposeLayout: ComposeView?, screen: String, sourceScreen: String?) =
         configureBuyMoreSaveMorePopup(popupComposeLayout, screen, sourceScreen)
 
     fun configureBuyMoreSaveMorePopup(popupComposeLayout : ComposeView?, screen: String, sourceScreen : String?) {

@@ -56,6 +56,9 @@ object WebEngageAnalytics {
         trackEvent("Product Added to Cart", data)
     }
 
+    /** A screen shown (the bag on start), as a navigation to it. */
+    fun trackScreen(screenName: String) = trackScreenNavigated(screenName)
+
     @JvmStatic
     fun trackScreenNavigated(screenNavigated: String) {
         // Each screen navigation also sends a "Page Viewed" event with no entry location.
@@ -64,6 +67,11 @@ object WebEngageAnalytics {
         }
         Logger.d("WebEngageAnalytics EventName screenNavigated --> $screenNavigated")
         trackPageViewed(screenNavigated, null)
+    }
+
+    /** A member created a party running from [startDate] to [endDate], of [partyType] ("Online"). */
+    fun trackPartyCreated(startDate: java.util.Date?, endDate: java.util.Date?, partyName: String?, partyType: String) {
+        trackEvent("Party Created", mutableMapOf("Start Date" to startDate, "End Date" to endDate, "Party Name" to partyName, "Party Type" to partyType))
     }
 
     fun trackCartViewed(data: MutableMap<String, Any?>) {
@@ -160,6 +168,13 @@ object WebEngageAnalytics {
      **/
     fun trackProductViewed(data: MutableMap<String, Any?>) {
         trackEvent("Product Viewed", data)
+    }
+
+    /**
+     *  Shade Selected event
+     **/
+    fun trackShadeSelection(data: Map<String, Any?>) {
+        trackEvent("Shade Selected", data.toMutableMap())
     }
 
     /**
@@ -571,6 +586,10 @@ object WebEngageAnalytics {
     /**
      *  Coupon Application Failed event
      **/
+    /** The failure as the maps read-only builders give it (PrepareAnalyticsMap.couponErrorMap). */
+    @JvmName("trackCouponApplicationFailedMap")
+    fun trackCouponApplicationFailed(data: Map<String, Any?>) = trackCouponApplicationFailed(data.toMutableMap())
+
     fun trackCouponApplicationFailed(data: MutableMap<String, Any?>) {
         trackEvent("Coupon Application Failed", data)
     }
@@ -578,6 +597,10 @@ object WebEngageAnalytics {
     /**
      *  Offer Applied event
      **/
+    /** The offer as the read-only map builders give it (PrepareAnalyticsMap.offerCodeMap). */
+    @JvmName("trackOfferAppliedMap")
+    fun trackOfferApplied(data: Map<String, Any?>) = trackOfferApplied(data.toMutableMap())
+
     fun trackOfferApplied(data: MutableMap<String, Any?>) {
         trackEvent("Offer Applied", data)
     }

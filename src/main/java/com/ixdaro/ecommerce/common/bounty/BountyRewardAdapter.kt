@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.DateUtil
+import com.ixdaro.ecommerce.common.utility.formatExpiryDate
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.ItemUnlockCouponsChildBinding
 
@@ -76,4 +77,10 @@ class BountyRewardAdapter(
             }
         }
     }
+}
+
+/** The reward's expiry line ("Expires on 31 Dec 2026", the label localized); null when the reward has no expiry. */
+private fun DateUtil.formatExpiryDate(expiry: String?, mPrefs: SharedPreferencesManager): String? {
+    val date = convertDateFormat(expiry, SERVER_DATE_FORMAT, "dd MMM yyyy") ?: return null
+    return mPrefs.getLocalizedString("expiresOn", R.string.expires_on) + " " + date
 }

@@ -54,5 +54,10 @@ data class RouterSlug (
     val collectionArray: String? = null,
     val sectionId: String? = null,
     val target: String? = null,
-    val kexType: String? = null
-) : RouterData(vendorCode, icidData)
+    val kexType: String? = null,
+    /** The opened screen goes on the back stack (the bag's shop-now keeps the bag to come back to). */
+    val shouldAddToBackStack: Boolean? = null
+) : RouterData(vendorCode, icidData) {
+    /** A screen opened by its slug, [stringAlias] (the wishlist's continue shopping opens the shop's category so). */
+    constructor(stringAlias: String?, launchedBySlug: Boolean) : this(slug = stringAlias)
+}

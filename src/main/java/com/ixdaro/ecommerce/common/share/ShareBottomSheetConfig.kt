@@ -39,6 +39,23 @@ import java.io.Serializable
                                     /** The id the share is tracked by in the share reports. */
                                     val trackingId: String? = null
                                     ) : Parcelable {
+    /**
+     * A referral share: its message ([referralString]; the share type's own message when null), the [referralLink],
+     * its title, the name shown with it ([categoryTitle]) and where it was tapped ([clickSource]).
+     */
+    constructor(
+        referralString: String?,
+        referralLink: String,
+        referralTitle: String,
+        categoryTitle: String,
+        clickSource: String
+    ) : this(
+        shareTitle = referralTitle,
+        shareMessage = referralString,
+        shareName = categoryTitle,
+        shareUrl = referralLink,
+        from = clickSource
+    )
     /** The picture the share dialog shows, read when no picture to load is set (the gamification's share). */
     val imageUrl: String?
         get() = shareDialogImageUrl
@@ -73,6 +90,26 @@ import java.io.Serializable
             imageUrlToLoad = imageUrl,
             screenName = eventScreen,
             isLuxeTheme = isFirstLoad
+        )
+
+        /**
+         * The collection page's form: the collection's id (what the share is tracked by), its first product's picture,
+         * the link, the short link's thumbnail (the sheet's picture), the help text (its title) and whether the page is luxe.
+         */
+        operator fun invoke(
+            collectionId: String?,
+            productImageURL: String?,
+            shareUrl: String?,
+            thumbnailImageUrl: String?,
+            extraHelpText: String?,
+            isPersonaliseEnabled: Boolean
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = extraHelpText,
+            shareUrl = shareUrl,
+            imageUrlToLoad = productImageURL,
+            shareDialogImageUrl = thumbnailImageUrl,
+            isLuxeTheme = isPersonaliseEnabled,
+            trackingId = collectionId
         )
 
         /**

@@ -136,7 +136,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     private var scrollThreshold: Float = 0f
 
-    override val adobeEventData: AdobeEventData? = AdobeEventData(
+    private val adobeEventData: AdobeEventData? = AdobeEventData(
         pageNameToSend = "CART",
         pageNameToSave = AdobeAnalytics.getPagePrefix() + "|cart summary page|shopping bag",
         pageName2ToSendWithHier = AdobeAnalytics.getPagePrefix() + "|cart summary page|shopping bag",
@@ -146,6 +146,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         pageNameLevel4ToSend = ""
     )
     override val screenName: String = Screen.OTHERS.screenName
+
+    override fun getAdobeEventData(): AdobeEventData? = adobeEventData
 
     fun showUpsellBottomSheet(message: String? = "", shouldShowTopRightImage: Boolean = true) {
         with(CartUpsellBottomFragment.newInstance(shouldShowTopRightImage = shouldShowTopRightImage)) {
@@ -679,7 +681,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 is MiniPDP -> {
                     router.productId?.let { productId ->
-                        MiniPdpWrapperBottomSheetFragment.newChangeShadeInstance(
+                        MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
                             CommonMiniPdpParams(
                                 adobeEventData = adobeEventData,
                                 productSku = router.productSku,
@@ -795,7 +797,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 }
                 is MiniPDPForComboChildChangeShade -> {
                     router.productId?.let { productId ->
-                        MiniPdpWrapperBottomSheetFragment.newChangeShadeInstance(
+                        MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
                             CommonMiniPdpParams(
                                 adobeEventData = adobeEventData,
                                 productSku = router.productSku,
@@ -871,7 +873,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     val widget = cartAdapter.currentList[i]
                     // Missing or malformed internalMeta makes JSONObject throw. The exception is
                     // caught and that row is skipped without animation.
-                    if (JSONObject(widget?.widgetMeta?.internalMeta).optBoolean("containsAnimation", false)) {
+                    if (JSONObject(widget?.meta?.widgetMeta).optBoolean("containsAnimation", false)) {
                         binding?.rvCart?.viewTreeObserver?.addOnGlobalLayoutListener(
                             object : ViewTreeObserver.OnGlobalLayoutListener {
                                 override fun onGlobalLayout() {
@@ -899,7 +901,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         // first, which closes the dialog on the next composition.
         val products = cartViewModel.getSpecialUpsellDialogState()?.products
         if (!products.isNullOrEmpty()) {
-            UnlockSpecialUpsellAdobeAnalytics.trackPopupShown()
+            UnlockSpecialUpsellAdobeAnalytics.trackOfferUnlockedPopupView()
             SpecialUpsellOfferDialog(
                 cartViewModel.getSpecialUpsellDialogState()?.products!!,
                 mPrefs,
@@ -917,7 +919,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     val assetTypeFromInternalMeta =
                         cartViewModel.getSpecialUpsellDialogState()?.assetTypeFromInternalMeta ?: ""
                     clearSpecialUpsellDialog()
-                    UnlockSpecialUpsellAdobeAnalytics.trackAddToBag(isOfferPrice, hasPrice)
+                    UnlockSpecialUpsellAdobeAnalytics.trackAddToBagInOfferUnlockedPopup(isOfferPrice, hasPrice)
                     onSpecialUpsellProductAdd(
                         product,
                         newWidgetViewModel.getSpecialUpsellWidgetTitle(),
@@ -928,7 +930,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 },
                 {
                     clearSpecialUpsellDialog()
-                    UnlockSpecialUpsellAdobeAnalytics.trackViewMoreClick()
+                    UnlockSpecialUpsellAdobeAnalytics.trackViewOffer()
                     scrollToSpecialUpsell()
                 }
             )
@@ -1166,14 +1168,14 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     private fun showWidgetBottomsheet(widgetSlug: String) {
-        SimilarProductsBottomSheetFragment.showBottomSheet(
+        SimilarProductsBottomSheetFragment.show(
             childFragmentManager,
             null,
             Constants.ViewSimilarBottomsheet.SURPRISE_GIFT_ON_CART,
             false,
             adobeEventData,
             widgetSlug = widgetSlug,
-            onBottomSheetClosed = { shouldReloadCart: Boolean ->
+            addToBagInteractor = { shouldReloadCart: Boolean ->
                 if (shouldReloadCart) {
                     cartViewModel.reloadCart(null)
                 }
@@ -1402,10 +1404,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     if (isUpsellOverrideEnabled(firebaseRemoteConfig)) {
                         cartViewModel.getUpsellWidgetOverrides()?.let { overrides ->
                             val upsellWidget = widgets.firstOrNull { widget ->
-                                if (!widget?.meta.isNotNullOrEmpty()) {
+                                if (!widget?.widgetMeta.isNotNullOrEmpty()) {
                                     false
                                 } else {
-                                    JSONObject(widget?.meta ?: "{}").optString("algorithm", "").equals("upsell")
+                                    JSONObject(widget?.widgetMeta ?: "{}").optString("algorithm", "").equals("upsell")
                                 }
                             }
                             upsellWidget?.let { widget ->
@@ -1493,7 +1495,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     cartData.cart!!.productCount,
                     mPrefs.shoppingCartMaster?.cartData,
                     mPrefs.userSpecificDiscount,
-                    mPrefs.getLastViewedProduct(),
+                    mPrefs.getPromoCodeProduct(),
                     mPrefs.getUserSegment()
                 )
                 WebEngageAnalytics.trackCartViewed(analyticsMap)
@@ -1564,7 +1566,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         cartData.cart?.let { cart ->
             firebase.logViewCart(
                 cart,
-                mPrefs.getLastViewedProduct(),
+                mPrefs.getPromoCodeProduct(),
                 calculateCartTotal(cartDataResponse = cartData),
                 mPrefs.getCartId() ?: ""
             )
@@ -1736,7 +1738,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                 visiblePercent == 100
             }
             if (widget != null && isVisibleEnough) {
-                val widgetMetaModel = widget.meta?.toWidgetMetaModel()
+                val widgetMetaModel = widget.widgetMeta?.toWidgetMetaModel()
                 if (widgetMetaModel != null) {
                     val abTestVariants = HashMap<String, String>()
                     val algorithm = widgetMetaModel.algorithm
@@ -1786,7 +1788,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     }
                 }
                 if (widget.isSpecialUpsell) {
-                    UnlockSpecialUpsellAdobeAnalytics.trackWidgetViewed()
+                    UnlockSpecialUpsellAdobeAnalytics.trackSpecialUpsellWidgetView()
                 }
             }
         }
@@ -1949,7 +1951,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
     }
 
     override fun refreshScreen() {
-        super.refreshScreen()
+        super<HomeScreenContract.View>.refreshScreen()
         cartPreferences.refresh()
         cartViewModel.fetchCart()
         cartViewModel.loadCart(true)

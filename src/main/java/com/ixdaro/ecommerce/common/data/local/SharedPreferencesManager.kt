@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.local
 
+import com.ixdaro.ecommerce.v2.cart.models.hasCartFlag
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Typeface
@@ -141,6 +142,20 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
                 "IN"
             }
         } ?: "IN"
+
+    /** A config value by [key], [default] when it is not set (the config's getStringOrDefault). */
+    fun getPref(key: String, default: String): String = getStringOrDefault(key, default)
+
+    /** The shopper's currency code (of the config's country, INR by default), as analytics report it. */
+    val currency: String
+        get() = runCatching { java.util.Currency.getInstance(java.util.Locale("", currencyCountryCode)).currencyCode }
+            .getOrDefault("INR")
+
+    /** The shop's category page the empty wishlist sends the member to (the config's "categorySlug"). */
+    val categorySlug: String
+        get() = getStringOrDefault("categorySlug")
+    /** The shopper's currency code (ISO 4217) of the configured country; "INR" when it names none. */
+    fun getPreferredCurrency(): String = currency
 
     val languageCode: String
         get() = configPrefs.getString("currencyData", "{}")?.let {
@@ -670,6 +685,58 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     fun getGuestAccessToken(): String? {
         return appPrefs?.getString("guest_access_token", null)
     }
+
+    /** The guest's mobile that got the guest access token (the checkout asks for no token again for it). */
+    fun setVerifiedGuestMobile(mobile: String?) {
+        appPrefs?.edit()?.putString("verified_guest_mobile", mobile)?.apply()
+    }
+
+    fun getVerifiedGuestMobile(): String? = appPrefs?.getString("verified_guest_mobile", null)
+
+    /** The good points the last order's commission earns (shown on the order confirmation). */
+    fun setCommissionPoints(points: Int) {
+        appPrefs?.edit()?.putInt("v2_commission_points", points)?.apply()
+    }
+
+    /** Whether the order confirmation lists the order's products (the config's "orderProductsEnabled", on by default). */
+    fun isOrderProductsEnabled(): Boolean = getStringOrDefault("orderProductsEnabled", "true").toBoolean()
+
+    /** The stored cart, replaced (null after an order clears it): the v2 cart and the cart the screens update. */
+    fun saveShoppingCartV2(cartMaster: CartMasterResponse?) {
+        shoppingCartMaster = cartMaster
+    }
+
+    fun updateShoppingCart(cartMaster: CartMasterResponse?) {
+        shoppingCartMaster = cartMaster
+    }
+
+    /** The guest's id: the identifier of the guest's cart, which a guest's order is placed under. */
+    fun getGuestId(): String? = appPrefs?.getString("v2_guest_cart_id", null)
+
+    /** The checkout details the order was priced with (the id the cart's checkout gave), and the referrer's code the order carries. */
+    fun getCheckoutDetailsId(): String? = appPrefs?.getString("v2_checkout_details_id", null)
+
+    fun setCheckoutDetailsId(checkoutDetailsId: String?) {
+        appPrefs?.edit()?.putString("v2_checkout_details_id", checkoutDetailsId)?.apply()
+    }
+
+    fun getVCode(): String? = appPrefs?.getString("v2_vcode", null)
+
+    fun setVCode(vCode: String?) {
+        appPrefs?.edit()?.putString("v2_vcode", vCode)?.apply()
+    }
+
+    /** Whether the order would be the shopper's first (the held cart's first-order flag). */
+    fun isFirstOrder(): Boolean = shoppingCartMaster.hasCartFlag()
+
+    /** The skus of e-gift cards (the config's "egifterProductSkus"), which need no pincode check. */
+    fun getEgifterProcuctSkus(): List<String> = getStringifyList("egifterProductSkus")
+
+    /** The cashback popup of the partner whose coupon code this is (the partnership config's "coupons" map), if any. */
+    fun getPartnershipCouponCodePopupData(couponCode: String): com.ixdaro.ecommerce.product.cart2.PartnershipCouponCodePopupData? =
+        com.ixdaro.ecommerce.product.cart2.findPartnershipCouponData(
+            runCatching { org.json.JSONObject(getPartnershipValue("coupons", "{}")) }.getOrNull(), couponCode, gson
+        )
 
     fun setRemovedAutoApplyCouponCode(removedAutoApplyCouponCode: String) {
         appPrefs?.edit()?.putString("removedAutoApplyCouponCode", removedAutoApplyCouponCode)
@@ -1204,6 +1271,18 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * Same offset rules as getAnnotatedStringWithSpans, but it returns a View-based
      * SpannableString with the semibold typeface.
      */
+    /** [value] with its {{placeholders}} filled from [values] (name to (text, styled)), the texts set in bold with [isBold]. */
+    @JvmName("getTypefaceSpannableOfTexts")
+    fun getTypefaceSpannable(
+        value: String,
+        vararg values: Pair<String, Pair<Any?, Boolean>>,
+        isBold: Boolean
+    ): SpannableString = getTypefaceSpannable(
+        value,
+        values.map { (key, text) -> Pair<String, Any>(key, text.first ?: "") }.toTypedArray(),
+        isBold
+    )
+
     fun getTypefaceSpannable(
         value: String,
         values: Array<Pair<String, Any>>,
@@ -1623,6 +1702,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /**
      * Server-provided text under key wins over the bundled resource string.
      */
+    /** [getLocalizedString] under the name the gift card rows read it by. */
+    fun getMLString(key: String, default: Int): String = getLocalizedString(key, default)
+
     fun getLocalizedString(key: String, default: Int): String =
         getStringOrDefault(key, context.getString(default))
 
@@ -2313,6 +2395,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             ""
         }
     }
+
+    /** The app's image URL under [key] in the "imageUrls" config (the play-video icon, the club's logo); "" when absent. */
+    fun getImageUrlForKey(key: String): String = getValueFromConfig(key)
 
 
     fun getIntConfig(key: String?, def: Int) = configPrefs.getInt(key, def)

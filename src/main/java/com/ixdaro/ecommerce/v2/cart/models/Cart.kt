@@ -41,7 +41,7 @@ public data class Cart(
     @SerializedName("totalQuantity")
     public var totalQuantity: Int = 0,
     @SerializedName("productCount")
-    public var productCount: Int? = null,
+    public var productCount: Int = 0,
     @SerializedName("cartAmount")
     public var cartAmount: Int? = null,
     @SerializedName("statusId")
@@ -117,6 +117,15 @@ public data class Cart(
     /** The cart's total amount (its payable amount), as the checkout's analytics read it. */
     public val totalAmount: Double?
         get() = payableAmount
+
+    /** What the gift cards bought in this cart load (their prices), in the currency's units. */
+    public fun getGiftCardLoadAmount(): Double =
+        (products?.filter { it.effectiveMeta?.isGiftCard == true }?.sumOf { it.price ?: 0.0 } ?: 0.0) /
+            com.ixdaro.ecommerce.common.app.App.getPriceDivisor()
+
+    /** What gift cards pay of this cart (its gift card discount), in the currency's units. */
+    public fun getGiftCardApplicableAmount(): Double =
+        (giftCardDiscount ?: 0) / com.ixdaro.ecommerce.common.app.App.getPriceDivisor()
 
     // Counts one per top-level free product, but for pre-order and regular products also adds each
     // item's nested free products. Example: 2 products, one carrying 3 free items, plus 1

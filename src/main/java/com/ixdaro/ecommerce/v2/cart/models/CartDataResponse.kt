@@ -49,7 +49,10 @@ data class CartDataResponse(
     @SerializedName("upsellOfferProducts")
     val upsellOfferProducts: UpsellOfferProducts? = null,
     @SerializedName("buyMoreGetMoreDiscount")
-    val buyMoreGetMoreDiscount: BuyMoreGetMoreDiscount? = null
+    val buyMoreGetMoreDiscount: BuyMoreGetMoreDiscount? = null,
+    /** The cart's type, as the backend names it (the order's meta carries it back). */
+    @SerializedName("cartType")
+    val cartType: String? = null
 ) {
     // All three must hold: discounts present, no "removeFreeProduct" action on the user discount,
     // and a cart discount present; a null action list does not block it.
@@ -82,6 +85,22 @@ data class CartDataResponse(
     /** The applied coupon's code, null without one (the checkout's analytics read it). */
     val appliedCouponCode: String?
         get() = userSpecificDiscount?.couponCode
+
+    /** The coupon's discount (the user-specific discount's amount), null without a coupon (the checkout's purchase analytics read it). */
+    val userDiscount: Double?
+        get() = userSpecificDiscount?.userDiscount
+
+    /** Whether gift cards pay part of the cart (it carries a gift card discount). */
+    val isGiftCardUsed: Boolean
+        get() = (cart?.giftCardDiscount ?: 0) > 0
+
+    /** Whether the cart ships free (it carries no shipping charges). */
+    val isFreeShipping: Boolean
+        get() = !hasShippingCharges
+
+    /** The checkout's analytics name for [isFreeShipping]. */
+    val isFreeShippingApplied: Boolean
+        get() = isFreeShipping
 
     /** The cart discount's amount. */
     val discount: Double?
