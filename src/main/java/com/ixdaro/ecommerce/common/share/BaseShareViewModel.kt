@@ -18,6 +18,11 @@ class BaseShareViewModel(
     /** The screens' name for [prepareShare]: a share of [type] with its object or config. */
     fun share(type: ShareType, dataValue: Any) = prepareShare(type, dataValue)
 
+    /** The live party's and the product page's names for [prepareShare] (a config, or a share object). */
+    fun openShareBottomSheet(type: ShareType, dataValue: Any) = prepareShare(type, dataValue)
+
+    fun openShareSheet(type: ShareType, dataValue: Any) = prepareShare(type, dataValue)
+
     /**
      * Clears the previous result first so observers see a reset before the new share object.
      */
