@@ -465,10 +465,11 @@ object IxdaRoUtility {
     fun getShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
         appendReferQuery(url, prefs, referQuery)
 
-    /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
+    /** A glammSTUDIO post's page on the shop's site (the config's webUrl) by its slug; a full link is kept as it is. */
     @JvmStatic
     fun getBlogUrl(slug: String): String =
-        if (Uri.parse(slug).host != null) slug else "https://www.storefront.example/glammstudio/" + slug.trimStart('/')
+        if (Uri.parse(slug).host != null) slug
+        else App.sharedPreferencesManager.getStringOrDefault("webUrl", "").trimEnd('/') + "/glammstudio/" + slug.trimStart('/')
 
     /**
      * The link that opens a product in the trial shop of another vendor: its site ([vendorUrl]) with the product's
