@@ -632,6 +632,7 @@ import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupProductRepository_Facto
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupProductUseCase_Factory;
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.PageRootFragment;
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment;
+import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment_MembersInjector;
 import com.ixdaro.ecommerce.wishlist.WishlistProductsRepository;
 import com.ixdaro.ecommerce.wishlist.WishlistProductsRepository_MembersInjector;
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment;
@@ -4298,6 +4299,21 @@ public final class DaggerAppComponent {
             LookBookDetailsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             LookBookDetailsFragment_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
             LookBookDetailsFragment_MembersInjector.injectAddV2ProductToCartUsecase(instance, createAddV2ProductToCartUsecase());
+            return instance;
+        }
+
+        private WishlistProductsListingFragment injectWishlistProductsListingFragment(
+                WishlistProductsListingFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            WishlistProductsListingFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            WishlistProductsListingFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
+            WishlistProductsListingFragment_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
             return instance;
         }
 
