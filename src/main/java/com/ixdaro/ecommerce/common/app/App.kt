@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.app
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.provider.Settings
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
@@ -192,6 +193,19 @@ class App : Application() {
         sharedPreferencesManager.getCommunityUserId()?.let { G3CommunityCore.getInstance().login(it) }
     }
 
+    /**
+     * Puts the launcher's own icon back (ChangeIconService, when the app's task goes): an icon switched
+     * for an upcoming holiday does not outlive the session that switched it.
+     */
+    fun revertUpcomingHoliday() {
+        val launcher = packageManager.getLaunchIntentForPackage(packageName)?.component ?: return
+        packageManager.setComponentEnabledSetting(
+            launcher,
+            PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
+            PackageManager.DONT_KILL_APP
+        )
+    }
+
     /** The store of the user's data (the session, cart and profile the preferences manager keeps). */
     fun getEncryptedSharedPreferences(): SharedPreferences = getSharedPreferences(USER_PREFERENCES, Context.MODE_PRIVATE)
 
@@ -222,6 +236,10 @@ class App : Application() {
 
         @JvmStatic
         fun appComponent(): AppComponent = component
+
+        /** The application's context (the support chat opens with it). */
+        @JvmStatic
+        fun getAppContext(): Context = instance?.applicationContext ?: context!!
 
         val sharedPreferencesManager: SharedPreferencesManager
             get() = instance!!.sharedPreferencesManager
@@ -700,6 +718,19 @@ class App : Application() {
             currentPageName = name
         }
 
+        /** The search screen names its page so ("search"): the page type above; and its sub page ("search suggestion"). */
+        @JvmStatic
+        fun setPageType(type: String?) = setCurrentPageType(type)
+
+        @JvmStatic
+        var currentSubPageType: String? = null
+            private set
+
+        @JvmStatic
+        fun setSubPageType(type: String?) {
+            currentSubPageType = type
+        }
+
         /** The user's preferences store, as the product page reads it. */
         val preferences: SharedPreferencesManager
             get() = sharedPreferencesManager
@@ -708,6 +739,13 @@ class App : Application() {
         fun setDeepLinkCouponCode(couponCode: String?) {
             deepLinkCouponCode = couponCode
         }
+
+        /** Whether a screen of the class named [simpleName] is shown now in the foreground activity (the listing asks for its tabs). */
+        @JvmStatic
+        fun isFragmentVisible(simpleName: String): Boolean =
+            (com.ixdaro.ecommerce.common.utility.currentActivity as? androidx.fragment.app.FragmentActivity)
+                ?.supportFragmentManager?.fragments
+                ?.any { it.javaClass.simpleName == simpleName && it.isVisible } == true
 
         /** The wishlisted products' ids, as the listing pages read them (null before the wishlist has loaded). */
         @JvmStatic
@@ -780,11 +818,19 @@ class App : Application() {
         @JvmStatic
         fun isBottomPaddingRequired(screenName: String): Boolean = isBottomNavScreen(screenName)
 
+        /** Whether the bottom navigation shows under [screenName] (a bottom tab's screen): its content is padded above it. */
+        @JvmStatic
+        fun isBottomNavVisible(screenName: String): Boolean = isBottomNavScreen(screenName)
+
         private val dashboardFragments: MutableList<String> = mutableListOf()
 
         /** The screens (fragment class names) opened as dashboards of a tab. */
         @JvmStatic
         fun dashboardFragments(): MutableList<String>? = dashboardFragments
+
+        /** Whether [screenName] (a fragment class's simple name) is open as a tab's dashboard or is a bottom tab's screen. */
+        @JvmStatic
+        fun containsScreen(screenName: String): Boolean = dashboardFragments.contains(screenName) || isBottomNavScreen(screenName)
 
         /** The page analytics events are reported under, and the community space's own page and path. */
         @JvmStatic
@@ -1010,6 +1056,13 @@ class App : Application() {
                 putInt("clicked_position", clickedPosition)
             })
         }
+
+        /** A tap on a text widget's button for the child first in view (its name and place), reported as [sendWidgetClickEvent] does. */
+        @JvmStatic
+        fun trackClick(
+            widgetName: String, widgetTitle: String, widgetPosition: Int, childObjectId: String, childWidgetPosition: Int,
+            vendorCode: String?
+        ) = sendWidgetClickEvent(widgetName, widgetTitle, widgetPosition, childObjectId, childWidgetPosition, vendorCode)
 
         /** A tap on a widget's own button (no item: [childWidgetPosition] -1), reported as [sendWidgetClickEvent] does. */
         @JvmStatic

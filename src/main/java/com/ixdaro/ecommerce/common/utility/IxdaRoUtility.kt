@@ -136,6 +136,15 @@ object IxdaRoUtility {
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
 
+    /** A missing amount rounds as zero. */
+    fun roundOff(amount: Double?): Double = roundOffAmount(amount ?: 0.0)
+
+    /** The amount as the price texts show it (the bag's shipping footer). */
+    fun toAmountString(amount: Double): String = formatAmount(amount)
+
+    /** Whether a signed-out shopper may check out as a guest (the config's enableGuestCheckout, "true" or "1"). */
+    fun isGuestCheckoutEnabled(prefs: SharedPreferencesManager, remoteConfig: FirebaseRemoteConfig): Boolean =
+        !prefs.isLoggedIn() && remoteConfig.getString("enableGuestCheckout").trim().let { it.equals("true", true) || it == "1" }
     /** The checkout message experiment's variant the order reports: the config's "messageOnCheckoutVariant" ("no-variant" when unset), marked "-cod" when the COD answer gave a reference. */
     fun getCheckoutMessageVariant(remoteConfig: com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig, hasCodReference: Boolean): String {
         val variant = remoteConfig.getString("messageOnCheckoutVariant").ifBlank { "no-variant" }
@@ -173,6 +182,14 @@ object IxdaRoUtility {
         priceView.text = formatPrice(price)
         priceView.visibility = if (price > offerPrice) View.VISIBLE else View.GONE
     }
+
+    /**
+     * A price with the currency symbol and its fraction digits where it has them ("1,299.50"), as the upsell cards show
+     * it; [convertPricePrecision] rounds a computed amount (a milestone) to a whole smallest unit first.
+     */
+    @JvmStatic
+    fun getPriceWithFractionDigits(amount: Double, convertPricePrecision: Boolean = false): String =
+        formatPrice(if (convertPricePrecision) roundOffAmount(amount) else amount, shouldShowRupee = true, showDecimal = true)
 
     /** Like [formatPrice], always with the symbol; decimals only where the amount has them and [showDecimal] allows. */
     @JvmStatic
@@ -261,10 +278,26 @@ object IxdaRoUtility {
     fun getShareMessage(template: String, title: String?, link: String, prefs: SharedPreferencesManager): String =
         prefs.formatTemplate(template, "title" to title.orEmpty(), "link" to link)
 
+    /** A page's share text (a blog's): [template] (the config's) with its {{title}} and {{link}} placeholders filled. */
+    @JvmStatic
+    fun getFormattedShareMessage(template: String, title: String?, link: String?, prefs: SharedPreferencesManager): String =
+        getShareMessage(template, title, link.orEmpty(), prefs)
+
+    /** The blog page's form of the above: its title and link, either of which may be missing. */
+    @JvmStatic
+    @JvmName("buildTitledShareMessage")
+    fun buildShareMessage(template: String, title: String?, link: String?, prefs: SharedPreferencesManager): String =
+        getFormattedShareMessage(template, title, link, prefs)
+
     /** An affiliate's share text: [template] with its {{link}} and {{affiliateUrl}} placeholders filled. */
     @JvmStatic
     fun formatShareMessage(template: String, link: String, affiliateUrl: String?, sessionManager: SessionManager): String =
         sessionManager.sharedPreferencesManager.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
+
+    /** The same, with the preferences themselves. */
+    @JvmStatic
+    fun formatShareMessage(template: String, link: String, affiliateUrl: String?, prefs: SharedPreferencesManager): String =
+        prefs.formatTemplate(template, "link" to link, "affiliateUrl" to affiliateUrl.orEmpty())
 
     /** The permissions a page needs to pick pictures from the device (the media one on Android 13 and later). */
     @JvmStatic
@@ -369,8 +402,22 @@ object IxdaRoUtility {
             runCatching { gson.fromJson(it, OverrideOfferData::class.java) }.getOrNull()
         }
 
+    /**
+     * The override offer of [screenSource] for the member's [userSession] ("loggedIn"/"guest"), as the config's
+     * "pdpOverrideOffers" sets it by screen and session; null when it sets none.
+     */
+    @JvmStatic
+    fun getOverrideOfferData(screenSource: String?, prefs: SharedPreferencesManager, userSession: String): OverrideOfferData? =
+        runCatching {
+            JSONObject(prefs.getStringOrDefault("pdpOverrideOffers").ifBlank { "{}" })
+                .optJSONObject(screenSource.orEmpty())?.optJSONObject(userSession)
+        }.getOrNull()?.let { runCatching { Gson().fromJson(it.toString(), OverrideOfferData::class.java) }.getOrNull() }
+
     /** A share link with the refer query (the config's deepLinkReferQuery) added to its query string; a blank link stays blank. */
     @JvmStatic
+    fun getReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
     fun appendReferQuery(url: String?, prefs: SharedPreferencesManager, referQuery: String): String {
         if (url.isNullOrBlank() || referQuery.isBlank()) return url.orEmpty()
         return url + (if (url.contains('?')) "&" else "?") + referQuery.trimStart('?', '&')
@@ -399,10 +446,24 @@ object IxdaRoUtility {
     fun appendReferralParams(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
         appendReferQuery(url, prefs, referQuery)
 
+    /** The gamification's name for [addUtmSource]: [url] shared to [platform]. */
+    @JvmStatic
+    fun getShareUrl(platform: String, url: String): String = addUtmSource(platform, url)
+
     /** A share link with utm_source set to the app it is shared to ([platform], such as "whatsapp"). */
     @JvmStatic
     fun addUtmSource(platform: String, url: String): String =
         url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
+
+    /** The party and product pages' share link: [url] with the refer query added (as [appendReferQuery]). */
+    @JvmStatic
+    fun buildReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
+
+    /** The party collection's name for [buildReferralShareUrl]. */
+    @JvmStatic
+    fun getShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
+        appendReferQuery(url, prefs, referQuery)
 
     /** A glammSTUDIO post's page on the shop's site by its slug; a full link is kept as it is. */
     @JvmStatic
@@ -517,6 +578,14 @@ object IxdaRoUtility {
      * The look of the signed-in member's club level (logo, icons, banners) from the config's "glammLevelPayload"
      * map, keyed by the level's code; STAR for members without a level.
      */
+    /** The member's level payload as the glamm club sheet reads it ([getGlammLevelPayload]: the same for the sheet and a first purchase). */
+    @JvmStatic
+    fun getLevelPayload(
+        prefs: SharedPreferencesManager,
+        isGcBottomsheet: Boolean = false,
+        firstUser: Boolean = false
+    ): com.g3.core.data.model.config.GlammLevelPayload? = getGlammLevelPayload(prefs)
+
     @JvmStatic
     fun getGlammLevelPayload(prefs: SharedPreferencesManager): com.g3.core.data.model.config.GlammLevelPayload? = runCatching {
         val level = prefs.getUser()?.glammLevel ?: com.ixdaro.ecommerce.v2.socials.models.GlammLevel.STAR
@@ -694,6 +763,20 @@ object IxdaRoUtility {
             view.text = getCurrency() + pattern(glammPrice % 1.0 != 0.0).format(glammPrice)
         }
     }
+
+    /** [setPriceText] as the shade page names it: the selling price, the price, their views, the club price's view and value. */
+    @JvmStatic
+    fun setPrices(
+        offerPrice: Double,
+        price: Double,
+        tvMrp: TextView,
+        tvOfferPrice: TextView,
+        color: Int,
+        isFree: Boolean = false,
+        freeText: String? = null,
+        tvGlammPrice: TextView? = null,
+        tvGlammPriceValue: Double? = null
+    ) = setPriceText(offerPrice, price, tvMrp, tvOfferPrice, color, isFree, freeText, tvGlammPrice, tvGlammPriceValue)
 
     /**
      * Opens WhatsApp with [template] (its {{link}} filled with [link], and the link added when it has no

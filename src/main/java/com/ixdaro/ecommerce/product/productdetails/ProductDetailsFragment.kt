@@ -591,6 +591,9 @@ class ProductDetailsFragment :
         fun onShadesChecked(isShadeExists: Boolean, isGroomefy: Boolean)
         fun onMaxQuantity(maxQuantity: Int)
         fun onLoadComplete2()
+
+        /** The look's products went into the bag (the look page's host refreshes its bag). */
+        fun onCartUpdated() {}
     }
     private var currentProduct: Product? = null
     private var imagesShareNTryBinding : LayoutProductDetailsImagesShareNTryBinding ?= null
@@ -956,7 +959,7 @@ class ProductDetailsFragment :
                             launchVirtualTryOn(
                                 getSourceScreen(),
                                 getProductId(),
-                                product.productCode,
+                                product?.productCode,
                                 getScreenInfo()
                             )
                         }
@@ -2712,6 +2715,13 @@ class ProductDetailsFragment :
         }
     }
 
+    /** A product shown with the page's own (the first of a combo just added): viewed, in [category], from [screenName]. */
+    private fun trackProductViewed(product: Product, category: String?, screenName: String?) {
+        val map = PrepareAnalyticsMap.productMap(product, mPrefs.inviteCode, screenName, mPrefs = mPrefs)
+        map["Category"] = category
+        WebEngageAnalytics.trackProductViewed(map)
+    }
+
     override fun onSearchTagClicked(searchTag: String, searchTagType: String?) {
         startActivity(
             BlogSearchActivity.createIntent(
@@ -2997,6 +3007,13 @@ class ProductDetailsFragment :
         }
     }
 
+    /**
+     * The widgets under this page (NewWidgetFragment) log their DS impressions on resume and on
+     * scroll only while this is due: always outside a pager, and in the pager only while this page
+     * is the one shown (the pager keeps its neighbours resumed off screen).
+     */
+    fun isDsLoggingPending(): Boolean = parentFragment !is PDPViewPagerFragment || isShownInParentPager()
+
 
     fun hideInstantDiscount() {
         binding?.contentProductDetails?.run {
@@ -3051,6 +3068,9 @@ class ProductDetailsFragment :
             )
         }
     }
+
+    /** The reviews tab's rating answer, shown on the page as its own rating load would be. */
+    fun updateAverageRating(productRating: AverageRatingOfProductResponse?) = updateRatings(productRating)
 
     override fun updateRatings(averageRatingOfProductResponse: AverageRatingOfProductResponse?) {
         // An absent response, a zero average or a non-positive count all mean "no ratings": every
@@ -4439,6 +4459,11 @@ class ProductDetailsFragment :
     }
 
     /** The swipe page's buttons for the picture now shown: try-on only where this product offers it. */
+    /** After the pager shows its image-swipe hint: the swipe page's views are brought up to date again. */
+    fun refreshSwipeState() {
+        swipeImagesBinding?.let { updatePdpViews(swipeImagesBinding = it) }
+    }
+
     private fun updatePdpViews(swipeImagesBinding: LayoutPdpSwipeImagesBinding) {
         swipeImagesBinding.layoutPdpSwipeVton.root.isVisible = isVirtualTryOnSupported() && productResponse?.isTryOnEnabled() == true
     }
@@ -4483,6 +4508,17 @@ class ProductDetailsFragment :
             // Return the result
             return actionBarSize
         }
+
+        /** The slug factory under the pager's name, its trial flag named isTrialCatalogueFlow. */
+        fun newInstance(
+            slug: String,
+            referralCode: String?,
+            entryLocation: String,
+            isAddToBag: Boolean,
+            shouldShare: Boolean,
+            isTrialCatalogueFlow: Boolean = false
+        ): ProductDetailsFragment =
+            newInstanceWithSlug(slug, referralCode, entryLocation, isAddToBag, shouldShare, isTrialFlow = isTrialCatalogueFlow)
 
         /**
          * Builds the screen from a product id; the slug-based factories use the "slug" key

@@ -55,10 +55,42 @@ data class AdobeEventData(
     var visitorBucket: String? = null,
     var entryPoint: String? = null,
     var scrollEntryPoint: String? = null,
-    var contentGroup: String? = null
+    var contentGroup: String? = null,
+    // the bag's page-view names: sent, saved (the page the next event comes from), with its hierarchy, and per level
+    var pageNameToSend: String? = null,
+    var pageNameToSave: String? = null,
+    var pageName2ToSendWithHier: String? = null,
+    var pageNameLevel1ToSend: String? = null,
+    var pageNameLevel2ToSend: String? = null,
+    var pageNameLevel3ToSend: String? = null,
+    var pageNameLevel4ToSend: String? = null,
+    var pageNameLevel5ToSend: String? = null
 ) : Serializable {
     /** Data for the screen named [screen] (the web view's form). */
     constructor(screen: String) : this(screenName = screen)
+
+    /**
+     * The product page sheets' form: the page, how it was reached ([navigationType]), its category and type, the
+     * category one level up ([pageCategory1]) and what the page details ([pageDetails]).
+     */
+    constructor(
+        pageName: String,
+        navigationType: String,
+        pageCategory: String,
+        pageType: String,
+        pageCategory1: String,
+        pageDetails: String
+    ) : this(pageName = pageName, pageType = pageType, category = pageCategory, pageDetail = pageDetails) {
+        this.navigationType = navigationType
+        this.pageCategory1 = pageCategory1
+    }
+
+    /** How the page was reached and the category one level above it (the product page sheets' form). */
+    var navigationType: String? = null
+    var pageCategory1: String? = null
+
+    /** The product's category and sub category ("Lipstick-Matte") the page reports. */
+    var productCategory: String? = null
 
     /** The page an add to bag made under this data is reported from (AddToCartData's page name). */
     val eventId: String get() = pageName

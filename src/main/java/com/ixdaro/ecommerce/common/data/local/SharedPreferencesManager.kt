@@ -143,6 +143,20 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
         } ?: "IN"
 
+    /** A config value by [key], [default] when it is not set (the config's getStringOrDefault). */
+    fun getPref(key: String, default: String): String = getStringOrDefault(key, default)
+
+    /** The shopper's currency code (of the config's country, INR by default), as analytics report it. */
+    val currency: String
+        get() = runCatching { java.util.Currency.getInstance(java.util.Locale("", currencyCountryCode)).currencyCode }
+            .getOrDefault("INR")
+
+    /** The shop's category page the empty wishlist sends the member to (the config's "categorySlug"). */
+    val categorySlug: String
+        get() = getStringOrDefault("categorySlug")
+    /** The shopper's currency code (ISO 4217) of the configured country; "INR" when it names none. */
+    fun getPreferredCurrency(): String = currency
+
     val languageCode: String
         get() = configPrefs.getString("currencyData", "{}")?.let {
             try {
@@ -1257,6 +1271,21 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
      * Same offset rules as getAnnotatedStringWithSpans, but it returns a View-based
      * SpannableString with the semibold typeface.
      */
+    /** [value] with its {{placeholders}} filled from [values] (name to (text, styled)), the texts set in bold with [isBold]. */
+    @JvmName("getTypefaceSpannableOfTexts")
+    fun getTypefaceSpannable(
+        value: String,
+        vararg values: Pair<String, Pair<Any?, Boolean>>,
+        isBold: Boolean
+    ): SpannableString = getTypefaceSpannable(
+        value,
+        values.map { (key, text) -> Pair<String, Any>(key, text.first ?: "") }.toTypedArray(),
+        isBold
+    )
+
+    /** An image's url the config sets under [key] ("glammClubLogo"); "" when it sets none. */
+    fun getImageUrlForKey(key: String): String = getStringOrDefault(key)
+
     fun getTypefaceSpannable(
         value: String,
         values: Array<Pair<String, Any>>,
@@ -1713,6 +1742,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     /** The config value under [key] ("" when it has none). */
     fun getStringValue(key: String): String = getStringOrDefault(key, "")
+
+    /** The stored text under [key], else [default]. */
+    fun getStringValue(key: String, default: String): String = getStringOrDefault(key, default)
 
     /**
      * The server text under [key] (else [default]) with its {{placeholders}} filled from [values] (name to
@@ -2366,6 +2398,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             ""
         }
     }
+
+    /** The app's image URL under [key] in the "imageUrls" config (the play-video icon, the club's logo); "" when absent. */
+    fun getImageUrlForKey(key: String): String = getValueFromConfig(key)
 
 
     fun getIntConfig(key: String?, def: Int) = configPrefs.getInt(key, def)

@@ -352,7 +352,12 @@ data class Product(
     val donation: Boolean? = null,
 
     @SerializedName("updatedOfferPrice")
-    val updatedOfferPrice: Double? = null
+    val updatedOfferPrice: Double? = null,
+
+    /** Set on the copy a collection page prices with a link's coupon: the offer price is not shown apart, and the video widget's data is there. */
+    val hideOfferPrice: Boolean? = null,
+
+    val isVideoWidgetDataAvailable: Boolean? = null
 ) : Parcelable {
 
     /** The product's full details, fetched by the cart for a line that came without them. */
@@ -542,7 +547,7 @@ data class Product(
     val primaryImageUrl: String
         get() = assets?.firstOrNull()?.url.takeUnless { it.isNullOrEmpty() } ?: imageUrl.orEmpty()
 
-    val imageUrl800: String?
+    val imageUrl800: String
         get() = assets.getImageUrl(ImageSize.Img800x800)
 
     val imageUrl200: String?
@@ -1010,6 +1015,29 @@ data class Product(
             isOfferApplied = true
         }
     }
+
+    /** The shade page's try-on: the meta allows trying it on in the make-up try-on (beauty), or in the shade finder (AR). */
+    fun isTryOnProduct(): Boolean = effectiveMeta?.tryItOn == true && effectiveMeta?.perfect == MakeupSdkType.BEAUTY
+
+    fun isArProduct(): Boolean = effectiveMeta?.tryItOn == true && effectiveMeta?.perfect == MakeupSdkType.SHADE_FINDER
+
+    /** The shade's own page (its url manager's url), "" without one. */
+    fun shadeSlug(): String = urlManager?.url.orEmpty()
+
+    /** The instant discount taken off the offer price, in the price's units. */
+    fun discountValue(): Double = instantDiscountAmount.toDouble()
+
+    /** Whether the offer price is below the price. */
+    fun hasDiscount(): Boolean {
+        val offer = offerPrice ?: return false
+        return offer < (price ?: return false)
+    }
+
+    /** The price paid: the offer price, else the price. */
+    fun finalPrice(): Double = offerPrice ?: price ?: 0.0
+
+    /** The notify-me sheet's pre-order flag (the meta's isPreOrder), as the product page passes it. */
+    fun isNotifiable(): Boolean = isMetaFlagSet
 
     fun isEligibleForLevelOffer(mPrefs: SharedPreferencesManager): Boolean =
         effectiveMeta?.isLevelOfferEnabled == true &&
