@@ -309,11 +309,11 @@ class PaymentMethodViewModel @Inject constructor(
         request: GetBankOffersRequest,
         paymentMethodCode: String?,
         suggestedPaymentMethodMeta: String?
-    ): LiveData<Result<BankOfferResponse>> {
-        val result = MutableLiveData<Result<BankOfferResponse>>(Result.loading())
+    ): LiveData<Result<SuggestedMethodOffers>> {
+        val result = MutableLiveData<Result<SuggestedMethodOffers>>(Result.loading())
         request.paymentMethodCode = paymentMethodCode ?: request.paymentMethodCode
         addDisposable(repository.fetchBankOffer(request).subscribe({ response ->
-            result.value = Result.success(response.data)
+            result.value = Result.success(SuggestedMethodOffers.of(response.data))
         }, { throwable ->
             result.value = Result.error(throwable.message, throwable = throwable)
         }))
@@ -343,5 +343,19 @@ class PaymentMethodViewModel @Inject constructor(
 
     companion object {
         private const val CRED_PACKAGE = "com.dreamplug.androidapp"
+    }
+}
+
+/** The bank offer answer for the suggested method, as the bag reads it: whether an offer applies, the offers, the best one. */
+data class SuggestedMethodOffers(
+    val isSuccess: Boolean,
+    val offers: List<BankOfferItem>?,
+    val bestOffer: BankOfferItem?
+) {
+    companion object {
+        fun of(response: BankOfferResponse?): SuggestedMethodOffers {
+            val best = response?.bestOffer?.takeIf { response.isApplicable }?.let { BankOfferItem(it.offerId, it.description) }
+            return SuggestedMethodOffers(best != null, listOfNotNull(best), best)
+        }
     }
 }
