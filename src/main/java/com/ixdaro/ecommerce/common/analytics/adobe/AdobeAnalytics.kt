@@ -519,6 +519,57 @@ class AdobeAnalytics {
             trackEvent(bannerName, mapEvent, ctaTrackingType)
         }
 
+        /** The bag viewed, with its figures ([cartProductModel]), the subscription auto-apply variant and the bag's amount. */
+        fun trackCartView(cartProductModel: CheckoutCartProductsModel, autoApplySubscriptionOn: String, cartAmount: String) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.pageName", "$pagePrefix|shopping bag")
+                put("myapp.newPageName", "shopping bag")
+                put("&&products", cartProductModel.product)
+                put("myapp.couponCode", cartProductModel.coupon)
+                put("myapp.mrp", cartProductModel.mrp)
+                put("myapp.netPayable", cartProductModel.netPayable)
+                put("myapp.numberOfProducts", cartProductModel.numberOfItems)
+                put("myapp.glammPointsApplied", cartProductModel.glammPoints)
+                put("myapp.quickPayAvailable", cartProductModel.offerAvailable)
+                put("myapp.cartDiscount", cartProductModel.discountAmount)
+                putAll(cartProductModel.extras.mapKeys { "myapp.${it.key}" })
+                put("myapp.cartAmount", cartAmount)
+                if (autoApplySubscriptionOn.isNotBlank()) put("myapp.autoapplysubscription", autoApplySubscriptionOn)
+                putAll(buildBaseParams("shopping bag", ""))
+            }
+            trackEvent("$pagePrefix|shopping bag", mapEvent, pageViewTrackingType)
+        }
+
+        /** Glamm points applied ([applied]) or removed on the bag, with the bag's figures. */
+        fun trackGlammPointsApplied(model: CheckoutCartProductsModel, applied: Boolean) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|shopping bag|glamm points ${if (applied) "applied" else "removed"}")
+                put("myapp.deliveryCharges", model.deliveryCharges)
+                put("myapp.couponCode", model.coupon)
+                put("myapp.cartDiscount", model.discountAmount)
+                put("myapp.numberOfProducts", model.numberOfItems)
+                putAll(model.extras.mapKeys { "myapp.${it.key}" })
+                putAll(buildBaseParams("shopping bag", ""))
+            }
+            trackEvent("myapp.ctaclick", mapEvent, ctaTrackingType)
+        }
+
+        /** A promo code applied on the bag, with the bag's figures. */
+        fun trackApplyPromoCode(model: CheckoutCartProductsModel) {
+            val mapEvent = HashMap<String, String>().apply {
+                put("myapp.linkpagename", "$pagePrefix|shopping bag|apply promo code")
+                put("myapp.category", model.category)
+                put("myapp.couponCode", model.coupon)
+                put("myapp.deliveryCharges", model.deliveryCharges)
+                put("myapp.isFreeProductExists", model.offerAvailable)
+                put("myapp.numberOfProducts", model.numberOfItems)
+                put("myapp.cartDiscount", model.discountAmount)
+                putAll(model.extras.mapKeys { "myapp.${it.key}" })
+                putAll(buildBaseParams("shopping bag", ""))
+            }
+            trackEvent("myapp.ctaclick", mapEvent, ctaTrackingType)
+        }
+
         /** The order socket reported an error ([data]: "socket" and the error's JSON, as one analytics value). */
         fun trackSocketError(data: String) {
             val mapEvent = HashMap<String, String>().apply {

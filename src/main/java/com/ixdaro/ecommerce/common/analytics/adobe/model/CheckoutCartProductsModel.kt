@@ -50,7 +50,87 @@ data class CheckoutCartProductsModel(
         cartStockStatus = isFirstOrder
     )
 
+    /** The values a form below names beside the fields (the combo flag, the cart's coupons, the entry tab, ...), by their names. */
+    var extras: Map<String, String> = emptyMap()
+
     companion object{
+        /** The bag's view (CartViewModel): its products, coupon, MRP, payable amount, items, coins, quick pay, combo, discount and coupons. */
+        @JvmName("cartViewForm")
+        operator fun invoke(
+            products: String,
+            coupon_id: String,
+            original_amount: String,
+            payableAmount: String,
+            items: String,
+            coins: String,
+            quickPayAvailable: Boolean,
+            is_combo: String,
+            discount_amount: String,
+            coupons: String
+        ): CheckoutCartProductsModel = CheckoutCartProductsModel(
+            product = products,
+            coupon = coupon_id,
+            mrp = original_amount,
+            netPayable = payableAmount,
+            numberOfItems = items,
+            glammPoints = coins,
+            offerAvailable = quickPayAvailable.toString(),
+            discountAmount = discount_amount
+        ).apply { extras = mapOf("isCombo" to is_combo, "coupons" to coupons) }
+
+        /** Glamm points applied on the bag (CartViewModel): shipping, coupon, discounts, brands, promo, count, free shipping and rewards. */
+        @JvmName("glammPointsForm")
+        operator fun invoke(
+            deliveryCharges: String?,
+            couponCode: String,
+            discountApplied: String,
+            noOfBrandsInCart: String,
+            promoCode: String,
+            noOfProductsInCart: String,
+            discount: String,
+            amountForFreeShipping: String,
+            rewardsNeededToStartShopping: String,
+            isRedeemDialogPopupVisible: Boolean?
+        ): CheckoutCartProductsModel = CheckoutCartProductsModel(
+            deliveryCharges = deliveryCharges.orEmpty(),
+            coupon = couponCode,
+            discountAmount = discount,
+            numberOfItems = noOfProductsInCart
+        ).apply {
+            extras = mapOf(
+                "discountApplied" to discountApplied, "noOfBrandsInCart" to noOfBrandsInCart, "promoCode" to promoCode,
+                "amountForFreeShipping" to amountForFreeShipping, "rewardsNeededToStartShopping" to rewardsNeededToStartShopping,
+                "isRedeemDialogPopupVisible" to isRedeemDialogPopupVisible.toString()
+            )
+        }
+
+        /** A promo code applied (PromoCodeFragment): category, code, delivery, free product, order id, count, discount, coupons, tab, soft login. */
+        @JvmName("applyPromoCodeForm")
+        operator fun invoke(
+            categoryName: String,
+            couponCode: String,
+            deliveryCharges: String,
+            isFreeProductExists: String,
+            orderIdWithPrefix: String,
+            cartItemCount: String,
+            discount: String,
+            coupon: String,
+            tabEntryPoint: String,
+            isSoftLoginUser: Boolean
+        ): CheckoutCartProductsModel = CheckoutCartProductsModel(
+            category = categoryName,
+            coupon = coupon,
+            deliveryCharges = deliveryCharges,
+            offerAvailable = isFreeProductExists,
+            numberOfItems = cartItemCount,
+            discountAmount = discount
+        ).apply {
+            extras = mapOf(
+                "couponCode" to couponCode, "orderIdWithPrefix" to orderIdWithPrefix, "tabEntryPoint" to tabEntryPoint,
+                "isSoftLoginUser" to isSoftLoginUser.toString()
+            )
+        }
+
         /** The bag's products string (buildCartProducts), with the promo code's free product when there is one. */
         fun getProductsString(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
             buildCartProducts(cartMaster, promoFreeProduct)
