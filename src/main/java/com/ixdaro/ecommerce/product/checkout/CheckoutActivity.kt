@@ -592,6 +592,8 @@ class CheckoutActivity : BaseActivityCustomer(),
             }
         }
         mPresenter.attachView(this)
+        // The one-click checkout's address (from the bag) is the one its saved card's order goes to.
+        selectedAddress?.let { mPresenter.setSelectedAddress(it) }
         mPresenter.setGuestCheckout(isGuestCheckout)
         mPresenter.setUnlockSpecialUpsellState(unlockSpecialUpsellState)
         subscriptions = CompositeSubscription()
@@ -753,6 +755,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         refreshingPaymentPage: Boolean
     ) {
         selectedAddress = mAddressResponse
+        mAddressResponse?.let { mPresenter.setSelectedAddress(it) }
         mPresenter.checkIsCodAvailable(mAddressResponse, mPrefs.getUser()?.id ?: "")
     }
 
