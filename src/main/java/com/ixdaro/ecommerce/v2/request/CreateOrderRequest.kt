@@ -31,14 +31,19 @@ data class CreateOrderRequest(
     var guestOrder: Boolean? = null,
     @SerializedName("dsExpectedDeliveryDate")
     var dsExpectedDeliveryDate: String? = null,
-    /** Who places the order (the member, else the guest id), the checkout details it was priced with, the referrer's code. */
-    @SerializedName("consumerId")
-    var consumerId: String? = null,
+    /** The checkout details the order was priced with, the referrer's code. */
     @SerializedName("checkoutDetailsId")
     var checkoutDetailsId: String? = null,
     @SerializedName("vcode")
     var vcode: String? = null
 ) {
+    /** Who places the order (the member, else the guest id): the order's identifier, under the checkout's name for it. */
+    var consumerId: String?
+        get() = identifier
+        set(value) {
+            identifier = value
+        }
+
     /**
      * Used for guest checkout, where addresses travel as full objects instead of the saved ids in
      * Address.
