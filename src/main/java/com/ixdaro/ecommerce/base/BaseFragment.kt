@@ -34,6 +34,10 @@ abstract class BaseFragment : Fragment() {
     /** An error message, as the screens show their errors (a snackbar). */
     open fun showError(message: String) = showErrorSnackbar(message)
 
+    /** An error message that may be missing (a request's Result.message), shown the same way. */
+    @JvmName("showErrorOrNull")
+    fun showError(message: String?) = showErrorSnackbar(message)
+
     protected fun showToastMessage(error: String?) {
         // Nothing is shown once the view is gone. The toast uses the view's context.
         view?.apply {

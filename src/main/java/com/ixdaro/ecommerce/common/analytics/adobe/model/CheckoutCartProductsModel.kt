@@ -139,6 +139,18 @@ data class CheckoutCartProductsModel(
         fun productSummary(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
             buildCartProducts(cartMaster, promoFreeProduct)
 
+        /**
+         * The bag's categories (PromoCodeFragment's promo code event): each product's parent category, in the order
+         * buildCartProducts lists them (products and their free products, pre-order products, the bag's free products,
+         * the promo code's product last), comma-joined as the products string is; empty without a cart.
+         */
+        fun getCategoryName(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String {
+            val cart = cartMaster.cart ?: return ""
+            val products = (cart.products.orEmpty() + cart.preOrderProducts.orEmpty())
+                .flatMap { listOf(it) + it.freeProducts.orEmpty() } + cart.freeProducts.orEmpty() + listOfNotNull(promoFreeProduct)
+            return products.mapNotNull { it.parentCategoryName }.joinToString(",")
+        }
+
         fun buildCartProducts(
             cartMaster: CartDataResponse,
             promoFreeProduct: Product? = null
