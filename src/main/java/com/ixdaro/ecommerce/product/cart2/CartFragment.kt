@@ -2190,7 +2190,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
     }
 
-    override fun setPresenter(mPresenter: HomeScreenContract.Presenter) {}
+    override fun setPresenter(mPresenter: HomeScreenContract.Presenter?) {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
