@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.virtualmakeup.renvivel
 
+import android.graphics.Bitmap
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import com.g3.base_ui.GlammClubPricingData
@@ -41,6 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -166,6 +168,16 @@ class MakeupCamViewModel(
     private val productsFlow = MutableStateFlow<List<Product>>(emptyList())
     private val addAllProductsFlow = MutableStateFlow<Boolean?>(null)
     val addAllProductsStateFlow = addAllProductsFlow.asStateFlow()
+
+    /**
+     * The result of adding the tried-on products to the bag: true when a free gift comes with them
+     * (the free gift sheet opens), false for the bag. Read from addAllProductsFlow; nothing here
+     * sets that flow yet (the single and combo adds answer through showCartFlow/showOrderCompleteFlow).
+     */
+    fun addToBagResult(): Flow<Boolean> = addAllProductsStateFlow.filterNotNull()
+
+    /** A picture to try the products on (a photo instead of the camera); the try-on page shows it. */
+    val cartProductFlow = MutableSharedFlow<Bitmap>()
     /**
      * Read once when the view model is built. The string resource is used when no localized value
      * is stored.

@@ -42,7 +42,7 @@ class PageRootFragment : BaseFragmentCustomer() {
 
         lifecycleScope.launch {
             viewModel.cartProductFlow.collect { bitmap ->
-                instances?.updateBitmap(bitmap)
+                instances?.computeTargetSize(bitmap)
             }
         }
 
