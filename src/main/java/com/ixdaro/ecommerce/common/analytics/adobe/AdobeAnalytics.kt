@@ -1090,7 +1090,7 @@ class AdobeAnalytics {
          * @param category category name of the products on PLP
          * @param numOfProducts number of products on PLP
          */
-        fun shopPageOnLoad(
+        fun trackPlpView(
             category: String,
             numOfProducts: String,
             canTagsBeShown: String,
