@@ -693,6 +693,10 @@ data class Product(
     val parentCategoryName: String?
         get() = productCategory.categoryNameFor(CategoryType.PARENT)
 
+    /** The product's category name as sent ("category"); the routine add to bag reports it. */
+    val categoryName: String?
+        get() = category
+
     val parentCategoryValue: String
         get() {
             productCategory?.forEach {
