@@ -2026,10 +2026,10 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
      * entry.
      */
     fun getFirstSlug(): String? = slugs.firstOrNull()
-    override fun showSearchTags(searchTags: List<SearchTagResponse>) {}
+    override fun showSearchTags(searchTags: List<String>) {}
     override fun showBanners(bannerItems: ArrayList<ProductResponse>) {}
     override fun updateWishlistState(isCurrentProductWishlisted: Boolean) {}
-    override fun showShades(shades: List<Shade>?) {
+    override fun showShades(shades: List<Product>?) {
 
     }
 

@@ -190,6 +190,9 @@ import com.ixdaro.ecommerce.v2.cart.models.CouponList
 
 
 
+/** The host's share view model under the name the share click reads (BaseActivityCustomer gives it as getShareViewModel()). */
+private val BaseActivityCustomer.shareViewModel get() = getShareViewModel()
+
 // Product details screen: it holds the fragment's state and the routines that
 // set up the info list, the colours and drawable, the localized labels, the
 // image carousel, the coupon section and the virtual try-on flow.

@@ -40,7 +40,7 @@ interface ProductScreenContract {
 
         fun showProductContent(content: ContentDataResponse?) {}
 
-        fun showShades(shades: List<Product>) {}
+        fun showShades(shades: List<Product>?) {}
 
         fun hideShades() {}
 
