@@ -193,6 +193,11 @@ import com.ixdaro.ecommerce.v2.cart.models.CouponList
 /** The host's share view model under the name the share click reads (BaseActivityCustomer gives it as getShareViewModel()). */
 private val BaseActivityCustomer.shareViewModel get() = getShareViewModel()
 
+/** The reviews' parent told where to report its scrolling, in the setter form the review section calls. */
+private fun ProductReviewsParentFragment.setScrollListener(listener: ProductReviewScrollListener) {
+    scrollListener = listener
+}
+
 // Product details screen: it holds the fragment's state and the routines that
 // set up the info list, the colours and drawable, the localized labels, the
 // image carousel, the coupon section and the virtual try-on flow.
