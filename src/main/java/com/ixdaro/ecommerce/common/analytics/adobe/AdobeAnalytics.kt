@@ -4731,14 +4731,10 @@ class AdobeAnalytics {
             trackEvent(pageName, map, pageViewTrackingType)
         }
 
-        /**
-         * A recommendation (DS) widget shown on a page: its title and type, the page it sits on ([adobeEventData]),
-         * and the recommendation's key, value and page when the widget has them.
-         */
-        fun addDSWidgetLog(
-            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
-            dsKey: String?, dsValue: String?, dsPage: String?
-        ) {
+        /** The params both DS widget events send: the widget's title, type and variant, and its page ([adobeEventData]). */
+        private fun dsWidgetParams(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?
+        ): HashMap<String, String> {
             val map = HashMap<String, String>()
             map["&&events"] = "DSWidgetload,event201"
             map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
@@ -4751,6 +4747,18 @@ class AdobeAnalytics {
                 map["myapp.newAssetType"] = it.newAssetType
                 map["myapp.pageLocation"] = it.pageLocation
             }
+            return map
+        }
+
+        /**
+         * A recommendation (DS) widget shown on a page: its title and type, the page it sits on ([adobeEventData]),
+         * and the recommendation's key, value and page when the widget has them.
+         */
+        fun addDSWidgetLog(
+            widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
+            dsKey: String?, dsValue: String?, dsPage: String?
+        ) {
+            val map = dsWidgetParams(widgetTitle, widgetType, widgetVariant, adobeEventData)
             if (!dsKey.isNullOrBlank() && !dsValue.isNullOrBlank()) map[dsKey] = dsValue
             dsPage.letIfNotBlank { map["myapp.dsPage"] = it }
             map.putAll(buildBaseParams(adobeEventData?.newAssetType ?: "", ""))
@@ -4765,18 +4773,7 @@ class AdobeAnalytics {
             widgetTitle: String, widgetType: String, widgetVariant: String, adobeEventData: AdobeEventData?,
             widgetId: String?, widgetName: String?, source: String?
         ) {
-            val map = HashMap<String, String>()
-            map["&&events"] = "DSWidgetload,event201"
-            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
-            map["myapp.dsRecommendationWidgetType"] = widgetType
-            widgetVariant.letIfNotBlank { map["myapp.dsWidgetVariant"] = it }
-            adobeEventData?.let {
-                map["myapp.pageName"] = it.pageName
-                map["myapp.newPageName"] = it.newPageName
-                map["myapp.subSection"] = it.subSection
-                map["myapp.newAssetType"] = it.newAssetType
-                map["myapp.pageLocation"] = it.pageLocation
-            }
+            val map = dsWidgetParams(widgetTitle, widgetType, widgetVariant, adobeEventData)
             widgetId.letIfNotBlank { map["myapp.widgetId"] = it }
             widgetName.letIfNotBlank { map["myapp.widgetName"] = it }
             source.letIfNotBlank { map["myapp.widgetSource"] = it }
