@@ -12,7 +12,7 @@ import dagger.MembersInjector;
 public final class SocialViewModel_MembersInjector implements MembersInjector<SocialViewModel> {
   public static void injectSharedPreferencesManager(SocialViewModel instance,
       SharedPreferencesManager sharedPreferencesManager) {
-    instance.sharedPreferencesManager = sharedPreferencesManager;
+    instance.mPrefs = sharedPreferencesManager;
   }
 
   public static void injectV2RemoteDataStore(SocialViewModel instance,

@@ -176,6 +176,8 @@ import com.ixdaro.ecommerce.common.home.IxdaRoFragment;
 import com.ixdaro.ecommerce.common.home.IxdaRoFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.home.LitFragment;
 import com.ixdaro.ecommerce.common.home.LitFragment_MembersInjector;
+import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment;
+import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodRepository_Factory;
@@ -341,10 +343,13 @@ import com.ixdaro.ecommerce.product.checkout.AddPhase2GiftCardBottomsheet;
 import com.ixdaro.ecommerce.product.checkout.CheckoutActivity;
 import com.ixdaro.ecommerce.product.checkout.CheckoutActivity_MembersInjector;
 import com.ixdaro.ecommerce.product.checkout.CheckoutPresenter;
+import com.ixdaro.ecommerce.product.checkout.CouponAppliedWarningFragment;
 import com.ixdaro.ecommerce.product.checkout.CredIntentViewModel;
 import com.ixdaro.ecommerce.product.checkout.CredIntentViewModel_MembersInjector;
 import com.ixdaro.ecommerce.product.checkout.PendingOrderViewModel;
 import com.ixdaro.ecommerce.product.checkout.PendingOrderViewModel_MembersInjector;
+import com.ixdaro.ecommerce.product.checkout.RemoveProductConfirmationDialogFragment;
+import com.ixdaro.ecommerce.product.checkout.RemoveProductConfirmationDialogFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.checkout.VerticalCheckoutFragment;
 import com.ixdaro.ecommerce.product.checkout.VerticalCheckoutRepository;
 import com.ixdaro.ecommerce.product.checkout.VerticalCheckoutRepository_Factory;
@@ -603,11 +608,16 @@ import com.ixdaro.ecommerce.skinanalyser.ShadeFinderInstructionsFragment_Members
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel_Factory;
+import com.ixdaro.ecommerce.social.SocialViewModel;
+import com.ixdaro.ecommerce.social.SocialViewModel_MembersInjector;
+import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.repository.CommunityWishlistRepo_Factory;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel_Factory;
+import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity;
+import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity_MembersInjector;
 import com.ixdaro.ecommerce.superMaria.SuperMariaFragment;
 import com.ixdaro.ecommerce.superMaria.viewmodel.SuperMariaHomePopupViewModel;
 import com.ixdaro.ecommerce.superMaria.viewmodel.SuperMariaHomePopupViewModel_Factory;
@@ -4302,6 +4312,50 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private SocialViewModel injectSocialViewModel(SocialViewModel instance) {
+            SocialViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            SocialViewModel_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            SocialViewModel_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private PersonalDetailDialogFragment injectPersonalDetailDialogFragment(PersonalDetailDialogFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            return instance;
+        }
+
+        private CouponAppliedWarningFragment injectCouponAppliedWarningFragment(CouponAppliedWarningFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            return instance;
+        }
+
+        private RemoveProductConfirmationDialogFragment injectRemoveProductConfirmationDialogFragment(
+            RemoveProductConfirmationDialogFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            RemoveProductConfirmationDialogFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private FullScreenVideoPlayerActivity injectFullScreenVideoPlayerActivity(FullScreenVideoPlayerActivity instance) {
+            FullScreenVideoPlayerActivity_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            return instance;
+        }
+
+        private NewPaymentMethodFragment injectNewPaymentMethodFragment(NewPaymentMethodFragment instance) {
+            NewPaymentMethodFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+            NewPaymentMethodFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
         private WishlistProductsListingFragment injectWishlistProductsListingFragment(
                 WishlistProductsListingFragment instance) {
             BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
@@ -6283,6 +6337,36 @@ public final class DaggerAppComponent {
         @Override
         public void inject(WishlistProductsListingFragment wishlistProductsListingFragment) {
             injectWishlistProductsListingFragment(wishlistProductsListingFragment);
+        }
+
+        @Override
+        public void inject(SocialViewModel socialViewModel) {
+            injectSocialViewModel(socialViewModel);
+        }
+
+        @Override
+        public void inject(PersonalDetailDialogFragment personalDetailDialogFragment) {
+            injectPersonalDetailDialogFragment(personalDetailDialogFragment);
+        }
+
+        @Override
+        public void inject(CouponAppliedWarningFragment couponAppliedWarningFragment) {
+            injectCouponAppliedWarningFragment(couponAppliedWarningFragment);
+        }
+
+        @Override
+        public void inject(RemoveProductConfirmationDialogFragment removeProductConfirmationDialogFragment) {
+            injectRemoveProductConfirmationDialogFragment(removeProductConfirmationDialogFragment);
+        }
+
+        @Override
+        public void inject(FullScreenVideoPlayerActivity fullScreenVideoPlayerActivity) {
+            injectFullScreenVideoPlayerActivity(fullScreenVideoPlayerActivity);
+        }
+
+        @Override
+        public void inject(NewPaymentMethodFragment newPaymentMethodFragment) {
+            injectNewPaymentMethodFragment(newPaymentMethodFragment);
         }
 
         @Override
