@@ -176,6 +176,8 @@ import com.ixdaro.ecommerce.common.home.IxdaRoFragment;
 import com.ixdaro.ecommerce.common.home.IxdaRoFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.home.LitFragment;
 import com.ixdaro.ecommerce.common.home.LitFragment_MembersInjector;
+import com.ixdaro.ecommerce.common.language.LanguageViewModel;
+import com.ixdaro.ecommerce.common.language.LanguageViewModel_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment;
@@ -294,6 +296,10 @@ import com.ixdaro.ecommerce.product.cart.OutOfStockFragment;
 import com.ixdaro.ecommerce.product.cart.OutOfStockFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.cart2.CartFragment;
 import com.ixdaro.ecommerce.product.cart2.CartFragment_MembersInjector;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerAdapter;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerFragment;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerFragment_MembersInjector;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerViewModel;
 import com.ixdaro.ecommerce.product.cart2.CartUpsellAdapter;
 import com.ixdaro.ecommerce.product.cart2.CartUpsellBottomFragment;
 import com.ixdaro.ecommerce.product.cart2.CartUpsellBottomFragment_MembersInjector;
@@ -312,6 +318,12 @@ import com.ixdaro.ecommerce.product.cart2.repository.PromoCodeRepo;
 import com.ixdaro.ecommerce.product.cart2.repository.PromoCodeRepo_Factory;
 import com.ixdaro.ecommerce.product.cart2.viewmodel.PromoCodeViewModel;
 import com.ixdaro.ecommerce.product.cart2.viewmodel.PromoCodeViewModel_Factory;
+import com.ixdaro.ecommerce.product.cartg3.adapters.childItems.BrandItemAdapter_Factory;
+import com.ixdaro.ecommerce.product.cartg3.adapters.childItems.CartOrderDetailsSummaryAdapter_Factory;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.BrandsViewHolder;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.BrandsViewHolder_MembersInjector;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.CartOrderDetailsViewHolder;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.CartOrderDetailsViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.category.AnalyticsStateViewModel;
 import com.ixdaro.ecommerce.product.category.AnalyticsStateViewModel_Factory;
 import com.ixdaro.ecommerce.product.category.ProductCategoryChildPresenter;
@@ -569,6 +581,8 @@ import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment_MembersInject
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesRepository_Factory;
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesViewModel;
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesViewModel_Factory;
+import com.ixdaro.ecommerce.product.shadepicker.FreeShadePickerDialogFragment;
+import com.ixdaro.ecommerce.product.shadepicker.FreeShadePickerDialogFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.share.ShareFragment;
@@ -4312,6 +4326,41 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private LanguageViewModel injectLanguageViewModel(LanguageViewModel instance) {
+            LanguageViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            LanguageViewModel_MembersInjector.injectRemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            return instance;
+        }
+
+        private CartGiftPickerFragment injectCartGiftPickerFragment(CartGiftPickerFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            CartGiftPickerFragment_MembersInjector.injectCartGiftPickerViewModel(instance, (CartGiftPickerViewModel) injectBaseViewModel2(new CartGiftPickerViewModel()));
+            CartGiftPickerFragment_MembersInjector.injectCartGiftPickerAdapter(instance, new CartGiftPickerAdapter((ImageLoaderGlide) imageLoaderGlideProvider.get()));
+            return instance;
+        }
+
+        private BrandsViewHolder injectBrandsViewHolder(BrandsViewHolder instance) {
+            BrandsViewHolder_MembersInjector.injectAdapter(instance, BrandItemAdapter_Factory.provideInstance(sharedPreferencesManagerProvider, imageLoaderGlideProvider));
+            return instance;
+        }
+
+        private CartOrderDetailsViewHolder injectCartOrderDetailsViewHolder(CartOrderDetailsViewHolder instance) {
+            CartOrderDetailsViewHolder_MembersInjector.injectAdapter(instance, CartOrderDetailsSummaryAdapter_Factory.provideInstance(sharedPreferencesManagerProvider));
+            return instance;
+        }
+
+        private FreeShadePickerDialogFragment injectFreeShadePickerDialogFragment(FreeShadePickerDialogFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            FreeShadePickerDialogFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
         private SocialViewModel injectSocialViewModel(SocialViewModel instance) {
             SocialViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             SocialViewModel_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
@@ -6337,6 +6386,31 @@ public final class DaggerAppComponent {
         @Override
         public void inject(WishlistProductsListingFragment wishlistProductsListingFragment) {
             injectWishlistProductsListingFragment(wishlistProductsListingFragment);
+        }
+
+        @Override
+        public void inject(LanguageViewModel languageViewModel) {
+            injectLanguageViewModel(languageViewModel);
+        }
+
+        @Override
+        public void inject(CartGiftPickerFragment cartGiftPickerFragment) {
+            injectCartGiftPickerFragment(cartGiftPickerFragment);
+        }
+
+        @Override
+        public void inject(BrandsViewHolder brandsViewHolder) {
+            injectBrandsViewHolder(brandsViewHolder);
+        }
+
+        @Override
+        public void inject(CartOrderDetailsViewHolder cartOrderDetailsViewHolder) {
+            injectCartOrderDetailsViewHolder(cartOrderDetailsViewHolder);
+        }
+
+        @Override
+        public void inject(FreeShadePickerDialogFragment freeShadePickerDialogFragment) {
+            injectFreeShadePickerDialogFragment(freeShadePickerDialogFragment);
         }
 
         @Override
