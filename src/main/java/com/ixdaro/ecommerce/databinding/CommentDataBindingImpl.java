@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.ixdaro.ecommerce.BR;
 import com.ixdaro.ecommerce.R;
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide;
 import com.ixdaro.ecommerce.social.PostData;
@@ -42,7 +43,7 @@ public class CommentDataBindingImpl extends CommentDataBinding {
 
     public CommentDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The array size of 8 must cover the highest slot used, 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private CommentDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -65,21 +66,21 @@ public class CommentDataBindingImpl extends CommentDataBinding {
         this.likeCountText.setTag(null);
         this.dateText.setTag(null);
         // Tags are cleared before the first rebind is requested.
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 4 marks everything stale, so the next rebind treats every input as changed.
             mDirtyFlags = 4;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any bit still set means the views lag behind the inputs.
             if (mDirtyFlags != 0) {
@@ -96,8 +97,8 @@ public class CommentDataBindingImpl extends CommentDataBinding {
             mDirtyFlags |= 1;
         }
         // Notifies property listeners with this binding's field id for the image loader.
-        a(4);
-        super.i();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -106,17 +107,29 @@ public class CommentDataBindingImpl extends CommentDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(3);
-        super.i();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.postData == variableId) {
+            setPostData((PostData) variable);
+        } else if (BR.imageLoader == variableId) {
+            setImageLoader((ImageLoaderGlide) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // The flags are read and cleared under the lock so that a change made during the bind is
         // kept for the next pass.
         long dirtyFlags = 0;
@@ -152,12 +165,12 @@ public class CommentDataBindingImpl extends CommentDataBinding {
         if ((dirtyFlags & 6) != 0) {
             // The view names and values cross over here: commentText gets postedAt, timeText gets
             // the post text, dateText gets the username.
-            TextViewBindingAdapter.a(this.commentText, postDataPostedAt);
-            TextViewBindingAdapter.a(this.timeText, postDataPostText);
+            TextViewBindingAdapter.setText(this.commentText, postDataPostedAt);
+            TextViewBindingAdapter.setText(this.timeText, postDataPostText);
             // Like state is applied before the count; both write to the same view.
             PostData.bindCommentLikeState(this.likeCountText, postDataIsLikedByMe);
             PostData.bindLikeCount(this.likeCountText, postDataNumberOfLikes);
-            TextViewBindingAdapter.a(this.dateText, postDataUsername);
+            TextViewBindingAdapter.setText(this.dateText, postDataUsername);
         }
     }
 }

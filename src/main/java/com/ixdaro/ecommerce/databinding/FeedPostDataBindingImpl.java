@@ -18,6 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.ixdaro.ecommerce.BR;
 import com.ixdaro.ecommerce.R;
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide;
 import com.ixdaro.ecommerce.social.PostData;
@@ -58,7 +59,7 @@ public class FeedPostDataBindingImpl extends FeedPostDataBinding {
 
     public FeedPostDataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The 29 slots cover indexes 0 to 28 from the id table above.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 29, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
     private FeedPostDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -109,21 +110,21 @@ public class FeedPostDataBindingImpl extends FeedPostDataBinding {
         this.topicNameText.setTag(null);
         this.userNameText.setTag(null);
         this.likesText.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Value 4 is the invalidate-all bit, so masks 5 and 7 both match it.
             mDirtyFlags = 4;
         }
-        i();
+        requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -139,8 +140,8 @@ public class FeedPostDataBindingImpl extends FeedPostDataBinding {
             mDirtyFlags |= 1;
         }
         // Notifies property listeners with this binding's field id for the post data.
-        a(6);
-        super.i();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -149,17 +150,29 @@ public class FeedPostDataBindingImpl extends FeedPostDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(4);
-        super.i();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.postData == variableId) {
+            setPostData((PostData) variable);
+        } else if (BR.imageLoader == variableId) {
+            setImageLoader((ImageLoaderGlide) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are snapshotted and reset under the lock; changes made later set bits
@@ -225,7 +238,7 @@ public class FeedPostDataBindingImpl extends FeedPostDataBinding {
                 postDataPostTextIsNull = postDataPostText == null;
                 postDataButtonTitleIsNull = postDataButtonTitle == null;
                 // The static helper maps a null Integer to 0, so missing likes count as none.
-                int numberOfLikes = ViewDataBinding.a(postDataNumberOfLikes);
+                int numberOfLikes = ViewDataBinding.safeUnbox(postDataNumberOfLikes);
                 if (postDataDirty != 0) {
                     dirtyFlags |= postDataShareUrlIsNull ? 16L : 8L;
                 }
@@ -353,22 +366,22 @@ public class FeedPostDataBindingImpl extends FeedPostDataBinding {
         }
         if ((dirtyFlags & 5) != 0) {
             // The title text is written even when the button is hidden.
-            TextViewBindingAdapter.a(this.followButton, postDataButtonTitle);
+            TextViewBindingAdapter.setText(this.followButton, postDataButtonTitle);
             this.followButton.setVisibility(followButtonVisibility);
             this.thumbnailImage.setVisibility(thumbnailImageVisibility);
             PostData.bindFeaturedBadge(this.featuredLayout, postDataFeaturedPost);
             this.shareLayout.setVisibility(shareLayoutVisibility);
             this.youtubeIcon.setVisibility(youtubeIconVisibility);
             PostData.bindCommentCount(this.commentText, postDataNumberOfComments);
-            TextViewBindingAdapter.a(this.descriptionText, postDataPostText);
+            TextViewBindingAdapter.setText(this.descriptionText, postDataPostText);
             this.descriptionText.setVisibility(descriptionTextVisibility);
             // bindLikeCount and bindLikeState write to different views here, unlike the comment
             // row.
             PostData.bindLikeCount(this.likeCountText, postDataNumberOfLikes);
-            TextViewBindingAdapter.a(this.timeText, postDataPostedAt);
-            TextViewBindingAdapter.a(this.topicNameText, postDataTopicName);
-            TextViewBindingAdapter.a(this.userNameText, postDataUsername);
-            TextViewBindingAdapter.a(this.likesText, likesTextValue);
+            TextViewBindingAdapter.setText(this.timeText, postDataPostedAt);
+            TextViewBindingAdapter.setText(this.topicNameText, postDataTopicName);
+            TextViewBindingAdapter.setText(this.userNameText, postDataUsername);
+            TextViewBindingAdapter.setText(this.likesText, likesTextValue);
             PostData.bindLikeState(this.likesText, postDataIsLikedByMe);
         }
         // The avatar and thumbnail images reload whenever either input changes, including a change

@@ -5,11 +5,16 @@ import android.content.Intent
 import android.os.Bundle
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.deeplink.BranchDeepLinkReceiver
+import javax.inject.Inject
 
 /**
  * Scratches one card (or lists them all when none is named), opened by the router's "scratchCard".
  */
 class ScratchCardActivity : BaseActivityCustomer() {
+
+    @Inject
+    lateinit var branchDeepLinkReceiver: BranchDeepLinkReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -234,6 +234,9 @@ data class PostData(
         }
     }
 
+    /** The post's share link once one is made for it; the feed card shows its share button only then. */
+    var shareUrl: String? = null
+
     val firstImageUrl: String? = imageUrl?.firstOrNull()
     /**
      * Derived once at construction from the constructor values; later changes to imageUrl or

@@ -92,18 +92,18 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
         childFragmentManager = getChildFragmentManager();
         pagerAdapter = new SectionsPagerAdapter(childFragmentManager);
         for (Fragment fragment:createFragments()) {
-            pagerAdapter.x(fragment, "Tutorial");
+            pagerAdapter.addFragment(fragment, "Tutorial");
         }
         continueButton = view.findViewById(R.id.continueButton);
         // Uses the stored "continue" text, falling back to the bundled string resource.
-        continueButton.setText(sharedPreferencesManager.getString("continue", getString(R.string.continue_button)));
+        continueButton.setText(sharedPreferencesManager.getStringOrDefault("continue", getString(R.string.continue_button)));
         viewPager.setAdapter(pagerAdapter);
         // The indicator is only linked to the pager on Lollipop and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             pageIndicator.setViewPager(viewPager);
         }
         continueButton.setOnClickListener(this);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The button shows only while the page at index 3 (the fourth) is scrolling and is

@@ -6,4 +6,7 @@ import dagger.MembersInjector;
  * Declares no inject methods. Gson reaches this view model through BaseViewModel_MembersInjector.
  */
 public final class BlogCategoryViewModel_MembersInjector implements MembersInjector<BlogCategoryViewModel> {
+  @Override
+  public void injectMembers(BlogCategoryViewModel instance) {
+  }
 }

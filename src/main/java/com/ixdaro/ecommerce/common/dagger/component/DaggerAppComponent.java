@@ -480,7 +480,9 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboChildProductShadesViewHolder;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboChildProductShadesViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpChildProductViewHolder;
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpChildProductViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpMainProductViewHolder;
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpMainProductViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetRepository_Factory;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetViewModel;
@@ -519,6 +521,7 @@ import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomShee
 import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.reviews.adapter.PostSelectedImagesAdapter;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel;
+import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ProductReviewsParentViewModel;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ProductReviewsParentViewModel_Factory;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ReviewImagesCollectionListViewModel;
@@ -988,6 +991,28 @@ public final class DaggerAppComponent {
     /**
      * Gson goes into the base first, then the remote data store into the subclass field.
      */
+    private AllReviewsViewModel injectAllReviewsViewModel(AllReviewsViewModel instance) {
+      BaseViewModel_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+      AllReviewsViewModel_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+      AllReviewsViewModel_MembersInjector.injectMPrefs(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      return instance;
+    }
+
+    private ComboMiniPdpChildProductViewHolder injectComboMiniPdpChildProductViewHolder(ComboMiniPdpChildProductViewHolder instance) {
+      ComboMiniPdpChildProductViewHolder_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      return instance;
+    }
+
+    private ComboMiniPdpMainProductViewHolder injectComboMiniPdpMainProductViewHolder(ComboMiniPdpMainProductViewHolder instance) {
+      ComboMiniPdpMainProductViewHolder_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      return instance;
+    }
+
+    /** The presenter takes everything through its constructor; it has no members of its own to inject. */
+    private ProductDetailsPresenter injectProductDetailsPresenter(ProductDetailsPresenter instance) {
+      return instance;
+    }
+
     private WriteReviewViewModel injectWriteReviewViewModel(WriteReviewViewModel model) {
       BaseViewModel_MembersInjector.injectGson(model, (Gson) gsonProvider.get());
       WriteReviewViewModel_MembersInjector.injectV2RemoteDataStore(model, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
@@ -3409,7 +3434,7 @@ public final class DaggerAppComponent {
      * that factory.
      */
     private FacebookAnalytics provideFacebookAnalytics() {
-      return DataModule_ProvideFacebookAnalyticsFactory.c(dataModule, (Application) applicationProvider.get());
+      return DataModule_ProvideFacebookAnalyticsFactory.provideFacebookAnalytics(dataModule, (Application) applicationProvider.get());
     }
 
     /**

@@ -2413,6 +2413,11 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putBoolean("shadeFinderTutorialSeen", tutorialSeen)?.apply()
     }
 
+    /** The app's first-start tutorial (TutorialFragment) was gone through. */
+    fun setTutorialSeen(tutorialSeen: Boolean) {
+        appPrefs?.edit()?.putBoolean("tutorialSeen", tutorialSeen)?.apply()
+    }
+
     fun shouldShowShadeFinderGuide(): Boolean {
         return appPrefs?.getBoolean("showShadeFinderGuide", true) ?: true
     }

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.product.response.tag.TagResponse
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.AppLocalDataStore
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -67,4 +68,7 @@ class AppRemoteDataStore {
 
     fun getPartyTheme(themeId: Long): Observable<PartyTheme> =
         retrofit.create(V2Client::class.java).getPartyTheme(themeId).subscribeOn(Schedulers.io())
+
+    fun getTagItems(tag: String): Observable<TagResponse> =
+        retrofit.create(V2Client::class.java).getTagItems(tag).subscribeOn(Schedulers.io())
 }

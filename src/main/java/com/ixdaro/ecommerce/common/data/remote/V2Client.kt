@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.product.response.tag.TagResponse
 import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
 import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
 import io.reactivex.Observable
@@ -1219,6 +1220,10 @@ interface V2Client {
     /** One look book category, with its sub-categories and look books. */
     @GET("search-ms/lookbook-category/{id}")
     fun getLookbookCategory(@Path("id") categoryId: Long): Observable<LookbookCategory>
+
+    /** The products, look books and pages filed under a tag (the search index's hits), for the share screen. */
+    @GET("search-ms/tags/{tag}")
+    fun getTagItems(@Path("tag") tag: String): Observable<TagResponse>
 
     /** A page of one glammSTUDIO category's pages (the category with its page details). */
     @GET("search-ms/glamm-studio-category/{id}")

@@ -21,4 +21,8 @@ public final class NewPaymentMethodFragment_MembersInjector implements MembersIn
   public static void injectGson(NewPaymentMethodFragment instance, Gson gson) {
     instance.gson = gson;
   }
+
+  @Override
+  public void injectMembers(NewPaymentMethodFragment instance) {
+  }
 }
