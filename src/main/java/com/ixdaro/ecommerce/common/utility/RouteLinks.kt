@@ -49,3 +49,6 @@ fun getDestinationFromRoute(route: String): DestinationObject? = getDestinationO
 
 /** The destination a profile menu's route names (CommunityInfluencerProfileFragment); null when it is none. */
 fun destinationFromRoute(route: String): DestinationObject? = getDestinationObject(route)
+
+/** The destination this route JSON names (a profile menu entry's, ResourceObserver); null when it is none. */
+fun String.toDestinationObject(): DestinationObject? = getDestinationObject(this)
