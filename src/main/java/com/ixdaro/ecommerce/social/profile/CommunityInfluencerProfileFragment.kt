@@ -34,7 +34,7 @@ import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.destinationFromRoute
-import com.ixdaro.ecommerce.common.utility.fragmentFromRoute
+import com.ixdaro.ecommerce.common.utility.getFragmentFromDestination
 import com.ixdaro.ecommerce.common.utility.getFileSizeInMb
 import com.ixdaro.ecommerce.common.utility.setVisible
 import com.ixdaro.ecommerce.product.myaccount.editprofile.EditProfileFragment
@@ -84,15 +84,15 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
     /** The back callback once the view has set it up; the profile's child lists remove it before they leave. */
     val backPressedCallback: OnBackPressedCallback? get() = if (::callback.isInitialized) callback else null
     private var socialUserId: String? = null
-    private var influencerData: InfluencerData? = null
+    internal var influencerData: InfluencerData? = null
     var user: User? = null
     var following = false
 
     var openedFromFeed = false
 
-    private var shoppableEnabled = false
-    private var products: List<Product>? = null
-    private var tabPosition: Int? = null
+    internal var shoppableEnabled = false
+    internal var products: List<Product>? = null
+    internal var tabPosition: Int? = null
 
     @Inject
     lateinit var imageLoaderGlide: ImageLoaderGlide
@@ -395,7 +395,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         observeUserProfile()
     }
 
-    private fun setupViewPager(bottomNavigationMenu: List<BottomNavMenuDetail>) {
+    internal fun setupViewPager(bottomNavigationMenu: List<BottomNavMenuDetail>) {
         bottomNavigationMenu.run {
             val adapter = createPagerAdapter(this)
             // Up to 3 tabs share the full width, while 4 or more scroll horizontally.
@@ -456,8 +456,8 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
             // A missing "my_auth_system" identity is passed on as an empty string.
             val authSystemId = user?.identities?.get("my_auth_system").orEmpty()
             val userName = user?.displayName ?: ""
-            it.fragmentFromRoute(
-                false, id, true, id2, authSystemId,
+            getFragmentFromDestination(
+                it, false, id, true, id2, authSystemId,
                 Pair(user?.avatarUrl.orEmpty(), userName),
                 openedFromFeed, shoppableEnabled, products, tabPosition
             )?.run {
@@ -748,7 +748,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
      * Suspends the launching coroutine until checkShoppableData calls back. The callback must be
      * invoked exactly once, because resuming a continuation twice throws IllegalStateException.
      */
-    private suspend fun hasShoppableData(menuDetail: BottomNavMenuDetail) =
+    internal suspend fun hasShoppableData(menuDetail: BottomNavMenuDetail) =
         suspendCoroutine<Boolean> { continuation ->
             val characteristicsParams = destinationFromRoute(menuDetail.route.orEmpty())
             // The route's params get the influencer username added (blank when it is missing).
@@ -769,7 +769,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
      * Resolves to whether the user has wishlist data for the given tag,
      * false when the user has no auth system identity
      */
-    private suspend fun getWishListWithTag(tag: String) =
+    internal suspend fun getWishListWithTag(tag: String) =
         suspendCoroutine<Boolean> { continuation ->
             val communityIdentifier = (user?.identities?.get("my_auth_system").orEmpty())
             // A blank auth identity resolves false at once, with no request made.
@@ -789,7 +789,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
      * Resolves to whether the user has wishlist data,
      * false when the user has no auth system identity
      */
-    private suspend fun getWishList() = suspendCoroutine<Boolean> { continuation ->
+    internal suspend fun getWishList() = suspendCoroutine<Boolean> { continuation ->
         val communityIdentifier =
             (user?.identities?.get("my_auth_system").orEmpty())
         // The same rule applies here: without a "my_auth_system" identity the result is false.
@@ -808,7 +808,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
      * Decides whether a bottom menu item is shown: shoppable listings need params and an
      * influencer username, polls and questions need a logged in user with a social id
      */
-    private fun isMenuItemEnabled(menuDetail: BottomNavMenuDetail) = when (
+    internal fun isMenuItemEnabled(menuDetail: BottomNavMenuDetail) = when (
         destinationFromRoute(menuDetail.route.orEmpty())?.type.orEmpty()
     ) {
         "photoslurp-listing" -> {

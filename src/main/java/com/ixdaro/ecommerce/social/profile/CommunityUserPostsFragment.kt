@@ -572,3 +572,6 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         }
     }
 }
+
+/** The product a post tags, as the mini PDP sheet opens it: by its id (a tagged product may carry only its productId). */
+fun Product.toMiniPdpProduct(): Product = copy(id = id ?: productId)

@@ -28,7 +28,7 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                     val specialMenu = arrayListOf<BottomNavMenuDetail>()
                     // Only the first response's menu details are read; a null or empty list yields
                     // no tabs.
-                    data.data?.firstOrNull()?.menuDetails?.forEach {
+                    data.data?.firstOrNull()?.menus?.forEach {
                         val dest = it.destination.orEmpty().toDestinationObject()
                         val key = dest?.visibility
                         // Visibility other than "private" or "public", including null, drops the
@@ -38,7 +38,7 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                             // wishlist is fetched, and the wishlist menu appears only if that
                             // fetch returns true.
                             val tag = fragment.influencerData?.tag.orEmpty()
-                            fragment.setShoppableEnabled(false)
+                            fragment.shoppableEnabled = false
                             fragment.products = null
                             fragment.tabPosition = null
                             // A non-blank influencer tag selects the tagged wishlist; otherwise
@@ -50,11 +50,11 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                                 if (key.equals("private", true)) {
                                     // Private items are shown only when the profile was opened
                                     // from the feed.
-                                    if (fragment.isOpenedFromFeed && fragment.isMenuVisible(it)) {
+                                    if (fragment.openedFromFeed && fragment.isMenuItemEnabled(it)) {
                                         specialMenu.add(it)
                                     }
                                 } else if (key.equals("public", true)) {
-                                    if (fragment.isMenuVisible(it)) {
+                                    if (fragment.isMenuItemEnabled(it)) {
                                         specialMenu.add(it)
                                     }
                                 }
@@ -77,7 +77,7 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                                     )
                                     // Visibility is checked on the rewritten item, so the check
                                     // sees the username-bearing destination.
-                                    if (fragment.isOpenedFromFeed && fragment.isMenuVisible(newItem)) {
+                                    if (fragment.openedFromFeed && fragment.isMenuItemEnabled(newItem)) {
                                         specialMenu.add(newItem)
                                     }
                                 } else if (key.equals("public", true)) {
@@ -89,18 +89,18 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                                     val newItem = it.copy(
                                         destination = Gson().toJson(d)
                                     )
-                                    if (fragment.isMenuVisible(newItem)) {
+                                    if (fragment.isMenuItemEnabled(newItem)) {
                                         specialMenu.add(newItem)
                                     }
                                 }
                             }
                         } else {
                             if (key.equals("private", true)) {
-                                if (fragment.isOpenedFromFeed && fragment.isMenuVisible(it)) {
+                                if (fragment.openedFromFeed && fragment.isMenuItemEnabled(it)) {
                                     specialMenu.add(it)
                                 }
                             } else if (key.equals("public", true)) {
-                                if (fragment.isMenuVisible(it)) {
+                                if (fragment.isMenuItemEnabled(it)) {
                                     specialMenu.add(it)
                                 }
                             }
@@ -108,7 +108,7 @@ class ResourceObserver(val fragment: CommunityInfluencerProfileFragment) :
                     }
                     // Called even when nothing qualified, so the tabs are rebuilt from an empty
                     // list in that case.
-                    fragment.setupTabs(specialMenu)
+                    fragment.setupViewPager(specialMenu)
                 }
             }
             Status.ERROR -> Logger.e("IT DATA ERROR ${data.message}")

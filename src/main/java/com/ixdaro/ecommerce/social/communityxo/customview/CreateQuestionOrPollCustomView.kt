@@ -52,7 +52,7 @@ class CreateQuestionOrPollCustomView
 
     // The dropdown and its layout must exist in the inflated layout, since the casts throw on
     // null.
-    fun setTopicAdapter(topicList: List<String>, interactor: TopicSelectedInteractor) {
+    fun setTopicAdapter(topicList: List<String?>, interactor: TopicSelectedInteractor) {
         val arrayAdapter = ArrayAdapter(context, R.layout.dropdown_menu_popup_item, topicList)
         (findCachedView(R.id.filled_exposed_dropdown) as AutoCompleteTextView).setAdapter(arrayAdapter)
         (findCachedView(R.id.filled_exposed_dropdown) as AutoCompleteTextView).onItemClickListener = AdapterView.OnItemClickListener { parent, view, i, l ->
