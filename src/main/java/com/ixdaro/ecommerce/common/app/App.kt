@@ -672,6 +672,12 @@ class App : Application() {
         @JvmStatic
         fun getWishlistProductIds(): List<String>? = wishlistedProductIds
 
+        /** The ids of the products in the catalogue the bag checks its lines against (CartViewModel.isProductInCatalog); null until one is kept. */
+        private var catalogProductIds: List<String>? = null
+
+        @JvmStatic
+        fun getCatalogProductIds(): List<String>? = catalogProductIds
+
         /** The link the app was last opened through, and the coupon code it carried (a product page's discount from the link). */
         private var deepLinkUrl: String? = null
         private var deepLinkCouponCode: String? = null

@@ -5256,6 +5256,73 @@ class AdobeAnalytics {
             return (payable - (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)) / App.getPriceDivisor()
         }
 
+        // The bag's figures as its add-to-bag, glamm points and promo code events report them (CartViewModel, PromoCodePresenter,
+        // PromoCodeFragment), in the currency's units.
+
+        /** The bag's value before its discounts (every product's base price and the promo product's). */
+        fun getCartAmount(cart: Cart, mpref: SharedPreferencesManager): Double = getCartTotalValue(cart, mpref)
+
+        /** What the bag comes to (its payable amount). */
+        fun getCartNetPayable(cart: Cart): Double = (cart.payableAmount ?: 0.0) / App.getPriceDivisor()
+
+        /** The bag's discounts: the cart-wide one and the coupon's. */
+        fun getCartDiscount(cartDataResponse: CartDataResponse): Double =
+            ((cartDataResponse.discount ?: 0.0) + (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0)) / App.getPriceDivisor()
+
+        /** The coupon applied to the bag ("" without one). */
+        fun getCartCoupon(cartDataResponse: CartDataResponse): String = cartDataResponse.couponCode
+
+        /** Whether the bag carries an offer: a cart-wide discount or a coupon. */
+        fun isOfferAvailable(cart: Cart): Boolean = cart.discounts?.cartDiscount != null || cart.userSpecificDiscount != null
+
+        /** The bag's add-to-bag event names [isOfferAvailable] so. */
+        fun getCartOfferAvailable(cart: Cart): Boolean = isOfferAvailable(cart)
+
+        /** How much more the bag needs to ship free (0 once it does, or when it has no threshold). */
+        fun getAmountForFreeShipping(cart: Cart): Double {
+            val threshold = cart.freeShippingThreshold?.toDouble() ?: return 0.0
+            val value = (cart.payableAmount ?: 0.0) - (cart.shippingCharges ?: 0)
+            return (threshold - value).coerceAtLeast(0.0) / App.getPriceDivisor()
+        }
+
+        /** What the applied promo code takes off the bag (0 without one). */
+        fun getPromoCodeValue(cartDataResponse: CartDataResponse): Double =
+            (cartDataResponse.userSpecificDiscount?.userDiscount ?: 0.0) / App.getPriceDivisor()
+
+        /** The cart-wide discount applied to the bag (0 without one). */
+        fun getDiscountApplied(cartDataResponse: CartDataResponse): Double =
+            (cartDataResponse.discount ?: 0.0) / App.getPriceDivisor()
+
+        /** Whether the bag offers to redeem glamm coins: its payable amount reaches the coin threshold. */
+        fun isRedeemDialogPopupVisible(cart: Cart): Boolean = (cart.payableAmount ?: 0.0) >= (cart.gCoinThreshold ?: 30000.0)
+
+        /** The bag's order id as analytics reports it: the cart's id after the platform's prefix ("" without a cart id). */
+        fun getOrderIdWithPrefix(cartDataResponse: CartDataResponse): String =
+            cartDataResponse.cart?.id?.let { "$PLATFORM_NAME-$it" }.orEmpty()
+
+        /** Whether the bag belongs to a shopper known only softly (a guest's cart). */
+        fun isSoftLoginUser(cart: Cart): Boolean = cart.isGuest == true
+
+        /** The bag's figures once a promo code applies to it (the promo code screen's success). */
+        fun trackCheckoutCart(model: CheckoutCartProductsModel) {
+            val dataMap = hashMapOf(
+                "myapp.linkpagename" to "$pagePrefix|shopping bag|checkout cart",
+                "myapp.newLinkPageName" to "shopping bag",
+                "&&products" to model.product,
+                "myapp.couponCode" to model.coupon,
+                "myapp.eligibleForOffer" to model.offerAvailable,
+                "myapp.numberOfProducts" to model.numberOfItems,
+                "myapp.gmv" to model.gmv,
+                "myapp.mrp" to model.mrp,
+                "myapp.cartDiscount" to model.discountAmount,
+                "myapp.glammPointsApplied" to model.glammPoints,
+                "myapp.netPayable" to model.netPayable,
+                "myapp.stockStatus" to model.cartStockStatus.toString()
+            )
+            dataMap.putAll(buildBaseParams("shopping bag", ""))
+            trackEvent(eventName = "myapp.ctaclick", mapData = dataMap, trackingType = ctaTrackingType)
+        }
+
         fun trackGiftCardPopupLoad(pageLocation: String?) {
             val currPageName = "$pagePrefix|PWP GC|GC popup"
             val mapData = HashMap<String, Any>()

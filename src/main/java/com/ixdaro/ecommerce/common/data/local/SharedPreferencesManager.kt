@@ -1783,6 +1783,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The cart's free product (from the stored cart), if it has one. */
     fun getFreeProduct(): Product? = App.cartFreeProduct
 
+    /** The bottom navigation tab the shopper came in by (the promo code event reports it), null when none is kept. */
+    fun getTabEntryPoint(): String? = appPrefs?.getString("tab_entry_point", null)
+
     /** Whether the cart's partnership coupon popup was shown. */
     var partnershipPopupShown: Boolean
         get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false

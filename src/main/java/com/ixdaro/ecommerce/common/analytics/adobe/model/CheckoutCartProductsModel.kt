@@ -131,6 +131,29 @@ data class CheckoutCartProductsModel(
             )
         }
 
+        /** The fields in their order, as the promo code presenter gives them, with no value (null) for those it doesn't know: "". */
+        @JvmName("nullableFieldsForm")
+        operator fun invoke(
+            product: String,
+            deliveryCharges: String?,
+            coupon: String?,
+            netPayable: String?,
+            offerAvailable: String?,
+            discountAmount: String?,
+            numberOfItems: String?,
+            gmv: String?,
+            mrp: String?,
+            glammPoints: String?,
+            gwp: String?,
+            category: String?,
+            subCategory: String?,
+            cartStockStatus: Boolean
+        ): CheckoutCartProductsModel = CheckoutCartProductsModel(
+            product, deliveryCharges.orEmpty(), coupon.orEmpty(), netPayable.orEmpty(), offerAvailable.orEmpty(),
+            discountAmount.orEmpty(), numberOfItems.orEmpty(), gmv.orEmpty(), mrp.orEmpty(), glammPoints.orEmpty(),
+            gwp.orEmpty(), category.orEmpty(), subCategory.orEmpty(), cartStockStatus
+        )
+
         /** The bag's products string (buildCartProducts), with the promo code's free product when there is one. */
         fun getProductsString(cartMaster: CartDataResponse, promoFreeProduct: Product? = null): String =
             buildCartProducts(cartMaster, promoFreeProduct)
