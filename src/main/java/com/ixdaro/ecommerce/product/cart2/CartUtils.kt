@@ -359,6 +359,15 @@ fun getGuestCheckoutVariant(
     return flow
 }
 
+/**
+ * The id the bag is kept under: the member's cart id when signed in; a guest's cart id while guest checkout is on
+ * ("enableGuestCheckout" is "1"); "" before one is known.
+ */
+fun resolveCartKey(mPrefs: SharedPreferencesManager, firebaseRemoteConfig: FirebaseRemoteConfig): String {
+    val guestCheckout = !mPrefs.isUserLoggedIn && firebaseRemoteConfig.getStringValue("enableGuestCheckout") == "1"
+    return (if (guestCheckout) mPrefs.getGuestId() else mPrefs.getCartId()).orEmpty()
+}
+
 fun findPartnershipCouponData(
     partnershipCouponsMap: JSONObject?,
     couponCode: String,

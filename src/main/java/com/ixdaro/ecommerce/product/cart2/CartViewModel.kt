@@ -143,7 +143,7 @@ class CartViewModel(
 
     private var isGlammPointsApplied: Boolean? = null
 
-    private val items = mutableListOf<CartItemNew>()
+    private val items = mutableListOf<PersonalizedWidgetChild>()
 
     private val bucketCache = hashMapOf<String, PaymentMethodData?>()
 
@@ -2039,7 +2039,7 @@ class CartViewModel(
 
             // Matches by id only against the products already recorded as shown. Duplicates inside
             // the input are all kept, because this call does not add to that record.
-            val exists = items.find { it.getId() == child.getId() }
+            val exists = items.find { it.id == child.id }
 
             if (exists == null) {
                 result.add(child)
@@ -2061,7 +2061,7 @@ class CartViewModel(
 
 
 
-    fun setCartItems(cartItems: List<PersonalizedWidgetChild?>) {
+    fun setCartItems(cartItems: List<CartItemNew>) {
         handleCartResponseV2(cartItems)
     }
 
@@ -4111,5 +4111,9 @@ class CartViewModel(
         var label: String = "",
         var position: Int = 0,
         var widgetId: String =""
-    )
+    ) {
+        /** The footer's rows: one when it has a navigation text to show, else none. */
+        val itemCount: Int
+            get() = if (label.isNotBlank()) 1 else 0
+    }
 }

@@ -156,19 +156,19 @@ class TextModuleFifteenViewHolder(
             if (levelTransition == null) {
                 levelTransition = UserLevelTransition(
                     null,
-                    levelData = data,
-                    userLevelBinding = binding.viewAnim,
-                    showInfo = true,
-                    mPrefs = mPrefs,
-                    imageLoader = imageLoader,
-                    addTopMargin = true,
+                    userLevelData = data,
+                    userLevel = binding.viewAnim,
+                    isImageAnimation = true,
+                    prefsManager = mPrefs,
+                    imageLoaderGlide = imageLoader,
+                    isFirst = true,
                     false,
                     false
                 )
             }
             // Runs on every call, including calls after the first, so each update replays the
             // animation.
-            levelTransition?.startTransition()
+            levelTransition?.start()
         } ?: run {
             // With no stored level data only clUserLevel is hidden, while the LEGEND case above
             // hides layoutUserLevel.
