@@ -669,6 +669,18 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         fun newInstance(address: AddressResponse?, isGuestCheckout: Boolean, amountPayable: Double, isFirstAddress: Boolean): MiddleEastSaveAddressFragment =
             newGuestInstance(address, isGuestCheckout, amountPayable, isFirstAddress)
 
+        /**
+         * The legacy checkout's guest form (CheckoutFragment): [addressInteractor] is its host (a marker interface: nothing is
+         * called on it); [isFromCheckout] reports back as for a first address.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun newInstance(
+            address: AddressResponse?,
+            isGuestCheckout: Boolean,
+            addressInteractor: com.ixdaro.ecommerce.product.checkout.AddressInteractor?,
+            isFromCheckout: Boolean
+        ): MiddleEastSaveAddressFragment = newGuestInstance(address, isGuestCheckout, -1.0, isFromCheckout)
+
         /** The form with no cart amount (CheckoutFragment): the address is kept locally and the screen pops. */
         fun newInstanceDefault(address: AddressResponse?, isFirstAddress: Boolean): MiddleEastSaveAddressFragment =
             newInstance(address, isFirstAddress)

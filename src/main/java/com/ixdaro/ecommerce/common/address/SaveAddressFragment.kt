@@ -281,6 +281,18 @@ class SaveAddressFragment : BaseFragmentCustomer(), SaveAddressContract.View {
             isFirstAddress: Boolean
         ): SaveAddressFragment = create(address, isGuestCheckout, amountPayable, isFirstAddress)
 
+        /**
+         * The legacy checkout's guest form (CheckoutFragment): the address it holds is read back from [address]; [addressInteractor]
+         * is its host (a marker interface: nothing is called on it); [isFromCheckout] reports back as for a first address.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun newInstance(
+            address: AddressResponse?,
+            isGuestCheckout: Boolean,
+            addressInteractor: com.ixdaro.ecommerce.product.checkout.AddressInteractor?,
+            isFromCheckout: Boolean
+        ): SaveAddressFragment = create(address, isGuestCheckout, -1.0, isFromCheckout)
+
         /** The form with no cart amount (CheckoutFragment): the address is kept locally and the screen pops. */
         fun newInstanceDefault(address: AddressResponse?, isFirstAddress: Boolean): SaveAddressFragment =
             newInstance(address, isFirstAddress)

@@ -86,6 +86,9 @@ private fun unwrap(value: Any?): Any? = when (value) {
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
 
+/** The legacy checkout's name for [isIndia]: the shopper is in India (the Indian address form). */
+fun isIndianUser(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean = isIndia(prefs)
+
 /** Whether the payment summary hides its shipping line's info (the config's "hideShippingCharges"). */
 fun shouldHideShippingCharges(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.getStringOrDefault("hideShippingCharges", "false").toBoolean()

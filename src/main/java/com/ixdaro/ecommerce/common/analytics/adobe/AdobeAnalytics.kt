@@ -1640,6 +1640,9 @@ class AdobeAnalytics {
             )
         }
 
+        /** The legacy checkout's name for [trackCheckoutAddressSelect]: an address chosen to ship to. */
+        fun trackAddressSelected() = trackCheckoutAddressSelect()
+
         fun trackCheckoutAddressSelect() {
             val dataMap = hashMapOf<String, String>()
             dataMap["myapp.ctaname"] = pagePrefix + "|checkout address"

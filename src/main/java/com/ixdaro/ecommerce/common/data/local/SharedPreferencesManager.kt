@@ -1786,6 +1786,13 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The bottom navigation tab the shopper came in by (the promo code event reports it), null when none is kept. */
     fun getTabEntryPoint(): String? = appPrefs?.getString("tab_entry_point", null)
 
+    /** The stored text under [key], else [default] (the legacy checkout's terms and privacy links). */
+    fun getString(key: String, default: String): String = getStringOrDefault(key, default)
+
+    /** The localized text under [key] with its placeholders filled, as [getSpannableWithPlaceholders] does. */
+    fun getMLPlaceHolderSpannableString(key: String, defaultValue: Int, vararg values: Pair<String, Any>): SpannableString =
+        getSpannableWithPlaceholders(key, defaultValue, *values)
+
     /** Whether the cart's partnership coupon popup was shown. */
     var partnershipPopupShown: Boolean
         get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false

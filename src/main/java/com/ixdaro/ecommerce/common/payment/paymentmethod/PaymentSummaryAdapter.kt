@@ -58,6 +58,15 @@ class PaymentSummaryAdapter constructor(
 
     private var couponCode = ""
 
+    /** The legacy checkout's form: the config and remote config of its own. */
+    constructor(mPrefs: SharedPreferencesManager) : this(mPrefs, Gson(), FirebaseRemoteConfig())
+
+    /** The rows to show (the legacy checkout's name for submitList). */
+    fun setPaymentItems(paymentItems: List<PaymentItem>) = submitList(paymentItems)
+
+    /** The legacy checkout's name for [setCouponCode]. */
+    fun setPromoCode(promoCode: String) = setCouponCode(promoCode)
+
     /**
      * Rows that are already bound keep the old code, so set it before submitting the list.
      */

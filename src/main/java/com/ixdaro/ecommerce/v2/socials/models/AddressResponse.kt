@@ -109,6 +109,19 @@ data class AddressResponse(
     val formattedMobile: String?
         get() = phoneNumber?.filter { it.isDigit() }?.takeLast(10)
 
+    /** Tidies the address's text parts before they are shown: each trimmed, a blank one dropped (null). */
+    fun normalize() {
+        name = name?.trim()?.ifBlank { null }
+        phoneNumber = phoneNumber?.trim()?.ifBlank { null }
+        flatNumber = flatNumber?.trim()?.ifBlank { null }
+        societyName = societyName?.trim()?.ifBlank { null }
+        location = location?.trim()?.ifBlank { null }
+        landmark = landmark?.trim()?.ifBlank { null }
+        cityName = cityName?.trim()?.ifBlank { null }
+        stateName = stateName?.trim()?.ifBlank { null }
+        zipcode = zipcode?.trim()?.ifBlank { null }
+    }
+
     /** The first word of the addressee's name. */
     fun getFirstName(): String? = name?.trim()?.substringBefore(' ')
 
