@@ -37,7 +37,7 @@ class CartAdapter(
     private val remoteConfig: FirebaseRemoteConfig,
     private val miniPDPInteractor: MiniPDPInteractor?,
     private val analytics: Firebase,
-    private val isNonEditable: Boolean = false
+    private var isNonEditable: Boolean = false
 ) : ListAdapter<PersonalizedWidget?, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<PersonalizedWidget?>() {
     override fun areItemsTheSame(old: PersonalizedWidget, new: PersonalizedWidget) = old.id == new.id
     override fun areContentsTheSame(old: PersonalizedWidget, new: PersonalizedWidget) = old == new
@@ -83,6 +83,19 @@ class CartAdapter(
     fun setStrokeColor(color: Int) { strokeColor = color }
     fun setCartItemColor(color: Int) { cartItemColor = color }
     fun setOutOfStockText(text: String) { outOfStockText = text }
+
+    // The legacy checkout's names for the same settings (CheckoutFragment).
+    fun setTitleColor(color: Int) = setActiveHeadingColor(color)
+    fun setSubtitleColor(color: Int) = setActiveSubTitleColor(color)
+    fun setBorderColor(color: Int) = setStrokeColor(color)
+    fun setBackgroundColor(color: Int) = setCartItemColor(color)
+    fun setOutOfStockMessage(text: String) = setOutOfStockText(text)
+
+    /** Whether the lines can be changed (quantity controls shown); the checkout's review shows them fixed. */
+    fun setSelectable(selectable: Boolean) { isNonEditable = !selectable }
+
+    /** The bag's lines to show. */
+    fun setItems(items: List<CartItemNew>) = submitList(items.toPersonalizedWidgets())
 
     private fun cartItem(position: Int) = getItem(position)?.actualItem as? CartItemNew
 

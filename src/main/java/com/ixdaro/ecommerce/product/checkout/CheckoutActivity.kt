@@ -199,6 +199,10 @@ class CheckoutActivity : BaseActivityCustomer(),
     private val whatsappCheckboxChecked = MutableLiveData<Boolean>(false)
     var selectedAddress: AddressResponse? = null
         private set
+
+    /** The address the checkout ships to (the guest's address form starts from it). */
+    fun getAddressResponse(): AddressResponse? = selectedAddress
+
     private var paymentPayload: JSONObject? = null
     private var payModeEcom: Constants.PayModeEcom? = null
     private var cartProductsModel: CheckoutCartProductsModel? = null

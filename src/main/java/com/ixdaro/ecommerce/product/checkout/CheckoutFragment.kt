@@ -141,7 +141,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
                 btnPayNow!!.visibility = View.VISIBLE
             }
             tvDefaultAddress.setVisibleIf(
-                addressResponse?.getIsDefault().equals("true", true)
+                addressResponse?.defaultFlag.equals("true", true)
             )
 
             tvTotalPrice!!.visibility = View.VISIBLE
@@ -149,22 +149,22 @@ class CheckoutFragment : BaseFragmentCustomer(),
 
             // The address must be non-null here; a null address throws before any field is read,
             // after the pay views are already shown.
-            if (!addressResponse!!.getName().isNullOrEmpty()) {
-                addressPersonName!!.text = addressResponse.getName()
+            if (!addressResponse!!.name.isNullOrEmpty()) {
+                addressPersonName!!.text = addressResponse.name
             } else {
                 // Falls back to the signed-in user's name when the address has none, and to an
                 // empty string when there is no user.
-                addressPersonName.text = mPrefs.getUser()?.getName().orEmpty()
+                addressPersonName.text = mPrefs.getUser()?.name.orEmpty()
             }
-            if (!addressResponse.getPhone().isNullOrEmpty()) {
-                addressPhone!!.text = addressResponse.getPhone()
+            if (!addressResponse.phone.isNullOrEmpty()) {
+                addressPhone!!.text = addressResponse.phone
             } else {
-                addressPhone!!.text = mPrefs.getUser()?.getPhone().orEmpty()
+                addressPhone!!.text = mPrefs.getUser()?.phone.orEmpty()
             }
             // The address is normalized before its full text is built, so the formatted address
             // reflects the normalized fields.
             addressResponse.normalize()
-            addressDetails!!.text = addressResponse.getFullAddress(mPrefs)
+            addressDetails!!.text = addressResponse.formatAddress(mPrefs)
         }
     }
 
@@ -258,17 +258,17 @@ class CheckoutFragment : BaseFragmentCustomer(),
         activity?.let {
             checkout_layout.visibility = View.VISIBLE
 
-            tvYourOrder!!.text = if (mPrefs.getNumberOfItemsInCart() > 1)
+            tvYourOrder!!.text = if (mPrefs.numberOfItemsInCart > 1)
                 mPrefs.getFormattedString(
                     "reviewProductsInCart",
                     R.string.review_products_in_shopping_bag,
-                    Pair("productCount", mPrefs.getNumberOfItemsInCart())
+                    Pair("productCount", mPrefs.numberOfItemsInCart)
                 )
             else
                 mPrefs.getFormattedString(
                     "reviewProductInCart",
                     R.string.review_product_in_shopping_bag,
-                    Pair("productCount", mPrefs.getNumberOfItemsInCart())
+                    Pair("productCount", mPrefs.numberOfItemsInCart)
                 )
             // Write cart items
             cartItems?.let {
@@ -361,6 +361,11 @@ class CheckoutFragment : BaseFragmentCustomer(),
         hideProgressDialogBlocking()
     }
 
+    /** The blocking progress dialog (BaseFragment's). */
+    private fun showProgressDialogBlocking() = showProgressDialog()
+
+    private fun hideProgressDialogBlocking() = hideProgressDialog()
+
     override fun showTotalPrice(totalPrice: Double) {
         activity?.let {
             // A zero total shows "place order" because no payment is taken; any other amount shows
@@ -421,7 +426,7 @@ class CheckoutFragment : BaseFragmentCustomer(),
         return binding.root
     }
 
-    companion object
+    companion object {}
 
     override fun onDestroyView() {
         // The presenter is unsubscribed first so no pending result touches views that are about to
