@@ -582,6 +582,24 @@ object PDPAnalytics {
         AnalyticsEvent.trackEvents(list)
     }
 
+    /** The product pager's add to bag through the free-gift sheet: only the page's slug is at hand there. */
+    fun trackAddToBag(productSlug: String?) {
+        val list = arrayListOf<AnalyticsProvider>()
+        run {
+            val params = hashMapOf<String, Any>(
+                    "myapp.ctaName" to "add to bag",
+                    "myapp.newLinkPageName" to "product description",
+                    "myapp.subSection" to "free gift",
+                    "myapp.newAssetType" to "product",
+                    "productSlug" to productSlug.orEmpty(),
+                    "&&events" to "scAdd",
+            )
+            list.add(AdobeAnalyticsProvider("myapp.ctaclick", params, AdobeAnalyticsType.CLICK, "product"))
+        }
+
+        AnalyticsEvent.trackEvents(list)
+    }
+
     fun onSharePopupLoad(productBaseResponse: ProductBaseResponse?) {
         productBaseResponse ?: return
         val list = arrayListOf<AnalyticsProvider>()

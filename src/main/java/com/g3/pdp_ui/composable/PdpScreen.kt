@@ -71,6 +71,8 @@ class PdpScreen : Fragment() {
     private var isShadeSelectPending: Boolean = false
     private var pendingIndex: Int? = null
     private var slug: String = ""
+    /** The slug of the product this page shows (the product pager's analytics read it). */
+    val productSlug: String get() = slug
 
 
     private var dsQueryCallback: ((String) -> Unit)? = null

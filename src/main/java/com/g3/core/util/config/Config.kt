@@ -1,5 +1,6 @@
 package com.g3.core.util.config
 
+import com.g3.core.G3Core
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.util.json.json
 import kotlinx.serialization.json.JsonArray
@@ -72,6 +73,9 @@ object Config {
     fun brandModePayload(theme: String?, isBrandMode: Boolean?): BrandModePayload? = getBrandModePayload(theme, isBrandMode)
 
     fun loadBrandMode(theme: String?, isBrandMode: Boolean?): BrandModePayload? = getBrandModePayload(theme, isBrandMode)
+
+    /** The product page's bag count (its "Go to bag (n)" button): the products the session holds in the cart. */
+    fun getPdpConfig(): Int = G3Core.getInstance().getStore().getProductIds().size
 
     /** The toolbar settings the product pages hand to their host. */
     fun getToolbarConfig(): JsonObject = getObject("toolbar")

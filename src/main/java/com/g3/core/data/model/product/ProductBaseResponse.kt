@@ -5,6 +5,8 @@ import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.navigation.ImageCarouselDestination
 import com.g3.core.navigation.ViewAllShadesDestination
 import com.g3.core.navigation.ProductShareDestination
+import com.g3.core.data.model.generic.ProductDiscountDetailsResponse
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /** The product search's answer: the products found, their count, and what they relate to. */
@@ -13,7 +15,13 @@ data class ProductBaseResponse(
     val products: List<ProductResponse>? = null,
     val count: Int? = null,
     val relationalData: ProductRelationalDataResponse? = null,
+    /** The offers of the products found, by product id (the answer's "discountDetails"). */
+    @SerialName("discountDetails")
+    val discountDetailsById: HashMap<String, ProductDiscountDetailsResponse?>? = null,
 ) {
+    /** [discountDetailsById] as the app's mapper takes it (PDPViewPagerFragment.mapDiscountDetails: keys typed Any). */
+    val discountDetails: HashMap<Any, ProductDiscountDetailsResponse?>? get() = discountDetailsById?.let { HashMap<Any, ProductDiscountDetailsResponse?>(it) }
+
     /** The first product found: the one a detail page shows. */
     val product: ProductResponse? get() = products?.firstOrNull()
     val productData: ProductResponse? get() = product
