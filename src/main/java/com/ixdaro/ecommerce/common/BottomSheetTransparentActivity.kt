@@ -79,5 +79,26 @@ class BottomSheetTransparentActivity : AppCompatActivity() {
             .putExtra(GC_MESSAGE, message)
             .putExtra(GC_TERMS, termsAndConditions)
             .putExtra(OPEN_JOIN_CLUB, openJoinClub)
+
+        /**
+         * The glamm club pricing info the Compose product page's price opens: the club's [pricingData] and the product's
+         * (mrp, lowest, highest sale price) in [currencySymbol].
+         */
+        fun createIntent(
+            context: Context,
+            currencySymbol: String?,
+            pricingData: com.g3.base_ui.GlammClubPricingData,
+            prices: Triple<String, String, String>,
+            openJoinClub: Boolean
+        ): Intent = createIntent(
+            context,
+            pricingData.gcPricing.orEmpty(),
+            listOfNotNull(
+                pricingData.gcDiscount,
+                "${currencySymbol.orEmpty()}${prices.first} (${currencySymbol.orEmpty()}${prices.second} - ${currencySymbol.orEmpty()}${prices.third})"
+            ).joinToString("\n"),
+            "",
+            openJoinClub
+        )
     }
 }

@@ -21,6 +21,9 @@ abstract class UserDatabase : RoomDatabase() {
     /** The recent searches, under the name the search screen asks for them. */
     fun recentSearchDao(): UserSearchDao = userSearchDao()
 
+    /** The recently viewed products, under the name the product page stores its product by. */
+    fun viewedProductDao(): RecentlyViewedProductDao = recentlyViewedProductDao()
+
     companion object {
         /** The app's one database (the module sets it when it makes it), for the helpers that have no injector. */
         @Volatile

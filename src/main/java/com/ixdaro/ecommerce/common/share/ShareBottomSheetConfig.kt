@@ -74,6 +74,22 @@ import java.io.Serializable
 
     companion object {
         /**
+         * The product page's share (ProductDetailsFragment): its [title], its link (the short one when there is one),
+         * its picture and where it was tapped ([source]).
+         */
+        @JvmName("invokeWithShortUrl")
+        operator fun invoke(title: String?, shareUrl: String?, shortUrl: String, imageUrl: String?, source: String?) =
+            ShareBottomSheetConfig(
+                shareTitle = title,
+                shareName = title,
+                shareUrl = shortUrl.takeIf { it.isNotBlank() } ?: shareUrl,
+                imageUrlToLoad = imageUrl,
+                shareDialogImageUrl = imageUrl,
+                from = source.orEmpty(),
+                analyticsScreen = source
+            )
+
+        /**
          * The product page's named form: the picture, link and text to share, the widget's place (the sheet shows no
          * place), the screen it is reported from and whether the page is luxe.
          */

@@ -67,6 +67,10 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
     companion object {
         fun newInstance(slug: String, vendorCode: String? = null) = newInstanceBySlug(slug, null, null, null, vendorCode)
 
+        /** A collection opened from a product's page: [productId] is that product's. */
+        fun newInstance(slug: String, vendorCode: String?, productId: String?) =
+            newInstance(slug, vendorCode).apply { requireArguments().putString("productId", productId) }
+
         fun newInstanceBySlug(
             slug: String,
             dataSource: String?,

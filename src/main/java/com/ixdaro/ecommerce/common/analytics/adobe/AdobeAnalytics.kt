@@ -1376,6 +1376,43 @@ class AdobeAnalytics {
             trackEvent(page, params, ctaTrackingType)
         }
 
+        /**
+         * The product page's load event in the form the page sends it (ProductDetailsFragment.logPdpLoadEvent): the
+         * same values as [productDetailsPageOnLoad], the theme as (the remote "enableTheme" value, the page's tag).
+         */
+        fun trackProductDetailsPageOnLoad(
+            category: String?,
+            subCategory: String?,
+            productString: String,
+            hasTryOn: Boolean,
+            hasSearchTags: Boolean,
+            hasSkinConcernTags: String,
+            pdpVersion: String,
+            subscriptionVariant: String,
+            goodPointVariant: String,
+            productTagVariant: String?,
+            newWidgetExperimentSlug: String,
+            dynamicOfferType: String,
+            slug: String,
+            viewSimilarVariant: String?,
+            urlCouponResult: String?,
+            fbtExperiment: String,
+            comboPDPUIType: String?,
+            shouldShowNewPdp: String,
+            showWidgetPostAddToBag: String?,
+            hasFinerDetailsOrKeyBenefits: Boolean,
+            themeData: Pair<String, String>
+        ) = productDetailsPageOnLoad(
+            category, subCategory, productString, hasTryOn, hasSearchTags, hasSkinConcernTags, pdpVersion,
+            subscriptionVariant, goodPointVariant, productTagVariant.orEmpty(), newWidgetExperimentSlug, dynamicOfferType, slug,
+            viewSimilarVariant, urlCouponResult, fbtExperiment, comboPDPUIType, shouldShowNewPdp, showWidgetPostAddToBag,
+            hasFinerDetailsOrKeyBenefits,
+            Pair(
+                themeData.first.equals("true", ignoreCase = true) || themeData.first == "1",
+                themeData.second.contains("lux", ignoreCase = true)
+            )
+        )
+
         fun productDetailsPageOnLoad(
             category: String?,
             subCategory: String?,

@@ -26,6 +26,19 @@ data class ProductResponse(
     var totalCount: Int? = null
 ) : Parcelable {
 
+    /** The product pager's mapping of a g3 answer (mapProductResponse): its discount details keyed as mapDiscountDetails gives them. */
+    constructor(
+        productCount: Int?,
+        products: ArrayList<Product>?,
+        relationalData: ProductMasterDataRelationalDataResponse?,
+        discountDetails: HashMap<Any, ProductMasterDataDiscountDetailsResponse>
+    ) : this(
+        products = products,
+        relationalData = relationalData,
+        discountDetails = HashMap<String, ProductMasterDataDiscountDetailsResponse>(discountDetails.mapKeys { it.key.toString() }),
+        productCount = productCount
+    )
+
     /** The product's variants (its shades), as the shade picker lists them. */
     val variants: ArrayList<Product>? get() = productDetails
 
