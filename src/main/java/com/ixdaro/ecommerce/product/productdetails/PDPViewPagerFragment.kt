@@ -406,6 +406,24 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         }
     }
 
+    /** While the view exists: swipe ids the pager doesn't hold yet join its slugs (a stopped page, e.g. under a sheet, still fills). */
+    private suspend fun createdSlugCollector() {
+        pdpViewModel.getSwipeProductsFlow().collectLatest { ids ->
+            ids.filterNot { it in slugs }.forEach { slug ->
+                if (slugs.size <= 1) {
+                    slugs.add(slug)
+                }
+            }
+        }
+    }
+
+    /** While started: the pager's pages are drawn again for the slugs it holds. */
+    private suspend fun startedSlugCollector() {
+        pdpViewModel.getSwipeProductsFlow().collectLatest {
+            refreshProductSwipe()
+        }
+    }
+
     private fun addSlugs(listOfSlugs: List<String>) {
 
         Logger.d("listOfSlugs:ProductDetailsActivity:" + listOfSlugs)

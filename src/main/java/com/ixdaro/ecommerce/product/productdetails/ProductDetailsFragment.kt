@@ -759,7 +759,7 @@ class ProductDetailsFragment :
                 visibility = View.VISIBLE
                 setOnClickListener {
                     val moreOffersFragment = MoreOffersBottomSheet.newInstance(
-                        couponList as ArrayList<ProductOffersResponse?>,
+                        couponList as ArrayList<Coupon>,
                         product!!,
                         false
                     )
@@ -3609,7 +3609,7 @@ class ProductDetailsFragment :
 
 
     override fun onVideosLoaded(videos: ArrayList<String>) {
-        items = videos
+        items = ArrayList<Any>(videos)
     }
 
     override fun onReviewImageClicked(reviewImagePosition: Int, reviewPosition: Int) {}
@@ -3919,6 +3919,13 @@ class ProductDetailsFragment :
         if(::shadesAdapter.isInitialized){
             shadesAdapter.notifyDataSetChanged()
         }
+    }
+
+    /** A routine product added from this page (onRoutineProductAdded): a normal add, its free gift's name and category beside it. */
+    fun trackAddToCart(product: Product, freeGiftProductName: String?, category: String) {
+        val map = PrepareAnalyticsMap.prepareProductMap(product, null, adobeScreenName, "Normal", null, false, null, mPrefs, false)
+        PrepareAnalyticsMap.appendMap(map, mapOf("Category" to category, "freeGiftProductName" to freeGiftProductName.orEmpty()))
+        WebEngageAnalytics.trackProductAddedToCart(map)
     }
 
     fun trackAddToCart(
@@ -4683,7 +4690,7 @@ class ProductDetailsFragment :
      * null.
      */
     override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
-        showSnackbar(email)
+        showSnackbar(email.orEmpty())
     }
 
     override fun addFbtProducts(productIds: List<String>) {

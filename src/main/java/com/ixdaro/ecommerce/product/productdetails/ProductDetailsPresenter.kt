@@ -981,6 +981,11 @@ class ProductDetailsPresenter (
         }
     }
 
+    /** The Compose page's frequently-bought ids (g3 AddFBTProductToBag.products, typed Any there) added to the bag. */
+    @JvmName("addMultipleProductIdsToCart")
+    fun addMultipleProductsToCart(fbtProductList: List<Any>, product: ProductResponse?) =
+        addMultipleProductsToCart(fbtProductList.map { it.toString() }, product)
+
     fun addToCartForProduct(childProductsHashmap: HashMap<String, Any?>, product: ProductResponse?) {
         if(product != null){
             view?.showLoading()
@@ -1391,4 +1396,13 @@ class ProductDetailsPresenter (
                 )
         )
     }
+}
+
+/**
+ * The Compose page's shade choice (g3 PDPAddToBag.shadeSelection: the same map, its values never null). An extension,
+ * so that the given `addToCartForProduct(hashMapOf(), …)` calls still infer the member's map type.
+ */
+fun ProductDetailsPresenter.addToCartForProduct(childProductsHashmap: HashMap<String, Any>, product: ProductResponse?) {
+    @Suppress("UNCHECKED_CAST")
+    addToCartForProduct(childProductsHashmap as HashMap<String, Any?>, product)
 }

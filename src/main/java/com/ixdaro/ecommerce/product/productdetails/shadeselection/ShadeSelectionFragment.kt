@@ -1070,7 +1070,7 @@ class ShadeSelectionFragment :
         fun createInstance(
             shadesProductResponse: ProductResponse,
             discountDetails: HashMap<String, Any>?,
-            productTag: String,
+            productTag: String?,
             category: String,
             subCategory: String,
             productRating: Double,
