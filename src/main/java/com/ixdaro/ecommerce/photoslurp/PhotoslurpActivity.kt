@@ -108,6 +108,10 @@ class PhotoslurpActivity : BaseActivityCustomer() {
         /** The feed query narrowed to the given products' SKUs; null when the query is not JSON or no SKU is named. */
         fun appendProductSkus(queryParams: String, skus: List<String?>): String? = withValues(queryParams, PRODUCTS, skus)
 
+        /** A photoslurp widget's meta narrowed to the given products' SKUs; the meta as it was when it can't be. */
+        fun buildWidgetMeta(widgetMeta: String?, skus: List<String?>): String? =
+            widgetMeta?.let { appendProductSkus(it, skus) ?: it }
+
         private fun withValues(queryParams: String, key: String, values: List<String?>): String? {
             val named = values.filterNotNull().filter { it.isNotBlank() }
             if (named.isEmpty()) return null

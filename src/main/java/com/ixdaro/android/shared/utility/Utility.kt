@@ -39,7 +39,7 @@ object Utility {
      * parameters in their order.
      */
     @JvmStatic
-    fun addUriParameter(uri: Uri, key: String, value: String): Uri {
+    fun addQueryParam(uri: Uri, key: String, value: String): Uri {
         val names = uri.queryParameterNames
         val builder = uri.buildUpon().clearQuery()
         for (name in names) {
@@ -49,5 +49,22 @@ object Utility {
             builder.appendQueryParameter(key, value)
         }
         return builder.build()
+    }
+
+    /** What a widget link's identifier placeholder stands for: the member's id and the product's SKU. */
+    data class QueryParams(val memberId: String, val sku: String)
+
+    /**
+     * The value for a widget link's identifier query value [queryValue]: its `{{memberid}}` placeholder is the member's
+     * id, `{{sku}}` the product's SKU; a value without a placeholder is kept as it is ("" for none).
+     */
+    @JvmStatic
+    fun buildQueryValue(queryValue: String?, params: QueryParams): String {
+        val placeholder = queryValue?.substringAfter("{{", "")?.substringBefore("}}")?.trim()?.lowercase().orEmpty()
+        return when (placeholder) {
+            "memberid" -> params.memberId
+            "sku" -> params.sku
+            else -> queryValue.orEmpty()
+        }
     }
 }

@@ -71,7 +71,7 @@ class HomeScreenAdapter(
 
     companion object {
         /** The Photoslurp gallery's design, the one the product page hands its own adapter for. */
-        private const val PHOTOSLURP_DESIGN_ID = "59"
+        private const val PHOTOSLURP_DESIGN_ID = 59
 
         private val DIFF = object : DiffUtil.ItemCallback<WidgetDisplay<*>>() {
             override fun areItemsTheSame(oldItem: WidgetDisplay<*>, newItem: WidgetDisplay<*>) = oldItem.id == newItem.id

@@ -67,9 +67,12 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
     companion object {
         fun newInstance(slug: String, vendorCode: String? = null) = newInstanceBySlug(slug, null, null, null, vendorCode)
 
-        /** A collection opened from a product's page: [productId] is that product's. */
-        fun newInstance(slug: String, vendorCode: String?, productId: String?) =
-            newInstance(slug, vendorCode).apply { requireArguments().putString("productId", productId) }
+        /** A collection opened from a product's page ([productId] is that product's), or under a [toolbarTitle] of its own. */
+        fun newInstance(slug: String, vendorCode: String? = null, productId: String? = null, toolbarTitle: String? = null) =
+            newInstance(slug, vendorCode).apply {
+                requireArguments().putString("productId", productId)
+                requireArguments().putString("toolbarTitle", toolbarTitle)
+            }
 
         fun newInstanceBySlug(
             slug: String,

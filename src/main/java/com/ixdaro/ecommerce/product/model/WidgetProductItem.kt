@@ -21,12 +21,16 @@ data class WidgetProductItem(
     /** The selling price as the recommendation gives it, a text ("1,299.50"). */
     @SerializedName("sellingPrice")
     val sellingPrice: String = "0",
+    /** The price as the recommendations payload gives it, a text ("1,299"). */
     @SerializedName("price")
-    val price: Double = 0.0,
+    val price: String = "0",
     @SerializedName("image")
     val image: String = "",
     @SerializedName("imageUrl")
     val imageUrl: String = "",
     @SerializedName("link")
-    val link: String = ""
+    val link: String = "",
+    /** The product's page link, as the recommendations payload gives it. */
+    @SerializedName("url")
+    val url: String = ""
 )

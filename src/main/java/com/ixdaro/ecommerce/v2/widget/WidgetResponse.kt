@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.v2.widget
 
 import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.common.response.home.WidgetData
+import com.ixdaro.ecommerce.common.response.home.WidgetV2
 
 /**
  * Every field is nullable because any of them may be absent from the response body.
@@ -17,4 +18,7 @@ data class WidgetResponse(
     val name: String?,
     @SerializedName("status")
     val status: Boolean?
-)
+) {
+    /** The page's widgets, in order. */
+    fun getWidgets(): List<WidgetV2>? = data?.widgets
+}

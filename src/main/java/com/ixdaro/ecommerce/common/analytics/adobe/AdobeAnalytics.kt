@@ -3478,6 +3478,27 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
+        /** A data science widget shown with what it already held (its own answer failed or came back empty), on [screen]. */
+        fun trackWidgetFallback(widgetTitle: String, widgetType: String, screen: String) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            map["myapp.subSection"] = screen
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A data science widget filled from its own answer ([widgetType]: dynamic or default) on the page and section named. */
+        fun trackDynamicWidget(pageName: String?, sectionName: String?, widgetTitle: String, widgetType: String) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.pageName"] = pageName.orEmpty()
+            map["myapp.subSection"] = sectionName.orEmpty()
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
         fun trackDsWidgetLoad(dsWidgetTitle: String, dsWidgetType: String,
                               screenName: String, adobeEventData: AdobeEventData?, dsWidgetVariant: String?, adobeKey: String?,
                               productFlagVisibility: String?, additionalKeyValues: HashMap<String, String>?,

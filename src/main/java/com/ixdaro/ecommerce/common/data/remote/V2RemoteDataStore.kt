@@ -163,6 +163,8 @@ import com.ixdaro.ecommerce.v2.product.models.IsCod
 import com.ixdaro.ecommerce.v2.product.models.EligibilityResponseObject
 import com.ixdaro.ecommerce.v2.request.VerifyOtpRequest
 import com.ixdaro.ecommerce.v2.widget.WidgetResponse
+import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
+import com.ixdaro.ecommerce.common.response.home.ResponseHomeScreen
 import androidx.compose.runtime.internal.StabilityInferred
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
 import com.ixdaro.ecommerce.common.bounty.BountyDetailResponse
@@ -1604,6 +1606,23 @@ class V2RemoteDataStore(
             )
             .retryWhen(retryFunctionv2())
     }
+
+    /**
+     * The product page's widget page (the people-also-bought screen): the widgets of the page named by [categoryId]
+     * (its slug) and [categoryName], for the product [productId].
+     */
+    fun fetchProductOfferWidgetData(productId: String, categoryId: String?, categoryName: String?): Single<ResponseHomeScreen> =
+        fetchWidgetWithPagination(categoryId.orEmpty(), 50, 0, categoryName, productId, null)
+
+    /** A third-party (data science) widget's answer from its own [url], sent with its [apiKey]. */
+    fun getDynamicHomeScreenWidgets(url: String, apiKey: String): Single<JsonElement> =
+        retrofit.create(V2Client::class.java).getJsonFromUrl(url, null, apiKey)
+            .retryWhen(retryFunctionv2())
+
+    /** The looks that feature the product [productId] (getProductsByIds' lookbook search), typed. */
+    @Suppress("UNCHECKED_CAST")
+    fun getLooksForProduct(productId: String): Single<LookbookMasterResponse> =
+        getProductsByIds(productId) as Single<LookbookMasterResponse>
 
     fun fetchFilterSubCategoryCount(
         filterSubCategoryCountRequest: FilterSubCategoryCountRequest,

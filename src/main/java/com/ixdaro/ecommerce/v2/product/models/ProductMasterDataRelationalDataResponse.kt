@@ -13,7 +13,10 @@ data class ProductMasterDataRelationalDataResponse(
     @SerializedName(value = "categories", alternate = ["categoryId"])
     var categories: HashMap<String, RelationalDataObjectResponse>? = null,
     @SerializedName("products")
-    var products: HashMap<String, RelationalDataObjectResponse>? = null
+    var products: HashMap<String, RelationalDataObjectResponse>? = null,
+    /** The related looks by id (a looks answer's: their names), null when absent. */
+    @SerializedName("looks")
+    var looks: HashMap<String, RelationalDataObjectResponse>? = null
 ) : Parcelable {
     /** The relational products (a combo's children) by id. */
     val childProductMap: HashMap<String, RelationalDataObjectResponse>? get() = products

@@ -58,8 +58,13 @@ public class WidgetDisplay<T> {
         return meta;
     }
 
-    public String getDesignId() {
-        return designId;
+    /** The widget's design number (its "type", e.g. 59 for photoslurp); null when the type is not a number. */
+    public Integer getDesignId() {
+        try {
+            return designId == null ? null : Integer.valueOf(designId.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public List<T> getItems() {
@@ -71,6 +76,12 @@ public class WidgetDisplay<T> {
     }
 
     /** The single item a one-item widget shows (the first loaded one when none was set). */
+    /** The products a recently-viewed widget shows (each a product answer). */
+    @SuppressWarnings("unchecked")
+    public void setProductResponseItems(List<?> items) {
+        this.items = (List<T>) items;
+    }
+
     public T getItem() {
         if (item == null && items != null && !items.isEmpty()) return items.get(0);
         return item;
