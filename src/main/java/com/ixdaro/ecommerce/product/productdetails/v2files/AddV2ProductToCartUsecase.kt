@@ -492,7 +492,7 @@ class AddV2ProductToCartUsecase(
     fun addComboProductToCart(
         productId: String,
         shouldCheckForAutoApply: Boolean,
-        product: Product?,
+        product: Product? = null,
         type: Int = 1,
         childProductsHashMap: HashMap<String, List<Any?>>? = null,
         vendorCode: String? = null,

@@ -303,6 +303,12 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
     interface ComboProductInteractor {
         fun onAddToBag(comboProduct: ComboProductDataResponse?, source: String)
         fun openBag()
+
+        /** A combo the people-also-bought widgets loaded, for the host to show ([source]: where it was loaded). */
+        fun showComboProduct(comboProduct: ComboProductDataResponse?, source: String) {}
+
+        /** The widgets ask the host to load its combo products. */
+        fun loadComboProducts() {}
     }
     //endregion
 

@@ -40,6 +40,9 @@ import com.ixdaro.ecommerce.product.model.WidgetProductItem
 import com.ixdaro.ecommerce.product.productdetails.trackAddToCart
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.userdb.UserDatabase
+import com.ixdaro.ecommerce.userdb.recentlyviewedproducts.RecentlyViewedProductEntity
+import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
+import com.ixdaro.ecommerce.v2.lookbook.models.LookbookDataResponse
 import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
@@ -48,6 +51,7 @@ import com.ixdaro.ecommerce.v2.product.models.GenericAssetResponse
 import com.ixdaro.ecommerce.v2.product.models.GenericUrlManagerResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductCmsResponse
+import com.ixdaro.ecommerce.v2.product.models.ProductMasterDataDiscountDetailsResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductMasterDataRelationalDataResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.RelationalDataObjectResponse
@@ -1070,3 +1074,57 @@ class RecentlyViewedProductPresenter @Inject constructor(
     }
 
 }
+
+// The models under the names this presenter reads them by.
+
+/** A typed list of items set on a widget this presenter holds as WidgetDisplay<*>. */
+@Suppress("UNCHECKED_CAST")
+private fun WidgetDisplay<*>.setItems(items: List<*>?) = (this as WidgetDisplay<Any?>).setItems(items as List<Any?>?)
+
+/** The looks answer's data (its looks and their relational data). */
+private val LookbookMasterResponse.data: LookbookDataResponse?
+    get() = lookbookDataResponse
+
+private val LookbookDataResponse.looks: List<LookDataResponse>?
+    get() = lookDataResponses
+
+/** A related look's (or product's) name: its first cms entry's. */
+private val RelationalDataObjectResponse.name: String?
+    get() = cms?.firstOrNull()?.content?.name
+
+/** The ids of the products sold with this one (a combo's children). */
+private val Product.productIds: List<String>?
+    get() = getLinkedProductIds()
+
+/** The product's short description (its first cms entry's). */
+private val Product.description: String?
+    get() = cmsCaption
+
+/** The price the product sells at after its discount: its offer price. */
+private val Product.discountedPrice: Double?
+    get() = offerPrice
+
+/** A copy with its discounted (offer) price and its price replaced. */
+private fun Product.copy(discountedPrice: Double?, price: Double?): Product =
+    copy(offerPrice = discountedPrice, price = price)
+
+/** A recommendation's price and offer price as they are parsed (whole numbers scaled by the price multiplier). */
+private var Product.productPrice: Number?
+    get() = price
+    set(value) {
+        price = value?.toDouble()
+    }
+
+private var Product.productOfferPrice: Number?
+    get() = offerPrice
+    set(value) {
+        offerPrice = value?.toDouble()
+    }
+
+/** How many of the free product the offer gives, as the free product sheet shows it. */
+private val ProductMasterDataDiscountDetailsResponse.quantity: String?
+    get() = discountValue?.freeProducts?.quantity?.toString()
+
+/** The stored product's JSON. */
+private val RecentlyViewedProductEntity.productResponseJson: String
+    get() = productResponse
