@@ -1376,6 +1376,43 @@ class AdobeAnalytics {
             trackEvent(page, params, ctaTrackingType)
         }
 
+        /**
+         * The product page's load event in the form the page sends it (ProductDetailsFragment.logPdpLoadEvent): the
+         * same values as [productDetailsPageOnLoad], the theme as (the remote "enableTheme" value, the page's tag).
+         */
+        fun trackProductDetailsPageOnLoad(
+            category: String?,
+            subCategory: String?,
+            productString: String,
+            hasTryOn: Boolean,
+            hasSearchTags: Boolean,
+            hasSkinConcernTags: String,
+            pdpVersion: String,
+            subscriptionVariant: String,
+            goodPointVariant: String,
+            productTagVariant: String?,
+            newWidgetExperimentSlug: String,
+            dynamicOfferType: String,
+            slug: String,
+            viewSimilarVariant: String?,
+            urlCouponResult: String?,
+            fbtExperiment: String,
+            comboPDPUIType: String?,
+            shouldShowNewPdp: String,
+            showWidgetPostAddToBag: String?,
+            hasFinerDetailsOrKeyBenefits: Boolean,
+            themeData: Pair<String, String>
+        ) = productDetailsPageOnLoad(
+            category, subCategory, productString, hasTryOn, hasSearchTags, hasSkinConcernTags, pdpVersion,
+            subscriptionVariant, goodPointVariant, productTagVariant.orEmpty(), newWidgetExperimentSlug, dynamicOfferType, slug,
+            viewSimilarVariant, urlCouponResult, fbtExperiment, comboPDPUIType, shouldShowNewPdp, showWidgetPostAddToBag,
+            hasFinerDetailsOrKeyBenefits,
+            Pair(
+                themeData.first.equals("true", ignoreCase = true) || themeData.first == "1",
+                themeData.second.contains("lux", ignoreCase = true)
+            )
+        )
+
         fun productDetailsPageOnLoad(
             category: String?,
             subCategory: String?,
@@ -3441,6 +3478,27 @@ class AdobeAnalytics {
             map["&&events"] = "event141"
             map["&&products"] = productString
             map.putAll(buildBaseParams(map["myapp.assetType"] ?: "", ""))
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A data science widget shown with what it already held (its own answer failed or came back empty), on [screen]. */
+        fun trackWidgetFallback(widgetTitle: String, widgetType: String, screen: String) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
+            map["myapp.subSection"] = screen
+            trackEvent("myapp.ctaclick", map, ctaTrackingType)
+        }
+
+        /** A data science widget filled from its own answer ([widgetType]: dynamic or default) on the page and section named. */
+        fun trackDynamicWidget(pageName: String?, sectionName: String?, widgetTitle: String, widgetType: String) {
+            val map = HashMap<String, String>()
+            map["&&events"] = "DSWidgetload,event201"
+            map["myapp.pageName"] = pageName.orEmpty()
+            map["myapp.subSection"] = sectionName.orEmpty()
+            map["myapp.dsRecommendationWidgetTitle"] = widgetTitle
+            map["myapp.dsRecommendationWidgetType"] = widgetType
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
