@@ -2,6 +2,7 @@ package com.g3.core.util.config
 
 import com.g3.core.data.model.config.BrandModePayload
 import com.g3.core.util.json.json
+import com.g3.core.util.number.formatNumber
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -87,6 +88,11 @@ object Config {
     fun getUserDefaultName(): String = getString("userDefaultName", "User")
     fun formatRatingLabel(totalRatings: String): String = fill(getString("ratingLabel", "{count} Ratings"), "count" to totalRatings)
     fun formatSubRating(percentage: Any): String = fill(getString("subRatingLabel", "{percentage}%"), "percentage" to percentage)
+    /** The review header's sub-ratings as shown (name to its label, e.g. "Pigment" to "84%"): each rating out of 5 as a percentage; unrated ones left out. */
+    fun getRatingReviewAverage(subRating: Map<String, Double?>?): List<Pair<String, String>> =
+        subRating.orEmpty().filterValues { (it ?: 0.0) > 0.0 }.map { (name, rating) -> name to formatSubRating(((rating ?: 0.0) * 20).toInt()) }
+    /** The review header's count of ratings, as the rating label reads it ("1.2K Ratings"). */
+    fun getRatingReviewCount(totalRatings: Long?): String = formatRatingLabel(formatNumber(totalRatings ?: 0))
     fun couponExpiringSoonText(): String = getString("couponExpiringSoonText", "Expiring soon")
     fun maxCouponExpiryDays(): Int = getInt("maxCouponExpiryDays", 7)
     fun couponExpiresInDaysText(days: Int): String = fill(getString("couponExpiresInDaysText", "Expires in {days} days"), "days" to days)

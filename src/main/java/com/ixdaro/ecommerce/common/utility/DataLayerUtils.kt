@@ -16,6 +16,10 @@ const val defaultTheme = "default"
 /** The name of the luxe look a session may switch to (the config's first valid theme other than the default). */
 var secondaryTheme = "luxe"
 
+/** The brand look (the config's brandModePayload key) of the reviews header on a luxe product page and on a regular (glamm) one. */
+const val PDP_CATEGORY_REVIEW_LUXE = "luxe"
+const val PDP_CATEGORY_REVIEW_GLAMM = defaultTheme
+
 /** The luxe look, as product, brand and category metas name it in their theme. */
 fun luxeTheme(): String = secondaryTheme
 
