@@ -106,7 +106,7 @@ class RatingsAdapter(
 
                 // Rounds to two places with HALF_UP, e.g. 4.2666 becomes 4.27 and 4.125 becomes
                 // 4.13. A missing average becomes 0.0.
-                var avgValue = BigDecimal(averageRating?.avgRating?:0.0)
+                var avgValue = BigDecimal(averageRating?.avgRating?.toDouble()?:0.0)
                     .setScale(2, RoundingMode.HALF_UP)
                     .toDouble()
                 
@@ -117,18 +117,18 @@ class RatingsAdapter(
                 // Stays null when the response has no sub-ratings, and is then passed as null to
                 // ProductRatingResponse.
                 var subRatings = averageRating?.subRating?.let { 
-                    copyToLinkedHashMap(it) 
+                    it.copyToLinkedHashMap<String, Double?>() 
                 }
                 
                 var marketPlaceList = convertMarketPlaces(averageRating?.marketPlaces)
                 
                 val productRatingResponse = ProductRatingResponse(
-                    totalReviews = totalReviews,
-                    totalRatings = totalRatings,
+                    totalReviews = totalReviews.toLong(),
+                    totalRatings = totalRatings.toLong(),
                     avgRating = avgValue,
-                    totalCount = totalCount,
+                    totalCount = totalCount.toLong(),
                     subRating = subRatings,
-                    marketPlace = marketPlaceList
+                    marketPlaces = marketPlaceList
                 )
 
 
