@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common
 import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
+import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.snackbar.Snackbar
 import com.ixdaro.ecommerce.R
@@ -66,6 +67,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         val root = view ?: dialog?.window?.decorView ?: return
         Snackbar.make(root, message.orEmpty(), Snackbar.LENGTH_SHORT).show()
     }
+
+    protected fun showSnackbarBase(@StringRes message: Int) = showSnackbarBase(getString(message))
+
+    /** Clears a subclass's cache of looked-up views, once its view is gone (a subclass that keeps one overrides it). */
+    open fun clearViewCache() {}
 
     protected fun showProgressDialog() {
         try {

@@ -247,6 +247,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun getImageUrl(media: MediaItem?): String? = getImageUrl(media?.url)
 
+    /** A product's picture as the image loader takes it: the first of its media items that has one. */
+    @JvmStatic
+    fun getImageUrl(mediaItems: List<MediaItem?>?): String? = mediaItems.orEmpty().firstNotNullOfOrNull { getImageUrl(it) }
+
     /** A picture's thumbnail as the image loader takes it; the full picture when it has no thumbnail. */
     @JvmStatic
     fun getThumbnailUrl(media: MediaItem?): String? = getImageUrl(media?.thumbnailUrl) ?: getImageUrl(media)
