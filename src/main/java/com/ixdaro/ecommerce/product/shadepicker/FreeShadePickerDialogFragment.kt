@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.GridDividerItemDecoration
@@ -96,7 +97,7 @@ class FreeShadePickerDialogFragment : BaseDialogFragment(), FreeShadePickerContr
         val list = products
         // The header shows the first product only; with an empty or null list the image URL and
         // name come from nulls, and the price falls back to 0.0.
-        val imageUrl = IxdaRoUtility.getImageUrl(list?.firstOrNull()?.mediaItems)
+        val imageUrl = IxdaRoUtility.getImageUrl(list?.firstOrNull()?.productMediaImage)
         loader.loadImage(imageUrl, findView(R.id.free_gift_with_purchase)!!.findViewById<ImageView>(R.id.ivFreeProduct))
         var category = products?.firstOrNull()?.category
         // Shows the category name when there is one, otherwise the product name.
@@ -105,7 +106,7 @@ class FreeShadePickerDialogFragment : BaseDialogFragment(), FreeShadePickerContr
         } else {
             findView(R.id.free_gift_with_purchase)!!.findViewById<TextView>(R.id.tvFreeProductName)?.text = products?.firstOrNull()?.name
         }
-        findView(R.id.free_gift_with_purchase)!!.findViewById<TextView>(R.id.tvFreeProductPrice)?.text = IxdaRoUtility.formatPrice(products?.firstOrNull()?.attributeSets?.firstOrNull()?.price ?: 0.0)
+        findView(R.id.free_gift_with_purchase)!!.findViewById<TextView>(R.id.tvFreeProductPrice)?.text = IxdaRoUtility.formatPrice(products?.firstOrNull()?.productAttributeSet?.firstOrNull()?.price ?: 0.0)
         // Adds strike-through to the flags already set, keeping any other paint flags on the
         // price.
         findView(R.id.free_gift_with_purchase)!!.findViewById<TextView>(R.id.tvFreeProductPrice)?.paintFlags = findView(R.id.free_gift_with_purchase)!!.findViewById<TextView>(R.id.tvFreeProductPrice)!!.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -132,7 +133,7 @@ class FreeShadePickerDialogFragment : BaseDialogFragment(), FreeShadePickerContr
 
     }
 
-    override fun showMessage(message: String?) {
+    override fun showMessage(message: String) {
         displaySnackBar(message?:"")
     }
 
@@ -199,6 +200,11 @@ class FreeShadePickerDialogFragment : BaseDialogFragment(), FreeShadePickerContr
             viewCache[viewId] = view
         }
         return view
+    }
+
+    /** The server refused the session's token: the host logs the user out and opens login. */
+    private fun handleInvalidToken() {
+        (activity as? BaseActivityCustomer)?.handleInvalidToken()
     }
 
     interface OnFreeProductSelectedListener{
