@@ -158,7 +158,7 @@ class NewWidgetViewModel @Inject constructor(
     fun hasWidgets(): Boolean = widgets.any { it != null }
 
     /** Loads the widget page of [slug] (the bag's upsell slug when [isFromCart]), afresh when [refresh]. */
-    fun loadWidgets(slug: String, refresh: Boolean, isFromCart: Boolean) {
+    fun loadWidgets(slug: String, refresh: Boolean, isFromCart: Boolean = false) {
         this.slug = slug
         this.isFromCart = isFromCart
         loadWidgets(refresh)
@@ -221,6 +221,11 @@ class NewWidgetViewModel @Inject constructor(
     fun setOrderDetailsList(orderDetailsList: List<String>) { this.orderDetailsList = orderDetailsList }
     fun setUserLevelUpdated(userLevelUpdated: Boolean) { this.userLevelUpdated = userLevelUpdated }
     fun setShowUserLevelDialog(showUserLevelDialog: Boolean) { this.showUserLevelDialog = showUserLevelDialog }
+    /** A widget's product tapped on a listing page: held, with its widget's title, for the mini product page. */
+    fun handleWidgetProductClick(product: Product, widgetTitle: String) {
+        setItemName(widgetTitle)
+        setMiniPdpProduct(product)
+    }
     fun setMiniPdpProduct(product: Product) { selectedProductPair.value = Pair(product, product.getSlugForWidget()) }
 
     /** The discount code of the order just placed; it is also the coupon the streak checks read. */

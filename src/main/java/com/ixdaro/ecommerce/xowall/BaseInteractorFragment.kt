@@ -2,7 +2,9 @@ package com.ixdaro.ecommerce.xowall
 
 import android.net.Uri
 import android.view.View
+import com.g3.community_ui.screen.feed.FeedInteractor
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.router.Router2
 import com.google.gson.Gson
@@ -14,6 +16,7 @@ import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.newwidget.NewWidgetViewModel
 import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
 import com.ixdaro.ecommerce.newwidget.photoslurpcarousel.PhotoslurpCarouselAdapter
 import com.ixdaro.ecommerce.newwidget.photoslurpgridtwo.PhotoSlurpGridTwoChildAdapter
@@ -22,6 +25,7 @@ import com.ixdaro.ecommerce.newwidget.utility.ClickListenerDestination
 import com.ixdaro.ecommerce.newwidget.utility.EventsData
 import com.ixdaro.ecommerce.newwidget.viewholder.redeemedRewards.RedeemedRewardsBottomSheet
 import com.ixdaro.ecommerce.photoslurp.PhotoslurpDataResponse
+import com.ixdaro.ecommerce.photoslurp.PhotoslurpDataSource
 import com.ixdaro.ecommerce.product.cart2.AddSpecialUpsellProductSource
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
 import com.ixdaro.ecommerce.superMaria.models.OrderStreakBottomSheetData
@@ -35,6 +39,7 @@ import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import javax.inject.Inject
+import org.json.JSONObject
 
 /**
  * Base of the screens that show widget pages and answer their view holders' callbacks (the wall,
@@ -43,7 +48,7 @@ import javax.inject.Inject
  * interactor: each PersonalizedPageInteractor call its view holders make reaches the page callback
  * of the same shape under the name the pages override.
  */
-abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPageInteractor {
+abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPageInteractor, FeedInteractor {
 
     /** A page whose view model is not of the base kind (the feed's SocialViewModel) has none for the base to observe. */
     override fun getBaseViewModel(): BaseViewModel? = null
@@ -235,6 +240,55 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun onFeedViewed() {}
 
+    /** Whether the page's widgets are drawn in the luxe theme (set before a listing builds its widget adapter). */
+    protected var isLuxeInteractor: Boolean = false
+
+    /** Readies the page as its widgets' interactor, in the luxe theme when [isLuxe]. */
+    protected fun setupInteractor(isLuxe: Boolean) {
+        isLuxeInteractor = isLuxe
+    }
+
+    /**
+     * The next page of a photo widget's pictures (its meta's query), for its grid or its carousel: asked only when the
+     * adapter holds whole pages (a short last page ends it), as the widget page fetches them.
+     */
+    protected fun loadPhotoslurpWidget(
+        widgetMeta: String?,
+        gridAdapter: PhotoSlurpGridTwoChildAdapter?,
+        carouselAdapter: PhotoslurpCarouselAdapter?,
+        widgetViewModel: NewWidgetViewModel,
+        vendorCode: String?
+    ) {
+        if (widgetMeta == null) return
+        val jsonObject = JSONObject(widgetMeta)
+        val queryParams = if (jsonObject.has("queryparams")) jsonObject.getJSONObject("queryparams").toString() else widgetMeta
+        val loaded = (gridAdapter ?: carouselAdapter)?.currentList?.size ?: return
+        val pageSize = PhotoslurpDataSource.getPageSize(widgetMeta)
+        if (queryParams.isNotBlank() && loaded % pageSize == 0) {
+            widgetViewModel.fetchPhotoslurpItems(queryParams, loaded / pageSize, vendorCode) { items ->
+                gridAdapter?.appendItems(items)
+                carouselAdapter?.appendItems(items)
+            }
+        }
+    }
+
+    /** A widget product's wishlist heart: the product goes on or off the wishlist (sign-in first), then [updateAdapter] redraws it. */
+    protected fun handleWidgetProductUpdate(product: Product, widgetTitle: String, updateAdapter: (() -> Unit)?, widgetViewModel: NewWidgetViewModel) {
+        val productId = product.id ?: return
+        if (!mPrefs.isLoggedIn()) return navigateToLogin()
+        if (App.wishlistedProductIds.contains(productId)) {
+            widgetViewModel.removeFromWishlist(productId) {
+                onProductRemovedFromWishlist(product, widgetTitle)
+                updateAdapter?.invoke()
+            }
+        } else {
+            widgetViewModel.addToWishlist(productId) {
+                onProductWishlisted(product, widgetTitle)
+                updateAdapter?.invoke()
+            }
+        }
+    }
+
     /** An error of a page hosted in a bottom sheet, shown in that sheet. */
     protected fun showBottomSheetError(message: String?) {
         (parentFragment as? BaseBottomSheetDialogFragment)?.showSnackbar(message.orEmpty())
@@ -310,6 +364,41 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     override fun openGenericBottomSheet(productId: String?, productSlug: String?, widgetTitle: String, dsKeyValue: Pair<String, String>?, tagValue: String?, offerPrice: Double?, isFree: Boolean, calledFrom: MiniPDPCalledFrom?, isTrialProduct: Boolean, product: Product?, icid: IcidData?) =
         onFreeGiftClicked(productId, productSlug, widgetTitle, dsKeyValue, tagValue, offerPrice, isFree, calledFrom, isTrialProduct, product, icid)
+
+    // FeedInteractor: a feed row's taps on a page's community widgets, handed to the page callbacks above.
+
+    override fun onPostClicked(post: PostResponse) = navigateToPostDetail(post.slug.orEmpty(), post.postType, false, false)
+
+    override fun onHidePost(postId: String) = hidePost(postId)
+
+    override fun sharePost(
+        postId: String, postType: PostType, shareUrl: String?, shareHashMap: java.util.HashMap<String, String>,
+        isAlreadySharedByUser: Boolean?, shareCount: Int, copyUrl: Boolean
+    ) {}
+
+    override fun onReportPost(post: PostResponse) = reportPost(post)
+
+    override fun onPollOptionSelected(pollId: String, optionId: String) = votePoll(pollId, optionId)
+
+    override fun onMediaClick(media: MutableList<MediaResponse>, clickedMediaPosition: Int, userResponse: com.g3.community_core.data.model.user.UserResponse?) =
+        navigateToMediaDetails(media, clickedMediaPosition, userResponse)
+
+    override fun onShowMoreOptions(poll: PostResponse, pollText: String, view: View) = sharePoll(poll, pollText, view)
+
+    override fun onProductClick(productSlug: String, post: PostResponse) = navigateToProduct(productSlug, post)
+
+    override fun onOpenPost(postSlug: String, postType: PostType?, scrollToComment: Boolean, openKeyboard: Boolean) =
+        navigateToPostDetail(postSlug, postType, scrollToComment, openKeyboard)
+
+    override fun onUriClick(uri: Uri) = openUri(uri)
+
+    override fun onTopicClick(topicName: String, topicSlug: String) = navigateToTopicFeed(topicName, topicSlug)
+
+    override fun onHashTagClick(hashTagName: String) = navigateToHashTagFeed(hashTagName)
+
+    override fun onUserClick(identifier: String) = navigateToUserProfile(identifier)
+
+    override fun onFollowPost(poll: PostResponse) {}
 
     // The keyboard is the base screen's; the rest do nothing unless the page overrides them.
 

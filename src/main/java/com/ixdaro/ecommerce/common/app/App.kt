@@ -764,6 +764,10 @@ class App : Application() {
         @JvmStatic
         fun getWishlistIds(): List<String>? = wishlistedProductIds.takeIf { it.isNotEmpty() }
 
+        /** The wishlist's entries as a collection's shades are matched against them (a collection wishlists a shade by its sku). */
+        @JvmStatic
+        fun getWishlistedSkus(): List<String>? = getWishlistIds()
+
         /** The source and icid of the trial link the shopper came by (a widget opening another vendor's trial clears them). */
         @JvmStatic
         var trialSource: String? = null

@@ -159,6 +159,22 @@ import java.io.Serializable
             screenName = shareType
         )
 
+        /** The party page's form (PartyCollectionFragment): the party's name, its link, slug, theme picture and the screen. */
+        @JvmName("partyShareConfig")
+        operator fun invoke(
+            title: String,
+            deepLinkUrl: String?,
+            slug: String?,
+            themeImage: String?,
+            screenType: String
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = title,
+            shareUrl = deepLinkUrl,
+            slug = slug,
+            imageUrlToLoad = themeImage,
+            screenName = screenType
+        )
+
         /** The product page's widgets' form: the title, the screen it is shared from, the link, its text and picture. */
         operator fun invoke(
             title: String?,

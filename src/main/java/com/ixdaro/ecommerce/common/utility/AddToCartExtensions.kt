@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPCalledFrom
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import java.util.Locale
 
@@ -24,6 +25,13 @@ fun getAddToCartParams(productResponse: ProductResponse?, mPrefs: SharedPreferen
     }
     return params
 }
+
+/**
+ * The identifier a listing's add to bag of [product] goes under: the member's consumer id when signed in, else the
+ * guest cart's hash (the identifier the cart use case sends); null for a guest with no cart yet.
+ */
+fun getProductIdentifier(product: Product, mPrefs: SharedPreferencesManager): String? =
+    if (mPrefs.isUserLoggedIn) mPrefs.consumerId else mPrefs.hash
 
 /** A name as an analytics key: lower case, each run of other characters than letters and digits one "_". */
 fun String.toAnalyticsKey(): String =

@@ -1845,6 +1845,13 @@ class V2RemoteDataStore(
     fun getProductDetails(slug: String, displaySiteWide: Boolean, nullableVendorCode: String?): Single<ProductResponse> =
         (getProductBySlug(slug, displaySiteWide, nullableVendorCode) as Single<ApiResponseProduct<ProductResponse>>).map { it.data }
 
+    /** A product by its id (the request of getProductsByIds), unwrapped, the product also under [ProductResponse.product]. */
+    fun getProductDetailsByID(id: String): Single<ProductResponse> =
+        getProductsByIds(listOf(id)).map { response -> response.data.apply { if (product == null) product = products?.firstOrNull() } }
+
+    /** The listing's reload of a product by its id before adding it to the bag (getProductDetailsByID). */
+    fun loadWithDefault(productId: String): Single<ProductResponse> = getProductDetailsByID(productId)
+
     /** The stock the warehouses hold of a product. */
     fun getWarehouseStock(productId: String, nullableVendorCode: String?): Single<WarehouseResponse> =
         retrofit.create(V2Client::class.java).getProductStock(productId, nullableVendorCode).map { it.data }.retryWhen(retryFunctionv2())

@@ -466,6 +466,35 @@ class AddV2ProductToCartUsecase(
         )
     }
 
+    /** A collection's add of a product that sells in its own quantity ([quantity] of it, type 1); [categoryId] is the collection's category, not sent. */
+    fun addProductWithQuantity(
+        productId: String,
+        quantity: Int,
+        shouldCheckForAutoApply: Boolean,
+        categoryId: String?
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = quantity,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = null
+    )
+
+    /** A collection's add of one product (type 1; a [quantity] of 0 adds one); [categoryId] is the collection's category, not sent. */
+    fun addProduct(
+        productId: String,
+        quantity: Int,
+        shouldCheckForAutoApply: Boolean,
+        product: Product?,
+        vendorCode: String?,
+        categoryId: String?
+    ) = addProductToCartWithIgnoredDiscounts(
+        productId = productId,
+        quantity = if (quantity > 0) quantity else 1,
+        shouldCheckForAutoApply = shouldCheckForAutoApply,
+        product = product,
+        vendorCode = vendorCode
+    )
+
     fun addSingleProductToCart(
         productId: String,
         shouldCheckForAutoApply: Boolean,
@@ -614,7 +643,9 @@ class AddV2ProductToCartUsecase(
         isAddingTrialProduct: Boolean = false,
         couponCode: String? = null,
         ignoreDiscountCode: List<String>? = null,
-        meta: AddToBagProductMeta? = null
+        meta: AddToBagProductMeta? = null,
+        source: String? = null,
+        identifier: String? = null
     ) = run {
         // This result is discarded; the meta actually sent is computed again in the argument
         // below.
@@ -633,7 +664,9 @@ class AddV2ProductToCartUsecase(
             isAddingTrialProduct = isAddingTrialProduct,
             couponCode = couponCode,
             ignoreDiscountCode = ignoreDiscountCode,
-            meta = addGlmcbMeta(product, meta)
+            meta = addGlmcbMeta(product, meta),
+            source = source,
+            cartIdentifier = identifier
         )
     }
 
@@ -649,7 +682,9 @@ class AddV2ProductToCartUsecase(
         isAddingTrialProduct: Boolean = false,
         couponCode: String? = null,
         ignoreDiscountCode: List<String>? = null,
-        meta: AddToBagProductMeta? = null
+        meta: AddToBagProductMeta? = null,
+        source: String? = null,
+        identifier: String? = null
     ) =
         addProductToCartWithIgnoredDiscounts(
             productId = productId,
@@ -665,7 +700,9 @@ class AddV2ProductToCartUsecase(
             isAddingTrialProduct = isAddingTrialProduct,
             couponCode = couponCode,
             ignoreDiscountCode = ignoreDiscountCode,
-            meta = addGlmcbMeta(product, meta)
+            meta = addGlmcbMeta(product, meta),
+            source = source,
+            cartIdentifier = identifier
         )
 
     fun addProductToCartWithIgnoredDiscounts(
@@ -685,9 +722,14 @@ class AddV2ProductToCartUsecase(
         couponCode: String? = null,
         ignoreDiscountCode: List<String>? = null,
         parentHashKey: String? = null,
-        meta: AddToBagProductMeta? = null
+        meta: AddToBagProductMeta? = null,
+        source: String? = null,
+        cartIdentifier: String? = null
     ) = run {
         val identifier = buildIdentifierMap()
+        // A listing's add names the screen it came from and the cart it goes to (getProductIdentifier).
+        source?.takeIf { it.isNotBlank() }?.let { identifier["source"] = it }
+        cartIdentifier?.takeIf { it.isNotBlank() }?.let { identifier["identifier"] = it }
         // The key is added only for a non-empty list so an absent or empty list leaves the request
         // unchanged.
         if (ignoreDiscountCode?.isNotEmpty() == true) {

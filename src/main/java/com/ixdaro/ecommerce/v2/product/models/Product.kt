@@ -367,6 +367,16 @@ data class Product(
     val tryOnVendor: String? = null
 ) : Parcelable {
 
+    /** Whether the product is shown on a product listing page (set on each page of listing products). */
+    @Transient
+    @IgnoredOnParcel
+    var isPlp: Boolean = false
+
+    /** Marks the product as one a listing page shows ([isPlp]). */
+    fun updateListingFlags(isPlp: Boolean) {
+        this.isPlp = isPlp
+    }
+
     /** The product's full details, fetched by the cart for a line that came without them. */
     @Transient
     @IgnoredOnParcel
@@ -418,6 +428,10 @@ data class Product(
 
     val productKey: String?
         get() = id
+
+    /** The id of the product's first category (a collection's add to bag names it). */
+    val categoryId: String?
+        get() = categories?.firstOrNull()?.id
 
     val cmsEntries: List<ProductCmsResponse?>?
         get() = cms
