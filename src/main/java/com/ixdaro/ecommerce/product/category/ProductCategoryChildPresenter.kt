@@ -13,6 +13,7 @@ import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.getProductIdentifier
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortOrder
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.product.response.filter.PriceFilterRequest
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -274,7 +275,7 @@ class ProductCategoryChildPresenter(
 
     fun addProductToWishlist(product: Product) {
         view?.showLoading()
-        val observable = v2RemoteDataStore.addProductToWishlist(
+        val observable = v2RemoteDataStore.addToWishlist(
             mPrefs.consumerId,
             product.productIdText.orEmpty()
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -362,6 +363,7 @@ class ProductCategoryChildPresenter(
             variant, isThemeEnabled,
             isLuxeTheme
         )
+            ?.map { (it as ApiResponseProduct<*>).data as ProductResponse }
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({

@@ -1581,7 +1581,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         Logger.d("ProductCategoryFragment:addDsProductToCart:product: $product, widgetTitle: $widgetTitle, eventsData: $eventsData")
         AdobeSingleton.setWidgetTitle(widgetTitle)
 
-        widgetViewModel.addProductToCart(product, widgetTitle, eventsData)
+        widgetViewModel.addToCart(product, widgetTitle, eventsData)
 
     }
 
