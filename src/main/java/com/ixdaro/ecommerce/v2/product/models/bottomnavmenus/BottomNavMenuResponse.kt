@@ -9,7 +9,10 @@ data class BottomNavMenuResponse(
     @SerializedName("slug")
     val slug: String? = null,
     @SerializedName("menus")
-    val menus: List<BottomNavMenuDetail>? = null
+    val menus: List<BottomNavMenuDetail>? = null,
+    /** The navigations under this one (the try-on shop's categories, each fetched by its slug). */
+    @SerializedName("children")
+    val children: List<BottomNavMenuResponse>? = null
 ) {
     /** The menu's entries, as the hosts read them. */
     val items: List<BottomNavMenuDetail>? get() = menus
