@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.virtualmakeup.renvivel
 
+import com.ixdaro.ecommerce.v2.product.models.ProductShade as Shade
+
 /**
  * selectedShadeIndex points into childProductShades, which starts empty, so index 0 may have no
  * shade behind it.

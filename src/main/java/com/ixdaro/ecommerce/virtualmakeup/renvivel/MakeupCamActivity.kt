@@ -683,6 +683,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
+            viewModel.productResponseStateFlow.collectLatest(ResponseObserver(this@MakeupCamActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
             viewModel.updateMenuFlow1.collectLatest(MenuObserver(this@MakeupCamActivity))
         }
 

@@ -84,7 +84,7 @@ class MakeupCamViewModel(
     var selectedShades: List<FilterTypesNew.FilterShades.FilterTags>? = null
     private var compositeDisposable: CompositeDisposable = CompositeDisposable()
     private var compositeSubscription: CompositeSubscription = CompositeSubscription()
-    private var isProductLuxe: Boolean = false
+    private var isAnalyticsEnabled: Boolean = false
     var makeupCamType: MakeupCamType = MakeupCamType.TRY_ON
 
     val productMap: HashMap<String, Product> = hashMapOf()
@@ -178,6 +178,12 @@ class MakeupCamViewModel(
 
     /** A picture to try the products on (a photo instead of the camera); the try-on page shows it. */
     val cartProductFlow = MutableSharedFlow<Bitmap>()
+
+    /** A try-on picture to share (emitShareScreenUri sends it; the camera screen shares it). */
+    internal val shareScreenFlow = MutableSharedFlow<Uri>()
+
+    /** A change of the tried-on products (emitProductMapUpdate sends it; the price bar sums them again). */
+    internal val productMapFlow = MutableSharedFlow<Boolean>()
     /**
      * Read once when the view model is built. The string resource is used when no localized value
      * is stored.
@@ -395,7 +401,7 @@ class MakeupCamViewModel(
      */
     private suspend fun fetchFilterTag(categorySlug: String, vendorCode: String?): String? = suspendCoroutine { result ->
         val dis =
-            v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isProductLuxe)
+            (v2RemoteDataStore.fetchProductsByIds(listOf(categorySlug), vendorCode, true, isAnalyticsEnabled) as Single<ProductResponse>)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ productResponse ->
@@ -524,7 +530,7 @@ class MakeupCamViewModel(
                 category = productResponse.getCategoryName(CategoryType.CHILD),
                 subCategory = productResponse.getCategoryName(CategoryType.SUBCHILD),
                 mPrefs = mPrefs,
-                fromLuxeMode = false
+                fromLuxeMode = isAnalyticsEnabled
             )
 
             // Nothing is tracked when product is null.
@@ -807,8 +813,13 @@ class MakeupCamViewModel(
         }
     }
 
+    fun setAnalyticsEnabled(value: Boolean) {
+        isAnalyticsEnabled = value
+    }
+
+    /** The camera screen's luxe flag (MakeupCamActivity's name for it): the same flag as [setAnalyticsEnabled]. */
     fun setProductLuxe(value: Boolean) {
-        isProductLuxe = value
+        isAnalyticsEnabled = value
     }
 
     private fun trackProductAnalytics(product: Product?) {
@@ -819,7 +830,8 @@ class MakeupCamViewModel(
                 product = product ?: return,
                 inviteCode = mPrefs.inviteCode,
                 source = "Other",
-                mPrefs = mPrefs
+                mPrefs = mPrefs,
+                fromLuxeMode = isAnalyticsEnabled
             )
 
             WebEngageAnalytics.trackProductAddedToCart(productMap.toMutableMap())

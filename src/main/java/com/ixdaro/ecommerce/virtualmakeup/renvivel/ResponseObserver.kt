@@ -11,9 +11,9 @@ class ResponseObserver(private val activity: MakeupCamActivity) :
             // the plain product list.
             if (activity.viewModel.makeupCamType == MakeupCamType.COMBO_TRY_ON) {
                 activity.viewModel
-                    .loadComboProducts(activity.productId)
+                    .getChildProductsBySKU(activity.productId)
             } else {
-                activity.viewModel.loadProducts()
+                activity.viewModel.handleProductSelection()
             }
         }
     }
