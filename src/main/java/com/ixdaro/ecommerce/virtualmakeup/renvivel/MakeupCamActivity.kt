@@ -565,7 +565,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         offerPrice: Double,
         price: Double,
         isInstantDiscountProduct: Boolean,
-        tvGlammPrice: TextView,
+        tvGlammPrice: TextView?,
         glammPrice: Double,
         gcPrice: Double?
     ) {
@@ -684,6 +684,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
         lifecycleScope.launchWhenStarted {
             viewModel.productResponseStateFlow.collectLatest(ResponseObserver(this@MakeupCamActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.selectedProductStateFlow.collectLatest { ProductPriceUpdater(this@MakeupCamActivity)(it) }
         }
 
         lifecycleScope.launchWhenStarted {

@@ -24,7 +24,7 @@ internal class PriceLayoutSetup(
             setContent {
                 val tokens = IxdaRoUtility.getBrandModePayload(
                     prefs = activity.mPrefs,
-                    theme = activity.getThemeProvider().getThemeFor(activity.isProductLuxe)
+                    theme = activity.mSessionManager.getThemeFor(activity.isProductLuxe)
                 )
                 // Prices are read when the content is composed, so later writes to the holders
                 // show only after recomposition.

@@ -29,22 +29,20 @@ internal class ProductPriceUpdater(private val activity: MakeupCamActivity) {
             ) {
                 activity.binding?.groupPreOrder?.visibility = View.VISIBLE
             }
-            val priceData = Product.getGlammClubPricingDataWithDefaults(
-                product,
-                prefs = activity.mPrefs
+            val priceData = product.getGlammClubPrice(
+                mPrefs = activity.mPrefs
             )
             activity.updateGlammClubView(
                 priceData,
                 activity.mPrefs
             )
-            MakeupCamActivity.updatePriceViewsFor(
-                activity,
-                sellingPrice = (product.offerPrice ?: 0.0) - (product.instantDiscountAmount),
-                beforeDiscountPrice = product.price ?: 0.0,
-                hasInstantDiscount = product.hasInstantDiscount,
-                proPhotoLabel = if (priceData?.showClubPrice == true && !priceData.isClubMember) activity.binding?.tvProPhotoLabel else null,
-                proPhotoPrice = priceData?.clubPrice.doubleOrZero(),
-                labelAfterDiscount = priceData?.discountedPrice,
+            activity.updatePriceViews(
+                offerPrice = (product.offerPrice ?: 0.0) - (product.instantDiscountAmount),
+                price = product.price ?: 0.0,
+                isInstantDiscountProduct = product.hasInstantDiscount,
+                tvGlammPrice = if (priceData?.isShowGCPricing == true && !priceData.isUserInGc()) activity.binding?.tvProPhotoLabel else null,
+                glammPrice = priceData?.gcPrice.doubleOrZero(),
+                gcPrice = priceData?.gcPrice,
             )
             activity.updateBottomButtons(
                 isPreOrder = product.effectiveMeta?.isPreOrder ?: false,
