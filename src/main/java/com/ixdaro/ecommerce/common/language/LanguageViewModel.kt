@@ -32,8 +32,17 @@ class LanguageViewModel : ViewModel() {
     private val loadingData = MutableLiveData<Boolean>()
     private val disposables = CompositeDisposable()
 
+    /**
+     * The store and preferences as the generated members injector sets them (LanguageViewModel_MembersInjector,
+     * which DaggerAppComponent calls); init hands them on to [v2RemoteDataStore] and [mPrefs], which the model reads.
+     */
+    lateinit var remoteDataStore: V2RemoteDataStore
+    lateinit var prefs: SharedPreferencesManager
+
     init {
         App.appComponent().inject(this)
+        v2RemoteDataStore = remoteDataStore
+        mPrefs = prefs
     }
 
     /**
