@@ -85,6 +85,10 @@ class CommunityFragment : BaseFragmentCustomer() {
                 }
             }
 
+        /** The community screen of a route's destination: its feed opens on [tabName] of the navigation [id]; [isVisible] is the destination's own flag, which this screen has no bar to apply to. */
+        fun newInstance(tabName: String?, id: String?, isVisible: Boolean?) =
+            newInstance(navigationSlug = id, destinationTab = tabName)
+
         /**
          * Exactly one of onSuccess or onFailure is called for logged-in users on COMMUNITY or
          * POPXO, except when an identity conflict arrives empty; other post types call neither.
