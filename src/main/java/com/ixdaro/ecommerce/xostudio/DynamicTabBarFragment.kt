@@ -30,6 +30,10 @@ class DynamicTabBarFragment : BaseFragmentCustomer() {
                 putString(ARG_DESIGN, design)
             }
         }
+
+        /** The page of a route's destination (its id and tab name); [isVisible] is the destination's own flag, which this page has no bar to apply to. */
+        @JvmStatic
+        fun newInstance(tab: String?, slug: String?, isVisible: Boolean?) = newInstance(tab, slug, null as String?)
     }
 
     @Inject
