@@ -40,10 +40,12 @@ data class DestinationObject(
     val page: Int? = null,
     @SerializedName("sortBy")
     val sortBy: String? = null,
+    /** The spacing between the widgets of the landing page or rewards screen it opens. */
     @SerializedName("extra")
-    val extra: String? = null,
+    val extra: Int = 0,
+    /** Whether the gamification screen it opens starts on inviting friends. */
     @SerializedName("gamificationId")
-    val gamificationId: String? = null,
+    val gamificationId: Boolean = false,
     /** Whether the community screen it opens offers its add-post button. */
     @SerializedName("showAddUgcFab")
     val showAddUgcFab: Boolean = true
