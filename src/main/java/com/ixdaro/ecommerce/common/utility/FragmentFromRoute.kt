@@ -33,6 +33,7 @@ import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment
 import com.ixdaro.ecommerce.superMaria.SuperMariaFragment
 import com.ixdaro.ecommerce.v2.MyAccountEnum
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.DestinationObject
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
@@ -89,7 +90,7 @@ fun createFragmentForDestination(
     profilePicAndName: Pair<String?, String?>? = null,
     forMyActivity: Boolean = false,
     fetchFromDefaultWishList: Boolean = false,
-    wishListProductList: List<String>? = null,
+    wishListProductList: List<Product>? = null,
     wishListProductCount: Int? = null,
     mPrefs: SharedPreferencesManager? = null,
     calledFrom: CalledFrom? = null, vendorCode: String?=null,
@@ -110,8 +111,8 @@ fun createFragmentForDestination(
             return if(destObj.slug.isNullOrBlank())
                 ProductCategoryTabsFragment.newInstanceForVendor(vendorCode)
             else
-                ProductCategoryTabsFragment.newInstanceWithFilters(
-                    categoryName = destObj.slug,
+                ProductCategoryTabsFragment.newInstanceForCategory(
+                    selectedCategoryId = destObj.slug,
                     vendorCode = vendorCode,
                 )
 
@@ -306,7 +307,7 @@ fun getFragmentFromDestination(
     profilePicAndName: Pair<String?, String?>? = null,
     forMyActivity: Boolean = false,
     fetchFromDefaultWishList: Boolean = false,
-    wishListProductList: List<String>? = null,
+    wishListProductList: List<Product>? = null,
     wishListProductCount: Int? = null,
     context: Context? = null,
     calledFrom: CalledFrom? = null,
@@ -316,7 +317,7 @@ fun getFragmentFromDestination(
 ): Fragment? {
     // A missing JSON string becomes "". Gson returns null for empty input, so such an item yields
     // no fragment.
-    val destObjString = bottomNavMenuDetail.destinationJson ?: ""
+    val destObjString = bottomNavMenuDetail.url ?: ""
     val destinationObject = getDestinationObject(destObjString)
 
     if (destinationObject == null) {

@@ -230,12 +230,14 @@ fun SpecialUpsellProductComposable(
 
         // A missing offer price is shown as a zero price rather than hiding the price text.
         val price = IxdaRoUtility.getPriceWithFractionDigits(product.offerPrice ?: 0.0)
+        // The margin is read here: a size in sdp is a composable read, which constrainAs's block is not.
+        val priceTopMargin = 6.sdp
         TextWithNoFontPadding(
             modifier = Modifier
                 .constrainAs(tvProductPrice) {
                     // This margin adds to the 6.sdp top padding, so the price sits about 12.sdp
                     // below the title.
-                    top.linkTo(tvProductTitle.bottom, margin = 6.sdp)
+                    top.linkTo(tvProductTitle.bottom, margin = priceTopMargin)
                     start.linkTo(imgProduct.end)
                     end.linkTo(parent.end)
                 }
