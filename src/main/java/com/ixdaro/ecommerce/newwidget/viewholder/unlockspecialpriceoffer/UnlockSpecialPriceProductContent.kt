@@ -71,7 +71,7 @@ class UnlockSpecialPriceProductContent(
         
         // The special price block is placed against the progress bar's reference with 15 sdp of
         // top margin.
-        UnlockSpecialPriceProduct6(with(scope) { Modifier.constrainAs(specialprice4, remember(progress3) { UnlockSpecialPriceProductConstraint6(progress3) }) }.padding(top = 15.sdp), child, isGlammPoints, manager, interactor, secondLabel, pageIndex, thirdLabel)
+        SpecialUpsellProductComposable(with(scope) { Modifier.constrainAs(specialprice4, remember(progress3) { UnlockSpecialPriceProductConstraint6(progress3) }) }.padding(top = 15.sdp), child, isGlammPoints, manager, interactor, secondLabel, pageIndex, thirdLabel)
         // tell the layout when the helpers created during composition have changed
         if (scope.helpersHashCode != n) onChanged()
     }
