@@ -30,6 +30,7 @@ import com.ixdaro.ecommerce.product.cart2.CartItemNew
 import com.ixdaro.ecommerce.product.model.ProductBannerItem
 import com.ixdaro.ecommerce.superMaria.models.CombinedOrderStreakData
 import com.ixdaro.ecommerce.superMaria.models.OrderStreakContest
+import com.ixdaro.ecommerce.social.PostData
 import com.ixdaro.ecommerce.userdb.recentsearches.UserSearch
 import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.cart.models.GiftCardDetails
@@ -37,6 +38,8 @@ import com.ixdaro.ecommerce.v2.cart.models.SpecialUpsellOfferData
 import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
 import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
 import com.ixdaro.ecommerce.v2.orderlisting.models.response.OrderListingDataResponse
+import com.ixdaro.ecommerce.v2.popxo.model.PollItem
+import com.ixdaro.ecommerce.v2.popxo.model.QuestionsResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.product.models.DailyTipResponse
 import com.ixdaro.ecommerce.v2.product.models.GoodPointsChildResponse
@@ -1251,6 +1254,39 @@ fun PostResponse.toSocialPostWidget(): PersonalizedWidget {
         },
         subTitle = null,
         actualItem = this
+    )
+}
+
+/** A community feed post (or announcement) as a social post widget; its holders read the post from actualItem. */
+fun PostData.toPostWidget(): PersonalizedWidget {
+    return PersonalizedWidget(
+        id = postId,
+        widgetType = WidgetType.SOCIAL_POST,
+        designId = WidgetDesign.SOCIAL_POST,
+        subTitle = null,
+        actualItem = this
+    )
+}
+
+/** A community question as a social question widget (a social post in the question design). */
+fun toQuestionWidget(question: QuestionsResponse): PersonalizedWidget {
+    return PersonalizedWidget(
+        id = question.id,
+        widgetType = WidgetType.SOCIAL_POST,
+        designId = WidgetDesign.SOCIAL_QUESTION,
+        subTitle = null,
+        actualItem = question
+    )
+}
+
+/** A community poll as a social poll widget (the text poll design). */
+fun toPollWidget(poll: PollItem?): PersonalizedWidget {
+    return PersonalizedWidget(
+        id = poll?.id,
+        widgetType = WidgetType.SOCIAL_POLL,
+        designId = WidgetDesign.SOCIAL_POLL_TEXT,
+        subTitle = null,
+        actualItem = poll
     )
 }
 
