@@ -163,6 +163,24 @@ class NewWidgetFragment : BaseInteractorFragment(),
         private const val LOGIN_REQUEST_CODE = 125
 
         /**
+         * A widget page inside another screen (the blog category's frame): the page [slug] padded by [horizontalPadding],
+         * as NewWidgetFragmentParams' frame factory takes it.
+         */
+        fun newInstance(
+            slug: String?,
+            horizontalPadding: Int,
+            title: String?,
+            showTitle: Boolean,
+            isNestedScroll: Boolean,
+            eventData: AdobeEventData?
+        ): NewWidgetFragment = newInstance(
+            NewWidgetFragmentParams(
+                widgetSlug = slug, horizontalPadding = horizontalPadding, title = title, showTitle = showTitle,
+                isNestedScroll = isNestedScroll, adobeEventData = eventData
+            )
+        )
+
+        /**
          * Only the values written to the bundle survive when the system recreates the fragment.
          * Callbacks, interactors, the product, the widget list and the order fields are assigned
          * directly. They are null or default in a recreated instance.
