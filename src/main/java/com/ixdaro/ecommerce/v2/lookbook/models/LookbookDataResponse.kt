@@ -13,4 +13,7 @@ data class LookbookDataResponse(
         val lookDataResponses: List<LookDataResponse>? = null,
         @SerializedName("relationalData")
         val relationalData: ProductMasterDataRelationalDataResponse? = null
-)
+) {
+    /** The page's looks, as the product page and the wall read them. */
+    val looks: List<LookDataResponse>? get() = lookDataResponses
+}

@@ -8,4 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class LookbookMasterResponse(
         @SerializedName("data")
         val lookbookDataResponse: LookbookDataResponse? = null
-)
+) {
+    /** The look book page, as the product page and the wall read it. */
+    val data: LookbookDataResponse? get() = lookbookDataResponse
+}

@@ -37,6 +37,9 @@ data class GenericAssetResponse(
     /** The asset's type under the name the blog rows read. */
     val type: String? get() = assetType
 
+    /** The asset's image under the name the wall's combo widget reads it by. */
+    val image: ImageUrlResponse? get() = imageUrl
+
     /** Whether the asset is the one selected in the media strip (set by the screen, not from JSON). */
     @IgnoredOnParcel
     var isSelected: Boolean = false

@@ -425,6 +425,18 @@ data class Product(
     val priceValue: Double?
         get() = price
 
+    /** The offer price, as the wall's combo widget reads it beside [priceValue]. */
+    val offerPriceValue: Double?
+        get() = offerPrice
+
+    /** A combo's linked product ids (the JSON's "products"). */
+    val productIds: List<String>?
+        get() = products
+
+    /** The first cms entry's description. */
+    val description: String?
+        get() = cms?.firstOrNull()?.content?.description
+
     /** The price before offers (the JSON's price, also sent as priceMRP), as the order rows read it. */
     val mrp: Double?
         get() = price

@@ -114,4 +114,12 @@ data class RelationalDataObjectResponse(
         get() = IxdaRoUtility.toSafeDouble(price)
 
     fun getCmsDescription() = cms?.firstOrNull()?.content?.description
+
+    /** The relational product's saving (its price less its offer price); null when either is missing. */
+    val discount: Double?
+        get() = offerPrice?.let { offer -> price?.minus(offer) }
+
+    /** The first asset's image url (a relational category's picture, as the wall's look book widget shows it). */
+    val imageUrl: String?
+        get() = assets?.firstOrNull()?.imageUrl?.url
 }
