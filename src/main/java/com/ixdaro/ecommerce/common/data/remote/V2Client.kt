@@ -165,6 +165,7 @@ import com.ixdaro.ecommerce.v2.request.RegisterUserRequest
 import com.ixdaro.ecommerce.v2.request.RequestMergeCartV2
 import com.ixdaro.ecommerce.v2.request.VerifyOtpRequest
 import com.ixdaro.ecommerce.v2.request.WhereLookbookRequest
+import com.ixdaro.ecommerce.v2.community.models.YoutubeDetail
 import com.ixdaro.ecommerce.v2.single_blog_category.models.GlammStudioItemDataResponse
 import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioItemRequest
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
@@ -1682,6 +1683,10 @@ interface V2Client {
 
     @POST("community-ms/polls")
     fun createPoll(@Body request: CreateTextPollRequest): Single<CreatePollResponseV2>
+
+    /** What the asset service found out about a YouTube link (the link is one path segment, encoded). */
+    @GET("asset-manager-ms/youTubeVideoDetails/{pathYoutubeUrl}")
+    fun getYoutubeDetail(@Path(value = "pathYoutubeUrl") youtubeUrl: String): Single<ApiResponseProduct<YoutubeDetail>>
 
     @GET("communication-ms/photoslurp/tags/{identity}")
     fun getPhotoslurpTag(@Path("identity") identity: String): Single<PhotoslurpTagResponse>

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.data.remote
 
 import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
 import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
+import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.Gson
@@ -110,6 +111,7 @@ import com.ixdaro.ecommerce.common.utility.isEmptyOrBlank
 import com.ixdaro.ecommerce.product.response.filter.FilterSubCategoryCountRequest
 import com.ixdaro.ecommerce.v2.cart.models.UpdateOrderWrapperRequest
 import com.ixdaro.ecommerce.v2.product.models.PhotoslurpQueryKeys
+import com.ixdaro.ecommerce.v2.product.models.PhotoslurpResponse
 import com.ixdaro.ecommerce.v2.request.GeneratOtpRequest
 import com.google.gson.JsonObject
 import com.ixdaro.ecommerce.common.bounty.BountyGiftResponse
@@ -186,6 +188,9 @@ import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 import com.ixdaro.ecommerce.v2.request.CreateOrderRequest
 import com.ixdaro.ecommerce.v2.request.RegisterUserRequest
 import com.ixdaro.ecommerce.v2.request.WherePincodeRequest
+import com.ixdaro.ecommerce.v2.request.SearchRequest
+import com.ixdaro.ecommerce.v2.community.models.YoutubeDetail
+import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.common.bounty.BountyContactsSync
 import com.ixdaro.ecommerce.common.bounty.BountyNonRegisteredResponse
 import com.ixdaro.ecommerce.v2.cart.models.EditSavedCardRequest
@@ -1644,6 +1649,11 @@ class V2RemoteDataStore(
         }
     }
 
+    /** A widget's photoslurp query, its first page for any vendor, typed as the widgets read it (data.items). */
+    @Suppress("UNCHECKED_CAST")
+    fun getPhotoslurpData(meta: String): Single<PhotoslurpResponse> =
+        getPhotoslurpData(meta, 0, null) as Single<PhotoslurpResponse>
+
     suspend fun updateBabyDetails(
         userId: String,
         request: EditUserInfoRequest
@@ -2001,6 +2011,10 @@ class V2RemoteDataStore(
         otherUserMemberId: String? = null
     ): Single<PollsResponse> =
         retrofit.create(V2Client::class.java).getPopxoPolls(pollId, limit, skip, consumerId, otherUserMemberId).retryWhen(retryFunctionv2())
+
+    /** A page of polls ([limit] from [skip]), the member's own with [consumerId], another member's with [otherUsersId]. */
+    fun getPopxoPolls(limit: Int, skip: Int, consumerId: String?, otherUsersId: String?): Single<PollsResponse> =
+        getPopxoPolls(null, limit, skip, consumerId, otherUsersId)
 
     fun getPopxoQuestions(skip: Int, limit: Int, consumerId: String?, otherUserMemberId: String?): Single<List<QuestionsResponse>> =
         retrofit.create(V2Client::class.java).getPopxoQuestions(skip, limit, consumerId, otherUserMemberId).retryWhen(retryFunctionv2())
@@ -3305,6 +3319,11 @@ class V2RemoteDataStore(
         return single
     }
 
+    /** The looks that show the product (the look book search by its product id, with relational data). */
+    @Suppress("UNCHECKED_CAST")
+    fun getLooks(productId: String): Single<LookbookMasterResponse> =
+        getProductsByIds(productId) as Single<LookbookMasterResponse>
+
     fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<ReferralResponse> {
         val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
         return single
@@ -3494,6 +3513,19 @@ class V2RemoteDataStore(
             variant
         ).compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
     }
+
+    /**
+     * The products matching a search filter ([request], sent as the index search's filter); only products are searched
+     * this way, so another [category] (a SEARCH_CATEGORY ordinal) gives null.
+     */
+    fun getSearchQueryResults(request: SearchRequest, category: Int): Single<ProductResponse>? =
+        if (category != SEARCH_CATEGORY.PRODUCTS.ordinal) null
+        else retrofitSecondary.create(V2Client::class.java).getMultipleProducts(JSONObject(gson.toJson(request)))
+            .retryWhen(retryFunctionv2()).map { it.data }
+
+    /** What the asset service found out about a YouTube link (its title and thumbnail). */
+    fun getYoutubeDetail(youtubeUrl: String): Single<YoutubeDetail> =
+        retrofit.create(V2Client::class.java).getYoutubeDetail(youtubeUrl).retryWhen(retryFunctionv2()).map { it.data }
 
     fun getSearchSuggestionResult(query: String, page: Int, searchIndex: String?): Single<SearchResult> =
         retrofitSecondary.create(V2Client::class.java).getSearchSuggestions(query, page, searchIndex)
