@@ -232,6 +232,10 @@ data class PostData(
             }
             return result
         }
+
+        /** An announcement (a post the community pins) is shown as a featured post. */
+        fun fromSocialActivity(post: GetSocialActivity, isAnnouncement: Boolean): PostData =
+            fromSocialActivity(post, isFeaturedPost = isAnnouncement)
     }
 
     val firstImageUrl: String? = imageUrl?.firstOrNull()

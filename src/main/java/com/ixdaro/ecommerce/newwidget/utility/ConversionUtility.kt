@@ -1050,6 +1050,15 @@ fun WidgetV2.toComboWidget(
     }
 }
 
+/** The combo widget with its source product's details as the wall gathers them (a missing value is left out). */
+fun WidgetV2.toComboWidget(
+    comboProduct: List<ComboProductDataResponse>,
+    additionalData: Map<String, Any?>,
+    gson: Gson
+): PersonalizedWidget? = toComboWidget(comboProduct, HashMap<String, Any>().apply {
+    additionalData.forEach { (key, value) -> if (value != null) put(key, value) }
+}, gson)
+
 fun List<ComboProductDataResponse>.toComboChildren() = map {
     PersonalizedWidgetChild(
         actualItem = it,

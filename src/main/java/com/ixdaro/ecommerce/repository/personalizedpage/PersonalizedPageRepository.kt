@@ -1,21 +1,31 @@
 package com.ixdaro.ecommerce.repository.personalizedpage
 
+import com.google.gson.Gson
 import com.google.gson.JsonElement
+import com.google.gson.reflect.TypeToken
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
+import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetChild
+import com.ixdaro.ecommerce.newwidget.utility.WidgetDataType
+import com.ixdaro.ecommerce.newwidget.utility.WidgetDesign
+import com.ixdaro.ecommerce.newwidget.utility.WidgetType
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.PhotoslurpResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import javax.inject.Inject
 
@@ -58,6 +68,53 @@ class PersonalizedPageRepository @Inject constructor(
     /** A data-source collection (its url and api key): the answer's data, a list whose first entry's value holds the products. */
     suspend fun getDSCollectionData(url: String?, header: String?): Flow<JsonElement> =
         remoteDataStore.getDSData(url, header).map { it.data }
+
+    /** The widget page of [slug], [limit] widgets from [offset] (the xo wall's paging); nothing when the call fails. */
+    suspend fun fetchPersonalizedWidgets(
+        slug: String,
+        limit: Int,
+        offset: Int,
+        itemName: String?,
+        productId: String?,
+        block: (List<WidgetV2>) -> Unit
+    ) {
+        remoteDataStore.getWidgetWithFlow(slug, offset, limit, itemName, productId)
+            .catch { block(emptyList()) }
+            .collect { block(it?.data?.widgets.orEmpty()) }
+    }
+
+    /**
+     * An API-populated widget: GET [url] with the header apikey [apiKey]; the answer's data, a list whose first entry's
+     * value holds the products, as a product widget; null when it holds none or the call fails.
+     */
+    fun fetchApiWidgetData(url: String, apiKey: String, block: (PersonalizedWidget?) -> Unit) {
+        disposables.add(remoteDataStore.fetchWidgetData(url, apiKey).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ answer ->
+                val products = try {
+                    Gson().fromJson<List<Product>>(
+                        (answer as JsonElement).asJsonObject.getAsJsonArray("data").first().asJsonObject
+                            .getAsJsonObject("value").getAsJsonArray("products"),
+                        object : TypeToken<List<Product>>() {}.type
+                    )
+                } catch (e: Exception) {
+                    null
+                }
+                block(products?.takeIf { it.isNotEmpty() }?.let { list ->
+                    PersonalizedWidget(
+                        items = list.map { PersonalizedWidgetChild(actualItem = it, widgetDataType = WidgetDataType.PRODUCT) },
+                        designId = WidgetDesign.PRODUCT,
+                        widgetType = WidgetType.API_POPULATED_WIDGET
+                    )
+                })
+            }, { block(null) }))
+    }
+
+    /** The [page]th further page of a photoslurp widget's query ([widgetMeta]): its photos, null when the call fails. */
+    fun fetchPhotoslurpChildItem(widgetMeta: String, page: Int, block: (List<*>?) -> Unit) {
+        disposables.add(remoteDataStore.getPhotoslurpData(widgetMeta, page, null).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ block((it as? PhotoslurpResponse)?.data?.items) }, { block(null) }))
+    }
 
     fun clearDisposables() = disposables.clear()
 

@@ -11,4 +11,7 @@ data class PollsResponse(
 	var count: Int? = null,
 	@SerializedName("data")
 	var pollItem: List<PollItem?>? = null
-)
+) {
+	/** The page's polls, as the community repository reads them. */
+	val polls: List<PollItem?>? get() = pollItem
+}
