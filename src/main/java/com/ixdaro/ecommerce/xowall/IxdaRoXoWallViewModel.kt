@@ -238,7 +238,7 @@ class IxdaRoXoWallViewModel(
                     product.price,
                     product.offerPrice,
                     it.discount,
-                    it.rating
+                    it.rating?.avgRating
                 )
                 Logger.d("combo product data $comboProduct")
                 comboProducts.add(comboProduct)
@@ -880,6 +880,12 @@ class IxdaRoXoWallViewModel(
     }
 
     /** Hides the post from the member's feeds (the community blocks it for them). */
+    /**
+     * The user's own post taken off the wall. The community services have no delete call (G3CommunityApi,
+     * V2Client), so the post leaves only this wall, as a post the user blocked does.
+     */
+    fun deletePost(post: PostResponse) = removeBlockedPosts(BlockEvent(post.id.orEmpty(), null))
+
     fun hidePost(postId: String) = blockPost(postId)
 
     fun blockPost(post: PostResponse) = blockPost(post.id.orEmpty())
@@ -987,7 +993,7 @@ class IxdaRoXoWallViewModel(
         }
     }
 
-    fun fetchPhotoslurpChildItem(widgetMeta: String, page: Int, block: (List<Product>?) -> Unit) {
+    fun fetchPhotoslurpChildItem(widgetMeta: String, page: Int, block: (List<*>?) -> Unit) {
         personalizedPageRepository.fetchPhotoslurpChildItem(widgetMeta, page) {
             block(it)
         }

@@ -196,10 +196,10 @@ class SocialRepository @Inject constructor(
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({
-                Logger.d("Product Response ${it.products?.size}")
+                Logger.d("Product Response ${it.size}")
                 // The continuation is resumed exactly once, with the products from the response or
                 // with null on error.
-                cont.resume(it.products)
+                cont.resume(it)
             }, {
                 cont.resume(null)
                 it.printStackTrace()
