@@ -232,6 +232,10 @@ data class PostData(
             }
             return result
         }
+
+        /** An announcement (a post the community pins) is shown as a featured post. */
+        fun fromSocialActivity(post: GetSocialActivity, isAnnouncement: Boolean): PostData =
+            fromSocialActivity(post, isFeaturedPost = isAnnouncement)
     }
 
     /** The post's share link once one is made for it; the feed card shows its share button only then. */
