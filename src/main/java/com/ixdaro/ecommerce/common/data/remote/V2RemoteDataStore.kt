@@ -165,7 +165,6 @@ import com.ixdaro.ecommerce.v2.product.models.IsCod
 import com.ixdaro.ecommerce.v2.product.models.EligibilityResponseObject
 import com.ixdaro.ecommerce.v2.request.VerifyOtpRequest
 import com.ixdaro.ecommerce.v2.widget.WidgetResponse
-import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
 import com.ixdaro.ecommerce.common.response.home.ResponseHomeScreen
 import androidx.compose.runtime.internal.StabilityInferred
 import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
@@ -1623,11 +1622,6 @@ class V2RemoteDataStore(
     fun getDynamicHomeScreenWidgets(url: String, apiKey: String): Single<JsonElement> =
         retrofit.create(V2Client::class.java).getJsonFromUrl(url, null, apiKey)
             .retryWhen(retryFunctionv2())
-
-    /** The looks that feature the product [productId] (getProductsByIds' lookbook search), typed. */
-    @Suppress("UNCHECKED_CAST")
-    fun getLooksForProduct(productId: String): Single<LookbookMasterResponse> =
-        getProductsByIds(productId) as Single<LookbookMasterResponse>
 
     fun fetchFilterSubCategoryCount(
         filterSubCategoryCountRequest: FilterSubCategoryCountRequest,

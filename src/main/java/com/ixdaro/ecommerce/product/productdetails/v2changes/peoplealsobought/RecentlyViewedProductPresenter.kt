@@ -249,7 +249,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         isDefaultWidget: Boolean
     ) {
         productId?.let {
-            v2RemoteDataStore.getLooksForProduct(it)
+            v2RemoteDataStore.getLooks(it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<LookbookMasterResponse> {
