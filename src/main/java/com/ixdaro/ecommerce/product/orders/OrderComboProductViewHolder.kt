@@ -27,7 +27,7 @@ class OrderComboProductViewHolder(
     private fun addComboChildProduct(
         childProducts: List<OrderListingProductResponse>?,
         imageLoader: ImageLoaderGlide,
-        parentOrder: OrderListingDataResponse,
+        parentOrder: OrderListingDataResponse?,
         copyButtonClicked: ((String, String?, Int?) -> Unit)?
     ) {
         // Rows are rebuilt from scratch on every bind, so a recycled holder never keeps child rows
@@ -40,7 +40,7 @@ class OrderComboProductViewHolder(
                 false
             )
             // Quantity is truncated to a whole number, so 2.0 shows as "2x".
-            childProductBinding.tvChildProductName.text = "${(product.quantity).toInt()}x ${product.getName()}"
+            childProductBinding.tvChildProductName.text = "${(product.getQuantity()).toInt()}x ${product.getName()}"
 
             imageLoader.showImage(product.getImageUrl(), childProductBinding.ivChildProduct)
 
@@ -79,7 +79,7 @@ class OrderComboProductViewHolder(
         }
     }
 
-    private fun onOrderClicked(holder: OrderComboProductViewHolder, response: OrderListingDataResponse, it: View?) {
+    private fun onOrderClicked(holder: OrderComboProductViewHolder, response: OrderListingDataResponse?, it: View?) {
         holder.clickListener?.openOrderDetails(response)
     }
 
@@ -95,13 +95,13 @@ class OrderComboProductViewHolder(
         comboProduct?.let { product ->
             binding.tvComboProductName.text = product.getName()
             imageLoader.loadImage(product.getImageUrl(), binding.ivComboProduct, true)
-            binding.tvComboProductQuantity.text = "${product.quantity.toInt()}"
+            binding.tvComboProductQuantity.text = "${product.getQuantity().toInt()}"
 
-            val price = product.mrp
+            val price = product.getPrice()
             // mrp and offerPrice are both scaled by the same divisor so the strike-through
             // comparison below works on like units.
             val actualPrice = price.div(App.getPriceDivisor())
-            val finalPrice = product.offerPrice.div(App.getPriceDivisor())
+            val finalPrice = product.getOfferPrice().div(App.getPriceDivisor())
 
             binding.tvComboProductMRP.text = IxdaRoUtility.formatPrice(actualPrice)
             binding.tvComboProductMRP.paintFlags =
@@ -122,7 +122,7 @@ class OrderComboProductViewHolder(
             // Children are ordered by combo sequence before the rows are built, which also decides
             // which row drops its divider.
             val sortedChildProducts = product.getChildProducts()?.sortedByComboProductSequence(mPrefs)
-            this.addComboChildProduct(sortedChildProducts, imageLoader, product.order, copyButtonClicked)
+            this.addComboChildProduct(sortedChildProducts, imageLoader, product.orderData, copyButtonClicked)
             binding.root.setOnClickListener {
                 onComboProductClicked(this, product, it)
             }
