@@ -74,6 +74,22 @@ import java.io.Serializable
 
     companion object {
         /**
+         * The product page's share (ProductDetailsFragment): its [title], its link (the short one when there is one),
+         * its picture and where it was tapped ([source]).
+         */
+        @JvmName("invokeWithShortUrl")
+        operator fun invoke(title: String?, shareUrl: String?, shortUrl: String, imageUrl: String?, source: String?) =
+            ShareBottomSheetConfig(
+                shareTitle = title,
+                shareName = title,
+                shareUrl = shortUrl.takeIf { it.isNotBlank() } ?: shareUrl,
+                imageUrlToLoad = imageUrl,
+                shareDialogImageUrl = imageUrl,
+                from = source.orEmpty(),
+                analyticsScreen = source
+            )
+
+        /**
          * The product page's named form: the picture, link and text to share, the widget's place (the sheet shows no
          * place), the screen it is reported from and whether the page is luxe.
          */
@@ -157,6 +173,22 @@ import java.io.Serializable
             shareMessage = shareDescription,
             shareUrl = shareUri,
             screenName = shareType
+        )
+
+        /** The party page's form (PartyCollectionFragment): the party's name, its link, slug, theme picture and the screen. */
+        @JvmName("partyShareConfig")
+        operator fun invoke(
+            title: String,
+            deepLinkUrl: String?,
+            slug: String?,
+            themeImage: String?,
+            screenType: String
+        ): ShareBottomSheetConfig = ShareBottomSheetConfig(
+            shareTitle = title,
+            shareUrl = deepLinkUrl,
+            slug = slug,
+            imageUrlToLoad = themeImage,
+            screenName = screenType
         )
 
         /** The product page's widgets' form: the title, the screen it is shared from, the link, its text and picture. */
