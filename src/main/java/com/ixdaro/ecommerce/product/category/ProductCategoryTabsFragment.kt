@@ -104,6 +104,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
             return pageCache
         }
 
+        /** The shop opened on a category ([productCategoryId]). */
+        fun newInstance(productCategoryId: String) = newInstanceForCategory(productCategoryId)
+
         fun newInstanceForVendor(vendorCode: String? = null): ProductCategoryTabsFragment {
             // Every factory clears the shared page cache, so a new screen never sees entries from
             // the previous one.

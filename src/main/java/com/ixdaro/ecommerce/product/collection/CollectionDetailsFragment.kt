@@ -67,6 +67,10 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
     companion object {
         fun newInstance(slug: String, vendorCode: String? = null) = newInstanceBySlug(slug, null, null, null, vendorCode)
 
+        /** A collection by its slug ([key]) opened from a page ([source], its entry location). */
+        @JvmName("newInstanceFromSource")
+        fun newInstance(key: String, source: String) = newInstanceBySlugWithEntryLocation(key, source, null, null, null, null)
+
         fun newInstanceBySlug(
             slug: String,
             dataSource: String?,

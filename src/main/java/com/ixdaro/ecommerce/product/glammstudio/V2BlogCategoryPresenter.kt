@@ -117,6 +117,10 @@ class V2BlogCategoryPresenter @Inject constructor(
         }
     }
 
+    /** The page's indexed widgets' data (their Target content) loaded again, as the page shows once more. */
+    fun loadWidgetData(targetWidgets: HashMap<Int, WidgetDisplay<*>>?, isFromProductList: Boolean) =
+        loadAdobeTargetWidgets(targetWidgets, isFromProductList, null)
+
     override fun loadAdobeTargetWidgets(
         targetWidgets: HashMap<Int, WidgetDisplay<*>>?,
         isFromProductList: Boolean,
