@@ -71,6 +71,13 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
         @JvmName("newInstanceFromSource")
         fun newInstance(key: String, source: String) = newInstanceBySlugWithEntryLocation(key, source, null, null, null, null)
 
+        /** A collection opened from a product's page ([productId] is that product's), or under a [toolbarTitle] of its own. */
+        fun newInstance(slug: String, vendorCode: String? = null, productId: String? = null, toolbarTitle: String? = null) =
+            newInstance(slug, vendorCode).apply {
+                requireArguments().putString("productId", productId)
+                requireArguments().putString("toolbarTitle", toolbarTitle)
+            }
+
         fun newInstanceBySlug(
             slug: String,
             dataSource: String?,

@@ -565,7 +565,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         offerPrice: Double,
         price: Double,
         isInstantDiscountProduct: Boolean,
-        tvGlammPrice: TextView,
+        tvGlammPrice: TextView?,
         glammPrice: Double,
         gcPrice: Double?
     ) {
@@ -680,6 +680,14 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 val isPreOrder = response.effectiveMeta?.isPreOrder ?: false
                 updateBottomButtons(isPreOrder, response.effectiveMeta?.preOrderDetails, response.getIsInStock())
             }
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.productResponseStateFlow.collectLatest(ResponseObserver(this@MakeupCamActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.selectedProductStateFlow.collectLatest { ProductPriceUpdater(this@MakeupCamActivity)(it) }
         }
 
         lifecycleScope.launchWhenStarted {

@@ -176,6 +176,10 @@ import com.ixdaro.ecommerce.common.home.IxdaRoFragment;
 import com.ixdaro.ecommerce.common.home.IxdaRoFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.home.LitFragment;
 import com.ixdaro.ecommerce.common.home.LitFragment_MembersInjector;
+import com.ixdaro.ecommerce.common.language.LanguageViewModel;
+import com.ixdaro.ecommerce.common.language.LanguageViewModel_MembersInjector;
+import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment;
+import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodRepository_Factory;
@@ -292,6 +296,10 @@ import com.ixdaro.ecommerce.product.cart.OutOfStockFragment;
 import com.ixdaro.ecommerce.product.cart.OutOfStockFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.cart2.CartFragment;
 import com.ixdaro.ecommerce.product.cart2.CartFragment_MembersInjector;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerAdapter;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerFragment;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerFragment_MembersInjector;
+import com.ixdaro.ecommerce.product.cart2.CartGiftPickerViewModel;
 import com.ixdaro.ecommerce.product.cart2.CartUpsellAdapter;
 import com.ixdaro.ecommerce.product.cart2.CartUpsellBottomFragment;
 import com.ixdaro.ecommerce.product.cart2.CartUpsellBottomFragment_MembersInjector;
@@ -310,6 +318,12 @@ import com.ixdaro.ecommerce.product.cart2.repository.PromoCodeRepo;
 import com.ixdaro.ecommerce.product.cart2.repository.PromoCodeRepo_Factory;
 import com.ixdaro.ecommerce.product.cart2.viewmodel.PromoCodeViewModel;
 import com.ixdaro.ecommerce.product.cart2.viewmodel.PromoCodeViewModel_Factory;
+import com.ixdaro.ecommerce.product.cartg3.adapters.childItems.BrandItemAdapter_Factory;
+import com.ixdaro.ecommerce.product.cartg3.adapters.childItems.CartOrderDetailsSummaryAdapter_Factory;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.BrandsViewHolder;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.BrandsViewHolder_MembersInjector;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.CartOrderDetailsViewHolder;
+import com.ixdaro.ecommerce.product.cartg3.viewHolders.items.CartOrderDetailsViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.category.AnalyticsStateViewModel;
 import com.ixdaro.ecommerce.product.category.AnalyticsStateViewModel_Factory;
 import com.ixdaro.ecommerce.product.category.ProductCategoryChildPresenter;
@@ -341,10 +355,13 @@ import com.ixdaro.ecommerce.product.checkout.AddPhase2GiftCardBottomsheet;
 import com.ixdaro.ecommerce.product.checkout.CheckoutActivity;
 import com.ixdaro.ecommerce.product.checkout.CheckoutActivity_MembersInjector;
 import com.ixdaro.ecommerce.product.checkout.CheckoutPresenter;
+import com.ixdaro.ecommerce.product.checkout.CouponAppliedWarningFragment;
 import com.ixdaro.ecommerce.product.checkout.CredIntentViewModel;
 import com.ixdaro.ecommerce.product.checkout.CredIntentViewModel_MembersInjector;
 import com.ixdaro.ecommerce.product.checkout.PendingOrderViewModel;
 import com.ixdaro.ecommerce.product.checkout.PendingOrderViewModel_MembersInjector;
+import com.ixdaro.ecommerce.product.checkout.RemoveProductConfirmationDialogFragment;
+import com.ixdaro.ecommerce.product.checkout.RemoveProductConfirmationDialogFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.checkout.VerticalCheckoutFragment;
 import com.ixdaro.ecommerce.product.checkout.VerticalCheckoutRepository;
 import com.ixdaro.ecommerce.product.checkout.VerticalCheckoutRepository_Factory;
@@ -463,7 +480,9 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboChildProductShadesViewHolder;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboChildProductShadesViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpChildProductViewHolder;
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpChildProductViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpMainProductViewHolder;
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpMainProductViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetRepository_Factory;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetViewModel;
@@ -502,6 +521,7 @@ import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomShee
 import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.reviews.adapter.PostSelectedImagesAdapter;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel;
+import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ProductReviewsParentViewModel;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ProductReviewsParentViewModel_Factory;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ReviewImagesCollectionListViewModel;
@@ -564,6 +584,8 @@ import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment_MembersInject
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesRepository_Factory;
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesViewModel;
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesViewModel_Factory;
+import com.ixdaro.ecommerce.product.shadepicker.FreeShadePickerDialogFragment;
+import com.ixdaro.ecommerce.product.shadepicker.FreeShadePickerDialogFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.share.ShareFragment;
@@ -603,11 +625,16 @@ import com.ixdaro.ecommerce.skinanalyser.ShadeFinderInstructionsFragment_Members
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel_Factory;
+import com.ixdaro.ecommerce.social.SocialViewModel;
+import com.ixdaro.ecommerce.social.SocialViewModel_MembersInjector;
+import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.repository.CommunityWishlistRepo_Factory;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel_Factory;
+import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity;
+import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity_MembersInjector;
 import com.ixdaro.ecommerce.superMaria.SuperMariaFragment;
 import com.ixdaro.ecommerce.superMaria.viewmodel.SuperMariaHomePopupViewModel;
 import com.ixdaro.ecommerce.superMaria.viewmodel.SuperMariaHomePopupViewModel_Factory;
@@ -964,6 +991,28 @@ public final class DaggerAppComponent {
     /**
      * Gson goes into the base first, then the remote data store into the subclass field.
      */
+    private AllReviewsViewModel injectAllReviewsViewModel(AllReviewsViewModel instance) {
+      BaseViewModel_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+      AllReviewsViewModel_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+      AllReviewsViewModel_MembersInjector.injectMPrefs(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      return instance;
+    }
+
+    private ComboMiniPdpChildProductViewHolder injectComboMiniPdpChildProductViewHolder(ComboMiniPdpChildProductViewHolder instance) {
+      ComboMiniPdpChildProductViewHolder_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      return instance;
+    }
+
+    private ComboMiniPdpMainProductViewHolder injectComboMiniPdpMainProductViewHolder(ComboMiniPdpMainProductViewHolder instance) {
+      ComboMiniPdpMainProductViewHolder_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      return instance;
+    }
+
+    /** The presenter takes everything through its constructor; it has no members of its own to inject. */
+    private ProductDetailsPresenter injectProductDetailsPresenter(ProductDetailsPresenter instance) {
+      return instance;
+    }
+
     private WriteReviewViewModel injectWriteReviewViewModel(WriteReviewViewModel model) {
       BaseViewModel_MembersInjector.injectGson(model, (Gson) gsonProvider.get());
       WriteReviewViewModel_MembersInjector.injectV2RemoteDataStore(model, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
@@ -3385,7 +3434,7 @@ public final class DaggerAppComponent {
      * that factory.
      */
     private FacebookAnalytics provideFacebookAnalytics() {
-      return DataModule_ProvideFacebookAnalyticsFactory.c(dataModule, (Application) applicationProvider.get());
+      return DataModule_ProvideFacebookAnalyticsFactory.provideFacebookAnalytics(dataModule, (Application) applicationProvider.get());
     }
 
     /**
@@ -4299,6 +4348,85 @@ public final class DaggerAppComponent {
             LookBookDetailsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             LookBookDetailsFragment_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
             LookBookDetailsFragment_MembersInjector.injectAddV2ProductToCartUsecase(instance, createAddV2ProductToCartUsecase());
+            return instance;
+        }
+
+        private LanguageViewModel injectLanguageViewModel(LanguageViewModel instance) {
+            LanguageViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            LanguageViewModel_MembersInjector.injectRemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            return instance;
+        }
+
+        private CartGiftPickerFragment injectCartGiftPickerFragment(CartGiftPickerFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            CartGiftPickerFragment_MembersInjector.injectCartGiftPickerViewModel(instance, (CartGiftPickerViewModel) injectBaseViewModel2(new CartGiftPickerViewModel()));
+            CartGiftPickerFragment_MembersInjector.injectCartGiftPickerAdapter(instance, new CartGiftPickerAdapter((ImageLoaderGlide) imageLoaderGlideProvider.get()));
+            return instance;
+        }
+
+        private BrandsViewHolder injectBrandsViewHolder(BrandsViewHolder instance) {
+            BrandsViewHolder_MembersInjector.injectAdapter(instance, BrandItemAdapter_Factory.provideInstance(sharedPreferencesManagerProvider, imageLoaderGlideProvider));
+            return instance;
+        }
+
+        private CartOrderDetailsViewHolder injectCartOrderDetailsViewHolder(CartOrderDetailsViewHolder instance) {
+            CartOrderDetailsViewHolder_MembersInjector.injectAdapter(instance, CartOrderDetailsSummaryAdapter_Factory.provideInstance(sharedPreferencesManagerProvider));
+            return instance;
+        }
+
+        private FreeShadePickerDialogFragment injectFreeShadePickerDialogFragment(FreeShadePickerDialogFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            FreeShadePickerDialogFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private SocialViewModel injectSocialViewModel(SocialViewModel instance) {
+            SocialViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            SocialViewModel_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            SocialViewModel_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private PersonalDetailDialogFragment injectPersonalDetailDialogFragment(PersonalDetailDialogFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            return instance;
+        }
+
+        private CouponAppliedWarningFragment injectCouponAppliedWarningFragment(CouponAppliedWarningFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            return instance;
+        }
+
+        private RemoveProductConfirmationDialogFragment injectRemoveProductConfirmationDialogFragment(
+            RemoveProductConfirmationDialogFragment instance) {
+            BaseDialogFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseDialogFragment_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseDialogFragment_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseDialogFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            RemoveProductConfirmationDialogFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private FullScreenVideoPlayerActivity injectFullScreenVideoPlayerActivity(FullScreenVideoPlayerActivity instance) {
+            FullScreenVideoPlayerActivity_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            return instance;
+        }
+
+        private NewPaymentMethodFragment injectNewPaymentMethodFragment(NewPaymentMethodFragment instance) {
+            NewPaymentMethodFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+            NewPaymentMethodFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             return instance;
         }
 
@@ -6283,6 +6411,61 @@ public final class DaggerAppComponent {
         @Override
         public void inject(WishlistProductsListingFragment wishlistProductsListingFragment) {
             injectWishlistProductsListingFragment(wishlistProductsListingFragment);
+        }
+
+        @Override
+        public void inject(LanguageViewModel languageViewModel) {
+            injectLanguageViewModel(languageViewModel);
+        }
+
+        @Override
+        public void inject(CartGiftPickerFragment cartGiftPickerFragment) {
+            injectCartGiftPickerFragment(cartGiftPickerFragment);
+        }
+
+        @Override
+        public void inject(BrandsViewHolder brandsViewHolder) {
+            injectBrandsViewHolder(brandsViewHolder);
+        }
+
+        @Override
+        public void inject(CartOrderDetailsViewHolder cartOrderDetailsViewHolder) {
+            injectCartOrderDetailsViewHolder(cartOrderDetailsViewHolder);
+        }
+
+        @Override
+        public void inject(FreeShadePickerDialogFragment freeShadePickerDialogFragment) {
+            injectFreeShadePickerDialogFragment(freeShadePickerDialogFragment);
+        }
+
+        @Override
+        public void inject(SocialViewModel socialViewModel) {
+            injectSocialViewModel(socialViewModel);
+        }
+
+        @Override
+        public void inject(PersonalDetailDialogFragment personalDetailDialogFragment) {
+            injectPersonalDetailDialogFragment(personalDetailDialogFragment);
+        }
+
+        @Override
+        public void inject(CouponAppliedWarningFragment couponAppliedWarningFragment) {
+            injectCouponAppliedWarningFragment(couponAppliedWarningFragment);
+        }
+
+        @Override
+        public void inject(RemoveProductConfirmationDialogFragment removeProductConfirmationDialogFragment) {
+            injectRemoveProductConfirmationDialogFragment(removeProductConfirmationDialogFragment);
+        }
+
+        @Override
+        public void inject(FullScreenVideoPlayerActivity fullScreenVideoPlayerActivity) {
+            injectFullScreenVideoPlayerActivity(fullScreenVideoPlayerActivity);
+        }
+
+        @Override
+        public void inject(NewPaymentMethodFragment newPaymentMethodFragment) {
+            injectNewPaymentMethodFragment(newPaymentMethodFragment);
         }
 
         @Override

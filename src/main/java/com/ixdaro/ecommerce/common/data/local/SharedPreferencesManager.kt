@@ -1783,6 +1783,16 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
     /** The cart's free product (from the stored cart), if it has one. */
     fun getFreeProduct(): Product? = App.cartFreeProduct
 
+    /** The bottom navigation tab the shopper came in by (the promo code event reports it), null when none is kept. */
+    fun getTabEntryPoint(): String? = appPrefs?.getString("tab_entry_point", null)
+
+    /** The stored text under [key], else [default] (the legacy checkout's terms and privacy links). */
+    fun getString(key: String, default: String): String = getStringOrDefault(key, default)
+
+    /** The localized text under [key] with its placeholders filled, as [getSpannableWithPlaceholders] does. */
+    fun getMLPlaceHolderSpannableString(key: String, defaultValue: Int, vararg values: Pair<String, Any>): SpannableString =
+        getSpannableWithPlaceholders(key, defaultValue, *values)
+
     /** Whether the cart's partnership coupon popup was shown. */
     var partnershipPopupShown: Boolean
         get() = appPrefs?.getBoolean("partnershipPopupShown", false) ?: false
@@ -2411,6 +2421,11 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
 
     fun setShadeFinderTutorialSeen(tutorialSeen: Boolean) {
         appPrefs?.edit()?.putBoolean("shadeFinderTutorialSeen", tutorialSeen)?.apply()
+    }
+
+    /** The app's first-start tutorial (TutorialFragment) was gone through. */
+    fun setTutorialSeen(tutorialSeen: Boolean) {
+        appPrefs?.edit()?.putBoolean("tutorialSeen", tutorialSeen)?.apply()
     }
 
     fun shouldShowShadeFinderGuide(): Boolean {
