@@ -195,6 +195,7 @@ import com.ixdaro.ecommerce.product.referearn.referraldashboard.onlyregistered.R
 import com.ixdaro.ecommerce.product.search.BlogsSearchFragment;
 import com.ixdaro.ecommerce.product.search.LooksSearchFragment;
 import com.ixdaro.ecommerce.product.search.ProductSearchFragment;
+import com.ixdaro.ecommerce.product.search.SearchListFragment;
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment;
 import com.ixdaro.ecommerce.product.shadepicker.FreeShadePickerDialogFragment;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment;
@@ -345,6 +346,7 @@ public interface AppComponent {
   void inject(CartOrderDetailsViewHolder cartOrderDetailsViewHolder);
   void inject(FreeShadePickerDialogFragment freeShadePickerDialogFragment);
   void inject(LanguageViewModel languageViewModel);
+  void inject(SearchListFragment searchListFragment);
   void inject(CouponAppliedWarningFragment couponAppliedWarningFragment);
   void inject(FullScreenVideoPlayerActivity fullScreenVideoPlayerActivity);
   void inject(NewPaymentMethodFragment newPaymentMethodFragment);

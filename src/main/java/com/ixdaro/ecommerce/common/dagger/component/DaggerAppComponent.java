@@ -570,6 +570,8 @@ import com.ixdaro.ecommerce.product.search.BlogsSearchFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.search.LooksSearchFragment;
 import com.ixdaro.ecommerce.product.search.ProductSearchFragment;
 import com.ixdaro.ecommerce.product.search.ProductSearchFragment_MembersInjector;
+import com.ixdaro.ecommerce.product.search.SearchListFragment;
+import com.ixdaro.ecommerce.product.search.SearchListFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.search.repository.BlogsSearchRepository_Factory;
 import com.ixdaro.ecommerce.product.search.repository.LooksSearchRepository_Factory;
 import com.ixdaro.ecommerce.product.search.repository.ProductSearchRepository_Factory;
@@ -4351,6 +4353,22 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private SearchListFragment injectSearchListFragment(SearchListFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            SearchListFragment_MembersInjector.injectUserDatabase(instance, (UserDatabase) userDatabaseProvider.get());
+            SearchListFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            SearchListFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+            SearchListFragment_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            SearchListFragment_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            return instance;
+        }
+
         private LanguageViewModel injectLanguageViewModel(LanguageViewModel instance) {
             LanguageViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             LanguageViewModel_MembersInjector.injectRemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
@@ -6411,6 +6429,11 @@ public final class DaggerAppComponent {
         @Override
         public void inject(WishlistProductsListingFragment wishlistProductsListingFragment) {
             injectWishlistProductsListingFragment(wishlistProductsListingFragment);
+        }
+
+        @Override
+        public void inject(SearchListFragment searchListFragment) {
+            injectSearchListFragment(searchListFragment);
         }
 
         @Override
