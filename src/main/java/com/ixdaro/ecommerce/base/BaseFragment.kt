@@ -110,6 +110,7 @@ abstract class BaseFragment : Fragment() {
         }
     }
 
+    @JvmName("showErrorSnackbarBase")
     protected fun showErrorSnackbar(error: String?) {
         showSnackbarBase(error)
     }

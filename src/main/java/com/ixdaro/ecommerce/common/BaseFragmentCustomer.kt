@@ -140,7 +140,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
 
     /** The preferences (mPrefs) under the name the bounty screens read them. */
     val userPreferences: SharedPreferencesManager
-        get() = mPrefs
+        @JvmName("userPreferencesManager") get() = mPrefs
 
     /** The config's texts by key (e.g. the bounty's banner addresses; "" when unset). */
     fun stringProvider(): StringProvider = StringProvider()

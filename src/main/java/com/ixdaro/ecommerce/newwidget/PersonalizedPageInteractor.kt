@@ -49,11 +49,11 @@ interface PersonalizedPageInteractor : BasePageInteractor {
     fun dismissDialog()
     fun bottomSheetLogin(loginFrom: DrawerActivity.LOGIN_FROM, fragmentName: String? = null)
     fun shareWidget(
-        shareUrl: String,
-        imageUrl: String,
-        title: String,
-        slug: String,
-        widgetType: String
+        shareUrl: String?,
+        imageUrl: String?,
+        title: String?,
+        slug: String?,
+        widgetType: String?
     )
 
     fun showRedeemedRewards(bottomSheet: RedeemedRewardsBottomSheet)

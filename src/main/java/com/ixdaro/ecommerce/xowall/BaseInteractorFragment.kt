@@ -334,7 +334,7 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     override fun bottomSheetLogin(loginFrom: DrawerActivity.LOGIN_FROM, fragmentName: String?) = onLoginRequired(loginFrom, fragmentName)
 
-    override fun shareWidget(shareUrl: String, imageUrl: String, title: String, slug: String, widgetType: String) =
+    override fun shareWidget(shareUrl: String?, imageUrl: String?, title: String?, slug: String?, widgetType: String?) =
         onShareClicked(shareUrl, imageUrl, title, slug, widgetType)
 
     override fun showRedeemedRewards(bottomSheet: RedeemedRewardsBottomSheet) = showRedeemedRewardsBottomSheet(bottomSheet)

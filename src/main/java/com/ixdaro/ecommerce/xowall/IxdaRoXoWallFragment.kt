@@ -1950,11 +1950,11 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
     }
 
     override fun shareWidget(
-        shareUrl: String,
-        imageUrl: String,
-        title: String,
-        slug: String,
-        widgetType: String
+        shareUrl: String?,
+        imageUrl: String?,
+        title: String?,
+        slug: String?,
+        widgetType: String?
     ) {
 
         val shareData = ShareData(

@@ -2226,7 +2226,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun openFragment(fragmentName: String) {}
 
-    override fun shareWidget(shareUrl: String, imageUrl: String, label: String, slug: String, widgetType: String) {}
+    override fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) {}
 
     override fun hideLoading() {}
 

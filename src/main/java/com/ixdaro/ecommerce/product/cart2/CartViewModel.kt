@@ -1908,6 +1908,7 @@ class CartViewModel(
                 }
             }
 
+    @JvmName("loadingStateFlow")
     fun getLoadingFlow(): StateFlow<Boolean> = loadingStateFlow
 
     fun trackAddToCartEvent(products: Array<Product>?) {
@@ -2497,6 +2498,7 @@ class CartViewModel(
         return sharedPreferencesManager.shoppingCartMaster
     }
 
+    @JvmName("viewStateFlow")
     fun getCartStateFlow(): StateFlow<ViewStateV2> {
         return viewStateFlow
     }

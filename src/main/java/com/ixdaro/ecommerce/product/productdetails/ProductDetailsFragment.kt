@@ -1998,11 +1998,11 @@ class ProductDetailsFragment :
     }
 
     /**
-     * The view model is created on first access through the lazy delegate. lazyDelegate must be
-     * assigned before this call, or the lateinit access throws.
+     * The view model is created on first access, through the navigation graph's delegate.
      */
+    @JvmName("partnershipCouponViewModelValue")
     private fun getPartnershipCouponViewModel(): PartnershipCouponBottomSheetViewModel {
-        return lazyDelegate.value
+        return partnershipCouponViewModel
     }
 
 

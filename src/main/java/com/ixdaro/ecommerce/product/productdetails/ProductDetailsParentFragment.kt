@@ -406,7 +406,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
 
     /** The product page in this fragment's container (the child the bottom buttons act on). */
     private val currentChildFragment: Fragment?
-        get() = childFragmentManager.findFragmentById(R.id.fragmentContainer)
+        @JvmName("currentChildFragmentOfPage") get() = childFragmentManager.findFragmentById(R.id.fragmentContainer)
 
     override fun trackProductClick(screen: String, source: String, product: Product) {
         AdobeAnalytics.trackProductSectionClick(

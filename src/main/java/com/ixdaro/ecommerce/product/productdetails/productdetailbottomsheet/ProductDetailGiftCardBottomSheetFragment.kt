@@ -58,7 +58,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         ViewModelProvider(this, viewModelFactory).get(ProductDetailGiftCardBottomSheetViewModel::class.java)
     }
 
-    val adobeEventData: AdobeEventData? = AdobeEventData(
+    private val adobeEventData: AdobeEventData? = AdobeEventData(
         pageName = "PRODUCT_DETAILS",
         navigationType = "product description page",
         pageCategory = "product",
@@ -66,6 +66,8 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         pageCategory1 = "product",
         pageDetails = "product description"
     )
+
+    override fun getAdobeEventData(): AdobeEventData? = adobeEventData
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
