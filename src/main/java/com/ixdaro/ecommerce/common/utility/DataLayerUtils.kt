@@ -16,6 +16,10 @@ const val defaultTheme = "default"
 /** The name of the luxe look a session may switch to (the config's first valid theme other than the default). */
 var secondaryTheme = "luxe"
 
+/** The brand look (the config's brandModePayload key) of the reviews header on a luxe product page and on a regular (glamm) one. */
+const val PDP_CATEGORY_REVIEW_LUXE = "luxe"
+const val PDP_CATEGORY_REVIEW_GLAMM = defaultTheme
+
 /** The luxe look, as product, brand and category metas name it in their theme. */
 fun luxeTheme(): String = secondaryTheme
 
@@ -85,6 +89,9 @@ private fun unwrap(value: Any?): Any? = when (value) {
 /** Whether the shopper's country is India (the app's home market, with its own address and price rules). */
 fun isIndia(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =
     prefs.countryCodeValue.uppercase() in listOf("IN", "IND")
+
+/** The legacy checkout's name for [isIndia]: the shopper is in India (the Indian address form). */
+fun isIndianUser(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean = isIndia(prefs)
 
 /** Whether the payment summary hides its shipping line's info (the config's "hideShippingCharges"). */
 fun shouldHideShippingCharges(prefs: com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager): Boolean =

@@ -480,7 +480,9 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboChildProductShadesViewHolder;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboChildProductShadesViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpChildProductViewHolder;
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpChildProductViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpMainProductViewHolder;
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.comboProductMiniPDP.viewHolders.ComboMiniPdpMainProductViewHolder_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetRepository_Factory;
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetViewModel;
@@ -519,6 +521,7 @@ import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomShee
 import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.reviews.adapter.PostSelectedImagesAdapter;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel;
+import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.AllReviewsViewModel_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ProductReviewsParentViewModel;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ProductReviewsParentViewModel_Factory;
 import com.ixdaro.ecommerce.product.productdetails.reviews.viewmodel.ReviewImagesCollectionListViewModel;
@@ -567,6 +570,8 @@ import com.ixdaro.ecommerce.product.search.BlogsSearchFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.search.LooksSearchFragment;
 import com.ixdaro.ecommerce.product.search.ProductSearchFragment;
 import com.ixdaro.ecommerce.product.search.ProductSearchFragment_MembersInjector;
+import com.ixdaro.ecommerce.product.search.SearchListFragment;
+import com.ixdaro.ecommerce.product.search.SearchListFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.search.repository.BlogsSearchRepository_Factory;
 import com.ixdaro.ecommerce.product.search.repository.LooksSearchRepository_Factory;
 import com.ixdaro.ecommerce.product.search.repository.ProductSearchRepository_Factory;
@@ -988,6 +993,28 @@ public final class DaggerAppComponent {
     /**
      * Gson goes into the base first, then the remote data store into the subclass field.
      */
+    private AllReviewsViewModel injectAllReviewsViewModel(AllReviewsViewModel instance) {
+      BaseViewModel_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+      AllReviewsViewModel_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+      AllReviewsViewModel_MembersInjector.injectMPrefs(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+      return instance;
+    }
+
+    private ComboMiniPdpChildProductViewHolder injectComboMiniPdpChildProductViewHolder(ComboMiniPdpChildProductViewHolder instance) {
+      ComboMiniPdpChildProductViewHolder_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      return instance;
+    }
+
+    private ComboMiniPdpMainProductViewHolder injectComboMiniPdpMainProductViewHolder(ComboMiniPdpMainProductViewHolder instance) {
+      ComboMiniPdpMainProductViewHolder_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+      return instance;
+    }
+
+    /** The presenter takes everything through its constructor; it has no members of its own to inject. */
+    private ProductDetailsPresenter injectProductDetailsPresenter(ProductDetailsPresenter instance) {
+      return instance;
+    }
+
     private WriteReviewViewModel injectWriteReviewViewModel(WriteReviewViewModel model) {
       BaseViewModel_MembersInjector.injectGson(model, (Gson) gsonProvider.get());
       WriteReviewViewModel_MembersInjector.injectV2RemoteDataStore(model, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
@@ -3409,7 +3436,7 @@ public final class DaggerAppComponent {
      * that factory.
      */
     private FacebookAnalytics provideFacebookAnalytics() {
-      return DataModule_ProvideFacebookAnalyticsFactory.c(dataModule, (Application) applicationProvider.get());
+      return DataModule_ProvideFacebookAnalyticsFactory.provideFacebookAnalytics(dataModule, (Application) applicationProvider.get());
     }
 
     /**
@@ -4323,6 +4350,22 @@ public final class DaggerAppComponent {
             LookBookDetailsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
             LookBookDetailsFragment_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
             LookBookDetailsFragment_MembersInjector.injectAddV2ProductToCartUsecase(instance, createAddV2ProductToCartUsecase());
+            return instance;
+        }
+
+        private SearchListFragment injectSearchListFragment(SearchListFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            SearchListFragment_MembersInjector.injectUserDatabase(instance, (UserDatabase) userDatabaseProvider.get());
+            SearchListFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            SearchListFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+            SearchListFragment_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            SearchListFragment_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
             return instance;
         }
 
@@ -6386,6 +6429,11 @@ public final class DaggerAppComponent {
         @Override
         public void inject(WishlistProductsListingFragment wishlistProductsListingFragment) {
             injectWishlistProductsListingFragment(wishlistProductsListingFragment);
+        }
+
+        @Override
+        public void inject(SearchListFragment searchListFragment) {
+            injectSearchListFragment(searchListFragment);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.common.data.remote
 
+import com.ixdaro.ecommerce.product.response.tag.TagResponse
 import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
 import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
 import io.reactivex.Observable
@@ -165,6 +166,7 @@ import com.ixdaro.ecommerce.v2.request.RegisterUserRequest
 import com.ixdaro.ecommerce.v2.request.RequestMergeCartV2
 import com.ixdaro.ecommerce.v2.request.VerifyOtpRequest
 import com.ixdaro.ecommerce.v2.request.WhereLookbookRequest
+import com.ixdaro.ecommerce.v2.community.models.YoutubeDetail
 import com.ixdaro.ecommerce.v2.single_blog_category.models.GlammStudioItemDataResponse
 import com.ixdaro.ecommerce.v2.single_blog_category.models.request.GlammStudioItemRequest
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
@@ -1220,6 +1222,10 @@ interface V2Client {
     @GET("search-ms/lookbook-category/{id}")
     fun getLookbookCategory(@Path("id") categoryId: Long): Observable<LookbookCategory>
 
+    /** The products, look books and pages filed under a tag (the search index's hits), for the share screen. */
+    @GET("search-ms/tags/{tag}")
+    fun getTagItems(@Path("tag") tag: String): Observable<TagResponse>
+
     /** A page of one glammSTUDIO category's pages (the category with its page details). */
     @GET("search-ms/glamm-studio-category/{id}")
     fun getGlammStudioCategoryPages(@Path("id") categoryId: Long, @Query("page") page: Int): Observable<BlogDataItem>
@@ -1682,6 +1688,10 @@ interface V2Client {
 
     @POST("community-ms/polls")
     fun createPoll(@Body request: CreateTextPollRequest): Single<CreatePollResponseV2>
+
+    /** What the asset service found out about a YouTube link (the link is one path segment, encoded). */
+    @GET("asset-manager-ms/youTubeVideoDetails/{pathYoutubeUrl}")
+    fun getYoutubeDetail(@Path(value = "pathYoutubeUrl") youtubeUrl: String): Single<ApiResponseProduct<YoutubeDetail>>
 
     @GET("communication-ms/photoslurp/tags/{identity}")
     fun getPhotoslurpTag(@Path("identity") identity: String): Single<PhotoslurpTagResponse>

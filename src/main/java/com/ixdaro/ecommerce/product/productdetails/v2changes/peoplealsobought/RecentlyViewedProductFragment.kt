@@ -123,7 +123,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
 
     override fun onDeepLinkReceived(deepLink: String?) {
         try {
-            branchDeepLinkReceiver.handleDeepLink(
+            branchDeepLinkReceiver.processDeepLink(
                 null,
                 JSONObject(deepLink),
                 activity as BaseActivityCustomer,
