@@ -672,6 +672,12 @@ class App : Application() {
         @JvmStatic
         fun getWishlistProductIds(): List<String>? = wishlistedProductIds
 
+        /** The ids of the products in the catalogue the bag checks its lines against (CartViewModel.isProductInCatalog); null until one is kept. */
+        private var catalogProductIds: List<String>? = null
+
+        @JvmStatic
+        fun getCatalogProductIds(): List<String>? = catalogProductIds
+
         /** The link the app was last opened through, and the coupon code it carried (a product page's discount from the link). */
         private var deepLinkUrl: String? = null
         private var deepLinkCouponCode: String? = null
@@ -763,6 +769,10 @@ class App : Application() {
         /** The wishlisted products' ids, as the listing pages read them (null before the wishlist has loaded). */
         @JvmStatic
         fun getWishlistIds(): List<String>? = wishlistedProductIds.takeIf { it.isNotEmpty() }
+
+        /** The wishlist's entries as a collection's shades are matched against them (a collection wishlists a shade by its sku). */
+        @JvmStatic
+        fun getWishlistedSkus(): List<String>? = getWishlistIds()
 
         /** The source and icid of the trial link the shopper came by (a widget opening another vendor's trial clears them). */
         @JvmStatic

@@ -367,6 +367,16 @@ data class Product(
     val tryOnVendor: String? = null
 ) : Parcelable {
 
+    /** Whether the product is shown on a product listing page (set on each page of listing products). */
+    @Transient
+    @IgnoredOnParcel
+    var isPlp: Boolean = false
+
+    /** Marks the product as one a listing page shows ([isPlp]). */
+    fun updateListingFlags(isPlp: Boolean) {
+        this.isPlp = isPlp
+    }
+
     /** The product's full details, fetched by the cart for a line that came without them. */
     @Transient
     @IgnoredOnParcel
@@ -419,11 +429,27 @@ data class Product(
     val productKey: String?
         get() = id
 
+    /** The id of the product's first category (a collection's add to bag names it). */
+    val categoryId: String?
+        get() = categories?.firstOrNull()?.id
+
     val cmsEntries: List<ProductCmsResponse?>?
         get() = cms
 
     val priceValue: Double?
         get() = price
+
+    /** The offer price, as the wall's combo widget reads it beside [priceValue]. */
+    val offerPriceValue: Double?
+        get() = offerPrice
+
+    /** A combo's linked product ids (the JSON's "products"). */
+    val productIds: List<String>?
+        get() = products
+
+    /** The first cms entry's description. */
+    val description: String?
+        get() = cms?.firstOrNull()?.content?.description
 
     /** The price before offers (the JSON's price, also sent as priceMRP), as the order rows read it. */
     val mrp: Double?
