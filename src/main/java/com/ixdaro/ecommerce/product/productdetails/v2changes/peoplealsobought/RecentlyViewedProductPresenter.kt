@@ -41,8 +41,6 @@ import com.ixdaro.ecommerce.product.productdetails.trackAddToCart
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.userdb.recentlyviewedproducts.RecentlyViewedProductEntity
-import com.ixdaro.ecommerce.v2.lookbook.models.LookDataResponse
-import com.ixdaro.ecommerce.v2.lookbook.models.LookbookDataResponse
 import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
@@ -1081,24 +1079,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
 @Suppress("UNCHECKED_CAST")
 private fun WidgetDisplay<*>.setItems(items: List<*>?) = (this as WidgetDisplay<Any?>).setItems(items as List<Any?>?)
 
-/** The looks answer's data (its looks and their relational data). */
-private val LookbookMasterResponse.data: LookbookDataResponse?
-    get() = lookbookDataResponse
-
-private val LookbookDataResponse.looks: List<LookDataResponse>?
-    get() = lookDataResponses
-
 /** A related look's (or product's) name: its first cms entry's. */
 private val RelationalDataObjectResponse.name: String?
     get() = cms?.firstOrNull()?.content?.name
-
-/** The ids of the products sold with this one (a combo's children). */
-private val Product.productIds: List<String>?
-    get() = getLinkedProductIds()
-
-/** The product's short description (its first cms entry's). */
-private val Product.description: String?
-    get() = cmsCaption
 
 /** The price the product sells at after its discount: its offer price. */
 private val Product.discountedPrice: Double?
