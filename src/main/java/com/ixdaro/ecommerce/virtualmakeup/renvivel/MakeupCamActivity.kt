@@ -683,6 +683,12 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
+            viewModel.imageFlowActive().collectLatest {
+                invalidateOptionsMenu()
+            }
+        }
+
+        lifecycleScope.launchWhenStarted {
             viewModel.productResponseStateFlow.collectLatest(ResponseObserver(this@MakeupCamActivity))
         }
 
@@ -714,6 +720,14 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
         lifecycleScope.launchWhenStarted {
             viewModel.fetchProductsByTagFlow.collectLatest(ProductsObserver(this@MakeupCamActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.orboSkus().collectLatest { skus ->
+                clientSkuIds.clear()
+                clientSkuIds.addAll(skus)
+                checkCameraPermission()
+            }
         }
 
         lifecycleScope.launchWhenStarted {

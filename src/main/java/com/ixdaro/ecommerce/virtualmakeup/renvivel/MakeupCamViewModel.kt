@@ -42,6 +42,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -212,6 +213,13 @@ class MakeupCamViewModel(
 
     /** Whether a photo from the gallery is tried on instead of the camera. */
     fun imageFlowActive(): StateFlow<Boolean> = imageFlowActiveFlow
+
+    /**
+     * The SKUs the try-on engine loads: those of the products loaded by a SKU list, the try-on shop's categories
+     * or a combo's children (productsFlow); nothing until some have loaded.
+     */
+    fun orboSkus(): Flow<List<String>> =
+        productsFlow.map { products -> products.mapNotNull { it.sku } }.filter { it.isNotEmpty() }
 
     /** The club price of the product being tried on, for the club badge. */
     fun glammClubPricing(): Flow<GlammClubPricingData?> =
