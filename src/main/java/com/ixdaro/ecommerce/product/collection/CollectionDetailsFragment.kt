@@ -67,6 +67,10 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
     companion object {
         fun newInstance(slug: String, vendorCode: String? = null) = newInstanceBySlug(slug, null, null, null, vendorCode)
 
+        /** A collection by its slug ([key]) opened from a page ([source], its entry location). */
+        @JvmName("newInstanceFromSource")
+        fun newInstance(key: String, source: String) = newInstanceBySlugWithEntryLocation(key, source, null, null, null, null)
+
         /** A collection opened from a product's page ([productId] is that product's), or under a [toolbarTitle] of its own. */
         fun newInstance(slug: String, vendorCode: String? = null, productId: String? = null, toolbarTitle: String? = null) =
             newInstance(slug, vendorCode).apply {
