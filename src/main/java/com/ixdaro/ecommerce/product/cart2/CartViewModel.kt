@@ -1908,6 +1908,8 @@ class CartViewModel(
                 }
             }
 
+    // JVM name apart from the loadingFlow property's getter (the same flow, under the name a piece gave it).
+    @JvmName("getLoadingStateFlow")
     fun getLoadingFlow(): StateFlow<Boolean> = loadingStateFlow
 
     fun trackAddToCartEvent(products: Array<Product>?) {
@@ -2497,6 +2499,8 @@ class CartViewModel(
         return sharedPreferencesManager.shoppingCartMaster
     }
 
+    // JVM name apart from the cartStateFlow property's getter (the collapsed state; this is the view state).
+    @JvmName("getViewStateFlow")
     fun getCartStateFlow(): StateFlow<ViewStateV2> {
         return viewStateFlow
     }

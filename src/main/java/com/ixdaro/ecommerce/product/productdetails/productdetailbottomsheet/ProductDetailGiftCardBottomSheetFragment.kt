@@ -58,6 +58,7 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         ViewModelProvider(this, viewModelFactory).get(ProductDetailGiftCardBottomSheetViewModel::class.java)
     }
 
+    @get:JvmName("adobeEventDataValue")
     val adobeEventData: AdobeEventData? = AdobeEventData(
         pageName = "PRODUCT_DETAILS",
         navigationType = "product description page",
@@ -66,6 +67,9 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
         pageCategory1 = "product",
         pageDetails = "product description"
     )
+
+    /** The sheet's analytics data, as the base sheet asks for it. */
+    override fun getAdobeEventData(): AdobeEventData? = adobeEventData
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
