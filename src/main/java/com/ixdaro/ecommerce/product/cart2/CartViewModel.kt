@@ -2500,7 +2500,7 @@ class CartViewModel(
     }
 
     // JVM name apart from the cartStateFlow property's getter (the collapsed state; this is the view state).
-    @JvmName("getViewStateFlow")
+    @JvmName("getCartViewStateFlow")
     fun getCartStateFlow(): StateFlow<ViewStateV2> {
         return viewStateFlow
     }
