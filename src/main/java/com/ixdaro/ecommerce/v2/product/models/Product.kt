@@ -364,7 +364,11 @@ data class Product(
     val tryOnCode: String? = null,
 
     @SerializedName("tryOnVendor")
-    val tryOnVendor: String? = null
+    val tryOnVendor: String? = null,
+
+    /** A combo's products, by id: the combo search finds combos by them, and their details come in the answer's relational data. */
+    @SerializedName("productIds")
+    val productIds: List<String>? = null
 ) : Parcelable {
 
     /** Whether the product is shown on a product listing page (set on each page of listing products). */
@@ -442,10 +446,6 @@ data class Product(
     /** The offer price, as the wall's combo widget reads it beside [priceValue]. */
     val offerPriceValue: Double?
         get() = offerPrice
-
-    /** A combo's linked product ids (the JSON's "products"). */
-    val productIds: List<String>?
-        get() = products
 
     /** The first cms entry's description. */
     val description: String?
