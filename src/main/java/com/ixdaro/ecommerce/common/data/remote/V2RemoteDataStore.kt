@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.common.data.remote
 
 import com.ixdaro.ecommerce.common.request.CheckGlammPointsRequest
 import com.ixdaro.ecommerce.common.response.CheckGlammPointsResponse
+import com.ixdaro.ecommerce.v2.lookbook.models.LookbookMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuResponse
 import com.g3.buyMoreSaveMore.DiscountConfig
 import com.google.gson.Gson
@@ -3338,8 +3339,10 @@ class V2RemoteDataStore(
         return single
     }
 
-    /** The looks that show the product, as the xo wall names the call. */
-    fun getLooks(productId: String): Single<LookbookMasterResponse> = getLooksForProduct(productId)
+    /** The looks that show the product (the look book search by its product id, with relational data). */
+    @Suppress("UNCHECKED_CAST")
+    fun getLooks(productId: String): Single<LookbookMasterResponse> =
+        getProductsByIds(productId) as Single<LookbookMasterResponse>
 
     fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<ReferralResponse> {
         val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
