@@ -1,6 +1,6 @@
 package com.ixdaro.ecommerce.support;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide;
 import dagger.MembersInjector;
 import dagger.internal.DaggerGenerated;

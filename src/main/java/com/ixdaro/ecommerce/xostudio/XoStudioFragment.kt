@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App

@@ -1,6 +1,6 @@
 package com.ixdaro.ecommerce.xostudio;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore;
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide;

@@ -26,6 +26,6 @@ public final class WhatsAppSyncBottomSheetFragment_MembersInjector implements Me
 
   public static void injectRemoteDataStore(WhatsAppSyncBottomSheetFragment instance,
       V2RemoteDataStore remoteDataStore) {
-    instance.remoteDataStore = remoteDataStore;
+    instance.v2RemoteDataStore = remoteDataStore;
   }
 }

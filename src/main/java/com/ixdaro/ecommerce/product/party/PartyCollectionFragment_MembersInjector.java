@@ -26,6 +26,6 @@ public final class PartyCollectionFragment_MembersInjector implements MembersInj
 
   public static void injectImageLoader(PartyCollectionFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

@@ -225,6 +225,10 @@ import com.ixdaro.ecommerce.common.response.product.ProductReviewsResponse
 class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.View,
     NotifyMeDialogFragment.NotifyMeDialogListener, FreeGiftBottomSheetInteractor {
 
+    /** A widget's share, as the interactor pages share it (the product contract's default does nothing). */
+    override fun shareWidget(shareUrl: String?, imageUrl: String?, label: String?, slug: String?, widgetType: String?) =
+        super<BaseInteractorFragment>.shareWidget(shareUrl, imageUrl, label, slug, widgetType)
+
     private var isAnimating: Boolean = false
     private var productId: String? = null
     private var isFirstLoad: Boolean = false

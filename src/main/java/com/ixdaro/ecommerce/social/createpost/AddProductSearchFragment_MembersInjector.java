@@ -13,6 +13,6 @@ public final class AddProductSearchFragment_MembersInjector implements MembersIn
    */
   public static void injectImageLoader(AddProductSearchFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

@@ -13,7 +13,7 @@ public final class CreatePostFragment_MembersInjector implements MembersInjector
    * Assigns imageLoader directly, so the field must stay visible within this package.
    */
   public static void injectImageLoader(CreatePostFragment instance, ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 
   /**
@@ -21,6 +21,6 @@ public final class CreatePostFragment_MembersInjector implements MembersInjector
    */
   public static void injectDataStore(CreatePostFragment instance,
       V2RemoteDataStore dataStore) {
-    instance.dataStore = dataStore;
+    instance.remoteDataStore = dataStore;
   }
 }

@@ -12,6 +12,6 @@ public final class PollDetailFragment_MembersInjector implements MembersInjector
    * Assigns imageLoader directly, so the field must not be private.
    */
   public static void injectImageLoader(PollDetailFragment instance, ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

@@ -13,6 +13,6 @@ public final class CommunityInfluencerProfileFragment_MembersInjector implements
    */
   public static void injectImageLoader(CommunityInfluencerProfileFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

@@ -13,6 +13,6 @@ public final class CommunityUserPostsFragment_MembersInjector implements Members
    */
   public static void injectImageLoader(CommunityUserPostsFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

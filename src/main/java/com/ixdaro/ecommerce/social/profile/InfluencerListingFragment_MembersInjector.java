@@ -13,6 +13,6 @@ public final class InfluencerListingFragment_MembersInjector implements MembersI
    */
   public static void injectImageLoader(InfluencerListingFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

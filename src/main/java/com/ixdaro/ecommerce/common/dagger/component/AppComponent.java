@@ -53,6 +53,7 @@ import com.ixdaro.ecommerce.common.home.HomeFragment;
 import com.ixdaro.ecommerce.common.home.IxdaRoFragment;
 import com.ixdaro.ecommerce.common.home.LitFragment;
 import com.ixdaro.ecommerce.common.language.LanguageViewModel;
+import com.ixdaro.ecommerce.common.launch.TutorialFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardRepository;
@@ -347,6 +348,7 @@ public interface AppComponent {
   void inject(FreeShadePickerDialogFragment freeShadePickerDialogFragment);
   void inject(LanguageViewModel languageViewModel);
   void inject(SearchListFragment searchListFragment);
+  void inject(TutorialFragment tutorialFragment);
   void inject(CouponAppliedWarningFragment couponAppliedWarningFragment);
   void inject(FullScreenVideoPlayerActivity fullScreenVideoPlayerActivity);
   void inject(NewPaymentMethodFragment newPaymentMethodFragment);

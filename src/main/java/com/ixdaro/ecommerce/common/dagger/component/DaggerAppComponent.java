@@ -178,6 +178,8 @@ import com.ixdaro.ecommerce.common.home.LitFragment;
 import com.ixdaro.ecommerce.common.home.LitFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.language.LanguageViewModel;
 import com.ixdaro.ecommerce.common.language.LanguageViewModel_MembersInjector;
+import com.ixdaro.ecommerce.common.launch.TutorialFragment;
+import com.ixdaro.ecommerce.common.launch.TutorialFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.NewPaymentMethodFragment_MembersInjector;
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment;
@@ -550,6 +552,7 @@ import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftPresenter;
 import com.ixdaro.ecommerce.product.productdetails.v2changes.looks.LooksSlider;
 import com.ixdaro.ecommerce.product.productdetails.v2changes.looks.LooksSliderPresenter;
+import com.ixdaro.ecommerce.product.productdetails.v2changes.looks.LooksSlider_MembersInjector;
 import com.ixdaro.ecommerce.product.productdetails.v2changes.videos.VideoSlider;
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase;
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase_Factory;
@@ -760,7 +763,7 @@ public final class DaggerAppComponent {
 
     private Provider<AppLocalDataStore> appLocalDataStoreProvider;
 
-    private Provider userDatabaseProvider;
+    private Provider<UserDatabase> userDatabaseProvider;
 
     private Provider retrofitProvider;
 
@@ -4369,6 +4372,78 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private VideoSlider injectVideoSlider(VideoSlider instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private LooksSlider injectLooksSlider(LooksSlider instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            LooksSlider_MembersInjector.injectPresenter(instance, new LooksSliderPresenter((SharedPreferencesManager) sharedPreferencesManagerProvider.get(), (V2RemoteDataStore) v2RemoteDataStoreProvider.get()));
+            return instance;
+        }
+
+        private ComboProductShadeSelectionFragment injectComboProductShadeSelectionFragment(ComboProductShadeSelectionFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private ProductListingOfSubCategoryFragment injectProductListingOfSubCategoryFragment(ProductListingOfSubCategoryFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private LooksSearchFragment injectLooksSearchFragment(LooksSearchFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private AccountFragment injectAccountFragment(AccountFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            return instance;
+        }
+
+        private TutorialFragment injectTutorialFragment(TutorialFragment instance) {
+            TutorialFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            return instance;
+        }
+
         private LanguageViewModel injectLanguageViewModel(LanguageViewModel instance) {
             LanguageViewModel_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             LanguageViewModel_MembersInjector.injectRemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
@@ -6434,6 +6509,11 @@ public final class DaggerAppComponent {
         @Override
         public void inject(SearchListFragment searchListFragment) {
             injectSearchListFragment(searchListFragment);
+        }
+
+        @Override
+        public void inject(TutorialFragment tutorialFragment) {
+            injectTutorialFragment(tutorialFragment);
         }
 
         @Override

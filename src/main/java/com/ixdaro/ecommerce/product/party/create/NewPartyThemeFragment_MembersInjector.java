@@ -33,7 +33,7 @@ public final class NewPartyThemeFragment_MembersInjector implements MembersInjec
 
   public static void injectImageLoader(NewPartyThemeFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 
   public static void injectGson(NewPartyThemeFragment instance, Gson gson) {

@@ -26,6 +26,6 @@ public final class NewHostPartyFragment_MembersInjector implements MembersInject
 
   public static void injectImageLoader(NewHostPartyFragment instance,
       ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

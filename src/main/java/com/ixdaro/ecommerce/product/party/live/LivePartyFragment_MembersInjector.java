@@ -25,6 +25,6 @@ public final class LivePartyFragment_MembersInjector implements MembersInjector<
   }
 
   public static void injectImageLoader(LivePartyFragment instance, ImageLoaderGlide imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.imageLoaderGlide = imageLoader;
   }
 }

@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 public final class AnswerDetailsFragment_MembersInjector implements MembersInjector<AnswerDetailsFragment> {
   public static void injectImageLoaderGlide(AnswerDetailsFragment instance,
       ImageLoaderGlide imageLoaderGlide) {
-    instance.imageLoaderGlide = imageLoaderGlide;
+    instance.mImageLoader = imageLoaderGlide;
   }
 
   /**

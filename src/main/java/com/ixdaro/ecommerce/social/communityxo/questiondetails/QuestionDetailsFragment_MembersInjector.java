@@ -10,7 +10,7 @@ import dagger.MembersInjector;
 public final class QuestionDetailsFragment_MembersInjector implements MembersInjector<QuestionDetailsFragment> {
   public static void injectImageLoaderGlide(QuestionDetailsFragment instance,
       ImageLoaderGlide imageLoaderGlide) {
-    instance.imageLoaderGlide = imageLoaderGlide;
+    instance.mImageLoader = imageLoaderGlide;
   }
 
   /**

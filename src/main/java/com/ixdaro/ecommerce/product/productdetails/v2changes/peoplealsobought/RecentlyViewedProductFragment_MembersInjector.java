@@ -69,7 +69,7 @@ public final class RecentlyViewedProductFragment_MembersInjector implements Memb
 
   public static void injectPresenter(RecentlyViewedProductFragment instance,
       RecentlyViewedProductPresenter presenter) {
-    instance.presenter = presenter;
+    instance.mPresenter = presenter;
   }
 
   public static void injectUserDatabase(RecentlyViewedProductFragment instance,
