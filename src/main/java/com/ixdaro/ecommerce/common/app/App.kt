@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.content.pm.ApplicationInfo
 import android.content.SharedPreferences
 import android.os.Bundle
+import com.facebook.FacebookSdk
 import com.g3.community_core.G3CommunityCore
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
@@ -78,6 +79,7 @@ class App : Application() {
         instance = this
         context = applicationContext
         trackerController = TrackerController(packageName)
+        FacebookSdk.sdkInitialize(this)
         rebuildAppComponent()
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
