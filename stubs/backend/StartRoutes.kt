@@ -1,7 +1,8 @@
 // Stand-in for the services the app's start calls: the configuration service (configuration-ms, config per
 // identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
 // menus by slug), the home widget pages (search-ms/widget, paged), the country and language lists
-// (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration, guest-login); the
+// (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration, guest-login, a
+// signed-in member's share link); the
 // cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
 // The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
 // G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
@@ -229,6 +230,19 @@ object StartRoutes : Routes {
                     response.add("user", userOf(member))
                 }
                 json(200, response)
+            }
+        }
+
+        // Gives a signed-in member their share (referral) link, kept on the member from then on.
+        backend.route("GET", "$ANY/members-ms/membersGenShareUrl/([\\w-]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                val member = members[id] ?: return@route message(404, "No member $id")
+                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                if (member.str("shareUrl").isNullOrBlank()) {
+                    member.addProperty("shareUrl", "https://www.beautystore.example/refer/" + (member.str("referenceCode") ?: id))
+                }
+                json(200, JsonObject().apply { add("data", userOf(member)) })
             }
         }
 

@@ -28,8 +28,9 @@ import java.io.Serializable
 import javax.inject.Inject
 
 /**
- * Sign-in: LoginFragment (number and OTP request) → VerifyOtpFragment → CreateProfileFragment for a new
- * number → RegistrationThankYouFragment. Started for a result, it hands back RESULT_OK (or 27 with the web
+ * Sign-in: ChooseLoginMethodFragmentOld (number and OTP request; the screen the app component injects, as
+ * VerifyOtpFragment, and the one the call permissions answer) → VerifyOtpFragment → CreateProfileFragment for
+ * a new number → RegistrationThankYouFragment. Started for a result, it hands back RESULT_OK (or 27 with the web
  * page to reopen) and the caller goes on; started as a route's destination for a signed-out user, it opens
  * that destination itself once the user is signed in.
  */
@@ -265,7 +266,7 @@ class AuthenticationActivity : BaseActivityCustomer() {
         setToolbarTitle(getLocalizedString("login", R.string.login))
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragmentContainer, LoginFragment.newInstance(null, null, loginFrom))
+                .replace(R.id.fragmentContainer, ChooseLoginMethodFragmentOld.newInstance(loginFrom, null))
                 .commit()
         }
     }
