@@ -1,8 +1,8 @@
 // Stand-in for the services the app's start calls: the configuration service (configuration-ms, config per
 // identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
 // menus by slug), the home widget pages (search-ms/widget, paged), the country and language lists
-// (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration, guest-login, a
-// signed-in member's share link); the
+// (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration with its e-mail
+// check, guest-login, a signed-in member's share link); the
 // cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
 // The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
 // G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
@@ -246,6 +246,15 @@ object StartRoutes : Routes {
             }
         }
 
+        // Whether a member already uses an e-mail address (the sign-up form checks it as it is typed).
+        backend.route("GET", "$ANY/members-ms/members/checkEmailExists") { req ->
+            synchronized(this) {
+                val email = req.query["email"]?.trim() ?: return@route message(400, "email is required")
+                val exists = members.values.any { it.str("email").equals(email, ignoreCase = true) }
+                json(200, JsonObject().apply { add("data", JsonObject().apply { addProperty("exists", exists) }) })
+            }
+        }
+
         // Makes the number a registration token was given for into a member, and signs them in.
         backend.route("POST", "$ANY/members/registration") { req ->
             synchronized(this) {
@@ -279,7 +288,7 @@ object StartRoutes : Routes {
                 sessions[session] = id
                 json(200, JsonObject().apply {
                     addProperty("success", true); addProperty("verified", true); addProperty("registered", true)
-                    addProperty("token", session); add("user", userOf(member))
+                    addProperty("token", session); addProperty("accessToken", session); add("user", userOf(member))
                 })
             }
         }
