@@ -195,7 +195,13 @@ object StartRoutes : Routes {
                 if (number.isNullOrBlank() || !number.all { it.isDigit() }) return@route message(400, "Enter a valid mobile number")
                 val code = testNumbers[number] ?: Random.nextInt(1000, 10000).toString()
                 otps[phoneKey(number)] = Otp(code)
-                message(200, "OTP sent to $number", success = true)
+                // Says whether the number is a member's already (GenerateOtpResponse.isExistingUser; the G3
+                // sign-in shows the registration form to a new number).
+                json(200, JsonObject().apply {
+                    addProperty("success", true)
+                    addProperty("message", "OTP sent to $number")
+                    addProperty("isExistingUser", memberByPhone(number) != null)
+                })
             }
         }
 

@@ -12,6 +12,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.terms.WebViewData
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.orders.OrdersFragment
 import org.junit.Assert.assertEquals
@@ -42,19 +43,26 @@ class LoginTest {
         return app
     }
 
-    /** The route's sign-in screen: the number, then its OTP on the verify screen. */
-    private fun signInByOtp(route: Intent?, number: String, code: String): AuthenticationActivity {
-        assertEquals(AuthenticationActivity::class.java.name, route?.component?.className)
-        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, route).setup().get()
+    /** The sign-in screen [intent] opens: the number sent for an OTP; the verify screen's view. */
+    private fun requestOtp(intent: Intent?, number: String): Pair<AuthenticationActivity, View> {
+        assertEquals(AuthenticationActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.etMobileNumber).setText(number)
         activity.findViewById<View>(R.id.btnSignIn).performClick()
         waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? VerifyOtpFragment)?.view != null }
-        val otp = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-            .findViewById<View>(R.id.layoutOtpPrime)
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip(code.toList()) { id, digit ->
-            otp.findViewById<EditText>(id).setText("$digit")
-        }
-        otp.findViewById<View>(R.id.btnVerify).performClick()
+        return activity to activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
+    }
+
+    /** Types [code] into the four OTP boxes [boxes] and taps [verify]. */
+    private fun enterOtp(layout: View, boxes: List<Int>, verify: Int, code: String) {
+        boxes.zip(code.toList()) { id, digit -> layout.findViewById<EditText>(id).setText("$digit") }
+        layout.findViewById<View>(verify).performClick()
+    }
+
+    /** The route's sign-in screen: the number, then its OTP on the verify screen. */
+    private fun signInByOtp(route: Intent?, number: String, code: String): AuthenticationActivity {
+        val (activity, verify) = requestOtp(route, number)
+        enterOtp(verify.findViewById(R.id.layoutOtpPrime), listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4), R.id.btnVerify, code)
         return activity
     }
 
@@ -102,5 +110,26 @@ class LoginTest {
         assertTrue(prefs.accessTokenNode.orEmpty().startsWith("tok-"))
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(DrawerActivity::class.java.name, next?.component?.className)
+    }
+
+    /**
+     * A web page's sign-in (the G3 programme) for a number that is a member's: the verify screen shows the login
+     * OTP (not the registration form), and once signed in the page to reopen goes back to the web view.
+     */
+    @Test
+    fun aWebPagesG3SignInOfAMemberTakesTheLoginOtpAndHandsThePageBack() {
+        val app = startBackend()
+        val page = WebViewData("https://www.beautystore.example/glamm-club", "Club")
+        val (activity, verify) = requestOtp(
+            AuthenticationActivity.createWebLoginIntent(app, DrawerActivity.LOGIN_FROM.G3, page, "glamm-club"), "9000000001"
+        )
+        assertEquals(View.VISIBLE, verify.findViewById<View>(R.id.layoutOtpPrimeG3).visibility)
+        assertEquals(View.GONE, verify.findViewById<View>(R.id.layoutOtpUpdate).visibility)
+        enterOtp(verify, listOf(R.id.etOtp1g3, R.id.etOtp2g3, R.id.etOtp3g3, R.id.etOtp4g3), R.id.btnVerifyG3, "4321")
+        waitFor { activity.isFinishing }
+
+        assertEquals("m1001", SharedPreferencesManager(app, Gson()).consumerId)
+        assertEquals(AuthenticationActivity.RESULT_WEB_LOGIN, shadowOf(activity).resultCode)
+        assertEquals(page, shadowOf(activity).resultIntent.getParcelableExtra<WebViewData>("DATA"))
     }
 }
