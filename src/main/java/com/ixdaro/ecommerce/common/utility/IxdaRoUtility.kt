@@ -207,9 +207,10 @@ object IxdaRoUtility {
     @JvmStatic
     fun formatAmount(amount: String?): String = amount?.toDoubleOrNull()?.let { formatAmount(it) } ?: amount.orEmpty()
 
+    /** An amount already in the shown unit (a product's display price), with the currency symbol. */
     @JvmStatic
     fun formatCurrency(amount: Double?, appendSpace: Boolean = false): String =
-        getCurrency() + (if (appendSpace) " " else "") + pattern(false).format(getRupeeValue(amount))
+        getCurrency() + (if (appendSpace) " " else "") + pattern(false).format(amount ?: 0.0)
 
     @JvmStatic
     fun rupeeSymbolWithPrice(amount: Double?, showDecimal: Boolean = false): String = formatPrice(amount, true, showDecimal)

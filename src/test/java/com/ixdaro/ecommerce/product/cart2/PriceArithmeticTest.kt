@@ -1,0 +1,89 @@
+package com.ixdaro.ecommerce.product.cart2
+
+import com.google.gson.Gson
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
+import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
+import com.ixdaro.ecommerce.v2.cart.models.formatDiscountAmount
+import com.ixdaro.ecommerce.v2.product.models.Product
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** How server prices (in the currency's smallest unit) become the amounts the product, bag and payment screens show. */
+@RunWith(RobolectricTestRunner::class)
+class PriceArithmeticTest {
+
+    @After
+    fun forgetCoupons() = App.setAppliedCoupon(null)
+
+    @Test
+    fun productPricesAreShownInTheMainUnitOnceDividedWithTheDiscountTruncated() {
+        val product = Product(price = 59900.0, offerPrice = 44900.0, productTag = "LIP-1")
+        assertEquals(599.0, product.displayPrice, 0.0)
+        assertEquals("₹599", product.formattedDisplayPrice)
+        // (599 - 449) * 100 / 599 = 25.04: the percentage shown is truncated.
+        assertEquals(25, product.discountPercentage)
+        assertEquals("₹449", product.getCouponPriceText())
+        // An applied coupon of the product's tag shows its price instead.
+        App.setAppliedCoupon(listOf(Coupon(productTag = "LIP-1", offerPrice = 39900.0)))
+        assertEquals("₹399", product.getCouponPriceText())
+        // A product without prices shows none.
+        assertEquals(0.0, Product().displayOfferPrice, 0.0)
+    }
+
+    @Test
+    fun aCouponsDiscountIsShownInTheMainUnitAndNothingWhenAbsent() {
+        val coupon = UserSpecificDiscountResponse(couponCode = "GLOW10", userDiscount = 5000.0)
+        assertEquals(50.0, coupon.getUserDiscountAmount(), 0.0)
+        assertEquals(5000.0, coupon.getUserDiscountAmount(returnInRs = false), 0.0)
+        assertEquals(0.0, UserSpecificDiscountResponse().getUserDiscountAmount(), 0.0)
+        assertEquals("₹50", CartDataResponse(userSpecificDiscount = coupon).formatDiscountAmount())
+        assertEquals("", CartDataResponse().formatDiscountAmount())
+    }
+
+    private fun cart(json: String) = Gson().fromJson(json, CartDataResponse::class.java)
+
+    @Test
+    fun payableAmountTakesOffTheCouponAndOfferAndAddsTheChosenShipping() {
+        val data = cart(
+            """{"cart":{"netAmount":1000,"shippingChargesWithoutDuty":30},"shippingCharges":50,
+               "userSpecificDiscount":{"couponCode":"GLOW10","userDiscount":100},
+               "buyMoreGetMoreDiscount":{"isApplied":true,"amountBeforeShipping":40,"amountAfterShipping":20}}"""
+        )
+        fun payable(vararg flags: Pair<String, Boolean>): Double {
+            val f = flags.toMap()
+            return calculatePayableAmount(
+                cartDataResponse = data,
+                subtractBmGmDiscount = f["bmsm"] ?: true,
+                subtractBmGmDiscountBeforeShipping = f["beforeShipping"] ?: true,
+                shouldAddShippingCharge = f["shipping"] ?: true,
+                subtractShippingChargesWithoutDuty = f["withoutDuty"] ?: false,
+                shouldReturnAmountInRupees = f["smallestUnit"] ?: true
+            )
+        }
+        // 1000 - 100 + 50 - 40, in the smallest unit.
+        assertEquals(91000.0, payable(), 0.0)
+        assertEquals(86000.0, payable("shipping" to false), 0.0)
+        assertEquals(89000.0, payable("withoutDuty" to true), 0.0)
+        assertEquals(93000.0, payable("beforeShipping" to false), 0.0)
+        assertEquals(95000.0, payable("bmsm" to false), 0.0)
+        assertEquals(910.0, payable("smallestUnit" to false), 0.0)
+        // No cart: nothing to pay.
+        assertEquals(0.0, calculatePayableAmount(), 0.0)
+    }
+
+    @Test
+    fun aSubscriptionDiscountIsCappedAtWhatIsLeftOnlyWhenItExcludesShipping() {
+        val capped = cart(
+            """{"cart":{"netAmount":800,"subscriptionDiscountValue":900,"subscriptionDiscountIncludesShipping":false},
+               "userSpecificDiscount":{"userDiscount":100},"buyMoreGetMoreDiscount":{"discountAmount":50}}"""
+        )
+        assertEquals(650.0, capped.getCartTotalAmount(), 0.0)
+        val full = cart("""{"cart":{"netAmount":800,"subscriptionDiscountValue":900}}""")
+        assertEquals(900.0, full.getCartTotalAmount(), 0.0)
+    }
+}
