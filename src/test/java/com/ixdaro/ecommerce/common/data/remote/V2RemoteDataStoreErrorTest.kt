@@ -1,0 +1,84 @@
+package com.ixdaro.ecommerce.common.data.remote
+
+import backend.Backend
+import backend.Response
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.concurrent.atomic.AtomicInteger
+
+/** How the member service's failures reach the store's callers: a token renewed on 498, a server error retried, the rest handed on. */
+@RunWith(RobolectricTestRunner::class)
+class V2RemoteDataStoreErrorTest {
+    private val backend = Backend()
+    private val down = AtomicInteger()
+    private val flaky = AtomicInteger()
+    private val missing = AtomicInteger()
+    private lateinit var app: App
+
+    @Before
+    fun start() {
+        backend.route("GET", "/members-ms/members/m-down") { down.incrementAndGet(); Response(500, """{"message":"Service down"}""") }
+        backend.route("GET", "/members-ms/members/m-flaky") {
+            if (flaky.incrementAndGet() < 3) Response(503, """{"message":"Busy"}""")
+            else Response(200, """{"data":{"id":"m-flaky","firstName":"Flaky"}}""")
+        }
+        backend.route("GET", "/members-ms/members/m-gone") { missing.incrementAndGet(); Response(404, """{"message":"Member not found"}""") }
+        backend.route("GET", "/members-ms/members/m-garbled") { Response(200, "<html>Bad gateway</html>", "text/html") }
+        val port = backend.start()
+        app = RuntimeEnvironment.getApplication() as App
+        app.setBaseUrl("http://127.0.0.1:$port/")
+        App.rebuildAppComponent()
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun failureOf(memberId: String): Throwable =
+        runCatching { app.v2RemoteDataStore.getMemberProfile(memberId).blockingGet() }.exceptionOrNull()!!
+
+    @Test
+    fun anExpiredTokenIsRenewedFromThe498AndTheMemberLoadedWithIt() {
+        app.sharedPreferencesManager.apply {
+            setConsumerId("m1002")
+            setAccessTokenNode("tok-kabir-old")
+            setUserLoggedIn(true)
+        }
+        // What the start does for a signed-in member (BaseActivityCustomer.fetchConfigsAndMenus).
+        app.fetchUserData()
+        val end = System.currentTimeMillis() + 10_000
+        while (app.sharedPreferencesManager.getUser()?.firstName != "Kabir" && System.currentTimeMillis() < end) Thread.sleep(20)
+        assertEquals("Kabir", app.sharedPreferencesManager.getUser()?.firstName)
+        val token = app.sharedPreferencesManager.accessTokenNode
+        assertNotEquals("tok-kabir-old", token)
+        assertTrue(token!!.startsWith("tok-"))
+    }
+
+    @Test
+    fun serverErrorsAreRetriedThreeTimesOtherFailuresReachTheCallerAtOnce() {
+        assertEquals("Flaky", app.v2RemoteDataStore.getMemberProfile("m-flaky").blockingGet().data.firstName)
+        assertEquals(3, flaky.get())
+
+        val serverError = failureOf("m-down")
+        assertEquals(4, down.get())
+        assertEquals(500, NetworkUtil.getErrorCode(serverError))
+        assertEquals("Service down", NetworkUtil.getErrorMessage(serverError))
+
+        val notFound = failureOf("m-gone")
+        assertEquals(1, missing.get())
+        assertEquals("Member not found", NetworkUtil.getErrorMessage(notFound))
+
+        // An answer that is no JSON is neither retried nor taken for a lost connection.
+        val garbled = failureOf("m-garbled")
+        assertEquals(-1, NetworkUtil.getErrorCode(garbled))
+        assertEquals(NetworkUtil.DEFAULT_ERROR_MESSAGE, NetworkUtil.getErrorMessage(garbled))
+    }
+}
