@@ -18,6 +18,7 @@ import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.data.local.SessionManager
@@ -81,6 +82,7 @@ class App : Application() {
         trackerController = TrackerController(packageName)
         FacebookSdk.sdkInitialize(this)
         rebuildAppComponent()
+        WebEngageAnalytics.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
