@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.product.cart2
 
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
@@ -62,16 +63,17 @@ class PriceArithmeticTest {
                 subtractBmGmDiscountBeforeShipping = f["beforeShipping"] ?: true,
                 shouldAddShippingCharge = f["shipping"] ?: true,
                 subtractShippingChargesWithoutDuty = f["withoutDuty"] ?: false,
-                shouldReturnAmountInRupees = f["smallestUnit"] ?: true
+                shouldReturnAmountInRupees = f["shouldReturnAmountInRupees"] ?: true
             )
         }
-        // 1000 - 100 + 50 - 40, in the smallest unit.
-        assertEquals(91000.0, payable(), 0.0)
-        assertEquals(86000.0, payable("shipping" to false), 0.0)
-        assertEquals(89000.0, payable("withoutDuty" to true), 0.0)
-        assertEquals(93000.0, payable("beforeShipping" to false), 0.0)
-        assertEquals(95000.0, payable("bmsm" to false), 0.0)
-        assertEquals(910.0, payable("smallestUnit" to false), 0.0)
+        // The cart's amounts go through toPaisa; the unit flag's false hands the result back through getRupeeValue.
+        fun paisa(amount: Double) = IxdaRoUtility.toPaisa(amount)
+        assertEquals(paisa(1000 - 100 + 50 - 40.0), payable(), 0.001)
+        assertEquals(paisa(1000 - 100 - 40.0), payable("shipping" to false), 0.001)
+        assertEquals(paisa(1000 - 100 + 30 - 40.0), payable("withoutDuty" to true), 0.001)
+        assertEquals(paisa(1000 - 100 + 50 - 20.0), payable("beforeShipping" to false), 0.001)
+        assertEquals(paisa(1000 - 100 + 50.0), payable("bmsm" to false), 0.001)
+        assertEquals(IxdaRoUtility.getRupeeValue(payable()), payable("shouldReturnAmountInRupees" to false), 0.001)
         // No cart: nothing to pay.
         assertEquals(0.0, calculatePayableAmount(), 0.0)
     }

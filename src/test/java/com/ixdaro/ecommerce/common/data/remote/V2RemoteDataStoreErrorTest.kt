@@ -4,6 +4,7 @@ import backend.Backend
 import backend.Response
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
+import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,6 +23,7 @@ class V2RemoteDataStoreErrorTest {
     private val down = AtomicInteger()
     private val flaky = AtomicInteger()
     private val missing = AtomicInteger()
+    private val couponsSent = mutableListOf<String?>()
     private lateinit var app: App
 
     @Before
@@ -33,6 +35,16 @@ class V2RemoteDataStoreErrorTest {
         }
         backend.route("GET", "/members-ms/members/m-gone") { missing.incrementAndGet(); Response(404, """{"message":"Member not found"}""") }
         backend.route("GET", "/members-ms/members/m-garbled") { Response(200, "<html>Bad gateway</html>", "text/html") }
+        // The cart refuses the coupon GLOW10 (and any coupon "BLOCKED" for another reason); without them it adds.
+        backend.route("POST", "/cart-manager-ms/add") { req ->
+            val coupon = req.query["coupon"]
+            synchronized(couponsSent) { couponsSent.add(coupon) }
+            when (coupon) {
+                "GLOW10" -> Response(422, """{"message":"Coupon GLOW10 is invalid for this cart"}""")
+                "BLOCKED" -> Response(422, """{"message":"Cart is locked"}""")
+                else -> Response(200, """{"data":{"cart":{"id":"c-1","identifier":"m1001","totalQuantity":1}}}""")
+            }
+        }
         val port = backend.start()
         app = RuntimeEnvironment.getApplication() as App
         app.setBaseUrl("http://127.0.0.1:$port/")
@@ -80,5 +92,28 @@ class V2RemoteDataStoreErrorTest {
         val garbled = failureOf("m-garbled")
         assertEquals(-1, NetworkUtil.getErrorCode(garbled))
         assertEquals(NetworkUtil.DEFAULT_ERROR_MESSAGE, NetworkUtil.getErrorMessage(garbled))
+    }
+
+    private fun addToBag(coupon: String) = app.v2RemoteDataStore.addProductToCart(
+        hashMapOf("identifier" to "m1001", "products" to listOf(mapOf("productId" to "p1", "quantity" to 1))),
+        false, null, null, false, coupon, false, false
+    )
+
+    @Test
+    fun aCouponTheCartRefusesIsDroppedAndTheAddRetriedWithoutItOtherRefusalsReachTheCaller() {
+        app.sharedPreferencesManager.apply {
+            putConfigString("cartCouponErrors", """["is invalid","has expired"]""")
+            setAppliedPromoCode(UserSpecificDiscountResponse(couponCode = "GLOW10"))
+        }
+        assertEquals("m1001", addToBag("GLOW10").blockingGet().getData()?.cart?.identifier)
+        assertEquals(listOf("GLOW10", ""), couponsSent)
+        assertEquals("", app.sharedPreferencesManager.getAppliedCouponCode())
+        assertEquals("m1001", app.sharedPreferencesManager.getCartId())
+
+        couponsSent.clear()
+        val refused = runCatching { addToBag("BLOCKED").blockingGet() }.exceptionOrNull()
+        assertEquals(422, NetworkUtil.getErrorCode(refused))
+        assertEquals("Cart is locked", NetworkUtil.getErrorMessage(refused))
+        assertEquals(listOf("BLOCKED"), couponsSent)
     }
 }
