@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.atomic.AtomicInteger
 
-/** How the member service's failures reach the store's callers: a token renewed on 498, a server error retried, the rest handed on. */
+/** How the stand-in's answers reach the store's callers: a token renewed on 498, a server error retried, a refused coupon dropped, the rest handed on; the coupon the cart answers with kept. */
 @RunWith(RobolectricTestRunner::class)
 class V2RemoteDataStoreErrorTest {
     private val backend = Backend()
@@ -42,6 +42,10 @@ class V2RemoteDataStoreErrorTest {
             when (coupon) {
                 "GLOW10" -> Response(422, """{"message":"Coupon GLOW10 is invalid for this cart"}""")
                 "BLOCKED" -> Response(422, """{"message":"Cart is locked"}""")
+                "SAVE5" -> Response(200, """{"data":{"cart":{"id":"c-1","identifier":"m1001","totalQuantity":1},
+                    "userSpecificDiscount":{"couponCode":"SAVE5","userDiscount":500,"cms":[{}],"freeProducts":{}}}}""")
+                "NOCMS" -> Response(200, """{"data":{"cart":{"id":"c-1","identifier":"m1001","totalQuantity":1},
+                    "userSpecificDiscount":{"couponCode":"NOCMS","userDiscount":500}}}""")
                 else -> Response(200, """{"data":{"cart":{"id":"c-1","identifier":"m1001","totalQuantity":1}}}""")
             }
         }
@@ -115,5 +119,20 @@ class V2RemoteDataStoreErrorTest {
         assertEquals(422, NetworkUtil.getErrorCode(refused))
         assertEquals("Cart is locked", NetworkUtil.getErrorMessage(refused))
         assertEquals(listOf("BLOCKED"), couponsSent)
+    }
+
+    @Test
+    fun theCouponTheCartAnswersWithBecomesTheAppliedOneUnlessItCarriesNoTexts() {
+        App.updateAutoAppliedCoupon("SAVE5", false)
+        addToBag("SAVE5").blockingGet()
+        val prefs = app.sharedPreferencesManager
+        assertEquals("SAVE5", prefs.getAppliedCouponCode())
+        assertEquals(500.0, prefs.getAppliedPromoCode()?.userDiscount)
+        // A new coupon with free products raises the free gift sheet; the pending auto-applied coupon is done with.
+        assertTrue(prefs.isFreeGiftSheetShown)
+        assertEquals(null, App.autoAppliedCouponCode)
+
+        addToBag("NOCMS").blockingGet()
+        assertEquals("", prefs.getAppliedCouponCode())
     }
 }
