@@ -88,4 +88,18 @@ class PriceArithmeticTest {
         val full = cart("""{"cart":{"netAmount":800,"subscriptionDiscountValue":900}}""")
         assertEquals(900.0, full.getCartTotalAmount(), 0.0)
     }
+
+    @Test
+    fun aClubPriceCountsOnlyWhenTheClubDiscountIsOnAndItIsBelowBothTheListAndTheOfferPrice() {
+        fun clubPriceValid(meta: String, price: Double, offerPrice: Double?): Boolean =
+            Gson().fromJson("""{"price":$price,"offerPrice":$offerPrice,"productMeta":$meta}""", Product::class.java)
+                .getPricePair(App.sharedPreferencesManager).second
+        val star400 = """{"isGlammClubDiscount":true,"glammClubGlammStarPrice":400}"""
+        assertEquals(true, clubPriceValid(star400, 500.0, 450.0))
+        assertEquals(false, clubPriceValid(star400, 500.0, 400.0))
+        assertEquals(false, clubPriceValid(star400, 400.0, 350.0))
+        assertEquals(false, clubPriceValid(star400, 500.0, null))
+        assertEquals(false, clubPriceValid("""{"isGlammClubDiscount":false,"glammClubGlammStarPrice":400}""", 500.0, 450.0))
+        assertEquals(false, clubPriceValid("""{"isGlammClubDiscount":true,"glammClubGlammStarPrice":0}""", 500.0, 450.0))
+    }
 }
