@@ -24,6 +24,7 @@ class V2RemoteDataStoreErrorTest {
     private val flaky = AtomicInteger()
     private val missing = AtomicInteger()
     private val couponsSent = mutableListOf<String?>()
+    private val tokensSent = mutableListOf<String?>()
     private lateinit var app: App
 
     @Before
@@ -38,7 +39,8 @@ class V2RemoteDataStoreErrorTest {
         // The cart refuses the coupon GLOW10 (and any coupon "BLOCKED" for another reason); without them it adds.
         backend.route("POST", "/cart-manager-ms/add") { req ->
             val coupon = req.query["coupon"]
-            synchronized(couponsSent) { couponsSent.add(coupon) }
+            synchronized(couponsSent) { couponsSent.add(coupon); tokensSent.add(req.headers["authorization"]) }
+            if (req.headers["authorization"] == "tok-stale") return@route Response(498, """{"message":"Token expired","token":"tok-fresh"}""")
             when (coupon) {
                 "GLOW10" -> Response(422, """{"message":"Coupon GLOW10 is invalid for this cart"}""")
                 "BLOCKED" -> Response(422, """{"message":"Cart is locked"}""")
@@ -134,5 +136,13 @@ class V2RemoteDataStoreErrorTest {
 
         addToBag("NOCMS").blockingGet()
         assertEquals("", prefs.getAppliedCouponCode())
+    }
+
+    @Test
+    fun anAddRefusedFor498IsSentAgainWithTheTokenTheAnswerCarries() {
+        app.sharedPreferencesManager.setAccessTokenNode("tok-stale")
+        assertEquals("m1001", addToBag("").blockingGet().getData()?.cart?.identifier)
+        assertEquals(listOf("tok-stale", "tok-fresh"), tokensSent)
+        assertEquals("tok-fresh", (RuntimeEnvironment.getApplication() as App).sharedPreferencesManager.accessTokenNode)
     }
 }
