@@ -23,6 +23,8 @@ public final class Proxies
         InvocationHandler handler = (proxy, method, args) -> {
             Throwable error;
             try {
+                // The interface may be a package's own (the hand appliers' callbacks): its methods are reached anyway.
+                method.setAccessible(true);
                 return method.invoke(delegate, args);
             } catch (InvocationTargetException e) {
                 error = e;
