@@ -62,20 +62,9 @@ object PerfectRoutes : Routes {
         }
         // A component's content ZIP: its template (makeup_template.xml) and the files the template names, each a
         // plain one-pixel grey image.
-        backend.route("GET", "/perfect/cdn/idc/(.+)\\.zip") { req ->
-            val component = byId("idSystem", "attr_guid", req.groups[0]).firstOrNull()?.asJsonObject
-                ?: return@route Response(404, """{"status":"NOTFOUND"}""")
-            val zip = java.io.ByteArrayOutputStream()
-            java.util.zip.ZipOutputStream(zip).use { out ->
-                out.putNextEntry(java.util.zip.ZipEntry("makeup_template.xml"))
-                out.write(component.get("template").asString.toByteArray())
-                component.getAsJsonArray("files").forEach { file ->
-                    out.putNextEntry(java.util.zip.ZipEntry(file.asString))
-                    out.write(PLACEHOLDER_IMAGE.toByteArray())
-                }
-            }
-            Response(200, "", "application/zip", zip.toByteArray())
-        }
+        backend.route("GET", "/perfect/cdn/idc/(.+)\\.zip") { req -> contentZip(byId("idSystem", "attr_guid", req.groups[0])) }
+        // A look's content ZIP likewise: the look's template (its patterns, palettes and the look's effects) and files.
+        backend.route("GET", "/perfect/cdn/looks/(.+)\\.zip") { req -> contentZip(byId("looks", "guid", req.groups[0])) }
         // The other content files the data names (https://cdn.example.com/...), served from this server: each a
         // plain one-pixel grey image (a BMP, whose bytes are all ASCII).
         backend.route("GET", "/perfect/cdn/.+") { Response(200, PLACEHOLDER_IMAGE, "image/bmp") }
@@ -109,7 +98,13 @@ object PerfectRoutes : Routes {
             val digest = md5(looks.toString())
             if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("looks", looks) }
         }
-        backend.route("GET", "/perfect/service/V2/getMakeupItemByGuids") { req -> ok { add("results", byId("looks", "guid", req.query["guids"])) } }
+        // The looks' metadata (their content ZIPs' addresses on this server; the ZIPs' content left out).
+        backend.route("GET", "/perfect/service/V2/getMakeupItemByGuids") { req ->
+            val looks = JsonArray().apply {
+                byId("looks", "guid", req.query["guids"]).forEach { look -> add(look.asJsonObject.deepCopy().apply { remove("template"); remove("files") }) }
+            }
+            cdn(req, ok { add("results", looks) })
+        }
 
         // The id-system components (patterns and their content ZIPs) of the asked GUIDs.
         backend.route("GET", "/perfect/service/V3/getIDSystemData") { req -> cdn(req, ok { add("patterns", byId("idSystem", "attr_guid", req.query["guids"])) }) }
@@ -177,6 +172,21 @@ object PerfectRoutes : Routes {
         }
         val digest = md5(tree.toString())
         return if (req.query["messageDigest"] == digest) Response(304, "") else ok { addProperty("messageDigest", digest); add("result", tree) }
+    }
+
+    /** The content ZIP of the found component or look: makeup_template.xml and the files it names. */
+    private fun contentZip(found: JsonArray): Response {
+        val component = found.firstOrNull()?.asJsonObject?.takeIf { it.has("template") } ?: return Response(404, """{"status":"NOTFOUND"}""")
+        val zip = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(zip).use { out ->
+            out.putNextEntry(java.util.zip.ZipEntry("makeup_template.xml"))
+            out.write(component.get("template").asString.toByteArray())
+            component.getAsJsonArray("files").forEach { file ->
+                out.putNextEntry(java.util.zip.ZipEntry(file.asString))
+                out.write(PLACEHOLDER_IMAGE.toByteArray())
+            }
+        }
+        return Response(200, "", "application/zip", zip.toByteArray())
     }
 
     /** The answer with the data's content addresses pointing at this server's /perfect/cdn/. */

@@ -1,0 +1,95 @@
+package com.renvivel.perfectlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.http.HttpResponseCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import backend.Backend;
+
+/**
+ * The hand try-on job on the host: the SDK starts against its server (the backend stand-in), a ring applier is made
+ * on a photo of a hand, the server's rings are synced (the ring's 3D object and placement from its pattern's content
+ * ZIP) and one is put on; the hand engine answers the photo (the engine's stand-in draws nothing on it).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HandTryOnTest {
+
+    private final Backend backend = new Backend();
+    private HttpResponseCache cache;
+    private PhotoHandAr hand;
+
+    @After
+    public void tearDown() throws Exception {
+        if (hand != null) {
+            hand.release();
+        }
+        HostSdk.stop(cache, backend);
+    }
+
+    @Test
+    public void putRingOnPhotoOfHand() throws Exception {
+        cache = HostSdk.start(backend);
+        final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 160, 140));
+        hand = new PhotoHandAr(photo);
+
+        final AtomicReference<Object> created = new AtomicReference<>();
+        RingVtoApplier.create(hand, new RingVtoApplier.CreateCallback() {
+            @Override
+            public void onSuccess(RingVtoApplier ringVtoApplier) {
+                created.set(ringVtoApplier);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                created.set(error);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof RingVtoApplier);
+
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        SkuHandler.getInstance().syncServerByEffect(PerfectEffect.RING, new SkuHandler.SyncServerCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                synced.set(throwable);
+            }
+
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void progress(double progress) {
+            }
+        });
+        assertEquals(Boolean.TRUE, HostSdk.await(synced));
+
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        ((RingVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-ring-solitaire")
+                .setSkuGuid("item-ring-gold").build()), new RingVtoApplier.ApplyCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                applied.set(bitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                applied.set(error);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+        assertEquals(photo.getWidth(), ((Bitmap) applied.get()).getWidth());
+    }
+}
