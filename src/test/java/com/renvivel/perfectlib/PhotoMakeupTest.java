@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
@@ -22,7 +23,8 @@ import backend.Backend;
  * The still-photo job on the host: the SDK starts against its server (the backend stand-in), makes a photo's
  * make-up instance (the engine's stand-in libraries and models, the EGL10 stand-in for its off-screen surface),
  * finds the face and makes its applier; a synced lipstick (its pattern from the server's content ZIP) and a synced
- * hair colour apply, and the lipstick's intensity changes, each rendering the photo anew.
+ * hair colour apply, and the lipstick's intensity changes; a look from the server applies; the face is reshaped; each
+ * renders the photo anew.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoMakeupTest {
@@ -62,6 +64,69 @@ public class PhotoMakeupTest {
         applier.apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-hair-copper")
                 .setSkuGuid("item-copper-1").build()), EffectConfig.DEFAULT, callback(dyed));
         assertTrue(String.valueOf(HostSdk.await(dyed)), dyed.get() instanceof Bitmap);
+    }
+
+    @Test
+    public void applyLookOnPhoto() throws Exception {
+        final VtoApplier applier = photoApplier(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+
+        // The look's metadata, then its content ZIP (its lipstick pattern and palette, the look's effects) come from
+        // the server; the look's effects are then applied.
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        applier.apply(LookSetting.create("look-party-glam"), new VtoApplier.DownloadAndApplyCallback() {
+            @Override
+            public void onSuccess(Bitmap lookApplied) {
+                applied.set(lookApplied);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                applied.set(throwable);
+            }
+
+            @Override
+            public void downloadProgress(double progress) {
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+
+        final AtomicReference<Object> effects = new AtomicReference<>();
+        applier.getEffectIds(new VtoApplier.EffectIdCallback() {
+            @Override
+            public void onSuccess(List<EffectId> effectIds) {
+                effects.set(effectIds);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                effects.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(effects)), effects.get() instanceof List);
+        assertEquals(PerfectEffect.LIPSTICK, ((EffectId) ((List<?>) effects.get()).get(0)).getType());
+    }
+
+    @Test
+    public void reshapeFaceOnPhoto() throws Exception {
+        final VtoApplier applier = photoApplier(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+
+        final AtomicReference<Object> reshaped = new AtomicReference<>();
+        applier.setReshapeIntensities(Collections.singletonMap(ReshapeEffect.FACE_WIDTH, 30), callback(reshaped));
+        assertTrue(String.valueOf(HostSdk.await(reshaped)), reshaped.get() instanceof Bitmap);
+
+        final AtomicReference<Object> intensities = new AtomicReference<>();
+        applier.getReshapeIntensities(new VtoApplier.ReshapeIntensitiesCallback() {
+            @Override
+            public void onSuccess(Map<ReshapeEffect, Integer> result) {
+                intensities.set(result);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                intensities.set(throwable);
+            }
+        });
+        assertEquals(Integer.valueOf(30), ((Map<?, ?>) HostSdk.await(intensities)).get(ReshapeEffect.FACE_WIDTH));
     }
 
     /** The SDK started against the backend stand-in, the photo's make-up instance with its face found, its applier. */
