@@ -3,6 +3,7 @@ package com.renvivel.perfectlib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
 import android.net.http.HttpResponseCache;
 
 import org.junit.After;
@@ -18,7 +19,8 @@ import backend.Backend;
 /**
  * The live camera job on the host: the SDK starts against its server (the backend stand-in), makes a make-up camera
  * on its camera view (the engine's stand-in libraries and models), which takes the opened camera's frames. Nothing
- * renders them here: the view's GL surface is never made on the host.
+ * renders them here: the view's GL surface is never made on the host, so comparison is only switched on and a
+ * picture is refused (as before any surface is ready).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeupCamTest {
@@ -61,5 +63,24 @@ public class MakeupCamTest {
         camera.start();
         camera.join();
         assertEquals(null, failed.get());
+
+        // Compare (the before/after split) is the filter's to draw; a picture is read back from the filter's output,
+        // whose size the GL surface sets. The host never makes that surface, so the picture is refused as the SDK
+        // refuses one before its surface is ready.
+        cam.enableComparison(true);
+        cam.setComparisonPosition(0.5f);
+        final AtomicReference<Object> picture = new AtomicReference<>();
+        cam.takePicture(true, true, false, true, new MakeupCam.PictureCallback() {
+            @Override
+            public void onPictureTaken(Bitmap makeupBitmap, Bitmap originBitmap) {
+                picture.set(makeupBitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                picture.set(t);
+            }
+        });
+        assertEquals("GpuFilterNotReadyException", HostSdk.await(picture).getClass().getSimpleName());
     }
 }
