@@ -21,6 +21,7 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,7 +31,7 @@ import backend.Backend;
 
 /**
  * Syncing the SDK's content from its server (the backend stand-in): the SKUs, the looks and the
- * tags the server has come into the SDK's lists.
+ * tags the server has come into the SDK's lists; a product asked by GUID is downloaded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContentSyncTest {
@@ -220,6 +221,25 @@ public class ContentSyncTest {
         });
         await(listed);
         assertEquals(Collections.singletonList("Finish"), listed.get());
+    }
+
+    @Test
+    public void downloadProductsByGuid() throws Exception {
+        final AtomicReference<Object> done = new AtomicReference<>();
+        final Map<String, Throwable> failed = new HashMap<>();
+        SkuHandler.getInstance().downloadProducts(Collections.singletonList("sku-lip-gloss"), new SkuHandler.DownloadProductsCallback() {
+            @Override
+            public void onComplete(Map<String, ProductInfo> productInfos, Map<String, Throwable> errors) {
+                failed.putAll(errors);
+                done.set(new ArrayList<>(productInfos.keySet()));
+            }
+
+            @Override
+            public void progress(double progress) {
+            }
+        });
+        await(done);
+        assertEquals(String.valueOf(failed), Collections.singletonList("sku-lip-gloss"), done.get());
     }
 
     private static List<String> sorted(Object guids) {
