@@ -20,7 +20,8 @@ import backend.Backend;
 /**
  * The hand try-on job on the host: the SDK starts against its server (the backend stand-in), a ring applier is made
  * on a photo of a hand, the server's rings are synced (the ring's 3D object and placement from its pattern's content
- * ZIP) and one is put on; the hand engine answers the photo (the engine's stand-in draws nothing on it).
+ * ZIP) and one is put on; a nail polish likewise on a thumb. The hand engine answers the photo (the engine's stand-in
+ * draws nothing on it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandTryOnTest {
@@ -58,23 +59,7 @@ public class HandTryOnTest {
         });
         assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof RingVtoApplier);
 
-        final AtomicReference<Object> synced = new AtomicReference<>();
-        SkuHandler.getInstance().syncServerByEffect(PerfectEffect.RING, new SkuHandler.SyncServerCallback() {
-            @Override
-            public void onFailure(Throwable throwable) {
-                synced.set(throwable);
-            }
-
-            @Override
-            public void onSuccess() {
-                synced.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void progress(double progress) {
-            }
-        });
-        assertEquals(Boolean.TRUE, HostSdk.await(synced));
+        sync(PerfectEffect.RING);
 
         final AtomicReference<Object> applied = new AtomicReference<>();
         ((RingVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-ring-solitaire")
@@ -91,5 +76,64 @@ public class HandTryOnTest {
         });
         assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
         assertEquals(photo.getWidth(), ((Bitmap) applied.get()).getWidth());
+    }
+
+    @Test
+    public void paintNailOnPhotoOfHand() throws Exception {
+        cache = HostSdk.start(backend);
+        final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        hand = new PhotoHandAr(photo);
+
+        final AtomicReference<Object> created = new AtomicReference<>();
+        NailVtoApplier.create(hand, new NailVtoApplier.CreateCallback() {
+            @Override
+            public void onSuccess(NailVtoApplier nailVtoApplier) {
+                created.set(nailVtoApplier);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                created.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof NailVtoApplier);
+        sync(PerfectEffect.NAIL);
+
+        // A polish colour (the palette's finish) on the thumb.
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        ((NailVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-nail-coral")
+                .setSkuGuid("item-nail-coral").setParameter(NailParameter.builder().nailPosition(NailPosition.THUMB).build()).build()),
+                new NailVtoApplier.ApplyCallback() {
+                    @Override
+                    public void onSuccess(Bitmap preview) {
+                        applied.set(preview);
+                    }
+
+                    @Override
+                    public void onFailure(Throwable error) {
+                        applied.set(error);
+                    }
+                });
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+    }
+
+    private static void sync(PerfectEffect effect) throws InterruptedException {
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        SkuHandler.getInstance().syncServerByEffect(effect, new SkuHandler.SyncServerCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                synced.set(throwable);
+            }
+
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void progress(double progress) {
+            }
+        });
+        assertEquals(Boolean.TRUE, HostSdk.await(synced));
     }
 }
