@@ -20,8 +20,8 @@ import backend.Backend;
 /**
  * The hand try-on job on the host: the SDK starts against its server (the backend stand-in), a ring applier is made
  * on a photo of a hand, the server's rings are synced (the ring's 3D object and placement from its pattern's content
- * ZIP) and one is put on; a nail polish likewise on a thumb. The hand engine answers the photo (the engine's stand-in
- * draws nothing on it).
+ * ZIP) and one is put on; a nail polish likewise on a thumb, and a watch on the wrist. The hand engine answers the
+ * photo (the engine's stand-in draws nothing on it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandTryOnTest {
@@ -114,6 +114,43 @@ public class HandTryOnTest {
                         applied.set(error);
                     }
                 });
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+    }
+
+    @Test
+    public void wearWatchOnPhotoOfHand() throws Exception {
+        cache = HostSdk.start(backend);
+        hand = new PhotoHandAr(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+
+        final AtomicReference<Object> created = new AtomicReference<>();
+        WatchVtoApplier.create(hand, new WatchVtoApplier.CreateCallback() {
+            @Override
+            public void onSuccess(WatchVtoApplier watchVtoApplier) {
+                created.set(watchVtoApplier);
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                created.set(throwable);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof WatchVtoApplier);
+        sync(PerfectEffect.WATCH);
+
+        // The wrist object and its placement (distance ratio, rigid body) from the watch's pattern.
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        ((WatchVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-watch-classic")
+                .setSkuGuid("item-watch-steel").build()), new WatchVtoApplier.ApplyCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                applied.set(bitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                applied.set(error);
+            }
+        });
         assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
     }
 
