@@ -200,6 +200,9 @@ class App : Application() {
             VendorConfig(prefs.vendorCode, prefs.countryLang, prefs.countryCodeValue, getApiKey(), getBaseUrl(), false, emptyList())
         )
         if (GlobalContext.getOrNull() == null) KoinDIFactory.start()
+        // The modules read the app's remote config values (the buy-more-save-more switch, the new product page's rows).
+        val remoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        com.g3.core.util.firebase.FirebaseRemoteConfig.setValues(HashMap(remoteConfig.getKeysByPrefix("").associateWith { remoteConfig.getString(it) }))
         G3CommunityCore.init(
             this,
             G3Config(prefs.vendorCode, prefs.vendorCode, prefs.countryLang, prefs.countryCodeValue, getApiKey(), getApiKey(), getBaseUrl(), "", null, false)
