@@ -14,6 +14,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Instant
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.UUID
 
 object CartRoutes : Routes {
@@ -272,7 +274,7 @@ object CartRoutes : Routes {
             }
         }
 
-        // Changes an order's status; a cancellation (with its reason in meta) only before it ships.
+        // Changes an order's status (updatedAt, the date a row shows it cancelled on); a cancellation (with its reason in meta) only before it ships.
         backend.route("PATCH", "$ANY/order-ms/member/([\\w-]+)/order/([\\w-]+)/updateStatus/(\\d+)") { req ->
             synchronized(this) {
                 val order = orderOf(req.groups[0], req.groups[1]) ?: return@route message(404, "Order not found")
@@ -280,6 +282,7 @@ object CartRoutes : Routes {
                 if (status == CANCELLED && order.str("statusId")!!.toInt() > LAST_CANCELLABLE)
                     return@route message(409, "This order can no longer be cancelled")
                 order.addProperty("statusId", status.toString())
+                order.addProperty("updatedAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()))
                 req.json().asJsonObject.getAsJsonObject("meta")?.let { order.add("meta", it) }
                 json(200, JsonObject().apply { add("data", order); addProperty("success", true) })
             }

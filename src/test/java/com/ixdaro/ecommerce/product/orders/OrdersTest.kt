@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.product.orders.cancelorder.CancelOrderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
@@ -67,6 +70,12 @@ class OrdersTest {
     private fun openMyOrdersAgain(): ContainerActivity =
         Robolectric.buildActivity(ContainerActivity::class.java, ordersIntent).setup().get()
 
+    /** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */
+    private fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
     private fun ContainerActivity.current(): Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }
 
     /** The row of my orders' list at [position], once laid out. */
@@ -97,5 +106,29 @@ class OrdersTest {
         assertTrue(summary.findViewById<TextView>(R.id.tvOrderId).text.endsWith("ORD1000"))
         assertEquals(1, withText(summary, "Matte Lip Crayon Nude").size)
         assertTrue(summary.findViewById<TextView>(R.id.tvAmountPayable).text.endsWith("599"))
+    }
+
+    /**
+     * A confirmed order's cancel: the summary's cancel button brings the stand-in's reasons; a reason and the
+     * cancel button cancel it (the screen closes with the cancelled result), and my orders then shows it cancelled.
+     */
+    @Test
+    fun aConfirmedOrderIsCancelledWithAReason() {
+        val activity = openMyOrders()
+        tap(activity.openNewestOrder().findViewById(R.id.btnReturnCancelOrder))
+        waitFor { activity.current() is CancelOrderFragment }
+        val reasons = activity.current()!!.requireView()
+        val list = reasons.findViewById<RecyclerView>(R.id.rvCancelReasons)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(4, list.adapter?.itemCount)
+        withText(list, "Ordered by mistake").single().performClick()
+        tap(reasons.findViewById(R.id.btnCancel))
+        waitFor { activity.isFinishing }
+        assertEquals(94, shadowOf(activity).resultCode)
+
+        val again = openMyOrdersAgain()
+        val status = again.orderRow(0).findViewById<TextView>(R.id.tvOrderStatus)
+        waitFor { status.text.isNotEmpty() }
+        assertTrue(status.text.toString(), status.text.matches(Regex("Cancelled on \\w{3}, \\d{2} \\w{3} \\d{4}")))
     }
 }
