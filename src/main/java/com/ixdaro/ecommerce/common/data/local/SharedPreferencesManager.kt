@@ -340,10 +340,11 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("v2_mobile_number", mobileNumber)?.apply()
     }
 
-    fun getCartId(): String? = appPrefs?.getString("v2_cart_id", null)
+    /** The cart's identifier, which the cart calls send as the [hash] (a guest's first add gets it from the server). */
+    fun getCartId(): String? = hash
 
     fun setCartId(cartId: String?) {
-        appPrefs?.edit()?.putString("v2_cart_id", cartId)?.apply()
+        hash = cartId
     }
 
     // The session's own records, which signing out and a country change reset.
