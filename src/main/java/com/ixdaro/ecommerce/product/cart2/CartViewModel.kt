@@ -3863,9 +3863,11 @@ class CartViewModel(
         )
     }
 
-    /** The rows the screen shows (the cart's lines with the upsell widgets in place). */
+    /** The rows the screen shows (the cart's lines with the upsell widgets in place), which a row's position reads ([getCartItem]). */
+    @Suppress("UNCHECKED_CAST")
     fun setDisplayedCartItems(items: List<PersonalizedWidget?>) {
         displayedCartItems = items
+        cartItemsData.value = items as List<PersonalizedWidget>
     }
 
     /** Fetches the details of the cart products [skus] that came without them, and shows the cart with them. */
