@@ -166,13 +166,33 @@ object CartRoutes : Routes {
         }
 
         // The checkout wrapper: the cart checked against the catalogue's stock; lines out of stock are
-        // flagged, or dropped when removeErroredProducts is set.
+        // flagged, or dropped when removeErroredProducts is set. The request's coupon, when it is a cart coupon
+        // in force that the payable amount reaches, comes back as the user-specific discount (its percentage of
+        // the payable amount); any other coupon is refused with the reason.
         backend.route("POST", "$ANY/cart-manager-ms/checkout") { req ->
             synchronized(this) {
-                val identifier = req.json().asJsonObject.str("identifier") ?: return@route message(400, "identifier is required")
+                val body = req.json().asJsonObject
+                val identifier = body.str("identifier") ?: return@route message(400, "identifier is required")
                 val cart = cartOf(identifier)
                 if (req.query["removeErroredProducts"] == "true") cart.getAsJsonArray("products").removeAll { !inStock(it.asJsonObject) }
-                cartResponse(cart)
+                val code = body.str("coupon").orEmpty()
+                if (code.isBlank()) return@route cartResponse(cart)
+                val shown = view(cart)
+                val payable = shown.get("payableAmount").asDouble
+                val coupon = cartCoupons.firstOrNull { it.str("couponCode").equals(code, ignoreCase = true) }
+                    ?: return@route message(404, "Invalid coupon code")
+                if (coupon.str("endDate")!! < Instant.now().toString().take(10)) return@route message(409, "This coupon has expired")
+                val minimum = coupon.get("minCartValue").asDouble
+                if (payable < minimum) return@route message(409, "Add ${minimum - payable} more to use this coupon")
+                json(200, wrap(JsonObject().apply {
+                    add("cart", shown)
+                    add("userSpecificDiscount", JsonObject().apply {
+                        add("couponCode", coupon.get("couponCode"))
+                        add("couponDescription", coupon.get("couponDescription"))
+                        addProperty("userDiscount", Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble())
+                        add("cms", JsonArray())
+                    })
+                }))
             }
         }
 

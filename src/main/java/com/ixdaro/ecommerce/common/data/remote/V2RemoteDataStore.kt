@@ -699,6 +699,14 @@ class V2RemoteDataStore(
 
     private fun <T : Any> commonSingleTransformer(): SingleTransformer<T, T> = singleTransformer()
 
+    /**
+     * The checkout wrapper's answer on the main thread; the user-specific discount it carries (the coupon in force, or
+     * none) is kept as the applied promo code, as an add to bag keeps it, so that the next pricing sends it again.
+     */
+    private val checkoutWrapperMapper = SingleTransformer<CartMasterResponse, CartMasterResponse> { upstream ->
+        upstream.compose(singleTransformer()).doOnSuccess { updateUserSpecificDiscount(it) }
+    }
+
     private fun <T : Any> commonTransformer(): SingleTransformer<T, T> = singleTransformer()
 
     /**
@@ -3599,7 +3607,7 @@ class V2RemoteDataStore(
         // Every branch's response goes through checkoutWrapperMapper before the success handler
         // sees it. The handler is given this store and the two flags, so the cart-saving and BmGm
         // decisions are made on the mapped response, not the raw one.
-        return responseObservable.compose(singleTransformer())
+        return responseObservable.compose(checkoutWrapperMapper)
             .doOnSuccess(CheckoutWrapperSuccessHandler(
                 shouldSaveCartData,
                 isCalculatingBmGmDiscountOnPayment,
