@@ -630,7 +630,16 @@ import com.ixdaro.ecommerce.skinanalyser.ShadeFinderInstructionsFragment_Members
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel_Factory;
+import com.ixdaro.ecommerce.social.FeedFragment;
+import com.ixdaro.ecommerce.social.FeedFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.PostDetailFragment;
+import com.ixdaro.ecommerce.social.PostDetailFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.SocialViewModel;
+import com.ixdaro.ecommerce.social.createpost.CreatePostFragment;
+import com.ixdaro.ecommerce.social.createpost.CreatePostViewModel;
+import com.ixdaro.ecommerce.social.createpost.CreatePostViewModel_Factory;
+import com.ixdaro.ecommerce.social.createpost.repository.CreatePostRepository;
+import com.ixdaro.ecommerce.social.createpost.CreatePostFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.SocialViewModel_MembersInjector;
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
@@ -4356,6 +4365,46 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private FeedFragment injectFeedFragment(FeedFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            BaseInteractorFragment_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
+            BaseInteractorFragment_MembersInjector.injectGson(instance, (Gson) gsonProvider.get());
+            BaseInteractorFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            FeedFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private PostDetailFragment injectPostDetailFragment(PostDetailFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            PostDetailFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private CreatePostFragment injectCreatePostFragment(CreatePostFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            CreatePostFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            CreatePostFragment_MembersInjector.injectDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            return instance;
+        }
+
         private SearchListFragment injectSearchListFragment(SearchListFragment instance) {
             BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
@@ -5249,6 +5298,7 @@ public final class DaggerAppComponent {
           .put(PartnershipCouponBottomSheetViewModel.class, partnershipCouponBottomSheetViewModelProvider).put(EditShadesViewModel.class, editShadesViewModelProvider)
           .put(MultipleFilterBottomSheetViewModel.class, multipleFilterBottomSheetViewModelProvider).put(MiniPlpBottomSheetViewModel.class, miniPlpBottomSheetViewModelProvider)
           .put(ProductDetailGiftCardBottomSheetViewModel.class, productDetailGiftCardBottomSheetViewModelProvider).put(SuperMariaHomePopupViewModel.class, superMariaHomePopupViewModelProvider)
+          .put(CreatePostViewModel.class, CreatePostViewModel_Factory.create(() -> new CreatePostRepository(v2RemoteDataStoreProvider.get()), v2RemoteDataStoreProvider))
           .build()));
       // The image loader is scoped, so one loader, built from the application and preferences, is
       // shared app-wide.
@@ -6509,6 +6559,21 @@ public final class DaggerAppComponent {
         @Override
         public void inject(SearchListFragment searchListFragment) {
             injectSearchListFragment(searchListFragment);
+        }
+
+        @Override
+        public void inject(FeedFragment feedFragment) {
+            injectFeedFragment(feedFragment);
+        }
+
+        @Override
+        public void inject(PostDetailFragment postDetailFragment) {
+            injectPostDetailFragment(postDetailFragment);
+        }
+
+        @Override
+        public void inject(CreatePostFragment createPostFragment) {
+            injectCreatePostFragment(createPostFragment);
         }
 
         @Override
