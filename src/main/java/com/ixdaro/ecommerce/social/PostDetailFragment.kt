@@ -83,7 +83,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
                 putSerializable("CALLED_FROM", calledFrom)
                 putBoolean("SHOULD_OPEN_KEYBOARD", shouldOpenKeyboard)
                 putBoolean("FORCE_FETCH", forceFetch)
-                putString("POST_ID", postId)
+                putString(Constants.POST_ID, postId)
                 putParcelable("SOCIAL_INTERACTOR", postInteractor)
                 putBoolean("play_video", playVideo)
             }
