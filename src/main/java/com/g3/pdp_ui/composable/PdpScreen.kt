@@ -274,6 +274,9 @@ class PdpScreen : Fragment() {
         binding?.rvItems?.setItemViewCacheSize(50)
         binding?.rvItems?.layoutManager = LinearLayoutManager(context)
         binding?.rvItems?.adapter = adapter
+        // Rows that came before the list was set up (the product answers before the page's first layout) are shown now.
+        @Suppress("UNCHECKED_CAST")
+        adapter?.submitList(pdpViewModel.productRowsFlow.value.data as List<PdpRow<out Any>>?)
         binding?.rvItems?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
