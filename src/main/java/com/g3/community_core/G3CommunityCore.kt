@@ -28,6 +28,7 @@ import com.g3.community_core.repository.UserRepository
 import com.g3.community_core.util.network.networkResultFlow
 import com.google.gson.JsonElement
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import com.g3.community_core.data.model.user.CommunityUser
@@ -123,10 +124,14 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
     /** Whether the app has signed the member in to the community (it does so on demand, App.authorizeCommunity). */
     fun isAuthorized(): Boolean = accountId != null
 
-    /** The personalised feed after [feedAfter] (the last post's id held; null for the first page). */
-    fun getDsFeed(feedAfter: String?): Flow<NetworkResult<FeedResponse>> = FeedRepository(vendorApi).fetch(feedAfter)
+    /**
+     * The personalised feed after [feedAfter] (the last post's id held; null for the first page): its answer, a page
+     * or an error (the app's wall takes the first value as the page).
+     */
+    fun getDsFeed(feedAfter: String?): Flow<NetworkResult<FeedResponse>> =
+        FeedRepository(vendorApi).fetch(feedAfter).filter { it !is NetworkResult.Loading }
 
-    /** The latest posts, [limit] after the first [skip], narrowed by topic, hashtag, author or post type when given. */
+    /** The latest posts, [limit] after the first [skip], narrowed by topic, hashtag, author or post type when given: the answer, as [getDsFeed]. */
     fun getFeed(
         limit: Int,
         skip: Int,
@@ -140,7 +145,7 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
         ).filterValues { it != null }
         val page = communityApi.fetchFeed(limit, skip, gson.toJson(mapOf("where" to where)), true).data
         emit(NetworkResult.Success(page?.copy(items = PostResponse.filterHidden(page.items))))
-    })
+    }).filter { it !is NetworkResult.Loading }
 
     /** The community's active topics; only those the member follows when [isFollowedOnly]. */
     fun getTopics(isFollowedOnly: Boolean = false): Flow<NetworkResult<List<TopicResponse>>> =
