@@ -45,9 +45,10 @@ class NewPdpJobTest {
 
         // The page's loading shimmer animates for ever: frames come as the test's clock moves, a frame at a time.
         ShadowChoreographer.setPaused(true)
-        val activity = Robolectric.buildActivity(
+        val controller = Robolectric.buildActivity(
             ProductDetailsActivity::class.java, ProductDetailsActivity.newIntent(app, "lip-matte-red", "home")
-        ).setup().get()
+        ).setup()
+        val activity = controller.get()
         idleUntil { "Matte Lipstick - Red" in texts(activity.window.decorView) }
         val page = find<PdpScreen>(activity.supportFragmentManager)!!
         val shown = texts(page.requireView())
@@ -56,6 +57,7 @@ class NewPdpJobTest {
         page.handleAction(Destination.PRODUCT_QUESTION, PdpActionData())
         idleUntil { find<ProductQuestionScreen>(activity.supportFragmentManager)?.view?.let { "Q: Is it transfer-proof?" in texts(it) } == true }
         assertTrue("Q: Is it transfer-proof?" in texts(find<ProductQuestionScreen>(activity.supportFragmentManager)!!.requireView()))
+        controller.pause().stop().destroy()
     }
 
     private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))

@@ -24,6 +24,7 @@ class PdpScreenTest {
     @After
     fun tearDown() {
         stopKoin()
+        FirebaseRemoteConfig.setValues(hashMapOf("showPdpSearchTags" to "", "pdpRowSequence" to ""))
     }
 
     @Test

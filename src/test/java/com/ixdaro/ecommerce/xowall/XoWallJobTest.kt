@@ -33,10 +33,11 @@ class XoWallJobTest {
         App.rebuildAppComponent()
 
         // From the launcher (which loads the shop's config: the wall shows the community's posts), then the route.
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val intent = Router2.resolveIntent(app, "myglammxo-wall", "show", RouterIxdaRoXoWall("xo-wall"))!!
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val wall = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup()
+        val activity = wall.get()
         val root = activity.window.decorView
         // The wall shows the stand-in's feed (newest first); a tap on a post (scrolled to) opens its detail.
         idleUntil { postTexts(root).isNotEmpty() }
@@ -51,6 +52,8 @@ class XoWallJobTest {
             .firstOrNull { it is G3PostDetailFragment }?.view
         idleUntil { detail()?.findViewById<TextView>(R.id.tv_post_text)?.text?.toString() == "Hair oil that works" }
         assertEquals("Hair oil that works", detail()?.findViewById<TextView>(R.id.tv_post_text)?.text?.toString())
+        wall.pause().stop().destroy()
+        splash.pause().stop().destroy()
     }
 
     /** The post texts shown under [root], in order. */
