@@ -1,6 +1,6 @@
 // Part of the backend stand-in (see Backend.kt): the routes of the G3 core module's services (the vendor
 // config's base URL): the global config, product search, stock, the product question feed and the signed-in
-// user's wishlist, with questions and wishlists kept in memory.
+// user's wishlist, with questions and wishlists kept in memory; and the cart service's buy-more-save-more steps.
 package backend
 
 import com.google.gson.JsonArray
@@ -158,5 +158,8 @@ object G3Routes : Routes {
             synchronized(questions) { questions.add(question) }
             Response(200, envelope(question))
         }
+
+        // The buy-more-save-more offer steps (the cart service's discount config): each unlocked at its cart value.
+        backend.route("GET", "/cart-manager-ms/buyMoreGetMoreDiscountConfig") { Response(200, envelope(seed.getAsJsonArray("bmsmDiscounts"))) }
     }
 }

@@ -1,19 +1,29 @@
 package com.g3.buyMoreSaveMore
 
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
  * The buy-more-save-more strip of a screen: the step the cart has reached, the store's theme, and
  * the strip's taps the host acts on (the offer's page, or home to shop for more).
  */
 class BuyMoreSaveMoreViewModel @Inject constructor() : ViewModel() {
-    val discountState: StateFlow<DiscountConfig.DiscountState> = DiscountConfig.discountState
-    val isLuxeState = MutableStateFlow(false)
+    /** Compose state (the host's strip content reads `.value` and follows it): [DiscountConfig.discountState] as it changes. */
+    private val discount = mutableStateOf(DiscountConfig.discountState.value)
+    val discountState: State<DiscountConfig.DiscountState> = discount
+    val isLuxeState: MutableState<Boolean> = mutableStateOf(false)
+
+    init {
+        viewModelScope.launch(Dispatchers.Unconfined) { DiscountConfig.discountState.collect { discount.value = it } }
+    }
 
     private val ctaClickEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val homeClickEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)

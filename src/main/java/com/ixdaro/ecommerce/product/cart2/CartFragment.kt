@@ -854,6 +854,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
             setAdobeEventData(adobeEventData)
         }
         setUpObservers()
+        setupDiscountWidget()
     }
 
     private fun onCartListSubmitted(viewState: CartViewModel.ViewStateV2) {
