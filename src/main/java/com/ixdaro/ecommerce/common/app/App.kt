@@ -10,6 +10,10 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import com.facebook.FacebookSdk
 import com.g3.community_core.G3CommunityCore
+import com.g3.community_core.data.model.config.G3Config
+import com.g3.core.G3Core
+import com.g3.core.data.model.vendorconfig.VendorConfig
+import com.g3.core.di.KoinDIFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
@@ -18,6 +22,7 @@ import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
 import com.ixdaro.ecommerce.common.data.local.SessionManager
@@ -42,6 +47,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableSharedFlow
 import java.util.Locale
 import javax.inject.Inject
+import org.koin.core.context.GlobalContext
 
 /**
  * The application: builds the app's Dagger component (and through it the data layer) when it starts, and
@@ -81,6 +87,7 @@ class App : Application() {
         trackerController = TrackerController(packageName)
         FacebookSdk.sdkInitialize(this)
         rebuildAppComponent()
+        WebEngageAnalytics.init(this)
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
@@ -182,6 +189,22 @@ class App : Application() {
     }
 
     private var communitySplashShown = false
+
+    /**
+     * Starts the G3 modules (the Compose product page, the community) on this app's backend: the core's vendor config
+     * (vendor, language, country and key as the app's own client sends them) and its Koin, and the community's config.
+     */
+    private fun startG3() {
+        val prefs = sharedPreferencesManager
+        G3Core.getInstance().init(
+            VendorConfig(prefs.vendorCode, prefs.countryLang, prefs.countryCodeValue, getApiKey(), getBaseUrl(), false, emptyList())
+        )
+        if (GlobalContext.getOrNull() == null) KoinDIFactory.start()
+        G3CommunityCore.init(
+            this,
+            G3Config(prefs.vendorCode, prefs.vendorCode, prefs.countryLang, prefs.countryCodeValue, getApiKey(), getApiKey(), getBaseUrl(), "", null, false)
+        )
+    }
 
     /** Whether the community splash was shown in this app session (it shows at most once a session). */
     fun isCommunitySplashShown(): Boolean = communitySplashShown
@@ -352,6 +375,7 @@ class App : Application() {
             val app = instance ?: return
             component = DaggerAppComponent.builder().appModule(AppModule(app)).build()
             component.injectApp(app)
+            app.startG3()
         }
 
         /** The address the cart and checkout deliver to, as last chosen. */
