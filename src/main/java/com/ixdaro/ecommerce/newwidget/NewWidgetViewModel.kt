@@ -269,7 +269,9 @@ class NewWidgetViewModel @Inject constructor(
         val firstPosition = widgets.size
         if (refresh) widgetListResult.value = Result.loading()
         viewModelScope.launch {
-            v2RemoteDataStore.getWidgetWithFlow(pageSlug, pageOffset, PAGE_SIZE, itemName, product?.id)
+            // The store hands its second argument to the client's limit and its third to skip (as the super
+            // Maria popup asks for one widget: 1, 0).
+            v2RemoteDataStore.getWidgetWithFlow(pageSlug, PAGE_SIZE, pageOffset, itemName, product?.id)
                 .catch { error ->
                     isLoading = false
                     widgetListResult.postValue(Result.error(error.message, throwable = error))
