@@ -1,34 +1,112 @@
 package com.ixdaro.ecommerce.common.splash
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.Backend
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
+import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
 
-    /** The launcher loads the config (a valid app version) and both menus from the stand-in, then opens home. */
-    @Test
-    fun theLauncherLoadsTheConfigAndMenusAndOpensHome() {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+
+    private fun startBackend() {
         val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
         app.setBaseUrl("http://127.0.0.1:$port/")
         App.rebuildAppComponent()
+    }
 
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+    /** Runs the main looper (its clock with real time) until [done], for up to twenty seconds; true when it came. */
+    private fun idleUntil(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        assertEquals(DrawerActivity::class.java.name, shadowOf(app).peekNextStartedActivity()?.component?.className)
+        return done()
+    }
+
+    /**
+     * Under native graphics (the README's start command) the screen is drawn into target/screenshots/[name].png
+     * for a person to look at; under the default legacy graphics nothing is drawn, so nothing is saved.
+     */
+    private fun saveScreen(activity: Activity, name: String) {
+        if (ConfigurationRegistry.get(GraphicsMode.Mode::class.java) != GraphicsMode.Mode.NATIVE) return
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        File("target/screenshots").apply { mkdirs() }.resolve("$name.png").outputStream().use {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+    }
+
+    /**
+     * The launcher, set up (from [intent] when given); the intent it starts once config, menus and splash are
+     * ready. A first start saves the stand-in's default country and restarts the app at its launcher, which is
+     * followed once.
+     */
+    private fun launch(intent: Intent? = null): Intent? {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
+        if (intent == null) saveScreen(splash, "1-splash")
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { view.isShown && it.isNotBlank() })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The launcher loads the config (a valid app version) and both menus from the stand-in, then opens home with its widgets. */
+    @Test
+    fun theLauncherLoadsTheConfigAndMenusAndOpensHome() {
+        startBackend()
+        val started = launch()
+        assertEquals(DrawerActivity::class.java.name, started?.component?.className)
+
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, started).setup().get()
+        // the home page's live widgets for a guest, under their labels (the returning buyers' one and the expired one are not served)
+        val shown = idleUntil { texts(home.window.decorView).containsAll(listOf("bestsellers", "skincare")) }
+        assertTrue(texts(home.window.decorView).toString(), shown)
+        assertFalse("welcome-back" in texts(home.window.decorView))
+        saveScreen(home, "2-home")
+    }
+
+    /** A tap on the bottom navigation's "Categories" (a menu from the stand-in) opens the shop's category tabs. */
+    @Test
+    fun aBottomNavigationTapOpensItsDestination() {
+        startBackend()
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, launch()).setup().get()
+        val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val categories = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Categories" }
+        navigation.findViewById<View>(categories.itemId).performClick()
+        idleUntil { home.getCurrentFragment() is ProductCategoryTabsFragment }
+        assertTrue(home.getCurrentFragment().toString(), home.getCurrentFragment() is ProductCategoryTabsFragment)
+        assertEquals(categories.itemId, navigation.selectedItemId)
     }
 }
