@@ -70,7 +70,11 @@ object CatalogRoutes : Routes {
                     val mine = product.getAsJsonArray("categories").orEmptyObjects().flatMap { listOfNotNull(it.str("id"), it.str("slug"), it.str("name")) }
                     wanted.isEmpty() || wanted.any { it in mine }
                 }
-                lower.startsWith("tag") -> values(entry).let { wanted -> wanted.isEmpty() || wanted.any { it in product.strings("tags") } }
+                // A listing's tag is a product tag or a category's slug (a shop tab searches by its category's tag).
+                lower.startsWith("tag") -> values(entry).let { wanted ->
+                    val mine = product.strings("tags") + product.getAsJsonArray("categories").orEmptyObjects().mapNotNull { it.str("slug") }
+                    wanted.isEmpty() || wanted.any { it in mine }
+                }
                 lower.startsWith("brand") -> values(entry).let { wanted -> wanted.isEmpty() || product.str("brandId") in wanted || product.str("brandName") in wanted }
                 lower.contains("price") -> priceRanges(entry).let { ranges -> ranges.isEmpty() || ranges.any { price(product) in it } }
                 lower == "sku" || lower == "id" || lower == "slug" -> values(entry).let { wanted -> wanted.isEmpty() || product.str(lower) in wanted }
@@ -102,7 +106,7 @@ object CatalogRoutes : Routes {
         }
         val comparator: Comparator<JsonObject> = when (field) {
             "price", "offerPrice", "discountedPrice" -> compareBy { price(it) }
-            "rating" -> compareBy { it.get("rating")?.asDouble ?: 0.0 }
+            "rating" -> compareBy { it.getAsJsonObject("rating")?.get("avgRating")?.asDouble ?: 0.0 }
             "name" -> compareBy { it.str("name").orEmpty() }
             "createdAt" -> compareBy { it.str("createdAt").orEmpty() }
             else -> compareBy { it.get("displayOrder")?.asInt ?: 0 }
@@ -162,6 +166,27 @@ object CatalogRoutes : Routes {
         listOfNotNull(product.str("name"), product.str("brandName"), product.str("cmsName")).plus(product.strings("tags"))
             .plus(product.getAsJsonArray("categories").orEmptyObjects().mapNotNull { it.str("name") })
             .joinToString(" ").lowercase()
+
+    /**
+     * The classic product page's product search (search-ms/indices/search/products, which G3Routes serves): its
+     * product by slug ("productAuthentication.bucket", sent as "/product/<slug>.html"; answered under "product" too) or a product family's other
+     * shades (productTag, the ids in "id.nin" left out), when the catalogue holds them; null otherwise.
+     */
+    fun pageProducts(where: JsonObject): Response? = synchronized(this) {
+        val bucket = where.get("productAuthentication.bucket")?.takeIf { it.isJsonPrimitive }?.asString?.substringAfterLast('/')?.removeSuffix(".html")
+        val tag = where.get("productTag")?.takeIf { it.isJsonPrimitive }?.asString
+        val excluded = where.getAsJsonObject("id")?.getAsJsonArray("nin")?.map { it.asString }.orEmpty()
+        val found = when {
+            bucket != null -> products.filter { it.getAsJsonObject("urlManager")?.str("url") == bucket || it.str("slug") == bucket }
+            tag != null -> products.filter { it.str("productTag") == tag }.takeIf { it.isNotEmpty() }?.filter { it.str("id") !in excluded }
+            else -> null
+        }?.takeIf { bucket == null || it.isNotEmpty() } ?: return null
+        envelope(JsonObject().apply {
+            add("products", JsonArray().apply { found.forEach { add(it.deepCopy()) } })
+            addProperty("count", found.size)
+            if (bucket != null) add("product", found.first().deepCopy())
+        })
+    }
 
     override fun register(backend: Backend) {
         val seed = backend.data("catalog").asJsonObject
@@ -267,6 +292,29 @@ object CatalogRoutes : Routes {
                 envelope(page(found, filter).apply {
                     add("data", collection.deepCopy().apply { remove("productSkus") })
                 })
+            }
+        }
+
+        // The filter tags of the shop's category tabs: for each asked category (where.categories, {"inq": [...]} or one
+        // id) the tags of its products, each with its category and how many of them carry it.
+        backend.route("GET", "/search-ms/plp/(?:tags|subCategory)/?") { req ->
+            synchronized(this) {
+                val categories = values(filterOf(req)?.getAsJsonObject("where")?.get("categories"))
+                val tags = JsonArray()
+                for (category in categories) {
+                    val inCategory = products.filter { product ->
+                        product.getAsJsonArray("categories").orEmptyObjects().any { it.str("id") == category || it.str("slug") == category }
+                    }
+                    inCategory.flatMap { it.strings("tags") }.distinct().forEach { tag ->
+                        tags.add(JsonObject().apply {
+                            addProperty("id", tag); addProperty("name", tag); addProperty("tagName", tag)
+                            addProperty("categoryId", category); addProperty("filterCategoryId", category)
+                            addProperty("productCount", inCategory.count { tag in it.strings("tags") })
+                            addProperty("totalCount", inCategory.size)
+                        })
+                    }
+                }
+                envelope(JsonObject().apply { add("data", tags) })
             }
         }
 

@@ -425,7 +425,7 @@ class ProductDetailsFragment :
 
     private var isProductInStock: Boolean? = null
 
-    private lateinit var couponList: List<Coupon>
+    private var couponList: List<Coupon> = emptyList()
 
     private var selectedCoupon: Coupon? = null
 
@@ -4051,6 +4051,7 @@ class ProductDetailsFragment :
         // Injection runs before the listeners are taken, so injected fields exist before any other
         // callback.
         App.appComponent().inject(this)
+        remoteConfig = firebaseRemoteConfig
         presenter = productDetailsPresenter
         // The host is used as a listener only when it implements the interface; otherwise the
         // field stays null.

@@ -30,7 +30,8 @@ interface ProductScreenContract {
 
         fun showProductName(productName: String) {}
 
-        fun showProductTitle(productTag: String, shortDescription: String) {}
+        /** The page's title: its product family's name (the product tag the shades share), shown as the product's name. */
+        fun showProductTitle(productTag: String, shortDescription: String) = showProductName(productTag)
 
         fun showSubtitle(subtitle: String) {}
 
@@ -40,7 +41,8 @@ interface ProductScreenContract {
 
         fun showProductContent(content: ContentDataResponse?) {}
 
-        fun showShades(shades: List<Product>?) {}
+        /** The product's shades (the product first, then its family's others): the page's shade list shows them. */
+        fun showShades(shades: List<Product>?) = updateShades(shades)
 
         fun hideShades() {}
 
