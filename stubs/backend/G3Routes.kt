@@ -33,6 +33,8 @@ object G3Routes : Routes {
         backend.route("GET", "/search-ms/indices/search/products") { req ->
             val where = runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where") }.getOrNull()
                 ?: return@route error(400, "filter is required")
+            // The shop catalogue's products (the classic product page's, by slug or product family) are CatalogRoutes'.
+            CatalogRoutes.pageProducts(where)?.let { return@route it }
             val found = JsonArray()
             products.map { it.asJsonObject }.filter { product ->
                 val slug = where.get("urlManager.url")?.takeIf { !it.isJsonNull }?.asString

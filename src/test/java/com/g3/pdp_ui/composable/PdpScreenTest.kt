@@ -30,6 +30,7 @@ class PdpScreenTest {
     fun theProductLoadsIntoItsRowsAndASearchTagGoesToTheHost() {
         G3TestBackend.init()
         FirebaseRemoteConfig.setValues(hashMapOf("showPdpSearchTags" to "true", "pdpRowSequence" to "[\"PDP_SEARCH_TAG\",\"PDP_INSIGHTS\"]"))
+        stopKoin() // the app's own (App starts the module's Koin)
         KoinDIFactory.start()
         val destinations = mutableListOf<NavigationDestination>()
         val screen = PdpScreen.newInstance(

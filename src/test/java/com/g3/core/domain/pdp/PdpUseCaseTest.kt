@@ -30,6 +30,7 @@ class PdpUseCaseTest {
     private fun rowsFor(slug: String, showSearchTags: Boolean = true): List<PdpRow<*>> = runBlocking {
         G3TestBackend.init()
         FirebaseRemoteConfig.setValues(hashMapOf("showPdpSearchTags" to showSearchTags.toString()))
+        stopKoin() // the app's own (App starts the module's Koin)
         // Built as the view model gets it: by the module's Koin, with the row sequence as its parameter.
         val useCase = KoinDIFactory.start().koin.get<PdpUseCase> {
             parametersOf(listOf("PDP_SEARCH_TAG", "PDP_INSIGHTS", "PDP_PROVEN_RESULTS_TITLE", "PDP_PROVEN_RESULTS_ITEMS"))

@@ -23,6 +23,7 @@ class ProductQuestionViewModelTest {
     @Before
     fun setUp() {
         G3TestBackend.init()
+        stopKoin() // the app's own (App starts the module's Koin)
         startKoin {
             modules(module {
                 factory { ProductQuestionUIDataUseCase(ProductQuestionRepository(ProductService(NetworkClient()))) }
