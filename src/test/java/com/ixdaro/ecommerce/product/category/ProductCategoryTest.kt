@@ -1,0 +1,74 @@
+package com.ixdaro.ecommerce.product.category
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
+import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortBottomSheetFragment
+import com.ixdaro.ecommerce.v2.product.models.Product
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ProductCategoryTest {
+
+    /**
+     * The shop route opens the category tabs (the menu the remote config names); the first tab's listing shows the
+     * stand-in's products of that category, and sorting by price, high to low, lists them again in that order.
+     */
+    @Test
+    fun theShopRouteListsTheFirstCategorysProductsAndSortsThemByPrice() {
+        val port = Backend().start()
+        val app = RuntimeEnvironment.getApplication() as App
+        app.setBaseUrl("http://127.0.0.1:$port/")
+        App.rebuildAppComponent()
+        RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories"))
+
+        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val lipsticks = listOf("Matte Lip Crayon Ruby", "Matte Lip Crayon Nude", "Creamy Lipstick Coral", "Liquid Lipstick Berry")
+        assertEquals(lipsticks, waitFor { activity.listedNames()?.takeIf { it.isNotEmpty() } })
+
+        val listing = activity.find<ProductCategoryFragment>()!!
+        listing.requireView().findViewById<View>(R.id.btnSortBy).performClick()
+        val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<SortBottomSheetFragment>().firstOrNull()?.view }!!
+        sheet.all(R.id.tvSortLabel).map { it as TextView }.first { it.text == app.getString(R.string.price_high_low) }.performClick()
+        assertEquals(lipsticks.reversed(), waitFor { activity.listedNames()?.takeIf { it != lipsticks && it.isNotEmpty() } })
+    }
+
+    private fun FragmentActivity.listedNames(): List<String?>? =
+        (find<ProductCategoryFragment>()?.view?.findViewById<RecyclerView>(R.id.eachMakeupRecyclerview)?.adapter as? NewWidgetPageAdapter)
+            ?.currentList?.mapNotNull { (it?.actualItem as? Product)?.name }
+
+    private fun View.all(id: Int): List<View> =
+        (if (this.id == id) listOf(this) else emptyList()) +
+            ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
+
+    private inline fun <reified T : Fragment> FragmentActivity.find(): T? =
+        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
+
+    private fun <T> waitFor(seconds: Int = 20, read: () -> T?): T? {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        return read()
+    }
+}
