@@ -1137,13 +1137,13 @@ class ProductDetailsFragment :
         with(binding) {
             // Each stub's binding is created when that stub inflates, so its setup runs only for
             // the layout variant that was actually inflated.
-            binding?.content?.stubImagesShareNTry?.setOnInflateListener { _, view ->
+            binding?.contentProductDetails?.imagesShareNTryStub?.setOnInflateListener { _, view ->
                 imagesShareNTryBinding = DataBindingUtil.bind(view)
                 imagesShareNTryBinding.run {
                     setupNormalPDPView(this)
                 }
             }
-            binding?.content?.stubPdpSwipeImages?.setOnInflateListener { _, view ->
+            binding?.contentProductDetails?.pdpSwipeImagesStub?.setOnInflateListener { _, view ->
                 swipeImagesBinding = DataBindingUtil.bind(view)
                 swipeImagesBinding.run {
                     setupPDPSwipeView(this)
@@ -1297,7 +1297,7 @@ class ProductDetailsFragment :
 
     private fun setupShadesList() {
         binding?.content?.let { content ->
-            content.layoutShades.rvShades.run {
+            content.layoutPricingColorSelection.rvShades.run {
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
                 isNestedScrollingEnabled = false
                 setHasFixedSize(true)
@@ -2002,7 +2002,7 @@ class ProductDetailsFragment :
      */
     @JvmName("partnershipCouponViewModelValue")
     private fun getPartnershipCouponViewModel(): PartnershipCouponBottomSheetViewModel {
-        return partnershipCouponViewModel
+        return partnershipCouponBottomSheetViewModel
     }
 
 

@@ -35,7 +35,8 @@ interface ProductScreenContract {
 
         fun showSubtitle(subtitle: String) {}
 
-        fun showProductImages(images: ArrayList<GenericAssetResponse>) {}
+        /** The product's images: the page's banner carousel, one banner an image (the page reads the images from the presenter). */
+        fun showProductImages(images: ArrayList<GenericAssetResponse>) = showBannerItems(images.mapTo(ArrayList()) { PDPBanner() })
 
         fun onVideosLoaded(videos: ArrayList<String>) {}
 
