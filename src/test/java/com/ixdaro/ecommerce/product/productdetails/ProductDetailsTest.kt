@@ -48,11 +48,15 @@ class ProductDetailsTest {
         val page = activity.find<ProductDetailsFragment>()!!.requireView()
         assertEquals("₹449", page.shownText(R.id.tvProductOfferedPrice))
         assertEquals("₹599", page.shownText(R.id.tvProductMRP))
+        // The carousel shows the product's images (the stand-in's one image of this shade).
+        val banners = waitFor { page.all(R.id.rvBanners).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
+        assertEquals(1, banners?.itemCount)
     }
 
     /**
-     * The page lists the product family's shades (the stand-in's products of its product tag, this one first), and
-     * add to bag puts the product in the stand-in's cart (a guest's), which the app keeps as its cart.
+     * The page lists the product family's shades (the stand-in's products of its product tag, this one first); a tap
+     * on the other shade shows that shade's product, and add to bag puts it in the stand-in's cart (a guest's), which
+     * the app keeps as its cart.
      */
     @Test
     fun theShadesShowAndAddToBagPutsTheProductInTheCart() {
@@ -60,6 +64,9 @@ class ProductDetailsTest {
         val page = waitFor { activity.find<ProductDetailsFragment>()?.takeIf { it.view?.shownText(R.id.tvProductName) != null } }!!
         val shades = waitFor { page.requireView().all(R.id.rvShades).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
         assertEquals(2, shades?.itemCount)
+        val list = page.requireView().all(R.id.rvShades).first { (it as RecyclerView).adapter === shades } as RecyclerView
+        waitFor { list.findViewHolderForAdapterPosition(1) }!!.itemView.performClick()
+        assertEquals("₹599", waitFor { page.view?.shownText(R.id.tvProductOfferedPrice)?.takeIf { it == "₹599" } })
 
         // The button takes a tap a moment after the page opened (its safe-click interval), as a user's would be.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -70,7 +77,7 @@ class ProductDetailsTest {
         while (prefs.shoppingCartMaster?.getData()?.cart?.identifier == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val identifier = prefs.shoppingCartMaster?.getData()?.cart?.identifier
         val cart = URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$identifier").readText()
-        assertTrue(cart, cart.contains("\"sku\":\"SKU001\"") && cart.contains("\"productCount\":1"))
+        assertTrue(cart, cart.contains("\"sku\":\"SKU002\"") && cart.contains("\"productCount\":1"))
     }
 
     /** The first non-empty text of the views [id] names (the page's layouts repeat some ids). */
