@@ -877,7 +877,9 @@ class V2RemoteDataStore(
     private inline fun <reified T> Flow<T>.applyProductTransformer(): Flow<T> {
         // Round-trips through JSON to convert loosely typed response objects into the declared type; this
         // runs on Dispatchers.Default to keep the parsing off the collector's thread.
-        return map { gson.fromJson<T>(gson.toJson(it), object : TypeToken<T>() {}.type) }
+        // The type is taken here, outside the lambda: a TypeToken made inside it lost T (a LinkedTreeMap came back).
+        val type = object : TypeToken<T>() {}.type
+        return map { gson.fromJson<T>(gson.toJson(it), type) }
             .flowOn(Dispatchers.Default)
     }
 
