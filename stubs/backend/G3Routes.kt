@@ -31,13 +31,18 @@ object G3Routes : Routes {
 
         // Product search: filter.where by slug ("urlManager.url"), id ({"inq": [...]}) or sku.
         backend.route("GET", "/search-ms/indices/search/products") { req ->
-            val where = runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where") }.getOrNull()
+            // A product page by SKU alone sends ?sku= without a filter.
+            val where = req.query["sku"]?.let { JsonObject().apply { addProperty("sku", it) } }
+                ?: runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where") }.getOrNull()
                 ?: return@route error(400, "filter is required")
             val found = JsonArray()
             products.map { it.asJsonObject }.filter { product ->
                 val slug = where.get("urlManager.url")?.takeIf { !it.isJsonNull }?.asString
                 val ids = where.getAsJsonObject("id")?.getAsJsonArray("inq")?.map { it.asString }
-                val sku = where.get("sku")?.takeIf { !it.isJsonNull }?.asString
+                val sku = where.get("sku")?.takeIf { it.isJsonPrimitive }?.asString
+                // Several SKUs: {"sku": {"inq": [...]}}; a tag's products: {"productTag": tag}.
+                val skus = where.get("sku")?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("inq")?.map { it.asString }
+                val tag = where.get("productTag")?.takeIf { it.isJsonPrimitive }?.asString
                 // A name search: {"name": {"like": text}}, matched anywhere in the name, any case.
                 val nameLike = where.getAsJsonObject("name")?.get("like")?.asString
                 // The combos holding a product: {"productIds": {"inq": [...]}} keeps those whose productIds name one.
@@ -47,6 +52,8 @@ object G3Routes : Routes {
                 (slug == null || product.getAsJsonObject("urlManager")?.get("url")?.asString == slug.substringAfterLast('/')) &&
                     (ids == null || product.get("id").asString in ids) &&
                     (sku == null || product.get("sku").asString == sku) &&
+                    (skus == null || product.get("sku").asString in skus) &&
+                    (tag == null || product.get("productTag")?.asString == tag) &&
                     (nameLike == null || product.get("name")?.asString.orEmpty().contains(nameLike, ignoreCase = true)) &&
                     (held == null || product.getAsJsonArray("productIds")?.any { it.asString in held } == true) &&
                     (categoryId == null || product.get("categoryId")?.asString == categoryId)
@@ -58,6 +65,8 @@ object G3Routes : Routes {
             }
             Response(200, envelope(JsonObject().apply {
                 add("products", found)
+                // A product page by SKU alone reads its product as the detail answer's "product".
+                if (req.query["sku"] != null && found.size() > 0) add("product", found[0])
                 addProperty("count", found.size())
                 // The community's product search reads the same list under "data".
                 add("data", found)
