@@ -434,6 +434,7 @@ class MakeupCamViewModel(
                 }
                 .collect { productResponse ->
                     productResponse.products?.let {
+                        setAllShades(it)
                         fetchedProductsByTagFlow.emit(it)
                     }
                 }
