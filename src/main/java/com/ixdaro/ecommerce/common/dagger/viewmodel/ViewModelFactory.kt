@@ -8,7 +8,9 @@ import javax.inject.Singleton
 
 /**
  * Makes the screens' view models from the providers the app component maps them to, so a view model gets its
- * data layer injected. A class asked for that has no provider, but whose superclass has, uses that one.
+ * data layer injected. A class asked for that has no provider, but whose superclass has, uses that one; a class
+ * the component maps nowhere (the G3 modules' view models, which take what they need from Koin) is made by its
+ * no-argument constructor, as the default factory makes it.
  */
 @Singleton
 class ViewModelFactory @Inject constructor(
@@ -19,7 +21,7 @@ class ViewModelFactory @Inject constructor(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val creator = creators[modelClass]
             ?: creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
-            ?: throw IllegalArgumentException("unknown model class $modelClass")
+            ?: return ViewModelProvider.NewInstanceFactory().create(modelClass)
         return creator.get() as T
     }
 }

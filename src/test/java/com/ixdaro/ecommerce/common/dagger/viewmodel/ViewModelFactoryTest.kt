@@ -16,10 +16,10 @@ class ViewModelFactoryTest {
     )
 
     @Test
-    fun `a screen gets a fresh view model from the graph, its base class the mapped subclass, an unmapped one nothing`() {
+    fun `a screen gets a fresh view model from the graph, its base class the mapped subclass, an unmapped one its own no-argument instance`() {
         val first = factory.create(SearchListingViewModel::class.java)
         assertNotSame(first, factory.create(SearchListingViewModel::class.java))
         assertTrue(factory.create(ListingViewModel::class.java) is SearchListingViewModel)
-        assertTrue(runCatching { factory.create(CartViewModel::class.java) }.exceptionOrNull() is IllegalArgumentException)
+        assertTrue(factory.create(CartViewModel::class.java) is CartViewModel)
     }
 }
