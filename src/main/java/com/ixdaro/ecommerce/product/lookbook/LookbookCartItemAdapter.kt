@@ -25,6 +25,11 @@ class LookbookCartItemAdapter(
     private val listener: LookbookCartListener
 ) : AbstractExpandableItemAdapter<LookbookCartItemAdapter.LookbookCartItemViewHolder, RecyclerView.ViewHolder>() {
 
+    init {
+        // The expandable wrapper takes only adapters with stable ids (the group and child ids below).
+        setHasStableIds(true)
+    }
+
     interface LookbookCartListener {
         fun toggleProductSelection(position: Int)
 
