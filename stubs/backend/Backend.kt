@@ -77,7 +77,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes, ContentRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {
