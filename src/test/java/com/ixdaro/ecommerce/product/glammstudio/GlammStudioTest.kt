@@ -1,0 +1,56 @@
+package com.ixdaro.ecommerce.product.glammstudio
+
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import backend.Backend
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterId
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GlammStudioTest {
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * A Glamm Studio category's route lists the stand-in's posts of that category; a post opens the blog web view
+     * with its address, shared by its short link.
+     */
+    @Test
+    fun aCategoryListsItsPostsAndAPostOpensTheBlogWebViewWithItsAddress() {
+        val port = Backend().start()
+        val app = RuntimeEnvironment.getApplication() as App
+        app.setBaseUrl("http://127.0.0.1:$port/")
+        App.rebuildAppComponent()
+
+        val intent = Router2.resolveIntent(app, "glamm-studio-category", "", RouterId("gsc-makeup", title = "Make-up"))
+        assertEquals(V2GlammStudioViewAllActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(V2GlammStudioViewAllActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(com.ixdaro.ecommerce.R.id.recyclerView)
+        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        val adapter = list.adapter as V2GlammStudioViewAllAdapter
+        assertEquals(2, adapter.itemCount)
+        val row = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }
+        assertEquals("Five ways to wear a red lip", row.binding.textTitle.text.toString())
+
+        row.binding.root.performClick()
+        val blog = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
+        assertEquals(BlogWebViewActivity::class.java.name, blog?.component?.className)
+        assertEquals("https://www.example.com/glamm-studio/five-ways-red-lip", blog?.getStringExtra("blogWebUrl"))
+        assertEquals("https://ex.am/redlip", blog?.getStringExtra("shareUrl"))
+    }
+}
