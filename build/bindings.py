@@ -10,7 +10,9 @@ view binding, data binding and the Kotlin Android Extensions would make from the
   (@{...}) are dropped: no expression is evaluated;
 - the BR class of the layouts' variables and androidx.databinding.DataBinderMapperImpl, which joins the
   app's mapper (com.ixdaro.ecommerce.DataBinderMapperImpl, when it is compiled) to the library's and to the
-  mapper made for each module of the app's own that holds a layout's base class (<module>.DataBinderMapperImpl);
+  mapper made for each module of the app's own that holds a layout's base class (<module>.DataBinderMapperImpl),
+  and to com.ixdaro.ecommerce.databinding.DataBinderMapperImpl, made for the app's data binding layouts that the
+  given app mapper does not register (it lacks the layouts of binding classes the tree holds, such as FeedPostData);
 - for each layout that a source file imports as kotlinx.android.synthetic.main.<layout>, the old extension
   properties (a findViewById of each id) on Activity, Fragment and Dialog, and on View in its .view package.
 A class the tree already has in com.ixdaro.ecommerce.databinding (compiled or not) is never made: the given one stands.
@@ -580,6 +582,13 @@ def main(root, out):
         package = os.path.relpath(folder, src).replace(os.sep, ".")
         if package.endswith(".databinding") and package != APP + ".databinding":
             library_bases.update((f[:-5], package + "." + f[:-5]) for f in files if f.endswith("Binding.java"))
+    # the layouts the app's given mapper registers; a data binding layout it lacks (its binding classes given in
+    # the tree or made here) is registered in the mapper made for com.ixdaro.ecommerce.databinding
+    given_mapper = os.path.join(src, *APP.split("."), "DataBinderMapperImpl.java")
+    given = set()
+    if f"{APP}.DataBinderMapperImpl" in COMPILED:
+        with open(given_mapper, encoding="utf-8") as f:
+            given = set(re.findall(r"layoutIds\.put\(R\.layout\.(\w+),", f.read()))
     for name, lays in sorted(layouts.items()):
         for lay in lays:
             if lay.data_binding:
@@ -592,6 +601,8 @@ def main(root, out):
             if impl and cls in library_bases:
                 binding, impl = None, impl.replace(f" extends {cls} {{", f" extends {library_bases[cls]} {{", 1)
                 modules.setdefault(library_bases[cls].rsplit(".", 2)[0], []).append((name, cls + "Impl", model.merge))
+            elif given and name not in given:
+                modules.setdefault(APP + ".databinding", []).append((name, cls + "Impl", model.merge))
             for c, text in ((cls, binding), (cls + "Impl", impl)):
                 if text:
                     write(os.path.join(java_out, *APP.split("."), "databinding", c + ".java"), text)
@@ -631,10 +642,10 @@ def main(root, out):
                 rel = os.path.relpath(path, base)
                 if rel.startswith(os.path.join("kotlinx", "android", "synthetic", "main")):
                     keep = "synthetic:" + rel.split(os.sep)[4] in generated
-                elif rel.startswith(os.path.join(*APP.split("."), "databinding")):
-                    keep = file[:-5] in generated
                 elif file == "DataBinderMapperImpl.java":
                     keep = rel[:-5].replace(os.sep, ".") in generated
+                elif rel.startswith(os.path.join(*APP.split("."), "databinding")):
+                    keep = file[:-5] in generated
                 else:
                     keep = True
                 if not keep:
