@@ -20,8 +20,8 @@ import backend.Backend;
 /**
  * The hand try-on job on the host: the SDK starts against its server (the backend stand-in), a ring applier is made
  * on a photo of a hand, the server's rings are synced (the ring's 3D object and placement from its pattern's content
- * ZIP) and one is put on; a nail polish likewise on a thumb, and a watch on the wrist. The hand engine answers the
- * photo (the engine's stand-in draws nothing on it).
+ * ZIP) and one is put on; a nail polish likewise on a thumb, a watch and a bracelet on the wrist. The hand engine
+ * answers the photo (the engine's stand-in draws nothing on it).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandTryOnTest {
@@ -141,6 +141,43 @@ public class HandTryOnTest {
         final AtomicReference<Object> applied = new AtomicReference<>();
         ((WatchVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-watch-classic")
                 .setSkuGuid("item-watch-steel").build()), new WatchVtoApplier.ApplyCallback() {
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                applied.set(bitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                applied.set(error);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+    }
+
+    @Test
+    public void wearBraceletOnPhotoOfHand() throws Exception {
+        cache = HostSdk.start(backend);
+        hand = new PhotoHandAr(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+
+        final AtomicReference<Object> created = new AtomicReference<>();
+        BraceletVtoApplier.create(hand, new BraceletVtoApplier.CreateCallback() {
+            @Override
+            public void onSuccess(BraceletVtoApplier braceletVtoApplier) {
+                created.set(braceletVtoApplier);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                created.set(error);
+            }
+        });
+        assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof BraceletVtoApplier);
+        sync(PerfectEffect.BRACELET);
+
+        // The wrist object and its placement (distance ratio, not rigid) from the bracelet's pattern.
+        final AtomicReference<Object> applied = new AtomicReference<>();
+        ((BraceletVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-bracelet-chain")
+                .setSkuGuid("item-bracelet-silver").build()), new BraceletVtoApplier.ApplyCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 applied.set(bitmap);
