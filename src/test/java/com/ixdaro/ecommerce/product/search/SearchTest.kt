@@ -1,0 +1,64 @@
+package com.ixdaro.ecommerce.product.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterSearch
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.product.blogsearch.BlogSearchActivity
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.startBackend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private fun texts(view: View, id: Int): List<String> = when {
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /**
+     * The search route opens the search screen; typing shows the stand-in's suggestions for the text, a suggestion
+     * lists the products found for it, and a tap on one opens its product page.
+     */
+    @Test
+    fun typedTextShowsSuggestionsWhoseResultsOpenAProduct() {
+        startBackend()
+        val intent = Router2.resolveIntent(app, "search", "show", RouterSearch())!!
+        val activity = Robolectric.buildActivity(BlogSearchActivity::class.java, intent).setup().get()
+        // The box's first text (empty) is let pass, as the screen skips it, before typing.
+        val typingFrom = System.currentTimeMillis() + 700
+        idleUntil({ "" }) { System.currentTimeMillis() > typingFrom }
+        val box = activity.findViewById<EditText>(R.id.searchEditText)
+        box.requestFocus()
+        box.setText("lip")
+        val suggestions = activity.findViewById<RecyclerView>(R.id.suggestionsRecyclerView)
+        idleUntil({ "no suggestions" }) { suggestions.visibility == View.VISIBLE && suggestions.childCount == 2 }
+        assertEquals(listOf("lipstick", "matte lipstick"), texts(suggestions, R.id.tvSuggestion))
+
+        suggestions.getChildAt(0).performClick()
+        val results = { activity.findViewById<RecyclerView>(R.id.rvSearchProducts) }
+        idleUntil({ "results: ${results()?.adapter?.itemCount}" }) { results()?.adapter?.itemCount == 4 }
+        val rows = (0 until 4).map { i -> results().adapter!!.let { it.createViewHolder(results(), 0).also { row -> it.bindViewHolder(row, i) } } }
+        assertEquals(
+            listOf("Matte Lip Crayon Ruby", "Matte Lip Crayon Nude", "Creamy Lipstick Coral", "Liquid Lipstick Berry"),
+            rows.flatMap { texts(it.itemView, R.id.tv_title) }
+        )
+        rows[2].itemView.performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(ProductDetailsActivity::class.java.name, opened.component?.className)
+        assertEquals("creamy-lipstick-coral", opened.getStringExtra("slug"))
+    }
+}
