@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
+import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortBottomSheetFragment
 import com.ixdaro.ecommerce.v2.product.models.Product
 import org.junit.Assert.assertEquals
@@ -51,9 +52,44 @@ class ProductCategoryTest {
         assertEquals(lipsticks.reversed(), waitFor { activity.listedNames()?.takeIf { it != lipsticks && it.isNotEmpty() } })
     }
 
+    /**
+     * The listing's filter sheet (the new one) offers the brands of the category's products; choosing one and
+     * applying lists only that brand's products.
+     */
+    @Test
+    fun theFilterSheetsBrandNarrowsTheListing() {
+        val port = Backend().start()
+        val app = RuntimeEnvironment.getApplication() as App
+        app.setBaseUrl("http://127.0.0.1:$port/")
+        App.rebuildAppComponent()
+        RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories", "showNewPLPFilter" to "true"))
+        app.sharedPreferencesManager.putConfigString("plpCategories", "[\"brands\", \"prices\"]")
+
+        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        waitFor { activity.listedNames()?.takeIf { it.size == 4 } }
+        val listing = activity.find<ProductCategoryFragment>()!!
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the button ignores taps within a second of the last (at 0)
+        listing.requireView().findViewById<View>(R.id.btnFilter).performClick()
+        val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<MultipleFilterBottomSheetFragment>().firstOrNull()?.view }!!
+        val options = sheet.findViewById<RecyclerView>(R.id.rvFilterOptions)
+        waitFor { options.adapter?.takeIf { it.itemCount == 2 } }
+        val brands = options.boundRows()
+        assertEquals(listOf("Glow Lab", "Velvet Hue"), brands.map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+        brands[1].performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        sheet.findViewById<View>(R.id.tvApply).performClick()
+        assertEquals(listOf("Creamy Lipstick Coral", "Liquid Lipstick Berry"), waitFor { activity.listedNames()?.takeIf { it.size == 2 } })
+    }
+
     private fun FragmentActivity.listedNames(): List<String?>? =
         (find<ProductCategoryFragment>()?.view?.findViewById<RecyclerView>(R.id.eachMakeupRecyclerview)?.adapter as? NewWidgetPageAdapter)
             ?.currentList?.mapNotNull { (it?.actualItem as? Product)?.name }
+
+    /** The list's rows, each made and bound by the list's own adapter (a sheet's list is not laid out here). */
+    private fun RecyclerView.boundRows(): List<View> = adapter!!.let { adapter ->
+        (0 until adapter.itemCount).map { adapter.createViewHolder(this, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) }.itemView }
+    }
 
     private fun View.all(id: Int): List<View> =
         (if (this.id == id) listOf(this) else emptyList()) +

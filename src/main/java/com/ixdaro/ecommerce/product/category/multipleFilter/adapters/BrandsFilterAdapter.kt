@@ -21,7 +21,7 @@ class BrandsFilterAdapter(private val onBrandSelected: (Brand) -> Unit) :
         fun bind(brand: Brand) {
             binding.tvTitle.text = brand.name
             binding.ivSelected.setImageResource(if (brand.isSelected) R.drawable.ic_sort_selected else R.drawable.ic_sort_unselected)
-            binding.root.setOnClickListener { onBrandSelected(brand) }
+            binding.root.setOnClickListener { onBrandSelected(brand.copy(isSelected = !brand.isSelected)) }
         }
     }
 }

@@ -21,7 +21,7 @@ class PriceFilterAdapter(private val onPriceSelected: (Prices) -> Unit) :
         fun bind(price: Prices) {
             binding.tvTitle.text = "${price.minRounded} - ${price.maxRounded}"
             binding.ivSelected.setImageResource(if (price.isSelected) R.drawable.ic_sort_selected else R.drawable.ic_sort_unselected)
-            binding.root.setOnClickListener { onPriceSelected(price) }
+            binding.root.setOnClickListener { onPriceSelected(price.copy(isSelected = !price.isSelected)) }
         }
     }
 }
