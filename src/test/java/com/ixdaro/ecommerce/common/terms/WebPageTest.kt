@@ -1,0 +1,42 @@
+package com.ixdaro.ecommerce.common.terms
+
+import android.webkit.WebView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterUrl
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
+import com.ixdaro.ecommerce.startBackend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WebPageTest {
+
+    /**
+     * The web view route opens the in-app web page: the shop's own site gets the app's marks (request source and
+     * platform), another site's page is loaded as it is.
+     */
+    @Test
+    fun theWebViewRouteLoadsThePageMarkingTheShopsOwnSite() {
+        startBackend()
+        fun load(url: String): String? {
+            val intent = Router2.resolveIntent(app, "webview", "", RouterUrl(url = url, title = "About"))!!
+            assertEquals(BlogWebViewActivity::class.java.name, intent.component?.className)
+            val activity = Robolectric.buildActivity(BlogWebViewActivity::class.java, intent).setup().get()
+            var page: WebView? = null
+            idleUntil({ "no page" }) {
+                page = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.findViewById(R.id.webView)
+                page?.let { shadowOf(it).lastLoadedUrl } != null
+            }
+            return shadowOf(page).lastLoadedUrl
+        }
+        assertEquals("https://lite.shopapp.example/about?request_source=mobile_app&platform=android", load("https://lite.shopapp.example/about"))
+        assertEquals("https://www.example.org/about", load("https://www.example.org/about"))
+    }
+}
