@@ -1,27 +1,51 @@
 package com.ixdaro.ecommerce.product.collection
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.g3.community_core.util.eventbus.EventbusObserver
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.databinding.FragmentCollectionDetailsBinding
+import com.ixdaro.ecommerce.databinding.ItemPlpProductBinding
+import com.ixdaro.ecommerce.product.category.multipleFilter.FilterTypes
+import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
+import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetViewModel
+import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPrice
+import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.ListFilter
+import com.ixdaro.ecommerce.product.collection.adapters.CollectionGridProductsViewHolder
 import com.ixdaro.ecommerce.product.collection.viewmodel.CollectionDetailsViewModel
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.v2.collection.models.CollectionMasterResponse
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.xowall.BaseInteractorFragment
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
 /**
  * One collection, by slug or by id (from a data source, with its identifier and mode), loaded
- * through CollectionDetailsViewModel; its host shares it and refreshes its menu.
+ * through CollectionDetailsViewModel; its host shares it and refreshes its menu. Its products are listed
+ * (the next page on scrolling to the end); the filter sheet's brands, prices and categories load it again.
  */
-class CollectionDetailsFragment : BaseInteractorFragment() {
+class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAdapter.CollectionClickListener {
 
     interface CollectionFragmentListener {
         fun updateSearchTagsPadding()
@@ -45,6 +69,14 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
         ViewModelProvider(this, viewModelFactory)[CollectionDetailsViewModel::class.java]
     }
 
+    /** The filter sheet's state, which the sheet opened over this page shares. */
+    private val filterViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory)[MultipleFilterBottomSheetViewModel::class.java]
+    }
+
+    private var binding: FragmentCollectionDetailsBinding? = null
+    private val products = mutableListOf<Product>()
+
     override fun getBaseViewModel(): BaseViewModel = viewModel
 
     /** The collection shown, once loaded. */
@@ -62,6 +94,87 @@ class CollectionDetailsFragment : BaseInteractorFragment() {
         val slug = arguments?.getString("slug")
         viewModel.setSlug(slug)
         lifecycleScope.launch { viewModel.getCollectionData(slug) }
+        lifecycle.addObserver(EventbusObserver(this))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentCollectionDetailsBinding.inflate(inflater, container, false)
+        return binding?.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.tvFilters?.text = getStringPref("filters", R.string.filters)
+        binding?.tvFilters?.setOnClickListener {
+            MultipleFilterBottomSheetFragment.show(childFragmentManager, viewModel.getSlug(), emptyList(), collectionResponse()?.data?.data?.name.orEmpty(), isThemeApplied())
+        }
+        binding?.rvCollectionProducts?.apply {
+            layoutManager = LinearLayoutManager(context)
+            adapter = ProductsAdapter()
+            addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val total = collectionResponse()?.data?.totalCount ?: 0
+                    if (!recyclerView.canScrollVertically(1) && viewModel.isDataLoaded() && products.size < total) {
+                        viewModel.setDataLoaded(false)
+                        viewModel.setSkip(products.size)
+                        lifecycleScope.launch { viewModel.getCollectionData(viewModel.getSlug()) }
+                    }
+                }
+            })
+        }
+        viewModel.collectionMaster.onEach { if (it != null) refreshToolbar() }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.productList.onEach { page ->
+            if (page == null) return@onEach
+            if (viewModel.getSkip() == 0) products.clear()
+            products.addAll(page)
+            binding?.rvCollectionProducts?.adapter?.notifyDataSetChanged()
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    /** The filter sheet was applied (or cleared): its chosen brands, prices and categories load the collection again from its start. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onFiltersApplied(event: ListFilter) {
+        val filters = filterViewModel.mainFiltersFlow.value.orEmpty().map { it.childItem }
+        viewModel.setAppliedFilters(filters.filterIsInstance<FilterTypes.Brands>().flatMap { it.items }.filter { it.isSelected }
+            .map { FilterTagResponse(name = it.name, isSelected = true, isApplied = true) })
+        viewModel.setPriceFilters(filters.filterIsInstance<FilterTypes.Price>().flatMap { it.items }.filter { it.isSelected }.map { it.toFilterPrice() })
+        viewModel.setFilterTags(filters.filterIsInstance<FilterTypes.Category>().flatMap { it.items }.flatMap { it.children.orEmpty() }
+            .filter { it.isSelected }.map { FilterTagResponse(id = it.id, isSelected = true, isApplied = true) })
+        viewModel.setSkip(0)
+        lifecycleScope.launch { viewModel.getCollectionData(viewModel.getSlug()) }
+    }
+
+    override fun onViewDetailsClicked(position: Int, product: Product, selectedShadeSku: String?, vendorCode: String?) {
+        product.slug?.let { startActivity(ProductDetailsActivity.newIntent(context, it, "Collection", vendorCode = vendorCode)) }
+    }
+
+    override fun onAddToBagClicked(sku: String?, isPreOrder: Boolean?, currentSpan: CollectionViewType, isUpdatedOfferPrice: Boolean?) {
+        val product = products.firstOrNull { it.sku == sku } ?: return
+        viewModel.addProductToCart(product.productIdText.orEmpty(), shouldCheckForAutoApply = true, product = product)
+    }
+
+    override fun onNotifyMeClicked(sku: String?, isPreOrder: Boolean?) {}
+
+    override fun onWishlistClicked(position: Int, sku: String?) {
+        products.firstOrNull { it.sku == sku }?.productIdText?.let { viewModel.addProductInWishlistWithFlow(it, position) }
+    }
+
+    /** The collection's product cards (item_plp_product). */
+    private inner class ProductsAdapter : RecyclerView.Adapter<CollectionGridProductsViewHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CollectionGridProductsViewHolder(
+            ItemPlpProductBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+            isThemeApplied(), (activity as? BaseActivityCustomer)?.themeSwitchUtils, this@CollectionDetailsFragment
+        )
+
+        override fun getItemCount(): Int = products.size
+
+        override fun onBindViewHolder(holder: CollectionGridProductsViewHolder, position: Int) =
+            holder.bind(imageLoaderGlide, products[position], mPrefs, mSessionManager, firebaseRemoteConfig)
     }
 
     companion object {

@@ -109,6 +109,7 @@ import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.getBrandMode
 import com.ixdaro.ecommerce.common.utility.isEmptyOrBlank
 import com.ixdaro.ecommerce.product.response.filter.FilterSubCategoryCountRequest
+import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.v2.cart.models.UpdateOrderWrapperRequest
 import com.ixdaro.ecommerce.v2.product.models.PhotoslurpQueryKeys
 import com.ixdaro.ecommerce.v2.product.models.PhotoslurpResponse
@@ -3449,11 +3450,11 @@ class V2RemoteDataStore(
         if (range.isNullOrEmpty().not())
             criteriaMap[PRICE_OFFER] = range
         if (categoriesArray.isNullOrEmpty().not())
-            // Categories are wrapped as an "inq" membership test. Brands and price range are
-            // passed through as given.
+            // Categories are wrapped as an "inq" membership test. Brands go by their names (the
+            // sheet's chosen brands), the price range as given.
             criteriaMap[categoriesKey] = mapOf("inq" to categoriesArray)
         if (brandArray.isNullOrEmpty().not())
-            criteriaMap[BRAND_NAME] = brandArray
+            criteriaMap[BRAND_NAME] = brandArray?.map { (it as? FilterTagResponse)?.name ?: it }
         if (isExclusive) {
             criteriaMap["products"] = mapOf("productMeta.theme" to luxeTheme())
         }

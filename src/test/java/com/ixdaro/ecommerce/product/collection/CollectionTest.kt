@@ -1,0 +1,69 @@
+package com.ixdaro.ecommerce.product.collection
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
+import com.ixdaro.ecommerce.startBackend
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CollectionTest {
+
+    private fun texts(view: View?, id: Int): List<String> = when {
+        view == null -> emptyList()
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    /** The list's rows, each made and bound by the list's own adapter (not all are laid out on the small screen). */
+    private fun bound(list: RecyclerView): List<View> = list.adapter!!.let { adapter ->
+        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) }.itemView }
+    }
+
+    private fun shownNames(list: RecyclerView): List<String> = bound(list).flatMap { texts(it, R.id.tvProductName) }
+
+    /**
+     * The collection route lists the stand-in's collection; its filter sheet offers the brands of the collection's
+     * products, and applying one lists only that brand's products of the collection.
+     */
+    @Test
+    fun theCollectionRouteListsItsProductsAndItsFilterNarrowsThem() {
+        startBackend()
+        app.sharedPreferencesManager.putConfigString("plpCategories", "[\"brands\"]")
+        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
+        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val list = { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts) }
+        idleUntil({ "products: ${list()?.adapter?.itemCount}" }) { list()?.adapter?.itemCount == 4 }
+        assertEquals(listOf("Matte Lip Crayon Ruby", "Creamy Lipstick Coral", "Kohl Kajal Black", "Vitamin C Serum"), shownNames(list()))
+        assertEquals("Bestsellers", activity.supportActionBar?.title)
+
+        activity.findViewById<View>(R.id.tvFilters).performClick()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<CollectionDetailsFragment>().first()
+        var sheet: View? = null
+        idleUntil({ "no filter choices" }) {
+            sheet = page.childFragmentManager.fragments.filterIsInstance<MultipleFilterBottomSheetFragment>().firstOrNull()?.view
+            sheet?.findViewById<RecyclerView>(R.id.rvFilterOptions)?.adapter?.itemCount == 3
+        }
+        val brands = bound(sheet!!.findViewById(R.id.rvFilterOptions))
+        assertEquals(listOf("Glow Lab", "Velvet Hue", "Dew Drop"), brands.flatMap { texts(it, R.id.tvTitle) })
+        brands[2].performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // apply ignores taps within a second of the last (at 0)
+        sheet!!.findViewById<View>(R.id.tvApply).performClick()
+        idleUntil({ "products: ${list()?.adapter?.itemCount}" }) { list()?.adapter?.itemCount == 1 }
+        assertEquals(listOf("Vitamin C Serum"), shownNames(list()))
+    }
+}
