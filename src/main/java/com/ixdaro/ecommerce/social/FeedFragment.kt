@@ -989,7 +989,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
 
     }
 
-    fun isLastPage() = hasNextPage
+    fun isLastPage() = viewModel?.isLoadingMore() ?: hasNextPage
 
     fun isPaginationLoading() = paginationLoading
 

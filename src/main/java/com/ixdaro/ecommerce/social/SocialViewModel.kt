@@ -335,9 +335,10 @@ class SocialViewModel : ViewModel() {
                         this@SocialViewModel.feedNextCursor = ""
                         this@SocialViewModel.loadingMore = true
                     } else {
-                        // A missing next cursor becomes "", so the following request starts from
-                        // the first page again.
+                        // A missing next cursor becomes ""; the last page sets loadingMore, so the
+                        // feed stops asking for more.
                         this@SocialViewModel.feedNextCursor = it.nextCursor().orEmpty()
+                        this@SocialViewModel.loadingMore = it.isLastPage
                         addFeedPosts(ArrayList(it.entries.map { activity -> PostData.fromSocialActivity(activity) }))
                     }
                     // 1013 is sent on both the success and the failure path, so it always pairs
@@ -552,6 +553,7 @@ class SocialViewModel : ViewModel() {
                 val list = ArrayList<PostData>()
                 it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
                 feedNextCursor = it?.nextCursor().orEmpty()
+                loadingMore = it?.isLastPage ?: false
                 feedPostsWMLD.value = PostsWrapper(
                     RecyclerViewChangeType.DATASETCHANGED,
                     list
