@@ -644,7 +644,10 @@ import com.ixdaro.ecommerce.social.SocialViewModel_MembersInjector;
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.profile.repository.CommunityProfileRepository;
+import com.ixdaro.ecommerce.social.profile.repository.CommunityWishlistRepo;
 import com.ixdaro.ecommerce.social.profile.repository.CommunityWishlistRepo_Factory;
+import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityProfileViewModel;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel_Factory;
 import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity;
@@ -5299,6 +5302,7 @@ public final class DaggerAppComponent {
           .put(MultipleFilterBottomSheetViewModel.class, multipleFilterBottomSheetViewModelProvider).put(MiniPlpBottomSheetViewModel.class, miniPlpBottomSheetViewModelProvider)
           .put(ProductDetailGiftCardBottomSheetViewModel.class, productDetailGiftCardBottomSheetViewModelProvider).put(SuperMariaHomePopupViewModel.class, superMariaHomePopupViewModelProvider)
           .put(CreatePostViewModel.class, CreatePostViewModel_Factory.create(() -> new CreatePostRepository(v2RemoteDataStoreProvider.get()), v2RemoteDataStoreProvider))
+          .put(CommunityProfileViewModel.class, () -> new CommunityProfileViewModel(new CommunityProfileRepository(v2RemoteDataStoreProvider.get()), (CommunityWishlistRepo) communityWishlistRepositoryProvider.get()))
           .build()));
       // The image loader is scoped, so one loader, built from the application and preferences, is
       // shared app-wide.
