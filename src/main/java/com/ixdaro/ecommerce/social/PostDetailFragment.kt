@@ -89,14 +89,17 @@ class PostDetailFragment : BaseFragmentCustomer(),
             }
         }
 
-        /** A feed's post as the feed opens it; opened for its comments, the comment box takes the keyboard. */
+        /**
+         * A feed's post as the feed opens it: the feed hands the post's id as [feedName] (its title argument); opened
+         * for its comments, the comment box takes the keyboard.
+         */
         fun newInstance(
             currentIndex: Int,
             calledFrom: SocialObjectType,
             isForInfluencers: Boolean,
             feedName: String?,
             isForComments: Boolean
-        ) = newInstance(currentIndex, calledFrom, shouldOpenKeyboard = isForComments, postId = null).apply {
+        ) = newInstance(currentIndex, calledFrom, shouldOpenKeyboard = isForComments, postId = feedName).apply {
             arguments?.putBoolean("IS_FOR_INFLUENCERS", isForInfluencers)
             arguments?.putString("FEED_NAME", feedName)
         }
