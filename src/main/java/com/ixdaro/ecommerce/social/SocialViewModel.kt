@@ -428,9 +428,9 @@ class SocialViewModel : ViewModel() {
             Callback {
                 val list = ArrayList<PostData>()
                 it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
-                // An empty first page disables hashtag pagination, so fetchMoreHashtagFeeds does
-                // nothing until clearHashTagPosts turns it back on.
-                if (list.isEmpty()) {
+                // An empty or last first page disables hashtag pagination, so fetchMoreHashtagFeeds
+                // does nothing until clearHashTagPosts turns it back on.
+                if (list.isEmpty() || it?.isLastPage == true) {
                     hashtagPaginationDisabled = true
                 }
                 hashtagNextCursor = it?.nextCursor().orEmpty()
@@ -619,6 +619,7 @@ class SocialViewModel : ViewModel() {
                     val list = ArrayList<PostData>()
                     it?.entries?.forEach { activity -> list.add(PostData.fromSocialActivity(activity)) }
                     hashtagNextCursor = it?.nextCursor().orEmpty()
+                    hashtagPaginationDisabled = it?.isLastPage == true
                     // Same in-place append as the profile list. The wrapper keeps its identity and
                     // only the change range is updated.
                     hashTagPostsMLD.value?.let { wrapper ->
@@ -1208,13 +1209,14 @@ class SocialViewModel : ViewModel() {
     }
 
     /**
-     * Only the detail screen spreads the new comment count to the other lists. pid is unused; the
+     * Only the detail screen counts the new comment, on its post and in the other lists. pid is unused; the
      * id is read from the post at the given position.
      */
     fun onCommentAdded(pid: String?, calledFromScreen: SocialObjectType, position: Int) {
         val post = getPostAt(position, calledFromScreen)
         when (calledFromScreen) {
             SocialObjectType.DETAIL -> {
+                updateDetailPostCount()
                 incrementCommentCount(post.postId)
                 incrementCommentCount(post.postId, SocialObjectType.PROFILE)
                 incrementCommentCount(post.postId, SocialObjectType.HASHTAG)
