@@ -15,7 +15,7 @@ object GetSocialRoutes : Routes {
 
     private class User(val id: String, var displayName: String, var avatarUrl: String, val identities: MutableMap<String, String>,
                        val publicProperties: MutableMap<String, String>, val verified: Boolean)
-    private class Topic(val id: String, val title: String, val description: String, val createdAt: Long, val updatedAt: Long)
+    private class Topic(val id: String, val title: String, val description: String, val createdAt: Long, val updatedAt: Long, val allowedActions: JsonObject)
     private class Activity(val id: String, var text: String?, val author: String, val topic: String?, val parent: String?,
                            val announcement: Boolean, val createdAt: Long, var attachments: JsonArray, var properties: JsonObject,
                            var status: String = "approved")
@@ -82,7 +82,8 @@ object GetSocialRoutes : Routes {
                 strings(it.getAsJsonObject("identities")), strings(it.getAsJsonObject("publicProperties")), it.get("verified")?.asBoolean ?: false)
         }
         data.getAsJsonArray("topics").map { it.asJsonObject }.forEach {
-            topics[it.str("id")!!] = Topic(it.str("id")!!, it.str("title")!!, it.str("description") ?: "", it.get("createdAt").asLong, it.get("updatedAt").asLong)
+            topics[it.str("id")!!] = Topic(it.str("id")!!, it.str("title")!!, it.str("description") ?: "", it.get("createdAt").asLong, it.get("updatedAt").asLong,
+                it.getAsJsonObject("allowedActions") ?: JsonObject())
         }
         data.getAsJsonArray("activities").map { it.asJsonObject }.forEach {
             activities[it.str("id")!!] = Activity(it.str("id")!!, it.str("text"), it.str("author")!!, it.str("topic"), it.str("parent"),
@@ -268,7 +269,9 @@ object GetSocialRoutes : Routes {
         val type = target.str("type")
         val id = target.str("id")
         val activity = when (type) {
-            "TOPIC" -> { if (id !in topics) return error(404, "no such topic"); Activity(newId("a"), content.str("text"), author, id, null, false, now(), JsonArray(), JsonObject()) }
+            "TOPIC" -> { val topic = topics[id] ?: return error(404, "no such topic")
+                if (topic.allowedActions.get("POST")?.asBoolean != true) return error(403, "posting is not allowed in $id")
+                Activity(newId("a"), content.str("text"), author, id, null, false, now(), JsonArray(), JsonObject()) }
             "ACTIVITY" -> { if (id !in activities) return error(404, "no such activity"); Activity(newId("a"), content.str("text"), author, null, id, false, now(), JsonArray(), JsonObject()) }
             "USER" -> Activity(newId("a"), content.str("text"), author, null, null, false, now(), JsonArray(), JsonObject())
             else -> return error(400, "can't post to $type")
@@ -364,6 +367,7 @@ object GetSocialRoutes : Routes {
         addProperty("createdAt", t.createdAt); addProperty("updatedAt", t.updatedAt)
         addProperty("followersCount", follows.count { it.type == "TOPIC" && it.id == t.id })
         addProperty("isFollowedByMe", me(req)?.let { Follow(it, "TOPIC", t.id) in follows } ?: false)
+        add("settings", JsonObject().apply { add("allowedActions", t.allowedActions); add("properties", JsonObject()) })
     }
 
     private fun searchTopics(req: Request): List<Topic> {

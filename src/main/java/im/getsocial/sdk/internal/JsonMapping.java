@@ -2,6 +2,7 @@ package im.getsocial.sdk.internal;
 
 import im.getsocial.sdk.communities.ActivityButton;
 import im.getsocial.sdk.communities.BanInfo;
+import im.getsocial.sdk.communities.CommunitiesAction;
 import im.getsocial.sdk.communities.CommunitiesEntity;
 import im.getsocial.sdk.communities.CommunitiesSettings;
 import im.getsocial.sdk.communities.ConflictUser;
@@ -94,7 +95,22 @@ public final class JsonMapping {
     static Topic topic(JSONObject o) {
         return new Topic(o.optString("id"), o.optString("title"), o.optString("description"), o.optString("avatarUrl", null),
                 o.optLong("createdAt"), o.optLong("updatedAt"), o.optInt("followersCount"), o.optBoolean("isFollowedByMe"),
-                o.optJSONObject("settings") == null ? null : new CommunitiesSettings(new HashMap<>(), strings(o.optJSONObject("settings").optJSONObject("properties"))));
+                settings(o.optJSONObject("settings")));
+    }
+
+    /** A community's settings: the actions it allows (by name) and its properties. */
+    static CommunitiesSettings settings(JSONObject o) {
+        if (o == null) {
+            return null;
+        }
+        Map<CommunitiesAction, Boolean> allowed = new HashMap<>();
+        JSONObject actions = o.optJSONObject("allowedActions");
+        for (CommunitiesAction action : CommunitiesAction.values()) {
+            if (actions != null && actions.has(action.name())) {
+                allowed.put(action, actions.optBoolean(action.name()));
+            }
+        }
+        return new CommunitiesSettings(allowed, strings(o.optJSONObject("properties")));
     }
 
     static GetSocialActivity activity(JSONObject o) {
