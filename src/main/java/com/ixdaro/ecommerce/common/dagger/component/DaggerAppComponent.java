@@ -631,6 +631,8 @@ import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel;
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserViewModel_Factory;
 import com.ixdaro.ecommerce.social.FeedFragment;
+import com.ixdaro.ecommerce.social.HashtagPostsFragment;
+import com.ixdaro.ecommerce.social.HashtagPostsFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.FeedFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.PostDetailFragment;
 import com.ixdaro.ecommerce.social.PostDetailFragment_MembersInjector;
@@ -642,6 +644,10 @@ import com.ixdaro.ecommerce.social.createpost.repository.CreatePostRepository;
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.SocialViewModel_MembersInjector;
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
+import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment;
+import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment;
+import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.repository.CommunityProfileRepository;
@@ -4368,6 +4374,43 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private HashtagPostsFragment injectHashtagPostsFragment(HashtagPostsFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            HashtagPostsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private CommunityInfluencerProfileFragment injectCommunityInfluencerProfileFragment(CommunityInfluencerProfileFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            CommunityInfluencerProfileFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private CommunityUsersListingFragment injectCommunityUsersListingFragment(CommunityUsersListingFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            CommunityUsersListingFragment_MembersInjector.injectPrimaryImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            CommunityUsersListingFragment_MembersInjector.injectSecondaryImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
         private FeedFragment injectFeedFragment(FeedFragment instance) {
             BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
@@ -6563,6 +6606,21 @@ public final class DaggerAppComponent {
         @Override
         public void inject(SearchListFragment searchListFragment) {
             injectSearchListFragment(searchListFragment);
+        }
+
+        @Override
+        public void inject(HashtagPostsFragment hashtagPostsFragment) {
+            injectHashtagPostsFragment(hashtagPostsFragment);
+        }
+
+        @Override
+        public void inject(CommunityInfluencerProfileFragment communityInfluencerProfileFragment) {
+            injectCommunityInfluencerProfileFragment(communityInfluencerProfileFragment);
+        }
+
+        @Override
+        public void inject(CommunityUsersListingFragment communityUsersListingFragment) {
+            injectCommunityUsersListingFragment(communityUsersListingFragment);
         }
 
         @Override
