@@ -163,13 +163,13 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                     followingList.clear()
                     usersFollowingAdapter.notifyDataSetChanged()
                 }
-                socialViewModel.getUserFollowersListingData(socialUserId ?: "")
+                socialViewModel.getUserFollowingListingData(socialUserId ?: "")
             }else{
                 if(followersList.isNotEmpty() && usersFollowersAdapter != null){
                     followersList.clear()
                     usersFollowersAdapter.notifyDataSetChanged()
                 }
-                socialViewModel.getUserFollowingListingData(socialUserId ?: "")
+                socialViewModel.getUserFollowersListingData(socialUserId ?: "")
             }
         }
     }
