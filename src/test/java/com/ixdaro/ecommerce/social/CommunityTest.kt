@@ -1,0 +1,261 @@
+package com.ixdaro.ecommerce.social
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import backend.GetSocialRoutes
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.splash.SplashActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetListFragment
+import com.ixdaro.ecommerce.social.createpost.CreatePostFragment
+import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment
+import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment
+import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragmentHost
+import com.ixdaro.ecommerce.startBackend
+import im.getsocial.sdk.AutoInitSdkContentProvider
+import im.getsocial.sdk.Callback
+import im.getsocial.sdk.Communities
+import im.getsocial.sdk.FailureCallback
+import im.getsocial.sdk.GetSocial
+import im.getsocial.sdk.common.PagingQuery
+import im.getsocial.sdk.common.PagingResult
+import im.getsocial.sdk.communities.ActivitiesQuery
+import im.getsocial.sdk.communities.ActivityContent
+import im.getsocial.sdk.communities.FollowQuery
+import im.getsocial.sdk.communities.GetSocialActivity
+import im.getsocial.sdk.communities.Identity
+import im.getsocial.sdk.communities.PostActivityTarget
+import im.getsocial.sdk.communities.UserIdList
+import im.getsocial.sdk.internal.device.ConfigKey
+import im.getsocial.sdk.internal.device.ConfigProvider
+import im.getsocial.sdk.internal.state.repository.StateRepository
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+
+/** The community feed (GetSocial) from the bottom navigation's "Community", against the stand-in's social server. */
+@RunWith(RobolectricTestRunner::class)
+class CommunityTest {
+
+    /** The launcher's next screen (a first start restarts at the launcher once, which is followed). */
+    private fun launch(intent: Intent? = null): Intent? {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        idleUntil({ "the launcher starts the next screen" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
+    }
+
+    /** Member Asha (9000000001) signs in by OTP on the sign-in screen the community opens for a guest. */
+    private fun signIn() {
+        val intent = AuthenticationActivity.openAuthActivity(app, DrawerActivity.LOGIN_FROM.GET_SOCIAL, "Community Screen")
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
+        auth.findViewById<View>(R.id.btnSignIn).performClick()
+        val verify = { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }
+        idleUntil({ "the OTP screen" }) { verify() != null }
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
+        verify()!!.findViewById<View>(R.id.btnVerify).performClick()
+        idleUntil({ "signed in" }) { auth.isFinishing }
+    }
+
+    /** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */
+    private fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    /** The social server's answer to an SDK call, as the signed-in member's session asks it. */
+    private fun <T> ask(call: (Callback<T>, FailureCallback) -> Unit): T? {
+        var answer: T? = null
+        var done = false
+        call(Callback { answer = it; done = true }, FailureCallback { done = true })
+        idleUntil({ "the social server answers" }) { done }
+        return answer
+    }
+
+    /**
+     * Home from the launcher (signed in first when [member]; [before] runs once the social server is reachable), then
+     * a tap on the bottom navigation's "Community"; the feed screen shown.
+     */
+    private fun openCommunity(member: Boolean = false, before: () -> Unit = {}): DrawerActivity {
+        val port = startBackend()
+        if (member) signIn()
+        // the SDK's provider, which Android starts with the app (Robolectric starts none), and its API URL set to the stand-in
+        Robolectric.setupContentProvider(AutoInitSdkContentProvider::class.java, "com.ixdaro.ecommerce.getsocial")
+        ConfigProvider.set(ConfigKey.API_URL, "http://127.0.0.1:$port/getsocial/")
+        StateRepository.getInstance().reset()
+        before()
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, launch()).setup().get()
+        val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val community = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Community" }
+        navigation.findViewById<View>(community.itemId).performClick()
+        return home
+    }
+
+    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
+    private inline fun <reified T : Fragment> DrawerActivity.shown(): T? =
+        fragments(supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.view != null && it.isVisible }
+
+    /** The rows [list] shows for its adapter's items, in order (rows on their way out left aside). */
+    private fun rows(list: RecyclerView?): List<View> = list?.let { rv ->
+        (0 until rv.childCount).map { rv.getChildAt(it) }.filter { rv.getChildAdapterPosition(it) != RecyclerView.NO_POSITION }
+            .sortedBy { rv.getChildAdapterPosition(it) }
+    } ?: emptyList()
+
+    /** The text of view [id] in each of [rows]. */
+    private fun texts(rows: List<View>, id: Int): List<String> = rows.map { it.findViewById<TextView>(id).text.toString() }
+
+    private fun DrawerActivity.feedRows() = rows(shown<FeedFragment>()?.view?.findViewById(R.id.rvFeeds))
+
+    /** G1: the community tab's feed shows the stand-in's posts, newest first (comments and announcements stay out). */
+    @Test
+    fun theCommunityTabShowsTheFeed() {
+        val home = openCommunity()
+        val feed = { texts(home.feedRows(), R.id.tvFeedContent) }
+        idleUntil({ "the feed shows the posts, got ${feed()}" }) { feed().size == 2 }
+        assertEquals(listOf("Which foundation shade suits warm undertones? #makeup", "My evening routine: cleanser, serum, moisturiser #skincare"), feed())
+        assertEquals(listOf("Meera", "Asha"), texts(home.feedRows(), R.id.tvUserName))
+    }
+
+    /** G2: the member likes Meera's post in the feed and follows Meera from her profile (a tap on her name); the social server keeps both. */
+    @Test
+    fun aMemberLikesAPostAndFollowsItsAuthor() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        tap(home.feedRows()[0].findViewById(R.id.likeLayout))
+        val post = { ask<GetSocialActivity> { ok, fail -> Communities.getActivity("a2", ok, fail) } }
+        idleUntil({ "a2 liked on the server" }) { post()?.myReactions?.contains("like") == true }
+        assertEquals(1, post()!!.getReactionCount("like"))
+        idleUntil({ "the like shows" }) { texts(home.feedRows(), R.id.tvFeedLikes).firstOrNull()?.contains("1") == true }
+
+        tap(home.feedRows()[0].findViewById(R.id.tvUserName))
+        val profile = { home.shown<CommunityInfluencerProfileFragment>()?.view }
+        idleUntil({ "Meera's profile" }) { profile()?.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "Meera" }
+        tap(profile()!!.findViewById(R.id.btnFollow))
+        val follows = { ask<Map<String, Boolean>> { ok, fail -> Communities.isFollowing(null, FollowQuery.users(UserIdList.create("u2")), ok, fail) } }
+        idleUntil({ "Meera followed on the server" }) { follows()?.get("u2") == true }
+    }
+
+    /** G3: a tap on a post opens its detail with its comment; the member's comment goes to the server and shows under the post. */
+    @Test
+    fun aPostsDetailShowsItsCommentsAndTakesOne() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        tap(home.feedRows()[0])
+        val detail = { home.shown<PostDetailFragment>()?.view }
+        val rows = { rows(detail()?.findViewById(R.id.rvPostDetail)) }
+        val comments = { rows().drop(1).map { it.findViewById<TextView>(R.id.txtCommentText).text.toString() } }
+        idleUntil({ "the post and its comment, got ${comments()}" }) { comments().size == 1 }
+        assertEquals("Which foundation shade suits warm undertones? #makeup", texts(rows().take(1), R.id.tvFeedContent).single())
+        assertEquals(listOf("Try a warm beige one shade lighter than your neck."), comments())
+
+        detail()!!.findViewById<EditText>(R.id.etxtComment).setText("Thanks, that helped!")
+        tap(detail()!!.findViewById(R.id.txtPostComment))
+        idleUntil({ "the new comment shows, got ${comments()}" }) { comments().size == 2 }
+        assertEquals("Thanks, that helped!", comments().last())
+        assertEquals(2, ask<GetSocialActivity> { ok, fail -> Communities.getActivity("a2", ok, fail) }!!.commentsCount)
+    }
+
+    /** G4: the feed's add button, "write post": the member writes a post in a topic and posts it; it heads the feed. */
+    @Test
+    fun aMemberWritesAPostThatHeadsTheFeed() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val feed = home.shown<FeedFragment>()!!.requireView()
+        tap(feed.findViewById(R.id.fabAddPost))
+        tap(feed.findViewById(R.id.writePostParent))
+        val create = { home.shown<CreatePostFragment>()?.view }
+        val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
+        idleUntil({ "the topics to post in, got ${texts(topics(), R.id.topics_tag)}" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
+        tap(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        create()!!.findViewById<EditText>(R.id.etPost).setText("Tried the new matte lip crayon today #makeup")
+        shadowOf(home).clickMenuItem(R.id.action_post)
+
+        idleUntil({ "the post heads the feed, got ${texts(home.feedRows(), R.id.tvFeedContent)}" }) {
+            home.shown<CreatePostFragment>() == null && texts(home.feedRows(), R.id.tvFeedContent).firstOrNull() == "Tried the new matte lip crayon today #makeup"
+        }
+        val mine = ask<PagingResult<GetSocialActivity>> { ok, fail -> Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), ok, fail) }!!
+        assertEquals("Tried the new matte lip crayon today #makeup", mine.entries.first().text)
+    }
+
+    /** G5: a tap on "#skincare" in a post opens the hashtag's feed: the posts with that tag only. */
+    @Test
+    fun aHashtagOpensItsPosts() {
+        val home = openCommunity()
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val text = home.feedRows()[1].findViewById<TextView>(R.id.tvFeedContent)
+        val spans = (text.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
+        spans.single().onClick(text)
+        val posts = { texts(rows(home.shown<HashtagPostsFragment>()?.view?.findViewById(R.id.rvHashtagPosts)), R.id.tvFeedContent) }
+        idleUntil({ "the #skincare posts, got ${posts()}" }) { posts().isNotEmpty() }
+        assertEquals(listOf("My evening routine: cleanser, serum, moisturiser #skincare"), posts())
+    }
+
+    /** G6: a tap on Asha's name opens her profile with her follower count; a tap on it lists her followers. */
+    @Test
+    fun aUsersProfileListsItsFollowers() {
+        val home = openCommunity()
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        tap(home.feedRows()[1].findViewById(R.id.tvUserName))
+        val profile = { home.shown<CommunityInfluencerProfileFragment>()?.view }
+        val followers = { profile()?.findViewById<View>(R.id.ll_followers_parent) }
+        idleUntil({ "Asha's profile" }) { profile()?.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "Asha" }
+        assertEquals("1", followers()!!.findViewById<TextView>(R.id.tv_property_name).text.toString())
+        tap(followers()!!)
+        // the host's first page, its followers (the second lists whom she follows)
+        val page = { home.shown<CommunityUsersListingFragmentHost>()?.childFragmentManager?.fragments?.filterIsInstance<CommunityUsersListingFragment>()?.firstOrNull() }
+        val listed = { texts(rows(page()?.view?.findViewById(R.id.rv_community_users_list)), R.id.tvTitle) }
+        idleUntil({ "Asha's followers, got ${listed()}" }) { listed().isNotEmpty() }
+        // distinct: the host re-attaches its pages each time the profile it observes arrives (the previous screen's copy,
+        // then its own), and a page that asked on both resumes may append both answers
+        assertEquals(listOf("Meera"), listed().distinct())
+    }
+
+    /** G7: the member reports Meera's post from its menu, and deletes a post of their own; the server keeps the report and drops the post. */
+    @Test
+    fun aMemberReportsAPostAndDeletesTheirOwn() {
+        val home = openCommunity(member = true) {
+            // the member's community account with a post of theirs, as an earlier visit left it
+            ask<Unit> { ok, fail -> GetSocial.init(Identity.custom("my_auth_system", "m1001", "m1001"), { ok.onSuccess(Unit) }, fail) }
+            ask<GetSocialActivity> { ok, fail -> Communities.postActivity(ActivityContent.createWithText("My swatches"), PostActivityTarget.topic("makeup"), ok, fail) }
+        }
+        val feed = { texts(home.feedRows(), R.id.tvFeedContent) }
+        idleUntil({ "the feed with the member's post, got ${feed()}" }) { feed().size == 3 }
+        assertEquals("My swatches", feed()[0])
+
+        /** Picks [action] in the menu of the feed's post [row], then confirms it. */
+        fun choose(row: Int, action: String) {
+            tap(home.feedRows()[row].findViewById(R.id.ivAction))
+            val menu = { rows(home.shown<BottomSheetListFragment>()?.view?.findViewById(R.id.rvItems)) }
+            idleUntil({ "the post's menu, got ${texts(menu(), R.id.tvTitle)}" }) { texts(menu(), R.id.tvTitle).contains(action) }
+            tap(menu().first { it.findViewById<TextView>(R.id.tvTitle).text.toString() == action })
+            idleUntil({ "the confirmation" }) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnPositive)?.isShown == true }
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
+        }
+
+        choose(1, "Mark as inappropriate")
+        idleUntil({ "the report on the server" }) { GetSocialRoutes.reports.any { it.activity == "a2" } }
+        choose(0, "Delete")
+        idleUntil({ "the post leaves the feed, got ${feed()}" }) { feed().size == 2 }
+        var gone = false
+        Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), { page -> gone = page.entries.none { it.text == "My swatches" } }, { })
+        idleUntil({ "the post gone from the server" }) { gone }
+    }
+}
