@@ -176,9 +176,12 @@ object CatalogRoutes : Routes {
         val bucket = where.get("productAuthentication.bucket")?.takeIf { it.isJsonPrimitive }?.asString?.substringAfterLast('/')?.removeSuffix(".html")
         val tag = where.get("productTag")?.takeIf { it.isJsonPrimitive }?.asString
         val excluded = where.getAsJsonObject("id")?.getAsJsonArray("nin")?.map { it.asString }.orEmpty()
+        val skus = where.get("sku")?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("inq")?.map { it.asString }
         val found = when {
             bucket != null -> products.filter { it.getAsJsonObject("urlManager")?.str("url") == bucket || it.str("slug") == bucket }
-            tag != null -> products.filter { it.str("productTag") == tag }.takeIf { it.isNotEmpty() }?.filter { it.str("id") !in excluded }
+            // a family's shades by SKU ({"sku": {"inq": [...]}}) when the catalogue holds them
+            tag != null -> products.filter { it.str("productTag") == tag && (skus == null || it.str("sku") in skus) }
+                .takeIf { it.isNotEmpty() }?.filter { it.str("id") !in excluded }
             else -> null
         }?.takeIf { bucket == null || it.isNotEmpty() } ?: return null
         envelope(JsonObject().apply {

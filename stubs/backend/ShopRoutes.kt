@@ -4,8 +4,9 @@
 // member that does not exist. Also the product reviews (customer-reviews-ms): a product's active reviews,
 // filtered by stars and photos, newest first and paged; its average rating, counts and sub-ratings worked out
 // from them; a signed-in member posts a review of a catalogue product (1 to 5 stars), shown at once. And the
-// member's good points wallet (wallet-ms): buying a reward takes its points, if the balance covers them.
-// Sessions, members, reviews and rewards start from data/shop.json and live in memory.
+// member's good points wallet (wallet-ms): buying a reward takes its points, if the balance covers them; an action
+// the shop rewards (share-and-earn-ms: a virtual try-on, a wishlist add) credits its points.
+// Sessions, members, reviews, rewards and the points per action start from data/shop.json and live in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -23,6 +24,7 @@ object ShopRoutes : Routes {
     private val productTags = mutableMapOf<String, String>()
     private val slugTags = mutableMapOf<String, String>()
     private val rewards = mutableMapOf<String, JsonObject>()
+    private val creditPoints = mutableMapOf<String, Int>()
 
     private fun message(status: Int, text: String) =
         Response(status, JsonObject().apply { addProperty("message", text) }.toString())
@@ -44,6 +46,8 @@ object ShopRoutes : Routes {
             reviews.clear()
             rewards.clear()
             seed.getAsJsonArray("rewards").forEach { rewards[it.asJsonObject.str("id")!!] = it.asJsonObject }
+            creditPoints.clear()
+            seed.getAsJsonObject("creditPoints").entrySet().forEach { (platform, points) -> creditPoints[platform] = points.asInt }
             seed.getAsJsonArray("reviews").forEach { reviews.add(it.asJsonObject.deepCopy()) }
             backend.data("catalog").asJsonObject.getAsJsonArray("products").forEach {
                 productTags[it.asJsonObject.str("id")!!] = it.asJsonObject.str("productTag")!!
@@ -156,6 +160,24 @@ object ShopRoutes : Routes {
                         add("discountCode", reward.get("discountCode"))
                         addProperty("goodPoints", balance - cost)
                     })
+                }.toString())
+            }
+        }
+
+        // A signed-in member's rewarded action (its platform: "virtualTryOn", "wishlist") credits the action's points.
+        backend.route("POST", "/share-and-earn-ms/credit/points") { req ->
+            synchronized(this) {
+                val session = req.headers["authorization"]?.let { sessions[it] }?.takeUnless { it.expired }
+                    ?: return@route message(401, "Please log in again")
+                val platform = req.json().asJsonObject.str("platform")
+                val points = creditPoints[platform] ?: return@route message(400, "No points for $platform")
+                val member = members.getValue(session.memberId)
+                val balance = (member.get("goodPoints")?.asInt ?: 0) + points
+                member.addProperty("goodPoints", balance)
+                Response(200, JsonObject().apply {
+                    addProperty("status", true)
+                    addProperty("message", "$points good points credited")
+                    addProperty("points", balance)
                 }.toString())
             }
         }

@@ -287,7 +287,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
                     val newWidgetFragmentParams =
                         NewWidgetFragmentParams(
                             widgetSlug,
-                            widgetParams = hashMap,
+                            skinProblems = hashMap,
                             titleSize = titleSize,
                             backgroundColor = backgroundColor,
                             showTitle = false,

@@ -8,10 +8,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.databinding.FragmentSkinAnalyserResultBinding
+import com.ixdaro.ecommerce.databinding.ItemSkinAnalyserResultBinding
 
 /**
- * Shows the result of a skin analysis over the captured picture that BitmapHolder keeps.
+ * Shows the result of a skin analysis over the captured picture that BitmapHolder keeps: each concern's score; its
+ * button asks for the products of the skin goals.
  */
 class SkinAnalyserResultFragment : BaseFragmentCustomer() {
 
@@ -25,6 +28,14 @@ class SkinAnalyserResultFragment : BaseFragmentCustomer() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_skin_analyser_result, container, false)
+        binding.ivSelfie.setImageBitmap(BitmapHolder.bitmap)
+        viewModel.analysis()?.outputScore.orEmpty().forEach { score ->
+            val row = ItemSkinAnalyserResultBinding.inflate(inflater, binding.llConcerns, true)
+            row.tvConcern.text = score.name
+            row.tvScore.text = score.value.toString()
+        }
+        binding.btnShowProducts.text = mPrefs.getLocalizedString("showProducts", R.string.skin_analyser_show_products)
+        binding.btnShowProducts.setSafeOnClickListener { viewModel.showRecommendations() }
         return binding.root
     }
 

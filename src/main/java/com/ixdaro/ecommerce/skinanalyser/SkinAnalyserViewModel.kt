@@ -4,9 +4,15 @@ import com.google.gson.Gson
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.repository.SkinAnalyserRepository
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.skinanalyser.models.HistoryResponse
+import com.ixdaro.ecommerce.skinanalyser.models.SkinAnalyserHistoryRequestBody
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.launch
+import sdk.orbo.orbobeauty.smartcapture.models.RecommendationRequestModel
 import javax.inject.Inject
 
 /**
@@ -34,6 +40,7 @@ class SkinAnalyserViewModel @Inject constructor(
     private val recommendationParams = MutableStateFlow<HashMap<String, String>?>(null)
     private val appBarVisibility = MutableStateFlow(true)
     private val actionButtonText = MutableStateFlow("")
+    private var analysis: RecommendationRequestModel? = null
 
     fun getRenviVelType(): RenviVelType = renviVelType
 
@@ -79,5 +86,25 @@ class SkinAnalyserViewModel @Inject constructor(
 
     fun trackPageLoad(page: String) {
         setCurrentPage(page)
+    }
+
+    /** The last analysis (its concerns' scores and skin goals), for the result page. */
+    fun analysis(): RecommendationRequestModel? = analysis
+
+    /** Keeps the selfie's analysis and adds it to the member's skin analyser history. */
+    fun setAnalysis(result: RecommendationRequestModel) {
+        analysis = result
+        viewModelScope.launch {
+            skinAnalyserRepository.sendHistory(
+                SkinAnalyserHistoryRequestBody(result.sessionId, result.skinGoal, result.outputScore)
+            ).catch { ExceptionLogger.logException(it) }
+                .collect { skinAnalyserResponse.value = it.data }
+        }
+    }
+
+    /** Asks for the products of the analysis' skin goals (each with its score): the activity shows them. */
+    fun showRecommendations() {
+        val scores = analysis?.outputScore.orEmpty().associate { it.name to it.value.toString() }
+        recommendationParams.value = HashMap(analysis?.skinGoal.orEmpty().associateWith { scores[it].orEmpty() })
     }
 }

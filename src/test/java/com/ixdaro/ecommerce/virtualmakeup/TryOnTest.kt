@@ -1,15 +1,24 @@
 package com.ixdaro.ecommerce.virtualmakeup
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
+import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.FilterPageFragment
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.webengage.sdk.android.WebEngage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +28,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.net.URL
+import java.time.Duration
+import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class TryOnTest {
@@ -70,5 +85,77 @@ class TryOnTest {
             activity.mPrefs.shoppingCartMaster?.getData()?.cart?.products?.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("FDN-105"), cart.map { it.sku })
+    }
+
+    /** The product page's try-on intent for the product [sku] (BaseFragmentCustomer.launchMakeupCam), once its shades show. */
+    private fun tryOn(sku: String): MakeupCamActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, MakeupCamActivity::class.java)
+            .putExtra("isProductLuxe", false)
+            .putExtra("productId", sku)
+            .putExtra("productSlug", null as String?)
+        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
+        idleUntil({ "no shade list" }) { (activity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) > 0 }
+        return activity
+    }
+
+    /** The stand-in's good points of member Asha, as her member read answers them. */
+    private fun ashasGoodPoints(port: Int): Int {
+        val read = URL("http://127.0.0.1:$port/members-ms/members/m1001").openConnection().apply {
+            setRequestProperty("authorization", "tok-asha-live")
+        }
+        return JsonParser.parseString(read.getInputStream().reader().readText()).asJsonObject
+            .getAsJsonObject("data").get("goodPoints").asInt
+    }
+
+    /** H9: a signed-in member's try-on credits the try-on's good points (the credit points route). */
+    @Test
+    fun aSignedInMembersTryOnEarnsGoodPoints() {
+        val port = startBackend()
+        app.sharedPreferencesManager.apply {
+            setConsumerId("m1001")
+            setAccessTokenNode("tok-asha-live")
+            setUserLoggedIn(true)
+        }
+        assertEquals(500, ashasGoodPoints(port))
+        tryOn("FDN-105")
+        idleUntil({ "no points credited: ${ashasGoodPoints(port)}" }) { ashasGoodPoints(port) == 510 }
+    }
+
+    /** H6: the gallery button picks a photo, which the try-on view shows instead of the camera. */
+    @Test
+    fun aPhotoFromTheGalleryIsTriedOn() {
+        startBackend()
+        val activity = tryOn("FDN-105")
+        val menu = activity.toolbar!!.menu
+        assertTrue(menu.findItem(R.id.action_gallery).isVisible)
+        menu.performIdentifierAction(R.id.action_gallery, 0)
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+
+        val photo = Uri.parse("content://media/external/images/media/7")
+        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        shadowOf(app.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
+        val shown = activity.orboView!!.renderedBitmap
+        assertEquals(40 to 30, shown.width to shown.height)
+    }
+
+    /** H8: an out-of-stock shade offers notify me instead of the bag; the e-mail given is recorded for the product. */
+    @Test
+    fun anOutOfStockShadeOffersNotifyMe() {
+        startBackend()
+        val activity = tryOn("FDN-110")
+        val notify = activity.binding!!.btnNotifyOld
+        idleUntil({ "no notify me" }) { notify.visibility == View.VISIBLE && activity.binding!!.btnAddToBagOld.visibility == View.GONE }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        notify.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("NoticeDialogFragment") as NotifyMeDialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.etEmail).setText("asha@example.com")
+        dialog.requireView().findViewById<View>(R.id.tvSubmit).performClick()
+        val event = WebEngage.get().analytics().trackedEvents().last { it.name == "Notify Me" }
+        assertEquals("asha@example.com", event.attributes["Email Id"])
+        assertEquals("Virtual Makeup", event.attributes["Screen Name"])
     }
 }

@@ -40,6 +40,8 @@ import com.ixdaro.ecommerce.product.orders.OrderSummaryFragment
 import com.ixdaro.ecommerce.product.orders.OrdersFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.ReferEarnUpdateHostFragment
+import com.ixdaro.ecommerce.skinanalyser.RenviVelType
+import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity
 import com.ixdaro.ecommerce.support.SupportFragment
 import com.ixdaro.ecommerce.bbc.onboarding.BabyOnboardingContainerFragment
 import com.ixdaro.ecommerce.country.ChangeSelectedCountryFragment
@@ -485,8 +487,9 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             openDrawer()
             return
         }
-        if (position == 69) {
-            Logger.d("Skin analysis opens from its own route")
+        if (position == 69 || position == 76) {
+            // the skin analyser (69) and the foundation shade finder (76) of a deep link, over home
+            startActivity(SkinAnalyserActivity.createIntent(this, if (position == 76) RenviVelType.SHADE_FINDER else RenviVelType.SKIN_ANALYZER))
             return
         }
         fragmentForPosition(position, vendorCode)?.let { gotoFragment(it) }

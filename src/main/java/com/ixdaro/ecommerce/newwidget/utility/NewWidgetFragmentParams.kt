@@ -59,8 +59,7 @@ class NewWidgetFragmentParams(
     val widgetPageFlag: Boolean = false,
     val skipCartNavigation: Boolean = false,
     val entrySource: String? = null,
-    // The skin analyser's recommendation widget (SkinAnalyserActivity): the widget call's query parameters and its title's styling.
-    val widgetParams: HashMap<String, String>? = null,
+    // The skin analyser's recommendation widget (SkinAnalyserActivity): its title's styling.
     val titleSize: Int? = null,
     val backgroundColor: Int? = null,
     val showTitle: Boolean = true,

@@ -1,3 +1,6 @@
 package com.ixdaro.ecommerce.skinanalyser.models
 
-class HistoryResponse
+import com.google.gson.annotations.SerializedName
+
+/** The member's skin analyser history after an update: how many analyses it holds. */
+data class HistoryResponse(@SerializedName("count") val count: Int? = null)

@@ -27,6 +27,9 @@ class BestMatchFilterProductAdapter(
         }
     }
 
+    /** Tries the tapped product on. */
+    var onProductClick: ((Product) -> Unit)? = null
+
     class ProductViewHolder(val binding: ItemShadeFinderProductBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
@@ -35,6 +38,8 @@ class BestMatchFilterProductAdapter(
 
     override fun onBindViewHolder(holder: ProductViewHolder, position: Int) {
         holder.binding.productData = getItem(position)
+        holder.binding.tvProductName.text = getItem(position).nameFromCms
+        holder.itemView.setOnClickListener { onProductClick?.invoke(getItem(holder.bindingAdapterPosition)) }
         holder.binding.executePendingBindings()
     }
 }

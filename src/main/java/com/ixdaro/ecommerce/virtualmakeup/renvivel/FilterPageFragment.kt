@@ -62,16 +62,7 @@ class FilterPageFragment : BaseFragmentCustomer() {
         }
     }
 
-    /**
-     * Lays the shade on the face through the try-on view and makes it the one product tried on: the only
-     * selected entry of the product map (what the bag button adds) and the selected product (the price bar).
-     */
     private fun tryShade(product: Product) {
-        product.sku?.let { (activity as? MakeupCamActivity)?.orboView?.applySku(it) }
-        viewModel.productMap.values.forEach { it.isSelected = false }
-        product.isSelected = true
-        viewModel.productMap[product.productKey ?: product.sku.orEmpty()] = product
-        viewModel.selectedProduct = product
-        viewModel.setSelectedProductState(product)
+        (activity as? MakeupCamActivity)?.tryShade(product)
     }
 }

@@ -57,6 +57,7 @@ import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductMetaPreOrderDetailsResponse
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.toFreeProductType
@@ -246,6 +247,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
+        // the component's injection of this screen sets the base screen's members only, not its points credit
+        creditGlammPoints = (application as App).creditGlammPoints
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         isProductLuxe = intent.getBooleanExtra("isProductLuxe", false)
         viewModel.setProductLuxe(isProductLuxe)
@@ -275,6 +278,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 setShowOptions(true)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
+                setShowGalleryOption(true)
                 viewModel.setTitle(getLocalizedString("tryOn", R.string.try_on))
             }
 
@@ -283,6 +287,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 setShowOptions(true)
                 setShowSearchOption(false)
                 setShowWishlistOption(false)
+                setShowGalleryOption(true)
                 viewModel.setTitle(getLocalizedString("tryOnCombo", R.string.combo_toolbar_title))
             }
 
@@ -813,6 +818,19 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
+    /**
+     * Lays the shade on the face through the try-on view and makes it the one product tried on: the only
+     * selected entry of the product map (what the bag button adds) and the selected product (the price bar).
+     */
+    internal fun tryShade(product: Product) {
+        product.sku?.let { orboView?.applySku(it) }
+        viewModel.productMap.values.forEach { it.isSelected = false }
+        product.isSelected = true
+        viewModel.productMap[product.productKey ?: product.sku.orEmpty()] = product
+        viewModel.selectedProduct = product
+        viewModel.setSelectedProductState(product)
+    }
+
     internal fun setCameraControlsVisible(visible: Boolean) {
         binding?.priceLayout?.visibility = if (visible) View.VISIBLE else View.GONE
     }
@@ -1122,7 +1140,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
     companion object {
         const val MAKEUP_CAM_KEY_TYPE = "type"
-        private const val PRODUCT_SKUS_EXTRA = "productSkus"
+        internal const val PRODUCT_SKUS_EXTRA = "productSkus"
 
         fun createIntent(
             context: Context,

@@ -1,0 +1,167 @@
+package com.ixdaro.ecommerce.skinanalyser
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.hardware.Camera
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
+import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowToast
+import sdk.orbo.orbobeauty.makeup.OrboView
+import java.time.Duration
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+
+@RunWith(RobolectricTestRunner::class)
+class SkinAnalyserTest {
+
+    @Before
+    fun start() {
+        startBackend()
+        // the console's switches for the skin analyser, the shade finder and the recommendations' widget page
+        RemoteConfig.getInstance().setDefaults(mapOf("skinTonePackage" to true, "foundationShadeFinderPackage" to true,
+            "wgSkinAnalyser" to "app-skin-analyzer-primary"))
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // what signing in as member Asha leaves
+        app.sharedPreferencesManager.apply {
+            setConsumerId("m1001")
+            setAccessTokenNode("tok-asha-live")
+            setUserLoggedIn(true)
+        }
+    }
+
+    /** A link's route opens home at the route's position, which opens the skin analyser over it. */
+    private fun openFromLink(route: String): SkinAnalyserActivity {
+        val link = Router2.resolveIntent(app, route, "", null, true)
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, link).setup().get()
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(SkinAnalyserActivity::class.java.name, started.component?.className)
+        return Robolectric.buildActivity(SkinAnalyserActivity::class.java, started).setup().get()
+    }
+
+    /** A tap on the view [id] once it shows, past its double-tap guard (the test's clock stands still otherwise). */
+    private fun tap(activity: Activity, id: Int) {
+        idleUntil({ "no ${activity.resources.getResourceEntryName(id)}" }) { activity.findViewById<View>(id)?.isShown == true }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private val skin = Color.rgb(0xCC, 0x96, 0x70)
+
+    /** The selfie page's camera button: the camera app answers with a picture of a face of [skin] colour. */
+    private fun takeSelfie(activity: SkinAnalyserActivity) {
+        tap(activity, R.id.btnTakeSelfie)
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
+        val selfie = Bitmap.createBitmap(IntArray(120 * 160) { skin }, 120, 160, Bitmap.Config.ARGB_8888)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", selfie))
+        idleUntil({ "no result page (${ShadowToast.getTextOfLatestToast()})" }) { (activity.findViewById<ViewGroup>(R.id.llConcerns)?.childCount ?: 0) > 0 }
+    }
+
+    /** I1: a selfie is analysed by the Orbo SDK, the result page scores each concern, the analysis joins the member's history. */
+    @Test
+    fun aSelfieIsAnalysedScoredAndKeptInTheHistory() {
+        val activity = openFromLink("skin-analyser")
+        takeSelfie(activity)
+        val rows = activity.findViewById<ViewGroup>(R.id.llConcerns)
+        val scores = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .associate { it.findViewById<TextView>(R.id.tvConcern).text.toString() to it.findViewById<TextView>(R.id.tvScore).text.toString() }
+        assertEquals("57", scores["Redness"])
+        assertEquals("0", scores["Dark Spots"])
+        val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[SkinAnalyserViewModel::class.java]
+        idleUntil({ "history not saved" }) { viewModel.skinAnalyserResponse().value?.count == 1 }
+    }
+
+    /** I2: the result's products button shows the recommendations' widget page for the analysis' skin goals. */
+    @Test
+    fun theAnalysisRecommendsProductsForItsSkinGoals() {
+        val activity = openFromLink("skin-analyser")
+        takeSelfie(activity)
+        tap(activity, R.id.btnShowProducts)
+        val page = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NewWidgetFragment
+        assertEquals("app-skin-analyzer-primary", page.requireArguments().getString("slug"))
+        assertEquals(hashMapOf("Redness" to "57"), page.requireArguments().getSerializable("skinProblems"))
+        idleUntil({ "no widgets" }) { texts(page.requireView()).contains("skin-analyser-picks") }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * I3: the shade finder reads the skin tone from the camera and opens the try-on camera on the foundations nearest
+     * it: the best match is tried on, the next two are listed and tried on when tapped.
+     */
+    @Test
+    fun theShadeFinderTriesTheFoundationsNearestTheSkinTone() {
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+        val activity = openFromLink("foundation-shade-finder")
+        tap(activity, R.id.btnSkipAndStart)
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        val finder = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<OrboView>().single()
+        val camera = OrboView::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(finder) as Camera
+        val size = camera.parameters.previewSize
+        Shadow.extract<ShadowCamera>(camera).invokePreviewCallback(nv21(size.width, size.height))
+
+        val tryOn = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(MakeupCamType.SHADE_FINDER, tryOn.getSerializableExtra(MakeupCamActivity.MAKEUP_CAM_KEY_TYPE))
+        assertEquals(listOf("FDN-105", "FDN-106", "FDN-104"), tryOn.getStringArrayListExtra("productSkus"))
+        val camActivity = Robolectric.buildActivity(MakeupCamActivity::class.java, tryOn).setup().get()
+        idleUntil({ "no shade list (${ShadowToast.getTextOfLatestToast()})" }) { (camActivity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) == 2 }
+        assertEquals("Velvet Base - 105 Honey", camActivity.findViewById<RecyclerView>(R.id.rvBestMatch).getChildAt(0)
+            .findViewById<TextView>(R.id.tvProductName).text.toString())
+        assertEquals("FDN-105", camActivity.orboView!!.selectedSku)
+        camActivity.findViewById<RecyclerView>(R.id.rvShades).getChildAt(1).performClick()
+        assertEquals("FDN-104", camActivity.orboView!!.selectedSku)
+    }
+
+    /** A camera frame (NV21) of a face of [skin] colour filling it. */
+    private fun nv21(width: Int, height: Int): ByteArray {
+        val r = Color.red(skin); val g = Color.green(skin); val b = Color.blue(skin)
+        val y = (0.299 * r + 0.587 * g + 0.114 * b).toInt().toByte()
+        val v = (0.5 * r - 0.4187 * g - 0.0813 * b + 128).toInt().toByte()
+        val u = (-0.1687 * r - 0.3313 * g + 0.5 * b + 128).toInt().toByte()
+        return ByteArray(width * height * 3 / 2) { i -> if (i < width * height) y else if ((i - width * height) % 2 == 0) v else u }
+    }
+
+    /** I4: the skin analyser's bag button opens the bag. */
+    @Test
+    fun theBagOpensFromTheSkinAnalyser() {
+        val activity = openFromLink("skin-analyser")
+        idleUntil({ "no bag button" }) { activity.cartMenuView() != null }
+        activity.cartMenuView()!!.performClick()
+        val bag = shadowOf(activity).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, bag.component?.className)
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, bag).setup().get()
+        idleUntil({ "no bag" }) { container.supportFragmentManager.fragments.any { it is CartFragment && it.view != null } }
+    }
+}
