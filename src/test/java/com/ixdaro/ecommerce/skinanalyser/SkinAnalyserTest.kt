@@ -25,6 +25,8 @@ import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,13 +77,17 @@ class SkinAnalyserTest {
 
     private val skin = Color.rgb(0xCC, 0x96, 0x70)
 
-    /** The selfie page's camera button: the camera app answers with a picture of a face of [skin] colour. */
-    private fun takeSelfie(activity: SkinAnalyserActivity) {
+    /** The selfie page's camera button: the camera app answers with a picture of [colour] (a face of [skin] colour filling it). */
+    private fun takePicture(activity: SkinAnalyserActivity, colour: Int = skin) {
         tap(activity, R.id.btnTakeSelfie)
         val camera = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.action)
-        val selfie = Bitmap.createBitmap(IntArray(120 * 160) { skin }, 120, 160, Bitmap.Config.ARGB_8888)
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", selfie))
+        val picture = Bitmap.createBitmap(IntArray(120 * 160) { colour }, 120, 160, Bitmap.Config.ARGB_8888)
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("data", picture))
+    }
+
+    private fun takeSelfie(activity: SkinAnalyserActivity) {
+        takePicture(activity)
         idleUntil({ "no result page (${ShadowToast.getTextOfLatestToast()})" }) { (activity.findViewById<ViewGroup>(R.id.llConcerns)?.childCount ?: 0) > 0 }
     }
 
@@ -97,6 +103,19 @@ class SkinAnalyserTest {
         assertEquals("0", scores["Dark Spots"])
         val viewModel = ViewModelProvider(activity, activity.viewModelFactory)[SkinAnalyserViewModel::class.java]
         idleUntil({ "history not saved" }) { viewModel.skinAnalyserResponse().value?.count == 1 }
+    }
+
+    /** The routes open nothing while their remote switches are off; a picture without a face gets no result page. */
+    @Test
+    fun switchedOffRoutesAndPicturesWithoutAFaceOpenNothing() {
+        RemoteConfig.getInstance().setDefaults(mapOf("skinTonePackage" to false, "foundationShadeFinderPackage" to false))
+        assertNull(Router2.resolveIntent(app, "skin-analyser", "", null))
+        assertNull(Router2.resolveIntent(app, "foundation-shade-finder", "", null))
+        RemoteConfig.getInstance().setDefaults(mapOf("skinTonePackage" to true))
+        val activity = openFromLink("skin-analyser")
+        takePicture(activity, Color.BLUE)
+        assertEquals("No face found in the picture, please try again", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SkinAnalyserFragment)
     }
 
     /** I2: the result's products button shows the recommendations' widget page for the analysis' skin goals. */
