@@ -247,8 +247,6 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
-        // the component's injection of this screen sets the base screen's members only, not its points credit
-        creditGlammPoints = (application as App).creditGlammPoints
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
         isProductLuxe = intent.getBooleanExtra("isProductLuxe", false)
         viewModel.setProductLuxe(isProductLuxe)

@@ -676,6 +676,7 @@ import com.ixdaro.ecommerce.virtualmakeup.renvivel.ComboTryOnFragment_MembersInj
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.FilterPageFragment;
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.FilterPageFragment_MembersInjector;
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity;
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity_MembersInjector;
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamViewModel;
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamViewModel_Factory;
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupProductRepository_Factory;
@@ -6939,6 +6940,7 @@ public final class DaggerAppComponent {
       BaseActivityCustomer_MembersInjector.injectV2RemoteDataStore(instance, v2RemoteDataStoreProvider.get());
       BaseActivityCustomer_MembersInjector.injectFacebookAnalytics(instance, provideFacebookAnalytics());
       BaseActivityCustomer_MembersInjector.injectGson(instance, gsonProvider.get());
+      MakeupCamActivity_MembersInjector.injectCreditGlammPoints(instance, creditGlammPointsProvider.get());
       return instance;
     }
 
