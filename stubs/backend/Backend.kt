@@ -2,7 +2,8 @@
 // social SDK's server, the make-up SDK's download server), which can't be had here. A small HTTP server on
 // 127.0.0.1: each part registers its routes (the *Routes objects beside this file), keeps its state in
 // memory and starts from the data files in stubs/backend/data. The app reaches it through its own base-URL
-// settings. Run on its own with `Backend.main`, or started in-process by the tests.
+// settings; its port also serves the order socket (Sockets). Run on its own with `Backend.main`, or started
+// in-process by the tests.
 package backend
 
 import com.google.gson.JsonElement
@@ -34,6 +35,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     private val routes = mutableListOf<Route>()
     private var server: HttpServer? = null
+    private var front: java.net.ServerSocket? = null
 
     /** The part's data file, as JSON (stubs/backend/data/NAME.json). */
     fun data(name: String): JsonElement = JsonParser.parseString(File(dataDir, "$name.json").readText())
@@ -44,16 +46,20 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     fun start(port: Int = 0): Int {
         parts.forEach { it.register(this) }
-        val http = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.createContext("/") { exchange -> serve(exchange) }
         http.start()
         server = http
-        return http.address.port
+        // The port is served by the Socket.IO front (Sockets), which hands every other request on to this server.
+        front = Sockets.front(port, http.address.port)
+        return front!!.localPort
     }
 
     fun stop() {
         server?.stop(0)
         server = null
+        front?.close()
+        front = null
     }
 
     private fun serve(exchange: HttpExchange) {
@@ -77,7 +83,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes, ContentRoutes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes, ContentRoutes, CheckoutRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {
