@@ -2,10 +2,10 @@
 // order screens (cart-manager-ms, order-ms, the cancel reasons of search-ms). A cart belongs to an identifier
 // (a member's id or a guest's hash); adding sends each product's quantity change (a negative one removes, a
 // line at zero goes), priced from the catalogue (data/catalog.json). Creating an order turns the cart into an
-// order and empties it; a member's orders are listed newest first and can be cancelled until they ship. Cash on
-// delivery is offered up to a payable limit, to the pincodes served. A partner's coupon code is checked against
-// the product (by id or sku) and its end date, and priced from the catalogue. The cart's coupons are recommended
-// by the amount they need the cart to reach.
+// order, and empties it once the order is confirmed (cash on delivery at once); a member's orders are listed
+// newest first and can be cancelled until they ship. Cash on delivery is offered up to a payable limit, to the
+// pincodes served. A partner's coupon code is checked against the product (by id or sku) and its end date, and
+// priced from the catalogue. The cart's coupons are recommended by the amount they need the cart to reach.
 // Carts, orders, cancel reasons and partner coupons start from data/cart.json and live in memory.
 package backend
 
@@ -52,6 +52,7 @@ object CartRoutes : Routes {
 
     /** The cart as the app reads it: its lines priced from the catalogue, the counts and the amounts. */
     private fun view(cart: JsonObject): JsonObject = cart.deepCopy().apply {
+        addProperty("id", cart.str("identifier"))
         val lines = getAsJsonArray("products").map { it.asJsonObject }
         lines.forEach { line ->
             val product = catalog.getValue(line.str("productId")!!)
@@ -203,7 +204,9 @@ object CartRoutes : Routes {
             synchronized(this) {
                 val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
                 val payable = view(cartOf(identifier)).get("payableAmount").asDouble
-                val served = req.query["pincode"] == null || cod.getAsJsonArray("pincodes").any { it.asString == req.query["pincode"] }
+                // A member's saved address is named by its id (its pincode is the address's).
+                val pincode = req.query["pincode"] ?: req.query["addressId"]?.let { CheckoutRoutes.zipcodeOf(it) }
+                val served = pincode == null || cod.getAsJsonArray("pincodes").any { it.asString == pincode }
                 val limit = cod.get("maxAmount").asDouble
                 json(200, wrap(JsonObject().apply {
                     addProperty("isCod", served && payable <= limit)
@@ -217,7 +220,8 @@ object CartRoutes : Routes {
             }
         }
 
-        // Places the identifier's cart as an order and empties the cart.
+        // Places the identifier's cart as an order; a confirmed (cash) order empties the cart, one left to pay keeps it.
+        // The order's payment message follows on the session's socket (CheckoutRoutes.orderPlaced).
         backend.route("PUT", "$ANY/order-ms/order") { req ->
             synchronized(this) {
                 val body = req.json().asJsonObject
@@ -227,7 +231,7 @@ object CartRoutes : Routes {
                 if (cart.getAsJsonArray("products").any { !inStock(it.asJsonObject) })
                     return@route message(409, "Remove the products that are out of stock")
                 // Cash on delivery confirms the order at once; any other payment leaves it pending until paid.
-                val isCod = body.getAsJsonArray("paymentData")?.any { it.asJsonObject.str("type").equals("cod", true) } == true
+                val isCod = body.getAsJsonArray("paymentData")?.any { it.asJsonObject.str("type").equals("cash", true) } == true
                 if (isCod && cart.get("payableAmount").asDouble > cod.get("maxAmount").asDouble)
                     return@route message(409, "Cash on delivery is not available for this amount")
                 val id = UUID.randomUUID().toString()
@@ -246,7 +250,8 @@ object CartRoutes : Routes {
                     })
                 }
                 orders.add(order)
-                carts.remove(identifier)
+                if (isCod) carts.remove(identifier)
+                CheckoutRoutes.orderPlaced(req.headers["authorization"], order)
                 json(200, wrap(JsonObject().apply {
                     addProperty("orderId", id)
                     add("products", order.getAsJsonArray("products"))

@@ -22,13 +22,16 @@ class TransactionManager(
         isAppInvokeEnabled = enabled
     }
 
+    /** The gateway's answer reaches the callback on the activity's main thread, as the SDK's payment screen returns. */
     fun startTransaction(activity: Activity, requestCode: Int) {
         val response = nextResponse
         nextResponse = null
-        if (response != null) {
-            callback.onTransactionResponse(response)
-        } else {
-            callback.onTransactionCancel("Transaction cancelled", null)
+        activity.runOnUiThread {
+            if (response != null) {
+                callback.onTransactionResponse(response)
+            } else {
+                callback.onTransactionCancel("Transaction cancelled", null)
+            }
         }
     }
 

@@ -1,0 +1,132 @@
+// Part of the backend stand-in (see Backend.kt): what the checkout asks besides the cart and the order (CartRoutes):
+// a member's delivery addresses (members-ms/membersAddresses: the active ones of an identifier, newest first; an
+// address added becomes the member's, and the default one when it says so), the cities of a country (location-ms),
+// the payment methods offered (payment-v2-ms), and the order service's payment message on the order socket (Sockets)
+// once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK.
+// Addresses, cities, payment methods and the Paytm merchant start from data/checkout.json and live in memory.
+package backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.time.Instant
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+
+object CheckoutRoutes : Routes {
+    private const val ANY = "(?:/[\\w.-]+)*"
+
+    private val addresses = mutableListOf<JsonObject>()
+    private var cities = listOf<JsonObject>()
+    private var paymentMethods = JsonArray()
+    private var paytm = JsonObject()
+    private val messages = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
+
+    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
+
+    private fun wrap(data: JsonElement) = JsonObject().apply {
+        addProperty("code", 200)
+        addProperty("status", true)
+        add("data", data)
+    }
+
+    private fun message(status: Int, text: String) =
+        json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
+
+    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** The "where" of a filter query parameter, as the app sends it (JSON text). */
+    private fun where(req: Request): JsonObject? = req.query["filter"]?.let {
+        runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("where") }.getOrNull()
+    }
+
+    override fun register(backend: Backend) {
+        val seed = backend.data("checkout").asJsonObject
+        synchronized(this) {
+            addresses.clear()
+            seed.getAsJsonArray("addresses").forEach { addresses.add(it.asJsonObject.deepCopy()) }
+            cities = seed.getAsJsonArray("cities").map { it.asJsonObject }
+            paymentMethods = seed.getAsJsonArray("paymentMethods")
+            paytm = seed.getAsJsonObject("paytm")
+        }
+
+        backend.route("GET", "$ANY/payment-v2-ms/v1/juspay/getPaymentMethods") { _ ->
+            json(200, wrap(JsonObject().apply { addProperty("paymentMethodName", "juspay"); add("paymentMethods", paymentMethods) }))
+        }
+
+        // The identifier's active addresses (statusId 1), newest first.
+        backend.route("GET", "$ANY/members-ms/membersAddresses") { req ->
+            synchronized(this) {
+                val identifier = where(req)?.str("identifier") ?: return@route message(400, "identifier is required")
+                val mine = addresses.filter { it.str("identifier") == identifier && it.get("statusId")?.asInt == 1 }
+                    .sortedByDescending { it.str("createdAt") }
+                json(200, wrap(JsonObject().apply { add("addresses", JsonArray().apply { mine.forEach { add(it.deepCopy()) } }) }))
+            }
+        }
+
+        // Adds an address to the identifier's; a default one takes the default from the others.
+        backend.route("POST", "$ANY/members-ms/membersAddresses") { req ->
+            synchronized(this) {
+                val address = req.json().asJsonObject
+                val identifier = address.str("identifier") ?: return@route message(400, "identifier is required")
+                if (address.str("name").isNullOrBlank() || address.str("zipcode").isNullOrBlank())
+                    return@route message(422, "Name and pincode are required")
+                if (address.str("defaultFlag") == "true")
+                    addresses.filter { it.str("identifier") == identifier }.forEach { it.addProperty("defaultFlag", "false") }
+                address.addProperty("id", "a-" + UUID.randomUUID())
+                address.addProperty("statusId", 1)
+                address.addProperty("createdAt", Instant.now().toString())
+                addresses.add(address)
+                json(200, wrap(address.deepCopy()))
+            }
+        }
+
+        // The cities of the filter's country.
+        backend.route("GET", "$ANY/location-ms/cities") { req ->
+            synchronized(this) {
+                val country = where(req)?.get("countryId")?.asInt
+                json(200, wrap(JsonArray().apply { cities.filter { country == null || it.get("countryId").asInt == country }.forEach { add(it) } }))
+            }
+        }
+    }
+
+    /** The pincode of the saved address [id] (the cash on delivery check of a member's address, CartRoutes). */
+    fun zipcodeOf(id: String): String? = synchronized(this) { addresses.firstOrNull { it.str("id") == id }?.str("zipcode") }
+
+    /**
+     * The order service's payment message for an [order] just placed (CartRoutes), sent a moment later (as the order is
+     * processed) on the sockets of the session ([token]) that placed it: each payment of the order as a payment mode;
+     * a Paytm one carries the transaction the app's Paytm SDK pays (its order, merchant, amount and token).
+     */
+    fun orderPlaced(token: String?, order: JsonObject) {
+        val placed = order.deepCopy().apply { addProperty("orderId", str("id")) }
+        val details = placed.getAsJsonObject("paymentDetails")
+        details.add("paymentModes", JsonArray().apply {
+            details.getAsJsonArray("paymentMethods").map { it.asJsonObject }.forEach { payment ->
+                add(JsonObject().apply {
+                    add("modeName", payment.get("type"))
+                    add("paidAmount", payment.get("value"))
+                    if (payment.str("type") == "paytm") add("meta", JsonObject().apply {
+                        add("logs", JsonObject().apply {
+                            add("paytmObj", JsonObject().apply {
+                                addProperty("ORDER_ID", order.str("orderNumber"))
+                                add("MID", paytm.get("mid"))
+                                addProperty("TXN_AMOUNT", details.get("paymentAmount").asDouble.toString())
+                                addProperty("CALLBACK_URL", paytm.str("callbackUrl") + order.str("orderNumber"))
+                            })
+                            addProperty("txnToken", UUID.randomUUID().toString())
+                        })
+                    })
+                })
+            }
+        })
+        val message = JsonObject().apply {
+            addProperty("type", "payment")
+            addProperty("status", "Success")
+            add("data", placed)
+        }
+        messages.schedule({ Sockets.emit(token, "message", message) }, 1, TimeUnit.SECONDS)
+    }
+}
