@@ -4,8 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
+import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
 import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodFragment
@@ -16,8 +18,9 @@ import com.ixdaro.ecommerce.v2.product.models.SimplEligibilityResponse
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 
 /**
- * The checkout on one page (CheckoutActivity opens it with the chosen address and the cart total): the payment
- * methods come below once the checkout asks for them.
+ * The checkout on one page (CheckoutActivity opens it with the chosen address and the cart total): the delivery
+ * address (its change opens the saved addresses, where one is added), and the payment methods below it, which the
+ * checkout shows once it has the cart for the address (onCartLoaded).
  */
 class VerticalCheckoutFragment : BaseFragmentCustomer() {
 
@@ -30,6 +33,22 @@ class VerticalCheckoutFragment : BaseFragmentCustomer() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_vertical_checkout, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val address = arguments?.getParcelable<AddressResponse>(ADDRESS)
+        view.findViewById<TextView>(R.id.tvShippingAddressHeader).text = mPrefs.getLocalizedString("shippingAddress", R.string.shipping_address)
+        view.findViewById<TextView>(R.id.addressPersonName).text = address?.name.orEmpty()
+        view.findViewById<TextView>(R.id.addressDetails).text = address?.formatAddress(mPrefs).orEmpty()
+        view.findViewById<TextView>(R.id.addressPhone).text = address?.phone.orEmpty()
+        view.findViewById<TextView>(R.id.btnChangeAddress).apply {
+            text = mPrefs.getLocalizedString("changeAddress", R.string.change_address)
+            setOnClickListener {
+                addFragment(ProductVenueBottomFragment.newInstance(CheckoutActivity::class.java.name, address?.id, arguments?.getDouble(CART_TOTAL) ?: -1.0))
+            }
+        }
+        (activity as? OnCheckoutCompleteListener)?.onCartLoaded(address, null)
+    }
 
     /** The payment methods, as CheckoutActivity opens them on their own, shown under this page's address. */
     fun showPaymentMethods(

@@ -1,0 +1,165 @@
+package com.ixdaro.ecommerce.product.checkout
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
+import com.ixdaro.ecommerce.common.address.SaveAddressFragment
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
+import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.startBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CheckoutTest {
+
+    /**
+     * Member 9000000001 signs in by OTP (as the my-orders route asks first, which then opens the orders), in India (the
+     * country the app's start saves).
+     */
+    private fun signIn() {
+        startBackend()
+        app.sharedPreferencesManager.setCountryId(1)
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "my-orders", "", null)).setup().get()
+        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
+        auth.findViewById<View>(R.id.btnSignIn).performClick()
+        val verify = { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }
+        idleUntil({ "the OTP screen" }) { verify() != null }
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
+        verify()!!.findViewById<View>(R.id.btnVerify).performClick()
+        idleUntil({ "signed in" }) { auth.isFinishing }
+        myOrders = shadowOf(auth).nextStartedActivity
+    }
+
+    /** The member's orders, which the sign-in opened. */
+    private var myOrders: Intent? = null
+
+    /**
+     * The signed-in member adds a kajal (as a product's add-to-bag button does) to their bag on the stand-in (two Ruby
+     * crayons and a Nude one), opens the bag and taps its place-order button: the checkout it opens.
+     */
+    private fun checkoutFromTheBag(): CheckoutActivity {
+        signIn()
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
+        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
+            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
+        val cart = { bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view }
+        val total = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
+        idleUntil({ "the bag's total, got ${total()}" }) { total() == "1746" }
+        cart()!!.findViewById<View>(R.id.btnPlaceOrder).performClick()
+        idleUntil({ "the checkout opens" }) { shadowOf(bag).peekNextStartedActivity() != null }
+        return Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
+    }
+
+    private fun CheckoutActivity.current(): Fragment? = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+
+    private fun CheckoutActivity.text(id: Int): String? = current()?.view?.findViewById<TextView>(id)?.text?.toString()
+
+    /** The row of the checkout's payment list (under the address) that holds the view [id]. */
+    private fun CheckoutActivity.paymentRow(id: Int): View? {
+        val list = current()?.view?.findViewById<RecyclerView>(R.id.rvPaymentMethods) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(id) != null }
+    }
+
+    /** The signed-in member's bag, opened anew (its cart fetched from the stand-in). */
+    private fun bag(): View? {
+        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
+            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
+        return bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view
+    }
+
+    /** Taps [view] a second after the last tap, as a user would (safe-click buttons ignore quicker taps). */
+    private fun tap(view: View) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        view.performClick()
+    }
+
+    /**
+     * The bag's checkout opens on the member's saved (default) delivery address; its change lists the saved addresses,
+     * where a new one is added through the address form, and the checkout goes on to the new one (whose pincode cash on
+     * delivery does not serve).
+     */
+    @Test
+    fun theCheckoutShipsToTheSavedAddressAndANewOneAddedFromTheList() {
+        val checkout = checkoutFromTheBag()
+        idleUntil({ "the checkout's address, at ${checkout.current()}" }) { checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressPersonName) == "Asha Rao" }
+        assertEquals("9000000001", checkout.text(R.id.addressPhone))
+
+        tap(checkout.current()!!.requireView().findViewById(R.id.btnChangeAddress))
+        idleUntil({ "the saved addresses" }) { (checkout.current() as? ProductVenueBottomFragment)?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.adapter?.itemCount == 1 }
+        tap(checkout.current()!!.requireView().findViewById(R.id.tvNewAddress))
+        idleUntil({ "the address form" }) { (checkout.current() as? SaveAddressFragment)?.view != null }
+        val form = checkout.current()!!.requireView()
+        form.findViewById<EditText>(R.id.nameEditText).setText("Asha Rao")
+        form.findViewById<EditText>(R.id.pincodeEditText).setText("700001")
+        form.findViewById<EditText>(R.id.flatEditText).setText("4, Rose Villa")
+        form.findViewById<TextView>(R.id.cityDropdown).text = "Kolkata"
+        tap(form.findViewById(R.id.saveButton))
+        idleUntil({ "the checkout on the new address, at ${checkout.current()} ${checkout.text(R.id.addressDetails)}" }) {
+            checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressDetails)?.contains("Rose Villa") == true
+        }
+        // Its pincode is one cash on delivery does not serve: the cash row says it is not applicable.
+        idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.tvRestrictedOrder) != null }
+        assertEquals(View.VISIBLE, checkout.paymentRow(R.id.tvRestrictedOrder)!!.findViewById<View>(R.id.tvRestrictedOrder).visibility)
+    }
+
+    /**
+     * Cash on delivery (the address's pincode is served, the bag under the limit): the cash row's confirm places the
+     * order, the order service's message confirms it and the confirmation shows its number; the bag is empty after
+     * it, and my orders lists the order.
+     */
+    @Test
+    fun aCashOnDeliveryOrderIsConfirmedEmptiesTheBagAndIsListedInMyOrders() {
+        val checkout = checkoutFromTheBag()
+        idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
+        idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+        assertEquals("ORD1002", checkout.text(R.id.tvOrderId))
+
+        val emptyBag = bag()
+        idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
+
+        val orders = Robolectric.buildActivity(ContainerActivity::class.java, myOrders).setup().get()
+        val list = orders.findViewById<RecyclerView>(R.id.rvOrders)
+        idleUntil({ "the member's two orders and the new one, got ${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 3 }
+    }
+
+    /**
+     * Paytm, which the gateway answers cancelled (nothing paid): the checkout tells the payment failed and stays on the
+     * payment methods to pay again; the order waits unpaid, so the bag keeps its products.
+     */
+    @Test
+    fun aPaytmPaymentTheGatewayCancelsFailsAndLeavesTheBagToPayAgain() {
+        val checkout = checkoutFromTheBag()
+        val paytm = { checkout.paymentRow(R.id.btnPayNow) }
+        idleUntil({ "the Paytm row" }) { paytm() != null }
+        tap(paytm()!!)
+        tap(paytm()!!.findViewById(R.id.btnPayNow))
+        idleUntil({ "the payment failed, toast ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == "Transaction cancelled" }
+        assertTrue(checkout.current() is VerticalCheckoutFragment)
+
+        val bag = bag()
+        val total = { bag?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
+        idleUntil({ "the bag still holds its products, got ${total()}" }) { total() == "1746" }
+    }
+}
