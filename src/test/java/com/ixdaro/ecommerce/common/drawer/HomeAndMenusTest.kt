@@ -1,0 +1,116 @@
+package com.ixdaro.ecommerce.common.drawer
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.splash.SplashActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
+import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
+import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
+import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.support.SupportFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class HomeAndMenusTest {
+
+    @After
+    fun tearDown() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("navigationDrawerNav" to ""))
+    }
+
+    /** What the launcher opens once config and menus are in (following the first start's restart once). */
+    private fun launch(intent: Intent? = null): Intent? {
+        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+        idleUntil({ "the launcher opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
+    }
+
+    private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launch()).setup().get()
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View): List<String> = views(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
+
+    private fun withText(root: View, text: String): View = views(root).first { it is TextView && it.text.toString() == text }
+
+    /**
+     * The side menu lists the menu the remote config names for it (the stand-in's side menu); an entry without
+     * children (Help, a link of the store) closes the drawer and opens its screen through the router.
+     */
+    @Test
+    fun theSideMenuListsItsEntriesAndAnEntryOpensItsScreen() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("navigationDrawerNav" to "app-navigation-drawer"))
+        startBackend()
+        val home = openHome()
+        home.openDrawer()
+        val menu = home.findViewById<View>(R.id.hamburger_menu_container)
+        idleUntil({ texts(menu).toString() }) { texts(menu).containsAll(listOf("Makeup", "Skincare", "Help")) }
+
+        (withText(menu, "Help").parent as View).findViewById<View>(R.id.itemContainer).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(26, next?.getIntExtra("position", -1))
+        assertTrue(!home.isDrawerOpen())
+        val help = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+        assertTrue(help.getCurrentFragment().toString(), help.getCurrentFragment() is SupportFragment)
+    }
+
+    /** Help lists the stand-in's help menu; an entry opens its route (the language choice, position 28). */
+    @Test
+    fun helpListsItsMenuAndAnEntryOpensIt() {
+        startBackend()
+        val help = Robolectric.buildActivity(DrawerActivity::class.java, DrawerActivity.createPositionIntent(app, 26)).setup().get()
+        val list = help.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(list).toString() }) { texts(list).containsAll(listOf("Track my order", "Change language")) }
+        withText(list, "Change language").performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(28, next?.getIntExtra("position", -1))
+    }
+
+    /** A tap on the home page's top banner opens its link through the router: the shop's listing of its category. */
+    @Test
+    fun aHomeBannerTapOpensItsLinksRoute() {
+        startBackend()
+        val home = openHome()
+        val page = home.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ "no banner" }) { views(page).any { it.id == R.id.imgvwBanner } }
+        (views(page).first { it.id == R.id.imgvwBanner }.parent as View).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("/product-category/makeup/lipstick", next?.getStringExtra("slug"))
+        val listing = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+        assertTrue(listing.getCurrentFragment().toString(), listing.getCurrentFragment() is ProductCategoryTabsFragment)
+    }
+
+    /** The bestsellers carousel shows the widget's products; a tap on one opens it in the mini product page. */
+    @Test
+    fun theBestsellersCarouselShowsItsProductsAndOneOpens() {
+        startBackend()
+        val home = openHome()
+        val page = home.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(page).toString() }) { "Matte Lip Crayon Ruby" in texts(page) }
+        val carousel = views(page).filterIsInstance<RecyclerView>().first { it.adapter is TextModuleOneChildAdapter }
+        assertEquals(2, carousel.adapter?.itemCount)
+
+        (withText(carousel, "Matte Lip Crayon Ruby").parent as View).performClick()
+        val widgets = home.getCurrentFragment()!!.childFragmentManager.fragments.filterIsInstance<NewWidgetFragment>().first()
+        idleUntil({ widgets.childFragmentManager.fragments.toString() }) {
+            widgets.childFragmentManager.fragments.any { it is MiniPdpWrapperBottomSheetFragment }
+        }
+    }
+}
