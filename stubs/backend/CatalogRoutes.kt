@@ -188,6 +188,9 @@ object CatalogRoutes : Routes {
         })
     }
 
+    /** A catalogue product by its id (the wishlist's products, G3Routes), null when there is none. */
+    fun product(id: String?): JsonObject? = synchronized(this) { products.firstOrNull { it.str("id") == id }?.deepCopy() }
+
     override fun register(backend: Backend) {
         val seed = backend.data("catalog").asJsonObject
         synchronized(this) {

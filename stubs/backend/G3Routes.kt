@@ -136,9 +136,12 @@ object G3Routes : Routes {
             Response(200, envelope(list))
         }
 
-        // Takes a product out of the caller's own wishlist; another id is not theirs to change.
+        // Takes a product out of the caller's own wishlist; another id is not theirs to change. The shop app's
+        // calls (wishlist-ms, search-ms) reach the same wishlist, signed in by their authorization header.
+        fun tokenOf(req: Request) = req.headers["x-access-token"] ?: req.headers["authorization"]
+
         backend.route("DELETE", "/wishlist-ms/wishlist/([^/]*)/([^/]+)/([^/]+)") { req ->
-            val token = req.headers["x-access-token"]
+            val token = tokenOf(req)
             if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
             val list = synchronized(wishlists) {
                 val own = wishlists[token]?.takeIf { it.get("id").asString == req.groups[1] }
@@ -148,6 +151,48 @@ object G3Routes : Routes {
                 own.deepCopy()
             }
             Response(200, envelope(list))
+        }
+
+        // The shop app adds a catalogue product (its consumer and product in the body).
+        backend.route("PUT", "/wishlist-ms/wishlist/?") { req ->
+            val token = tokenOf(req)
+            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
+            val productId = runCatching { req.json().asJsonObject.get("productId").asString }.getOrNull()
+                ?: return@route error(400, "productId is required")
+            CatalogRoutes.product(productId) ?: return@route error(404, "Product not found")
+            val list = synchronized(wishlists) {
+                wishlistOf(token).also { list ->
+                    val ids = list.getAsJsonArray("productIds")
+                    if (ids.none { it.asString == productId }) ids.add(productId)
+                }.deepCopy()
+            }
+            Response(200, envelope(list))
+        }
+
+        // The wishlist's id and product ids (none before the first add).
+        backend.route("GET", "/search-ms/wishlist/([^/]+)/products") { req ->
+            val token = tokenOf(req)
+            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
+            Response(200, envelope(synchronized(wishlists) { wishlists[token]?.deepCopy() } ?: JsonObject().apply { add("productIds", JsonArray()) }))
+        }
+
+        // A page (skip, limit) of the wishlist's catalogue products (each with its productId), those among where.id.inq
+        // when it is sent.
+        backend.route("GET", "/search-ms/wishlist/?") { req ->
+            val token = tokenOf(req)
+            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
+            val asked = runCatching {
+                JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where").getAsJsonObject("id").getAsJsonArray("inq").map { it.asString }
+            }.getOrNull()
+            val ids = synchronized(wishlists) { wishlists[token]?.getAsJsonArray("productIds")?.map { it.asString } }.orEmpty()
+                .filter { asked == null || it in asked }
+            val found = ids.mapNotNull { id -> CatalogRoutes.product(id)?.apply { addProperty("productId", id) } }
+            val skip = req.query["skip"]?.toIntOrNull() ?: 0
+            val limit = req.query["limit"]?.toIntOrNull() ?: found.size
+            Response(200, envelope(JsonObject().apply {
+                addProperty("totalProducts", found.size)
+                add("products", JsonArray().apply { found.drop(skip).take(limit).forEach { add(it) } })
+            }))
         }
 
         // Asking a question needs a signed-in user; it joins the product's feed unanswered.

@@ -2,7 +2,7 @@
 // identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
 // menus by slug), the home widget pages (search-ms/widget, paged), the country and language lists
 // (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration with its e-mail
-// check, guest-login, a signed-in member's share link); the
+// check, guest-login, a signed-in member's share link and language); the
 // cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
 // The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
 // G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
@@ -236,6 +236,19 @@ object StartRoutes : Routes {
                     response.add("user", userOf(member))
                 }
                 json(200, response)
+            }
+        }
+
+        // A signed-in member's language (the change-language screen's choice), kept on the member.
+        backend.route("PUT", "$ANY/members-ms/member/updateLanguage/([\\w-]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                val member = members[id] ?: return@route message(404, "No member $id")
+                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                val language = runCatching { req.json().asJsonObject.str("currentLanguage") }.getOrNull()
+                if (language.isNullOrBlank()) return@route message(400, "currentLanguage is required")
+                member.addProperty("currentLanguage", language)
+                message(200, "Language updated", success = true)
             }
         }
 

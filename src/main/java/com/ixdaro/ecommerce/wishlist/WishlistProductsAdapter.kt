@@ -29,7 +29,7 @@ class WishlistProductsAdapter(
 
         fun bind(product: Product) {
             imageLoader.loadImage(product.primaryImageUrl, binding.ivProduct)
-            binding.tvProductName.text = product.prodNameOrEmpty
+            binding.tvProductName.text = product.productName.orEmpty()
             binding.tvShadeName.text = product.shadeLabelOrEmpty
             binding.tvShadeName.visibility = if (product.shadeLabelOrEmpty.isBlank()) View.GONE else View.VISIBLE
             binding.tvOfferPrice.text = IxdaRoUtility.formatPrice(product.offerPrice ?: product.price)
