@@ -1,8 +1,11 @@
 package com.ixdaro.ecommerce
 
+import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.splash.SplashActivity
+import org.robolectric.Robolectric
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,4 +31,15 @@ fun idleUntil(what: () -> String, done: () -> Boolean) {
         Thread.sleep(20)
     }
     assertTrue(what(), done())
+}
+
+/**
+ * Starts the app at its launcher, as a user does, and follows it through the config and menus (and a first start's
+ * restart at the launcher) to the screen it opens, home; the intent of that screen.
+ */
+fun launchApp(intent: Intent? = null): Intent? {
+    Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
+    idleUntil({ "the launcher opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
+    val next = shadowOf(app).nextStartedActivity
+    return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launchApp(next) else next
 }

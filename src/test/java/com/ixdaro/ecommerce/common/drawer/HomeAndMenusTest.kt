@@ -1,6 +1,5 @@
 package com.ixdaro.ecommerce.common.drawer
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -33,15 +32,7 @@ class HomeAndMenusTest {
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("navigationDrawerNav" to ""))
     }
 
-    /** What the launcher opens once config and menus are in (following the first start's restart once). */
-    private fun launch(intent: Intent? = null): Intent? {
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
-        idleUntil({ "the launcher opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
-        val next = shadowOf(app).nextStartedActivity
-        return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
-    }
-
-    private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launch()).setup().get()
+    private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
 
     private fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

@@ -17,6 +17,7 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
@@ -148,5 +149,20 @@ class MyAccountTest {
         idleUntil({ "no restart" }) { shadowOf(app).peekNextStartedActivity() != null || shadowOf(countries).peekNextStartedActivity() != null }
         val restart = shadowOf(countries).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, restart?.component?.className)
+    }
+
+    /** Refer and earn shows the member's referral code; "refer a friend" shares the configured message with their link. */
+    @Test
+    fun referAndEarnShowsTheCodeAndSharesTheMembersLink() {
+        startBackend()
+        launchApp()
+        signIn()
+        val refer = open(21)
+        val page = refer.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(page).toString() }) { "ASHA100" in texts(page) }
+        tap(views(page).first { it.id == R.id.referButton })
+        val share = shadowOf(app).nextStartedActivity ?: shadowOf(refer).nextStartedActivity
+        val text = share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/ASHA100", text)
     }
 }
