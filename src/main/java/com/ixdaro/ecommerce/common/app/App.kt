@@ -378,6 +378,7 @@ class App : Application() {
             val app = instance ?: return
             component = DaggerAppComponent.builder().appModule(AppModule(app)).build()
             component.injectApp(app)
+            app.firebaseRemoteConfig.fetchAndActivate()
             app.startG3()
         }
 

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.idleUntil
@@ -15,7 +14,6 @@ import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.support.SupportFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,11 +25,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class HomeAndMenusTest {
 
-    @After
-    fun tearDown() {
-        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("navigationDrawerNav" to ""))
-    }
-
     private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
 
     private fun views(root: View): List<View> =
@@ -42,12 +35,11 @@ class HomeAndMenusTest {
     private fun withText(root: View, text: String): View = views(root).first { it is TextView && it.text.toString() == text }
 
     /**
-     * The side menu lists the menu the remote config names for it (the stand-in's side menu); an entry without
+     * The side menu lists the menu the remote config names for it (the stand-in's side menu, published and activated at start); an entry without
      * children (Help, a link of the store) closes the drawer and opens its screen through the router.
      */
     @Test
     fun theSideMenuListsItsEntriesAndAnEntryOpensItsScreen() {
-        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("navigationDrawerNav" to "app-navigation-drawer"))
         startBackend()
         val home = openHome()
         home.openDrawer()
