@@ -92,13 +92,16 @@ object G3CommunityRoutes : Routes {
             }
         }
 
-        // The personalised feed: every visible post and poll, newest first, after the given id.
+        // The personalised feed: every visible post and poll, newest first, after the post the cursor names (its id, or
+        // its slug as the app's wall gives it).
         backend.route("GET", "/absurdity-ms/community/feed") { req ->
             synchronized(lock) {
                 val me = user(req)
                 val all = visible(me)
                 val after = req.query["feedAfter"]?.takeIf { it.isNotEmpty() }
-                val start = after?.let { id -> all.indexOfFirst { it.str("id") == id } + 1 } ?: 0
+                val start = after?.let { id ->
+                    all.indexOfFirst { it.str("id") == id || it.getAsJsonObject("urlManager")?.str("url")?.substringAfterLast('/') == id } + 1
+                } ?: 0
                 val limit = req.query["limit"]?.toIntOrNull() ?: 10
                 ok2(JsonObject().apply {
                     add("items", JsonArray().apply { all.drop(start).take(limit).forEach { add(view(it, me)) } })

@@ -52,12 +52,14 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
 
     val gson = Gson()
 
+    // Requests carry the member signed in to the module as it is now (the app starts it anew as its session changes,
+    // while open screens keep the services they were given).
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(config.baseUrl)
         .client(OkHttpClient.Builder().addInterceptor { chain ->
             val request = chain.request().newBuilder()
                 .header("apikey", config.communityApiKey)
-                .apply { accountId?.let { header("userid", it) } }
+                .apply { getInstance().accountId?.let { header("userid", it) } }
                 .build()
             chain.proceed(request)
         }.build())
@@ -125,7 +127,7 @@ class G3CommunityCore private constructor(val context: Context, @get:JvmName("co
     fun isAuthorized(): Boolean = accountId != null
 
     /**
-     * The personalised feed after [feedAfter] (the last post's id held; null for the first page): its answer, a page
+     * The personalised feed after [feedAfter] (the last post's id or slug held; null for the first page): its answer, a page
      * or an error (the app's wall takes the first value as the page).
      */
     fun getDsFeed(feedAfter: String?): Flow<NetworkResult<FeedResponse>> =

@@ -29,8 +29,9 @@ class PollRepository(
         emit(NetworkResult.Success(PostResponse.filterHidden(response.data?.items)))
     })
 
+    /** The poll whose page [urlManagerUrl] names: its slug, as the feeds open a poll's page. */
     fun fetchDetails(urlManagerUrl: String): Flow<NetworkResult<List<PostResponse>>> = networkResultFlow(flow {
-        val filter = gson.toJson(mapOf("where" to mapOf("urlManager.url" to urlManagerUrl)))
+        val filter = gson.toJson(mapOf("where" to mapOf("slug" to urlManagerUrl)))
         val response = g3CommunityApi.fetchPoll(filter)
         emit(NetworkResult.Success(response.data?.items.orEmpty()))
     })

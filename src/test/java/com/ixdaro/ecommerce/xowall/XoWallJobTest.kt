@@ -1,59 +1,110 @@
 package com.ixdaro.ecommerce.xowall
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
+import com.g3.community_core.data.model.generic.NetworkResult
+import com.g3.community_core.viewmodel.PostDetailVM
+import com.g3.community_ui.screen.createpost.G3CreatePostFragment
+import com.g3.community_ui.screen.feed.G3PollDetailsFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
+import com.g3.community_ui.screen.profile.ProfileFragment
+import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
+import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.authentication.VerifyOtpFragment
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.router.RouterIxdaRoXoWall
+import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.startBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** The app's community entry (the route "myglammxo-wall"): the wall shows the stand-in's feed, and a post's detail opens from it. */
+/**
+ * The community's jobs from the app's community entry (the route "myglammxo-wall"): the wall shows the stand-in's
+ * feed (newest first); its rows, and the screens they open, lead to each job. Writing asks for a sign-in (member
+ * 9000000001, whose community id is u1).
+ */
 @RunWith(RobolectricTestRunner::class)
 class XoWallJobTest {
-    @Test
-    fun theWallShowsTheFeedAndAPostOpens() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+    private val opened = mutableListOf<ActivityController<out Activity>>()
 
-        // From the launcher (which loads the shop's config: the wall shows the community's posts), then the route.
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
-        val intent = Router2.resolveIntent(app, "myglammxo-wall", "show", RouterIxdaRoXoWall("xo-wall"))!!
-        val wall = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup()
-        val activity = wall.get()
-        val root = activity.window.decorView
-        // The wall shows the stand-in's feed (newest first); a tap on a post (scrolled to) opens its detail.
-        idleUntil { postTexts(root).isNotEmpty() }
-        assertEquals("Day or night cream?", postTexts(root).firstOrNull()?.text?.toString())
-        fun post() = postTexts(root).firstOrNull { it.text.toString() == "Hair oil that works" }
-        repeat(10) { if (post() == null) { feed(root)?.scrollBy(0, 200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
-        var row: View = post()!!
-        while (!row.hasOnClickListeners()) row = row.parent as View
-        row.performClick()
+    @After
+    fun close() = opened.reversed().forEach { it.pause().stop().destroy() }
 
-        fun detail() = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
-            .firstOrNull { it is G3PostDetailFragment }?.view
-        idleUntil { detail()?.findViewById<TextView>(R.id.tv_post_text)?.text?.toString() == "Hair oil that works" }
-        assertEquals("Hair oil that works", detail()?.findViewById<TextView>(R.id.tv_post_text)?.text?.toString())
-        wall.pause().stop().destroy()
-        splash.pause().stop().destroy()
+    /** The launcher (which loads the shop's config), optionally a sign-in, then the wall. */
+    private fun openWall(signedIn: Boolean = false): ContainerActivity {
+        startBackend()
+        opened += Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idleUntil({ "the launcher went on" }) { shadowOf(app).peekNextStartedActivity() != null }
+        if (signedIn) signIn(Router2.resolveIntent(app, "login", "", null))
+        val intent = Router2.resolveIntent(app, "myglammxo-wall", "show", RouterIxdaRoXoWall("xo-wall"))
+        val wall = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
+        idleUntil({ "the wall's feed" }) { postTexts(wall.window.decorView).isNotEmpty() }
+        return wall
+    }
+
+    /** Signs member 9000000001 in by OTP on the sign-in screen [intent] opens. */
+    private fun signIn(intent: Intent?) {
+        assertEquals(AuthenticationActivity::class.java.name, intent?.component?.className)
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
+        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
+        auth.findViewById<View>(R.id.btnSignIn).performClick()
+        fun verify() = (auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? VerifyOtpFragment)?.view
+        idleUntil({ "the OTP screen" }) { verify() != null }
+        val boxes = verify()!!.findViewById<View>(R.id.layoutOtpPrime)
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit ->
+            boxes.findViewById<EditText>(id).setText("$digit")
+        }
+        boxes.findViewById<View>(R.id.btnVerify).performClick()
+        idleUntil({ "the sign-in ended" }) { auth.isFinishing }
+    }
+
+    /** The next activity started that [matches] (those before it passed over). */
+    private fun started(what: String, matches: (Intent) -> Boolean): Intent {
+        var intent: Intent? = null
+        idleUntil({ "$what started" }) {
+            intent = intent ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches)
+            intent != null
+        }
+        return intent!!
+    }
+
+    private fun started(name: String): Intent = started(name) { it.component?.className == name }
+
+    /** The screen of type [T] on show in this activity, once its view is there. */
+    private inline fun <reified T : Fragment> FragmentActivity.screen(): View = fragment(T::class.java).requireView()
+
+    private fun <T : Fragment> FragmentActivity.fragment(type: Class<T>): T {
+        val find = {
+            supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+                .lastOrNull { type.isInstance(it) && it.view != null }?.let(type::cast)
+        }
+        idleUntil({ "${type.simpleName} shown" }) { find() != null }
+        return find()!!
     }
 
     /** The post texts shown under [root], in order. */
@@ -69,11 +120,177 @@ class XoWallJobTest {
         else -> null
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            Thread.sleep(20)
+    /** The posts of the wall's rows in its list (rows taken out, still fading, are left out). */
+    private fun listedPosts(wall: ContainerActivity): List<String> {
+        val list = feed(wall.window.decorView) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }.filter { list.getChildAdapterPosition(it) != RecyclerView.NO_POSITION }
+            .flatMap { postTexts(it) }.map { it.text.toString() }
+    }
+
+    /** The wall's row of the post [text] (scrolled to). */
+    private fun row(wall: ContainerActivity, text: String): View {
+        val root = wall.window.decorView
+        fun post() = postTexts(root).firstOrNull { it.text.toString() == text }
+        repeat(10) { if (post() == null) { feed(root)?.scrollBy(0, 200); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } }
+        var row: View = post()!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        return row
+    }
+
+    private fun text(root: View, id: Int): String = root.findViewById<TextView>(id)?.text?.toString().orEmpty()
+
+    /** Picks the item starting with [title] from the menu on show. */
+    private fun chooseMenuItem(title: String) {
+        fun list(view: View): ListView? = when (view) {
+            is ListView -> view
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { list(view.getChildAt(it)) }
+            else -> null
         }
+        val menu = WindowManagerGlobal.getInstance().windowViews.reversed().firstNotNullOf { list(it) }
+        val index = (0 until menu.adapter.count).first { menu.adapter.getItem(it).toString().startsWith(title) }
+        menu.performItemClick(null, index, 0)
+    }
+
+    @Test
+    fun theWallShowsTheFeedAndAPostOpens() {
+        val wall = openWall()
+        assertEquals("Day or night cream?", postTexts(wall.window.decorView).first().text.toString())
+        row(wall, "Hair oil that works").performClick()
+        val detail = wall.screen<G3PostDetailFragment>()
+        idleUntil({ "the post's text" }) { text(detail, R.id.tv_post_text) == "Hair oil that works" }
+    }
+
+    /** Commenting signed out asks for the sign-in; once signed in, the comment shows under the post and is counted. */
+    @Test
+    fun aSignedOutMemberSignsInAndComments() {
+        val wall = openWall()
+        row(wall, "Hair oil that works").performClick()
+        val screen = wall.fragment(G3PostDetailFragment::class.java)
+        val detail = screen.requireView()
+        idleUntil({ "the post" }) { text(detail, R.id.tv_post_text) == "Hair oil that works" }
+        detail.findViewById<View>(R.id.btn_add_comment).performClick()
+        signIn(started(AuthenticationActivity::class.java.name))
+        // the post reloads for the member signed in
+        val post = ViewModelProvider(screen)[PostDetailVM::class.java].postDetailState
+        idleUntil({ "the post reloaded" }) { post.value is NetworkResult.Success }
+
+        detail.findViewById<View>(R.id.btn_add_comment).performClick()
+        val input = detail.findViewById<EditText>(R.id.et_comment)
+        assertEquals(View.VISIBLE, input.visibility)
+        input.setText("Works for me too")
+        detail.findViewById<View>(R.id.iv_send).performClick()
+        val comments = detail.findViewById<RecyclerView>(R.id.rv_comments)
+        idleUntil({ "the comment shown" }) { comments.childCount == 1 }
+        assertEquals("Works for me too", text(comments.getChildAt(0), R.id.tv_comment_text))
+        assertEquals("1", text(detail, R.id.tv_comment_count))
+    }
+
+    @Test
+    fun aQuestionOpensWithItsProducts() {
+        val wall = openWall()
+        row(wall, "Best matte lipstick?").performClick()
+        val question = wall.screen<G3QuestionDetailFragment>()
+        idleUntil({ "the question" }) { text(question, R.id.tv_post_text) == "Best matte lipstick?" }
+        val products = question.findViewById<RecyclerView>(R.id.rv_products)
+        idleUntil({ "its product" }) { products.childCount == 1 }
+    }
+
+    /** A member likes another's post, follows its author, reports it, then hides it, which takes it off the wall. */
+    @Test
+    fun aMemberReactsFollowsReportsAndHides() {
+        val wall = openWall(signedIn = true)
+        row(wall, "Hair oil that works").performClick()
+        val detail = wall.screen<G3PostDetailFragment>()
+        idleUntil({ "the post" }) { text(detail, R.id.tv_post_text) == "Hair oil that works" }
+
+        detail.findViewById<View>(R.id.iv_like).performClick()
+        idleUntil({ "the like counted" }) { text(detail, R.id.tv_like_count) == "1" }
+        detail.findViewById<View>(R.id.iv_more).performClick()
+        chooseMenuItem("Follow")
+        idleUntil({ "the author followed" }) { text(detail, R.id.tv_following) == "Following" }
+        detail.findViewById<View>(R.id.iv_more).performClick()
+        chooseMenuItem("Report")
+        idleUntil({ "the report told" }) { ShadowToast.getTextOfLatestToast() == "Reported successfully" }
+        detail.findViewById<View>(R.id.iv_more).performClick()
+        chooseMenuItem("Hide")
+        idleUntil({ "back on the wall without the post" }) {
+            wall.supportFragmentManager.fragments.none { it is G3PostDetailFragment } &&
+                listedPosts(wall).isNotEmpty() && "Hair oil that works" !in listedPosts(wall)
+        }
+    }
+
+    /** The wall's create button asks a signed-out user to sign in; then the post is made and tops the wall. */
+    @Test
+    fun aMemberCreatesAPost() {
+        val wall = openWall()
+        val create = wall.findViewById<View>(R.id.createPostButton)
+        create.performClick()
+        val login = started(AuthenticationActivity::class.java.name)
+        signIn(login)
+        shadowOf(wall).receiveResult(login, Activity.RESULT_OK, Intent())
+        create.performClick()
+
+        val screen = wall.screen<G3CreatePostFragment>()
+        val topics = screen.findViewById<RecyclerView>(R.id.rv_topics)
+        idleUntil({ "the topics to post under" }) { topics.childCount == 2 }
+        screen.findViewById<EditText>(R.id.et_post_text).setText("Glitter look")
+        topics.getChildAt(1).performClick()
+        screen.findViewById<View>(R.id.tv_post).performClick()
+        idleUntil({ "back on the wall" }) { wall.supportFragmentManager.fragments.none { it is G3CreatePostFragment } }
+        // the new post on top (scrolled up to)
+        idleUntil({ "the post on the wall" }) {
+            feed(wall.window.decorView)?.scrollToPosition(0)
+            postTexts(wall.window.decorView).any { it.text.toString() == "Glitter look" }
+        }
+        assertEquals("Post created successfully", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** A poll's row opens its page, where a vote shows the shares of the votes. */
+    @Test
+    fun aMemberVotesOnAPoll() {
+        val wall = openWall(signedIn = true)
+        row(wall, "Day or night cream?").performClick()
+        val page = wall.screen<G3PollDetailsFragment>()
+        val polls = page.findViewById<RecyclerView>(R.id.rv_poll)
+        idleUntil({ "the poll" }) { polls.childCount == 1 }
+        assertEquals("Day or night cream?", text(polls.getChildAt(0), R.id.tv_post_text))
+        polls.getChildAt(0).findViewById<ViewGroup>(R.id.layout_poll_options).getChildAt(1).performClick()
+        idleUntil({ "the vote counted" }) { text(polls.getChildAt(0), R.id.tv_post_time) == "1 vote" }
+        val options = polls.getChildAt(0).findViewById<ViewGroup>(R.id.layout_poll_options)
+        assertEquals("100%", text(options.getChildAt(1), R.id.tv_percentage))
+    }
+
+    /** The interests route signs a signed-out user in, then lists the active topics to pick from. */
+    @Test
+    fun theInterestsRouteListsTheTopics() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "interest", "", null))
+        val intent = started(ContainerActivity::class.java.name)
+        val container = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
+        val topics = container.screen<TopicSelectionFragment>().findViewById<RecyclerView>(R.id.rv_topics)
+        idleUntil({ "the topics" }) { topics.childCount == 2 }
+        assertEquals(listOf("skincare", "makeup"), (0 until 2).map { text(topics.getChildAt(it), R.id.tv_topic_name) })
+        topics.getChildAt(1).performClick()
+        idleUntil({ "the topic picked" }) { topics.getChildAt(1).isSelected }
+    }
+
+    /** An author's name opens their profile over their posts; a post of theirs opens and is shared through the chosen app. */
+    @Test
+    fun aProfileOpensAndAPostIsShared() {
+        val wall = openWall()
+        row(wall, "My night routine").findViewById<View>(R.id.tv_name).performClick()
+        val profile = wall.screen<ProfileFragment>()
+        idleUntil({ "the author's posts" }) { text(profile, R.id.tv_author_name) == "Asha Rao" && postTexts(profile).isNotEmpty() }
+        assertEquals(listOf("My night routine"), postTexts(profile).map { it.text.toString() })
+
+        var mine: View = postTexts(profile).first()
+        while (!mine.hasOnClickListeners()) mine = mine.parent as View
+        mine.performClick()
+        val detail = wall.screen<G3PostDetailFragment>()
+        idleUntil({ "the post" }) { text(detail, R.id.tv_post_text) == "My night routine" }
+        detail.findViewById<View>(R.id.iv_share).performClick()
+        val chooser = started("the share chooser") { it.action == Intent.ACTION_CHOOSER }
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).orEmpty().startsWith("My night routine"))
     }
 }

@@ -20,6 +20,7 @@ import com.g3.community_core.eventbus.G3ProductDetailEvent
 import com.g3.community_core.eventbus.G3ProductEventBus
 import com.g3.community_core.navigation.FeedTabsDestination
 import com.g3.community_core.navigation.MediaDetailsDestination
+import com.g3.community_core.navigation.PollDetailsDestination
 import com.g3.community_core.navigation.PostDetailDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
 import com.g3.community_core.navigation.UserProfileDestination
@@ -138,7 +139,9 @@ abstract class FeedListFragment : BaseFragment(), FeedInteractor {
     }
 
     override fun onOpenPost(postSlug: String, postType: PostType?, scrollToComment: Boolean, openKeyboard: Boolean) {
-        val destination = if (postType == PostType.QUESTION) {
+        val destination = if (postType == PostType.POLL) {
+            PollDetailsDestination(postSlug)
+        } else if (postType == PostType.QUESTION) {
             QuestionDetailDestination(postSlug, scrollToComment = scrollToComment, openKeyboard = openKeyboard)
         } else {
             PostDetailDestination(postSlug, scrollToComment = scrollToComment, openKeyboard = openKeyboard)

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_core.data.model.topic.TopicResponse
 import com.g3.community_ui.R
 
-/** The topics to pick from, each its name under an icon of [topicIconSize] pixels; picked ones marked. */
+/** The topics to pick from, each its name under an icon the size of the dimension [topicIconSize] (a resource, as the screens' openers give it); picked ones marked. */
 internal class InterestedTopicAdapter(
     private val listener: TopicClickListener,
     private val topicIconSize: Int,
@@ -41,9 +41,10 @@ internal class InterestedTopicAdapter(
 
         fun bind(topic: TopicResponse) {
             if (topicIconSize > 0) {
+                val size = itemView.resources.getDimensionPixelSize(topicIconSize)
                 icon.layoutParams = icon.layoutParams.apply {
-                    width = topicIconSize
-                    height = topicIconSize
+                    width = size
+                    height = size
                 }
             }
             name.text = topic.name

@@ -14,6 +14,7 @@ import com.g3.community_core.navigation.PollDestination
 import com.g3.community_core.navigation.PollDetailsDestination
 import com.g3.community_core.navigation.PostDetailDestination
 import com.g3.community_core.navigation.QuestionDetailDestination
+import com.g3.community_core.navigation.TopicSelectionDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_ui.screen.comment.CommentFragment
 import com.g3.community_ui.screen.createpost.G3CreatePostFragment
@@ -26,6 +27,7 @@ import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
 import com.g3.community_ui.screen.splash.CommunitySplashFragment
+import com.g3.community_ui.screen.topic.TopicSelectionFragment
 
 /** The community's screens, by their destinations. */
 object NavigationFragment {
@@ -51,6 +53,7 @@ object NavigationFragment {
         is MediaDetailsDestination -> MediaDetailsFragment.newInstance(destination.media, destination.position, destination.author)
         is UserProfileDestination -> ProfileFragment.newInstance(destination)
         is CommunitySplashDestination -> CommunitySplashFragment.newInstance()
+        is TopicSelectionDestination -> TopicSelectionFragment.newInstance(destination.isFromProfile, destination.topicIconSize)
         else -> throw IllegalArgumentException("No community screen for $destination")
     }
 

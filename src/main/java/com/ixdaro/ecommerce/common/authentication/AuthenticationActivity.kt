@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import com.g3.community_core.eventbus.UserLoggedIn
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.FacebookAnalytics
 import com.ixdaro.ecommerce.R
@@ -24,6 +25,7 @@ import com.ixdaro.ecommerce.product.myaccount.MyAccountsFragment
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DashboardContract
 import com.ixdaro.ecommerce.v2.MyAccountEnum
 import com.truecaller.android.sdk.oAuth.TcSdk
+import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -352,6 +354,9 @@ class AuthenticationActivity : BaseActivityCustomer() {
      * reopen); otherwise the destination the signed-out user asked for opens now.
      */
     fun navigateAfterLogin() {
+        // The member is signed in to the community too, and its open screens reload for them.
+        App.instance?.authorizeCommunity()
+        EventBus.getDefault().post(UserLoggedIn())
         val webData = intent.getParcelableExtra<WebViewData>(EXTRA_WEB_DATA)
         if (webData != null) {
             setResult(RESULT_WEB_LOGIN, Intent().putExtra(EXTRA_WEB_DATA, webData))

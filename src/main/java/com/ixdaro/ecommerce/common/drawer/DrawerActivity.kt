@@ -13,6 +13,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.g3.community_core.navigation.TopicSelectionDestination
+import com.g3.community_ui.util.navigation.NavigationFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
@@ -524,6 +526,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         53 -> WishlistProductsListingFragment()
         56 -> LitFragment.newInstance()
         74 -> BabyOnboardingContainerFragment.newInstance()
+        77 -> NavigationFragment.createFragment(TopicSelectionDestination(false, R.dimen._60sdp))
         else -> null
     }
 

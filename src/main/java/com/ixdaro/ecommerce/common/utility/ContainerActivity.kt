@@ -38,6 +38,7 @@ import com.g3.community_core.eventbus.G3ProductEventBus
 import com.g3.community_core.eventbus.InviteFriendEvent
 import com.g3.community_core.eventbus.LoginEventBus
 import com.g3.community_core.navigation.CommunitySplashDestination
+import com.g3.community_core.navigation.TopicSelectionDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.util.eventbus.EventbusObserver
 import com.g3.community_core.util.eventbus.G3ShareEvent
@@ -810,7 +811,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                         IxdaRoXoWallFragment.newInstance(
                             currentSlug ?: firebaseRemoteConfig.getXoWallSlug(), radius, null, false, true,
                             identifier, destinationTab, socialUserId
-                        )
+                        ),
+                        true
                     )
 
                 } else {
@@ -841,7 +843,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 addFragment(
                     IxdaRoXoWallFragment.newInstance(
                         currentSlug ?: firebaseRemoteConfig.getXoWallSlug(), radius, null, false, true
-                    )
+                    ),
+                    true
                 )
             }
             fragmentName.equals(ProductCategoryTabsFragment::class.java.name, ignoreCase = true) -> {
@@ -892,6 +895,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                         UserProfileDestination(socialUserId ?: "")
                     )
                 )
+            }
+            fragmentName.equals(TopicSelectionFragment::class.java.name, ignoreCase = true) -> {
+                addFragment(NavigationFragment.createFragment(TopicSelectionDestination(false, R.dimen._60sdp)))
             }
             fragmentName.equals(ContestLandingPageFragment::class.java.name, ignoreCase = true) -> {
                 addFragment(ContestLandingPageFragment.newInstance())

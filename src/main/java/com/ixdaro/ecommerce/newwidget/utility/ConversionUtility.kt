@@ -1261,6 +1261,8 @@ fun PostResponse.toSocialPostWidget(): PersonalizedWidget {
             PostType.POLL -> WidgetDesign.SOCIAL_POLL_TEXT
             else -> null
         },
+        // the wall's next page of the feed starts after its last post's slug
+        slug = slug,
         subTitle = null,
         actualItem = this
     )

@@ -19,7 +19,7 @@ class G3PollDetailsFragmentTest {
     fun aVoteShowsTheResults() {
         G3CommunityTestBackend.init("u1")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = G3PollDetailsFragment.newInstance("/community/poll/day-or-night")
+        val fragment = G3PollDetailsFragment.newInstance("day-or-night")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val polls = fragment.requireView().requireViewById<RecyclerView>(R.id.rv_poll)
         idleUntil { polls.childCount == 1 }

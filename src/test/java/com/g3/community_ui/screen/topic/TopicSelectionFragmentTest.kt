@@ -21,7 +21,7 @@ class TopicSelectionFragmentTest {
     fun theActiveTopicsAreShownAndATappedOneIsPicked() {
         G3CommunityTestBackend.init("u1")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = TopicSelectionFragment.newInstance(isFromProfile = true, topicIconSize = 40)
+        val fragment = TopicSelectionFragment.newInstance(isFromProfile = true, topicIconSize = com.ixdaro.ecommerce.R.dimen._60sdp)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().requireViewById<RecyclerView>(com.ixdaro.ecommerce.R.id.rv_topics)
 

@@ -11,7 +11,7 @@ import com.g3.community_ui.screen.feed.postgenericholder.PostGenericViewHolder
 import com.g3.community_ui.util.customview.imageslider.VideoPlayerInteractor
 import com.g3.community_ui.util.customview.polloption.PollOptionView
 
-/** A poll row: its options with their shares of the votes once the user voted or the poll closed (a poll has no videos). */
+/** A poll row: its options with their shares of the votes once the user voted or the poll closed (a poll has no videos); a tap opens it. */
 class PollViewHolder(
     view: View,
     @Suppress("UNUSED_PARAMETER") videoPlayerInteractor: VideoPlayerInteractor,
@@ -37,5 +37,6 @@ class PollViewHolder(
             options.addView(optionView)
         }
         votes.text = itemView.resources.getQuantityString(com.ixdaro.ecommerce.R.plurals.g3_votes, post.totalVotes ?: 0, post.totalVotes ?: 0)
+        itemView.setOnClickListener { post.slug?.let { interactor.onOpenPost(it, post.postType, false, false) } }
     }
 }
