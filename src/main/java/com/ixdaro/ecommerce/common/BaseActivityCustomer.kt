@@ -2313,8 +2313,11 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     fun themeManager(): ThemeManager = themeHelper()
 
-    /** The screen's first fragment into the container, as addFragment. */
-    fun loadFragment(fragment: Fragment?) = addFragment(fragment)
+    /**
+     * The screen's first fragment into the container, kept on the back stack: back from it finishes the screen
+     * (onBackPressed's single entry), back from a fragment loaded over it returns to it.
+     */
+    fun loadFragment(fragment: Fragment?, addToBackStack: Boolean = true) = addFragmentWithBackStack(fragment, addToBackStack)
 
     /** Goes to [fragment] in the container, as replaceFragment. */
     fun navigateTo(fragment: Fragment?, addToBackStack: Boolean) = replaceFragment(fragment, addToBackStack)

@@ -759,10 +759,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         currentSlug = intent.getStringExtra("slug")
         when {
             fragmentName.equals(ProductVenueFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(ProductVenueFragment.refreshAddressesIntent(ContainerActivity::class.java.name))
+                loadFragment(ProductVenueFragment.refreshAddressesIntent(ContainerActivity::class.java.name))
             }
             fragmentName.equals(OrdersFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(OrdersFragment.newInstance())
+                loadFragment(OrdersFragment.newInstance())
             }
             fragmentName.equals(DashboardFragment::class.java.name, ignoreCase = true) -> {
                 // A dashboard intent without a child opens at the reward level. If the extra is
@@ -770,9 +770,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 if (intent.hasExtra("dashboard_child")) {
                     val type =
                         intent.getSerializableExtra("dashboard_child") as DashboardContract.DashboardChild
-                    addFragment(DashboardFragment.newInstance(type))
+                    loadFragment(DashboardFragment.newInstance(type))
 
-                } else addFragment(
+                } else loadFragment(
                     DashboardFragment.newInstance(DashboardContract.DashboardChild.REWARD_LEVEL)
                 )
             }
@@ -780,15 +780,15 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 // The parcelled order takes priority. The id extra is only the fallback. If both
                 // are missing or the id is blank, nothing is loaded and the container stays empty.
                 intent.getParcelableExtra<OrderListingDataResponse?>("orderData")?.let {
-                    addFragment(OrderSummaryFragment.newInstance(it))
+                    loadFragment(OrderSummaryFragment.newInstance(it))
                 } ?: run {
                     val id = intent.getStringExtra("id")
-                    if (!id.isNullOrBlank()) addFragment(OrderSummaryFragment.newInstanceWithId(id))
+                    if (!id.isNullOrBlank()) loadFragment(OrderSummaryFragment.newInstanceWithId(id))
                 }
             }
             fragmentName.equals(PersonalizedPageFragment::class.java.name, ignoreCase = true) -> {
                 updateToolbarTitle(navigationTitleOrEmpty())
-                addFragment(
+                loadFragment(
                     PersonalizedPageFragment.newInstance(currentSlug, title)
                 )
             }
@@ -807,16 +807,15 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     val radius = resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
 
                     currentSlug = intent.getStringExtra(Constants.XO_WALL_SLUG)
-                    addFragment(
+                    loadFragment(
                         IxdaRoXoWallFragment.newInstance(
                             currentSlug ?: firebaseRemoteConfig.getXoWallSlug(), radius, null, false, true,
                             identifier, destinationTab, socialUserId
-                        ),
-                        true
+                        )
                     )
 
                 } else {
-                    addFragment(
+                    loadFragment(
                         CommunityFragment.newInstance(
                             navigationSlug,
                             destinationTab,
@@ -826,7 +825,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 }
             }
             fragmentName.equals(DynamicTabBarFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     DynamicTabBarFragment.newInstance(destinationTab, navigationSlug, design)
                 )
             }
@@ -835,32 +834,31 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 updateToolbarTitle(getString(R.string.how_to_get_help).uppercase(Locale.ROOT))
             }
             fragmentName.equals(MyActivityHostFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(MyActivityHostFragment.newInstance())
+                loadFragment(MyActivityHostFragment.newInstance())
             }
             fragmentName.equals(IxdaRoXoWallFragment::class.java.name, ignoreCase = true) -> {
                 val radius = resources?.getDimension(R.dimen._7sdp)?.toInt() ?: 0
                 currentSlug = intent.getStringExtra(Constants.XO_WALL_SLUG)
-                addFragment(
+                loadFragment(
                     IxdaRoXoWallFragment.newInstance(
                         currentSlug ?: firebaseRemoteConfig.getXoWallSlug(), radius, null, false, true
-                    ),
-                    true
+                    )
                 )
             }
             fragmentName.equals(ProductCategoryTabsFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     ProductCategoryTabsFragment.newInstanceForCategory(navigationSlug, vendorCode)
                 )
             }
             fragmentName.equals(CartFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     CartFragment.createWithVendorCode()
                 )
             }
             fragmentName.equals(GamificationTrackingFragment::class.java.name, ignoreCase = true) -> {
                 val showInviteFriends = intent?.getBooleanExtra("showInviteFriends", false) ?: false
                 val showGamificationDashboard = intent?.getBooleanExtra("showGamificationDashboard", false) ?: false
-                addFragment(
+                loadFragment(
                     GamificationTrackingFragment.newInstance(
                         showInviteFriends,
                         showGamificationDashboard
@@ -868,7 +866,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 )
             }
             fragmentName.equals(CelebrityFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     CelebrityFragment.newInstance(
                         intent.getStringExtra("navigation_slug"),
                         "",
@@ -878,7 +876,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 )
             }
             fragmentName.equals(FocusGroupFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     FocusGroupFragment.newInstance(
                         intent.getStringExtra("navigation_slug"),
                         ""
@@ -887,29 +885,29 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
 
             fragmentName.equals(ManagePaymentMethodFragment::class.java.name, ignoreCase = true)->{
-                addFragment(ManagePaymentMethodFragment.newInstance())
+                loadFragment(ManagePaymentMethodFragment.newInstance())
             }
             fragmentName.equals(ProfileFragment::class.java.name, ignoreCase = true)->{
-                addFragment(
+                loadFragment(
                     NavigationFragment.createFragment(
                         UserProfileDestination(socialUserId ?: "")
                     )
                 )
             }
             fragmentName.equals(TopicSelectionFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(NavigationFragment.createFragment(TopicSelectionDestination(false, R.dimen._60sdp)))
+                loadFragment(NavigationFragment.createFragment(TopicSelectionDestination(false, R.dimen._60sdp)))
             }
             fragmentName.equals(ContestLandingPageFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(ContestLandingPageFragment.newInstance())
+                loadFragment(ContestLandingPageFragment.newInstance())
             }
             fragmentName.equals(ContestLeaderboardFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(ContestLeaderboardFragment.newInstance())
+                loadFragment(ContestLeaderboardFragment.newInstance())
             }
             fragmentName.equals(ContestRewardsFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(ContestRewardsFragment.createFragment())
+                loadFragment(ContestRewardsFragment.createFragment())
             }
             fragmentName.equals(ContestantDetailsFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     ContestantDetailsFragment.newInstance(
                         ContestantListModel(
                             contestantSlug = currentSlug
@@ -930,7 +928,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 val isParentLuxe = intent.getBooleanExtra(
                     "isParentLuxe", false
                 )
-                addFragment(
+                loadFragment(
                     AllReviewsFragment.newInstance(
                         productIdsForRatings,
                         productIdsForReviews,
@@ -952,7 +950,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                     "isParentLuxe", false
                 )
 
-                addFragment(
+                loadFragment(
                     ReviewImagesCollectionListFragment.newInstance(
                         productIdsForReviews, productTag,
                         isParentLuxe,
@@ -961,24 +959,24 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 )
             }
             fragmentName.equals(CommunitySplashFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(
+                loadFragment(
                     NavigationFragment.createFragment(CommunitySplashDestination)
                 )
             }
             fragmentName.equals(HomeFragment::class.java.name, ignoreCase = true) -> {
-                currentSlug?.let { addFragment(HomeFragment.newInstanceForPage(it, title)) }
+                currentSlug?.let { loadFragment(HomeFragment.newInstanceForPage(it, title)) }
             }
             fragmentName.equals(NewRewardPointsFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(NewRewardPointsFragment.newInstance())
+                loadFragment(NewRewardPointsFragment.newInstance())
             }
             fragmentName.equals(InfluencerListingFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(InfluencerListingFragment.newInstance())
+                loadFragment(InfluencerListingFragment.newInstance())
             }
             fragmentName.equals(XoStudioHostFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(XoStudioHostFragment.newInstance(tab, currentSlug))
+                loadFragment(XoStudioHostFragment.newInstance(tab, currentSlug))
             }
             fragmentName.equals(SuperMariaFragment::class.java.name, ignoreCase = true) -> {
-                addFragment(SuperMariaFragment.newInstance(widgetSpacing))
+                loadFragment(SuperMariaFragment.newInstance(widgetSpacing))
             }
             else -> throw IllegalArgumentException()
         }
@@ -1648,7 +1646,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCommunityNavigationEvent(event: NavigationEvent) {
         try {
-            addFragmentWithBackStack(
+            loadFragment(
                 NavigationFragment.createFragment(event.destination),
                 addToBackStack = true
             )
@@ -1808,14 +1806,14 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditProfileEvent(event: EditProfileEvent) {
 
-        addFragment(
+        loadFragment(
             EditProfileFragment.newInstance()
         )
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onInviteFriendEvent(event: InviteFriendEvent) {
-        addFragment(ReferralDashboardFragment.newInstance(true))
+        loadFragment(ReferralDashboardFragment.newInstance(true))
     }
 
     override fun onPointerCaptureChanged(hasCapture: Boolean) {}
@@ -1873,7 +1871,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         if (fragment is ProductVenueFragment) {
             fragment.refreshAddresses()
         } else {
-            addFragment(
+            loadFragment(
                 ProductVenueFragment.refreshAddressesIntent(ContainerActivity::class.java.name)
             )
         }
