@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see Backend.kt): the cart and order services behind the bag, checkout and
 // order screens (cart-manager-ms, order-ms, the cancel reasons of search-ms). A cart belongs to an identifier
 // (a member's id or a guest's hash); adding sends each product's quantity change (a negative one removes, a
-// line at zero goes), priced from the catalogue (data/catalog.json). Creating an order turns the cart into an
+// line at zero goes), priced from the catalogue (data/catalog.json; a line's prices in paise, the cart's amounts in
+// rupees). Creating an order turns the cart into an
 // order and empties it; a member's orders are listed newest first and can be cancelled until they ship. Cash on
 // delivery is offered up to a payable limit, to the pincodes served. A partner's coupon code is checked against
 // the product (by id or sku) and its end date, and priced from the catalogue. The cart's coupons are recommended
@@ -22,6 +23,9 @@ object CartRoutes : Routes {
     private const val ANY = "(?:/[\\w.-]+)*"
     private const val CANCELLED = 8
     private const val LAST_CANCELLABLE = 3
+
+    /** The catalogue's prices (and a line's) are in paise, as a product's are read; the cart's amounts are in rupees, which CartUtils multiplies back. */
+    private const val PAISE_PER_RUPEE = 100.0
 
     private val catalog = mutableMapOf<String, JsonObject>()
     private val carts = mutableMapOf<String, JsonObject>()
@@ -65,10 +69,10 @@ object CartRoutes : Routes {
             if (!inStock(line)) { line.addProperty("errorFlag", true); line.addProperty("errorMessage", "Out of stock") }
         }
         val count = lines.sumOf { it.get("quantity").asInt }
-        val payable = lines.sumOf { it.get("totalPrice").asDouble }
+        val payable = lines.sumOf { it.get("totalPrice").asDouble } / PAISE_PER_RUPEE
         addProperty("productCount", count)
         addProperty("totalQuantity", count)
-        addProperty("grossAmount", lines.sumOf { it.get("price").asDouble * it.get("quantity").asInt })
+        addProperty("grossAmount", lines.sumOf { it.get("price").asDouble * it.get("quantity").asInt } / PAISE_PER_RUPEE)
         addProperty("netAmount", payable)
         addProperty("payableAmount", payable)
         addProperty("cartAmount", payable.toInt())

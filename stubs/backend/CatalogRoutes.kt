@@ -4,7 +4,8 @@
 // listing or a collection. The products, suggestions and collections start from data/catalog.json; the listings
 // filter them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
 // them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first. The offers page's
-// active offers come from the same file.
+// active offers come from the same file. Prices are in paise, the currency's smallest unit, which the app divides
+// by its price divisor.
 package backend
 
 import com.google.gson.JsonArray
@@ -126,8 +127,8 @@ object CatalogRoutes : Routes {
         }
     }
 
-    /** Price bands of the filter sheet; a band is offered when a product's price falls in it. */
-    private val priceBands = listOf(0 to 499, 500 to 999, 1000 to 1999, 2000 to 100000)
+    /** Price bands of the filter sheet, in paise as the products' prices; a band is offered when a product's price falls in it. */
+    private val priceBands = listOf(0 to 49900, 50000 to 99900, 100000 to 199900, 200000 to 10000000)
 
     /**
      * The filter choices of [found] (a listing or a collection): its brand names, its category tree (each parent

@@ -825,7 +825,8 @@ object IxdaRoUtility {
     }
 
     /**
-     * A product's prices in [mrpView] and [offerView] (as setPriceTexts), the offer in [color]; with
+     * A product's prices (in the smallest unit, as the product answer carries them) in [mrpView] and [offerView]
+     * (as setPriceTexts, in the shown unit), the offer in [color]; with
      * [showToReplaceSameText] a free product (offer price 0) shows [replacingStrikeString] beside its struck price.
      */
     @JvmStatic
@@ -838,7 +839,7 @@ object IxdaRoUtility {
         showToReplaceSameText: Boolean = false,
         replacingStrikeString: String? = null
     ) {
-        setPriceTexts(mrpView, offerView, price, offerPrice)
+        setPriceTexts(mrpView, offerView, toDisplayPrice(price), toDisplayPrice(offerPrice))
         offerView.setTextColor(color)
         if (showToReplaceSameText && offerPrice == 0.0 && price > 0.0) {
             offerView.text = replacingStrikeString.orEmpty()

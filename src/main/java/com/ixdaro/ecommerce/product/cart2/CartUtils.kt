@@ -836,9 +836,9 @@ fun getCartDataForCheckout(mPrefs: SharedPreferencesManager, cartMasterResponse:
     )
 }
 
-/** The stored cart's total before its discounts (its gross amount). */
+/** The stored cart's total before its discounts (its gross amount), in paise as the payable total it is struck beside. */
 fun getCartTotalWithoutDiscount(mPrefs: SharedPreferencesManager): Double =
-    mPrefs.shoppingCartMaster?.getData()?.calculateSubtotal() ?: 0.0
+    IxdaRoUtility.toPaisa(mPrefs.shoppingCartMaster?.getData()?.calculateSubtotal() ?: 0.0)
 
 /** The struck-through total shown beside the payable one: [amount] when the stored cart has discounts, else 0.0. */
 fun getStrikeThroughAmount(amount: Double, mPrefs: SharedPreferencesManager): Double {
