@@ -2179,6 +2179,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         Logger.d("afterpromocoderesponse: $cartItemList")
         if (cartItemList != null) {
             cartViewModel.updateCartItems(cartItemList)
+            // The bag stays on screen under the promo code screen: its cart is fetched with the coupon so its total is drawn anew.
+            cartViewModel.fetchCart()
         }
     }
 

@@ -1320,7 +1320,7 @@ class CartViewModel(
                     variantValue = it.variantValue?.ifBlank { null },
                     metaLabel = label,
                 ).andThen(getCartUseCase.getCartItems(true)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()
-                ).subscribe({ carts ->
+                ).repricing().subscribe({ carts ->
                     verifyCouponAfterQuantityChange(carts)
                     // The coupon is re-verified against the refreshed carts before the local
                     // quantity update is applied.
@@ -1811,7 +1811,7 @@ class CartViewModel(
                     )
                     .andThen(getCartUseCase.getCartItems(true))
                     .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).repricing()
                     .subscribe({
                         verifyCouponAfterQuantityChange(it)
                         // Out of stock is inferred from the error message containing "stock"; the
@@ -3008,7 +3008,7 @@ class CartViewModel(
             loadingStateRelay().accept(BaseViewModel.LoadingViewState(isFullScreenLoading = true))
             addDisposable(
                 single.andThen(getCartUseCase.getCartItems(true))
-                    .observeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread()).repricing()
                     .subscribe({ cartItems ->
                         updateCartItems(cartItems)
                         // getDiscountDetails gives its values in the reverse order here: the
@@ -3511,7 +3511,7 @@ class CartViewModel(
             isSilent = isSilent,
             isUpsellShown = isUpsellShown
         )
-            .andThen(getCartUseCase.getCartItems(true))
+            .andThen(getCartUseCase.getCartItems(true)).repricing()
             .subscribe(
                 { list ->
                     onPromoCodeApplied(list, promocode, appliedCode, firebaseEvent, isSilent)
@@ -3716,6 +3716,10 @@ class CartViewModel(
 
     /** Whether the cart's price is being worked out anew; when it ends the screen fetches the bank offers. */
     val priceLoadingFlow: StateFlow<Boolean> = mutablePriceLoadingFlow.asStateFlow()
+
+    /** A cart change's answer (quantity, removal, coupon): the price is worked out anew until it comes, and the screen then redraws its total. */
+    private fun <T> Single<T>.repricing(): Single<T> =
+        doOnSubscribe { mutablePriceLoadingFlow.value = true }.doFinally { mutablePriceLoadingFlow.value = false }
 
     private var isCartScreenActive = false
     private var showingSuggestedPaymentMethod = false
