@@ -6,8 +6,11 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.yield
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /** The strip's tap leads home from the cart and to the offer elsewhere; the theme follows the app's. */
+@RunWith(RobolectricTestRunner::class)
 class BuyMoreSaveMoreViewModelTest {
     @Test
     fun aTapLeadsByScreen() = runBlocking {

@@ -68,7 +68,7 @@ class GetCartUseCase @Inject constructor(
     /**
      * The rows of the cart screen for [cartMaster], top to bottom: the cart discount reached so far (1016), each
      * product line (1002; 1011 when the line can't be served, e.g. out of stock), each free product (1008), the
-     * applied promo code (1006), the subscription (1033 when applied, 1031 when offered) and, for a member, the
+     * promo code row (1006: the applied code, or none yet), the subscription (1033 when applied, 1031 when offered) and, for a member, the
      * commission the order earns (1022, its amount filled in by the screen).
      */
     fun getCartItems(cartMaster: CartMasterResponse): List<CartItemNew> {
@@ -77,8 +77,8 @@ class GetCartUseCase @Inject constructor(
         data.discounts?.cartDiscount?.let { rows.add(CartItemNew(type = 1016, cartDiscount = it)) }
         data.cart?.products?.forEach { rows.add(CartItemNew(it, if (it.errorMessage.isNullOrBlank()) 1002 else 1011)) }
         data.cart?.freeProducts?.forEach { rows.add(CartItemNew(it, 1008)) }
-        sharedPreferencesManager.getAppliedPromoCode()?.let {
-            rows.add(CartItemNew(type = 1006, promocode = it.couponCode, promoCodeData = it))
+        sharedPreferencesManager.getAppliedPromoCode().let {
+            rows.add(CartItemNew(type = 1006, promocode = it?.couponCode, promoCodeData = it))
         }
         data.validSubscriptionDetails?.let { rows.add(CartItemNew(type = 1033, subscriptionDetails = it, isSubscriptionAddedToCart = true)) }
             ?: data.validApplicableSubscriptionDetails?.let { rows.add(CartItemNew(type = 1031, subscriptionDetails = it)) }

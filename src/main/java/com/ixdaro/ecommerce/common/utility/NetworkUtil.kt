@@ -60,6 +60,8 @@ object NetworkUtil {
 
     fun handleError(error: Throwable?, view: BaseView<*>?, screenName: String?, consumerId: Any?, customError: String? = null) {
         view?.hideLoading()
+        // A screen shows the failure's message (the caller's, else the server's) to the user.
+        (view as? com.ixdaro.ecommerce.base.BaseFragment)?.showError(customError ?: getErrorMessage(error))
         Logger.e(error, "%s failed for %s: %s", screenName, consumerId, customError ?: getErrorMessage(error))
     }
 

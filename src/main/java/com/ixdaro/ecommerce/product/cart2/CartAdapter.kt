@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -16,6 +17,7 @@ import com.ixdaro.ecommerce.common.utility.ListAdapter
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.ItemBucketUpsellBinding
 import com.ixdaro.ecommerce.databinding.ItemCartProductLineBinding
+import com.ixdaro.ecommerce.databinding.ItemProductCartPromoCodeBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBinding
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPInteractor
@@ -25,8 +27,9 @@ import io.reactivex.subjects.PublishSubject
 /**
  * The cart's rows: each widget carries its [CartItemNew] as actualItem (see toPersonalizedWidgets), whose
  * view type picks the row. Product lines show image, name, quantity and price; a non-editable list
- * (the checkout's cart sheet) shows them without quantity controls. Taps on a line reach the screen
- * through [getInteractionObservable].
+ * (the checkout's cart sheet) shows them without quantity controls. The promo code row shows the applied
+ * code, or offers one, and opens the promo code screen. Taps on a line reach the screen through
+ * [getInteractionObservable].
  */
 class CartAdapter(
     private val imageLoader: ImageLoaderGlide,
@@ -104,6 +107,7 @@ class CartAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
+            6 -> PromoCodeItemViewHolder(ItemProductCartPromoCodeBinding.inflate(inflater, parent, false))
             13 -> SmallHeaderItemViewHolder(ItemProductCartSmallHeaderBinding.inflate(inflater, parent, false))
             18 -> BucketUpsellItemViewHolder(ItemBucketUpsellBinding.inflate(inflater, parent, false))
             else -> ProductItemViewHolder(ItemCartProductLineBinding.inflate(inflater, parent, false))
@@ -115,6 +119,7 @@ class CartAdapter(
         when (holder) {
             is SmallHeaderItemViewHolder -> holder.bind(item.getHeaderText(), primaryTextColor)
             is ProductItemViewHolder -> holder.bind(item)
+            is PromoCodeItemViewHolder -> holder.bind(item)
         }
     }
 
@@ -155,6 +160,15 @@ class CartAdapter(
         fun bind(text: String?, color: Int? = null) {
             binding.tvHeader.text = text
             color?.let { binding.tvHeader.setTextColor(it) }
+        }
+    }
+
+    inner class PromoCodeItemViewHolder(private val binding: ItemProductCartPromoCodeBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: CartItemNew) {
+            binding.tvPromoCode.text = item.promocode?.takeIf { it.isNotBlank() }
+                ?: mPrefs.getLocalizedString("applyPromoCode", R.string.apply_promo_code)
+            binding.root.setOnClickListener { interactions.onNext(PromoCodeScreen(source)) }
         }
     }
 

@@ -1,41 +1,32 @@
 package com.ixdaro.ecommerce.product.cart2
 
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
-import org.junit.Assert.assertTrue
+import com.ixdaro.ecommerce.startBackend
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
+    private val ruby = "Matte Lip Crayon Ruby"
+    private val nude = "Matte Lip Crayon Nude"
 
-    private fun idleUntil(what: () -> String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(what(), done())
-    }
-
-    /** A guest adds [productId] (as a recently viewed product's button does), then opens the bag (home's bag icon). */
-    private fun openBagWith(productId: String): ContainerActivity {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart(productId, 1, false, null).blockingGet()
+    /** A guest adds [productIds] (as a product card's button does), then opens the bag (home's bag icon). */
+    private fun openBagWith(vararg productIds: String): ContainerActivity {
+        startBackend()
+        val addToCart = AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager)
+        productIds.forEach { addToCart.addToCart(it, 1, false, null).blockingGet() }
         val intent = ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)
         return Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
     }
@@ -43,32 +34,69 @@ class CartTest {
     private fun ContainerActivity.bag(): CartFragment? =
         supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null }
 
-    /** The digits of the bag's total (₹449 reads 449). */
-    private fun CartFragment.amount(): String =
-        requireView().findViewById<TextView>(R.id.tvTotalPrice).text.toString().filter { it.isDigit() }
+    /** The bag's total (its default price layout's). */
+    private fun CartFragment.total(): String = requireView().findViewById<TextView>(R.id.tvTotalPrice).text.toString()
+
+    /** The bag's rows. */
+    private fun CartFragment.rows(): List<View> =
+        requireView().findViewById<RecyclerView>(R.id.rvCart).let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
     /** The view [id] of the bag's line named [name]. */
-    private fun CartFragment.line(name: String, id: Int): View? {
-        val list = requireView().findViewById<RecyclerView>(R.id.rvCart)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-            .firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }
-            ?.findViewById(id)
+    private fun CartFragment.line(name: String, id: Int): View? =
+        rows().firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
+
+    private fun CartFragment.promoRow(): TextView? = rows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) }
+
+    /**
+     * A guest's adds make a cart on the stand-in, which the bag shows with its total (the catalogue's paise as
+     * rupees); + on a line and taking a line out change that cart, and the bag's lines and total follow.
+     */
+    @Test
+    fun theBagsLinesAndTotalFollowAQuantityChangeAndARemoval() {
+        val activity = openBagWith("p1", "p2")
+        idleUntil({ "the bag opens" }) { activity.bag() != null }
+        val cart = activity.bag()!!
+        idleUntil({ "Ruby 449 and Nude 599, got ${cart.total()}" }) { cart.total() == "₹1,048" && cart.line(nude, R.id.tvRemove) != null }
+
+        cart.line(ruby, R.id.tvIncrease)!!.performClick()
+        val quantity = { (cart.line(ruby, R.id.tvQuantity) as? TextView)?.text?.toString() }
+        idleUntil({ "two Ruby crayons, got ${quantity()} at ${cart.total()}" }) { quantity() == "x 2" && cart.total() == "₹1,497" }
+
+        cart.line(nude, R.id.tvRemove)!!.performClick()
+        idleUntil({ "the Nude crayon leaves the bag, total ${cart.total()}" }) { cart.line(nude, R.id.tvName) == null && cart.total() == "₹898" }
     }
 
     /**
-     * A guest's first add makes a cart on the stand-in, which the bag then shows with its total; a tap on + changes
-     * that cart, and the bag's line follows it.
+     * The bag's promo code row opens the promo code screen; a code the stand-in refuses shows its reason, one it
+     * accepts (10% off bags of 499 and more) comes back to the bag with the code and the lower total, the
+     * list price struck beside it.
      */
     @Test
-    fun theBagShowsTheCartAndItsLineFollowsAQuantityChange() {
-        val activity = openBagWith("p1")
-        idleUntil({ "the bag opens" }) { activity.bag() != null }
+    fun aPromoCodeFromTheBagsRowChangesTheTotalAndARefusedOneShowsWhy() {
+        val activity = openBagWith("p1", "p2")
+        idleUntil({ "the bag opens" }) { activity.bag()?.promoRow() != null }
         val cart = activity.bag()!!
-        val ruby = "Matte Lip Crayon Ruby"
+        idleUntil({ "the bag's total, got ${cart.total()}" }) { cart.total() == "₹1,048" }
 
-        idleUntil({ "one Ruby crayon at 449, got ${cart.amount()}" }) { cart.amount() == "449" && cart.line(ruby, R.id.tvIncrease) != null }
-        cart.line(ruby, R.id.tvIncrease)!!.performClick()
-        val quantity = { (cart.line(ruby, R.id.tvQuantity) as? TextView)?.text?.toString() }
-        idleUntil({ "two Ruby crayons, got ${quantity()}" }) { quantity() == "x 2" }
+        (cart.promoRow()!!.parent as View).performClick()
+        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        idleUntil({ "the promo code screen opens" }) { promo() != null }
+        fun apply(code: String) {
+            promo()!!.findViewById<EditText>(R.id.promoCodeEdit).setText(code)
+            promo()!!.findViewById<View>(R.id.btnApply).performClick()
+        }
+
+        apply("NOPE")
+        val root = activity.window.decorView
+        idleUntil({ "the refusal is shown" }) { root.texts().contains("Invalid coupon code") }
+
+        apply("WELCOME10")
+        idleUntil({ "the coupon's total, got ${cart.total()}" }) { promo() == null && cart.total() == "₹943" }
+        idleUntil({ "the row shows the code" }) { cart.promoRow()?.text?.toString() == "WELCOME10" }
+        assertEquals("₹1,198", cart.requireView().findViewById<TextView>(R.id.tvStrikePrice).text.toString())
     }
+
+    private fun View.texts(): List<String> =
+        listOfNotNull((this as? TextView)?.text?.toString()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())
 }
