@@ -1453,7 +1453,7 @@ class ProductDetailsFragment :
         // Each non-null coupon emission resets the selection to "no coupon" and then re-applies
         // the offer. The saved amount and the offer price come from the first coupon in the list,
         // and 0.0 is used when the list is null or empty.
-        partnershipCouponViewModel.couponPriceFlow().onEach { couponListData ->
+        getPartnershipCouponViewModel().couponPriceFlow().onEach { couponListData ->
             couponListData?.apply {
                 storeAppliedCoupons(couponList ?: listOf())
                 setupPartnershipCouponSuccessMessage((couponList?.firstOrNull()?.discountValue ?: 0.0))
@@ -1469,7 +1469,7 @@ class ProductDetailsFragment :
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // A non-null error clears any selected coupon and falls back to NO_COUPON. A null error is
         // ignored.
-        partnershipCouponViewModel.couponErrorFlow().onEach { errorMessage ->
+        getPartnershipCouponViewModel().couponErrorFlow().onEach { errorMessage ->
             errorMessage?.apply {
                 presenter.setDiscountLabel("1- coupon error")
                 setSelectedCoupon(null)
@@ -1860,7 +1860,7 @@ class ProductDetailsFragment :
             if (fragment != null && fragment.tag in fragmentTags) {
                 childFragmentManager.beginTransaction()
                         .remove(fragment)
-                        .commit()
+                        .commitAllowingStateLoss()
             }
         }
         // Clearing here makes a second call a no-op until new tags are recorded.
@@ -1998,7 +1998,8 @@ class ProductDetailsFragment :
     }
 
     /**
-     * The view model is created on first access, through the navigation graph's delegate.
+     * The coupon view model the page applies the partnership coupon on and observes (this fragment's: the page's
+     * activity has no navigation graph for the nav-graph delegate).
      */
     @JvmName("partnershipCouponViewModelValue")
     private fun getPartnershipCouponViewModel(): PartnershipCouponBottomSheetViewModel {

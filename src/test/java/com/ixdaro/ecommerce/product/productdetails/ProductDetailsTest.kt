@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.product.cart2.CartFragment
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -56,7 +57,7 @@ class ProductDetailsTest {
     /**
      * The page lists the product family's shades (the stand-in's products of its product tag, this one first); a tap
      * on the other shade shows that shade's product, and add to bag puts it in the stand-in's cart (a guest's), which
-     * the app keeps as its cart.
+     * the app keeps as its cart, and goes on to the bag in the page's place (the page's reviews leave with it).
      */
     @Test
     fun theShadesShowAndAddToBagPutsTheProductInTheCart() {
@@ -78,6 +79,7 @@ class ProductDetailsTest {
         val identifier = prefs.shoppingCartMaster?.getData()?.cart?.identifier
         val cart = URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$identifier").readText()
         assertTrue(cart, cart.contains("\"sku\":\"SKU002\"") && cart.contains("\"productCount\":1"))
+        assertTrue(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view } != null)
     }
 
     /** The first non-empty text of the views [id] names (the page's layouts repeat some ids). */
