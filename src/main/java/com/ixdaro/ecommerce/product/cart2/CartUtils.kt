@@ -724,17 +724,17 @@ fun getCartSubtotal(cartData: CartDataResponse, includeShipping: Boolean, mPrefs
 }
 
 /**
- * Subtotal of the cart stored in prefs; 0 when no cart is stored.
+ * Subtotal of the cart stored in prefs, in paise (the cart saver turns it into the shown unit); 0 when no cart is stored.
  */
 fun getCartSubTotal(mPrefs: SharedPreferencesManager): Double =
-    mPrefs.shoppingCartMaster?.getData()?.let { getCartSubtotal(it, false, mPrefs) } ?: 0.0
+    IxdaRoUtility.toPaisa(mPrefs.shoppingCartMaster?.getData()?.let { getCartSubtotal(it, false, mPrefs) } ?: 0.0)
 
 /**
  * What the bag still needs to unlock the buy-more-save-more step [unlockConfig]: its threshold less the stored
  * cart's subtotal, never below 0 (0 with no step left).
  */
 fun calculateUnlockAmount(mPrefs: SharedPreferencesManager, unlockConfig: com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount?): Double =
-    ((unlockConfig?.threshold ?: 0.0) - getCartSubTotal(mPrefs)).coerceAtLeast(0.0)
+    ((unlockConfig?.threshold ?: 0.0) - getAmountWithDenomination(getCartSubTotal(mPrefs), mPrefs)).coerceAtLeast(0.0)
 
 /**
  * Discount the cart's dynamic offer gives (its additional discount), with the shipping discount

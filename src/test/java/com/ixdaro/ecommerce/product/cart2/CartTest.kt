@@ -5,6 +5,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.g3.buyMoreSaveMore.DiscountConfig
+import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -94,6 +96,25 @@ class CartTest {
         idleUntil({ "the coupon's total, got ${cart.total()}" }) { promo() == null && cart.total() == "₹943" }
         idleUntil({ "the row shows the code" }) { cart.promoRow()?.text?.toString() == "WELCOME10" }
         assertEquals("₹1,198", cart.requireView().findViewById<TextView>(R.id.tvStrikePrice).text.toString())
+    }
+
+    /**
+     * With the offer switched on, the bag's buy-more-save-more strip stands at the step its cart reached among the
+     * cart service's steps: past 10% off at 999, on the way to 20% off at 1999 (1048 of it).
+     */
+    @Test
+    fun theBagsBuyMoreSaveMoreStripStandsAtTheStepTheCartReached() {
+        DiscountConfig.setDiscounts(emptyList())
+        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
+        try {
+            val activity = openBagWith("p1", "p2")
+            idleUntil({ "the bag opens" }) { activity.bag() != null }
+            val step = { DiscountConfig.discountState.value.discount }
+            idleUntil({ "the strip's step, got ${step()}" }) { step()?.type == 2 && step()?.title == "20% off" }
+            assertEquals((1048.0 - 999) / (1999 - 999), step()!!.progress.toDouble(), 1e-4)
+        } finally {
+            FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to ""))
+        }
     }
 
     private fun View.texts(): List<String> =
