@@ -96,27 +96,30 @@ object ShopRoutes : Routes {
         }
 
         // A product's rating from its active reviews: the average stars, the counts and each sub-rating's
-        // average.
+        // average (as the rating answer's "ratingResponse").
         backend.route("GET", "/customer-reviews-ms/item/avgRating") { req ->
             synchronized(this) {
                 val rated = activeReviews(req.query["itemTag"])
                 val subRatings = rated.mapNotNull { it.getAsJsonObject("subRating") }.flatMap { it.entrySet() }
                     .groupBy({ it.key }, { it.value.asDouble })
-                success(JsonObject().apply {
+                val rating = JsonObject().apply {
                     addProperty("avgRating", if (rated.isEmpty()) 0.0 else Math.round(rated.map { it.get("rating").asDouble }.average() * 10) / 10.0)
                     addProperty("totalRatings", rated.size)
                     addProperty("totalReviews", rated.count { !it.str("reviewContent").isNullOrBlank() })
                     addProperty("totalCount", rated.size)
                     add("subRating", JsonObject().apply { subRatings.forEach { (name, values) -> addProperty(name, values.average()) } })
-                })
+                }
+                Response(200, JsonObject().apply { addProperty("success", true); add("ratingResponse", rating) }.toString())
             }
         }
 
-        // A signed-in member's review of a catalogue product; its stars must be 1 to 5.
+        // A signed-in member's review of a catalogue product (a session of this file's or an OTP sign-in's); its stars
+        // must be 1 to 5.
         backend.route("POST", "/customer-reviews-ms/reviews") { req ->
             synchronized(this) {
-                val session = req.headers["authorization"]?.let { sessions[it] }?.takeUnless { it.expired }
-                    ?: return@route message(401, "Please log in again")
+                val token = req.headers["authorization"]
+                val session = (token?.let { sessions[it] } ?: StartRoutes.memberOf(token)?.let { Session(it, expired = false) })
+                    ?.takeUnless { it.expired } ?: return@route message(401, "Please log in again")
                 val review = req.json().asJsonObject
                 val itemTag = productTags[review.str("itemId")] ?: return@route message(404, "Product not found")
                 val rating = review.get("rating")?.asDouble?.toInt()

@@ -35,6 +35,9 @@ object StartRoutes : Routes {
     private val registrations = mutableMapOf<String, String>()
     private val sessions = mutableMapOf<String, String>()
 
+    /** The member a sign-in's token belongs to (null for none or a guest's), for the other parts' member routes. */
+    fun memberOf(token: String?): String? = synchronized(this) { sessions[token]?.takeIf { it.isNotEmpty() } }
+
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
     private fun message(status: Int, text: String, success: Boolean = false) = json(status, JsonObject().apply {

@@ -202,7 +202,7 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
     override fun onClick(v: View?) {
         v ?: return
         when (v.id) {
-            R.id.txtFilter -> {
+            R.id.tvFilter -> {
                 startActivityForResult(
                     ReviewsFilterActivity.createIntent(
                         requireActivity(),
@@ -219,6 +219,8 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.component.inject(this)
+        // The component injects no image loader here (the field has no @Inject): the app's loader is made for it.
+        imageLoaderGlide = ImageLoaderGlide(requireActivity().application, mPrefs)
 
         readArguments()
     }
