@@ -121,12 +121,14 @@ object G3Routes : Routes {
             }
         }
 
-        backend.route("POST", "/wishlist-ms/wishlist/?") { req ->
-            val token = req.headers["x-access-token"]
-            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
-            val productId = runCatching { req.json().asJsonObject.get("value").asString }.getOrNull()
-                ?: return@route error(400, "value is required")
-            if (products.none { it.asJsonObject.get("id").asString == productId }) return@route error(404, "Product not found")
+        // The G3 modules add by POST {value}, the app's own client by PUT {consumerId, productId} with its
+        // authorization header.
+        val addToWishlist = Handler { req ->
+            val token = req.headers["x-access-token"] ?: req.headers["authorization"]
+            if (token.isNullOrBlank()) return@Handler error(403, "Please login to continue")
+            val productId = runCatching { req.json().asJsonObject.let { it.get("value") ?: it.get("productId") }.asString }.getOrNull()
+                ?: return@Handler error(400, "value is required")
+            if (products.none { it.asJsonObject.get("id").asString == productId }) return@Handler error(404, "Product not found")
             val list = synchronized(wishlists) {
                 wishlistOf(token).also { list ->
                     val ids = list.getAsJsonArray("productIds")
@@ -135,10 +137,12 @@ object G3Routes : Routes {
             }
             Response(200, envelope(list))
         }
+        backend.route("POST", "/wishlist-ms/wishlist/?", addToWishlist)
+        backend.route("PUT", "/wishlist-ms/wishlist/?", addToWishlist)
 
         // Takes a product out of the caller's own wishlist; another id is not theirs to change.
         backend.route("DELETE", "/wishlist-ms/wishlist/([^/]*)/([^/]+)/([^/]+)") { req ->
-            val token = req.headers["x-access-token"]
+            val token = req.headers["x-access-token"] ?: req.headers["authorization"]
             if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
             val list = synchronized(wishlists) {
                 val own = wishlists[token]?.takeIf { it.get("id").asString == req.groups[1] }

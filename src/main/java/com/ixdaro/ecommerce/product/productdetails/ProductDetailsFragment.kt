@@ -3303,6 +3303,9 @@ class ProductDetailsFragment :
         checkAndRefreshCoupon()
     }
 
+    /** A guest's heart (the presenter's state for a guest): shown empty, its tap leads to the sign-in (setupClickListeners). */
+    override fun showGuestWishlist() = updateWishlistState(false)
+
     override fun updateWishlistState(isCurrentProductWishlisted: Boolean) {
         isInWishlist = isCurrentProductWishlisted
         binding?.content?.let {

@@ -1,8 +1,11 @@
 package com.ixdaro.ecommerce.product.productdetails
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -11,10 +14,16 @@ import backend.Backend
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.product.productdetails.reviews.AllReviewsFragment
+import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsParentFragment
+import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewsFilterActivity
+import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -82,6 +91,92 @@ class ProductDetailsTest {
         assertTrue(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view } != null)
     }
 
+    /**
+     * The page's reviews show the stand-in's three newest active reviews of the product family; "read all" lists all
+     * four, and the filter's 5 stars keeps the one 5-star review.
+     */
+    @Test
+    fun theReviewsShowAndReadAllFiltersThemByStars() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val reviews = waitFor { activity.find<ProductReviewsParentFragment>()?.view?.takeIf { it.all(R.id.tvReadAllReviews).isNotEmpty() } }!!
+        assertEquals(3, reviews.all(R.id.rvProductReviews).map { (it as RecyclerView).adapter!!.itemCount }.single())
+        reviews.all(R.id.tvReadAllReviews).single().performClick()
+
+        val all = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        // The list's first row is the rating summary, the reviews follow.
+        val list = waitFor { all.find<AllReviewsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.takeIf { it.itemCount == 5 } }!!
+        all.find<AllReviewsFragment>()!!.requireView().all(R.id.tvFilter).first().performClick()
+        val request = shadowOf(all).nextStartedActivityForResult
+        val filter = Robolectric.buildActivity(ReviewsFilterActivity::class.java, request.intent).setup().get()
+        val stars = filter.findViewById<RecyclerView>(R.id.rvRating)
+        val fiveStars = waitFor { stars.findViewHolderForAdapterPosition(1) }!!.itemView
+        assertTrue(fiveStars.texts().contains("5"))
+        fiveStars.performClick()
+        filter.findViewById<View>(R.id.btnApply).performClick()
+        shadowOf(all).receiveResult(request.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        assertEquals(2, waitFor { list.itemCount.takeIf { it == 2 } })
+    }
+
+    /**
+     * A guest's wishlist tap asks for a sign-in; signed in (member 9000000001 by OTP), the tap puts the product in the
+     * member's wishlist on the stand-in, and the page says so.
+     */
+    @Test
+    fun theWishlistButtonSignsInThenWishlistsTheProduct() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val page = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
+        val wishlist = { page.all(R.id.wishlistButton).first { it.hasOnClickListeners() } }
+        tap(wishlist())
+        signIn(shadowOf(activity).nextStartedActivity)
+        tap(wishlist())
+        val added = app.getString(R.string.added_to_wishlist)
+        assertEquals(added, waitFor { activity.window.decorView.texts().firstOrNull { it == added } })
+        assertEquals(listOf("p1"), App.wishlistedProductIds)
+    }
+
+    /**
+     * A signed-in member's "write a product review" opens the review form; the stars and words sent, the stand-in
+     * holds the review among the family's active ones and the form closes.
+     */
+    @Test
+    fun aSignedInMemberWritesAReview() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val write = { waitFor { activity.find<ProductReviewsParentFragment>()?.view }!!.all(R.id.btnPostReview2).first() }
+        tap(write())
+        signIn(shadowOf(activity).nextStartedActivity)
+        tap(write())
+        val form = waitFor { activity.find<WriteReviewBottomSheet>()?.view }!!
+        form.findViewById<RatingBar>(R.id.ratingBar).rating = 5f
+        form.findViewById<EditText>(R.id.etReview).setText("Bold and creamy.")
+        form.findViewById<View>(R.id.btnSubmit).performClick()
+        assertEquals(true, waitFor { (activity.find<WriteReviewBottomSheet>() == null).takeIf { it } })
+        val filter = java.net.URLEncoder.encode("{\"where\":{\"itemTag\":\"Matte Lip Crayon\",\"rating\":\"5\"}}", "UTF-8")
+        val reviews = URL("http://127.0.0.1:$port/customer-reviews-ms/v2/activeReviews?filter=$filter").readText()
+        assertTrue(reviews, reviews.contains("Bold and creamy.") && reviews.contains("\"reviewerId\":\"m1001\""))
+    }
+
+    /** Taps [view] a moment after the last tap, as a user would (the page's buttons ignore quicker taps). */
+    private fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view.performClick()
+    }
+
+    /** Signs member 9000000001 in by OTP on the sign-in screen [login] (the one a guest's tap opened). */
+    private fun signIn(login: Intent) {
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, login).setup().get()
+        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
+        auth.findViewById<View>(R.id.btnSignIn).performClick()
+        val verify = waitFor { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }!!
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify.findViewById<EditText>(id).setText("$digit") }
+        verify.findViewById<View>(R.id.btnVerify).performClick()
+        waitFor { auth.isFinishing.takeIf { it } }
+        assertTrue(app.sharedPreferencesManager.isLoggedIn())
+    }
+
+    private fun View.texts(): List<String> =
+        listOfNotNull((this as? TextView)?.text?.toString()) +
+            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())
+
     /** The first non-empty text of the views [id] names (the page's layouts repeat some ids). */
     private fun View.shownText(id: Int): String? = all(id).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() }
 
@@ -89,8 +184,10 @@ class ProductDetailsTest {
         (if (this.id == id) listOf(this) else emptyList()) +
             ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
 
+    private fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
+
     private inline fun <reified T : Fragment> FragmentActivity.find(): T? =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
+        supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<T>().firstOrNull()
 
     private fun <T> waitFor(seconds: Int = 20, read: () -> T?): T? {
         val end = System.currentTimeMillis() + seconds * 1000
