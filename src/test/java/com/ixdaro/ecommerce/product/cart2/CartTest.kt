@@ -104,6 +104,8 @@ class CartTest {
      */
     @Test
     fun theBagsBuyMoreSaveMoreStripStandsAtTheStepTheCartReached() {
+        // As the app starts (an emptied cart earlier in this process turns the offer off until a restart).
+        DiscountConfig.setDiscountApplicable(true)
         DiscountConfig.setDiscounts(emptyList())
         FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
         try {
