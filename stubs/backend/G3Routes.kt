@@ -121,12 +121,18 @@ object G3Routes : Routes {
             }
         }
 
-        backend.route("POST", "/wishlist-ms/wishlist/?") { req ->
-            val token = req.headers["x-access-token"]
-            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
-            val productId = runCatching { req.json().asJsonObject.get("value").asString }.getOrNull()
-                ?: return@route error(400, "value is required")
-            if (products.none { it.asJsonObject.get("id").asString == productId }) return@route error(404, "Product not found")
+        // The shop app's calls (wishlist-ms, search-ms) reach the same wishlist, signed in by their authorization header.
+        fun tokenOf(req: Request) = req.headers["x-access-token"] ?: req.headers["authorization"]
+
+        // The G3 modules add by POST {value}, the app's own client by PUT {consumerId, productId}: a product of the
+        // G3 search or of the catalogue.
+        val addToWishlist = Handler { req ->
+            val token = tokenOf(req)
+            if (token.isNullOrBlank()) return@Handler error(403, "Please login to continue")
+            val productId = runCatching { req.json().asJsonObject.let { it.get("value") ?: it.get("productId") }.asString }.getOrNull()
+                ?: return@Handler error(400, "value is required")
+            if (products.none { it.asJsonObject.get("id").asString == productId } && CatalogRoutes.product(productId) == null)
+                return@Handler error(404, "Product not found")
             val list = synchronized(wishlists) {
                 wishlistOf(token).also { list ->
                     val ids = list.getAsJsonArray("productIds")
@@ -135,11 +141,10 @@ object G3Routes : Routes {
             }
             Response(200, envelope(list))
         }
+        backend.route("POST", "/wishlist-ms/wishlist/?", addToWishlist)
+        backend.route("PUT", "/wishlist-ms/wishlist/?", addToWishlist)
 
-        // Takes a product out of the caller's own wishlist; another id is not theirs to change. The shop app's
-        // calls (wishlist-ms, search-ms) reach the same wishlist, signed in by their authorization header.
-        fun tokenOf(req: Request) = req.headers["x-access-token"] ?: req.headers["authorization"]
-
+        // Takes a product out of the caller's own wishlist; another id is not theirs to change.
         backend.route("DELETE", "/wishlist-ms/wishlist/([^/]*)/([^/]+)/([^/]+)") { req ->
             val token = tokenOf(req)
             if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
@@ -149,22 +154,6 @@ object G3Routes : Routes {
                 val ids = own.getAsJsonArray("productIds")
                 ids.firstOrNull { it.asString == req.groups[2] }?.let { ids.remove(it) }
                 own.deepCopy()
-            }
-            Response(200, envelope(list))
-        }
-
-        // The shop app adds a catalogue product (its consumer and product in the body).
-        backend.route("PUT", "/wishlist-ms/wishlist/?") { req ->
-            val token = tokenOf(req)
-            if (token.isNullOrBlank()) return@route error(403, "Please login to continue")
-            val productId = runCatching { req.json().asJsonObject.get("productId").asString }.getOrNull()
-                ?: return@route error(400, "productId is required")
-            CatalogRoutes.product(productId) ?: return@route error(404, "Product not found")
-            val list = synchronized(wishlists) {
-                wishlistOf(token).also { list ->
-                    val ids = list.getAsJsonArray("productIds")
-                    if (ids.none { it.asString == productId }) ids.add(productId)
-                }.deepCopy()
             }
             Response(200, envelope(list))
         }
