@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Loads what the order summary screen shows of one order (its details, part orders, cancel reasons,
- * invoice) and runs its actions (cancel, retry payment); the results go to the view until it detaches.
+ * invoice) and runs its actions (cancel, retry payment); the results of the requests its view has not dropped go to it.
  */
 class OrderSummaryPresenter(
     private var view: OrderSummaryContract.OrderSummaryView?,
@@ -47,7 +47,7 @@ class OrderSummaryPresenter(
 
     fun fetchOrderDetails(orderId: String) {
         load(v2RemoteDataStore.getOrderDetails(orderId)) { response ->
-            response.data?.let { view?.onOrderLoaded(it) }
+            response.data?.let { order = it; view?.onOrderLoaded(it) }
         }
     }
 
@@ -86,9 +86,9 @@ class OrderSummaryPresenter(
         }
     }
 
+    /** Drops the requests in flight; the view stays, as the screen shows its order again when it comes back. */
     fun detachView() {
         disposables.clear()
-        view = null
     }
 
     companion object {
