@@ -5,8 +5,10 @@
 // order and empties it; a member's orders are listed newest first and can be cancelled until they ship. Cash on
 // delivery is offered up to a payable limit, to the pincodes served. A partner's coupon code is checked against
 // the product (by id or sku) and its end date, and priced from the catalogue. The cart's coupons are recommended
-// by the amount they need the cart to reach.
-// Carts, orders, cancel reasons and partner coupons start from data/cart.json and live in memory.
+// by the amount they need the cart to reach. A placed order is tracked by the steps its status has reached, changes
+// shades before it ships, is exchanged once delivered (when it offers an exchange), is paid again while pending
+// (through the gateway's page) and gives its invoice once it has one.
+// Carts, orders, cancel reasons, tracking steps and partner coupons start from data/cart.json and live in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -22,11 +24,14 @@ object CartRoutes : Routes {
     private const val ANY = "(?:/[\\w.-]+)*"
     private const val CANCELLED = 8
     private const val LAST_CANCELLABLE = 3
+    private const val DELIVERED = 7
+    private const val REPLACED = 14
 
     private val catalog = mutableMapOf<String, JsonObject>()
     private val carts = mutableMapOf<String, JsonObject>()
     private val orders = mutableListOf<JsonObject>()
     private var cancelReasons = JsonArray()
+    private var trackingSteps = listOf<JsonObject>()
     private var cod = JsonObject()
     private var partnerCoupons = listOf<JsonObject>()
     private var cartCoupons = listOf<JsonObject>()
@@ -98,6 +103,23 @@ object CartRoutes : Routes {
         return null
     }
 
+    private fun stamp() = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now())
+
+    /** A one-page PDF showing [lines] of plain text. */
+    private fun pdf(lines: List<String>): ByteArray {
+        val text = lines.mapIndexed { i, line -> "BT /F1 12 Tf 50 ${780 - 20 * i} Td (${line.replace(Regex("[()\\\\]"), "")}) Tj ET" }.joinToString("\n")
+        val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+            "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+            "<< /Length ${text.length} >>\nstream\n$text\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+        val out = StringBuilder("%PDF-1.4\n")
+        val offsets = objects.mapIndexed { i, body -> out.length.also { out.append("${i + 1} 0 obj\n$body\nendobj\n") } }
+        val xref = out.length
+        out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+        offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+        out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+        return out.toString().toByteArray(Charsets.ISO_8859_1)
+    }
+
     private fun orderOf(member: String, id: String) =
         orders.firstOrNull { it.str("id") == id && it.getAsJsonObject("userInfo").str("identifier") == member }
 
@@ -111,6 +133,7 @@ object CartRoutes : Routes {
             seed.getAsJsonArray("carts").forEach { carts[it.asJsonObject.str("identifier")!!] = it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("orders").forEach { orders.add(it.asJsonObject.deepCopy()) }
             cancelReasons = seed.getAsJsonArray("cancelReasons").deepCopy()
+            trackingSteps = seed.getAsJsonArray("trackingSteps").map { it.asJsonObject }
             cod = seed.getAsJsonObject("cod").deepCopy()
             partnerCoupons = seed.getAsJsonArray("partnershipCoupons").map { it.asJsonObject.deepCopy() }
             cartCoupons = seed.getAsJsonArray("cartCoupons").map { it.asJsonObject.deepCopy() }
@@ -289,6 +312,7 @@ object CartRoutes : Routes {
                     val product = catalog[shade] ?: return@route message(404, "Product $shade not found")
                     if (product.get("inStock")?.asBoolean == false) return@route message(409, "${product.str("name")} is out of stock")
                     line.addProperty("productId", shade)
+                    listOf("id", "name", "sku").forEach { key -> product.get(key)?.let { line.add(key, it) } }
                 }
                 json(200, wrap(order.deepCopy()))
             }
@@ -302,9 +326,108 @@ object CartRoutes : Routes {
                 if (status == CANCELLED && order.str("statusId")!!.toInt() > LAST_CANCELLABLE)
                     return@route message(409, "This order can no longer be cancelled")
                 order.addProperty("statusId", status.toString())
-                order.addProperty("updatedAt", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC).format(Instant.now()))
+                order.addProperty("updatedAt", stamp())
                 req.json().asJsonObject.getAsJsonObject("meta")?.let { order.add("meta", it) }
                 json(200, JsonObject().apply { add("data", order); addProperty("success", true) })
+            }
+        }
+
+        // An order's tracking: its steps, those its status has reached completed (an order that ended otherwise than
+        // delivered has reached its placing only).
+        backend.route("GET", "$ANY/order-ms/orders-trackings/([\\w-]+)/([\\w-]+)") { req ->
+            synchronized(this) {
+                val order = orderOf(req.groups[0], req.groups[1]) ?: return@route message(404, "Order not found")
+                val reached = order.str("statusId")!!.toInt().let { if (it > DELIVERED) 1 else it }
+                json(200, wrap(JsonArray().apply {
+                    trackingSteps.forEach { step ->
+                        add(JsonObject().apply {
+                            add("status", step.get("status"))
+                            addProperty("completed", step.get("statusId").asInt <= reached)
+                        })
+                    }
+                }))
+            }
+        }
+
+        // An order's products, each with the shades it may change to: its family's products (same product tag).
+        backend.route("GET", "$ANY/order-ms/shadeChange/member/([\\w-]+)/order/([\\w-]+)") { req ->
+            synchronized(this) {
+                val order = orderOf(req.groups[0], req.groups[1])?.deepCopy() ?: return@route message(404, "Order not found")
+                order.getAsJsonArray("products").forEach { item ->
+                    val line = item.asJsonObject
+                    val tag = catalog[line.str("productId")]?.str("productTag")
+                    val family = catalog.values.filter { tag != null && it.str("productTag") == tag }
+                    line.addProperty("shadeChangeOption", family.size > 1)
+                    line.add("shades", JsonArray().apply {
+                        family.forEach { shade ->
+                            add(JsonObject().apply {
+                                add("id", shade.get("id"))
+                                add("name", shade.get("name"))
+                                addProperty("shadeName", shade.str("shadeLabel") ?: shade.str("name"))
+                                addProperty("isAvailable", shade.get("inStock")?.asBoolean != false)
+                            })
+                        }
+                    })
+                }
+                json(200, wrap(JsonObject().apply { add("orderData", order) }))
+            }
+        }
+
+        // A delivered order that offers an exchange has the products asked for replaced: the order becomes replaced
+        // (updatedAt, the date its row shows) and offers no further exchange.
+        backend.route("POST", "$ANY/order-ms/order/replace") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val order = orders.firstOrNull { it.str("id") == body.str("orderId") } ?: return@route message(404, "Order not found")
+                if (order.get("hasExchange")?.asBoolean != true || order.str("statusId") != DELIVERED.toString())
+                    return@route message(409, "This order cannot be exchanged")
+                val ids = body.getAsJsonArray("productIds")?.map { it.asString }.orEmpty()
+                if (ids.isEmpty() || ids.any { id -> order.getAsJsonArray("products").none { it.asJsonObject.str("productId") == id } })
+                    return@route message(400, "Choose the products of the order to exchange")
+                order.addProperty("statusId", REPLACED.toString())
+                order.addProperty("hasExchange", false)
+                order.addProperty("updatedAt", stamp())
+                json(200, JsonObject().apply { addProperty("status", true); addProperty("message", "Your exchange has been placed") })
+            }
+        }
+
+        // Paying a pending order again: nothing is paid here, so the answer is the gateway's page to pay it on.
+        backend.route("POST", "$ANY/order-ms/myOrdersPayment/retry") { req ->
+            synchronized(this) {
+                val order = orders.firstOrNull { it.str("id") == req.json().asJsonObject.str("orderId") } ?: return@route message(404, "Order not found")
+                if (order.str("statusId") != "1") return@route message(409, "This order is not awaiting payment")
+                json(200, wrap(JsonObject().apply {
+                    addProperty("success", false)
+                    addProperty("paymentUrl", "http://${req.headers["host"]}/order-ms/myOrdersPayment/pay/${order.str("id")}")
+                }))
+            }
+        }
+
+        // The gateway's page for a pending order: the amount to pay (no payment is taken here).
+        backend.route("GET", "$ANY/order-ms/myOrdersPayment/pay/([\\w-]+)") { req ->
+            synchronized(this) {
+                val order = orders.firstOrNull { it.str("id") == req.groups[0] } ?: return@route message(404, "Order not found")
+                Response(200, "<html><body><h1>Pay ${order.getAsJsonObject("paymentDetails").get("paymentAmount")} for ${order.str("orderNumber")}</h1></body></html>", "text/html")
+            }
+        }
+
+        // A member's order's invoice, once it has one (its meta's invoiceFlag): where to download it.
+        backend.route("GET", "$ANY/order-ms/getOrderInvoice/([\\w-]+)") { req ->
+            synchronized(this) {
+                val order = orderOf(req.query["memberId"].orEmpty(), req.groups[0]) ?: return@route message(404, "Order not found")
+                if (order.getAsJsonObject("meta")?.str("invoiceFlag") != "1") return@route message(409, "The invoice is not ready yet")
+                json(200, wrap(JsonObject().apply { addProperty("path", "http://${req.headers["host"]}/order-ms/invoices/${order.str("id")}.pdf") }))
+            }
+        }
+
+        // The invoice itself: a one-page PDF of the order's invoice and order numbers, its products and its total.
+        backend.route("GET", "$ANY/order-ms/invoices/([\\w-]+)\\.pdf") { req ->
+            synchronized(this) {
+                val order = orders.firstOrNull { it.str("id") == req.groups[0] && it.str("invoiceNumber") != null } ?: return@route message(404, "Invoice not found")
+                val lines = listOf("Invoice ${order.str("invoiceNumber")}", "Order ${order.str("orderNumber")}") +
+                    order.getAsJsonArray("products").map { it.asJsonObject }.map { "${it.str("name")} x ${it.str("quantity")}" } +
+                    "Total ${order.getAsJsonObject("paymentDetails").get("paymentAmount")}"
+                pdf(lines).let { Response(200, "", "application/pdf", it) }
             }
         }
 

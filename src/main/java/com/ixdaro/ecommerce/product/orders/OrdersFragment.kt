@@ -22,7 +22,8 @@ import javax.inject.Inject
 
 /**
  * My orders: the member's orders, newest first, each with the actions its status allows (a split order
- * lists its parts). An order opens in the order summary; reorder puts its products back in the bag.
+ * lists its parts). An order opens in the order summary; reorder puts its products back in the bag; track order and
+ * exchange open their sheets (the list loads again once an exchange is placed).
  */
 class OrdersFragment : BaseInteractorFragment(), V2OrderAdapterInterface {
 
@@ -55,6 +56,7 @@ class OrdersFragment : BaseInteractorFragment(), V2OrderAdapterInterface {
         )
         binding?.rvOrders?.layoutManager = LinearLayoutManager(context)
         binding?.rvOrders?.adapter = adapter
+        childFragmentManager.setFragmentResultListener(ExchangeProductFragment.EXCHANGED, viewLifecycleOwner) { _, _ -> loadOrders() }
         loadOrders()
     }
 
@@ -96,7 +98,7 @@ class OrdersFragment : BaseInteractorFragment(), V2OrderAdapterInterface {
     }
 
     override fun onTrackOrder(order: OrderListingDataResponse, trackingStatusId: Int) {
-        replaceFragment(OrderSummaryFragment.newInstance(order))
+        order.id?.let { OrderTrackingFragment.newInstance(it).show(childFragmentManager, OrderTrackingFragment::class.java.simpleName) }
     }
 
     // The row's view-details action.
@@ -105,7 +107,7 @@ class OrdersFragment : BaseInteractorFragment(), V2OrderAdapterInterface {
     }
 
     override fun onExchange(order: OrderListingDataResponse) {
-        replaceFragment(OrderSummaryFragment.newInstance(order))
+        ExchangeProductFragment.newInstance(order).show(childFragmentManager, ExchangeProductFragment::class.java.simpleName)
     }
 
     companion object {

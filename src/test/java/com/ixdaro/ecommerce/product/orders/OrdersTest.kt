@@ -1,41 +1,40 @@
 package com.ixdaro.ecommerce.product.orders
 
 import android.content.Intent
-import android.os.Looper
+import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.orders.cancelorder.CancelOrderFragment
+import com.ixdaro.ecommerce.product.orders.editorder.EditOrderWrapperFragment
+import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(condition: () -> Boolean) = idleUntil({ "timed out" }, condition)
 
     /** The views under [root] whose text is [text]. */
     private fun withText(root: View, text: String): List<View> = when {
@@ -46,10 +45,7 @@ class OrdersTest {
 
     /** Signs member 9000000001 in by OTP through the my-orders route, then opens the orders screen it leads to. */
     private fun openMyOrders(): ContainerActivity {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startBackend()
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "my-orders", "", null)).setup().get()
         auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
         auth.findViewById<View>(R.id.btnSignIn).performClick()
@@ -80,16 +76,28 @@ class OrdersTest {
 
     /** The row of my orders' list at [position], once laid out. */
     private fun ContainerActivity.orderRow(position: Int): View {
+        waitFor { (findViewById<RecyclerView>(R.id.rvOrders)?.adapter?.itemCount ?: 0) > position }
         val list = findViewById<RecyclerView>(R.id.rvOrders)
+        list.scrollToPosition(position)
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Taps view-details on the newest order (the stand-in's confirmed ORD1000) and waits for its summary's products. */
-    private fun ContainerActivity.openNewestOrder(): View {
-        withText(orderRow(0), getString(R.string.view_details)).single().performClick()
-        waitFor { (current() as? OrderSummaryFragment)?.view?.let { withText(it, "Matte Lip Crayon Nude").isNotEmpty() } == true }
+    /** Taps [button] on my orders' row at [position] and waits for the summary that shows [product]. */
+    private fun ContainerActivity.openOrder(position: Int, product: String, button: Int = R.string.view_details): View {
+        withText(orderRow(position), getString(button)).single().performClick()
+        waitFor { (current() as? OrderSummaryFragment)?.view?.let { withText(it, product).isNotEmpty() } == true }
         return current()!!.requireView()
+    }
+
+    /** Taps view-details on the newest order (the stand-in's confirmed ORD1000) and waits for its summary's products. */
+    private fun ContainerActivity.openNewestOrder(): View = openOrder(0, "Matte Lip Crayon Nude")
+
+    /** The sheet tagged [T]'s simple name that my orders shows, once its view is made. */
+    private inline fun <reified T : Fragment> ContainerActivity.sheet(): View {
+        val orders = supportFragmentManager.fragments.filterIsInstance<OrdersFragment>().single()
+        waitFor { orders.childFragmentManager.findFragmentByTag(T::class.java.simpleName)?.view != null }
+        return orders.childFragmentManager.findFragmentByTag(T::class.java.simpleName)!!.requireView()
     }
 
     /**
@@ -100,8 +108,8 @@ class OrdersTest {
     fun theMembersOrdersListAndOneOpensInItsSummary() {
         val activity = openMyOrders()
         val list = activity.findViewById<RecyclerView>(R.id.rvOrders)
-        waitFor { list.adapter?.itemCount == 2 }
-        assertEquals(2, list.adapter?.itemCount)
+        waitFor { list.adapter?.itemCount == 4 }
+        assertEquals(4, list.adapter?.itemCount)
         val summary = activity.openNewestOrder()
         assertTrue(summary.findViewById<TextView>(R.id.tvOrderId).text.endsWith("ORD1000"))
         assertEquals(1, withText(summary, "Matte Lip Crayon Nude").size)
@@ -130,5 +138,84 @@ class OrdersTest {
         val status = again.orderRow(0).findViewById<TextView>(R.id.tvOrderStatus)
         waitFor { status.text.isNotEmpty() }
         assertTrue(status.text.toString(), status.text.matches(Regex("Cancelled on \\w{3}, \\d{2} \\w{3} \\d{4}")))
+    }
+
+    /**
+     * A confirmed order's row offers track order: its sheet lists the stand-in's tracking steps, those the order has
+     * reached (placed, confirmed) enabled and the rest still to come.
+     */
+    @Test
+    fun aConfirmedOrderIsTrackedFromItsRow() {
+        val activity = openMyOrders()
+        withText(activity.orderRow(0), activity.getString(R.string._track_order)).single().performClick()
+        val steps = activity.sheet<OrderTrackingFragment>().findViewById<LinearLayout>(R.id.llTracking)
+        waitFor { steps.childCount == 5 }
+        val shown = (0 until steps.childCount).map { steps.getChildAt(it).findViewById<TextView>(R.id.tvStatus) }
+        assertEquals(listOf("Order placed", "Order confirmed", "Shipped", "Out for delivery", "Delivered"), shown.map { it.text.toString() })
+        assertEquals(listOf(true, true, false, false, false), shown.map { it.isEnabled })
+    }
+
+    /**
+     * A confirmed order listed whole (no order type) opens its summary with edit order on its action button: the
+     * order's lip crayon lists its family's shades; Ruby picked and updated, the editor closes back to the summary,
+     * and the order read again from my orders holds the Ruby crayon in place of the Nude one.
+     */
+    @Test
+    fun aConfirmedOrdersShadeIsChangedFromItsSummary() {
+        val activity = openMyOrders()
+        tap(activity.openOrder(3, "Matte Lip Crayon Nude").findViewById(R.id.btnOrderAction))
+        waitFor { (activity.current() as? EditOrderWrapperFragment)?.view?.let { withText(it, "Ruby").isNotEmpty() } == true }
+        val edit = activity.current()!!.requireView()
+        withText(edit, "Ruby").single().performClick()
+        edit.findViewById<View>(R.id.btnUpdate).performClick()
+        waitFor { activity.current() is OrderSummaryFragment }
+        val summary = openMyOrdersAgain().openOrder(3, "Matte Lip Crayon Ruby")
+        assertTrue(withText(summary, "Matte Lip Crayon Nude").isEmpty())
+    }
+
+    /**
+     * A delivered order that offers an exchange: its row's exchange sheet lists its products; one marked and
+     * exchanged, the sheet closes and my orders shows the order replaced.
+     */
+    @Test
+    fun aDeliveredOrdersProductIsExchangedFromItsRow() {
+        val activity = openMyOrders()
+        withText(activity.orderRow(1), activity.getString(R.string.exchange_product)).single().performClick()
+        val sheet = activity.sheet<ExchangeProductFragment>()
+        withText(sheet, "Matte Lip Crayon Ruby").single().performClick()
+        sheet.findViewById<View>(R.id.btnExchange).performClick()
+        val status = { activity.orderRow(1).findViewById<TextView>(R.id.tvOrderStatus).text.toString() }
+        waitFor { status().startsWith("Replaced on") }
+        assertTrue(status(), status().matches(Regex("Replaced on \\w{3}, \\d{2} \\w{3} \\d{4}")))
+        assertTrue(withText(activity.orderRow(1), activity.getString(R.string.exchange_product)).isEmpty())
+    }
+
+    /**
+     * A pending order's row leads to its summary, whose retry payment asks the stand-in again: nothing is paid, so
+     * the gateway's page for the order opens in the web view.
+     */
+    @Test
+    fun aPendingOrdersPaymentIsRetriedOnTheGatewaysPage() {
+        val activity = openMyOrders()
+        val summary = activity.openOrder(2, "Vitamin C Serum", R.string.retry_payment)
+        tap(summary.findViewById(R.id.btnRetryPayment))
+        waitFor { (activity.current() as? IxdaRoWebViewFragment)?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = shadowOf(activity.current()!!.requireView().findViewById<WebView>(R.id.webView)).lastLoadedUrl
+        assertTrue(page, page.contains("/order-ms/myOrdersPayment/pay/o-1001-4"))
+    }
+
+    /**
+     * A delivered order with its invoice: the summary's one action, view invoice, downloads the stand-in's PDF of it
+     * into the app's downloads folder, named after the order.
+     */
+    @Test
+    fun anInvoicedOrdersInvoiceIsDownloadedFromItsSummary() {
+        val activity = openMyOrders()
+        val summary = activity.openOrder(1, "Matte Lip Crayon Ruby")
+        tap(summary.findViewById(R.id.btnOrderAction))
+        val pdf = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), activity.getString(R.string.ixdaro_invoice) + "ORD0999.pdf")
+        idleUntil({ "${pdf.parentFile?.list()?.toList()}" }) { pdf.exists() && pdf.readText(Charsets.ISO_8859_1).endsWith("%%EOF\n") }
+        assertTrue(pdf.readText(Charsets.ISO_8859_1).startsWith("%PDF"))
+        assertTrue(pdf.readText(Charsets.ISO_8859_1).contains("(Invoice INV0999)"))
     }
 }
