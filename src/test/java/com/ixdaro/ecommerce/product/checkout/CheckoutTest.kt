@@ -134,14 +134,14 @@ class CheckoutTest {
         tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
         tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
         idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
-        assertEquals("ORD1002", checkout.text(R.id.tvOrderId))
+        assertEquals("ORD1004", checkout.text(R.id.tvOrderId))
 
         val emptyBag = bag()
         idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
 
         val orders = Robolectric.buildActivity(ContainerActivity::class.java, myOrders).setup().get()
         val list = orders.findViewById<RecyclerView>(R.id.rvOrders)
-        idleUntil({ "the member's two orders and the new one, got ${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 3 }
+        idleUntil({ "the member's four orders and the new one, got ${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 5 }
     }
 
     /**
