@@ -2,7 +2,7 @@
 // identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
 // menus by slug), the home widget pages (search-ms/widget, paged), the country and language lists
 // (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration with its e-mail
-// check, guest-login, a signed-in member's share link); the
+// check, guest-login, a signed-in member's share link, their gender and date of birth); the
 // cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
 // The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
 // G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
@@ -72,6 +72,9 @@ object StartRoutes : Routes {
         members.values.firstOrNull { it.str("phoneNumber") == number }
 
     private fun userOf(member: JsonObject) = member.deepCopy().apply { addProperty("userId", member.str("id")) }
+
+    /** The member a session token signs in (the community's services know their member by it). */
+    fun memberId(token: String?): String? = synchronized(this) { sessions[token] }
 
     override fun register(backend: Backend) {
         val seed = backend.data("start").asJsonObject
@@ -249,6 +252,19 @@ object StartRoutes : Routes {
                     member.addProperty("shareUrl", "https://www.beautystore.example/refer/" + (member.str("referenceCode") ?: id))
                 }
                 json(200, JsonObject().apply { add("data", userOf(member)) })
+            }
+        }
+
+        // A signed-in member gives their gender and date of birth (the community's personal details), kept on the member.
+        backend.route("PATCH", "$ANY/members-ms/members/([\\w-]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                val member = members[id] ?: return@route message(404, "No member $id")
+                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                val body = req.json().asJsonObject
+                body.str("gender")?.let { member.addProperty("gender", it) }
+                body.str("birthDate")?.let { member.addProperty("dob", it) }
+                json(200, userOf(member))
             }
         }
 

@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.social
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
@@ -7,19 +9,28 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.GetSocialRoutes
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.splash.SplashActivity
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.product.myaccount.MyActivityHostFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetListFragment
+import com.ixdaro.ecommerce.social.communityxo.CommunityXoFragment
+import com.ixdaro.ecommerce.social.communityxo.adapter.XoPollsAdapter
+import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment
+import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragmentHost
 import com.ixdaro.ecommerce.startBackend
 import im.getsocial.sdk.AutoInitSdkContentProvider
@@ -47,6 +58,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.net.URL
 import java.time.Duration
 
 /** The community feed (GetSocial) from the bottom navigation's "Community", against the stand-in's social server. */
@@ -110,7 +123,7 @@ class CommunityTest {
 
     private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
-    private inline fun <reified T : Fragment> DrawerActivity.shown(): T? =
+    private inline fun <reified T : Fragment> FragmentActivity.shown(): T? =
         fragments(supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.view != null && it.isVisible }
 
     /** The rows [list] shows for its adapter's items, in order (rows on their way out left aside). */
@@ -123,6 +136,29 @@ class CommunityTest {
     private fun texts(rows: List<View>, id: Int): List<String> = rows.map { it.findViewById<TextView>(id).text.toString() }
 
     private fun DrawerActivity.feedRows() = rows(shown<FeedFragment>()?.view?.findViewById(R.id.rvFeeds))
+
+    /** The stand-in's port, once a test has started it. */
+    private var port = 0
+
+    /** Member Asha signs in and opens her own community activity ("My Activity", as the container opens it) on [tab] (0 questions, 1 polls). */
+    private fun openMyActivity(tab: Int): ContainerActivity {
+        port = startBackend()
+        signIn()
+        val intent = ContainerActivity.createFragmentNameIntent(app, MyActivityHostFragment::class.java.name)
+        val screen = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val tabs = { screen.shown<MyActivityHostFragment>()?.view?.findViewById<TabLayout>(R.id.tabLayout) }
+        idleUntil({ "My Activity's tabs" }) { tabs()?.tabCount == 2 }
+        tabs()!!.getTabAt(tab)!!.select()
+        return screen
+    }
+
+    /** The rows of My Activity's list whose adapter is of [type] (the questions' or the polls'). */
+    private fun FragmentActivity.xoRows(type: Class<*>) = rows(fragments(supportFragmentManager.fragments).filterIsInstance<CommunityXoFragment>()
+        .mapNotNull { it.view?.findViewById<RecyclerView>(R.id.rv_xo_posts) }.firstOrNull { type.isInstance(it.adapter) })
+
+    /** What the stand-in answers at [path] (JSON), asked as the signed-in member's session. */
+    private fun served(path: String) = JsonParser.parseString(URL("http://127.0.0.1:$port/$path").openConnection()
+        .apply { setRequestProperty("authorization", app.sharedPreferencesManager.accessTokenNode) }.getInputStream().reader().readText())
 
     /** G1: the community tab's feed shows the stand-in's posts, newest first (comments and announcements stay out). */
     @Test
@@ -257,5 +293,40 @@ class CommunityTest {
         var gone = false
         Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), { page -> gone = page.entries.none { it.text == "My swatches" } }, { })
         idleUntil({ "the post gone from the server" }) { gone }
+    }
+
+    /**
+     * G12, G14: in My Activity's polls the member opens her poll; the community first asks for her gender and date of
+     * birth, which she has not given (the personal details dialog, saved to her profile); then the poll opens and takes
+     * her vote, which the server counts.
+     */
+    @Test
+    fun aMemberGivesHerDetailsThenOpensHerPollAndVotes() {
+        val screen = openMyActivity(1)
+        val polls = { texts(screen.xoRows(XoPollsAdapter::class.java), R.id.tv_poll_details) }
+        idleUntil({ "her polls, got ${polls()}" }) { polls() == listOf("Which blush for a dusky skin tone?") }
+        tap(screen.xoRows(XoPollsAdapter::class.java)[0])
+
+        val details = { fragments(screen.supportFragmentManager.fragments).filterIsInstance<PersonalDetailDialogFragment>().lastOrNull()?.dialog }
+        idleUntil({ "the personal details dialog" }) { details()?.isShowing == true }
+        tap(details()!!.findViewById(R.id.rbFemale))
+        tap(details()!!.findViewById(R.id.etBirthDate))
+        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+        picker.updateDate(1995, 4, 20)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil({ "the birth date picked" }) { details()!!.findViewById<TextView>(R.id.etBirthDate).text.toString() == "20/05/1995" }
+        tap(details()!!.findViewById(R.id.btnLetMeIn))
+        idleUntil({ "the details saved, got ${ShadowToast.getTextOfLatestToast()}" }) { details() == null }
+
+        tap(screen.xoRows(XoPollsAdapter::class.java)[0])
+        val poll = { rows(screen.shown<PollDetailFragment>()?.view?.findViewById(R.id.rvPollDetail)).firstOrNull() }
+        idleUntil({ "the poll's detail" }) { poll()?.findViewById<TextView>(R.id.tv_no_of_votes)?.text?.toString() == "3 votes" }
+        tap(poll()!!.findViewById(R.id.poll_option1))
+        idleUntil({ "the vote counts, got ${poll()?.findViewById<TextView>(R.id.tv_no_of_votes)?.text}" }) {
+            poll()?.findViewById<TextView>(R.id.tv_no_of_votes)?.text?.toString() == "4 votes"
+        }
+        val served = served("community-ms/polls?pollId=p203").asJsonObject.getAsJsonArray("data")[0].asJsonObject
+        assertEquals("o1", served.get("votedOptionId").asString)
+        assertEquals("2", served.getAsJsonArray("pollOptions")[0].asJsonObject.get("vote_count").asString)
     }
 }

@@ -644,6 +644,30 @@ import com.ixdaro.ecommerce.social.createpost.repository.CreatePostRepository;
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.SocialViewModel_MembersInjector;
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
+import com.ixdaro.ecommerce.social.communityxo.CommunityXoFragment;
+import com.ixdaro.ecommerce.social.communityxo.CommunityXoFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.communityxo.CommunityXoRepository;
+import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragment;
+import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsRepository_Factory;
+import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsViewModel;
+import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsViewModel_Factory;
+import com.ixdaro.ecommerce.social.communityxo.askquestion.AskQuestionViewModel;
+import com.ixdaro.ecommerce.social.communityxo.askquestion.AskQuestionViewModel_Factory;
+import com.ixdaro.ecommerce.social.communityxo.createpoll.CreatePollViewModel;
+import com.ixdaro.ecommerce.social.communityxo.createpoll.CreatePollViewModel_Factory;
+import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment;
+import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsRepository_Factory;
+import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsViewModel;
+import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsViewModel_Factory;
+import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailViewModel;
+import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailViewModel_Factory;
+import com.ixdaro.ecommerce.social.communityxo.viewmodel.CommunityXoViewModel;
+import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment;
+import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment_MembersInjector;
+import com.ixdaro.ecommerce.repository.popxo.askquestion.AskQuestionRepository;
+import com.ixdaro.ecommerce.repository.popxo.createpoll.CreatePollRepository;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment;
@@ -4411,6 +4435,55 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private CommunityXoFragment injectCommunityXoFragment(CommunityXoFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            CommunityXoFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            CommunityXoFragment_MembersInjector.injectV2RemoteDataStore(instance, (V2RemoteDataStore) v2RemoteDataStoreProvider.get());
+            return instance;
+        }
+
+        private PollDetailFragment injectPollDetailFragment(PollDetailFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            PollDetailFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private QuestionDetailsFragment injectQuestionDetailsFragment(QuestionDetailsFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            QuestionDetailsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private AnswerDetailsFragment injectAnswerDetailsFragment(AnswerDetailsFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            AnswerDetailsFragment_MembersInjector.injectImageLoaderGlide(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
         private FeedFragment injectFeedFragment(FeedFragment instance) {
             BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
@@ -5346,6 +5419,12 @@ public final class DaggerAppComponent {
           .put(ProductDetailGiftCardBottomSheetViewModel.class, productDetailGiftCardBottomSheetViewModelProvider).put(SuperMariaHomePopupViewModel.class, superMariaHomePopupViewModelProvider)
           .put(CreatePostViewModel.class, CreatePostViewModel_Factory.create(() -> new CreatePostRepository(v2RemoteDataStoreProvider.get()), v2RemoteDataStoreProvider))
           .put(CommunityProfileViewModel.class, () -> new CommunityProfileViewModel(new CommunityProfileRepository(v2RemoteDataStoreProvider.get()), (CommunityWishlistRepo) communityWishlistRepositoryProvider.get()))
+          .put(CommunityXoViewModel.class, () -> new CommunityXoViewModel(new CommunityXoRepository(sharedPreferencesManagerProvider.get(), v2RemoteDataStoreProvider.get(), creditGlammPointsProvider.get()), v2RemoteDataStoreProvider.get(), sharedPreferencesManagerProvider.get()))
+          .put(PersonalDetailViewModel.class, PersonalDetailViewModel_Factory.create(sharedPreferencesManagerProvider, v2RemoteDataStoreProvider, () -> new CommunityXoRepository(sharedPreferencesManagerProvider.get(), v2RemoteDataStoreProvider.get(), creditGlammPointsProvider.get())))
+          .put(AskQuestionViewModel.class, AskQuestionViewModel_Factory.create(() -> new AskQuestionRepository(v2RemoteDataStoreProvider.get()), () -> creditGlammPointsProvider.get(), () -> provideOkHttpClientProvider.get(), sharedPreferencesManagerProvider, gsonProvider))
+          .put(CreatePollViewModel.class, CreatePollViewModel_Factory.create(() -> new CreatePollRepository(v2RemoteDataStoreProvider.get()), sharedPreferencesManagerProvider, gsonProvider, () -> provideOkHttpClientProvider.get(), () -> creditGlammPointsProvider.get()))
+          .put(QuestionDetailsViewModel.class, QuestionDetailsViewModel_Factory.create(QuestionDetailsRepository_Factory.create(v2RemoteDataStoreProvider), () -> creditGlammPointsProvider.get(), sharedPreferencesManagerProvider))
+          .put(AnswerDetailsViewModel.class, AnswerDetailsViewModel_Factory.create(AnswerDetailsRepository_Factory.create(v2RemoteDataStoreProvider)))
           .build()));
       // The image loader is scoped, so one loader, built from the application and preferences, is
       // shared app-wide.
@@ -6606,6 +6685,26 @@ public final class DaggerAppComponent {
         @Override
         public void inject(SearchListFragment searchListFragment) {
             injectSearchListFragment(searchListFragment);
+        }
+
+        @Override
+        public void inject(CommunityXoFragment communityXoFragment) {
+            injectCommunityXoFragment(communityXoFragment);
+        }
+
+        @Override
+        public void inject(PollDetailFragment pollDetailFragment) {
+            injectPollDetailFragment(pollDetailFragment);
+        }
+
+        @Override
+        public void inject(QuestionDetailsFragment questionDetailsFragment) {
+            injectQuestionDetailsFragment(questionDetailsFragment);
+        }
+
+        @Override
+        public void inject(AnswerDetailsFragment answerDetailsFragment) {
+            injectAnswerDetailsFragment(answerDetailsFragment);
         }
 
         @Override
