@@ -86,6 +86,7 @@ object SocialRoutes : Routes {
             seed.getAsJsonArray("contestants").forEach { contestants += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("polls").forEach { polls += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("questions").forEach { questions += it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("answers").forEach { answers += it.asJsonObject.deepCopy() }
         }
 
         backend.route("GET", "/search-ms/contestant/list") { req ->
@@ -242,7 +243,7 @@ object SocialRoutes : Routes {
         // A signed-in member answers a question or replies to an answer; the parent's answer count rises
         backend.route("POST", "/community-ms/answers") { req ->
             synchronized(this) {
-                req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val owner = StartRoutes.memberId(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 val text = body.get("body")?.asString.orEmpty().trim()
                 if (text.isEmpty()) return@route message(400, "body is required")
@@ -256,6 +257,9 @@ object SocialRoutes : Routes {
                     addProperty("questionId", parentId)
                     addProperty("parentId", parentId)
                     addProperty("parentType", type)
+                    addProperty("ownerId", owner)
+                    // the question's answer list reads an answer's text as its description, the answer's own page as its content
+                    addProperty("description", text)
                     addProperty("content", text)
                     addProperty("isAnonymous", body.get("isAnonymous")?.asBoolean ?: false)
                     addProperty("createdAt", timestamp.format(Instant.now()))
@@ -294,7 +298,7 @@ object SocialRoutes : Routes {
         // A signed-in member asks a question on a topic; the same question asked before is not added again
         backend.route("POST", "/community-ms/questions") { req ->
             synchronized(this) {
-                val owner = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val owner = StartRoutes.memberId(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 val text = body.get("question")?.asString.orEmpty().trim()
                 if (text.isEmpty()) return@route message(400, "question is required")
@@ -328,7 +332,7 @@ object SocialRoutes : Routes {
         // A signed-in member opens a text poll on a topic with two or more options, open for thirty days
         backend.route("POST", "/community-ms/polls") { req ->
             synchronized(this) {
-                val owner = req.headers["authorization"] ?: return@route message(401, "Please log in again")
+                val owner = StartRoutes.memberId(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 val title = body.get("title")?.asString.orEmpty().trim()
                 if (title.isEmpty()) return@route message(400, "title is required")
@@ -361,7 +365,7 @@ object SocialRoutes : Routes {
                     })
                 }
                 polls += poll
-                Response(200, pollFor(poll, owner).toString())
+                Response(200, pollFor(poll, req.headers["authorization"]).toString())
             }
         }
 

@@ -26,6 +26,9 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetListFragment
 import com.ixdaro.ecommerce.social.communityxo.CommunityXoFragment
 import com.ixdaro.ecommerce.social.communityxo.adapter.XoPollsAdapter
+import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragment
+import com.ixdaro.ecommerce.social.communityxo.adapter.XoQuestionsAdapter
+import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment
@@ -74,15 +77,15 @@ class CommunityTest {
         return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
     }
 
-    /** Member Asha (9000000001) signs in by OTP on the sign-in screen the community opens for a guest. */
-    private fun signIn() {
+    /** Member Asha (9000000001, or the member of [number] with [otp]) signs in by OTP on the sign-in screen the community opens for a guest. */
+    private fun signIn(number: String = "9000000001", otp: String = "4321") {
         val intent = AuthenticationActivity.openAuthActivity(app, DrawerActivity.LOGIN_FROM.GET_SOCIAL, "Community Screen")
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
-        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
+        auth.findViewById<EditText>(R.id.etMobileNumber).setText(number)
         auth.findViewById<View>(R.id.btnSignIn).performClick()
         val verify = { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }
         idleUntil({ "the OTP screen" }) { verify() != null }
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip(otp.toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
         verify()!!.findViewById<View>(R.id.btnVerify).performClick()
         idleUntil({ "signed in" }) { auth.isFinishing }
     }
@@ -140,10 +143,13 @@ class CommunityTest {
     /** The stand-in's port, once a test has started it. */
     private var port = 0
 
-    /** Member Asha signs in and opens her own community activity ("My Activity", as the container opens it) on [tab] (0 questions, 1 polls). */
-    private fun openMyActivity(tab: Int): ContainerActivity {
+    /**
+     * Member Asha (or Priya, 9000000003, who has given her gender and date of birth, when [priya]) signs in and opens her
+     * own community activity ("My Activity", as the container opens it) on [tab] (0 questions, 1 polls).
+     */
+    private fun openMyActivity(tab: Int, priya: Boolean = false): ContainerActivity {
         port = startBackend()
-        signIn()
+        if (priya) signIn("9000000003", "2468") else signIn()
         val intent = ContainerActivity.createFragmentNameIntent(app, MyActivityHostFragment::class.java.name)
         val screen = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val tabs = { screen.shown<MyActivityHostFragment>()?.view?.findViewById<TabLayout>(R.id.tabLayout) }
@@ -328,5 +334,38 @@ class CommunityTest {
         val served = served("community-ms/polls?pollId=p203").asJsonObject.getAsJsonArray("data")[0].asJsonObject
         assertEquals("o1", served.get("votedOptionId").asString)
         assertEquals("2", served.getAsJsonArray("pollOptions")[0].asJsonObject.get("vote_count").asString)
+    }
+
+    /**
+     * G10: from My Activity's questions the member opens her question: its detail shows it with its answer; her own
+     * answer goes to the server and joins the answers; an answer opens on its own page.
+     */
+    @Test
+    fun aMemberOpensHerQuestionWithItsAnswersAndAnswersIt() {
+        val screen = openMyActivity(0, priya = true)
+        val questions = { texts(screen.xoRows(XoQuestionsAdapter::class.java), R.id.tv_question_details) }
+        idleUntil({ "her questions, got ${questions()}" }) { questions() == listOf("Is a setting spray worth it on humid days?") }
+        tap(screen.xoRows(XoQuestionsAdapter::class.java)[0])
+
+        val detail = { screen.shown<QuestionDetailsFragment>()?.view }
+        // the question, then (under the answers' heading) its answers
+        val shown = { rows(detail()?.findViewById(R.id.rv_question_answers_list)).mapNotNull { it.findViewById<TextView>(R.id.tv_question_details)?.text?.toString() } }
+        idleUntil({ "the question and its answer, got ${shown()}" }) { shown().size == 2 }
+        assertEquals(listOf("Is a setting spray worth it on humid days?", "Yes, a matte one keeps my base on all day."), shown())
+
+        detail()!!.findViewById<EditText>(R.id.et_type_answer).setText("I carry blotting paper instead.")
+        tap(detail()!!.findViewById(R.id.iv_send_icon))
+        idleUntil({ "her answer shows, got ${shown()}" }) { shown().contains("I carry blotting paper instead.") }
+        val served = served("community-ms/answers?postId=q303&type=question").asJsonArray.map { it.asJsonObject.get("description").asString }
+        assertEquals(listOf("I carry blotting paper instead.", "Yes, a matte one keeps my base on all day."), served)
+
+        // a tap on Riya's answer (scrolled to, the list's last) opens the answer's own page, headed by it
+        val list = detail()!!.findViewById<RecyclerView>(R.id.rv_question_answers_list)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val riyas = { rows(list).firstOrNull { it.findViewById<TextView>(R.id.tv_question_details)?.text?.toString() == "Yes, a matte one keeps my base on all day." } }
+        idleUntil({ "Riya's answer in view" }) { riyas() != null }
+        tap(riyas()!!)
+        val answer = { rows(screen.shown<AnswerDetailsFragment>()?.view?.findViewById(R.id.rv_question_answers_list)).firstOrNull() }
+        idleUntil({ "the answer's page" }) { answer()?.findViewById<TextView>(R.id.tv_question_details)?.text?.toString() == "Yes, a matte one keeps my base on all day." }
     }
 }
