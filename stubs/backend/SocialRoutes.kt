@@ -1,9 +1,10 @@
 // Stand-in for the shop's contest (contestant listing, leaderboard, voting), skin analyser history,
 // community topics, polls and questions and photoslurp member tags services, the parts of the V2 API that the
 // social screens (contest voting, skin analysis, community polls and questions, influencer profiles) call. The
-// contestants, topics, polls, questions and member tags start from data/social.json; votes, poll votes,
+// contestants, topics, polls, questions, answers and member tags start from data/social.json; votes, poll votes,
 // hidden or reported polls, new polls and questions, answers, likes and analysis histories live in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
-// session and 409 when the voter has voted already.
+// session and 409 when the voter has voted already. New questions, polls and answers belong to the session's member
+// (StartRoutes' sign-in), whose own ones the lists give by member id.
 package backend
 
 import com.google.gson.JsonArray

@@ -652,10 +652,6 @@ import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragme
 import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsRepository_Factory;
 import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsViewModel;
 import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsViewModel_Factory;
-import com.ixdaro.ecommerce.social.communityxo.askquestion.AskQuestionViewModel;
-import com.ixdaro.ecommerce.social.communityxo.askquestion.AskQuestionViewModel_Factory;
-import com.ixdaro.ecommerce.social.communityxo.createpoll.CreatePollViewModel;
-import com.ixdaro.ecommerce.social.communityxo.createpoll.CreatePollViewModel_Factory;
 import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment;
 import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsRepository_Factory;
@@ -666,8 +662,6 @@ import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDeta
 import com.ixdaro.ecommerce.social.communityxo.viewmodel.CommunityXoViewModel;
 import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment;
 import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment_MembersInjector;
-import com.ixdaro.ecommerce.repository.popxo.askquestion.AskQuestionRepository;
-import com.ixdaro.ecommerce.repository.popxo.createpoll.CreatePollRepository;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment;
@@ -5421,8 +5415,6 @@ public final class DaggerAppComponent {
           .put(CommunityProfileViewModel.class, () -> new CommunityProfileViewModel(new CommunityProfileRepository(v2RemoteDataStoreProvider.get()), (CommunityWishlistRepo) communityWishlistRepositoryProvider.get()))
           .put(CommunityXoViewModel.class, () -> new CommunityXoViewModel(new CommunityXoRepository(sharedPreferencesManagerProvider.get(), v2RemoteDataStoreProvider.get(), creditGlammPointsProvider.get()), v2RemoteDataStoreProvider.get(), sharedPreferencesManagerProvider.get()))
           .put(PersonalDetailViewModel.class, PersonalDetailViewModel_Factory.create(sharedPreferencesManagerProvider, v2RemoteDataStoreProvider, () -> new CommunityXoRepository(sharedPreferencesManagerProvider.get(), v2RemoteDataStoreProvider.get(), creditGlammPointsProvider.get())))
-          .put(AskQuestionViewModel.class, AskQuestionViewModel_Factory.create(() -> new AskQuestionRepository(v2RemoteDataStoreProvider.get()), () -> creditGlammPointsProvider.get(), () -> provideOkHttpClientProvider.get(), sharedPreferencesManagerProvider, gsonProvider))
-          .put(CreatePollViewModel.class, CreatePollViewModel_Factory.create(() -> new CreatePollRepository(v2RemoteDataStoreProvider.get()), sharedPreferencesManagerProvider, gsonProvider, () -> provideOkHttpClientProvider.get(), () -> creditGlammPointsProvider.get()))
           .put(QuestionDetailsViewModel.class, QuestionDetailsViewModel_Factory.create(QuestionDetailsRepository_Factory.create(v2RemoteDataStoreProvider), () -> creditGlammPointsProvider.get(), sharedPreferencesManagerProvider))
           .put(AnswerDetailsViewModel.class, AnswerDetailsViewModel_Factory.create(AnswerDetailsRepository_Factory.create(v2RemoteDataStoreProvider)))
           .build()));
