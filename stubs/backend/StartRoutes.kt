@@ -77,7 +77,6 @@ object StartRoutes : Routes {
 
     private fun userOf(member: JsonObject) = member.deepCopy().apply { addProperty("userId", member.str("id")) }
 
-
     override fun register(backend: Backend) {
         val seed = backend.data("start").asJsonObject
         synchronized(this) {
