@@ -1,10 +1,10 @@
 // Part of the backend stand-in (see Backend.kt): the shop's catalogue as the listing and search screens read
 // it (search-ms): a category/tag listing page (plp), text search over the products (also paged for the search
 // screen), search suggestions, collections, and the filter choices (brands, category tree, price bands) of a
-// listing or a collection. The products, suggestions and collections start from data/catalog.json; the listings
-// filter them by the request's "where" (categories, tags, brands, price ranges), sort them by its "order" and page
-// them by "limit"/"skip"; searches record the searched texts, which later suggestions rank first. The offers page's
-// active offers come from the same file.
+// listing or a collection, and the shop's brands (the older filter sheet). The products, suggestions and
+// collections start from data/catalog.json; the listings filter them by the request's "where" (categories, tags,
+// brands, price ranges), sort them by its "order" and page them by "limit"/"skip"; searches record the searched
+// texts, which later suggestions rank first. The offers page's active offers come from the same file.
 package backend
 
 import com.google.gson.JsonArray
@@ -42,13 +42,13 @@ object CatalogRoutes : Routes {
         else -> listOf(entry.asString)
     }
 
-    /** A price range entry: {"gte": a, "lte": b}, {"between": [a, b]} or a list of such ranges (any of them). */
+    /** A price range entry: {"gte": a, "lte": b}, {"between": [a, b]}, {"range": [a, b]} or a list of such ranges (any of them). */
     private fun priceRanges(entry: JsonElement?): List<ClosedFloatingPointRange<Double>> {
         if (entry == null || entry.isJsonNull) return emptyList()
         if (entry.isJsonArray) return entry.asJsonArray.flatMap { priceRanges(it) }
         if (!entry.isJsonObject) return emptyList()
         val range = entry.asJsonObject
-        range.getAsJsonArray("between")?.let { return listOf(it[0].asDouble..it[1].asDouble) }
+        (range.getAsJsonArray("between") ?: range.getAsJsonArray("range"))?.let { return listOf(it[0].asDouble..it[1].asDouble) }
         val inner = range.entrySet().firstOrNull { it.value.isJsonObject }?.value
         if (inner != null && range.get("gte") == null && range.get("lte") == null) return priceRanges(inner)
         val low = range.get("gte")?.asDouble ?: 0.0
@@ -315,6 +315,17 @@ object CatalogRoutes : Routes {
                     }
                 }
                 envelope(JsonObject().apply { add("data", tags) })
+            }
+        }
+
+        // The brands of the listing's older filter sheet: each brand of the catalogue, with how many products it has.
+        backend.route("GET", "/search-ms/plp/brand/?") { _ ->
+            synchronized(this) {
+                val brands = JsonArray()
+                products.filter { it.str("brandName") != null }.groupBy { it.str("brandName") }.forEach { (name, mine) ->
+                    brands.add(JsonObject().apply { addProperty("id", mine.first().str("brandId")); addProperty("name", name); addProperty("productCount", mine.size) })
+                }
+                envelope(JsonObject().apply { add("data", brands) })
             }
         }
 

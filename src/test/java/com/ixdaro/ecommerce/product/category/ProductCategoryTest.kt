@@ -2,20 +2,25 @@ package com.ixdaro.ecommerce.product.category
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
+import com.ixdaro.ecommerce.product.category.sort_filter.filter.FilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortBottomSheetFragment
+import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.v2.product.models.Product
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -80,6 +85,31 @@ class ProductCategoryTest {
         shadowOf(Looper.getMainLooper()).idle()
         sheet.findViewById<View>(R.id.tvApply).performClick()
         assertEquals(listOf("Creamy Lipstick Coral", "Liquid Lipstick Berry"), waitFor { activity.listedNames()?.takeIf { it.size == 2 } })
+    }
+
+    /**
+     * The default filter sheet (showNewPLPFilter off) offers the shop's brands on its brands page and a range on its
+     * price page; a brand and a highest price applied list only that brand's products within it.
+     */
+    @Test
+    fun theDefaultFilterSheetsBrandAndPriceNarrowTheListing() {
+        startBackend()
+        RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories"))
+
+        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        waitFor { activity.listedNames()?.takeIf { it.size == 4 } }
+        val listing = activity.find<ProductCategoryFragment>()!!
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the button ignores taps within a second of the last (at 0)
+        listing.requireView().findViewById<View>(R.id.btnFilter).performClick()
+        val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<FilterBottomSheetFragment>().firstOrNull()?.takeIf { it.view != null } }!!
+        val brands = waitFor { sheet.view?.findViewById<RecyclerView>(R.id.rvBrands)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!.boundRows()
+        assertEquals(listOf("Glow Lab", "Velvet Hue", "Inkwell", "Dew Drop"), brands.map { it.findViewById<TextView>(R.id.tvTitle).text.toString() })
+        brands[1].performClick()
+        sheet.requireView().findViewById<TabLayout>(R.id.tabFilterTypes).let { tabs -> tabs.getTabAt(tabs.tabCount - 1)!!.select() }
+        waitFor { sheet.view?.findViewById<EditText>(R.id.etMaxPrice) }!!.setText("720")
+        sheet.requireView().findViewById<View>(R.id.tvApply).performClick()
+        assertEquals(listOf("Creamy Lipstick Coral"), waitFor { activity.listedNames()?.takeIf { it.size == 1 } })
     }
 
     private fun FragmentActivity.listedNames(): List<String?>? =
