@@ -15,13 +15,16 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.contest.viewmodel.ContestLandingViewModel
 import com.ixdaro.ecommerce.databinding.FragmentContestLandingBinding
+import com.ixdaro.ecommerce.product.gamification.GamificationTrackingAdapter
+import com.ixdaro.ecommerce.v2.contest.ContestantListModel
+import com.ixdaro.ecommerce.v2.gamification.models.GamificationContestData
 import javax.inject.Inject
 
 /**
- * The contest's landing page: tells a returning voter apart, and loads the leaderboard and the
- * rewards of the contest.
+ * The contest's landing page: tells a returning voter apart, and shows the leaderboard and the
+ * rewards of the contest; from it one votes (the contestants), sees the whole leaderboard or claims a reward.
  */
-class ContestLandingPageFragment : BaseFragmentViewModel() {
+class ContestLandingPageFragment : BaseFragmentViewModel(), GamificationTrackingAdapter.ClaimRewardInteractor {
 
     companion object {
         fun newInstance() = ContestLandingPageFragment()
@@ -34,6 +37,10 @@ class ContestLandingPageFragment : BaseFragmentViewModel() {
     lateinit var imageLoaderGlide: ImageLoaderGlide
 
     private lateinit var binding: FragmentContestLandingBinding
+
+    private val leaderboardAdapter by lazy { ContestLeaderboardAdapter(imageLoaderGlide) }
+
+    private val rewardsAdapter by lazy { GamificationTrackingAdapter(imageLoaderGlide, firebaseRC, this, getAppPreferences(), true) }
 
     private val viewModel: ContestLandingViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ContestLandingViewModel::class.java)
@@ -54,6 +61,14 @@ class ContestLandingPageFragment : BaseFragmentViewModel() {
         viewModel.repeatUser.observe(viewLifecycleOwner, Observer { isRepeatUser ->
             isRepeatUser?.let { viewModel.trackRepeatUserView(it) }
         })
+        binding.rvLeaderboard.adapter = leaderboardAdapter
+        binding.rvRewards.adapter = rewardsAdapter
+        viewModel.leaderBoardData.observe(viewLifecycleOwner) { list -> list?.let { leaderboardAdapter.submit(it.filterIsInstance<ContestantListModel>()) } }
+        viewModel.rewardsData.observe(viewLifecycleOwner) { list -> list?.let { rewardsAdapter.updateItems(it.toMutableList()) } }
+        binding.tvViewLeaderboard.text = mPrefs.getLocalizedString("contestViewLeaderBoard", R.string.contest_view_leaderboard)
+        binding.tvViewLeaderboard.setOnClickListener { replaceFragment(ContestLeaderboardFragment.newInstance()) }
+        binding.btnVoteNow.text = mPrefs.getLocalizedString("vote", R.string.vote)
+        binding.btnVoteNow.setOnClickListener { replaceFragment(ContestantListingFragment.newInstance()) }
         viewModel.trackLandingPageView()
         viewModel.checkRepeatUser()
         viewModel.getContestantLeaderBoard()
@@ -61,4 +76,9 @@ class ContestLandingPageFragment : BaseFragmentViewModel() {
     }
 
     override fun getBaseViewModel(): BaseViewModel = viewModel
+
+    /** A reward is claimed on the contest's rewards screen. */
+    override fun onClaimReward(gamificationContestData: GamificationContestData) {
+        replaceFragment(ContestRewardsFragment.createFragment())
+    }
 }

@@ -19,10 +19,11 @@ import com.ixdaro.ecommerce.contest.viewmodel.ContestLandingViewModel
 import com.ixdaro.ecommerce.databinding.FragmentContestLeaderboardBinding
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
+import com.ixdaro.ecommerce.v2.contest.ContestantListModel
 import javax.inject.Inject
 
 /**
- * The contest's full leaderboard.
+ * The contest's full leaderboard, its contestants by votes.
  */
 class ContestLeaderboardFragment : BaseFragmentViewModel() {
 
@@ -36,6 +37,8 @@ class ContestLeaderboardFragment : BaseFragmentViewModel() {
     lateinit var imageLoaderGlide: ImageLoaderGlide
 
     private lateinit var binding: FragmentContestLeaderboardBinding
+
+    private val leaderboardAdapter by lazy { ContestLeaderboardAdapter(imageLoaderGlide) }
 
     private val viewModel: ContestLandingViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ContestLandingViewModel::class.java)
@@ -53,6 +56,8 @@ class ContestLeaderboardFragment : BaseFragmentViewModel() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.rvLeaderboard.adapter = leaderboardAdapter
+        viewModel.leaderBoardData.observe(viewLifecycleOwner) { list -> list?.let { leaderboardAdapter.submit(it.filterIsInstance<ContestantListModel>()) } }
         viewModel.trackLeaderboardView()
         viewModel.getContestantLeaderBoard(LEADERBOARD_SIZE)
     }

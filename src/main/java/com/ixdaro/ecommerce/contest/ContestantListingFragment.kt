@@ -16,7 +16,8 @@ import com.ixdaro.ecommerce.databinding.FragmentContestantListBinding
 import javax.inject.Inject
 
 /**
- * The contestants one can vote for, loaded page by page.
+ * The contestants one can vote for, loaded page by page: a tap chooses one, the vote button votes for the chosen one
+ * and the vote's answer opens the thank-you screen.
  */
 class ContestantListingFragment : BaseFragmentViewModel() {
 
@@ -28,6 +29,8 @@ class ContestantListingFragment : BaseFragmentViewModel() {
     lateinit var imageLoader: ImageLoaderGlide
 
     private lateinit var binding: FragmentContestantListBinding
+
+    private val contestantAdapter by lazy { ContestantAdapter(imageLoader) { position -> viewModel.updateSelectedPosition(position) } }
 
     private val viewModel: ContestantListingViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(ContestantListingViewModel::class.java)
@@ -45,6 +48,13 @@ class ContestantListingFragment : BaseFragmentViewModel() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        binding.rvContestants.adapter = contestantAdapter
+        binding.btnVote.text = mPrefs.getLocalizedString("vote", R.string.vote)
+        binding.btnVote.setOnClickListener { viewModel.submitVote(viewModel.getCheckedContestantId()) }
+        viewModel.getContestantsLiveData().observe(viewLifecycleOwner) { contestants -> contestants?.let { contestantAdapter.submit(it) } }
+        viewModel.getVoteResultLiveData().observe(viewLifecycleOwner) { voted ->
+            voted?.let { replaceFragment(ContestThankYouFragment.newInstance(it)) }
+        }
         if (!viewModel.isFetching()) {
             viewModel.getContestants()
         }

@@ -1,6 +1,8 @@
 package com.ixdaro.ecommerce.contest
 
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
@@ -27,5 +29,32 @@ class ContestTest {
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val name = { activity.findViewById<TextView>(R.id.tvContestantName)?.text?.toString() }
         idleUntil({ "shown: ${name()}" }) { name() == "Tara Das" }
+    }
+
+    /**
+     * The contest route's landing page shows the leaderboard by votes; its vote button lists the contestants still in
+     * the contest, and a signed-in member who chooses one and votes reaches the thank-you screen for that contestant.
+     */
+    @Test
+    fun theLandingsVoteForTheChosenContestantReachesItsThankYou() {
+        startBackend()
+        app.sharedPreferencesManager.apply {
+            setAccessTokenNode("tok-asha-live")
+            setUserLoggedIn(true)
+            // The shop's contest config: the thank-you screen's footer links (it reads both).
+            putConfigString("contestBiggBoss", """{"bbThankYouFooter": {"left": {"text": "Leaderboard"}, "right": {"text": "Home"}}}""")
+        }
+        val intent = Router2.resolveIntent(app, "bigg-boss", "", RouterBigBoss())!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val rows = { id: Int -> activity.findViewById<RecyclerView>(id)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
+        val names = { id: Int -> rows(id).map { it.findViewById<TextView>(R.id.tvContestantName).text.toString() } }
+        idleUntil({ "leaderboard: ${names(R.id.rvLeaderboard)}" }) { names(R.id.rvLeaderboard) == listOf("Tara Das", "Meera Iyer", "Nisha Kapoor") }
+
+        activity.findViewById<View>(R.id.btnVoteNow).performClick()
+        idleUntil({ "contestants: ${names(R.id.rvContestants)}" }) { names(R.id.rvContestants) == listOf("Meera Iyer", "Tara Das") }
+        rows(R.id.rvContestants)[0].performClick()
+        activity.findViewById<View>(R.id.btnVote).performClick()
+        val thanked = { activity.supportFragmentManager.fragments.filterIsInstance<ContestThankYouFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.tvContestantName)?.text?.toString() }
+        idleUntil({ "thanked: ${thanked()}" }) { thanked() == "Meera Iyer" }
     }
 }

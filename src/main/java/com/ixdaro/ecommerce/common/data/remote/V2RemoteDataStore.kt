@@ -1011,9 +1011,7 @@ class V2RemoteDataStore(
         // flow is collected, and each collection sends a new request.
         val flow = flow {
             val v2Client = retrofit.create(V2Client::class.java)
-            // The client takes limit before skip, so the arguments are swapped relative to this
-            // method's own parameter order.
-            val response = v2Client.getContestLeaderBoard(limit ,skip)
+            val response = v2Client.getContestLeaderBoard(skip ,limit)
             emit(response)
         }
         return flow.applyCommonSideEffects().applyProductTransformer()
@@ -1095,9 +1093,7 @@ class V2RemoteDataStore(
     suspend fun getContestantsList(page: Int, pageLimit: Int): Flow<ApiResponseProduct<ContestantListParentModel>>  {
         val flow =  flow {
             val v2Client = retrofit.create(V2Client::class.java)
-            // pageLimit is passed first and page second, matching the client's parameter order
-            // rather than this method's.
-            val response = v2Client.getContestantList(pageLimit,page)
+            val response = v2Client.getContestantList(page,pageLimit)
             emit(response)
         }
         return flow.applyCommonSideEffects().applyProductTransformer()
