@@ -1,7 +1,11 @@
 // Part of the backend stand-in (see Backend.kt): the shop's content as the Glamm Studio and look screens search it
 // (search-ms/indices/search/{index}): the Glamm Studio pages of a category (index "pages"), 10 a page from the
 // request's skip, and the looks (index "lookbook") matched by the where clause's slug, with their categories and
-// products as relational data when getRelationalData is "true". Everything starts from data/content.json.
+// products as relational data when getRelationalData is "true"; the bite-sized content's tags (its tabs), paged
+// by limit/skip; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
+// limit a page from page 1; and the magazine's articles (content-ms/v1, the config's default article service): the
+// trending (most read) and latest, a category's by page, and a block for each category not excluded. Everything
+// starts from data/content.json.
 package backend
 
 import com.google.gson.JsonArray
@@ -12,6 +16,16 @@ object ContentRoutes : Routes {
     private val looks = mutableListOf<JsonObject>()
     private var lookCategories = JsonObject()
     private var lookProducts = JsonObject()
+    private val biteSizeTags = mutableListOf<String>()
+    private val photos = mutableListOf<JsonObject>()
+    private val articles = mutableListOf<JsonObject>()
+    private val articleCategories = mutableListOf<JsonObject>()
+
+    /** An article as the app reads it: its category's details in place of the category's slug. */
+    private fun article(source: JsonObject) = source.deepCopy().apply {
+        remove("category"); remove("date"); remove("views")
+        articleCategories.firstOrNull { it.get("slug").asString == source.get("category").asString }?.let { add("categoryDetails", it.deepCopy()) }
+    }
 
     private fun envelope(data: JsonObject) = Response(200, JsonObject().apply { add("data", data) }.toString())
 
@@ -23,6 +37,64 @@ object ContentRoutes : Routes {
             seed.getAsJsonArray("looks").forEach { looks += it.asJsonObject.deepCopy() }
             lookCategories = seed.getAsJsonObject("lookCategories").deepCopy()
             lookProducts = seed.getAsJsonObject("lookProducts").deepCopy()
+            biteSizeTags.clear(); seed.getAsJsonArray("biteSizeTags").forEach { biteSizeTags += it.asString }
+            photos.clear(); seed.getAsJsonArray("photos").forEach { photos += it.asJsonObject.deepCopy() }
+            articles.clear(); seed.getAsJsonArray("articles").forEach { articles += it.asJsonObject.deepCopy() }
+            articleCategories.clear(); seed.getAsJsonArray("articleCategories").forEach { articleCategories += it.asJsonObject.deepCopy() }
+        }
+
+        // Articles: sort=trending (most read first) or latest (newest first), or a category's, limit a page from page 0.
+        backend.route("GET", "/content-ms/v1/articles") { req ->
+            synchronized(this) {
+                val category = req.query["category"]
+                val found = when (req.query["sort"]) {
+                    "trending" -> articles.sortedByDescending { it.get("views").asInt }
+                    "latest" -> articles.sortedByDescending { it.get("date").asString }
+                    else -> articles
+                }.filter { category == null || it.get("category").asString == category }
+                val limit = req.query["limit"]?.toIntOrNull() ?: 10
+                val page = req.query["page"]?.toIntOrNull() ?: 0
+                Response(200, JsonArray().apply { found.drop(page * limit).take(limit).forEach { add(article(it)) } }.toString())
+            }
+        }
+
+        // A block for each article category but the excluded slugs (comma-separated): the category and its articles.
+        backend.route("GET", "/content-ms/v1/articles/lifestage") { req ->
+            synchronized(this) {
+                val excluded = req.query["exclude"].orEmpty().split(",")
+                val blocks = JsonArray()
+                articleCategories.filter { it.get("slug").asString !in excluded }.forEach { category ->
+                    blocks.add(JsonObject().apply {
+                        add("categoryDetails", category.deepCopy())
+                        add("articles", JsonArray().apply {
+                            articles.filter { it.get("category").asString == category.get("slug").asString }.forEach { add(article(it)) }
+                        })
+                    })
+                }
+                Response(200, JsonObject().apply { add("data", blocks) }.toString())
+            }
+        }
+
+        // A photo feed's page: the photos of the query's brands (comma-separated; every photo when it names none),
+        // limit of them (10 when not given) on the 1-based page.
+        backend.route("GET", "/communication-ms/photoslurp") { req ->
+            synchronized(this) {
+                val brands = req.query["brands"]?.split(",")?.map { it.trim() }?.filter { it.isNotEmpty() }.orEmpty()
+                val found = photos.filter { brands.isEmpty() || it.get("brand")?.asString in brands }
+                val limit = req.query["limit"]?.toIntOrNull() ?: 10
+                val page = (req.query["page"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+                val items = JsonArray().apply { found.drop((page - 1) * limit).take(limit).forEach { add(it.deepCopy()) } }
+                envelope(JsonObject().apply { add("items", items) })
+            }
+        }
+
+        // The bite-sized content's tags, limit of them from skip.
+        backend.route("GET", "/bit-sized-ms/bitesizeImage/tag") { req ->
+            synchronized(this) {
+                val skip = req.query["skip"]?.toIntOrNull() ?: 0
+                val tags = biteSizeTags.drop(skip).take(req.query["limit"]?.toIntOrNull() ?: biteSizeTags.size)
+                envelope(JsonObject().apply { add("tags", JsonArray().apply { tags.forEach { add(it) } }) })
+            }
         }
 
         // A Glamm Studio category's pages (every page when the where clause names no category), 10 from skip.

@@ -3,14 +3,18 @@ package com.ixdaro.ecommerce.photoslurp
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.BaseViewModelFactory
+import com.ixdaro.ecommerce.databinding.ActivityPhotoslurpBinding
 import org.json.JSONObject
 
 /**
- * The photo feed screen: one post of a feed at its position (the detail pager), or a feed as a grid. The
+ * The photo feed screen: one post of a feed at its position (the detail pager), or a feed as a grid, in its
+ * fragment container (where the grid opens a post's pager too). The
  * companion builds its intents and the feed queries narrowed to brands or products.
  */
 class PhotoslurpActivity : BaseActivityCustomer() {
@@ -18,6 +22,7 @@ class PhotoslurpActivity : BaseActivityCustomer() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().injectPhotoslurpActivity(this)
+        DataBindingUtil.setContentView<ActivityPhotoslurpBinding>(this, R.layout.activity_photoslurp)
         if (savedInstanceState != null) return
         if (intent.hasExtra(EXTRA_QUERY)) {
             ViewModelProvider(this, BaseViewModelFactory { PhotoslurpViewmodel(null) })[PhotoslurpViewmodel::class.java]
@@ -38,7 +43,7 @@ class PhotoslurpActivity : BaseActivityCustomer() {
                 false
             )
         }
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commit()
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit()
     }
 
     /** The screen's app bar: hidden while the detail pager shows a post full screen, shown again when it stops. */

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.article.articlelist.ArticleListFragment
 import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
@@ -523,6 +524,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         52 -> OffersFragment.newInstance("")
         53 -> WishlistProductsListingFragment()
         56 -> LitFragment.newInstance()
+        72 -> ArticleListFragment.newInstance()
         74 -> BabyOnboardingContainerFragment.newInstance()
         else -> null
     }
