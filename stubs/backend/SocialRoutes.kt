@@ -3,7 +3,10 @@
 // social screens (contest voting, skin analysis, community polls and questions, influencer profiles) call. The
 // contestants, topics, polls, questions and member tags start from data/social.json; votes, poll votes,
 // hidden or reported polls, new polls and questions, answers, likes and analysis histories live in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
-// session and 409 when the voter has voted already.
+// session and 409 when the voter has voted already. The gamification contests (order-ms/contests by key), each
+// member's progress in them (dump-ms/dump: rewards earned and spent, each reward's claim) and claiming a reward
+// (while the member has one left; the claimed reward gets its discount code) start from the same file's
+// "gamification". The baby onboarding's member update keeps each member's baby details.
 package backend
 
 import com.google.gson.JsonArray
@@ -15,6 +18,8 @@ import java.time.format.DateTimeFormatter
 object SocialRoutes : Routes {
     private val contestants = mutableListOf<JsonObject>()
     private val votes = mutableMapOf<String, String>()
+    private var gamification = JsonObject()
+    private val babyDetails = mutableMapOf<String, JsonObject>()
     private val histories = mutableMapOf<String, JsonArray>()
     private val polls = mutableListOf<JsonObject>()
     private val questions = mutableListOf<JsonObject>()
@@ -65,6 +70,13 @@ object SocialRoutes : Routes {
         }
     }
 
+    private fun progress(key: String, identifier: String): JsonObject? =
+        gamification.getAsJsonObject("members").getAsJsonObject(key)?.getAsJsonObject(identifier)
+
+    private fun dump(key: String, identifier: String, value: JsonObject) = JsonObject().apply {
+        addProperty("key", key); addProperty("identifier", identifier); add("value", value.deepCopy())
+    }
+
     override fun register(backend: Backend) {
         val seed = backend.data("social").asJsonObject
         synchronized(this) {
@@ -86,6 +98,56 @@ object SocialRoutes : Routes {
             seed.getAsJsonArray("contestants").forEach { contestants += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("polls").forEach { polls += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("questions").forEach { questions += it.asJsonObject.deepCopy() }
+            gamification = seed.getAsJsonObject("gamification").deepCopy()
+            babyDetails.clear()
+        }
+
+        // The baby onboarding's member update (members-ms PATCH of a member's meta): the member's baby details, kept
+        // per member; a signed-in session only.
+        backend.route("PATCH", "/members-ms/members/([\\w-]+)") { req ->
+            synchronized(this) {
+                if (req.headers["authorization"] == null) return@route message(401, "Please log in again")
+                val details = req.json().asJsonObject.getAsJsonObject("meta")?.getAsJsonObject("babyDetails")
+                    ?: return@route message(400, "meta.babyDetails is required")
+                babyDetails[req.groups[0]] = details.deepCopy()
+                Response(200, JsonObject().apply { addProperty("message", "Member updated"); addProperty("code", 200) }.toString())
+            }
+        }
+
+        // A gamification contest's rewards, by key.
+        backend.route("GET", "/order-ms/contests") { req ->
+            synchronized(this) {
+                data(gamification.getAsJsonObject("contests").getAsJsonArray(req.query["key"].orEmpty()) ?: JsonArray())
+            }
+        }
+
+        // A member's progress in the contest of key: none when the member has none.
+        backend.route("GET", "/dump-ms/dump") { req ->
+            synchronized(this) {
+                val key = req.query["key"].orEmpty()
+                val identifier = req.query["identifier"].orEmpty()
+                data(JsonArray().apply { progress(key, identifier)?.let { add(dump(key, identifier, it)) } })
+            }
+        }
+
+        // Claims a reward of the contest for the member: one of the rewards earned and not yet spent.
+        backend.route("POST", "/dump-ms/dump/claimReward") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val key = body.get("key")?.asString.orEmpty()
+                val identifier = body.get("identifier")?.asString.orEmpty()
+                val reward = body.get("reward")?.asString.orEmpty()
+                val value = progress(key, identifier) ?: return@route message(404, "No progress in $key")
+                val rewards = value.getAsJsonObject("rewards")
+                if (rewards.has(reward)) return@route message(409, "Reward already claimed")
+                if (value.get("count").asInt <= value.get("usedCount").asInt) return@route message(400, "No reward left to claim")
+                rewards.add(reward, JsonObject().apply {
+                    addProperty("status", 1)
+                    addProperty("discountCode", gamification.getAsJsonObject("discountCodes").get(reward)?.asString)
+                })
+                value.addProperty("usedCount", value.get("usedCount").asInt + 1)
+                data(dump(key, identifier, value))
+            }
         }
 
         backend.route("GET", "/search-ms/contestant/list") { req ->

@@ -1,0 +1,49 @@
+package com.ixdaro.ecommerce.product.gamification
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class GamificationTest {
+
+    /**
+     * A signed-in member's rewards screen lists the contest's rewards to claim; claiming one, confirmed, spends one
+     * of the member's rewards and shows it claimed (its discount to apply).
+     */
+    @Test
+    fun aRewardClaimedAndConfirmedShowsClaimed() {
+        startBackend()
+        app.sharedPreferencesManager.apply {
+            setAccessTokenNode("tok-asha-live")
+            setUser(Gson().fromJson("""{"id":"m1001","firstName":"Asha"}""", UserResponse::class.java))
+            setUserLoggedIn(true)
+            putConfigString("gamificationDiscountKey", "referral-rewards")
+        }
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createGamificationIntent(app)).setup().get()
+        val rows = {
+            activity.supportFragmentManager.fragments.filterIsInstance<GamificationTrackingFragment>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerView)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty()
+        }
+        val shown = { rows().map { it.findViewById<TextView>(R.id.tvTitle).text.toString() to it.findViewById<TextView>(R.id.tvClaim).text.toString() } }
+        val claim = app.getString(R.string.gamification_claim)
+        idleUntil({ "rewards: ${shown()}" }) { shown() == listOf("Lip crayon on us" to claim, "20% off your next order" to claim) }
+
+        rows()[1].findViewById<View>(R.id.tvClaim).performClick()
+        val sheet = { activity.supportFragmentManager.fragments.filterIsInstance<ClaimConfirmationBottomSheetFragment>().firstOrNull()?.view }
+        idleUntil({ "no confirmation" }) { sheet() != null }
+        sheet()!!.findViewById<View>(R.id.btnConfirm).performClick()
+        idleUntil({ "rewards: ${shown()}" }) { shown() == listOf("Lip crayon on us" to claim, "20% off your next order" to app.getString(R.string.apply)) }
+    }
+}
