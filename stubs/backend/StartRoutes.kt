@@ -269,7 +269,8 @@ object StartRoutes : Routes {
             }
         }
 
-        // A signed-in member gives their gender and date of birth (the community's personal details), kept on the member.
+        // A signed-in member gives their gender and date of birth (the community's personal details), or their baby's
+        // details (the baby onboarding, in the member's meta), kept on the member.
         backend.route("PATCH", "$ANY/members-ms/members/([\\w-]+)") { req ->
             synchronized(this) {
                 val id = req.groups[0]
@@ -278,6 +279,9 @@ object StartRoutes : Routes {
                 val body = req.json().asJsonObject
                 body.str("gender")?.let { member.addProperty("gender", it) }
                 body.str("birthDate")?.let { member.addProperty("dob", it) }
+                body.getAsJsonObject("meta")?.getAsJsonObject("babyDetails")?.let { details ->
+                    (member.getAsJsonObject("meta") ?: JsonObject().also { member.add("meta", it) }).add("babyDetails", details.deepCopy())
+                }
                 json(200, userOf(member))
             }
         }

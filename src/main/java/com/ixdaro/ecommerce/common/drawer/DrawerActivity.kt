@@ -18,6 +18,7 @@ import com.g3.community_ui.util.navigation.NavigationFragment
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.article.articlelist.ArticleListFragment
 import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
@@ -528,6 +529,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         52 -> OffersFragment.newInstance("")
         53 -> WishlistProductsListingFragment()
         56 -> LitFragment.newInstance()
+        72 -> ArticleListFragment.newInstance()
         74 -> BabyOnboardingContainerFragment.newInstance()
         77 -> NavigationFragment.createFragment(TopicSelectionDestination(false, R.dimen._60sdp))
         else -> null
