@@ -18,7 +18,14 @@ import java.util.UUID
 object ShopRoutes : Routes {
     private class Session(val memberId: String, var expired: Boolean)
 
-    private val sessions = mutableMapOf<String, Session>()
+    private val sessions = java.util.concurrent.ConcurrentHashMap<String, Session>()
+
+    /** The member of a live session of this file's (the seeded ones), for the other parts' member routes. */
+    fun memberOf(token: String?): String? = token?.let { sessions[it] }?.takeUnless { it.expired }?.memberId
+
+    /** A session of this file's, or a member's OTP sign-in (StartRoutes), which does not expire here. */
+    private fun sessionOf(token: String?): Session? =
+        token?.let { sessions[it] } ?: StartRoutes.memberOf(token)?.let { Session(it, expired = false) }
     private val members = mutableMapOf<String, JsonObject>()
     private val reviews = mutableListOf<JsonObject>()
     private val productTags = mutableMapOf<String, String>()
@@ -64,7 +71,7 @@ object ShopRoutes : Routes {
         backend.route("GET", "/members-ms/members/(?!listing$)([\\w-]+)") { req ->
             synchronized(this) {
                 val token = req.headers["authorization"]
-                val session = token?.let { sessions[it] } ?: return@route message(401, "Please log in again")
+                val session = sessionOf(token) ?: return@route message(401, "Please log in again")
                 if (session.expired) {
                     // The expired token is swapped for a new one, which the client must use from now on.
                     sessions.remove(token)
@@ -122,8 +129,7 @@ object ShopRoutes : Routes {
         backend.route("POST", "/customer-reviews-ms/reviews") { req ->
             synchronized(this) {
                 val token = req.headers["authorization"]
-                val session = (token?.let { sessions[it] } ?: StartRoutes.memberOf(token)?.let { Session(it, expired = false) })
-                    ?.takeUnless { it.expired } ?: return@route message(401, "Please log in again")
+                val session = sessionOf(token)?.takeUnless { it.expired } ?: return@route message(401, "Please log in again")
                 val review = req.json().asJsonObject
                 val itemTag = productTags[review.str("itemId")] ?: return@route message(404, "Product not found")
                 val rating = review.get("rating")?.asDouble?.toInt()
@@ -150,7 +156,7 @@ object ShopRoutes : Routes {
         // discount code is the member's to apply.
         backend.route("POST", "/wallet-ms/wallet/buyReward") { req ->
             synchronized(this) {
-                val session = req.headers["authorization"]?.let { sessions[it] }?.takeUnless { it.expired }
+                val session = sessionOf(req.headers["authorization"])?.takeUnless { it.expired }
                     ?: return@route message(401, "Please log in again")
                 val reward = rewards[req.json().asJsonObject.str("rewardId")] ?: return@route message(404, "Reward not found")
                 val member = members.getValue(session.memberId)
@@ -170,7 +176,7 @@ object ShopRoutes : Routes {
         // A signed-in member's rewarded action (its platform: "virtualTryOn", "wishlist") credits the action's points.
         backend.route("POST", "/share-and-earn-ms/credit/points") { req ->
             synchronized(this) {
-                val session = req.headers["authorization"]?.let { sessions[it] }?.takeUnless { it.expired }
+                val session = sessionOf(req.headers["authorization"])?.takeUnless { it.expired }
                     ?: return@route message(401, "Please log in again")
                 val platform = req.json().asJsonObject.str("platform")
                 val points = creditPoints[platform] ?: return@route message(400, "No points for $platform")

@@ -33,11 +33,11 @@ object StartRoutes : Routes {
     private val members = mutableMapOf<String, JsonObject>()
     private val otps = mutableMapOf<String, Otp>()
     private val registrations = mutableMapOf<String, String>()
-    private val sessions = mutableMapOf<String, String>()
+    private val sessions = java.util.concurrent.ConcurrentHashMap<String, String>()
 
-    /** The member a sign-in's token belongs to (null for none or a guest's), for the other parts' member routes (the
-     * community's services know their member by it). */
-    fun memberOf(token: String?): String? = synchronized(this) { sessions[token]?.takeIf { it.isNotEmpty() } }
+    /** The member a sign-in's token belongs to (null for none or a guest's), or that of a member service's session
+     * (ShopRoutes), for the other parts' member routes (the community's services know their member by it). */
+    fun memberOf(token: String?): String? = token?.let { sessions[it] }?.takeIf { it.isNotEmpty() } ?: ShopRoutes.memberOf(token)
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
@@ -248,7 +248,7 @@ object StartRoutes : Routes {
             synchronized(this) {
                 val id = req.groups[0]
                 val member = members[id] ?: return@route message(404, "No member $id")
-                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                if (memberOf(req.headers["authorization"]) != id) return@route message(401, "Please log in again")
                 val language = runCatching { req.json().asJsonObject.str("currentLanguage") }.getOrNull()
                 if (language.isNullOrBlank()) return@route message(400, "currentLanguage is required")
                 member.addProperty("currentLanguage", language)
@@ -261,7 +261,7 @@ object StartRoutes : Routes {
             synchronized(this) {
                 val id = req.groups[0]
                 val member = members[id] ?: return@route message(404, "No member $id")
-                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                if (memberOf(req.headers["authorization"]) != id) return@route message(401, "Please log in again")
                 if (member.str("shareUrl").isNullOrBlank()) {
                     member.addProperty("shareUrl", "https://www.beautystore.example/refer/" + (member.str("referenceCode") ?: id))
                 }
@@ -275,7 +275,7 @@ object StartRoutes : Routes {
             synchronized(this) {
                 val id = req.groups[0]
                 val member = members[id] ?: return@route message(404, "No member $id")
-                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                if (memberOf(req.headers["authorization"]) != id) return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 body.str("gender")?.let { member.addProperty("gender", it) }
                 body.str("birthDate")?.let { member.addProperty("dob", it) }
