@@ -39,6 +39,9 @@ object StartRoutes : Routes {
      * (ShopRoutes), for the other parts' member routes (the community's services know their member by it). */
     fun memberOf(token: String?): String? = token?.let { sessions[it] }?.takeIf { it.isNotEmpty() } ?: ShopRoutes.memberOf(token)
 
+    /** A member as signed in and updated here (the member service's reads show it). */
+    fun member(id: String): JsonObject? = synchronized(this) { members[id]?.deepCopy() }
+
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
     private fun message(status: Int, text: String, success: Boolean = false) = json(status, JsonObject().apply {

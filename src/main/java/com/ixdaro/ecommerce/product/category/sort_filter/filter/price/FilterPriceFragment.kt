@@ -40,18 +40,21 @@ class FilterPriceFragment : BaseFragmentCustomer() {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
             viewModel.getPriceFilters().firstOrNull()?.let { price ->
-                etMinPrice.setText(price.minPrice?.toString().orEmpty())
-                etMaxPrice.setText(price.maxPrice?.toString().orEmpty())
+                etMinPrice.setText(price.minPrice?.let { (it / App.getPriceDivisor()).toInt().toString() }.orEmpty())
+                etMaxPrice.setText(price.maxPrice?.let { (it / App.getPriceDivisor()).toInt().toString() }.orEmpty())
             }
             etMinPrice.doAfterTextChanged { choosePrice() }
             etMaxPrice.doAfterTextChanged { choosePrice() }
         }
     }
 
-    /** The range typed becomes the one selected price (none when both bounds are empty). */
+    /**
+     * The range typed (in the shown currency) becomes the one selected price, in the catalogue's smallest unit as the
+     * listing's own ranges are (none when both bounds are empty).
+     */
     private fun choosePrice() {
-        val min = binding?.etMinPrice?.text?.toString()?.toIntOrNull()
-        val max = binding?.etMaxPrice?.text?.toString()?.toIntOrNull()
+        val min = binding?.etMinPrice?.text?.toString()?.toIntOrNull()?.let { (it * App.getPriceMultiplier()).toInt() }
+        val max = binding?.etMaxPrice?.text?.toString()?.toIntOrNull()?.let { (it * App.getPriceMultiplier()).toInt() }
         viewModel.setPriceFilters(if (min == null && max == null) emptyList() else listOf(FilterPriceResponse(max, min, isSelected = true, isManualSelection = true)))
     }
 
