@@ -99,6 +99,14 @@ object CartRoutes : Routes {
         return null
     }
 
+    /** The gateway charged order [id] (CheckoutRoutes): it is confirmed, as a cash one is at once, and its cart emptied. */
+    fun orderPaid(id: String) = synchronized(this) {
+        orders.firstOrNull { it.str("id") == id }?.let {
+            it.addProperty("statusId", "3")
+            carts.remove(it.getAsJsonObject("userInfo").str("identifier"))
+        }
+    }
+
     private fun orderOf(member: String, id: String) =
         orders.firstOrNull { it.str("id") == id && it.getAsJsonObject("userInfo").str("identifier") == member }
 
@@ -251,7 +259,7 @@ object CartRoutes : Routes {
                 }
                 orders.add(order)
                 if (isCod) carts.remove(identifier)
-                CheckoutRoutes.orderPlaced(req.headers["authorization"], order)
+                CheckoutRoutes.orderPlaced(req.headers["authorization"], req.headers["host"], order)
                 json(200, wrap(JsonObject().apply {
                     addProperty("orderId", id)
                     add("products", order.getAsJsonArray("products"))

@@ -2,8 +2,12 @@
 // a member's delivery addresses (members-ms/membersAddresses: the active ones of an identifier, newest first; an
 // address added becomes the member's, and the default one when it says so), the cities of a country (location-ms),
 // the payment methods offered (payment-v2-ms), and the order service's payment message on the order socket (Sockets)
-// once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK.
-// Addresses, cities, payment methods and the Paytm merchant start from data/checkout.json and live in memory.
+// once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK,
+// a payment through the gateway (Juspay) its payment page. The gateway stands in here too: its page takes the bank's
+// answer (pending, unless a test set it with respondWith) and sends the browser back to the shop's return page; the
+// payment service tells the order's status at the gateway, and a charged order is confirmed (CartRoutes.orderPaid).
+// Addresses, cities, payment methods, the Paytm merchant and the gateway's return page start from data/checkout.json
+// and live in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -22,6 +26,17 @@ object CheckoutRoutes : Routes {
     private var cities = listOf<JsonObject>()
     private var paymentMethods = JsonArray()
     private var paytm = JsonObject()
+    private var juspay = JsonObject()
+
+    /** The gateway's status of each order paid through it (by the order's id), and the status ids it reports. */
+    private val gateway = mutableMapOf<String, String>()
+    private val statusIds = mapOf("NEW" to 10, "CHARGED" to 21, "PENDING_VBV" to 23, "AUTHORIZATION_FAILED" to 27)
+    private var nextAnswer: String? = null
+
+    /** The bank's answer (a gateway status: CHARGED, AUTHORIZATION_FAILED, …) to the next payment on the gateway's page, as a test sets it. */
+    fun respondWith(status: String?) {
+        nextAnswer = status
+    }
     private val messages = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
@@ -50,10 +65,38 @@ object CheckoutRoutes : Routes {
             cities = seed.getAsJsonArray("cities").map { it.asJsonObject }
             paymentMethods = seed.getAsJsonArray("paymentMethods")
             paytm = seed.getAsJsonObject("paytm")
+            juspay = seed.getAsJsonObject("juspay")
+            gateway.clear()
+            nextAnswer = null
         }
 
         backend.route("GET", "$ANY/payment-v2-ms/v1/juspay/getPaymentMethods") { _ ->
             json(200, wrap(JsonObject().apply { addProperty("paymentMethodName", "juspay"); add("paymentMethods", paymentMethods) }))
+        }
+
+        // The gateway's payment page of an order: the bank answers (pending unless a test set the answer) and the page
+        // sends the browser back to the shop's return page with the order's status there.
+        backend.route("GET", "/juspay/pay/([\\w-]+)") { req ->
+            val id = req.groups[0]
+            val status = synchronized(this) {
+                if (gateway[id] == null) return@route message(404, "No such payment")
+                (nextAnswer ?: "PENDING_VBV").also { gateway[id] = it; nextAnswer = null }
+            }
+            if (status == "CHARGED") CartRoutes.orderPaid(id)
+            val back = juspay.str("returnUrl") + "?order_id=$id&status=$status&status_id=${statusIds[status]}"
+            Response(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=$back\"></head></html>", "text/html")
+        }
+
+        // The payment service's status of an order paid through the gateway.
+        backend.route("GET", "$ANY/payment-v2-ms/v1/juspay/getOrderStatus/([\\w-]+)") { req ->
+            synchronized(this) {
+                val status = gateway[req.groups[0]] ?: return@route message(404, "Order not found")
+                json(200, wrap(JsonObject().apply {
+                    addProperty("orderStatus", statusIds[status])
+                    addProperty("statusId", statusIds[status].toString())
+                    addProperty("message", status)
+                }))
+            }
         }
 
         // The identifier's active addresses (statusId 1), newest first.
@@ -98,11 +141,16 @@ object CheckoutRoutes : Routes {
     /**
      * The order service's payment message for an [order] just placed (CartRoutes), sent a moment later (as the order is
      * processed) on the sockets of the session ([token]) that placed it: each payment of the order as a payment mode;
-     * a Paytm one carries the transaction the app's Paytm SDK pays (its order, merchant, amount and token).
+     * a Paytm one carries the transaction the app's Paytm SDK pays (its order, merchant, amount and token); one through
+     * the gateway ("juspay") the gateway's payment page, on this server ([host]).
      */
-    fun orderPlaced(token: String?, order: JsonObject) {
+    fun orderPlaced(token: String?, host: String?, order: JsonObject) {
         val placed = order.deepCopy().apply { addProperty("orderId", str("id")) }
         val details = placed.getAsJsonObject("paymentDetails")
+        if (details.getAsJsonArray("paymentMethods").any { it.asJsonObject.str("type") == "juspay" }) {
+            synchronized(this) { gateway[order.str("id")!!] = "NEW" }
+            placed.addProperty("paymentUrl", "http://$host/juspay/pay/${order.str("id")}")
+        }
         details.add("paymentModes", JsonArray().apply {
             details.getAsJsonArray("paymentMethods").map { it.asJsonObject }.forEach { payment ->
                 add(JsonObject().apply {

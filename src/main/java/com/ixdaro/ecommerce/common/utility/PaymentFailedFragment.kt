@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.databinding.FragmentPaymentFailedBinding
+import com.ixdaro.ecommerce.product.checkout.CheckoutActivity
 
 /**
  * Tells the user the payment failed (checkout shows it when the gateway reports a failure): retrying goes back to
@@ -46,6 +47,7 @@ class PaymentFailedFragment : BottomSheetDialogFragment() {
             it.btnCancel.setText(R.string.cancel)
             it.btnRetry.setOnClickListener {
                 listener?.onNoOp()
+                (activity as? CheckoutActivity)?.popBackToPaymentScreen()
                 leave()
             }
             it.btnCancel.setOnClickListener {

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.lorsalix.sdk.Checkout
@@ -1054,7 +1055,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                     IxdaRoWebViewFragment.newInstance(
                         "Juspay",
                         paymentUrl,
-                        { openPendingScreen(order, null, null) }
+                        { openPendingScreen(order, pgMode, payModeEcom) }
                     ), true
                 )
         }
@@ -1079,7 +1080,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                     IxdaRoWebViewFragment.newInstance(
                         "Juspay",
                         paymentUrl!!,
-                        { openPendingScreen(order, null, null) }
+                        { openPendingScreen(order, pgMode, payModeEcom) }
                     ), true
                 )
                 return
@@ -1134,7 +1135,7 @@ class CheckoutActivity : BaseActivityCustomer(),
                     IxdaRoWebViewFragment.newInstance(
                         "Juspay",
                         paymentUrl!!,
-                        { openPendingScreen(order, null, null) }
+                        { openPendingScreen(order, pgMode, payModeEcom) }
                     ), true
                 )
             }
@@ -1146,8 +1147,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         pgMode: PGMode?,
         payModeEcom: Constants.PayModeEcom?
     ) {
-        // The success callback only reports completion when both modes are known. The pending
-        // screen opened from the web view passes nulls, so analytics are skipped for that path.
+        // The success callback only reports completion when both modes are known.
         val orderPlacedSuccessfullyCallback = { _: GetOrderStatusData? ->
             getSafeFragmentManager()?.popBackStack()
             if (pgMode != null && payModeEcom != null) {
@@ -1682,9 +1682,16 @@ class CheckoutActivity : BaseActivityCustomer(),
     /** The payment web view reads the pause state under this name. */
     fun isActivityPaused(): Boolean = isPaused()
 
-    /** The payment web page is done (its success page, or it asked to close): the checkout leaves it. */
+    /**
+     * The payment web page is done (its success page, or it asked to close): the checkout leaves it. A screen the page's
+     * callback already opened in its place (the pending order) stays, over the screen the page was opened from.
+     */
     fun closePaymentScreen() {
-        getSafeFragmentManager()?.popBackStack()
+        val manager = getSafeFragmentManager() ?: return
+        manager.executePendingTransactions()
+        val opened = getCurrentFragment()?.takeUnless { it is IxdaRoWebViewFragment }
+        manager.popBackStackImmediate(IxdaRoWebViewFragment::class.java.name, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        opened?.let { manager.beginTransaction().replace(R.id.fragmentContainer, it).addToBackStack(it.javaClass.name).commit() }
     }
 
     // The contract's names for the screen's steps above (CheckoutScreenContract.View)

@@ -2,17 +2,21 @@ package com.ixdaro.ecommerce.product.checkout
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.CheckoutRoutes
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.common.utility.PaymentFailedFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +125,59 @@ class CheckoutTest {
         // Its pincode is one cash on delivery does not serve: the cash row says it is not applicable.
         idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.tvRestrictedOrder) != null }
         assertEquals(View.VISIBLE, checkout.paymentRow(R.id.tvRestrictedOrder)!!.findViewById<View>(R.id.tvRestrictedOrder).visibility)
+    }
+
+    /**
+     * Net banking pays through the gateway (Juspay): the first bank's pay button places the order, whose message opens
+     * the gateway's payment page in the checkout's web view; the page is done when it sends the web view back to the
+     * shop's return page.
+     */
+    private fun CheckoutActivity.payByNetBankingOnTheGatewaysPage() {
+        idleUntil({ "the net banking row" }) { paymentRow(R.id.btnPayNb) != null }
+        tap(paymentRow(R.id.btnPayNb)!!.findViewById(R.id.btnPayNb))
+        var page: WebView? = null
+        idleUntil({ "the gateway's page, at ${current()}" }) {
+            page = (current() as? IxdaRoWebViewFragment)?.view?.findViewById(R.id.webView)
+            page?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        val returnPage = Regex("url=([^\"]+)").find(URL(shadowOf(page).lastLoadedUrl).readText())!!.groupValues[1]
+        shadowOf(page).webViewClient.onPageFinished(page, returnPage)
+    }
+
+    /**
+     * A net banking payment the gateway leaves pending: the checkout checks the order's payment, says it is pending and
+     * offers to pay again; retrying goes back to the payment methods, and the bag keeps its products.
+     */
+    @Test
+    fun aNetBankingPaymentTheGatewayLeavesPendingOffersToPayAgain() {
+        val checkout = checkoutFromTheBag()
+        checkout.payByNetBankingOnTheGatewaysPage()
+        val failed = { checkout.supportFragmentManager.findFragmentByTag(PaymentFailedFragment::class.java.name)?.view }
+        idleUntil({ "the payment failed sheet, at ${checkout.current()}" }) { failed() != null }
+        assertTrue(checkout.current() is PendingOrderFragment)
+        assertEquals("Payment pending", checkout.text(R.id.title))
+
+        failed()!!.findViewById<View>(R.id.btnRetry).performClick()
+        idleUntil({ "the payment methods, at ${checkout.current()}" }) { checkout.current() is VerticalCheckoutFragment && checkout.paymentRow(R.id.btnPayNb) != null }
+        val bag = bag()
+        val total = { bag?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
+        idleUntil({ "the bag still holds its products, got ${total()}" }) { total() == "1746" }
+    }
+
+    /**
+     * A net banking payment the bank charges (the test's answer for the gateway): the checkout finds the order paid and
+     * confirms it, and the bag is empty.
+     */
+    @Test
+    fun aNetBankingPaymentTheGatewayChargesIsConfirmedAndEmptiesTheBag() {
+        val checkout = checkoutFromTheBag()
+        CheckoutRoutes.respondWith("CHARGED")
+        checkout.payByNetBankingOnTheGatewaysPage()
+        idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+        assertEquals("ORD1002", checkout.text(R.id.tvOrderId))
+
+        val emptyBag = bag()
+        idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
     }
 
     /**

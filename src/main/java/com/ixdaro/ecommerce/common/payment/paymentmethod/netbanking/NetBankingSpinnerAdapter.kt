@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
+import androidx.databinding.DataBindingUtil
 import com.ixdaro.ecommerce.common.data.local.model.PaymentMode
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.ItemNetbankingBinding
@@ -21,7 +22,7 @@ class NetBankingSpinnerAdapter(
     override fun getItemId(position: Int): Long = position.toLong()
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val binding = convertView?.let { ItemNetbankingBinding.bind(it) }
+        val binding = convertView?.let { DataBindingUtil.getBinding<ItemNetbankingBinding>(it) }
             ?: ItemNetbankingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         val option = getItem(position)
         binding.tvBankName.text = option?.name
