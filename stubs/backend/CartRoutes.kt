@@ -238,15 +238,17 @@ object CartRoutes : Routes {
                 if (cart.getAsJsonArray("products").size() == 0) return@route message(400, "Your bag is empty")
                 if (cart.getAsJsonArray("products").any { !inStock(it.asJsonObject) })
                     return@route message(409, "Remove the products that are out of stock")
-                // Cash on delivery confirms the order at once; any other payment leaves it pending until paid.
+                // Cash on delivery confirms the order at once, unless the shop offers to have it paid now instead (the
+                // COD-to-prepaid experiment, through Lorsalix: CheckoutRoutes); any other payment leaves it pending until paid.
                 val isCod = body.getAsJsonArray("paymentData")?.any { it.asJsonObject.str("type").equals("cash", true) } == true
+                val toPrepaid = isCod && body.getAsJsonObject("meta")?.str("codExperimentVariant") == "enabled"
                 if (isCod && cart.get("payableAmount").asDouble > cod.get("maxAmount").asDouble)
                     return@route message(409, "Cash on delivery is not available for this amount")
                 val id = UUID.randomUUID().toString()
                 val order = JsonObject().apply {
                     addProperty("id", id)
                     addProperty("orderNumber", "ORD" + (1000 + orders.size))
-                    addProperty("statusId", if (isCod) "3" else "1")
+                    addProperty("statusId", if (isCod && !toPrepaid) "3" else "1")
                     addProperty("createdAt", Instant.now().toString())
                     add("products", cart.getAsJsonArray("products"))
                     add("address", body.get("address"))
@@ -258,8 +260,8 @@ object CartRoutes : Routes {
                     })
                 }
                 orders.add(order)
-                if (isCod) carts.remove(identifier)
-                CheckoutRoutes.orderPlaced(req.headers["authorization"], req.headers["host"], order)
+                if (isCod && !toPrepaid) carts.remove(identifier)
+                CheckoutRoutes.orderPlaced(req.headers["authorization"], req.headers["host"], order, toPrepaid)
                 json(200, wrap(JsonObject().apply {
                     addProperty("orderId", id)
                     add("products", order.getAsJsonArray("products"))

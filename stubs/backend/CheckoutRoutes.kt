@@ -3,10 +3,12 @@
 // address added becomes the member's, and the default one when it says so), the cities of a country (location-ms),
 // the payment methods offered (payment-v2-ms), and the order service's payment message on the order socket (Sockets)
 // once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK,
-// a payment through the gateway (Juspay) its payment page. The gateway stands in here too: its page takes the bank's
+// a payment through the gateway (Juspay) its payment page; a cash order the shop offers to have paid now (by UPI, the
+// COD-to-prepaid experiment) is handed to Lorsalix (LorsalixRoutes), whose checkout the app opens, and confirmed once paid. The gateway stands in here too: its page takes the bank's
 // answer (pending, unless a test set it with respondWith) and sends the browser back to the shop's return page; the
 // payment service tells the order's status at the gateway, and a charged order is confirmed (CartRoutes.orderPaid).
-// Addresses, cities, payment methods, the Paytm merchant and the gateway's return page start from data/checkout.json
+// Addresses, cities, payment methods, the Paytm merchant, the gateway's return page and the shop's Lorsalix merchant
+// start from data/checkout.json
 // and live in memory.
 package backend
 
@@ -27,6 +29,10 @@ object CheckoutRoutes : Routes {
     private var paymentMethods = JsonArray()
     private var paytm = JsonObject()
     private var juspay = JsonObject()
+    private var lorsalix = JsonObject()
+
+    /** The cash orders handed to Lorsalix to be paid now, by their request id: the placing session's token and the order. */
+    private val prepaid = mutableMapOf<String, Pair<String?, JsonObject>>()
 
     /** The gateway's status of each order paid through it (by the order's id), and the status ids it reports. */
     private val gateway = mutableMapOf<String, String>()
@@ -66,6 +72,8 @@ object CheckoutRoutes : Routes {
             paymentMethods = seed.getAsJsonArray("paymentMethods")
             paytm = seed.getAsJsonObject("paytm")
             juspay = seed.getAsJsonObject("juspay")
+            lorsalix = seed.getAsJsonObject("lorsalix")
+            prepaid.clear()
             gateway.clear()
             nextAnswer = null
         }
@@ -135,6 +143,13 @@ object CheckoutRoutes : Routes {
         }
     }
 
+    /** Lorsalix has the cash order of request [requestId] paid: it is confirmed, and its payment message follows. */
+    fun prepaidPaid(requestId: String) {
+        val (token, order) = synchronized(this) { prepaid.remove(requestId) } ?: return
+        CartRoutes.orderPaid(order.str("id")!!)
+        orderPlaced(token, null, order)
+    }
+
     /** The pincode of the saved address [id] (the cash on delivery check of a member's address, CartRoutes). */
     fun zipcodeOf(id: String): String? = synchronized(this) { addresses.firstOrNull { it.str("id") == id }?.str("zipcode") }
 
@@ -142,9 +157,29 @@ object CheckoutRoutes : Routes {
      * The order service's payment message for an [order] just placed (CartRoutes), sent a moment later (as the order is
      * processed) on the sockets of the session ([token]) that placed it: each payment of the order as a payment mode;
      * a Paytm one carries the transaction the app's Paytm SDK pays (its order, merchant, amount and token); one through
-     * the gateway ("juspay") the gateway's payment page, on this server ([host]).
+     * the gateway ("juspay") the gateway's payment page, on this server ([host]). A cash order to be paid now ([toPrepaid])
+     * gets Lorsalix's checkout (a UPI payment of the order's amount) instead, its payment message once Lorsalix has it paid.
      */
-    fun orderPlaced(token: String?, host: String?, order: JsonObject) {
+    fun orderPlaced(token: String?, host: String?, order: JsonObject, toPrepaid: Boolean = false) {
+        if (toPrepaid) {
+            val requestId = order.str("orderNumber")!!
+            LorsalixRoutes.checkoutRequest(requestId, lorsalix.str("mid")!!, order.getAsJsonObject("address")?.str("phoneNumber"))
+            synchronized(this) { prepaid[requestId] = token to order }
+            val checkout = JsonObject().apply {
+                addProperty("orderType", "upi")
+                addProperty("platform", "android")
+                addProperty("mid", lorsalix.str("mid"))
+                addProperty("requestId", requestId)
+                addProperty("moid", requestId)
+                addProperty("total", order.getAsJsonObject("paymentDetails").get("paymentAmount").asDouble.toString())
+            }
+            val message = JsonObject().apply {
+                addProperty("type", "lorsalix")
+                add("data", JsonObject().apply { add("data", checkout) })
+            }
+            messages.schedule({ Sockets.emit(token, "message", message) }, 1, TimeUnit.SECONDS)
+            return
+        }
         val placed = order.deepCopy().apply { addProperty("orderId", str("id")) }
         val details = placed.getAsJsonObject("paymentDetails")
         if (details.getAsJsonArray("paymentMethods").any { it.asJsonObject.str("type") == "juspay" }) {

@@ -1,6 +1,7 @@
 // Stand-in for the Lorsalix checkout SDK's server: verifies a merchant's checkout request against the
-// seeded requests, keeps each verified order's payment status in memory, takes the UPI network's payment
-// confirmation, updates non-gk orders and records analytics events. Base path /lorsalix/.
+// seeded requests and those the shop's order service adds (checkoutRequest), keeps each verified order's payment
+// status in memory, takes the UPI network's payment confirmation (and tells the shop's order service, CheckoutRoutes),
+// updates non-gk orders and records analytics events. Base path /lorsalix/.
 package backend
 
 import com.google.gson.JsonArray
@@ -13,6 +14,17 @@ object LorsalixRoutes : Routes {
 
     private val orders = mutableMapOf<String, Order>()
     private val nonGkOrders = mutableMapOf<String, String>()
+
+    private var requests = JsonObject()
+
+    /** A merchant's ([mid]) checkout request for the shop's order [requestId], as its order service makes one. */
+    fun checkoutRequest(requestId: String, mid: String, phone: String?) = synchronized(this) {
+        requests.add(requestId, JsonObject().apply {
+            addProperty("mid", mid)
+            addProperty("phone", phone)
+            addProperty("merchantUserVerified", false)
+        })
+    }
 
     /** Every analytics event received, oldest first. */
     val events = mutableListOf<JsonObject>()
@@ -30,8 +42,7 @@ object LorsalixRoutes : Routes {
     override fun register(backend: Backend) {
         val seed = backend.data("lorsalix").asJsonObject
         val merchants = seed.getAsJsonObject("merchants")
-        val requests = seed.getAsJsonObject("requests")
-        synchronized(this) { orders.clear(); nonGkOrders.clear(); events.clear() }
+        synchronized(this) { orders.clear(); nonGkOrders.clear(); events.clear(); requests = seed.getAsJsonObject("requests").deepCopy() }
 
         backend.route("POST", "/lorsalix/order/verify") { req ->
             val checkout = req.json().asJsonObject.getAsJsonObject("checkoutData")
@@ -69,6 +80,7 @@ object LorsalixRoutes : Routes {
             val order = synchronized(this) { orders[req.json().asJsonObject.text("requestId")] }
                 ?: return@route reply(404, "Order not verified")
             order.paymentStatus = "PAID"
+            CheckoutRoutes.prepaidPaid(order.requestId)
             reply(200, "OK")
         }
 

@@ -1,6 +1,10 @@
 package com.ixdaro.ecommerce.product.checkout
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -22,6 +26,10 @@ import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.startBackend
+import com.lorsalix.sdk.Checkout
+import com.lorsalix.sdk.LorsaLixActivity
+import com.lorsalix.sdk.UpiFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
@@ -178,6 +187,50 @@ class CheckoutTest {
 
         val emptyBag = bag()
         idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
+    }
+
+    /**
+     * Cash on delivery, which the shop offers to have paid now by UPI (the app's COD-to-prepaid experiment and its Lorsalix
+     * checkout on): the order's message opens Lorsalix's checkout, whose UPI app pays; once the UPI network has the
+     * payment the order is confirmed and the bag is empty.
+     */
+    @Test
+    fun aCashOrderTheShopHasPaidByUpiThroughLorsalixIsConfirmed() {
+        val checkout = checkoutFromTheBag()
+        app.sharedPreferencesManager.putConfigString("features", """{"lorsalix":["mgp"]}""")
+        RemoteConfig.getInstance().setDefaults(mapOf("convertCODToPrepaid" to true))
+        Checkout.getInstance().productionBaseUrl = app.getBaseUrl() + "lorsalix/"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "com.phonepe.app.Pay" }
+        })
+        try {
+            idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+            tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
+            tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
+            idleUntil({ "Lorsalix's checkout" }) { shadowOf(checkout).peekNextStartedActivity()?.component?.className == LorsaLixActivity::class.java.name }
+            val upi = Robolectric.buildActivity(LorsaLixActivity::class.java, shadowOf(checkout).nextStartedActivity).setup().get()
+            val apps = { upi.supportFragmentManager.findFragmentByTag(UpiFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.upi_app_list) }
+            idleUntil({ "the UPI apps" }) { apps()?.adapter?.itemCount == 1 }
+            apps()!!.measure(0, 0)
+            apps()!!.layout(0, 0, 1080, 1920)
+            apps()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val payment = shadowOf(upi).nextStartedActivityForResult.intent
+            // The UPI network has the payment, and the UPI app says so.
+            URL(app.getBaseUrl() + "lorsalix/order/pay").openConnection().let { it as HttpURLConnection }.run {
+                doOutput = true
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.write("""{"requestId":"${payment.data!!.getQueryParameter("tr")}"}""".toByteArray())
+                responseCode
+            }
+            shadowOf(upi).receiveResult(payment, Activity.RESULT_OK, Intent().putExtra("response", "txnId=9&Status=SUCCESS&ApprovalRefNo=77"))
+            idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+            assertEquals("ORD1002", checkout.text(R.id.tvOrderId))
+            idleUntil({ "Lorsalix's checkout closes" }) { upi.isFinishing }
+            val emptyBag = bag()
+            idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
+        } finally {
+            RemoteConfig.getInstance().setDefaults(mapOf("convertCODToPrepaid" to false))
+        }
     }
 
     /**
