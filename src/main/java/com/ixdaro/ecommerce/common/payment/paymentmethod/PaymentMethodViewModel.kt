@@ -61,8 +61,10 @@ class PaymentMethodViewModel @Inject constructor(
 
     fun getPaymentMethods(): LiveData<List<PaymentMethodInterface>> = paymentMethods
 
+    /** The server's methods as fetched elsewhere (the bag): kept, and their rows are the methods this model holds. */
     fun setPaymentMethods(methods: List<PaymentMethodData>?) {
         serverPaymentMethods = methods
+        paymentMethods.value = mapPaymentMethods(methods)
     }
 
     fun getSavedCards(): LiveData<Result<SavedCardsResponse>> = savedCards
