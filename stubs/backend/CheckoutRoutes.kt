@@ -3,7 +3,7 @@
 // address added becomes the member's, and the default one when it says so), the cities of a country (location-ms),
 // the payment methods offered (payment-v2-ms), and the order service's payment message on the order socket (Sockets)
 // once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK,
-// a payment through the gateway (Juspay) its payment page; a cash order the shop offers to have paid now (by UPI, the
+// a payment through the gateway (Juspay) its payment page (a card paid by the token the gateway's tokenizer gave it); a cash order the shop offers to have paid now (by UPI, the
 // COD-to-prepaid experiment) is handed to Lorsalix (LorsalixRoutes), whose checkout the app opens, and confirmed once paid. The gateway stands in here too: its page takes the bank's
 // answer (pending, unless a test set it with respondWith) and sends the browser back to the shop's return page; the
 // payment service tells the order's status at the gateway, and a charged order is confirmed (CartRoutes.orderPaid).
@@ -16,7 +16,9 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.net.URLDecoder
 import java.time.Instant
+import java.time.YearMonth
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
@@ -93,6 +95,20 @@ object CheckoutRoutes : Routes {
             if (status == "CHARGED") CartRoutes.orderPaid(id)
             val back = juspay.str("returnUrl") + "?order_id=$id&status=$status&status_id=${statusIds[status]}"
             Response(200, "<html><head><meta http-equiv=\"refresh\" content=\"0;url=$back\"></head></html>", "text/html")
+        }
+
+        // The gateway's card tokenizer: a card of a valid number, not expired, with its security code, gets a token.
+        backend.route("POST", "$ANY/card/tokenize") { req ->
+            val card = req.body.split("&").associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            val number = card["card_number"].orEmpty()
+            val expiry = YearMonth.of(2000 + (card["card_exp_year"]?.toIntOrNull() ?: 0) % 100, (card["card_exp_month"]?.toIntOrNull() ?: 1).coerceIn(1, 12))
+            val luhn = number.reversed().mapIndexed { i, c -> (c - '0').let { if (i % 2 == 1) (it * 2).let { d -> d / 10 + d % 10 } else it } }.sum() % 10 == 0
+            when {
+                !number.matches(Regex("\\d{12,19}")) || !luhn -> json(400, JsonObject().apply { addProperty("error_message", "Invalid card number") })
+                expiry < YearMonth.now() -> json(400, JsonObject().apply { addProperty("error_message", "Card expired") })
+                !card["card_security_code"].orEmpty().matches(Regex("\\d{3,4}")) -> json(400, JsonObject().apply { addProperty("error_message", "Invalid security code") })
+                else -> json(200, JsonObject().apply { addProperty("token", "tkn_" + UUID.randomUUID().toString().replace("-", "")) })
+            }
         }
 
         // The payment service's status of an order paid through the gateway.

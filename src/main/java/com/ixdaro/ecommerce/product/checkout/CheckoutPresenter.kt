@@ -1523,11 +1523,11 @@ class CheckoutPresenter(
         payload?.let { verifyPaymentSignature(order, pgMode, it) }
     }
 
-    /** A saved card (the suggested method [paymentMethodName]) pays through the gateway with the payload's cvv and offer. */
-    fun payWithSavedMethod(payload: JSONObject?, paymentMethodName: String) {
-        Logger.d("paying with saved method $paymentMethodName")
-        selectedAddress?.let { createOrder(payload, Constants.PayModeEcom.PAYMENT_GATEWAY, PGMode.CREDIT, it) }
-    }
+    /**
+     * A card typed in pays through the gateway ([paymentMethodName], the merchant's key at it) by the token the gateway
+     * gives it (fetchCardToken); the order is created with the token (the screen's onCardTokenReceived).
+     */
+    fun payWithSavedMethod(payload: JSONObject?, paymentMethodName: String) = fetchCardToken(payload, paymentMethodName)
 
     /** The cart's value the free product's threshold is compared with (its grand total). */
     fun getCartValue(): Double = getCartGrandTotal()

@@ -144,13 +144,40 @@ class CheckoutTest {
     private fun CheckoutActivity.payByNetBankingOnTheGatewaysPage() {
         idleUntil({ "the net banking row" }) { paymentRow(R.id.btnPayNb) != null }
         tap(paymentRow(R.id.btnPayNb)!!.findViewById(R.id.btnPayNb))
+        val page = gatewaysPage()
+        val returnPage = Regex("url=([^\"]+)").find(URL(shadowOf(page).lastLoadedUrl).readText())!!.groupValues[1]
+        shadowOf(page).webViewClient.onPageFinished(page, returnPage)
+    }
+
+    /** The gateway's payment page the checkout's web view opened, once it has. */
+    private fun CheckoutActivity.gatewaysPage(): WebView {
         var page: WebView? = null
         idleUntil({ "the gateway's page, at ${current()}" }) {
             page = (current() as? IxdaRoWebViewFragment)?.view?.findViewById(R.id.webView)
             page?.let { shadowOf(it).lastLoadedUrl } != null
         }
-        val returnPage = Regex("url=([^\"]+)").find(URL(shadowOf(page).lastLoadedUrl).readText())!!.groupValues[1]
-        shadowOf(page).webViewClient.onPageFinished(page, returnPage)
+        return page!!
+    }
+
+    /**
+     * A card typed in (number, name, expiry, security code) pays through the gateway: the gateway tokenizes it, and the
+     * order placed with the token opens the gateway's payment page. An expired card the gateway refuses, with its reason.
+     */
+    @Test
+    fun aCardTypedInIsTokenizedByTheGatewayAndPaidOnItsPage() {
+        val checkout = checkoutFromTheBag()
+        idleUntil({ "the card row" }) { checkout.paymentRow(R.id.btnCardPay) != null }
+        val card = checkout.paymentRow(R.id.btnCardPay)!!
+        card.findViewById<EditText>(R.id.etCardNumberCitrus).setText("4111 1111 1111 1111")
+        card.findViewById<EditText>(R.id.edtCardName).setText("Asha Rao")
+        card.findViewById<EditText>(R.id.edtCardExpiry).setText("12/20")
+        card.findViewById<EditText>(R.id.edtCardCVV).setText("123")
+        tap(card.findViewById(R.id.btnCardPay))
+        idleUntil({ "the gateway's refusal, toast ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == "Card expired" }
+
+        card.findViewById<EditText>(R.id.edtCardExpiry).setText("12/30")
+        tap(card.findViewById(R.id.btnCardPay))
+        assertTrue(shadowOf(checkout.gatewaysPage()).lastLoadedUrl.contains("/juspay/pay/"))
     }
 
     /**
