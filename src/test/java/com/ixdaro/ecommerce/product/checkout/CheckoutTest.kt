@@ -1,23 +1,35 @@
 package com.ixdaro.ecommerce.product.checkout
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import backend.CheckoutRoutes
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.common.utility.PaymentFailedFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.startBackend
+import com.lorsalix.sdk.Checkout
+import com.lorsalix.sdk.LorsaLixActivity
+import com.lorsalix.sdk.UpiFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +39,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +134,130 @@ class CheckoutTest {
         // Its pincode is one cash on delivery does not serve: the cash row says it is not applicable.
         idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.tvRestrictedOrder) != null }
         assertEquals(View.VISIBLE, checkout.paymentRow(R.id.tvRestrictedOrder)!!.findViewById<View>(R.id.tvRestrictedOrder).visibility)
+    }
+
+    /**
+     * Net banking pays through the gateway (Juspay): the first bank's pay button places the order, whose message opens
+     * the gateway's payment page in the checkout's web view; the page is done when it sends the web view back to the
+     * shop's return page.
+     */
+    private fun CheckoutActivity.payByNetBankingOnTheGatewaysPage() {
+        idleUntil({ "the net banking row" }) { paymentRow(R.id.btnPayNb) != null }
+        tap(paymentRow(R.id.btnPayNb)!!.findViewById(R.id.btnPayNb))
+        val page = gatewaysPage()
+        val returnPage = Regex("url=([^\"]+)").find(URL(shadowOf(page).lastLoadedUrl).readText())!!.groupValues[1]
+        shadowOf(page).webViewClient.onPageFinished(page, returnPage)
+    }
+
+    /** The gateway's payment page the checkout's web view opened, once it has. */
+    private fun CheckoutActivity.gatewaysPage(): WebView {
+        var page: WebView? = null
+        idleUntil({ "the gateway's page, at ${current()}" }) {
+            page = (current() as? IxdaRoWebViewFragment)?.view?.findViewById(R.id.webView)
+            page?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return page!!
+    }
+
+    /**
+     * A card typed in (number, name, expiry, security code) pays through the gateway: the gateway tokenizes it, and the
+     * order placed with the token opens the gateway's payment page. An expired card the gateway refuses, with its reason.
+     */
+    @Test
+    fun aCardTypedInIsTokenizedByTheGatewayAndPaidOnItsPage() {
+        val checkout = checkoutFromTheBag()
+        idleUntil({ "the card row" }) { checkout.paymentRow(R.id.btnCardPay) != null }
+        val card = checkout.paymentRow(R.id.btnCardPay)!!
+        card.findViewById<EditText>(R.id.etCardNumberCitrus).setText("4111 1111 1111 1111")
+        card.findViewById<EditText>(R.id.edtCardName).setText("Asha Rao")
+        card.findViewById<EditText>(R.id.edtCardExpiry).setText("12/20")
+        card.findViewById<EditText>(R.id.edtCardCVV).setText("123")
+        tap(card.findViewById(R.id.btnCardPay))
+        idleUntil({ "the gateway's refusal, toast ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == "Card expired" }
+
+        card.findViewById<EditText>(R.id.edtCardExpiry).setText("12/30")
+        tap(card.findViewById(R.id.btnCardPay))
+        assertTrue(shadowOf(checkout.gatewaysPage()).lastLoadedUrl.contains("/juspay/pay/"))
+    }
+
+    /**
+     * A net banking payment the gateway leaves pending: the checkout checks the order's payment, says it is pending and
+     * offers to pay again; retrying goes back to the payment methods, and the bag keeps its products.
+     */
+    @Test
+    fun aNetBankingPaymentTheGatewayLeavesPendingOffersToPayAgain() {
+        val checkout = checkoutFromTheBag()
+        checkout.payByNetBankingOnTheGatewaysPage()
+        val failed = { checkout.supportFragmentManager.findFragmentByTag(PaymentFailedFragment::class.java.name)?.view }
+        idleUntil({ "the payment failed sheet, at ${checkout.current()}" }) { failed() != null }
+        assertTrue(checkout.current() is PendingOrderFragment)
+        assertEquals("Payment pending", checkout.text(R.id.title))
+
+        failed()!!.findViewById<View>(R.id.btnRetry).performClick()
+        idleUntil({ "the payment methods, at ${checkout.current()}" }) { checkout.current() is VerticalCheckoutFragment && checkout.paymentRow(R.id.btnPayNb) != null }
+        val bag = bag()
+        val total = { bag?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
+        idleUntil({ "the bag still holds its products, got ${total()}" }) { total() == "1746" }
+    }
+
+    /**
+     * A net banking payment the bank charges (the test's answer for the gateway): the checkout finds the order paid and
+     * confirms it, and the bag is empty.
+     */
+    @Test
+    fun aNetBankingPaymentTheGatewayChargesIsConfirmedAndEmptiesTheBag() {
+        val checkout = checkoutFromTheBag()
+        CheckoutRoutes.respondWith("CHARGED")
+        checkout.payByNetBankingOnTheGatewaysPage()
+        idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+        assertEquals("ORD1004", checkout.text(R.id.tvOrderId))
+
+        val emptyBag = bag()
+        idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
+    }
+
+    /**
+     * Cash on delivery, which the shop offers to have paid now by UPI (the app's COD-to-prepaid experiment and its Lorsalix
+     * checkout on): the order's message opens Lorsalix's checkout, whose UPI app pays; once the UPI network has the
+     * payment the order is confirmed and the bag is empty.
+     */
+    @Test
+    fun aCashOrderTheShopHasPaidByUpiThroughLorsalixIsConfirmed() {
+        val checkout = checkoutFromTheBag()
+        app.sharedPreferencesManager.putConfigString("features", """{"lorsalix":["mgp"]}""")
+        RemoteConfig.getInstance().setDefaults(mapOf("convertCODToPrepaid" to true))
+        Checkout.getInstance().productionBaseUrl = app.getBaseUrl() + "lorsalix/"
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "com.phonepe.app.Pay" }
+        })
+        try {
+            idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+            tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
+            tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
+            idleUntil({ "Lorsalix's checkout" }) { shadowOf(checkout).peekNextStartedActivity()?.component?.className == LorsaLixActivity::class.java.name }
+            val upi = Robolectric.buildActivity(LorsaLixActivity::class.java, shadowOf(checkout).nextStartedActivity).setup().get()
+            val apps = { upi.supportFragmentManager.findFragmentByTag(UpiFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.upi_app_list) }
+            idleUntil({ "the UPI apps" }) { apps()?.adapter?.itemCount == 1 }
+            apps()!!.measure(0, 0)
+            apps()!!.layout(0, 0, 1080, 1920)
+            apps()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val payment = shadowOf(upi).nextStartedActivityForResult.intent
+            // The UPI network has the payment, and the UPI app says so.
+            URL(app.getBaseUrl() + "lorsalix/order/pay").openConnection().let { it as HttpURLConnection }.run {
+                doOutput = true
+                setRequestProperty("Content-Type", "application/json")
+                outputStream.write("""{"requestId":"${payment.data!!.getQueryParameter("tr")}"}""".toByteArray())
+                responseCode
+            }
+            shadowOf(upi).receiveResult(payment, Activity.RESULT_OK, Intent().putExtra("response", "txnId=9&Status=SUCCESS&ApprovalRefNo=77"))
+            idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+            assertEquals("ORD1004", checkout.text(R.id.tvOrderId))
+            idleUntil({ "Lorsalix's checkout closes" }) { upi.isFinishing }
+            val emptyBag = bag()
+            idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
+        } finally {
+            RemoteConfig.getInstance().setDefaults(mapOf("convertCODToPrepaid" to false))
+        }
     }
 
     /**
