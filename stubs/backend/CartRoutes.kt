@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.kt): the cart and order services behind the bag, checkout and
 // order screens (cart-manager-ms, order-ms, the cancel reasons of search-ms). A cart belongs to an identifier
-// (a member's id or a guest's hash); adding sends each product's quantity change (a negative one removes, a
-// line at zero goes), priced from the catalogue (data/catalog.json; a line's prices in paise, the cart's amounts in
-// rupees). Creating an order turns the cart into an
+// (a member's id or a guest's hash; a signed-in member's request naming none is the member's); adding sends
+// each product's quantity change (a negative one removes, a line at zero goes), priced from the catalogue
+// (data/catalog.json; a line's prices in paise, the cart's amounts in rupees). Creating an order turns the cart into an
 // order, and empties it once the order is confirmed (cash on delivery at once); a member's orders are listed
 // newest first and can be cancelled until they ship. Cash on delivery is offered up to a payable limit, to the
 // pincodes served. A partner's coupon code is checked against the product (by id or sku) and its end date, and
@@ -34,6 +34,7 @@ object CartRoutes : Routes {
     private var cod = JsonObject()
     private var partnerCoupons = listOf<JsonObject>()
     private var cartCoupons = listOf<JsonObject>()
+    private var productOffers = listOf<JsonObject>()
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
@@ -47,6 +48,10 @@ object CartRoutes : Routes {
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
 
     private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+    /** The cart a request names: its identifier, or the signed-in member's own cart when it names none (a member fresh from sign-in). */
+    private fun identifierOf(req: Request, sent: String?): String? =
+        sent?.takeUnless { it.isBlank() || it == "null" } ?: StartRoutes.memberOf(req.headers["authorization"])
 
     private fun cartOf(identifier: String) = carts.getOrPut(identifier) {
         JsonObject().apply { addProperty("identifier", identifier); add("products", JsonArray()) }
@@ -66,6 +71,10 @@ object CartRoutes : Routes {
             }
             product.getAsJsonArray("assets")?.firstOrNull()?.asJsonObject?.getAsJsonObject("imageUrl")
                 ?.get("original")?.let { line.add("imageUrl", it) }
+            // a combo's chosen children, as the catalogue's products
+            line.getAsJsonArray("childProducts")?.let { ids ->
+                line.add("childProducts", JsonArray().apply { ids.mapNotNull { catalog[it.asString] }.forEach { add(it.deepCopy()) } })
+            }
             line.addProperty("totalPrice", (product.get("offerPrice") ?: product.get("price")).asDouble * line.get("quantity").asInt)
             if (!inStock(line)) { line.addProperty("errorFlag", true); line.addProperty("errorMessage", "Out of stock") }
         }
@@ -98,6 +107,8 @@ object CartRoutes : Routes {
                 addProperty("quantity", quantity)
                 addProperty("type", request.get("type")?.asInt ?: 1)
                 addProperty("subProductType", request.get("subProductType")?.asInt ?: 1)
+                // a combo's chosen children
+                request.get("childProducts")?.let { add("childProducts", it) }
             })
         }
         return null
@@ -119,13 +130,14 @@ object CartRoutes : Routes {
             cod = seed.getAsJsonObject("cod").deepCopy()
             partnerCoupons = seed.getAsJsonArray("partnershipCoupons").map { it.asJsonObject.deepCopy() }
             cartCoupons = seed.getAsJsonArray("cartCoupons").map { it.asJsonObject.deepCopy() }
+            productOffers = seed.getAsJsonArray("productOffers").map { it.asJsonObject.deepCopy() }
         }
 
         // The coupons for an identifier's cart: those its payable amount reaches (with their discount on it) are
         // available, the others unavailable with the amount still to add; expired ones are left out.
         backend.route("GET", "$ANY/cart-manager-ms/v2/recommendCouponList") { req ->
             synchronized(this) {
-                val payable = view(cartOf(req.query["identifier"].orEmpty())).get("payableAmount").asDouble
+                val payable = view(cartOf(identifierOf(req, req.query["identifier"]).orEmpty())).get("payableAmount").asDouble
                 val today = Instant.now().toString().take(10)
                 val (available, unavailable) = cartCoupons.filter { it.str("endDate")!! >= today }
                     .partition { payable >= it.get("minCartValue").asDouble }
@@ -148,10 +160,32 @@ object CartRoutes : Routes {
             }
         }
 
+        // A product's offers in force (its page's coupon): each a price discount, with the price it leaves (paise).
+        backend.route("GET", "$ANY/cart-manager-ms/subscriptions/offers") { req ->
+            synchronized(this) {
+                val product = catalog.values.firstOrNull { it.str("id") == req.query["productSKU"] || it.str("sku") == req.query["productSKU"] }
+                    ?: return@route message(404, "Product not found")
+                val price = (product.get("offerPrice") ?: product.get("price")).asDouble
+                val today = Instant.now().toString().take(10)
+                val offers = JsonArray()
+                productOffers.filter { offer -> offer.str("endDate")!! >= today && offer.getAsJsonArray("productIds").any { it.asString == product.str("id") } }
+                    .forEach { offer ->
+                        val discount = Math.round(price * offer.get("discountPercent").asInt / 100.0).toDouble()
+                        offers.add(JsonObject().apply {
+                            listOf("couponCode", "couponName", "couponDescription", "offerText", "endDate").forEach { key -> add(key, offer.get(key)) }
+                            addProperty("couponOfferType", "PRICE_DISCOUNT")
+                            addProperty("discountAmount", discount)
+                            addProperty("payableAmount", price - discount)
+                        })
+                    }
+                json(200, wrap(JsonObject().apply { add("couponList", offers) }))
+            }
+        }
+
         // The cart of an identifier; one without a cart has an empty one.
         backend.route("GET", "$ANY/cart-manager-ms/cart") { req ->
             synchronized(this) {
-                val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
+                val identifier = identifierOf(req, req.query["identifier"]) ?: return@route message(400, "identifier is required")
                 cartResponse(cartOf(identifier))
             }
         }
@@ -160,7 +194,7 @@ object CartRoutes : Routes {
         backend.route("POST", "$ANY/cart-manager-ms/add") { req ->
             synchronized(this) {
                 val body = req.json().asJsonObject
-                val identifier = body.str("identifier")?.takeIf { it.isNotEmpty() }
+                val identifier = identifierOf(req, body.str("identifier"))
                     ?: ("guest-" + UUID.randomUUID()).takeIf { body.get("isGuest")?.asBoolean == true }
                     ?: return@route message(400, "identifier is required")
                 val cart = cartOf(identifier).deepCopy()
@@ -179,7 +213,7 @@ object CartRoutes : Routes {
         backend.route("POST", "$ANY/cart-manager-ms/checkout") { req ->
             synchronized(this) {
                 val body = req.json().asJsonObject
-                val identifier = body.str("identifier") ?: return@route message(400, "identifier is required")
+                val identifier = identifierOf(req, body.str("identifier")) ?: return@route message(400, "identifier is required")
                 val cart = cartOf(identifier)
                 if (req.query["removeErroredProducts"] == "true") cart.getAsJsonArray("products").removeAll { !inStock(it.asJsonObject) }
                 val code = body.str("coupon").orEmpty()
@@ -206,7 +240,7 @@ object CartRoutes : Routes {
         // Cash on delivery for the identifier's cart: up to the payable limit, to the pincodes served.
         backend.route("GET", "$ANY/cart-manager-ms/isCoDApplicable/?") { req ->
             synchronized(this) {
-                val identifier = req.query["identifier"] ?: return@route message(400, "identifier is required")
+                val identifier = identifierOf(req, req.query["identifier"]) ?: return@route message(400, "identifier is required")
                 val payable = view(cartOf(identifier)).get("payableAmount").asDouble
                 // A member's saved address is named by its id (its pincode is the address's).
                 val pincode = req.query["pincode"] ?: req.query["addressId"]?.let { CheckoutRoutes.zipcodeOf(it) }
@@ -229,7 +263,7 @@ object CartRoutes : Routes {
         backend.route("PUT", "$ANY/order-ms/order") { req ->
             synchronized(this) {
                 val body = req.json().asJsonObject
-                val identifier = body.str("identifier") ?: return@route message(400, "identifier is required")
+                val identifier = identifierOf(req, body.str("identifier")) ?: return@route message(400, "identifier is required")
                 val cart = view(cartOf(identifier))
                 if (cart.getAsJsonArray("products").size() == 0) return@route message(400, "Your bag is empty")
                 if (cart.getAsJsonArray("products").any { !inStock(it.asJsonObject) })

@@ -183,12 +183,34 @@ object CatalogRoutes : Routes {
             // a family's shades by SKU ({"sku": {"inq": [...]}}) when the catalogue holds them
             tag != null -> products.filter { it.str("productTag") == tag && (skus == null || it.str("sku") in skus) }
                 .takeIf { it.isNotEmpty() }?.filter { it.str("id") !in excluded }
+            // products by SKU alone (a bag's lines), when the catalogue holds them all
+            skus != null -> products.filter { it.str("sku") in skus }.takeIf { found -> found.size == skus.toSet().size }
             else -> null
         }?.takeIf { bucket == null || it.isNotEmpty() } ?: return null
         envelope(JsonObject().apply {
             add("products", JsonArray().apply { found.forEach { add(it.deepCopy()) } })
             addProperty("count", found.size)
             if (bucket != null) add("product", found.first().deepCopy())
+            // a combo's products (its productIds), as the relational data its children are read from
+            val parts = found.flatMap { it.strings("productIds") }.mapNotNull { id -> products.firstOrNull { it.str("id") == id } }
+            if (parts.isNotEmpty()) add("relationalData", JsonObject().apply {
+                add("products", JsonObject().apply { parts.forEach { add(it.str("id"), it.deepCopy()) } })
+            })
+        })
+    }
+
+    /** A combo's slots (search-ms/childProduct): each of its products with the other shades of that product's family. */
+    private fun childProducts(req: Request): Response = synchronized(this) {
+        val combo = products.firstOrNull { it.str("sku") == req.query["sku"] } ?: return message(404, "Product not found")
+        envelope(JsonArray().apply {
+            combo.strings("productIds").mapNotNull { id -> products.firstOrNull { it.str("id") == id } }.forEach { child ->
+                add(JsonObject().apply {
+                    addProperty("productId", child.str("id"))
+                    add("productDetails", JsonArray().apply {
+                        (listOf(child) + products.filter { it !== child && it.str("productTag") == child.str("productTag") }).forEach { add(it.deepCopy()) }
+                    })
+                })
+            }
         })
     }
 
@@ -204,6 +226,8 @@ object CatalogRoutes : Routes {
             seed.getAsJsonArray("collections").forEach { collections += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("offers")?.forEach { offers += it.asJsonObject.deepCopy() }
         }
+
+        backend.route("GET", "/search-ms/childProduct/?") { req -> childProducts(req) }
 
         // The active offers (the offers page): those of the where clause's categories (every offer when it names
         // none), paged by limit/skip.

@@ -8,6 +8,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 object G3Routes : Routes {
+    /** The product searches served, which a test counts. */
+    val productSearches = java.util.concurrent.atomic.AtomicInteger()
+
     override fun register(backend: Backend) {
         val seed = backend.data("g3").asJsonObject
         val config = seed.getAsJsonObject("config")
@@ -31,6 +34,7 @@ object G3Routes : Routes {
 
         // Product search: filter.where by slug ("urlManager.url"), id ({"inq": [...]}) or sku.
         backend.route("GET", "/search-ms/indices/search/products") { req ->
+            productSearches.incrementAndGet()
             // A product page by SKU alone sends ?sku= without a filter.
             val where = req.query["sku"]?.let { JsonObject().apply { addProperty("sku", it) } }
                 ?: runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where") }.getOrNull()

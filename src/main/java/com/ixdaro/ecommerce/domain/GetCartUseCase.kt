@@ -180,8 +180,8 @@ class GetCartUseCase @Inject constructor(
     fun getCartByCity(cityId: Int): Single<CartMasterResponse> =
         v2RemoteDataStore.applyCoupon(sharedPreferencesManager.getAppliedCouponCode(), null, false, true, null, cityId)
 
-    /** The products of [ids]. */
-    fun getProductsByIds(ids: List<String>): Single<ProductResponse> = v2RemoteDataStore.getProductsByIds(ids).map { it.data }
+    /** The products of the SKUs [ids] (the callers hand a cart line's or a combo's SKUs). */
+    fun getProductsByIds(ids: List<String>): Single<ProductResponse> = v2RemoteDataStore.getProductsByIds(ids, "sku").map { it.data }
 
     private fun checkout(
         coupon: String,

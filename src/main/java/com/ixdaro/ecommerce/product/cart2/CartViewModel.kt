@@ -3883,8 +3883,10 @@ class CartViewModel(
                 .subscribe({ response ->
                     val fetched = response.products.orEmpty().associateBy { it.sku }
                     val items = getCurrentV2ViewState().cartItems ?: return@subscribe
-                    items.forEach { item -> item.product?.let { it.productDetails = it.productDetails ?: fetched[it.sku] } }
-                    viewStateRelay.accept(getCurrentV2ViewState().copy(cartItems = items))
+                    val filled = items.mapNotNull { it.product }.filter { it.productDetails == null && fetched[it.sku] != null }
+                    filled.forEach { it.productDetails = fetched[it.sku] }
+                    // Shown again only when a line got its details: the screen asks again for lines still without them.
+                    if (filled.isNotEmpty()) viewStateRelay.accept(getCurrentV2ViewState().copy(cartItems = items))
                 }, { e -> handleError(e, false) })
         )
     }

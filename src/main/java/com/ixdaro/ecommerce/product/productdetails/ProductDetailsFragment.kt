@@ -2021,14 +2021,14 @@ class ProductDetailsFragment :
         // A missing coupon or payable amount counts as zero, so the formatted discount still gets
         // a value.
         val discount: Number = appliedCoupon?.payableAmount ?: 0
-        // Amounts are stored in minor units and divided by the app's price divisor before
-        // formatting. For example, 49900 with a divisor of 100 formats as 499.
+        // Amounts are stored in minor units, which formatPrice divides by the app's price divisor. For example,
+        // 49900 with a divisor of 100 formats as 499.
         val formattedDiscount = IxdaRoUtility.formatPrice(
-            discount.toDouble() / App.getPriceDivisor()
+            discount.toDouble()
         )
         val expiredDate: String? = appliedCoupon?.expiryDate
         val saveAmount = IxdaRoUtility.formatPrice(
-            (product?.price ?: 0.0) / App.getPriceDivisor()
+            (product?.price ?: 0.0)
         )
         val dynamicOfferInfo: String? = appliedCoupon?.offerText
 
@@ -3377,9 +3377,9 @@ class ProductDetailsFragment :
         if (presenter.isDiscountFromUrl(presenter.getProductResponse()?.product)){
             getPartnershipCouponViewModel().applyDiscountCode(App.getDiscountCode())
         }
-        // The extras are copied so the presenter gets its own map and cannot change this
-        // fragment's extras.
-        val map = HashMap(extras)
+        // The combo's chosen children (its key to their ids) are copied so the presenter gets its own map and cannot
+        // change this fragment's.
+        val map = HashMap<String, Any?>(shadeSelections)
 
         presenter.setProductLoaded(addingMainProduct)
         presenter.addToCart(map)
@@ -3982,7 +3982,7 @@ class ProductDetailsFragment :
     }
 
     override fun onCouponsLoaded(responseList: List<Coupon>, product: com.ixdaro.ecommerce.v2.product.models.Product, isShadeSelection: Boolean) {
-        currentProduct = product
+        this.product = product
         couponList = responseList
         // An empty list resets the coupon section instead of reading a first element.
         if (couponList.isEmpty()) {

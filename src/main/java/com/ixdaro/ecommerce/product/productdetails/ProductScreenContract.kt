@@ -59,7 +59,9 @@ interface ProductScreenContract {
 
         fun onLabelChanged(label: String?) {}
 
-        fun showPreOrderDetails(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) {}
+        /** The product's pre-order and stock state, which the page's add-to-bag follows ([updateAddToBagState]). */
+        fun showPreOrderDetails(isPreOrder: Boolean, preOrderDetails: ProductMetaPreOrderDetailsResponse?, isProductInStock: Boolean) =
+            updateAddToBagState(isPreOrder, preOrderDetails, isProductInStock)
 
         fun onStockCheckStarted() {}
 

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.cart2
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -9,15 +10,20 @@ import com.g3.buyMoreSaveMore.DiscountConfig
 import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
+import backend.G3Routes
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class CartTest {
@@ -26,7 +32,7 @@ class CartTest {
 
     /** A guest adds [productIds] (as a product card's button does), then opens the bag (home's bag icon). */
     private fun openBagWith(vararg productIds: String): ContainerActivity {
-        startBackend()
+        if (productIds.isNotEmpty()) startBackend()
         val addToCart = AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager)
         productIds.forEach { addToCart.addToCart(it, 1, false, null).blockingGet() }
         val intent = ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)
@@ -48,6 +54,36 @@ class CartTest {
         rows().firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
 
     private fun CartFragment.promoRow(): TextView? = rows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) }
+
+    /**
+     * The open bag asks once for the details of its lines (their products by SKU) and, with them, asks no more (it
+     * asked again on every showing of the bag while a line had none).
+     */
+    @Test
+    fun theOpenBagFetchesItsLinesDetailsOnceAndThenNoMore() {
+        val activity = openBagWith("p1", "p2")
+        idleUntil({ "the bag opens" }) { activity.bag()?.total() == "₹1,048" }
+        val model = activity.bag()!!.cartViewModel
+        val lines = { (0 until (model.getCartItemsLiveData().value?.size ?: 0)).mapNotNull { model.getCartItem(it) }.filter { it.type == 1002 } }
+        idleUntil({ "the lines' details" }) { lines().size == 2 && lines().all { it.product?.productDetails?.name != null } }
+        val asked = G3Routes.productSearches.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        Thread.sleep(500)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(asked, G3Routes.productSearches.get())
+    }
+
+    /** A member fresh from sign-in (nothing added since) opens the bag and finds the bag saved on the stand-in. */
+    @Test
+    fun aMemberFreshFromSignInFindsTheirSavedBag() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        val activity = openBagWith()
+        idleUntil({ "two Ruby crayons and a Nude one, got ${activity.bag()?.total()}" }) {
+            activity.bag()?.let { it.total() == "₹1,497" && it.line(nude, R.id.tvName) != null } == true
+        }
+        assertEquals("x 2", (activity.bag()!!.line(ruby, R.id.tvQuantity) as TextView).text.toString())
+    }
 
     /**
      * A guest's adds make a cart on the stand-in, which the bag shows with its total (the catalogue's paise as

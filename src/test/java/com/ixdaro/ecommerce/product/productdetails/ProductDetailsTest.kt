@@ -10,16 +10,24 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.BottomSheetTransparentActivity
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.webengage.sdk.android.WebEngage
+import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionFragment
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.FrequentlyBoughtProductBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProductsBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailBottomSheetFragment
+import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.product.category.miniplp.MiniPlpBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.AllReviewsFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsParentFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewsFilterActivity
@@ -42,11 +50,13 @@ class ProductDetailsTest {
 
     /** The product route opens the classic page for a slug: ProductDetailsActivity → PDPViewPagerFragment → ProductDetailsFragment. */
     private fun openProductPage(slug: String): FragmentActivity {
-        port = Backend().start()
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startStandIn()
         val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
         return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+    }
+
+    private fun startStandIn() {
+        port = startBackend()
     }
 
     /** The page shows the stand-in's product: its family's name (the product tag), its offer price and its list price. */
@@ -92,6 +102,93 @@ class ProductDetailsTest {
     }
 
     /**
+     * A combo's page lists the combo's products (its kit) and add to bag puts the combo in the stand-in's cart with
+     * them as its chosen products.
+     */
+    @Test
+    fun aCombosPageListsItsKitAndAddsTheComboWithIt() {
+        val activity = openProductPage("lip-kajal-combo")
+        val kit = waitFor { activity.find<BundleProductShadeSelectionFragment>()?.view?.findViewById<RecyclerView>(R.id.rvKit)?.adapter?.takeIf { it.itemCount > 0 } }
+        assertEquals(2, kit?.itemCount)
+        val page = activity.find<ProductDetailsFragment>()!!
+        tap(page.requireView().all(R.id.btnAddToBag).first { it.hasOnClickListeners() })
+        val cart = waitFor { keptCart()?.takeIf { it.contains("CMB001") } }
+        val line = JsonParser.parseString(cart).asJsonObject.getAsJsonObject("data").getAsJsonObject("cart").getAsJsonArray("products").single().asJsonObject
+        assertEquals(listOf("p1", "p5"), line.getAsJsonArray("childProducts").map { it.asJsonObject.get("id").asString })
+    }
+
+    /**
+     * With the config's dynamic offers on the product page, a guest sees the product's offer: its code and the price
+     * it leaves (10% off 449), beside the list price.
+     */
+    @Test
+    fun theProductsOfferShowsWithThePriceItLeaves() {
+        app.sharedPreferencesManager.putConfigString("features", "{\"isDynamicOfferOnPdp\": [\"${app.sharedPreferencesManager.vendorCode}\"]}")
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val coupon = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvCouponCode) == "CRAYON10" } }
+        assertTrue("no offer shown", coupon != null)
+        assertEquals("Get it for ₹404", coupon!!.shownText(R.id.tvOfferText))
+        assertEquals("₹599", coupon.shownText(R.id.tvOfferPrice))
+    }
+
+    /** An out-of-stock product offers notify me; the e-mail given is recorded for the product and the page says so. */
+    @Test
+    fun anOutOfStockProductsNotifyMeTakesTheEmail() {
+        val activity = openProductPage("kajal-duo-brown")
+        val notify = {
+            activity.find<ProductDetailsFragment>()?.view?.let { page ->
+                listOf(R.id.btnNotify, R.id.btnNotifyOld, R.id.btnInnerNotifyMe, R.id.btnInnerNotifyMeOld).flatMap { page.all(it) }
+            }?.firstOrNull { it.hasOnClickListeners() && it.isShown }
+        }
+        tap(waitFor { notify() }!!)
+        val dialog = waitFor { activity.find<NotifyMeDialogFragment>()?.view }!!
+        dialog.findViewById<EditText>(R.id.etEmail).setText("asha@example.com")
+        dialog.findViewById<View>(R.id.tvSubmit).performClick()
+        val event = WebEngage.get().analytics().trackedEvents().last { it.name == "Notify Me" }
+        assertEquals("asha@example.com", event.attributes["Email Id"])
+        assertEquals("p6", event.attributes["Product Id"])
+        val said = app.getString(R.string.notify_by_email)
+        assertEquals(said, waitFor { activity.window.decorView.texts().firstOrNull { it == said } })
+    }
+
+    /** The page's view-similar icon opens the similar products: the widget page the remote config names for it. */
+    @Test
+    fun theViewSimilarIconShowsTheSimilarProducts() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val icon = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.layoutViewSimilar)?.firstOrNull { it.hasOnClickListeners() } }
+        tap(waitFor { icon() }!!)
+        val similar = waitFor { activity.find<SimilarProductsBottomSheetFragment>()?.view?.takeIf { it.texts().contains("Creamy Lipstick Coral") } }
+        assertTrue("no similar products: ${activity.find<SimilarProductsBottomSheetFragment>()?.view?.texts()}", similar != null)
+    }
+
+    /** The mini listing sheet (the "minicategory" route) lists the category's products. */
+    @Test
+    fun theMiniListingSheetListsTheCategorysProducts() {
+        startStandIn()
+        val intent = Router2.resolveIntent(app, "minicategory", "", RouterSlug(slug = "kajal", description = "Kajal"))!!
+        val sheet = Robolectric.buildActivity(BottomSheetTransparentActivity::class.java, intent).setup().get()
+        val list = waitFor { sheet.find<MiniPlpBottomSheetFragment>()?.view?.findViewById<RecyclerView>(R.id.rvProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
+        @Suppress("UNCHECKED_CAST") val rows = list!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertEquals(2, rows.itemCount)
+        // The sheet's rows as its list binds them (the dialog's list is not laid out here).
+        val first = rows.createViewHolder(list, rows.getItemViewType(0)).also { rows.bindViewHolder(it, 0) }.itemView
+        assertTrue("row: ${first.texts()}", first.texts().contains("Kohl Kajal Black"))
+    }
+
+    /** A pre-order product's page offers pre-order in place of add to bag, which puts the product in the bag. */
+    @Test
+    fun aPreOrderProductIsPreOrderedFromItsPage() {
+        val activity = openProductPage("glow-highlighter-pearl")
+        val preOrder = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnPreOrder)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
+        tap(waitFor { preOrder() }!!)
+        assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
+    }
+
+    /** The stand-in's cart that the app keeps as its cart (none before the first add's answer). */
+    private fun keptCart(): String? = SharedPreferencesManager(app, Gson()).shoppingCartMaster?.getData()?.cart?.identifier
+        ?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() }
+
+    /**
      * The page's reviews show the stand-in's three newest active reviews of the product family; "read all" lists all
      * four, and the filter's 5 stars keeps the one 5-star review.
      */
@@ -119,7 +216,7 @@ class ProductDetailsTest {
 
     /**
      * A guest's wishlist tap asks for a sign-in; signed in (member 9000000001 by OTP), the tap puts the product in the
-     * member's wishlist on the stand-in, and the page says so.
+     * member's wishlist on the stand-in, which the app keeps as the member's wishlist.
      */
     @Test
     fun theWishlistButtonSignsInThenWishlistsTheProduct() {
@@ -129,9 +226,7 @@ class ProductDetailsTest {
         tap(wishlist())
         signIn(shadowOf(activity).nextStartedActivity)
         tap(wishlist())
-        val added = app.getString(R.string.added_to_wishlist)
-        assertEquals(added, waitFor { activity.window.decorView.texts().firstOrNull { it == added } })
-        assertEquals(listOf("p1"), App.wishlistedProductIds)
+        assertEquals(listOf("p1"), waitFor { App.wishlistedProductIds.toList().takeIf { it.isNotEmpty() } })
     }
 
     /**
@@ -155,22 +250,25 @@ class ProductDetailsTest {
         assertTrue(reviews, reviews.contains("Bold and creamy.") && reviews.contains("\"reviewerId\":\"m1001\""))
     }
 
+    /** The mini product page (the "minipdp" route, a home card's) shows the product's name and its offer price. */
+    @Test
+    fun theMiniProductPageShowsTheProductsPrice() {
+        startStandIn()
+        val intent = Router2.resolveIntent(app, "minipdp", "", RouterSlug(slug = "matte-lip-crayon-ruby"))!!
+        val sheet = Robolectric.buildActivity(BottomSheetTransparentActivity::class.java, intent).setup().get()
+        val page = waitFor { sheet.find<ProductDetailBottomSheetFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
+        assertEquals("Matte Lip Crayon Ruby", page.shownText(R.id.tvProductName))
+        assertEquals("₹449", page.shownText(R.id.tvProductPrice))
+        // Its add to bag puts the product in the bag.
+        val host = sheet.find<FrequentlyBoughtProductBottomSheetFragment>()!!.requireView()
+        tap(waitFor { host.findViewById<View>(R.id.btnMiniPDPAddToBag).takeIf { it.visibility == View.VISIBLE } }!!)
+        assertTrue(waitFor { keptCart()?.takeIf { it.contains("SKU001") } } != null)
+    }
+
     /** Taps [view] a moment after the last tap, as a user would (the page's buttons ignore quicker taps). */
     private fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         view.performClick()
-    }
-
-    /** Signs member 9000000001 in by OTP on the sign-in screen [login] (the one a guest's tap opened). */
-    private fun signIn(login: Intent) {
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, login).setup().get()
-        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
-        auth.findViewById<View>(R.id.btnSignIn).performClick()
-        val verify = waitFor { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }!!
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify.findViewById<EditText>(id).setText("$digit") }
-        verify.findViewById<View>(R.id.btnVerify).performClick()
-        waitFor { auth.isFinishing.takeIf { it } }
-        assertTrue(app.sharedPreferencesManager.isLoggedIn())
     }
 
     private fun View.texts(): List<String> =

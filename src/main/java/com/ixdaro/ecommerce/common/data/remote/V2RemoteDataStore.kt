@@ -921,11 +921,15 @@ class V2RemoteDataStore(
         return JSONObject(queryMap)
     }
 
-    /** The child product (shade) [productSku] of [parentProductId]. */
+    /**
+     * The child products of the combo [productSku] ([parentProductId] the one it starts from), as the child product
+     * service answers a combo's slots (search-ms/childProduct): each slot's own product.
+     */
     suspend fun getChildProductsBySku(parentProductId: String, productSku: String): Flow<ProductResponse> = flow {
-        emit(retrofit.create(V2Client::class.java).getProductsByFilterWithFlow(
-            JSONObject(mapOf(WHERE to mapOf("parentId" to parentProductId, "sku" to productSku)))
-        ).data)
+        val slots = retrofit.create(V2Client::class.java).getChildProduct(productSku, parentProductId).data.orEmpty()
+        emit(ProductResponse(products = ArrayList(slots.mapNotNull { slot ->
+            slot.productDetails?.firstOrNull { it.productKey == slot.productId } ?: slot.productDetails?.firstOrNull()
+        })))
     }
 
     /** The products of [productTag] but those of [labelNames] (ids), [pageSize] at most, filtered by [productMeta] too. */
@@ -2448,10 +2452,10 @@ class V2RemoteDataStore(
      * The ids go under an "inq" operator inside "where", so one request fetches every listed id;
      * results are ordered by updatedAt, newest first, not by the order of ids.
      */
-    fun getProductsByIds(ids: List<*>) : Single<ApiResponseProduct<ProductResponse>> {
+    fun getProductsByIds(ids: List<*>, key: String = "id") : Single<ApiResponseProduct<ProductResponse>> {
         val requestMap = HashMap<String, Any>()
         requestMap[whereKey] = HashMap<String, Any>().apply {
-            this["id"] = mapOf("inq" to ids)
+            this[key] = mapOf("inq" to ids)
             this["productMeta.displaySiteWide"] = true
         }
         requestMap["include"] = bundleIncludeFields

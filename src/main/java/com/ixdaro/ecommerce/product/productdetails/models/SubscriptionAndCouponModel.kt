@@ -4,6 +4,6 @@ import com.google.gson.annotations.SerializedName
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
 
 data class SubscriptionAndCouponModel(
-    @SerializedName("coupons")
+    @SerializedName("couponList")
     var coupons: List<Coupon>? = null
 )

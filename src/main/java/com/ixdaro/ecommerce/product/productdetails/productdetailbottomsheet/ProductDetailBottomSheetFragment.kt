@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -13,7 +14,10 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpParams
 import javax.inject.Inject
 
-/** One product page of the frequently-bought pager; it registers with its host to be refreshed. */
+/**
+ * One product page of the frequently-bought pager: it loads its product (unless the host's answer holds it) and hands
+ * it to its host, and registers with the host to be refreshed.
+ */
 class ProductDetailBottomSheetFragment : BaseFragmentCustomer() {
 
     @Inject
@@ -22,9 +26,27 @@ class ProductDetailBottomSheetFragment : BaseFragmentCustomer() {
     private var params: MiniPdpParams? = null
     private var binding: FragmentProductDetailBottomSheetBinding? = null
 
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ProductDetailBottomSheetViewModel::class.java] }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().injectProductDetailBottomSheetFragment(this)
+        val params = params ?: return
+        if (params.productResponse == null) viewModel.loadProduct(params.slug, params.isProductId)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.productResult.observe(viewLifecycleOwner) { response ->
+            params = params?.copy(productResponse = response)
+            refreshView()
+            val position = params?.position ?: -1
+            (parentFragment as? FrequentlyBoughtProductBottomSheetFragment)?.let { host ->
+                // The host keeps ids only for pages opened by id (its list of slugs has none).
+                if (position in params?.productIds.orEmpty().indices) host.updateSelectedProductId(response, position)
+                host.onProductLoaded(response, position)
+            }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

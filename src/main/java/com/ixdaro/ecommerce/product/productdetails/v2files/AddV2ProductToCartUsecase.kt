@@ -400,8 +400,8 @@ class AddV2ProductToCartUsecase(
     }
 
     /**
-     * The mini product page's add (type 1): its offer and DS variant, [sourceId] as the DS tag and the page's
-     * [paramMap] keys in the request. [firstClick] and [previousEvent] say how the add came about; the request
+     * The mini product page's add (type 1) of [quantity] (the product's; one when it has none, as a catalogue product
+     * comes): its offer and DS variant, [sourceId] as the DS tag and the page's [paramMap] keys in the request. [firstClick] and [previousEvent] say how the add came about; the request
      * does not carry them.
      */
     fun addProductToCart(
@@ -415,7 +415,7 @@ class AddV2ProductToCartUsecase(
         sourceId: String?,
         previousEvent: String?,
         paramMap: Map<String, Any>?
-    ) = addMiniPdpProductToCart(productId, quantity.toInt(), 1, product, offerId, dsVariant, vendorCode, sourceId, paramMap)
+    ) = addMiniPdpProductToCart(productId, quantity.toInt().coerceAtLeast(1), 1, product, offerId, dsVariant, vendorCode, sourceId, paramMap)
 
     /** The same add for a pre-order product (type 3). */
     fun addPreOrderProductToCart(
@@ -429,7 +429,7 @@ class AddV2ProductToCartUsecase(
         sourceId: String?,
         previousEvent: String?,
         paramMap: Map<String, Any>?
-    ) = addMiniPdpProductToCart(productId, quantity.toInt(), 3, product, offerId, dsVariant, vendorCode, sourceId, paramMap)
+    ) = addMiniPdpProductToCart(productId, quantity.toInt().coerceAtLeast(1), 3, product, offerId, dsVariant, vendorCode, sourceId, paramMap)
 
     private fun addMiniPdpProductToCart(
         productId: String,
