@@ -1613,12 +1613,6 @@ interface V2Client {
         @Query("index") searchIndex: String?
     ): Single<ApiResponseProduct<ProductResponse>>
 
-    @PATCH("customer-profile-ms/questionnaireAnswer/{answer_id}")
-    fun updateSkinPreference(
-        @Path("answer_id") answerId: String,
-        @Body requestBody: InsertOrUpdateSkinPrefRequestBody
-    ): Single<BaseResponse>
-
     @POST("payment-ms/signature")
     fun verifyPaymentSignature(@Body requestVerifySignature: RequestVerifySignature): Single<BaseResponse>
 

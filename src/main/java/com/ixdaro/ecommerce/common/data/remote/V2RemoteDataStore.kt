@@ -3376,7 +3376,7 @@ class V2RemoteDataStore(
 
 
     fun updateSkinPreference(answerId: String, requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
-        val single = retrofit.create(V2Client::class.java).updateSkinPreference(answerId, requestBody).retryWhen(retryFunctionv2()).compose(singleTransformer())
+        val single = retrofit.create(V2Client::class.java).updateSkinPrefAnswer(answerId, requestBody).retryWhen(retryFunctionv2()).compose(singleTransformer())
         return single
     }
 
