@@ -83,7 +83,7 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         /** Every part's routes. */
-        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes, ContentRoutes, CheckoutRoutes)
+        val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes, ContentRoutes, CheckoutRoutes, AccountRoutes, BountyRoutes)
 
         @JvmStatic
         fun main(args: Array<String>) {

@@ -3,7 +3,7 @@
 // serves the backend's port: a connection whose first request asks for a WebSocket under /socket.io/ becomes a socket,
 // any other is passed on to the HTTP server. A socket is known by the token of its query (the session's); once it
 // joins it is told "server", as the shop's server greets it, and the parts emit events to a token's sockets (the order
-// service an order's payment message).
+// service an order's payment message) and hear the events a socket sends (the scratch cards' "scratch").
 package backend
 
 import com.google.gson.JsonArray
@@ -28,6 +28,12 @@ object Sockets {
     private class Client(val token: String?, val out: OutputStream)
 
     private val clients = CopyOnWriteArrayList<Client>()
+    private val handlers = java.util.concurrent.ConcurrentHashMap<String, (String?, JsonElement?) -> Unit>()
+
+    /** Has [handler] hear [event] from a socket (its token, the event's data); "connection" when one joins. */
+    fun on(event: String, handler: (token: String?, data: JsonElement?) -> Unit) {
+        handlers[event] = handler
+    }
 
     /** Emits [event] with [data] to the sockets opened with [token]. */
     fun emit(token: String?, event: String, data: JsonElement) {
@@ -49,13 +55,32 @@ object Sockets {
 
     private fun serve(connection: Socket, httpPort: Int) {
         val input = BufferedInputStream(connection.getInputStream())
-        input.mark(1 shl 16)
         val head = readHead(input)
         if (head.startsWith("GET /socket.io/") && Regex("(?im)^upgrade:\\s*websocket").containsMatchIn(head)) return webSocket(connection, input, head)
-        input.reset()
         Socket("127.0.0.1", httpPort).use { http ->
-            thread(isDaemon = true) { runCatching { input.copyTo(http.getOutputStream()) }; runCatching { http.shutdownOutput() } }
+            thread(isDaemon = true) { runCatching { passRequests(head, input, http.getOutputStream()) }; runCatching { http.shutdownOutput() } }
             runCatching { http.getInputStream().copyTo(connection.getOutputStream()) }
+        }
+    }
+
+    /**
+     * Passes on the connection's requests, [first] and those after it, each head then its body (by its length). The
+     * shop's servers take a query's braces as they come (a JSON filter written into a call's path); the JDK's HTTP
+     * server refuses them unescaped, so each request line gets them escaped.
+     */
+    private fun passRequests(first: String, input: InputStream, out: OutputStream) {
+        var head = first
+        while (head.endsWith("\r\n\r\n")) {
+            val line = head.substringBefore("\r\n")
+            out.write((line.replace("{", "%7B").replace("}", "%7D") + head.substring(line.length)).toByteArray(Charsets.ISO_8859_1))
+            if (Regex("(?im)^transfer-encoding:\\s*chunked").containsMatchIn(head)) {
+                input.copyTo(out)
+                return
+            }
+            val length = Regex("(?im)^content-length:\\s*(\\d+)").find(head)?.groupValues?.get(1)?.toInt() ?: 0
+            out.write(input.readNBytes(length))
+            out.flush()
+            head = readHead(input)
         }
     }
 
@@ -88,6 +113,10 @@ object Sockets {
                     send(client, "40" + JsonObject().apply { addProperty("sid", UUID.randomUUID().toString()) })
                     clients.add(client)
                     send(client, "42" + JsonArray().apply { add("server"); add("connected") })
+                    handlers["connection"]?.invoke(token, null)
+                } else if (packet.startsWith("42")) {
+                    val message = runCatching { com.google.gson.JsonParser.parseString(packet.substring(2)).asJsonArray }.getOrNull() ?: continue
+                    handlers[message[0].asString]?.invoke(token, message.takeIf { it.size() > 1 }?.get(1))
                 } else if (packet.startsWith("41")) break
             }
         } finally {

@@ -73,6 +73,12 @@ object StartRoutes : Routes {
 
     private fun userOf(member: JsonObject) = member.deepCopy().apply { addProperty("userId", member.str("id")) }
 
+    /** The signed-in member a session token names, for the parts that serve a member (AccountRoutes); null for none. */
+    fun member(token: String?): JsonObject? = synchronized(this) { sessions[token]?.let { members[it] } }
+
+    /** Whether a phone number (its digits) is a member's (the bounty game buzzes only those who are not). */
+    fun isMember(number: String?): Boolean = synchronized(this) { memberByPhone(phoneKey(number)) != null }
+
     override fun register(backend: Backend) {
         val seed = backend.data("start").asJsonObject
         synchronized(this) {
@@ -249,6 +255,33 @@ object StartRoutes : Routes {
                 if (language.isNullOrBlank()) return@route message(400, "currentLanguage is required")
                 member.addProperty("currentLanguage", language)
                 message(200, "Language updated", success = true)
+            }
+        }
+
+        // A signed-in member's communication channels (only those sent change), kept on the member's
+        // communicationPreference; the WhatsApp one ("whatsApp") under "whatsapp", as the member is read.
+        backend.route("PUT", "$ANY/members-ms/+updateCommunicationsData/([\\w-]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                val member = members[id] ?: return@route message(404, "No member $id")
+                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                val channels = member.getAsJsonObject("communicationPreference") ?: JsonObject().also { member.add("communicationPreference", it) }
+                req.json().asJsonObject.entrySet().forEach { (channel, on) -> channels.add(if (channel == "whatsApp") "whatsapp" else channel, on) }
+                message(200, "Communication preferences updated", success = true)
+            }
+        }
+
+        // A signed-in member's name and e-mail (the edit profile screen's), kept on the member; answers the member.
+        backend.route("PUT", "$ANY/members-ms/member/([\\w-]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                val member = members[id] ?: return@route message(404, "No member $id")
+                if (sessions[req.headers["authorization"]] != id) return@route message(401, "Please log in again")
+                val body = req.json().asJsonObject
+                if (body.str("firstName")?.isBlank() == true) return@route message(400, "First name is required")
+                listOf("firstName", "lastName").forEach { key -> body.str(key)?.let { member.addProperty(key, it) } }
+                body.str("emailId")?.let { member.addProperty("email", it) }
+                json(200, userOf(member))
             }
         }
 

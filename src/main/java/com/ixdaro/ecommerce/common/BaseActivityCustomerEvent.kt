@@ -1,8 +1,6 @@
 package com.ixdaro.ecommerce.common
 
-import android.content.Context
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
 import rx.subscriptions.Subscriptions
@@ -37,13 +35,10 @@ abstract class BaseActivityCustomerEvent : BaseActivityCustomer {
         if (!subscription.isUnsubscribed) subscription.unsubscribe()
     }
 
-    /** [onAdded] runs each time a screen of [fragmentClass] is attached in this activity, until it is destroyed. */
+    /** [onAdded] runs when a screen of [fragmentClass] is opened again here (subscribeToEvent, its instance unread). */
     fun addFragmentListener(fragmentClass: Class<out Fragment>, onAdded: () -> Unit) {
-        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, context: Context) {
-                if (fragmentClass.isInstance(f)) onAdded()
-            }
-        }, true)
+        @Suppress("UNCHECKED_CAST")
+        subscribeToEvent(fragmentClass as Class<Fragment>) { onAdded() }
     }
 
     override fun onDestroy() {

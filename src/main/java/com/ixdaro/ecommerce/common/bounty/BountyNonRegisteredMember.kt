@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A synced contact in the bounty grid: its name and, once it signed up, the linked user id; the
+ * A synced contact in the bounty grid: its name, its number and, once it signed up, the linked user id; the
  * rest is the grid's state for the contact (buzzed, pressed, faded, tappable, guide shown).
  */
 @Parcelize
@@ -19,5 +19,7 @@ data class BountyNonRegisteredMember(
     var isPressed: Boolean = false,
     var alpha: Float = 1.0f,
     var tapEnabled: Boolean = true,
-    var isGuideOn: Boolean = false
+    var isGuideOn: Boolean = false,
+    @SerializedName("phoneNumber")
+    var phoneNumber: String? = null
 ) : Parcelable

@@ -108,6 +108,34 @@ class BountyViewModel(
         fragmentActive = active
     }
 
+    /** Sends the phone's [contacts]; those not yet members are the contacts to buzz, and the game (or the sync) comes next. */
+    fun syncContacts(contacts: List<BountyNonRegisteredMember>) {
+        viewModelScope.launch {
+            bountyUseCase.syncContacts(BountyContactsSync(otherList = contacts))
+                .catch { handleError(it) }
+                .collect {
+                    members.value = it.members.orEmpty()
+                    onBountyDetailUpdated()
+                }
+        }
+    }
+
+    /** Buzzes the contact at [index]: what it won shows (or that it was buzzed), and the counters load again. */
+    fun buzzContact(index: Int) {
+        val contact = members.value?.getOrNull(index) ?: return
+        selectedIndex = index
+        viewModelScope.launch {
+            bountyUseCase.addBuzzContact(BuzzContactRequest(contact.phoneNumber, contact.name))
+                .catch { handleError(it) }
+                .collect { response ->
+                    contact.isBuzzed = true
+                    buzzed.value = response.data
+                    buzz.value = if (response.data?.reward != null) BountyBuzzState.BUZZ_WIN else BountyBuzzState.BUZZED
+                    fetchBountyDetails()
+                }
+        }
+    }
+
     fun nonRegisteredMembers(): LiveData<List<BountyNonRegisteredMember>> = members
 
     fun selectedMemberIndex(): Int = selectedIndex

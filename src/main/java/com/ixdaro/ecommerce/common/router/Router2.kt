@@ -1195,8 +1195,7 @@ object Router2 {
                 }
             }
             "scratchCard" -> {
-                ScratchCardActivity.newIntent(context, null)
-                return null
+                return ScratchCardActivity.newIntent(context, null)
             }
             "xo-studio" -> {
                 return if (routeData is RouterXo) {

@@ -1,24 +1,32 @@
 package com.ixdaro.ecommerce.product.myaccount
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.bounty.BountyActivity
+import com.ixdaro.ecommerce.common.contacts.ContactsActivity
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.splash.SplashActivity
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.scratchcard.ScratchCardActivity
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import org.junit.Assert.assertEquals
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboCursor
 import java.net.URL
 import java.time.Duration
 
@@ -164,5 +173,93 @@ class MyAccountTest {
         val share = shadowOf(app).nextStartedActivity ?: shadowOf(refer).nextStartedActivity
         val text = share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
         assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/ASHA100", text)
+    }
+
+    /** The dashboard (the "dashboard" route) shows the member's level, points and network; its points tab their history. */
+    @Test
+    fun theDashboardShowsTheMembersLevelAndPointsHistory() {
+        startBackend()
+        signIn()
+        val dashboard = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "dashboard", "reward-level", null)).setup().get()
+        val page = dashboard.window.decorView
+        idleUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("Gold", "500", "2", "Next level: Platinum")) }
+
+        (withText(page, "Reward points").parent as View).performClick()
+        idleUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("Order #1001", "+300", "-50")) }
+    }
+
+    /** Skin preferences (position 43): a choice on each question's page, then save; the member's answers are kept. */
+    @Test
+    fun skinPreferencesAreAnsweredAndSaved() {
+        val port = startBackend()
+        signIn()
+        val page = open(43).window.decorView
+        idleUntil({ texts(page).toString() }) { "Oily" in texts(page) }
+        withText(page, "Oily").performClick()
+        tap(page.findViewById(R.id.nextButtonLayout))
+        idleUntil({ "still on the first question" }) { page.findViewById<ViewPager>(R.id.skinPrefViewpager).currentItem == 1 }
+        withText(page, "Acne").performClick()
+        tap(page.findViewById(R.id.nextButtonLayout))
+        idleUntil({ "not saved" }) { page.findViewById<View>(R.id.successLayout).visibility == View.VISIBLE }
+
+        val saved = URL("http://127.0.0.1:$port/customer-profile-ms/questionnaireAnswer?identifier=m1001&tag=myprofile").openConnection().apply {
+            setRequestProperty("authorization", prefs.accessTokenNode)
+        }.getInputStream().bufferedReader().readText()
+        assertTrue(saved, saved.contains("\"q-skin-type\":[\"oily\"]") && saved.contains("\"q-concerns\":[\"acne\"]"))
+    }
+
+    /** Refer and earn's "invite friends" opens the phone's contacts; the one chosen is invited for the member. */
+    @Test
+    fun aContactChosenFromThePhoneIsInvited() {
+        startBackend()
+        signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shadowOf(app.contentResolver).setCursor(Phone.CONTENT_URI, RoboCursor().apply {
+            setColumnNames(listOf(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.PHOTO_URI))
+            setResults(arrayOf(arrayOf<Any?>("c1", "Nisha", "9000000042", null)))
+        })
+        val refer = open(21)
+        idleUntil({ "no invite button" }) { views(refer.window.decorView).any { it.id == R.id.btnInviteFriends && it.visibility == View.VISIBLE } }
+        views(refer.window.decorView).first { it.id == R.id.btnInviteFriends }.performClick()
+        val contacts = Robolectric.buildActivity(ContactsActivity::class.java, shadowOf(refer).nextStartedActivity).setup().get()
+        idleUntil({ texts(contacts.window.decorView).toString() }) { "Nisha" in texts(contacts.window.decorView) }
+        withText(contacts.window.decorView, "Nisha").performClick()
+        tap(contacts.findViewById(R.id.btnReferContacts))
+        idleUntil({ "not sent" }) { contacts.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(contacts).resultCode)
+    }
+
+    /** A scratch card (the "scratchCard" route): the member's unscratched card comes on its socket; scratched, its coupon shows. */
+    @Test
+    fun aScratchCardIsScratchedToShowItsCoupon() {
+        startBackend()
+        signIn()
+        val screen = Robolectric.buildActivity(ScratchCardActivity::class.java, Router2.resolveIntent(app, "scratchCard", "", null)).setup()
+        val card = screen.get()
+        idleUntil({ "no card came" }) { "Tap to scratch" in texts(card.window.decorView) }
+        tap(card.findViewById(R.id.scratchSurface))
+        idleUntil({ texts(card.window.decorView).toString() }) { "SCRATCH150" in texts(card.window.decorView) }
+        assertEquals(View.GONE, card.findViewById<View>(R.id.scratchSurface).visibility)
+        screen.destroy()
+    }
+
+    /** The bounty (its route): the phone's contacts are synced, those not yet members shown, and a buzz wins a reward. */
+    @Test
+    fun aContactNotYetAMemberIsBuzzedAndWinsAReward() {
+        startBackend()
+        signIn()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shadowOf(app.contentResolver).setCursor(Phone.CONTENT_URI, RoboCursor().apply {
+            setColumnNames(listOf(Phone.DISPLAY_NAME, Phone.NUMBER))
+            setResults(arrayOf(arrayOf<Any?>("Nisha", "9000000042"), arrayOf<Any?>("Asha Rao", "+91 90000 00001")))
+        })
+        val page = Robolectric.buildActivity(BountyActivity::class.java, Router2.resolveIntent(app, "bounty", "", null)).setup().get().window.decorView
+        idleUntil({ texts(page).toString() }) { views(page).any { it.id == R.id.btnSyncContacts } }
+        tap(views(page).first { it.id == R.id.btnSyncContacts })
+        idleUntil({ texts(page).toString() }) { "Nisha" in texts(page) }
+        assertFalse(texts(page).toString(), "Asha Rao" in texts(page))
+
+        tap(withText(page, "Nisha").parent as View)
+        idleUntil({ texts(page).toString() }) { "25" in texts(page) }
     }
 }

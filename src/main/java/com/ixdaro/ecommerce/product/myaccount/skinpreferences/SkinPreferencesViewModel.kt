@@ -50,6 +50,16 @@ class SkinPreferencesViewModel : ViewModel() {
     /** The id of the question shown on [page]; null past the last page. */
     fun getQuestionId(page: Int): String? = questions.getOrNull(page)?.id
 
+    /** The question shown on [page]. */
+    fun getQuestion(page: Int): QuestionnaireResponse? = questions.getOrNull(page)
+
+    /** Picks the choice [code] for [questionId], or drops it when it was picked. */
+    fun toggleChoice(questionId: String, code: String) {
+        val picked = selectedChoices.getOrPut(questionId) { MutableLiveData(emptyList()) }
+        val now = picked.value.orEmpty()
+        picked.value = if (code in now) now - code else now + code
+    }
+
     /** The choices picked for [questionId], empty until one is picked. */
     fun getSelectedChoices(questionId: String): LiveData<List<String>>? =
         selectedChoices.getOrPut(questionId) { MutableLiveData(emptyList()) }
