@@ -7,6 +7,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -188,24 +189,48 @@ class MyAccountTest {
         idleUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("Order #1001", "+300", "-50")) }
     }
 
+    /**
+     * Skin preferences (position 43), once [loaded] holds: [choices] tapped on each question's page in turn, going on
+     * (the last saves); the screen once saved.
+     */
+    private fun answerSkinPreferences(vararg choices: List<String>, loaded: (View) -> Boolean = { true }): View {
+        val page = open(43).window.decorView
+        idleUntil({ texts(page).toString() }) { "Oily" in texts(page) && loaded(page) }
+        choices.forEachIndexed { question, picks ->
+            idleUntil({ "not on question $question" }) { page.findViewById<ViewPager>(R.id.skinPrefViewpager).currentItem == question }
+            picks.forEach { withText(page, it).performClick() }
+            tap(page.findViewById(R.id.nextButtonLayout))
+        }
+        idleUntil({ "not saved" }) { page.findViewById<View>(R.id.successLayout).visibility == View.VISIBLE }
+        return page
+    }
+
+    /** The member's skin preference answers, as the service keeps them. */
+    private fun savedSkinPreferences(port: Int): String =
+        URL("http://127.0.0.1:$port/customer-profile-ms/questionnaireAnswer?identifier=m1001&tag=myprofile").openConnection().apply {
+            setRequestProperty("authorization", prefs.accessTokenNode)
+        }.getInputStream().bufferedReader().readText()
+
     /** Skin preferences (position 43): a choice on each question's page, then save; the member's answers are kept. */
     @Test
     fun skinPreferencesAreAnsweredAndSaved() {
         val port = startBackend()
         signIn()
-        val page = open(43).window.decorView
-        idleUntil({ texts(page).toString() }) { "Oily" in texts(page) }
-        withText(page, "Oily").performClick()
-        tap(page.findViewById(R.id.nextButtonLayout))
-        idleUntil({ "still on the first question" }) { page.findViewById<ViewPager>(R.id.skinPrefViewpager).currentItem == 1 }
-        withText(page, "Acne").performClick()
-        tap(page.findViewById(R.id.nextButtonLayout))
-        idleUntil({ "not saved" }) { page.findViewById<View>(R.id.successLayout).visibility == View.VISIBLE }
-
-        val saved = URL("http://127.0.0.1:$port/customer-profile-ms/questionnaireAnswer?identifier=m1001&tag=myprofile").openConnection().apply {
-            setRequestProperty("authorization", prefs.accessTokenNode)
-        }.getInputStream().bufferedReader().readText()
+        answerSkinPreferences(listOf("Oily"), listOf("Acne"))
+        val saved = savedSkinPreferences(port)
         assertTrue(saved, saved.contains("\"q-skin-type\":[\"oily\"]") && saved.contains("\"q-concerns\":[\"acne\"]"))
+    }
+
+    /** Saved skin preferences come back picked; another pick saved changes the member's answers (changes updated). */
+    @Test
+    fun savedSkinPreferencesAreChanged() {
+        val port = startBackend()
+        signIn()
+        answerSkinPreferences(listOf("Oily"), listOf("Acne"))
+        val page = answerSkinPreferences(listOf("Dry"), emptyList()) { (withText(it, "Oily") as CheckBox).isChecked }
+        assertTrue(texts(page).toString(), app.getString(R.string.prefs_updated_congrats_text) in texts(page))
+        val saved = savedSkinPreferences(port)
+        assertTrue(saved, saved.contains("\"q-skin-type\":[\"oily\",\"dry\"]") && saved.contains("\"q-concerns\":[\"acne\"]"))
     }
 
     /** Refer and earn's "invite friends" opens the phone's contacts; the one chosen is invited for the member. */
