@@ -1,6 +1,6 @@
 // Stand-in for the services the app's start calls: the configuration service (configuration-ms, config per
 // identifier with country and language overrides), the navigation service (navigation-ms, bottom and side
-// menus by slug), the home widget pages (search-ms/widget, paged), the country and language lists
+// menus by slug), the home widget pages (search-ms/widget, paged) and the popular good points rewards, the country and language lists
 // (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration with its e-mail
 // check, guest-login, a signed-in member's share link, language, gender and date of birth); the
 // cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
@@ -28,6 +28,7 @@ object StartRoutes : Routes {
     private val configs = mutableListOf<JsonObject>()
     private val navigations = mutableListOf<JsonObject>()
     private val widgetPages = mutableListOf<JsonObject>()
+    private var popularRewards = JsonObject()
     private val countries = mutableListOf<JsonObject>()
     private val testNumbers = mutableMapOf<String, String>()
     private val members = mutableMapOf<String, JsonObject>()
@@ -85,6 +86,7 @@ object StartRoutes : Routes {
             seed.getAsJsonArray("configs").forEach { configs += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("navigations").forEach { navigations += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("widgetPages").forEach { widgetPages += it.asJsonObject.deepCopy() }
+            popularRewards = seed.getAsJsonObject("popularRewards").deepCopy()
             seed.getAsJsonArray("countries").forEach { countries += it.asJsonObject.deepCopy() }
             seed.getAsJsonObject("testNumbers").entrySet().forEach { (number, code) -> testNumbers[number] = code.asString }
             seed.getAsJsonArray("members").forEach { members[it.asJsonObject.str("id")!!] = it.asJsonObject.deepCopy() }
@@ -154,6 +156,16 @@ object StartRoutes : Routes {
                 json(200, wrap(JsonObject().apply {
                     add("id", page.get("id")); add("slug", page.get("slug")); add("widget", pageOfWidgets)
                 }).apply { addProperty("name", page.str("slug")) })
+            }
+        }
+
+        // The good points rewards the home shows as most loved, with their vendors when relational data is asked for.
+        backend.route("GET", "$ANY/search-ms/burnCouponConfig/popularRewards") { req ->
+            synchronized(this) {
+                json(200, wrap(JsonObject().apply {
+                    add("data", popularRewards.getAsJsonArray("rewards").deepCopy())
+                    if (req.query["getRelationalData"] == "true") add("relationalData", popularRewards.getAsJsonObject("relationalData").deepCopy())
+                }))
             }
         }
 

@@ -28,14 +28,19 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.firebase.Firebase
 import com.ixdaro.ecommerce.common.response.home.WidgetV2
+import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.common.utility.toJsonObject
 import com.ixdaro.ecommerce.contest.repository.ContestantListRepository
 import com.ixdaro.ecommerce.domain.GetCartUseCase
 import com.ixdaro.ecommerce.newwidget.utility.EventParams
 import com.ixdaro.ecommerce.newwidget.utility.EventsData
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetConversionParams
+import com.ixdaro.ecommerce.newwidget.utility.WidgetDesign
+import com.ixdaro.ecommerce.newwidget.utility.toMostLovedWidget
 import com.ixdaro.ecommerce.newwidget.utility.toPersonalizedWidget
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.repository.DailyTipRepository
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
 import com.ixdaro.ecommerce.userdb.UserDatabase
@@ -44,6 +49,7 @@ import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.cart.models.DSUpsellResponse
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
+import com.ixdaro.ecommerce.v2.product.models.GoodPointsDataResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
 import javax.inject.Inject
@@ -288,6 +294,7 @@ class NewWidgetViewModel @Inject constructor(
     }
 
     private fun addWidget(widget: WidgetV2) {
+        if (widget.customParam.equals(WidgetDesign.GOOD_POINTS_REWARDS.widgetName, true)) return addRewardsWidget(widget)
         val params = PersonalizedWidgetConversionParams(
             gson = gson,
             widgetSlug = slug.orEmpty(),
@@ -296,6 +303,30 @@ class NewWidgetViewModel @Inject constructor(
         val personalizedWidget = widget.toPersonalizedWidget(params) ?: return
         widget.id?.let { widgetSlots[it] = widgets.size }
         widgets.add(personalizedWidget)
+    }
+
+    /**
+     * The good points rewards widget holds its slot until its rewards come from the API its meta names ("APIUrl"): the
+     * popular rewards, or a signed-in member's list at that path; without rewards it leaves the page.
+     */
+    private fun addRewardsWidget(widget: WidgetV2) {
+        val position = widgets.size
+        widget.id?.let { widgetSlots[it] = position }
+        widgets.add(null)
+        val apiUrl = widget.meta?.getCTAName().toJsonObject()?.optString("APIUrl").orEmpty()
+        val request = when {
+            apiUrl.startsWith("burnCouponConfig/popularRewards") -> v2RemoteDataStore.fetchUserStatus()
+            apiUrl.isNotBlank() && sessionManager.isLoggedIn() ->
+                v2RemoteDataStore.fetchByUrlPath(apiUrl.replace("{memberId}", sessionManager.getCustomerId().orEmpty()))
+            else -> return
+        }
+        addDisposable(request.subscribe({ response ->
+            val rewards = (response as? ApiResponseProduct<*>)?.data as? GoodPointsDataResponse
+            val additionalData = hashMapOf<String, Any>()
+            rewards?.relationalData?.let { additionalData["relationalData"] = it }
+            widgets[position] = rewards?.child?.takeIf { it.isNotEmpty() }?.let { widget.toMostLovedWidget(gson, additionalData, it) }
+            widgetListResult.postValue(Result.success(position))
+        }, ExceptionLogger::logException))
     }
 
     /** The recent searches of the page's search category, newest first as the database gives them. */

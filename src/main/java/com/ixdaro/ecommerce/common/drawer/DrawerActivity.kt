@@ -52,6 +52,7 @@ import com.ixdaro.ecommerce.language.ChangeSelectedLanguageFragment
 import com.ixdaro.ecommerce.v2.MyAccountEnum
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
+import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
 import com.orhanobut.logger.Logger
 import kotlinx.parcelize.Parcelize
 import java.util.Locale
@@ -592,7 +593,8 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             TARGET_BITE_SIZE -> gotoFragment(BiteSizedContentTagFragment.newInstance(intent.getStringExtra(EXTRA_ID)))
             TARGET_REWARDS -> gotoFragment(NewRewardPointsFragment.newInstance())
             TARGET_REFER -> gotoFragment(ReferEarnUpdateHostFragment.newInstance(intent.getBooleanExtra(EXTRA_SHOW_DASHBOARD, false)))
-            TARGET_WIDGET, TARGET_PERSONALIZED, TARGET_NAVIGATION, TARGET_PRODUCT_GRID -> {
+            TARGET_NAVIGATION -> gotoFragment(DynamicTabBarFragment.newInstance(null, intent.getStringArrayListExtra(EXTRA_IDS)?.firstOrNull(), null as String?))
+            TARGET_WIDGET, TARGET_PERSONALIZED, TARGET_PRODUCT_GRID -> {
                 val pageSlug = slug ?: intent.getStringExtra(EXTRA_ID) ?: intent.getStringArrayListExtra(EXTRA_IDS)?.firstOrNull()
                 pageSlug?.let { gotoFragment(HomeFragment.newInstanceForPage(it, title)) }
             }

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * (a reward card looks its vendor up by the reward's id).
  */
 data class GoodPointsRelationalDataResponse(
-    @SerializedName("vendors")
+    @SerializedName("discountCodeVendor")
     val vendors: HashMap<String, Vendor>? = null
 ) {
     data class Vendor(

@@ -1,0 +1,159 @@
+package com.ixdaro.ecommerce.newwidget
+
+import android.app.Activity
+import android.app.Instrumentation
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.IBinder
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.ComposeView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.g3.buyMoreSaveMore.DiscountConfig
+import com.g3.core.util.firebase.FirebaseRemoteConfig
+import com.google.android.material.tabs.TabLayout
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
+import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
+import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
+
+/** Home's jobs beyond its widget list: the buy-more-save-more strip, the good points rewards, the dynamic tabs. */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+
+    @After
+    fun switchOffTheOffer() {
+        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to ""))
+    }
+
+    private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(root: View): List<String> = views(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
+
+    /** The texts of a Compose view's nodes (merged as the user perceives them). */
+    private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<RootForTest>().flatMap { compose ->
+        compose.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    private fun composeClick(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+
+    /**
+     * With the offer switched on and a bag from an earlier visit (a lip crayon, 449), the listing a home banner opens shows
+     * the buy-more-save-more strip at the step the bag has reached (on the way to the first offer, at 999); a tap on it
+     * opens the offer's page (the config's route, the offers).
+     */
+    @Test
+    fun theListingsOfferStripShowsTheBagsStepAndATapOpensTheOffer() {
+        DiscountConfig.setDiscountApplicable(true)
+        DiscountConfig.setDiscounts(emptyList())
+        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
+        startBackend()
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
+        val home = openHome()
+        val page = home.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ "no banner" }) { views(page).any { it.id == R.id.imgvwBanner } }
+        (views(page).first { it.id == R.id.imgvwBanner }.parent as View).performClick()
+        val listing = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+
+        val strip = (listing.getCurrentFragment() as ProductCategoryTabsFragment).requireView().findViewById<ComposeView>(R.id.composeView)
+        idleUntil({ "the strip shows ${composeTexts(strip)}: visibility ${strip.visibility}, attached ${strip.isAttachedToWindow}, ${strip.width}x${strip.height}, " +
+            "children ${(0 until strip.childCount).map { strip.getChildAt(it).javaClass.simpleName }}, active ${DiscountConfig.isBuyMoreSaveMoreActive()}, " +
+            "state ${listing.buyMoreSaveMoreViewModel.discountState.value.discount?.title}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
+        composeClick(strip)
+        idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(52, shadowOf(app).nextStartedActivity.getIntExtra("position", -1))
+    }
+
+    /**
+     * Home's most loved rewards show the popular good points rewards; one the member's points cover (a free one, with
+     * no points of hers on record) can be redeemed: its reward page opens in the app's web view. One that costs more
+     * stays locked.
+     */
+    @Test
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun theMostLovedRewardsShowAndOneThePointsCoverOpensItsRewardPage() {
+        startBackend()
+        val page = openHome().findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) }
+
+        fun card(title: String) = views(page).first { it is TextView && it.text == title }.parent as View
+        assertEquals(View.GONE, card("Tinted lip balm").findViewById<View>(R.id.ivLock).visibility)
+        card("Tinted lip balm").findViewById<View>(R.id.btnRedeem).performClick()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals(BlogWebViewActivity::class.java.name, opened.last().component?.className)
+        assertEquals("https://www.beautystore.example/good-points/reward-detail/free-tinted-lip-balm", opened.last().getStringExtra("blogWebUrl"))
+
+        val rewards = views(page).filterIsInstance<RecyclerView>().first { it.id == R.id.rvRewards }
+        rewards.scrollToPosition(1)
+        idleUntil({ texts(page).toString() }) { "Rs 100 off your bag" in texts(page) }
+        assertEquals(View.VISIBLE, card("Rs 100 off your bag").findViewById<View>(R.id.ivLock).visibility)
+    }
+
+    /**
+     * The side menu's XO Studio (a navigation link) opens the dynamic tabs of its navigation: a tab per entry of the
+     * stand-in's navigation, the first one's page (the LIT landing page, its banner) shown.
+     */
+    @Test
+    fun xoStudioOpensTheTabsOfItsNavigation() {
+        startBackend()
+        val home = openHome()
+        home.openDrawer()
+        val menu = home.findViewById<View>(R.id.hamburger_menu_container)
+        idleUntil({ texts(menu).toString() }) { "Help" in texts(menu) }
+        views(menu).filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        idleUntil({ texts(menu).toString() }) { "XO Studio" in texts(menu) }
+        (views(menu).first { it is TextView && it.text == "XO Studio" }.parent as View).findViewById<View>(R.id.itemContainer).performClick()
+
+        val studio = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(studio.getCurrentFragment().toString(), studio.getCurrentFragment() is DynamicTabBarFragment)
+        val tabs = { views(studio.window.decorView).filterIsInstance<TabLayout>().firstOrNull { it.id == R.id.tab_layout } }
+        idleUntil({ "tabs ${tabs()?.tabCount}" }) { tabs()?.tabCount == 2 }
+        assertEquals(listOf("LIT", "Glow Lab"), (0 until 2).map { tabs()!!.getTabAt(it)!!.text.toString() })
+        idleUntil({ "the LIT page's banner" }) { views(studio.window.decorView).any { it.id == R.id.imgvwBanner } }
+    }
+}
+
+/**
+ * Robolectric records the activities an app starts through Instrumentation.execStartActivities; a task stack
+ * (android.app.TaskStackBuilder, as the router opens a page over home) starts them as a user
+ * (execStartActivitiesAsUser), which it leaves unrecorded: these are recorded alike.
+ */
+@Implements(Instrumentation::class)
+class ShadowTaskStackInstrumentation : ShadowInstrumentation() {
+    @Implementation
+    protected fun execStartActivitiesAsUser(
+        who: Context, contextThread: IBinder?, token: IBinder?, target: Activity?, intents: Array<Intent>, options: Bundle?, userId: Int
+    ): Int {
+        execStartActivities(who, contextThread, token, target, intents, options)
+        return 0
+    }
+}
