@@ -73,11 +73,14 @@ class HomeJobsTest {
      */
     @Test
     fun theListingsOfferStripShowsTheBagsStepAndATapOpensTheOffer() {
-        DiscountConfig.setDiscountApplicable(true)
-        DiscountConfig.setDiscounts(emptyList())
         FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
         startBackend()
+        // The first start saves the stand-in's country, which empties the bag and turns the offer off until the next start.
+        launchApp()
         AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
+        // The next start of the app, with the offer on again.
+        DiscountConfig.setDiscountApplicable(true)
+        DiscountConfig.setDiscounts(emptyList())
         val home = openHome()
         val page = home.findViewById<View>(R.id.fragmentContainer)
         idleUntil({ "no banner" }) { views(page).any { it.id == R.id.imgvwBanner } }
@@ -85,9 +88,7 @@ class HomeJobsTest {
         val listing = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
         val strip = (listing.getCurrentFragment() as ProductCategoryTabsFragment).requireView().findViewById<ComposeView>(R.id.composeView)
-        idleUntil({ "the strip shows ${composeTexts(strip)}: visibility ${strip.visibility}, attached ${strip.isAttachedToWindow}, ${strip.width}x${strip.height}, " +
-            "children ${(0 until strip.childCount).map { strip.getChildAt(it).javaClass.simpleName }}, active ${DiscountConfig.isBuyMoreSaveMoreActive()}, " +
-            "state ${listing.buyMoreSaveMoreViewModel.discountState.value.discount?.title}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
+        idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
         composeClick(strip)
         idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(52, shadowOf(app).nextStartedActivity.getIntExtra("position", -1))
@@ -109,8 +110,8 @@ class HomeJobsTest {
         assertEquals(View.GONE, card("Tinted lip balm").findViewById<View>(R.id.ivLock).visibility)
         card("Tinted lip balm").findViewById<View>(R.id.btnRedeem).performClick()
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        assertEquals(BlogWebViewActivity::class.java.name, opened.last().component?.className)
-        assertEquals("https://www.beautystore.example/good-points/reward-detail/free-tinted-lip-balm", opened.last().getStringExtra("blogWebUrl"))
+        val rewardPage = opened.single { it.component?.className == BlogWebViewActivity::class.java.name }
+        assertEquals("https://www.beautystore.example/good-points/reward-detail/free-tinted-lip-balm", rewardPage.getStringExtra("blogWebUrl"))
 
         val rewards = views(page).filterIsInstance<RecyclerView>().first { it.id == R.id.rvRewards }
         rewards.scrollToPosition(1)
