@@ -26,6 +26,7 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
+import com.ixdaro.ecommerce.product.offers.OffersActivity
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
@@ -69,7 +70,7 @@ class HomeJobsTest {
     /**
      * With the offer switched on and a bag from an earlier visit (a lip crayon, 449), the listing a home banner opens shows
      * the buy-more-save-more strip at the step the bag has reached (on the way to the first offer, at 999); a tap on it
-     * opens the offer's page (the config's route, the offers).
+     * opens the offer's page (the config's route: the offers).
      */
     @Test
     fun theListingsOfferStripShowsTheBagsStepAndATapOpensTheOffer() {
@@ -91,7 +92,7 @@ class HomeJobsTest {
         idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
         composeClick(strip)
         idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals(52, shadowOf(app).nextStartedActivity.getIntExtra("position", -1))
+        assertEquals(OffersActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 
     /**
