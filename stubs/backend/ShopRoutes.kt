@@ -84,7 +84,7 @@ object ShopRoutes : Routes {
                 }
                 val member = members[req.groups[0]] ?: return@route message(404, "Member not found")
                 // the member as the sign-in knows and updates it, with this part's own fields (the wallet's points)
-                val shown = StartRoutes.member(req.groups[0])?.apply { member.entrySet().forEach { (k, v) -> if (!has(k)) add(k, v) } } ?: member
+                val shown = StartRoutes.memberById(req.groups[0])?.apply { member.entrySet().forEach { (k, v) -> if (!has(k)) add(k, v) } } ?: member
                 Response(200, JsonObject().apply { add("data", shown) }.toString())
             }
         }

@@ -41,7 +41,7 @@ object StartRoutes : Routes {
     fun memberOf(token: String?): String? = token?.let { sessions[it] }?.takeIf { it.isNotEmpty() } ?: ShopRoutes.memberOf(token)
 
     /** A member as signed in and updated here (the member service's reads show it). */
-    fun member(id: String): JsonObject? = synchronized(this) { members[id]?.deepCopy() }
+    fun memberById(id: String): JsonObject? = synchronized(this) { members[id]?.deepCopy() }
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
