@@ -79,6 +79,6 @@ class ContestLandingPageFragment : BaseFragmentViewModel(), GamificationTracking
 
     /** A reward is claimed on the contest's rewards screen. */
     override fun onClaimReward(gamificationContestData: GamificationContestData) {
-        replaceFragment(ContestRewardsFragment.createFragment())
+        replaceFragment(ContestRewardsFragment.newInstance())
     }
 }

@@ -38,7 +38,7 @@ import javax.inject.Inject
 class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapter.ClaimRewardInteractor, FreeGiftBottomSheetInteractor {
 
     companion object {
-        fun createFragment() = ContestRewardsFragment()
+        fun newInstance() = ContestRewardsFragment()
     }
 
     private lateinit var binding: FragmentContestRewardsBinding

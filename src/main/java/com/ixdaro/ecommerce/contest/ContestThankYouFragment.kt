@@ -90,7 +90,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     }
 
     private fun openRewards() {
-        replaceFragment(ContestRewardsFragment.createFragment())
+        replaceFragment(ContestRewardsFragment.newInstance())
     }
 
     private fun shareContestant(contestantListModel: ContestantListModel) {

@@ -904,7 +904,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 loadFragment(ContestLeaderboardFragment.newInstance())
             }
             fragmentName.equals(ContestRewardsFragment::class.java.name, ignoreCase = true) -> {
-                loadFragment(ContestRewardsFragment.createFragment())
+                loadFragment(ContestRewardsFragment.newInstance())
             }
             fragmentName.equals(ContestantDetailsFragment::class.java.name, ignoreCase = true) -> {
                 loadFragment(
