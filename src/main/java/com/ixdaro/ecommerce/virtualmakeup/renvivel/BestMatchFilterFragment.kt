@@ -51,7 +51,7 @@ class BestMatchFilterFragment : BaseFragmentCustomer() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val host = activity as? MakeupCamActivity ?: return
-        val found = host.intent.getStringArrayListExtra(MakeupCamActivity.PRODUCT_SKUS_EXTRA).orEmpty()
+        val found = host.productSkus()
         val shades = viewModel.productResponse?.products.orEmpty().sortedBy { found.indexOf(it.sku) }
         lateinit var others: SkuAdapter
         others = SkuAdapter(imageLoader, mPrefs, mSessionManager, isParentLuxe, isShadeFinder = true,

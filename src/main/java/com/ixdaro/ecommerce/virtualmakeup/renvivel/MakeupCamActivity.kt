@@ -816,6 +816,9 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
     }
 
+    /** The SKUs the camera was opened on (the shade finder's shades, nearest first). */
+    internal fun productSkus(): List<String> = productSkuList.orEmpty()
+
     /**
      * Lays the shade on the face through the try-on view and makes it the one product tried on: the only
      * selected entry of the product map (what the bag button adds) and the selected product (the price bar).
@@ -1138,7 +1141,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
     companion object {
         const val MAKEUP_CAM_KEY_TYPE = "type"
-        internal const val PRODUCT_SKUS_EXTRA = "productSkus"
+        private const val PRODUCT_SKUS_EXTRA = "productSkus"
 
         fun createIntent(
             context: Context,
