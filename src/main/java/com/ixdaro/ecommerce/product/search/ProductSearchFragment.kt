@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentProductSearchBinding
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortModel
@@ -107,7 +108,7 @@ class ProductSearchFragment : BaseFragmentCustomer() {
             imageLoader.loadImage(product.imageUrlOrAsset, holder.itemView.findViewById<ImageView>(R.id.iv_product))
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = product.name
             holder.itemView.findViewById<TextView>(R.id.tv_price_after_discount).text =
-                (product.offerPrice ?: product.price)?.let { String.format(java.util.Locale.US, "%.2f", it) }
+                (product.offerPrice ?: product.price)?.let { IxdaRoUtility.formatPrice(it) }
             holder.itemView.setOnClickListener {
                 product.slug?.let { startActivity(ProductDetailsActivity.newIntent(context, it, "search")) }
             }

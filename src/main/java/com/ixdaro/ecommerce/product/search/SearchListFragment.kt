@@ -17,6 +17,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
@@ -158,7 +159,7 @@ class SearchListFragment : BaseFragmentCustomer(), SearchContract.View {
             imageLoaderGlide.loadImage(result.imageUrlOrAsset, holder.itemView.findViewById<ImageView>(R.id.iv_product))
             holder.itemView.findViewById<TextView>(R.id.tv_title).text = result.name
             holder.itemView.findViewById<TextView>(R.id.tv_price_after_discount).text =
-                (result.offerPrice ?: result.price)?.let { String.format(java.util.Locale.US, "%.2f", it) }
+                (result.offerPrice ?: result.price)?.let { IxdaRoUtility.formatPrice(it) }
             holder.itemView.setOnClickListener { openResult(result) }
         }
     }

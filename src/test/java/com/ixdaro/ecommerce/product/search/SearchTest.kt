@@ -31,7 +31,7 @@ class SearchTest {
 
     /**
      * The search route opens the search screen; typing shows the stand-in's suggestions for the text, a suggestion
-     * lists the products found for it, and a tap on one opens its product page.
+     * lists the products found for it (at their offer prices), and a tap on one opens its product page.
      */
     @Test
     fun typedTextShowsSuggestionsWhoseResultsOpenAProduct() {
@@ -56,6 +56,7 @@ class SearchTest {
             listOf("Matte Lip Crayon Ruby", "Matte Lip Crayon Nude", "Creamy Lipstick Coral", "Liquid Lipstick Berry"),
             rows.flatMap { texts(it.itemView, R.id.tv_title) }
         )
+        assertEquals(listOf("₹449", "₹599"), rows.take(2).flatMap { texts(it.itemView, R.id.tv_price_after_discount) })
         rows[2].itemView.performClick()
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(ProductDetailsActivity::class.java.name, opened.component?.className)

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.ItemPlpProductBinding
 import com.ixdaro.ecommerce.v2.product.models.Product
 
@@ -31,7 +32,7 @@ class MiniPlpProductsAdapter(
             imageLoaderGlide.loadImage(product.imageUrlOrAsset, binding.productImage)
             binding.tvProductName.text = product.name
             val price = product.offerPrice ?: product.price
-            binding.tvProductPrice.text = price?.let { String.format(java.util.Locale.US, "%.2f", it) }
+            binding.tvProductPrice.text = price?.let { IxdaRoUtility.formatPrice(it) }
             binding.tvProductPrice.visibility = if (price == null) View.GONE else View.VISIBLE
 
             val productId = product.id.orEmpty()

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.ThemeSwitchUtils
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.ItemPlpProductBinding
@@ -33,7 +34,7 @@ class CollectionGridProductsViewHolder(
         imageLoader.loadImage(product.imageUrlOrAsset, binding.productImage)
         binding.tvProductName.text = product.name
         val price = product.offerPrice ?: product.price
-        binding.tvProductPrice.text = price?.let { String.format(java.util.Locale.US, "%.2f", it) }
+        binding.tvProductPrice.text = price?.let { IxdaRoUtility.formatPrice(it) }
         binding.tvProductPrice.visibility = if (price == null) View.GONE else View.VISIBLE
 
         val cta = binding.ctaLayout
