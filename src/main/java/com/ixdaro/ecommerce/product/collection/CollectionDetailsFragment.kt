@@ -19,13 +19,11 @@ import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentCollectionDetailsBinding
-import com.ixdaro.ecommerce.databinding.ItemPlpProductBinding
 import com.ixdaro.ecommerce.product.category.multipleFilter.FilterTypes
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetViewModel
 import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPrice
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.ListFilter
-import com.ixdaro.ecommerce.product.collection.adapters.CollectionGridProductsViewHolder
 import com.ixdaro.ecommerce.product.collection.viewmodel.CollectionDetailsViewModel
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
@@ -110,7 +108,8 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
         }
         binding?.rvCollectionProducts?.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = ProductsAdapter()
+            adapter = CollectionProductsAdapter(products, imageLoaderGlide, mPrefs, mSessionManager, firebaseRemoteConfig,
+                isThemeApplied(), (activity as? BaseActivityCustomer)?.themeSwitchUtils, this@CollectionDetailsFragment)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val total = collectionResponse()?.data?.totalCount ?: 0
@@ -162,19 +161,6 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
 
     override fun onWishlistClicked(position: Int, sku: String?) {
         products.firstOrNull { it.sku == sku }?.productIdText?.let { viewModel.addProductInWishlistWithFlow(it, position) }
-    }
-
-    /** The collection's product cards (item_plp_product). */
-    private inner class ProductsAdapter : RecyclerView.Adapter<CollectionGridProductsViewHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CollectionGridProductsViewHolder(
-            ItemPlpProductBinding.inflate(LayoutInflater.from(parent.context), parent, false),
-            isThemeApplied(), (activity as? BaseActivityCustomer)?.themeSwitchUtils, this@CollectionDetailsFragment
-        )
-
-        override fun getItemCount(): Int = products.size
-
-        override fun onBindViewHolder(holder: CollectionGridProductsViewHolder, position: Int) =
-            holder.bind(imageLoaderGlide, products[position], mPrefs, mSessionManager, firebaseRemoteConfig)
     }
 
     companion object {
