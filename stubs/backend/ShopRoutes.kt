@@ -6,7 +6,8 @@
 // from them; a signed-in member posts a review of a catalogue product (1 to 5 stars), shown at once. And the
 // member's good points wallet (wallet-ms): buying a reward takes its points, if the balance covers them; an action
 // the shop rewards (share-and-earn-ms: a virtual try-on, a wishlist add) credits its points.
-// Sessions, members, reviews, rewards and the points per action start from data/shop.json and live in memory.
+// The members (their good points too) and sessions are StartRoutes', read, checked and changed through its accessors
+// outside this part's lock; the reviews, rewards and the points per action start from data/shop.json and live in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -16,17 +17,6 @@ import java.time.Instant
 import java.util.UUID
 
 object ShopRoutes : Routes {
-    private class Session(val memberId: String, var expired: Boolean)
-
-    private val sessions = java.util.concurrent.ConcurrentHashMap<String, Session>()
-
-    /** The member of a live session of this file's (the seeded ones), for the other parts' member routes. */
-    fun memberOf(token: String?): String? = token?.let { sessions[it] }?.takeUnless { it.expired }?.memberId
-
-    /** A session of this file's, or a member's OTP sign-in (StartRoutes), which does not expire here. */
-    private fun sessionOf(token: String?): Session? =
-        token?.let { sessions[it] } ?: StartRoutes.memberOf(token)?.let { Session(it, expired = false) }
-    private val members = mutableMapOf<String, JsonObject>()
     private val reviews = mutableListOf<JsonObject>()
     private val productTags = mutableMapOf<String, String>()
     private val slugTags = mutableMapOf<String, String>()
@@ -48,8 +38,6 @@ object ShopRoutes : Routes {
     override fun register(backend: Backend) {
         val seed = backend.data("shop").asJsonObject
         synchronized(this) {
-            sessions.clear()
-            members.clear()
             reviews.clear()
             rewards.clear()
             seed.getAsJsonArray("rewards").forEach { rewards[it.asJsonObject.str("id")!!] = it.asJsonObject }
@@ -60,33 +48,20 @@ object ShopRoutes : Routes {
                 productTags[it.asJsonObject.str("id")!!] = it.asJsonObject.str("productTag")!!
                 it.asJsonObject.getAsJsonObject("urlManager")?.str("url")?.let { slug -> slugTags[slug] = it.asJsonObject.str("productTag")!! }
             }
-            seed.getAsJsonObject("members").entrySet().forEach { (id, member) -> members[id] = member.asJsonObject }
-            seed.getAsJsonArray("sessions").forEach {
-                val session = it.asJsonObject
-                sessions[session.get("token").asString] =
-                    Session(session.get("memberId").asString, session.get("expired").asBoolean)
-            }
         }
 
         backend.route("GET", "/members-ms/members/(?!listing$)([\\w-]+)") { req ->
-            synchronized(this) {
-                val token = req.headers["authorization"]
-                val session = sessionOf(token) ?: return@route message(401, "Please log in again")
-                if (session.expired) {
-                    // The expired token is swapped for a new one, which the client must use from now on.
-                    sessions.remove(token)
-                    val fresh = "tok-" + UUID.randomUUID()
-                    sessions[fresh] = Session(session.memberId, expired = false)
-                    return@route Response(498, JsonObject().apply {
-                        addProperty("message", "Token expired")
-                        addProperty("token", fresh)
-                    }.toString())
-                }
-                val member = members[req.groups[0]] ?: return@route message(404, "Member not found")
-                // the member as the sign-in knows and updates it, with this part's own fields (the wallet's points)
-                val shown = StartRoutes.member(req.groups[0])?.apply { member.entrySet().forEach { (k, v) -> if (!has(k)) add(k, v) } } ?: member
-                Response(200, JsonObject().apply { add("data", shown) }.toString())
+            val token = req.headers["authorization"]
+            // The expired token is swapped for a new one, which the client must use from now on.
+            StartRoutes.renew(token)?.let { fresh ->
+                return@route Response(498, JsonObject().apply {
+                    addProperty("message", "Token expired")
+                    addProperty("token", fresh)
+                }.toString())
             }
+            StartRoutes.memberOf(token) ?: return@route message(401, "Please log in again")
+            val member = StartRoutes.member(req.groups[0]) ?: return@route message(404, "Member not found")
+            Response(200, JsonObject().apply { add("data", member) }.toString())
         }
 
         // A page of a product's active reviews; the filter's where names the product (tag or slug), and may ask for a
@@ -126,24 +101,22 @@ object ShopRoutes : Routes {
             }
         }
 
-        // A signed-in member's review of a catalogue product (a session of this file's or an OTP sign-in's); its stars
-        // must be 1 to 5.
+        // A signed-in member's review of a catalogue product; its stars must be 1 to 5.
         backend.route("POST", "/customer-reviews-ms/reviews") { req ->
+            val memberId = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
+            val member = StartRoutes.member(memberId)!!
             synchronized(this) {
-                val token = req.headers["authorization"]
-                val session = sessionOf(token)?.takeUnless { it.expired } ?: return@route message(401, "Please log in again")
                 val review = req.json().asJsonObject
                 val itemTag = productTags[review.str("itemId")] ?: return@route message(404, "Product not found")
                 val rating = review.get("rating")?.asDouble?.toInt()
                 if (rating == null || rating !in 1..5) return@route message(400, "Rating must be 1 to 5")
-                val member = members.getValue(session.memberId)
                 reviews.add(review.deepCopy().apply {
                     addProperty("reviewId", "r-" + UUID.randomUUID())
                     addProperty("itemTag", itemTag)
                     addProperty("rating", rating)
-                    addProperty("reviewerId", session.memberId)
+                    addProperty("reviewerId", memberId)
                     add("reviewerInfo", JsonObject().apply {
-                        addProperty("id", session.memberId)
+                        addProperty("id", memberId)
                         addProperty("name", member.str("firstName"))
                         addProperty("firstName", member.str("firstName"))
                     })
@@ -157,40 +130,35 @@ object ShopRoutes : Routes {
         // A signed-in member buys a reward with good points: the reward's points leave the balance and its
         // discount code is the member's to apply.
         backend.route("POST", "/wallet-ms/wallet/buyReward") { req ->
-            synchronized(this) {
-                val session = sessionOf(req.headers["authorization"])?.takeUnless { it.expired }
-                    ?: return@route message(401, "Please log in again")
-                val reward = rewards[req.json().asJsonObject.str("rewardId")] ?: return@route message(404, "Reward not found")
-                val member = members.getValue(session.memberId)
-                val balance = member.get("goodPoints")?.asInt ?: 0
-                val cost = reward.get("redeemablePoints").asInt
-                if (balance < cost) return@route message(409, "Not enough good points")
-                member.addProperty("goodPoints", balance - cost)
-                Response(200, JsonObject().apply {
-                    add("data", JsonObject().apply {
-                        add("discountCode", reward.get("discountCode"))
-                        addProperty("goodPoints", balance - cost)
-                    })
-                }.toString())
+            val memberId = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
+            val reward = synchronized(this) { rewards[req.json().asJsonObject.str("rewardId")] } ?: return@route message(404, "Reward not found")
+            val cost = reward.get("redeemablePoints").asInt
+            // the balance before, which pays the reward's points when it covers them
+            val balance = StartRoutes.updateMember(memberId) { member ->
+                (member.get("goodPoints")?.asInt ?: 0).also { if (it >= cost) member.addProperty("goodPoints", it - cost) }
             }
+            if (balance < cost) return@route message(409, "Not enough good points")
+            Response(200, JsonObject().apply {
+                add("data", JsonObject().apply {
+                    add("discountCode", reward.get("discountCode"))
+                    addProperty("goodPoints", balance - cost)
+                })
+            }.toString())
         }
 
         // A signed-in member's rewarded action (its platform: "virtualTryOn", "wishlist") credits the action's points.
         backend.route("POST", "/share-and-earn-ms/credit/points") { req ->
-            synchronized(this) {
-                val session = sessionOf(req.headers["authorization"])?.takeUnless { it.expired }
-                    ?: return@route message(401, "Please log in again")
-                val platform = req.json().asJsonObject.str("platform")
-                val points = creditPoints[platform] ?: return@route message(400, "No points for $platform")
-                val member = members.getValue(session.memberId)
-                val balance = (member.get("goodPoints")?.asInt ?: 0) + points
-                member.addProperty("goodPoints", balance)
-                Response(200, JsonObject().apply {
-                    addProperty("status", true)
-                    addProperty("message", "$points good points credited")
-                    addProperty("points", balance)
-                }.toString())
+            val memberId = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
+            val platform = req.json().asJsonObject.str("platform")
+            val points = synchronized(this) { creditPoints[platform] } ?: return@route message(400, "No points for $platform")
+            val balance = StartRoutes.updateMember(memberId) { member ->
+                ((member.get("goodPoints")?.asInt ?: 0) + points).also { member.addProperty("goodPoints", it) }
             }
+            Response(200, JsonObject().apply {
+                addProperty("status", true)
+                addProperty("message", "$points good points credited")
+                addProperty("points", balance)
+            }.toString())
         }
     }
 }

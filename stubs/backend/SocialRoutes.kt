@@ -291,8 +291,8 @@ object SocialRoutes : Routes {
 
         // A signed-in member answers a question or replies to an answer; the parent's answer count rises
         backend.route("POST", "/community-ms/answers") { req ->
+            val owner = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
             synchronized(this) {
-                val owner = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 val text = body.get("body")?.asString.orEmpty().trim()
                 if (text.isEmpty()) return@route message(400, "body is required")
@@ -346,8 +346,8 @@ object SocialRoutes : Routes {
 
         // A signed-in member asks a question on a topic; the same question asked before is not added again
         backend.route("POST", "/community-ms/questions") { req ->
+            val owner = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
             synchronized(this) {
-                val owner = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 val text = body.get("question")?.asString.orEmpty().trim()
                 if (text.isEmpty()) return@route message(400, "question is required")
@@ -380,8 +380,8 @@ object SocialRoutes : Routes {
 
         // A signed-in member opens a text poll on a topic with two or more options, open for thirty days
         backend.route("POST", "/community-ms/polls") { req ->
+            val owner = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
             synchronized(this) {
-                val owner = StartRoutes.memberOf(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
                 val body = req.json().asJsonObject
                 val title = body.get("title")?.asString.orEmpty().trim()
                 if (title.isEmpty()) return@route message(400, "title is required")

@@ -4,6 +4,9 @@
 // (location-ms) and sign-in by OTP (otp/generate, members/login, members/registration with its e-mail
 // check, guest-login, a signed-in member's share link, language, gender and date of birth); the
 // cart behind the bag count is CartRoutes'. The paths match with any base-URL prefix in front.
+// The members (with their wallet's good points) and their sessions (the seeded ones too, some of them expired)
+// are the one store of them: the other parts read and change them only through memberOf, renew, member and
+// updateMember, which take this part's lock and no other.
 // The G3 module reads the same config service at "configuration-ms/v3/config/" (with the slash), which
 // G3Routes answers; this part, registered before it, answers the app's "configuration-ms/v3/config".
 // Everything starts from data/start.json and lives in memory: a config changed through PUT stays changed,
@@ -33,14 +36,28 @@ object StartRoutes : Routes {
     private val members = mutableMapOf<String, JsonObject>()
     private val otps = mutableMapOf<String, Otp>()
     private val registrations = mutableMapOf<String, String>()
-    private val sessions = java.util.concurrent.ConcurrentHashMap<String, String>()
+    private val sessions = mutableMapOf<String, String>()
+    private val expired = mutableSetOf<String>()
 
-    /** The member a sign-in's token belongs to (null for none or a guest's), or that of a member service's session
-     * (ShopRoutes), for the other parts' member routes (the community's services know their member by it). */
-    fun memberOf(token: String?): String? = token?.let { sessions[it] }?.takeIf { it.isNotEmpty() } ?: ShopRoutes.memberOf(token)
+    /** The member a live session's token belongs to (null for none, a guest's or an expired one), for the other
+     * parts' member routes (the community's services know their member by it). */
+    fun memberOf(token: String?): String? =
+        synchronized(this) { token?.takeUnless { it in expired }?.let { sessions[it] }?.takeIf { it.isNotEmpty() } }
+
+    /** An expired session's token swapped for a fresh one, which the client must use from now on (the old one then
+     * stops working); null when [token] is no expired session. */
+    fun renew(token: String?): String? = synchronized(this) {
+        if (token == null || !expired.remove(token)) return null
+        val fresh = "tok-" + UUID.randomUUID()
+        sessions[fresh] = sessions.remove(token)!!
+        fresh
+    }
 
     /** A member as signed in and updated here (the member service's reads show it). */
     fun member(id: String): JsonObject? = synchronized(this) { members[id]?.deepCopy() }
+
+    /** Changes a member of a live session ([memberOf]) under this part's lock; [change] takes no other lock. */
+    fun <T> updateMember(id: String, change: (JsonObject) -> T): T = synchronized(this) { change(members.getValue(id)) }
 
     private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
 
@@ -84,13 +101,17 @@ object StartRoutes : Routes {
         val seed = backend.data("start").asJsonObject
         synchronized(this) {
             configs.clear(); navigations.clear(); widgetPages.clear(); countries.clear()
-            testNumbers.clear(); members.clear(); otps.clear(); registrations.clear(); sessions.clear()
+            testNumbers.clear(); members.clear(); otps.clear(); registrations.clear(); sessions.clear(); expired.clear()
             seed.getAsJsonArray("configs").forEach { configs += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("navigations").forEach { navigations += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("widgetPages").forEach { widgetPages += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("countries").forEach { countries += it.asJsonObject.deepCopy() }
             seed.getAsJsonObject("testNumbers").entrySet().forEach { (number, code) -> testNumbers[number] = code.asString }
             seed.getAsJsonArray("members").forEach { members[it.asJsonObject.str("id")!!] = it.asJsonObject.deepCopy() }
+            seed.getAsJsonArray("sessions").map { it.asJsonObject }.forEach { session ->
+                sessions[session.str("token")!!] = session.str("memberId")!!
+                if (session.get("expired").asBoolean) expired += session.str("token")!!
+            }
         }
 
         // Config of one identifier: the entry for every country and language ("*"), then the country's
