@@ -7,6 +7,7 @@
 package backend
 
 import com.google.gson.JsonElement
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -23,6 +24,22 @@ class Response(val status: Int, val body: String, val contentType: String = "app
 
 fun interface Handler {
     fun handle(request: Request): Response
+}
+
+fun json(status: Int, body: JsonElement) = Response(status, body.toString())
+
+/** The shop services' answer of [data] (code 200, status true). */
+fun wrap(data: JsonElement) = JsonObject().apply {
+    addProperty("code", 200)
+    addProperty("status", true)
+    add("data", data)
+}
+
+fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
+
+/** The "where" of a filter query parameter, as the app sends it (JSON text). */
+fun where(req: Request): JsonObject? = req.query["filter"]?.let {
+    runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("where") }.getOrNull()
 }
 
 /** One part's routes; registers them on start. */

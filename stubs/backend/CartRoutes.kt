@@ -14,7 +14,6 @@
 package backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Instant
@@ -41,18 +40,8 @@ object CartRoutes : Routes {
     private var partnerCoupons = listOf<JsonObject>()
     private var cartCoupons = listOf<JsonObject>()
 
-    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
-
-    private fun wrap(data: JsonElement) = JsonObject().apply {
-        addProperty("code", 200)
-        addProperty("status", true)
-        add("data", data)
-    }
-
     private fun message(status: Int, text: String) =
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
-
-    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
     private fun cartOf(identifier: String) = carts.getOrPut(identifier) {
         JsonObject().apply { addProperty("identifier", identifier); add("products", JsonArray()) }

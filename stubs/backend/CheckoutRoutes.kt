@@ -13,9 +13,7 @@
 package backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.net.URLDecoder
 import java.time.Instant
 import java.time.YearMonth
@@ -47,23 +45,8 @@ object CheckoutRoutes : Routes {
     }
     private val messages = Executors.newSingleThreadScheduledExecutor { Thread(it).apply { isDaemon = true } }
 
-    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
-
-    private fun wrap(data: JsonElement) = JsonObject().apply {
-        addProperty("code", 200)
-        addProperty("status", true)
-        add("data", data)
-    }
-
     private fun message(status: Int, text: String) =
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
-
-    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
-
-    /** The "where" of a filter query parameter, as the app sends it (JSON text). */
-    private fun where(req: Request): JsonObject? = req.query["filter"]?.let {
-        runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("where") }.getOrNull()
-    }
 
     override fun register(backend: Backend) {
         val seed = backend.data("checkout").asJsonObject

@@ -26,8 +26,6 @@ object ShopRoutes : Routes {
     private fun message(status: Int, text: String) =
         Response(status, JsonObject().apply { addProperty("message", text) }.toString())
 
-    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
-
     /** The active reviews of a product, named by its tag or its URL slug (the PDP). */
     private fun activeReviews(itemTag: String?) =
         reviews.filter { it.str("itemTag") == (slugTags[itemTag] ?: itemTag) && it.get("statusId").asInt == 1 }

@@ -18,7 +18,6 @@ package backend
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import java.util.UUID
 import kotlin.random.Random
 
@@ -59,26 +58,10 @@ object StartRoutes : Routes {
     /** Changes a member of a live session ([memberOf]) under this part's lock; [change] takes no other lock. */
     fun <T> updateMember(id: String, change: (JsonObject) -> T): T = synchronized(this) { change(members.getValue(id)) }
 
-    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
-
     private fun message(status: Int, text: String, success: Boolean = false) = json(status, JsonObject().apply {
         addProperty("success", success)
         addProperty("message", text)
     })
-
-    private fun wrap(data: JsonElement) = JsonObject().apply {
-        addProperty("code", 200)
-        addProperty("status", true)
-        add("data", data)
-    }
-
-    private fun JsonObject.str(key: String): String? =
-        get(key)?.takeIf { it.isJsonPrimitive }?.asString
-
-    /** The "where" of a filter query parameter, as the app sends it (JSON text). */
-    private fun where(req: Request): JsonObject? = req.query["filter"]?.let {
-        runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("where") }.getOrNull()
-    }
 
     private fun matches(item: JsonObject, where: JsonObject?): Boolean =
         where == null || where.entrySet().all { (key, value) -> item.get(key) == value }
