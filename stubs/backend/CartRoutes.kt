@@ -14,7 +14,6 @@
 package backend
 
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Instant
@@ -42,18 +41,8 @@ object CartRoutes : Routes {
     private var cartCoupons = listOf<JsonObject>()
     private var productOffers = listOf<JsonObject>()
 
-    private fun json(status: Int, body: JsonElement) = Response(status, body.toString())
-
-    private fun wrap(data: JsonElement) = JsonObject().apply {
-        addProperty("code", 200)
-        addProperty("status", true)
-        add("data", data)
-    }
-
     private fun message(status: Int, text: String) =
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
-
-    private fun JsonObject.str(key: String): String? = get(key)?.takeIf { it.isJsonPrimitive }?.asString
 
     /** The cart a request names: its identifier, or the signed-in member's own cart when it names none (a member fresh from sign-in). */
     private fun identifierOf(req: Request, sent: String?): String? =
