@@ -8,7 +8,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 
 object G3Routes : Routes {
-    /** The product searches served, which a test counts. */
+    /** The product searches by SKU served (the bag's requests for its lines' details), which a test counts. */
     val productSearches = java.util.concurrent.atomic.AtomicInteger()
 
     override fun register(backend: Backend) {
@@ -34,11 +34,11 @@ object G3Routes : Routes {
 
         // Product search: filter.where by slug ("urlManager.url"), id ({"inq": [...]}) or sku.
         backend.route("GET", "/search-ms/indices/search/products") { req ->
-            productSearches.incrementAndGet()
             // A product page by SKU alone sends ?sku= without a filter.
             val where = req.query["sku"]?.let { JsonObject().apply { addProperty("sku", it) } }
                 ?: runCatching { JsonParser.parseString(req.query["filter"]).asJsonObject.getAsJsonObject("where") }.getOrNull()
                 ?: return@route error(400, "filter is required")
+            if (where.has("sku")) productSearches.incrementAndGet()
             // The shop catalogue's products (the classic product page's, by slug or product family) are CatalogRoutes'.
             CatalogRoutes.pageProducts(where)?.let { return@route it }
             val found = JsonArray()

@@ -66,10 +66,14 @@ class CartTest {
         val model = activity.bag()!!.cartViewModel
         val lines = { (0 until (model.getCartItemsLiveData().value?.size ?: 0)).mapNotNull { model.getCartItem(it) }.filter { it.type == 1002 } }
         idleUntil({ "the lines' details" }) { lines().size == 2 && lines().all { it.product?.productDetails?.name != null } }
+        val settle = {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        settle() // the requests already on their way are answered
         val asked = G3Routes.productSearches.get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        Thread.sleep(500)
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         assertEquals(asked, G3Routes.productSearches.get())
     }
 
