@@ -3717,9 +3717,19 @@ class CartViewModel(
     /** Whether the cart's price is being worked out anew; when it ends the screen fetches the bank offers. */
     val priceLoadingFlow: StateFlow<Boolean> = mutablePriceLoadingFlow.asStateFlow()
 
+    private val pricings = java.util.concurrent.atomic.AtomicInteger()
+
+    /**
+     * One more ([change] 1) or one fewer (-1) working out of the price under way: the price loads while any is, so the
+     * screen redraws its total once the last answer is in (a change answered while a fetch was under way redrew none).
+     */
+    private fun pricing(change: Int) {
+        mutablePriceLoadingFlow.value = pricings.updateAndGet { maxOf(0, it + change) } > 0
+    }
+
     /** A cart change's answer (quantity, removal, coupon): the price is worked out anew until it comes, and the screen then redraws its total. */
     private fun <T> Single<T>.repricing(): Single<T> =
-        doOnSubscribe { mutablePriceLoadingFlow.value = true }.doFinally { mutablePriceLoadingFlow.value = false }
+        doOnSubscribe { pricing(1) }.doFinally { pricing(-1) }
 
     private var isCartScreenActive = false
     private var showingSuggestedPaymentMethod = false
@@ -3737,6 +3747,7 @@ class CartViewModel(
     /** The screen went to the background: no suggested-payment or price loading is left showing. */
     fun onCartPaused() {
         mutableSuggestedPaymentLoadingFlow.value = false
+        pricings.set(0)
         mutablePriceLoadingFlow.value = false
     }
 
@@ -3744,7 +3755,7 @@ class CartViewModel(
     fun fetchCart() {
         if (sharedPreferencesManager.consumerId == null && sharedPreferencesManager.hash == null) return
         mutableSuggestedPaymentLoadingFlow.value = true
-        mutablePriceLoadingFlow.value = true
+        pricing(1)
         addDisposable(
             getCartUseCase.fetchCartWithParams(
                 true, true, selectedAddress?.zipcodeValue ?: "", selectedAddress?.cityIdInt, isUpsellShown
@@ -3755,10 +3766,10 @@ class CartViewModel(
                     updateCartItems(items)
                     mutableCartAnalyticsFlow.tryEmit(sharedPreferencesManager.shoppingCartMaster to showingSuggestedPaymentMethod)
                     mutableSuggestedPaymentLoadingFlow.value = false
-                    mutablePriceLoadingFlow.value = false
+                    pricing(-1)
                 }, { e ->
                     mutableSuggestedPaymentLoadingFlow.value = false
-                    mutablePriceLoadingFlow.value = false
+                    pricing(-1)
                     handleError(e, false)
                 })
         )
@@ -3772,9 +3783,9 @@ class CartViewModel(
     /** Takes off the suggested payment method's bank offer discount and works the price out anew. */
     fun resetPaymentDiscount() {
         setLockedMethodForPromo(null)
-        mutablePriceLoadingFlow.value = true
+        pricing(1)
         updatePaymentItemsOnCart()
-        mutablePriceLoadingFlow.value = false
+        pricing(-1)
     }
 
     fun setShowingSuggestedPaymentMethod(showing: Boolean) {

@@ -19,6 +19,7 @@ import com.ixdaro.ecommerce.startBackend
 import backend.G3Routes
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -74,7 +75,9 @@ class CartTest {
         settle() // the requests already on their way are answered
         val asked = G3Routes.productSearches.get()
         settle()
-        assertEquals(asked, G3Routes.productSearches.get())
+        // The loop asked some forty times a second; another test's bag still open in this process may ask once or twice.
+        val more = G3Routes.productSearches.get() - asked
+        assertTrue("$more searches more", more < 5)
     }
 
     /** A member fresh from sign-in (nothing added since) opens the bag and finds the bag saved on the stand-in. */

@@ -132,8 +132,9 @@ class CheckoutTest {
             checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressDetails)?.contains("Rose Villa") == true
         }
         // Its pincode is one cash on delivery does not serve: the cash row says it is not applicable.
-        idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.tvRestrictedOrder) != null }
-        assertEquals(View.VISIBLE, checkout.paymentRow(R.id.tvRestrictedOrder)!!.findViewById<View>(R.id.tvRestrictedOrder).visibility)
+        idleUntil({ "the cash row's not applicable" }) {
+            checkout.paymentRow(R.id.tvRestrictedOrder)?.findViewById<View>(R.id.tvRestrictedOrder)?.visibility == View.VISIBLE
+        }
     }
 
     /**
