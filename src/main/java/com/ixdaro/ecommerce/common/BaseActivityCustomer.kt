@@ -683,11 +683,11 @@ abstract class BaseActivityCustomer: BaseActivity {
 
     private fun observeEvent() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
+            launch { repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 buyMoreSaveMoreViewModel.ctaClicks.collect {
                     openBuyMoreGetMoreCta()
                 }
-            }
+            } }
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 buyMoreSaveMoreViewModel.homeClicks.collect {
                     openBuyMoreGetMoreHome()

@@ -22,6 +22,7 @@ import com.google.android.material.tabs.TabLayout
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -93,6 +94,28 @@ class HomeJobsTest {
         composeClick(strip)
         idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(OffersActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * In the bag (the shopping-bag route), the buy-more-save-more strip of a bag on the way to the first offer leads home to
+     * shop for more (the config's home route) on a tap.
+     */
+    @Test
+    fun theBagsOfferStripLeadsHome() {
+        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
+        startBackend()
+        launchApp()
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
+        DiscountConfig.setDiscountApplicable(true)
+        DiscountConfig.setDiscounts(emptyList())
+        val bag = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "shopping-bag", "show", null)).setup().get()
+        idleUntil({ "the bag opens" }) { bag.getCurrentFragment()?.view != null }
+        val strip = bag.getCurrentFragment()!!.requireView().findViewById<ComposeView>(R.id.cvDiscountWidget)
+        idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        composeClick(strip)
+        idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(19, shadowOf(app).nextStartedActivity.getIntExtra("position", -1))
     }
 
     /**
