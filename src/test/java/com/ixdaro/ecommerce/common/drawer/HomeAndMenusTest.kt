@@ -4,14 +4,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.support.SupportFragment
 import org.junit.Assert.assertEquals
@@ -52,6 +55,27 @@ class HomeAndMenusTest {
         assertTrue(!home.isDrawerOpen())
         val help = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
         assertTrue(help.getCurrentFragment().toString(), help.getCurrentFragment() is SupportFragment)
+    }
+
+    /** A member's side menu entry Interests (the interest route) opens the community's topic selection at home: the active topics. */
+    @Test
+    fun theSideMenusInterestsOpensTheTopicsToPick() {
+        startBackend()
+        val start = launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, start).setup().get()
+        home.openDrawer()
+        val menu = home.findViewById<View>(R.id.hamburger_menu_container)
+        idleUntil({ texts(menu).toString() }) { "Help" in texts(menu) }
+        views(menu).filterIsInstance<RecyclerView>().first().let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        idleUntil({ texts(menu).toString() }) { "Interests" in texts(menu) }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        (withText(menu, "Interests").parent as View).findViewById<View>(R.id.itemContainer).performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(77, next?.getIntExtra("position", -1))
+        val interests = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+        val topics = (interests.getCurrentFragment() as TopicSelectionFragment).requireView().findViewById<RecyclerView>(R.id.rv_topics)
+        idleUntil({ "the topics" }) { topics.childCount == 2 }
     }
 
     /** Help lists the stand-in's help menu; an entry opens its route (the language choice, position 28). */
