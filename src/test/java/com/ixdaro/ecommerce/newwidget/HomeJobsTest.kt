@@ -106,8 +106,10 @@ class HomeJobsTest {
         startBackend()
         launchApp()
         AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
+        // The next start (the first one emptied the bag and turned the offer off) loads the offer's steps.
         DiscountConfig.setDiscountApplicable(true)
         DiscountConfig.setDiscounts(emptyList())
+        launchApp()
         val bag = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "shopping-bag", "show", null)).setup().get()
         idleUntil({ "the bag opens" }) { bag.getCurrentFragment()?.view != null }
         val strip = bag.getCurrentFragment()!!.requireView().findViewById<ComposeView>(R.id.cvDiscountWidget)
