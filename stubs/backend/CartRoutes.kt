@@ -40,6 +40,7 @@ object CartRoutes : Routes {
     private var partnerCoupons = listOf<JsonObject>()
     private var cartCoupons = listOf<JsonObject>()
     private var productOffers = listOf<JsonObject>()
+    private var giftCards = listOf<JsonObject>()
 
     private fun message(status: Int, text: String) =
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
@@ -61,9 +62,11 @@ object CartRoutes : Routes {
         lines.forEach { line ->
             val product = catalog.getValue(line.str("productId")!!)
             line.addProperty("id", line.str("productId"))
-            listOf("sku", "name", "price", "offerPrice", "brandName", "vendorCode", "inStock").forEach { key ->
+            listOf("sku", "name", "price", "offerPrice", "brandName", "vendorCode", "inStock", "urlManager").forEach { key ->
                 product.get(key)?.let { line.add(key, it) }
             }
+            // shown across the site (its page can open) unless the catalogue says otherwise
+            line.addProperty("displaySiteWide", product.get("displaySiteWide")?.asBoolean != false)
             product.getAsJsonArray("assets")?.firstOrNull()?.asJsonObject?.getAsJsonObject("imageUrl")
                 ?.get("original")?.let { line.add("imageUrl", it) }
             // a combo's chosen children, as the catalogue's products
@@ -152,6 +155,9 @@ object CartRoutes : Routes {
             partnerCoupons = seed.getAsJsonArray("partnershipCoupons").map { it.asJsonObject.deepCopy() }
             cartCoupons = seed.getAsJsonArray("cartCoupons").map { it.asJsonObject.deepCopy() }
             productOffers = seed.getAsJsonArray("productOffers").map { it.asJsonObject.deepCopy() }
+            // the gift cards the cart offers are the cart service's own products
+            giftCards = seed.getAsJsonArray("giftCards").map { it.asJsonObject.deepCopy() }
+            giftCards.forEach { catalog[it.str("id")!!] = it }
         }
 
         // The coupons for an identifier's cart: those its payable amount reaches (with their discount on it) are
@@ -225,6 +231,48 @@ object CartRoutes : Routes {
                 carts[identifier] = cart
                 cartResponse(cart)
             }
+        }
+
+        // A bag line's shade changed: the line of the old SKU becomes the new SKU's product, another shade of its
+        // family (same product tag) in stock, with the line's quantity.
+        backend.route("POST", "$ANY/cart-manager-ms/replaceProductInCart") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val identifier = identifierOf(req, body.str("identifier")) ?: return@route message(400, "identifier is required")
+                val cart = cartOf(identifier)
+                val old = catalog.values.firstOrNull { it.str("sku") == body.str("oldSKU") } ?: return@route message(404, "Product not found")
+                val shade = catalog.values.firstOrNull { it.str("sku") == body.str("newSKU") && it.str("productTag") == old.str("productTag") }
+                    ?: return@route message(404, "${body.str("newSKU")} is not a shade of ${old.str("name")}")
+                if (shade.get("inStock")?.asBoolean == false) return@route message(409, "${shade.str("name")} is out of stock")
+                val line = cart.getAsJsonArray("products").map { it.asJsonObject }.firstOrNull { it.str("productId") == old.str("id") }
+                    ?: return@route message(404, "${old.str("name")} is not in the bag")
+                line.addProperty("productId", shade.str("id"))
+                cartResponse(cart)
+            }
+        }
+
+        // Which of the asked SKUs have other shades (other products of their product tag).
+        backend.route("POST", "$ANY/cart-manager-ms/checkProductShade") { req ->
+            synchronized(this) {
+                val skus = req.json().asJsonObject.getAsJsonArray("skus")?.map { it.asString }.orEmpty()
+                json(200, JsonObject().apply {
+                    add("shadeMap", JsonObject().apply {
+                        skus.forEach { sku ->
+                            val tag = catalog.values.firstOrNull { it.str("sku") == sku }?.str("productTag")
+                            addProperty(sku, tag != null && catalog.values.count { it.str("productTag") == tag } > 1)
+                        }
+                    })
+                })
+            }
+        }
+
+        // The gift card offered with the bag (the payment step's upsell, or with shipping charged): the cart's gift cards.
+        backend.route("POST", "$ANY/upsell-personalization-ms/(?:cartUpsell|upsell/giftCard)") { _ ->
+            json(200, wrap(JsonObject().apply {
+                addProperty("upsellId", "gift-card")
+                addProperty("variantValue", "gift-card")
+                add("products", JsonArray().apply { giftCards.forEach { add(it.deepCopy()) } })
+            }))
         }
 
         // The checkout wrapper: the cart checked against the catalogue's stock; lines out of stock are

@@ -169,7 +169,8 @@ object CatalogRoutes : Routes {
     /**
      * The classic product page's product search (search-ms/indices/search/products, which G3Routes serves): its
      * product by slug ("productAuthentication.bucket", sent as "/product/<slug>.html"; answered under "product" too) or a product family's other
-     * shades (productTag, the ids in "id.nin" left out), when the catalogue holds them; null otherwise.
+     * shades (productTag, the ids in "id.nin" left out; an offer's free products of a category are those of its tag), when
+     * the catalogue holds them; null otherwise.
      */
     fun pageProducts(where: JsonObject): Response? = synchronized(this) {
         val bucket = where.get("productAuthentication.bucket")?.takeIf { it.isJsonPrimitive }?.asString?.substringAfterLast('/')?.removeSuffix(".html")
@@ -189,6 +190,8 @@ object CatalogRoutes : Routes {
             add("products", JsonArray().apply { found.forEach { add(it.deepCopy()) } })
             addProperty("count", found.size)
             if (bucket != null) add("product", found.first().deepCopy())
+            // the product's discounts by product id (a free gift's offer), as the page reads them
+            if (bucket != null) found.first().get("discountDetails")?.let { add("discountDetails", it.deepCopy()) }
             // a combo's products (its productIds), as the relational data its children are read from
             val parts = found.flatMap { it.strings("productIds") }.mapNotNull { id -> products.firstOrNull { it.str("id") == id } }
             if (parts.isNotEmpty()) add("relationalData", JsonObject().apply {

@@ -26,8 +26,10 @@ import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /** Fetches the cart again through the checkout wrapper (the store keeps the answer as the cart master). */
@@ -155,9 +157,10 @@ class GetCartUseCase @Inject constructor(
         v2RemoteDataStore.fetchLocationByZipcode(address?.zipcodeValue.orEmpty()).blockingGet().data
     }.fold({ Result.success(it) }, { Result.error(it.message, throwable = it) })
 
-    /** Which of [skus] have other shades. */
+    /** Which of [skus] have other shades, answered on the main thread (the bag marks its lines with it). */
     fun fetchShades(skus: List<String>): Single<HasShadesResponse> =
         v2RemoteDataStore.getProductShades(sharedPreferencesManager.hash.orEmpty(), skus)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 
     /** The subscription offered to [memberId] for a payable [netPayableAmount]. */
     fun fetchSubscriptions(memberId: String, netPayableAmount: Int): Single<SubscriptionResponse> =

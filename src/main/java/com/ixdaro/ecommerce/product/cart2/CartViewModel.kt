@@ -3624,9 +3624,13 @@ class CartViewModel(
 
     fun getFormattedPayableAmount(offer: Any?): String = IxdaRoUtility.getFormattedAmount(getPayableAmount(offer))
 
-    /** Opens the product page of [slug]. */
+    /**
+     * A bag line's tap ([slug] its product's): the line as [showProductDetail] shows it (a product with other shades
+     * opens the mini page to change its shade); a slug no line holds opens its product page.
+     */
     fun openProductDetails(slug: String) {
-        routerRelay.accept(RouterState(ProductDetail(slug = slug)))
+        val position = (0 until (getCartItemsLiveData().value?.size ?: 0)).firstOrNull { getCartItem(it)?.product?.urlOrSlug == slug }
+        if (position != null) showProductDetail(position) else routerRelay.accept(RouterState(ProductDetail(slug = slug)))
     }
 
     /** Opens the promo code screen (from [source], which analytics report). */
@@ -3764,9 +3768,9 @@ class CartViewModel(
         )
     }
 
-    /** Shows [cart] when given, else loads the cart anew. */
+    /** Shows [cart] when given, else fetches the cart anew ([fetchCart]: its price too is worked out and shown again). */
     fun reloadCart(cart: CartMasterResponse?) {
-        refreshCart(cart)
+        if (cart != null) refreshCart(cart) else fetchCart()
     }
 
     /** Takes off the suggested payment method's bank offer discount and works the price out anew. */
@@ -3874,7 +3878,10 @@ class CartViewModel(
         cartItemsData.value = items as List<PersonalizedWidget>
     }
 
-    /** Fetches the details of the cart products [skus] that came without them, and shows the cart with them. */
+    /**
+     * Fetches the details of the cart products [skus] that came without them, and shows the cart with them; then asks
+     * which of them have other shades ([loadShadeAvailability]).
+     */
     fun fetchProductDetails(skus: List<String>) {
         addDisposable(
             getCartUseCase.getProductsByIds(skus)
@@ -3886,7 +3893,10 @@ class CartViewModel(
                     val filled = items.mapNotNull { it.product }.filter { it.productDetails == null && fetched[it.sku] != null }
                     filled.forEach { it.productDetails = fetched[it.sku] }
                     // Shown again only when a line got its details: the screen asks again for lines still without them.
-                    if (filled.isNotEmpty()) viewStateRelay.accept(getCurrentV2ViewState().copy(cartItems = items))
+                    if (filled.isNotEmpty()) {
+                        viewStateRelay.accept(getCurrentV2ViewState().copy(cartItems = items))
+                        loadShadeAvailability(skus)
+                    }
                 }, { e -> handleError(e, false) })
         )
     }

@@ -4170,9 +4170,9 @@ class ProductDetailsFragment :
             productId2 = bundle.getString("vendor_code")
             couponCode = bundle.getString("pr.pr.pdf.entry_location")
             addToCart = bundle.getBoolean("pr.pr.pdf.add_to_cart", false)
-            isInitialized = bundle.getBoolean("SCROLL_TO_VIDEO", false)
+            shouldPlayVideoFlag = bundle.getBoolean("SCROLL_TO_VIDEO", false)
             isPlayerVisible = bundle.getBoolean("navigate_to_write_review", false)
-            pendingTag = bundle.getString("routerVideoUrl", null)
+            videoId = bundle.getString("routerVideoUrl", null)
             // Defaults to true when the argument is absent; the fetch below also falls back to
             // true if this is still null.
             displaySiteWide = bundle.getBoolean("displaySiteWide", true)

@@ -10,7 +10,11 @@ import com.g3.buyMoreSaveMore.DiscountConfig
 import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterIds
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.ChangeShadeBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
@@ -157,6 +161,40 @@ class CartTest {
         } finally {
             FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to ""))
         }
+    }
+
+    /**
+     * A tap on a bag line of a product with other shades lists the shades of its family; the shade picked takes the
+     * line's place in the stand-in's cart, and the bag shows it at its price.
+     */
+    @Test
+    fun aLinesTapChangesItsShade() {
+        val activity = openBagWith("p1")
+        idleUntil({ "the bag opens" }) { activity.bag()?.line(ruby, R.id.tvName) != null }
+        val cart = activity.bag()!!
+        val model = cart.cartViewModel
+        val line = { (0 until (model.getCartItemsLiveData().value?.size ?: 0)).mapNotNull { model.getCartItem(it) }.firstOrNull { it.type == 1002 } }
+        idleUntil({ "Ruby's other shades are known" }) { line()?.product?.hasShades == true }
+        cart.rows().first { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == ruby }.performClick()
+        val shades = {
+            cart.childFragmentManager.fragments.filterIsInstance<MiniPdpWrapperBottomSheetFragment>().firstOrNull()?.childFragmentManager?.fragments
+                ?.filterIsInstance<ChangeShadeBottomSheetFragment>()?.firstOrNull()?.view?.findViewById<RecyclerView>(R.id.rvShades)
+        }
+        idleUntil({ "the crayon's two shades" }) { shades()?.adapter?.itemCount == 2 }
+        // The sheet's list as its dialog would lay it out (the dialog's window is not laid out here).
+        val list = shades()!!.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, measuredHeight) }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.ivShade).contentDescription == "Nude" }.performClick()
+        idleUntil({ "Nude in Ruby's place, got ${cart.rows().flatMap { it.texts() }} ${cart.total()}" }) { cart.line(nude, R.id.tvName) != null && cart.line(ruby, R.id.tvName) == null && cart.total() == "₹599" }
+    }
+
+    /** The products-for-a-coupon route ("add-products", a coupon's link) opens the bag with the products added. */
+    @Test
+    fun theAddProductsRouteOpensTheBagWithTheProducts() {
+        startBackend()
+        val intent = Router2.resolveIntent(app, "add-products", "", RouterIds(arrayOf("p1", "p5")))!!
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
+        val bag = { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null } }
+        idleUntil({ "Ruby and the kajal in the bag (cart ${app.sharedPreferencesManager.hash})" }) { bag()?.let { it.line(ruby, R.id.tvName) != null && it.line("Kohl Kajal Black", R.id.tvName) != null } == true }
     }
 
     private fun View.texts(): List<String> =

@@ -20,6 +20,9 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
+import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailGiftCardBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.webengage.sdk.android.WebEngage
 import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.FrequentlyBoughtProductBottomSheetFragment
@@ -263,6 +266,48 @@ class ProductDetailsTest {
         val host = sheet.find<FrequentlyBoughtProductBottomSheetFragment>()!!.requireView()
         tap(waitFor { host.findViewById<View>(R.id.btnMiniPDPAddToBag).takeIf { it.visibility == View.VISIBLE } }!!)
         assertTrue(waitFor { keptCart()?.takeIf { it.contains("SKU001") } } != null)
+    }
+
+    /** A product with a free gift shows the offer's row; a tap lists the gift (the offer's category, Kohl Kajal). */
+    @Test
+    fun theFreeGiftRowListsTheOffersGift() {
+        val activity = openProductPage("vitamin-c-serum")
+        val row = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.freeGiftContainer)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
+        tap(waitFor { row() }!!)
+        val list = waitFor { activity.find<FreeGiftBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvFreeProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
+        @Suppress("UNCHECKED_CAST") val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        assertEquals(1, rows.itemCount)
+        val gift = rows.createViewHolder(list, rows.getItemViewType(0)).also { rows.bindViewHolder(it, 0) }.itemView
+        assertTrue("gift: ${gift.texts()}", gift.texts().contains("Kohl Kajal Black"))
+    }
+
+    /**
+     * With the config's post-add widget 2, adding a product that shows the offer widget offers the bag's gift card; the
+     * card ticked, proceed puts it in the bag.
+     */
+    @Test
+    fun addToBagOffersTheGiftCardWhichProceedAdds() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(mapOf("showWidgetPostAddToBagInvalid" to "2"))
+        try {
+            val activity = openProductPage("hyaluronic-serum")
+            tap(waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnAddToBag)?.firstOrNull { it.hasOnClickListeners() } }!!)
+            val sheet = waitFor { activity.find<ProductDetailGiftCardBottomSheetFragment>()?.view?.takeIf { it.shownText(R.id.giftCardTitle) != null } }!!
+            assertEquals("Glow Gift Card 500", sheet.shownText(R.id.giftCardTitle))
+            tap(sheet.findViewById(R.id.proceedButton))
+            assertTrue("no gift card in the bag", waitFor { keptCart()?.takeIf { it.contains("GC500") } } != null)
+        } finally {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(mapOf("showWidgetPostAddToBagInvalid" to ""))
+        }
+    }
+
+    /** The page's scroll-to-video route (a video's link) plays the route's video once the page shows. */
+    @Test
+    fun theScrollToVideoRoutePlaysTheVideo() {
+        startStandIn()
+        val intent = Router2.resolveIntent(app, "product-detail", "scroll-to-video", RouterSlug(slug = "matte-lip-crayon-ruby", url = "crayon-video"))!!
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val player = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == G3YouTubePlayerActivity::class.java.name } }
+        assertEquals("crayon-video", player?.getStringExtra("videoId"))
     }
 
     /** Taps [view] a moment after the last tap, as a user would (the page's buttons ignore quicker taps). */

@@ -7,6 +7,7 @@ import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
@@ -43,7 +44,7 @@ class FreeGiftPresenter(
         view?.showLoader()
         v2RemoteDataStore
             .getFreeProducts(ids, freeProductType)
-            .map { it as ProductResponse }
+            .map { (it as ApiResponseProduct<*>).data as ProductResponse }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : SingleObserver<ProductResponse> {
