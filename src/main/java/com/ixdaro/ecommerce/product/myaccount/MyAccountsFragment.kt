@@ -15,12 +15,13 @@ import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.FragmentMyAccountsBinding
+import com.ixdaro.ecommerce.product.myaccount.editprofile.EditProfileFragment
 import com.ixdaro.ecommerce.v2.MyAccountEnum
 import javax.inject.Inject
 
 /**
  * My Account, opened at the member's profile or their account (the drawer's positions 5 and 32): the signed-in
- * member's name, the account's screens (each opened at its drawer position) and log out.
+ * member's name (which opens edit profile), the account's screens (each opened at its drawer position) and log out.
  */
 class MyAccountsFragment : BaseFragmentCustomer() {
 
@@ -63,6 +64,7 @@ class MyAccountsFragment : BaseFragmentCustomer() {
         val binding = binding ?: return
         val user = getPrefs().getUser()
         binding.tvUserName.text = listOfNotNull(user?.firstName, user?.lastName).joinToString(" ").trim()
+        binding.tvUserName.setOnClickListener { replaceFragment(EditProfileFragment.newInstance()) }
         screens.forEach { (key, label, position) ->
             val row = layoutInflater.inflate(android.R.layout.simple_list_item_1, binding.llAccountOptions, false) as TextView
             row.text = getStringPref(key, label)

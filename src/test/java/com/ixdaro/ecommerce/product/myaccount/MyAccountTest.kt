@@ -129,10 +129,33 @@ class MyAccountTest {
         assertEquals(AuthenticationActivity::class.java.name, shadowOf(account).nextStartedActivity?.component?.className)
     }
 
+    /** The signed-in member (Asha) as the member service keeps them. */
+    private fun savedMember(port: Int): String =
+        URL("http://127.0.0.1:$port/members-ms/members/m1001").openConnection().apply {
+            setRequestProperty("authorization", prefs.accessTokenNode)
+        }.getInputStream().bufferedReader().readText()
+
+    /** The member's name on the account opens edit profile; a new name saved is the member's, and the account shows it. */
+    @Test
+    fun editingTheProfileSavesTheMembersName() {
+        val port = startBackend()
+        val account = Robolectric.buildActivity(DrawerActivity::class.java, signIn()).setup().get()
+        withText(account.getCurrentFragment()!!.requireView(), "Asha Rao").performClick()
+        account.supportFragmentManager.executePendingTransactions()
+        val edit = account.getCurrentFragment()!!.requireView()
+        edit.findViewById<EditText>(R.id.etLastName).setText("Iyer")
+        edit.findViewById<View>(R.id.btnSave).performClick()
+        idleUntil({ account.getCurrentFragment().toString() }) {
+            account.getCurrentFragment() is MyAccountsFragment && "Asha Iyer" in texts(account.getCurrentFragment()!!.requireView())
+        }
+        val member = savedMember(port)
+        assertTrue(member, member.contains("\"lastName\":\"Iyer\""))
+    }
+
     /** A signed-in member's new language is sent to the member service and saved; the screen reloads in it. */
     @Test
     fun changingTheLanguageSavesItForTheMember() {
-        startBackend()
+        val port = startBackend()
         signIn()
         val languages = open(28)
         val page = languages.findViewById<View>(R.id.fragmentContainer)
@@ -140,6 +163,8 @@ class MyAccountTest {
         (withText(page, "hi").parent as View).performClick()
         tap(page.findViewById(R.id.txtvwApply))
         idleUntil({ "language ${prefs.countryLang}" }) { prefs.countryLang == "hi" }
+        val member = savedMember(port)
+        assertTrue(member, member.contains("\"currentLanguage\":\"hi\""))
     }
 
     /** Another country (its language chosen) is saved and the app restarts at its launcher. */
