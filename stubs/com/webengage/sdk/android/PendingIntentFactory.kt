@@ -1,6 +1,7 @@
 // Stand-in for the WebEngage SDK's PendingIntentFactory (not served by any registry): the pending intents a
 // custom push's views fire. Each is a broadcast to the app's own package carrying the push's payload and what
-// was tapped (a button's id, a carousel step, a re-render's extras, a rating), under the SDK's push actions.
+// was tapped (a button's id, a carousel step, a re-render's extras, a rating), under the SDK's push actions, which
+// its WebEngageReceiver takes.
 package com.webengage.sdk.android
 
 import android.app.PendingIntent
@@ -11,10 +12,10 @@ import com.webengage.sdk.android.actions.render.CallToAction
 import com.webengage.sdk.android.actions.render.PushNotificationData
 
 object PendingIntentFactory {
-    const val ACTION_CLICK = "com.webengage.push.click"
-    const val ACTION_DELETE = "com.webengage.push.delete"
-    const val ACTION_RERENDER = "com.webengage.push.rerender"
-    const val ACTION_RATING_SUBMIT = "com.webengage.push.rating.submit"
+    const val ACTION_CLICK = "com.webengage.sdk.android.push.click"
+    const val ACTION_DELETE = "com.webengage.sdk.android.push.delete"
+    const val ACTION_RERENDER = "com.webengage.sdk.android.push.rerender"
+    const val ACTION_RATING_SUBMIT = "com.webengage.sdk.android.push.rating.submit"
 
     private fun broadcast(context: Context, data: PushNotificationData, action: String, key: String, extras: Bundle): PendingIntent {
         val intent = Intent(action).setPackage(context.packageName)

@@ -22,6 +22,7 @@ import com.ixdaro.ecommerce.common.dagger.component.AppComponent
 import com.ixdaro.ecommerce.common.dagger.component.DaggerAppComponent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.ixdaro.ecommerce.common.analytics.IxdaRoPushNotificationCallback
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.IcidData
 import com.ixdaro.ecommerce.common.dagger.module.AppModule
@@ -39,7 +40,9 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.cart.models.BuyMoreGetMoreDiscount
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
 import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
+import com.ixdaro.ecommerce.richpn.WebEngagePushRenderer
 import com.snowplowanalytics.snowplow.controller.TrackerController
+import com.webengage.sdk.android.WebEngage
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -88,6 +91,12 @@ class App : Application() {
         FacebookSdk.sdkInitialize(this)
         rebuildAppComponent()
         WebEngageAnalytics.init(this)
+        WebEngage.engage(this)
+        WebEngagePushRenderer().let {
+            WebEngage.registerCustomPushRenderCallback(it)
+            WebEngage.registerCustomPushRerenderCallback(it)
+        }
+        WebEngage.registerPushNotificationCallback(IxdaRoPushNotificationCallback())
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityResumed(activity: Activity) {
                 currentActivity = activity
