@@ -8,6 +8,8 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.app.ForceUpdateActivity
 import com.ixdaro.ecommerce.common.data.AppRepository
+import com.ixdaro.ecommerce.common.deeplink.handleDeepLink
+import com.ixdaro.ecommerce.common.deeplink.isStoreHost
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import javax.inject.Inject
@@ -18,7 +20,7 @@ import javax.inject.Inject
  * side menus ([menusLoaded]), each through [proceedIfReady]. Once all are in, the country and language are
  * settled (the stored choice, or the country list's default for a first start, applied through
  * saveCountryLanguageAndProceed, which comes back through [continueLaunch] or [launchApp]) and home opens,
- * with any screens the launch was asked to show on top of it.
+ * with any screens the launch was asked to show on top of it, or the screen a store link it was opened with names.
  */
 class SplashActivity : BaseActivityCustomer() {
 
@@ -92,6 +94,8 @@ class SplashActivity : BaseActivityCustomer() {
     private fun openHome() {
         if (launching) return
         launching = true
+        // An app link of the store (the manifest's filter) opens the screen it names, through the router.
+        intent.data?.takeIf { isStoreHost(it.host.orEmpty()) }?.let { handleDeepLink(it.pathSegments, it); return }
         val pending = intent.getParcelableArrayListExtra<Intent>(EXTRA_LAUNCH_INTENTS).orEmpty()
         val home = DrawerActivity.newIntent(this, -1)
         startActivities((listOf(home) + pending).toTypedArray())
