@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.freshchat.consumer.sdk.Freshchat
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import javax.inject.Inject
 
@@ -17,6 +18,7 @@ class FreshChatRestoreIdReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent?.action == "com.freshchat.consumer.sdk.UserRestoreIdGenerated" && context != null) {
+            sharedPreferencesManager = App.sharedPreferencesManager
             val restoreId = Freshchat.getInstance(context).user.restoreId
             // Identifies the chat user only when logged in with a consumer id, so the restore id
             // is tied to that consumer; otherwise the broadcast is ignored.
