@@ -1,9 +1,9 @@
 package com.renvivel.perfectlib;
 
+import static com.renvivel.perfectlib.HostSdk.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.net.http.HttpResponseCache;
 
 import org.junit.After;
@@ -13,18 +13,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
@@ -53,35 +48,12 @@ public class ContentSyncTest {
 
     @Before
     public void setUp() throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        final File config = new File(app.getFilesDir(), "perfect-config.json");
-        try (FileWriter writer = new FileWriter(config)) {
-            writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + port + "/perfect\"]}");
-        }
-        cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
-        final AtomicReference<Object> initialized = new AtomicReference<>();
-        PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
-                .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
-            @Override
-            public void onInitialized(Set<Functionality> functionalities, Map<String, Throwable> errors) {
-                initialized.set(functionalities);
-            }
-
-            @Override
-            public void onFailure(Throwable throwable, Map<String, Throwable> errors) {
-                initialized.set(throwable);
-            }
-        });
-        await(initialized);
-        assertTrue(String.valueOf(initialized.get()), initialized.get() instanceof Set);
+        cache = HostSdk.init(port);
     }
 
     /** The synced content is cleared again, so later tests of this process start from none. */
     @After
     public void tearDown() throws Exception {
-        final AtomicReference<Object> skusCleared = new AtomicReference<>();
-        SkuHandler.getInstance().clearAll(() -> skusCleared.set(Boolean.TRUE));
-        await(skusCleared);
         final AtomicReference<Object> looksCleared = new AtomicReference<>();
         LookHandler.getInstance().clearAll(LookType.MAKEUP, () -> looksCleared.set(Boolean.TRUE));
         await(looksCleared);
@@ -98,10 +70,7 @@ public class ContentSyncTest {
             }
         });
         await(tagsCleared);
-        final AtomicReference<Object> released = new AtomicReference<>();
-        PerfectLib.release(() -> released.set(Boolean.TRUE));
-        await(released);
-        cache.close();
+        HostSdk.release(cache);
     }
 
     @Test
@@ -250,12 +219,5 @@ public class ContentSyncTest {
         }
         Collections.sort(list);
         return list;
-    }
-
-    private static void await(AtomicReference<Object> result) throws InterruptedException {
-        for (int i = 0; i < 600 && result.get() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 }

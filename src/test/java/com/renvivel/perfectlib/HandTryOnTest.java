@@ -59,7 +59,7 @@ public class HandTryOnTest {
         });
         assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof RingVtoApplier);
 
-        sync(PerfectEffect.RING);
+        HostSdk.sync(PerfectEffect.RING);
 
         final AtomicReference<Object> applied = new AtomicReference<>();
         ((RingVtoApplier) created.get()).apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-ring-solitaire")
@@ -97,7 +97,7 @@ public class HandTryOnTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof NailVtoApplier);
-        sync(PerfectEffect.NAIL);
+        HostSdk.sync(PerfectEffect.NAIL);
 
         // A polish colour (the palette's finish) on the thumb.
         final AtomicReference<Object> applied = new AtomicReference<>();
@@ -135,7 +135,7 @@ public class HandTryOnTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof WatchVtoApplier);
-        sync(PerfectEffect.WATCH);
+        HostSdk.sync(PerfectEffect.WATCH);
 
         // The wrist object and its placement (distance ratio, rigid body) from the watch's pattern.
         final AtomicReference<Object> applied = new AtomicReference<>();
@@ -172,7 +172,7 @@ public class HandTryOnTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(created)), created.get() instanceof BraceletVtoApplier);
-        sync(PerfectEffect.BRACELET);
+        HostSdk.sync(PerfectEffect.BRACELET);
 
         // The wrist object and its placement (distance ratio, not rigid) from the bracelet's pattern.
         final AtomicReference<Object> applied = new AtomicReference<>();
@@ -189,25 +189,5 @@ public class HandTryOnTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
-    }
-
-    private static void sync(PerfectEffect effect) throws InterruptedException {
-        final AtomicReference<Object> synced = new AtomicReference<>();
-        SkuHandler.getInstance().syncServerByEffect(effect, new SkuHandler.SyncServerCallback() {
-            @Override
-            public void onFailure(Throwable throwable) {
-                synced.set(throwable);
-            }
-
-            @Override
-            public void onSuccess() {
-                synced.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void progress(double progress) {
-            }
-        });
-        assertEquals(Boolean.TRUE, HostSdk.await(synced));
     }
 }

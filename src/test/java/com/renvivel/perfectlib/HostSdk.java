@@ -1,5 +1,6 @@
 package com.renvivel.perfectlib;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -28,16 +29,22 @@ final class HostSdk {
 
     /** Starts the backend and the SDK on it; returns the HTTP cache the test closes. */
     static HttpResponseCache start(Backend backend) throws Exception {
-        final Application app = RuntimeEnvironment.getApplication();
-        final File config = new File(app.getFilesDir(), "perfect-config.json");
-        try (FileWriter writer = new FileWriter(config)) {
-            writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + backend.start(0) + "/perfect\"]}");
-        }
-        final HttpResponseCache cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
+        final int port = backend.start(0);
         // This test's SDK server is new: an init answer an earlier test in this JVM left names another one.
         if (NetworkManager.getUriDomain() != null) {
             NetworkTaskRunner.setPreviewMode(false);
         }
+        return init(port);
+    }
+
+    /** Starts the SDK on the SDK server at [port] of this machine; returns the HTTP cache the test closes. */
+    static HttpResponseCache init(int port) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final File config = new File(app.getFilesDir(), "perfect-config.json");
+        try (FileWriter writer = new FileWriter(config)) {
+            writer.write("{\"apiKey\":\"test-key\",\"domains\":[\"http://127.0.0.1:" + port + "/perfect\"]}");
+        }
+        final HttpResponseCache cache = HttpResponseCache.install(new File(app.getCacheDir(), "http"), 1 << 20);
         final AtomicReference<Object> initialized = new AtomicReference<>();
         PerfectLib.init(app, new Configuration.Builder().setModelPath(PerfectLib.ModelPath.assets("model"))
                 .setConfigFile(Path.file(config.getPath())).build(), new PerfectLib.InitialCallback() {
@@ -58,11 +65,17 @@ final class HostSdk {
         return cache;
     }
 
+    /** Releases the SDK (as {@link #release}) and stops the backend. */
+    static void stop(HttpResponseCache cache, Backend backend) throws Exception {
+        release(cache);
+        backend.stop();
+    }
+
     /**
      * Clears the synced SKUs (they name this test's server) and releases the SDK, so later tests of this process
-     * start anew; closes the cache and stops the backend.
+     * start anew; closes the cache.
      */
-    static void stop(HttpResponseCache cache, Backend backend) throws Exception {
+    static void release(HttpResponseCache cache) throws Exception {
         final AtomicReference<Object> cleared = new AtomicReference<>();
         SkuHandler.getInstance().clearAll(() -> cleared.set(Boolean.TRUE));
         await(cleared);
@@ -70,7 +83,27 @@ final class HostSdk {
         PerfectLib.release(() -> released.set(Boolean.TRUE));
         await(released);
         cache.close();
-        backend.stop();
+    }
+
+    /** Syncs the server's SKUs of [effect] and checks the sync succeeded. */
+    static void sync(PerfectEffect effect) throws InterruptedException {
+        final AtomicReference<Object> synced = new AtomicReference<>();
+        SkuHandler.getInstance().syncServerByEffect(effect, new SkuHandler.SyncServerCallback() {
+            @Override
+            public void onFailure(Throwable throwable) {
+                synced.set(throwable);
+            }
+
+            @Override
+            public void onSuccess() {
+                synced.set(Boolean.TRUE);
+            }
+
+            @Override
+            public void progress(double progress) {
+            }
+        });
+        assertEquals(Boolean.TRUE, await(synced));
     }
 
     /** Waits (running the main looper) for a callback's result, for up to 30 s. */

@@ -41,7 +41,7 @@ public class PhotoMakeupTest {
     public void renderPhotoWithLipstickIntensity() throws Exception {
         final Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         final VtoApplier applier = photoApplier(photo);
-        sync(PerfectEffect.LIPSTICK);
+        HostSdk.sync(PerfectEffect.LIPSTICK);
 
         final AtomicReference<Object> applied = new AtomicReference<>();
         applier.apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-lip-matte")
@@ -58,7 +58,7 @@ public class PhotoMakeupTest {
     @Test
     public void dyeHairOnPhoto() throws Exception {
         final VtoApplier applier = photoApplier(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
-        sync(PerfectEffect.HAIR_COLOR);
+        HostSdk.sync(PerfectEffect.HAIR_COLOR);
 
         final AtomicReference<Object> dyed = new AtomicReference<>();
         applier.apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-hair-copper")
@@ -178,26 +178,6 @@ public class PhotoMakeupTest {
         });
         assertTrue(String.valueOf(HostSdk.await(applier)), applier.get() instanceof VtoApplier);
         return (VtoApplier) applier.get();
-    }
-
-    private static void sync(PerfectEffect effect) throws InterruptedException {
-        final AtomicReference<Object> synced = new AtomicReference<>();
-        SkuHandler.getInstance().syncServerByEffect(effect, new SkuHandler.SyncServerCallback() {
-            @Override
-            public void onFailure(Throwable throwable) {
-                synced.set(throwable);
-            }
-
-            @Override
-            public void onSuccess() {
-                synced.set(Boolean.TRUE);
-            }
-
-            @Override
-            public void progress(double progress) {
-            }
-        });
-        assertEquals(Boolean.TRUE, HostSdk.await(synced));
     }
 
     private static VtoApplier.ApplyCallback callback(AtomicReference<Object> result) {
