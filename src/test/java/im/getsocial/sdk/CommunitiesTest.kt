@@ -17,9 +17,6 @@ import im.getsocial.sdk.communities.RemoveActivitiesQuery
 import im.getsocial.sdk.communities.ReportingReason
 import im.getsocial.sdk.communities.User
 import im.getsocial.sdk.internal.GetSocialClient
-import im.getsocial.sdk.internal.device.ConfigKey
-import im.getsocial.sdk.internal.device.ConfigProvider
-import im.getsocial.sdk.internal.state.repository.StateRepository
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,12 +56,7 @@ class CommunitiesTest {
 
     @Before
     fun setUp() {
-        backend = Backend()
-        val port = backend.start()
-        ConfigProvider.attach(RuntimeEnvironment.getApplication())
-        ConfigProvider.set(ConfigKey.API_URL, "http://127.0.0.1:$port/getsocial/")
-        ConfigProvider.set(ConfigKey.APP_ID, "beauty-app")
-        StateRepository.getInstance().reset()
+        backend = startSocialServer()
     }
 
     @After
@@ -78,9 +69,7 @@ class CommunitiesTest {
     @Test
     fun initAnonymouslyThenSwitchToTheIdentitysUser() {
         GetSocial.init()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!GetSocial.isInitialized() && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(5) }
-        assertTrue(GetSocial.isInitialized())
+        idleUntil { GetSocial.isInitialized() }
         val anonymous = GetSocial.getCurrentUser().id
         assertTrue(GetSocial.getCurrentUser().isAnonymous)
 
