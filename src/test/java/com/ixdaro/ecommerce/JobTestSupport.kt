@@ -3,18 +3,26 @@ package com.ixdaro.ecommerce
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import org.robolectric.Robolectric
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 
-/** What the job tests share: the app under test, the backend stand-in it talks to, and waiting for a screen. */
+/** What the job tests share: the app under test, the backend stand-in it talks to, waiting for a screen, signing in, finding and tapping views. */
 
 val app: App get() = RuntimeEnvironment.getApplication() as App
 
@@ -47,10 +55,14 @@ fun launchApp(intent: Intent? = null): Intent? {
     return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launchApp(next) else next
 }
 
-/** Signs member 9000000001 (Asha) in by OTP on the sign-in screen [login] opens (a guest's tap or route asked for it). */
-fun signIn(login: Intent) {
+/**
+ * Signs member 9000000001 (Asha; or the member of [number] with [otp]) in by OTP on the sign-in screen [login] opens (a
+ * guest's tap or route asked for it); the sign-in screen, whose next started activity is the one the sign-in leads to.
+ */
+fun signIn(login: Intent?, number: String = "9000000001", otp: String = "4321"): AuthenticationActivity {
+    assertEquals(AuthenticationActivity::class.java.name, login?.component?.className)
     val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, login).setup().get()
-    auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
+    auth.findViewById<EditText>(R.id.etMobileNumber).setText(number)
     auth.findViewById<View>(R.id.btnSignIn).performClick()
     val verify = { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }
     // The main looper runs without moving its clock on, so what the screen behind shows next is still there after.
@@ -59,8 +71,71 @@ fun signIn(login: Intent) {
         while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
     }
     until { verify() != null }
-    listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
+    listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip(otp.toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
     verify()!!.findViewById<View>(R.id.btnVerify).performClick()
     until { auth.isFinishing }
     assertTrue(app.sharedPreferencesManager.isLoggedIn())
+    return auth
 }
+
+/** Home as the app's start opens it (see [launchApp]). */
+fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
+
+/** Runs the main looper until [read] gives a value, for up to [seconds]; that value, or null if none came. */
+fun <T> waitFor(seconds: Int = 20, read: () -> T?): T? {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        read()?.let { return it }
+        Thread.sleep(20)
+    }
+    return read()
+}
+
+/** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */
+fun tap(view: View) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+    view.performClick()
+}
+
+/** [root] and all the views under it. */
+fun views(root: View): List<View> =
+    listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+/** The texts of the text views at or under [root] that are not blank. */
+fun texts(root: View): List<String> = views(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
+
+/** The first text view at or under [root] whose text is [text]. */
+fun withText(root: View, text: String): View = views(root).first { it is TextView && it.text.toString() == text }
+
+/** The texts of the text views at or under [view] that are shown and not blank. */
+fun shownTexts(view: View): List<String> = when (view) {
+    is TextView -> listOfNotNull(view.text?.toString()?.takeIf { view.isShown && it.isNotBlank() })
+    is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts of the text views [id] names at or under [view]. */
+fun texts(view: View?, id: Int): List<String> = when {
+    view == null -> emptyList()
+    view.id == id && view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+    else -> emptyList()
+}
+
+/** The views [id] names at or under this one. */
+fun View.all(id: Int): List<View> =
+    (if (this.id == id) listOf(this) else emptyList()) +
+        ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
+
+/** The list's rows, each made and bound by the list's own adapter (a list that is not laid out here shows none). */
+fun RecyclerView.boundRows(): List<View> = adapter!!.let { adapter ->
+    (0 until adapter.itemCount).map { adapter.createViewHolder(this, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) }.itemView }
+}
+
+/** This fragment and all the fragments under it. */
+fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
+
+/** The first fragment of type [T] in this activity, at any depth. */
+inline fun <reified T : Fragment> FragmentActivity.find(): T? =
+    supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<T>().firstOrNull()

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.IBinder
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
@@ -25,11 +24,14 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.product.offers.OffersActivity
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -52,13 +54,6 @@ class HomeJobsTest {
     fun switchOffTheOffer() {
         FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to ""))
     }
-
-    private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(root: View): List<String> = views(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
 
     /** The texts of a Compose view's nodes (merged as the user perceives them). */
     private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<RootForTest>().flatMap { compose ->

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast
 import sdk.orbo.orbobeauty.makeup.OrboView
 import java.time.Duration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.ixdaro.ecommerce.texts
 
 @RunWith(RobolectricTestRunner::class)
 class SkinAnalyserTest {
@@ -128,12 +129,6 @@ class SkinAnalyserTest {
         assertEquals("app-skin-analyzer-primary", page.requireArguments().getString("slug"))
         assertEquals(hashMapOf("Redness" to "57"), page.requireArguments().getSerializable("skinProblems"))
         idleUntil({ "no widgets" }) { texts(page.requireView()).contains("skin-analyser-picks") }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /**

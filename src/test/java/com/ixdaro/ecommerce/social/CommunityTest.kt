@@ -2,7 +2,6 @@ package com.ixdaro.ecommerce.social
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -19,10 +18,11 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.myaccount.MyActivityHostFragment
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetListFragment
 import com.ixdaro.ecommerce.social.communityxo.CommunityXoFragment
 import com.ixdaro.ecommerce.social.communityxo.adapter.XoPollsAdapter
@@ -36,6 +36,7 @@ import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment
 import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragmentHost
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.tap
 import im.getsocial.sdk.AutoInitSdkContentProvider
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.Communities
@@ -60,40 +61,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
-import java.time.Duration
 
 /** The community feed (GetSocial) from the bottom navigation's "Community", against the stand-in's social server. */
 @RunWith(RobolectricTestRunner::class)
 class CommunityTest {
 
-    /** The launcher's next screen (a first start restarts at the launcher once, which is followed). */
-    private fun launch(intent: Intent? = null): Intent? {
-        Robolectric.buildActivity(SplashActivity::class.java, intent).setup()
-        idleUntil({ "the launcher starts the next screen" }) { shadowOf(app).peekNextStartedActivity() != null }
-        val next = shadowOf(app).nextStartedActivity
-        return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
-    }
-
     /** Member Asha (9000000001, or the member of [number] with [otp]) signs in by OTP on the sign-in screen the community opens for a guest. */
     private fun signIn(number: String = "9000000001", otp: String = "4321") {
-        val intent = AuthenticationActivity.openAuthActivity(app, DrawerActivity.LOGIN_FROM.GET_SOCIAL, "Community Screen")
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
-        auth.findViewById<EditText>(R.id.etMobileNumber).setText(number)
-        auth.findViewById<View>(R.id.btnSignIn).performClick()
-        val verify = { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }
-        idleUntil({ "the OTP screen" }) { verify() != null }
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip(otp.toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
-        verify()!!.findViewById<View>(R.id.btnVerify).performClick()
-        idleUntil({ "signed in" }) { auth.isFinishing }
-    }
-
-    /** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        view.performClick()
+        signIn(AuthenticationActivity.openAuthActivity(app, DrawerActivity.LOGIN_FROM.GET_SOCIAL, "Community Screen"), number, otp)
     }
 
     /** The social server's answer to an SDK call, as the signed-in member's session asks it. */
@@ -117,7 +94,7 @@ class CommunityTest {
         ConfigProvider.set(ConfigKey.API_URL, "http://127.0.0.1:$port/getsocial/")
         StateRepository.getInstance().reset()
         before()
-        val home = Robolectric.buildActivity(DrawerActivity::class.java, launch()).setup().get()
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
         val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val community = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Community" }
         navigation.findViewById<View>(community.itemId).performClick()

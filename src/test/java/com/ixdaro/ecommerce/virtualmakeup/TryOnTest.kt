@@ -55,10 +55,7 @@ class TryOnTest {
      */
     @Test
     fun aProductsShadeIsTriedOnAndAddedToTheBag() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startBackend()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
 
         val intent = Intent(app, MakeupCamActivity::class.java)

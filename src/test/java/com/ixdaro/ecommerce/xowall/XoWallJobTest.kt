@@ -24,12 +24,12 @@ import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
-import com.ixdaro.ecommerce.common.authentication.VerifyOtpFragment
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterIxdaRoXoWall
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -65,22 +65,6 @@ class XoWallJobTest {
         val wall = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
         idleUntil({ "the wall's feed" }) { postTexts(wall.window.decorView).isNotEmpty() }
         return wall
-    }
-
-    /** Signs member 9000000001 in by OTP on the sign-in screen [intent] opens. */
-    private fun signIn(intent: Intent?) {
-        assertEquals(AuthenticationActivity::class.java.name, intent?.component?.className)
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, intent).setup().get()
-        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
-        auth.findViewById<View>(R.id.btnSignIn).performClick()
-        fun verify() = (auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? VerifyOtpFragment)?.view
-        idleUntil({ "the OTP screen" }) { verify() != null }
-        val boxes = verify()!!.findViewById<View>(R.id.layoutOtpPrime)
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit ->
-            boxes.findViewById<EditText>(id).setText("$digit")
-        }
-        boxes.findViewById<View>(R.id.btnVerify).performClick()
-        idleUntil({ "the sign-in ended" }) { auth.isFinishing }
     }
 
     /** The next activity started that [matches] (those before it passed over). */

@@ -1,17 +1,16 @@
 package com.ixdaro.ecommerce.common.app
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import backend.Backend
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.splash.SplashActivity
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -25,10 +24,7 @@ class ForceUpdateTest {
      */
     @Test
     fun anAppVersionTheConfigNoLongerAllowsOpensTheUpdateScreen() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        val port = startBackend()
         (URL("http://127.0.0.1:$port/configuration-ms/v3/config/globalV3").openConnection() as HttpURLConnection).run {
             requestMethod = "PUT"
             doOutput = true
@@ -36,13 +32,7 @@ class ForceUpdateTest {
             assertEquals(200, responseCode)
         }
 
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
-        val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        val started = shadowOf(app).nextStartedActivity
+        val started = launchApp()
         assertEquals(ForceUpdateActivity::class.java.name, started?.component?.className)
 
         val update = Robolectric.buildActivity(ForceUpdateActivity::class.java, started).setup().get()

@@ -5,23 +5,22 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import backend.Backend
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.WebViewData
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.orders.OrdersFragment
+import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,14 +32,6 @@ class LoginTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    private fun startBackend(): App {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
-        return app
     }
 
     /** The sign-in screen [intent] opens: the number sent for an OTP; the verify screen's view. */
@@ -72,7 +63,7 @@ class LoginTest {
      */
     @Test
     fun aSignedOutUsersOrdersRouteSignsInByOtpAndOpensTheOrders() {
-        val app = startBackend()
+        startBackend()
         val activity = signInByOtp(Router2.resolveIntent(app, "my-orders", "", null), "9000000001", "4321")
         waitFor { activity.isFinishing }
 
@@ -91,7 +82,7 @@ class LoginTest {
      */
     @Test
     fun aNewNumberRegistersThroughTheProfileFormAndGoesOnToTheAccount() {
-        val app = startBackend()
+        startBackend()
         val activity = signInByOtp(Router2.resolveIntent(app, "account", "", null), "9000000009", "1234")
         waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? CreateProfileFragment)?.view != null }
         val form = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
@@ -118,7 +109,7 @@ class LoginTest {
      */
     @Test
     fun aWebPagesG3SignInOfAMemberTakesTheLoginOtpAndHandsThePageBack() {
-        val app = startBackend()
+        startBackend()
         val page = WebViewData("https://www.beautystore.example/glamm-club", "Club")
         val (activity, verify) = requestOtp(
             AuthenticationActivity.createWebLoginIntent(app, DrawerActivity.LOGIN_FROM.G3, page, "glamm-club"), "9000000001"

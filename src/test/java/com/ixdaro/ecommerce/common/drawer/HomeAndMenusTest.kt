@@ -1,8 +1,6 @@
 package com.ixdaro.ecommerce.common.drawer
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
@@ -12,11 +10,15 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
+import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.support.SupportFragment
+import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.views
+import com.ixdaro.ecommerce.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,15 +29,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeAndMenusTest {
-
-    private fun openHome(): DrawerActivity = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(root: View): List<String> = views(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
-
-    private fun withText(root: View, text: String): View = views(root).first { it is TextView && it.text.toString() == text }
 
     /**
      * The side menu lists the menu the remote config names for it (the stand-in's side menu, published and activated at start); an entry without

@@ -1,13 +1,11 @@
 package com.ixdaro.ecommerce.common.home
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,12 +17,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BrandPageTest {
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { view.isShown && it.isNotBlank() })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     /** The brand route opens the brand's landing page: the stand-in's widget page of that slug, not the home page's. */
     @Test
     fun theBrandRouteShowsTheBrandsWidgetPage() {
@@ -32,7 +24,7 @@ class BrandPageTest {
         val intent = Router2.resolveIntent(app, "brand", "show", RouterSlug(slug = "glow-lab"))!!
         assertEquals(ContainerActivity::class.java.name, intent.component?.className)
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
-        val shown = { texts(activity.window.decorView) }
+        val shown = { shownTexts(activity.window.decorView) }
         idleUntil({ shown().toString() }) { "glow-lab-bestsellers" in shown() }
         assertFalse("bestsellers" in shown())
     }

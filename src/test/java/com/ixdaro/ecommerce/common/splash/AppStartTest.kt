@@ -4,50 +4,28 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import backend.Backend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-
-    private val app get() = RuntimeEnvironment.getApplication() as App
-
-    private fun startBackend() {
-        val port = Backend().start()
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
-    }
-
-    /** Runs the main looper (its clock with real time) until [done], for up to twenty seconds; true when it came. */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        return done()
-    }
 
     /**
      * Under native graphics (the README's start command) the screen is drawn into target/screenshots/[name].png
@@ -71,15 +49,9 @@ class AppStartTest {
     private fun launch(intent: Intent? = null): Intent? {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
         if (intent == null) saveScreen(splash, "1-splash")
-        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        idleUntil({ "the launcher opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
         val next = shadowOf(app).nextStartedActivity
         return if (intent == null && next?.component?.className == SplashActivity::class.java.name) launch(next) else next
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { view.isShown && it.isNotBlank() })
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The launcher loads the config (a valid app version) and both menus from the stand-in, then opens home with its widgets. */
@@ -91,9 +63,8 @@ class AppStartTest {
 
         val home = Robolectric.buildActivity(DrawerActivity::class.java, started).setup().get()
         // the home page's live widgets for a guest, under their labels (the returning buyers' one and the expired one are not served)
-        val shown = idleUntil { texts(home.window.decorView).containsAll(listOf("bestsellers", "skincare")) }
-        assertTrue(texts(home.window.decorView).toString(), shown)
-        assertFalse("welcome-back" in texts(home.window.decorView))
+        idleUntil({ shownTexts(home.window.decorView).toString() }) { shownTexts(home.window.decorView).containsAll(listOf("bestsellers", "skincare")) }
+        assertFalse("welcome-back" in shownTexts(home.window.decorView))
         saveScreen(home, "2-home")
     }
 
@@ -105,8 +76,7 @@ class AppStartTest {
         val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val categories = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Categories" }
         navigation.findViewById<View>(categories.itemId).performClick()
-        idleUntil { home.getCurrentFragment() is ProductCategoryTabsFragment }
-        assertTrue(home.getCurrentFragment().toString(), home.getCurrentFragment() is ProductCategoryTabsFragment)
+        idleUntil({ home.getCurrentFragment().toString() }) { home.getCurrentFragment() is ProductCategoryTabsFragment }
         assertEquals(categories.itemId, navigation.selectedItemId)
     }
 }

@@ -4,30 +4,30 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.FilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortBottomSheetFragment
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -39,10 +39,7 @@ class ProductCategoryTest {
      */
     @Test
     fun theShopRouteListsTheFirstCategorysProductsAndSortsThemByPrice() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startBackend()
         RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories"))
 
         val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
@@ -63,10 +60,7 @@ class ProductCategoryTest {
      */
     @Test
     fun theFilterSheetsBrandNarrowsTheListing() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startBackend()
         RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories", "showNewPLPFilter" to "true"))
         app.sharedPreferencesManager.putConfigString("plpCategories", "[\"brands\", \"prices\"]")
 
@@ -116,25 +110,4 @@ class ProductCategoryTest {
         (find<ProductCategoryFragment>()?.view?.findViewById<RecyclerView>(R.id.eachMakeupRecyclerview)?.adapter as? NewWidgetPageAdapter)
             ?.currentList?.mapNotNull { (it?.actualItem as? Product)?.name }
 
-    /** The list's rows, each made and bound by the list's own adapter (a sheet's list is not laid out here). */
-    private fun RecyclerView.boundRows(): List<View> = adapter!!.let { adapter ->
-        (0 until adapter.itemCount).map { adapter.createViewHolder(this, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) }.itemView }
-    }
-
-    private fun View.all(id: Int): List<View> =
-        (if (this.id == id) listOf(this) else emptyList()) +
-            ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
-
-    private inline fun <reified T : Fragment> FragmentActivity.find(): T? =
-        supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<T>().firstOrNull()
-
-    private fun <T> waitFor(seconds: Int = 20, read: () -> T?): T? {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        return read()
-    }
 }

@@ -16,7 +16,6 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
-import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -30,6 +29,8 @@ import com.lorsalix.sdk.Checkout
 import com.lorsalix.sdk.LorsaLixActivity
 import com.lorsalix.sdk.UpiFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,11 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
@@ -53,15 +52,7 @@ class CheckoutTest {
     private fun signIn() {
         startBackend()
         app.sharedPreferencesManager.setCountryId(1)
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "my-orders", "", null)).setup().get()
-        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
-        auth.findViewById<View>(R.id.btnSignIn).performClick()
-        val verify = { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.takeIf { it.findViewById<View>(R.id.btnVerify) != null } }
-        idleUntil({ "the OTP screen" }) { verify() != null }
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit -> verify()!!.findViewById<EditText>(id).setText("$digit") }
-        verify()!!.findViewById<View>(R.id.btnVerify).performClick()
-        idleUntil({ "signed in" }) { auth.isFinishing }
-        myOrders = shadowOf(auth).nextStartedActivity
+        myOrders = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
     }
 
     /** The member's orders, which the sign-in opened. */
@@ -99,12 +90,6 @@ class CheckoutTest {
         val bag = Robolectric.buildActivity(ContainerActivity::class.java,
             ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
         return bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view
-    }
-
-    /** Taps [view] a second after the last tap, as a user would (safe-click buttons ignore quicker taps). */
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        view.performClick()
     }
 
     /**

@@ -2,16 +2,16 @@ package com.ixdaro.ecommerce.product.collection
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,19 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
 
-    private fun texts(view: View?, id: Int): List<String> = when {
-        view == null -> emptyList()
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
-
-    /** The list's rows, each made and bound by the list's own adapter (not all are laid out on the small screen). */
-    private fun bound(list: RecyclerView): List<View> = list.adapter!!.let { adapter ->
-        (0 until adapter.itemCount).map { adapter.createViewHolder(list, adapter.getItemViewType(it)).also { row -> adapter.bindViewHolder(row, it) }.itemView }
-    }
-
-    private fun shownNames(list: RecyclerView): List<String> = bound(list).flatMap { texts(it, R.id.tvProductName) }
+    private fun shownNames(list: RecyclerView): List<String> = list.boundRows().flatMap { texts(it, R.id.tvProductName) }
 
     /**
      * The collection route lists the stand-in's collection; its filter sheet offers the brands of the collection's
@@ -58,7 +46,7 @@ class CollectionTest {
             sheet = page.childFragmentManager.fragments.filterIsInstance<MultipleFilterBottomSheetFragment>().firstOrNull()?.view
             sheet?.findViewById<RecyclerView>(R.id.rvFilterOptions)?.adapter?.itemCount == 3
         }
-        val brands = bound(sheet!!.findViewById(R.id.rvFilterOptions))
+        val brands = sheet!!.findViewById<RecyclerView>(R.id.rvFilterOptions).boundRows()
         assertEquals(listOf("Glow Lab", "Velvet Hue", "Dew Drop"), brands.flatMap { texts(it, R.id.tvTitle) })
         brands[2].performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // apply ignores taps within a second of the last (at 0)

@@ -1,30 +1,20 @@
 package com.ixdaro.ecommerce.product.glammstudio
 
-import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterId
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GlammStudioTest {
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
 
     /**
      * A Glamm Studio category's route lists the stand-in's posts of that category; a post opens the blog web view
@@ -32,16 +22,13 @@ class GlammStudioTest {
      */
     @Test
     fun aCategoryListsItsPostsAndAPostOpensTheBlogWebViewWithItsAddress() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startBackend()
 
         val intent = Router2.resolveIntent(app, "glamm-studio-category", "", RouterId("gsc-makeup", title = "Make-up"))
         assertEquals(V2GlammStudioViewAllActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(V2GlammStudioViewAllActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(com.ixdaro.ecommerce.R.id.recyclerView)
-        waitFor { (list.adapter?.itemCount ?: 0) >= 2 }
+        idleUntil({ "no posts listed" }) { (list.adapter?.itemCount ?: 0) >= 2 }
         val adapter = list.adapter as V2GlammStudioViewAllAdapter
         assertEquals(2, adapter.itemCount)
         val row = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }

@@ -29,7 +29,10 @@ import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.scratchcard.ScratchCardActivity
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
+import com.ixdaro.ecommerce.withText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -62,13 +65,6 @@ class MyAccountTest {
 
     private fun open(position: Int): DrawerActivity =
         Robolectric.buildActivity(DrawerActivity::class.java, DrawerActivity.createPositionIntent(app, position)).setup().get()
-
-    private fun views(root: View): List<View> =
-        listOf(root) + ((root as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(root: View): List<String> = views(root).mapNotNull { (it as? TextView)?.text?.toString() }.filter { it.isNotBlank() }
-
-    private fun withText(root: View, text: String): View = views(root).first { it is TextView && it.text.toString() == text }
 
     /** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */
     private fun tap(view: View) {

@@ -1,46 +1,32 @@
 package com.ixdaro.ecommerce.product.offers
 
 import android.content.ClipboardManager
-import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import backend.Backend
 import com.ixdaro.ecommerce.R
-import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OffersTest {
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     /** The offers route opens the offers page, which lists the stand-in's active offers; copy code copies its coupon. */
     @Test
     fun theOffersRouteListsTheActiveOffersAndCopyCodeCopiesItsCoupon() {
-        val port = Backend().start()
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:$port/")
-        App.rebuildAppComponent()
+        startBackend()
 
         val intent = Router2.resolveIntent(app, "offers", "", null)
         assertEquals(OffersActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.offersRecyclerView) }
-        waitFor { (list().adapter?.itemCount ?: 0) > 0 && list().childCount > 0 }
+        idleUntil({ "no offers listed" }) { (list().adapter?.itemCount ?: 0) > 0 && list().childCount > 0 }
         val offers = (list().adapter as ActiveOffersAdapter).currentList
         assertEquals(listOf("20% off lipsticks" to "LIPS20", "10% off make-up" to "GLOW10"), offers.map { it.couponName to it.couponCode })
 

@@ -5,21 +5,21 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.orders.cancelorder.CancelOrderFragment
 import com.ixdaro.ecommerce.product.orders.editorder.EditOrderWrapperFragment
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,9 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class OrdersTest {
@@ -46,17 +44,7 @@ class OrdersTest {
     /** Signs member 9000000001 in by OTP through the my-orders route, then opens the orders screen it leads to. */
     private fun openMyOrders(): ContainerActivity {
         startBackend()
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "my-orders", "", null)).setup().get()
-        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
-        auth.findViewById<View>(R.id.btnSignIn).performClick()
-        waitFor { (auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer))?.view?.findViewById<View>(R.id.btnVerify) != null }
-        val verify = auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
-        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("4321".toList()) { id, digit ->
-            verify.findViewById<EditText>(id).setText("$digit")
-        }
-        verify.findViewById<View>(R.id.btnVerify).performClick()
-        waitFor { auth.isFinishing }
-        ordersIntent = shadowOf(auth).nextStartedActivity
+        ordersIntent = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
         return openMyOrdersAgain()
     }
 
@@ -65,12 +53,6 @@ class OrdersTest {
     /** The orders screen the sign-in opened, opened anew (the member still signed in). */
     private fun openMyOrdersAgain(): ContainerActivity =
         Robolectric.buildActivity(ContainerActivity::class.java, ordersIntent).setup().get()
-
-    /** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */
-    private fun tap(view: View) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
-        view.performClick()
-    }
 
     private fun ContainerActivity.current(): Fragment? = supportFragmentManager.fragments.lastOrNull { it.isVisible }
 

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -21,6 +20,9 @@ import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
+import com.ixdaro.ecommerce.all
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailGiftCardBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.webengage.sdk.android.WebEngage
@@ -35,6 +37,7 @@ import com.ixdaro.ecommerce.product.productdetails.reviews.AllReviewsFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsParentFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewsFilterActivity
 import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet
+import com.ixdaro.ecommerce.waitFor
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -43,12 +46,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsTest {
-    private val app = RuntimeEnvironment.getApplication() as App
     private var port = 0
 
     /** The product route opens the classic page for a slug: ProductDetailsActivity → PDPViewPagerFragment → ProductDetailsFragment. */
@@ -323,22 +324,4 @@ class ProductDetailsTest {
     /** The first non-empty text of the views [id] names (the page's layouts repeat some ids). */
     private fun View.shownText(id: Int): String? = all(id).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() }
 
-    private fun View.all(id: Int): List<View> =
-        (if (this.id == id) listOf(this) else emptyList()) +
-            ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all(id) } } ?: emptyList())
-
-    private fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManager.fragments.flatMap { it.withChildren() }
-
-    private inline fun <reified T : Fragment> FragmentActivity.find(): T? =
-        supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<T>().firstOrNull()
-
-    private fun <T> waitFor(seconds: Int = 20, read: () -> T?): T? {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        return read()
-    }
 }

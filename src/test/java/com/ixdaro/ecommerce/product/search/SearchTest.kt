@@ -1,9 +1,7 @@
 package com.ixdaro.ecommerce.product.search
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
@@ -13,6 +11,7 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.blogsearch.BlogSearchActivity
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.texts
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,12 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-
-    private fun texts(view: View, id: Int): List<String> = when {
-        view.id == id && view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
-        else -> emptyList()
-    }
 
     /**
      * The search route opens the search screen; typing shows the stand-in's suggestions for the text, a suggestion
