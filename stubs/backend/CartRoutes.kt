@@ -69,9 +69,9 @@ object CartRoutes : Routes {
             line.addProperty("displaySiteWide", product.get("displaySiteWide")?.asBoolean != false)
             product.getAsJsonArray("assets")?.firstOrNull()?.asJsonObject?.getAsJsonObject("imageUrl")
                 ?.get("original")?.let { line.add("imageUrl", it) }
-            // a combo's chosen children, as the catalogue's products
+            // a combo's chosen children (each its id, or an object naming it, as the try-on's shades), as the catalogue's products
             line.getAsJsonArray("childProducts")?.let { ids ->
-                line.add("childProducts", JsonArray().apply { ids.mapNotNull { catalog[it.asString] }.forEach { add(it.deepCopy()) } })
+                line.add("childProducts", JsonArray().apply { ids.mapNotNull { catalog[(if (it.isJsonObject) it.asJsonObject.get("id") else it).asString] }.forEach { add(it.deepCopy()) } })
             }
             line.addProperty("totalPrice", (product.get("offerPrice") ?: product.get("price")).asDouble * line.get("quantity").asInt)
             if (!inStock(line)) { line.addProperty("errorFlag", true); line.addProperty("errorMessage", "Out of stock") }

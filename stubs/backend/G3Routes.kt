@@ -71,8 +71,8 @@ object G3Routes : Routes {
             }
             Response(200, envelope(JsonObject().apply {
                 add("products", found)
-                // A product page by SKU alone reads its product as the detail answer's "product".
-                if (req.query["sku"] != null && found.size() > 0) add("product", found[0])
+                // A product by SKU alone (?sku=, or a filter naming one SKU) is read as the detail answer's "product".
+                if (where.get("sku")?.isJsonPrimitive == true && found.size() > 0) add("product", found[0])
                 addProperty("count", found.size())
                 // The community's product search reads the same list under "data".
                 add("data", found)

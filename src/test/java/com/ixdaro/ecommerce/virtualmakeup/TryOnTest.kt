@@ -6,7 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.gson.JsonParser
@@ -16,8 +18,10 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.ComboTryOnFragment
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.FilterPageFragment
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
+import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
 import com.webengage.sdk.android.WebEngage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,6 +89,35 @@ class TryOnTest {
             activity.mPrefs.shoppingCartMaster?.getData()?.cart?.products?.takeIf { it.isNotEmpty() }
         }
         assertEquals(listOf("FDN-105"), cart.map { it.sku })
+    }
+
+    /**
+     * H2: a combo's page opens the try-on in combo mode (launchMakeupCam, product type 2): each of the combo's products
+     * lists its family's shades; add combo to bag puts the combo in the cart with the shade picked in each.
+     */
+    @Test
+    fun aCombosProductsAreTriedInAShadeAndTheComboAddedWithThem() {
+        startBackend()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, MakeupCamActivity::class.java)
+            .putExtra("isProductLuxe", false)
+            .putExtra("productId", "CMB002")
+            .putExtra("productSlug", null as String?)
+            .putExtra(MakeupCamActivity.MAKEUP_CAM_KEY_TYPE, MakeupCamType.COMBO_TRY_ON)
+        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
+        val slots = waitFor("combo's products") {
+            (activity.supportFragmentManager.fragments.filterIsInstance<ComboTryOnFragment>().firstOrNull()?.view as? ViewGroup)
+                ?.children?.filterIsInstance<RecyclerView>()?.toList()?.takeIf { it.size == 2 && it.all { list -> list.childCount > 0 } }
+        }
+        assertEquals(listOf(1, 2), slots.map { it.adapter!!.itemCount })
+        slots[1].getChildAt(1).performClick()
+        val addCombo = activity.binding!!.btnComboAddToBagOld
+        waitFor("add combo to bag button") { addCombo.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        addCombo.performClick()
+        val line = waitFor("combo in the cart") { activity.mPrefs.shoppingCartMaster?.getData()?.cart?.products?.singleOrNull() }
+        assertEquals("CMB002", line.sku)
+        assertEquals(listOf("fdn105", "p2"), line.childProducts.orEmpty().map { it?.productKey })
     }
 
     /** The product page's try-on intent for the product [sku] (BaseFragmentCustomer.launchMakeupCam), once its shades show. */

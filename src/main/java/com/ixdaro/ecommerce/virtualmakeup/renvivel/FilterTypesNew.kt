@@ -1,8 +1,8 @@
 package com.ixdaro.ecommerce.virtualmakeup.renvivel
 
-/** The make-up camera's shade filters: the shades picked in combo try-on are sent as FilterTags. */
+/** The make-up camera's shade filters: the shades picked in combo try-on are sent as FilterTags (the picked product's [id]). */
 class FilterTypesNew {
     class FilterShades {
-        class FilterTags
+        class FilterTags(val id: String?)
     }
 }

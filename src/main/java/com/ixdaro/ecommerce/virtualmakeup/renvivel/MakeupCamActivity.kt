@@ -520,7 +520,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
                 viewModel.addMultipleProduct(false)
             }
             it.btnComboAddToBagOld.setSafeOnClickListener {
-                viewModel.addMultipleProduct(false)
+                viewModel.handleProductInteraction(false)
             }
             it.btnPreOrderOld.setSafeOnClickListener {
                 showPreOrderDialog()
@@ -723,6 +723,10 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
 
         lifecycleScope.launchWhenStarted {
             viewModel.fetchProductsByTagFlow.collectLatest(ProductsObserver(this@MakeupCamActivity))
+        }
+
+        lifecycleScope.launchWhenStarted {
+            viewModel.productMapFlow.collectLatest(PriceLayoutObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {

@@ -22,6 +22,7 @@ import com.ixdaro.ecommerce.v2.getImageUrl
 import com.ixdaro.ecommerce.v2.activereviews.models.AverageRatingResponseData
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
+import com.ixdaro.ecommerce.v2.product.models.ChildProductModel
 import com.ixdaro.ecommerce.v2.product.models.ImageSize
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
@@ -42,8 +43,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -845,6 +849,12 @@ class MakeupCamViewModel(
 
             WebEngageAnalytics.trackProductAddedToCart(productMap.toMutableMap())
         }
+    }
+
+    /** The combo's slots (search-ms/childProduct): each of its products with that product's family's other shades. */
+    fun comboSlots(): Flow<List<ChildProductModel>> = flow {
+        val combo = productResponseStateFlow.filterNotNull().first().product
+        emitAll(v2RemoteDataStore.getChildProductsBySKUWithFlow(combo?.productKey.orEmpty(), combo?.sku.orEmpty()))
     }
 
     fun getChildProductsBySKU(productSKU: String) {
