@@ -110,6 +110,7 @@ class TryOnTest {
                 ?.children?.filterIsInstance<RecyclerView>()?.toList()?.takeIf { it.size == 2 && it.all { list -> list.childCount > 0 } }
         }
         assertEquals(listOf(1, 2), slots.map { it.adapter!!.itemCount })
+        assertEquals("FDN-105", activity.orboView!!.selectedSku)
         slots[1].getChildAt(1).performClick()
         val addCombo = activity.binding!!.btnComboAddToBagOld
         waitFor("add combo to bag button") { addCombo.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }
