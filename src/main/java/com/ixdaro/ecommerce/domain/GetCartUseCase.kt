@@ -62,9 +62,12 @@ class GetCartUseCase @Inject constructor(
     /** The cart screen's rows of the held cart master (none while no cart is held). */
     fun getCartItems(): List<CartItemNew> = sharedPreferencesManager.shoppingCartMaster?.let { getCartItems(it) }.orEmpty()
 
-    /** The cart's rows; when [reload], the cart is priced again first with the applied coupon and glamm points. */
+    /**
+     * The cart's rows; when [reload], the cart is priced again first with the applied coupon and glamm points, as they
+     * and the cart's identifier stand when it is subscribed to (after an add that made a guest's cart, for one).
+     */
     fun getCartItems(reload: Boolean): Single<List<CartItemNew>> =
-        if (reload) getCart(sharedPreferencesManager.getAppliedCouponCode(), true, false).map { getCartItems(it) }
+        if (reload) Single.defer { getCart(sharedPreferencesManager.getAppliedCouponCode(), true, false) }.map { getCartItems(it) }
         else Single.fromCallable { getCartItems() }
 
     /**
