@@ -73,7 +73,7 @@ class CommunitiesTest {
         val anonymous = GetSocial.getCurrentUser().id
         assertTrue(GetSocial.getCurrentUser().isAnonymous)
 
-        assertEquals(Unit, done { ok, fail -> GetSocial.switchUser(Identity.custom("my_auth_system", "1001", "t"), ok, fail) }.value)
+        assertEquals(Unit, done { ok, fail -> GetSocial.switchUser(Identity.custom("my_auth_system", "m1001", "t"), ok, fail) }.value)
         assertEquals("u1", GetSocial.getCurrentUser().id)
         assertEquals("Asha", GetSocial.getCurrentUser().displayName)
         assertFalse(anonymous == GetSocial.getCurrentUser().id)
@@ -106,7 +106,7 @@ class CommunitiesTest {
 
     @Test
     fun postAnActivityToATopicAndRejectEmptyContent() {
-        signIn("1001")
+        signIn("m1001")
         val posted = await<GetSocialActivity> { ok, fail ->
             Communities.postActivity(ActivityContent.createWithText("New serum review #skincare"), PostActivityTarget.topic("skincare"), ok, fail)
         }.value!!
@@ -128,7 +128,7 @@ class CommunitiesTest {
 
     @Test
     fun reactToAnActivityAndTakeTheReactionBack() {
-        signIn("1001")
+        signIn("m1001")
         assertEquals(Unit, done { ok, fail -> Communities.addReaction("love", "a2", ok, fail) }.value)
         val liked = await<GetSocialActivity> { ok, fail -> Communities.getActivity("a2", ok, fail) }.value!!
         assertEquals(setOf("love"), liked.myReactions)
@@ -162,7 +162,7 @@ class CommunitiesTest {
 
     @Test
     fun reportSomeonesPostAndRemoveOnlyYourOwn() {
-        signIn("1001")
+        signIn("m1001")
         done { ok, fail -> Communities.reportActivity("a2", ReportingReason.SPAM, "advert", ok, fail) }
         assertEquals(listOf("a2"), GetSocialRoutes.reports.map { it.activity })
         assertEquals("reported", await<GetSocialActivity> { ok, fail -> Communities.getActivity("a2", ok, fail) }.value!!.status)
@@ -177,7 +177,7 @@ class CommunitiesTest {
         // before init
         assertEquals(GetSocialError.SDK_NOT_INITIALIZED,
             await<GetSocialActivity> { ok, fail -> Communities.getActivity("a1", ok, fail) }.error!!.errorCode)
-        signIn("1001")
+        signIn("m1001")
         // server gone
         backend.stop()
         assertEquals(GetSocialError.CONNECTION_FAILED,
@@ -186,7 +186,7 @@ class CommunitiesTest {
 
     @Test
     fun singleUserLookupsReduceTheBatchAnswerAndReportUnknownUsers() {
-        signIn("1001")
+        signIn("m1001")
         assertEquals(true, await<Boolean> { ok, fail -> Communities.isFriend(im.getsocial.sdk.communities.UserId.create("u2"), ok, fail) }.value)
         assertEquals("Meera", await<User> { ok, fail ->
             Communities.getUser(im.getsocial.sdk.communities.UserId.createWithProvider("my_auth_system", "1002"), ok, fail) }.value!!.displayName)
@@ -201,7 +201,7 @@ class CommunitiesTest {
         var conflict: im.getsocial.sdk.communities.ConflictUser? = null
         var added = false
         await<Unit> { ok, fail ->
-            GetSocial.getCurrentUser().addIdentity(Identity.custom("my_auth_system", "1001", "t"),
+            GetSocial.getCurrentUser().addIdentity(Identity.custom("my_auth_system", "m1001", "t"),
                 CompletionCallback { added = true; ok.onSuccess(Unit) }, Callback { conflict = it; ok.onSuccess(Unit) }, fail)
         }
         assertFalse(added)
@@ -225,7 +225,7 @@ class CommunitiesTest {
         val ids = page.getJSONObject("query").getJSONObject("ids")
         assertEquals(0, ids.getInt("type")) // TOPIC by ordinal
         assertEquals("skincare", ids.getJSONArray("ids").getString(0))
-        val follow = GetSocialClient.queryBody(FollowQuery.users(im.getsocial.sdk.communities.UserIdList.createWithProvider("my_auth_system", "1001")))
-        assertEquals("my_auth_system:1001", follow.getJSONObject("query").getJSONObject("ids").getJSONArray("ids").getString(0))
+        val follow = GetSocialClient.queryBody(FollowQuery.users(im.getsocial.sdk.communities.UserIdList.createWithProvider("my_auth_system", "m1001")))
+        assertEquals("my_auth_system:m1001", follow.getJSONObject("query").getJSONObject("ids").getJSONArray("ids").getString(0))
     }
 }

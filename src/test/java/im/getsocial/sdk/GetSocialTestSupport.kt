@@ -35,10 +35,10 @@ fun startSocialServer(): Backend {
     return backend
 }
 
-/** Starts the SDK with the custom identity 1001 (the server's user u1) and waits until it is started. */
-fun initWithIdentity1001() {
+/** Starts the SDK with the custom identity m1001 (the server's user u1) and waits until it is started. */
+fun initWithIdentityM1001() {
     var done = false
-    GetSocial.init(Identity.custom("my_auth_system", "1001", "t"), CompletionCallback { done = true }, FailureCallback { throw it })
+    GetSocial.init(Identity.custom("my_auth_system", "m1001", "t"), CompletionCallback { done = true }, FailureCallback { throw it })
     idleUntil { done }
 }
 

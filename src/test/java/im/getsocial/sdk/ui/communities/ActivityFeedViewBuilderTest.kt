@@ -9,7 +9,7 @@ import im.getsocial.sdk.communities.ActivitiesQuery
 import im.getsocial.sdk.communities.GetSocialActivity
 import im.getsocial.sdk.find
 import im.getsocial.sdk.idleUntil
-import im.getsocial.sdk.initWithIdentity1001
+import im.getsocial.sdk.initWithIdentityM1001
 import im.getsocial.sdk.startSocialServer
 import im.getsocial.sdk.ui.R
 import im.getsocial.sdk.ui.internal.views.OverscrollingListView
@@ -28,7 +28,7 @@ class ActivityFeedViewBuilderTest {
     @Before
     fun setUp() {
         backend = startSocialServer()
-        initWithIdentity1001()
+        initWithIdentityM1001()
     }
 
     @After

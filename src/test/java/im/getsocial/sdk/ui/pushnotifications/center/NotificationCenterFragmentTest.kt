@@ -7,7 +7,7 @@ import backend.Backend
 import backend.GetSocialRoutes
 import im.getsocial.sdk.find
 import im.getsocial.sdk.idleUntil
-import im.getsocial.sdk.initWithIdentity1001
+import im.getsocial.sdk.initWithIdentityM1001
 import im.getsocial.sdk.internal.device.ConfigKey
 import im.getsocial.sdk.internal.device.ConfigProvider
 import im.getsocial.sdk.internal.device.injection.DependencyInjector
@@ -31,7 +31,7 @@ class NotificationCenterFragmentTest {
     @Before
     fun setUp() {
         backend = startSocialServer()
-        initWithIdentity1001()
+        initWithIdentityM1001()
     }
 
     @After
