@@ -20,6 +20,7 @@ import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.myaccount.MyActivityHostFragment
+import com.ixdaro.ecommerce.product.myaccount.editprofile.EditProfileFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.signIn
@@ -45,11 +46,8 @@ import im.getsocial.sdk.GetSocial
 import im.getsocial.sdk.common.PagingQuery
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.ActivitiesQuery
-import im.getsocial.sdk.communities.ActivityContent
 import im.getsocial.sdk.communities.FollowQuery
 import im.getsocial.sdk.communities.GetSocialActivity
-import im.getsocial.sdk.communities.Identity
-import im.getsocial.sdk.communities.PostActivityTarget
 import im.getsocial.sdk.communities.UserIdList
 import im.getsocial.sdk.internal.device.ConfigKey
 import im.getsocial.sdk.internal.device.ConfigProvider
@@ -82,18 +80,14 @@ class CommunityTest {
         return answer
     }
 
-    /**
-     * Home from the launcher (signed in first when [member]; [before] runs once the social server is reachable), then
-     * a tap on the bottom navigation's "Community"; the feed screen shown.
-     */
-    private fun openCommunity(member: Boolean = false, before: () -> Unit = {}): DrawerActivity {
+    /** Home from the launcher (signed in first when [member]), then a tap on the bottom navigation's "Community"; the feed screen shown. */
+    private fun openCommunity(member: Boolean = false): DrawerActivity {
         val port = startBackend()
         if (member) signIn()
         // the SDK's provider, which Android starts with the app (Robolectric starts none), and its API URL set to the stand-in
         Robolectric.setupContentProvider(AutoInitSdkContentProvider::class.java, "com.ixdaro.ecommerce.getsocial")
         ConfigProvider.set(ConfigKey.API_URL, "http://127.0.0.1:$port/getsocial/")
         StateRepository.getInstance().reset()
-        before()
         val home = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
         val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val community = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Community" }
@@ -250,14 +244,9 @@ class CommunityTest {
     /** G7: the member reports Meera's post from its menu, and deletes a post of their own; the server keeps the report and drops the post. */
     @Test
     fun aMemberReportsAPostAndDeletesTheirOwn() {
-        val home = openCommunity(member = true) {
-            // the member's community account with a post of theirs, as an earlier visit left it
-            ask<Unit> { ok, fail -> GetSocial.init(Identity.custom("my_auth_system", "m1001", "m1001"), { ok.onSuccess(Unit) }, fail) }
-            ask<GetSocialActivity> { ok, fail -> Communities.postActivity(ActivityContent.createWithText("My swatches"), PostActivityTarget.topic("makeup"), ok, fail) }
-        }
+        val home = openCommunity(member = true)
         val feed = { texts(home.feedRows(), R.id.tvFeedContent) }
-        idleUntil({ "the feed with the member's post, got ${feed()}" }) { feed().size == 3 }
-        assertEquals("My swatches", feed()[0])
+        idleUntil({ "the feed, got ${feed()}" }) { feed().size == 2 }
 
         /** Picks [action] in the menu of the feed's post [row], then confirms it. */
         fun choose(row: Int, action: String) {
@@ -269,13 +258,27 @@ class CommunityTest {
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive))
         }
 
-        choose(1, "Mark as inappropriate")
+        choose(0, "Mark as inappropriate")
         idleUntil({ "the report on the server" }) { GetSocialRoutes.reports.any { it.activity == "a2" } }
-        choose(0, "Delete")
-        idleUntil({ "the post leaves the feed, got ${feed()}" }) { feed().size == 2 }
+        choose(1, "Delete")
+        idleUntil({ "the post leaves the feed, got ${feed()}" }) { feed().size == 1 }
         var gone = false
-        Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), { page -> gone = page.entries.none { it.text == "My swatches" } }, { })
+        Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("skincare")), { page -> gone = page.entries.none { it.id == "a1" } }, { })
         idleUntil({ "the post gone from the server" }) { gone }
+    }
+
+    /** The member's own profile (her name on her post, once her like has made her herself in the community): a tap on her avatar opens edit profile. */
+    @Test
+    fun aMembersOwnAvatarOpensEditProfile() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        tap(home.feedRows()[1].findViewById(R.id.likeLayout))
+        idleUntil({ "the member is Asha in the community" }) { GetSocial.getCurrentUser()?.id == "u1" }
+        tap(home.feedRows()[1].findViewById(R.id.tvUserName))
+        val profile = { home.shown<CommunityInfluencerProfileFragment>()?.view }
+        idleUntil({ "Asha's profile" }) { profile()?.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "Asha" }
+        tap(profile()!!.findViewById(R.id.ivProfileImage))
+        idleUntil({ "edit profile" }) { home.shown<EditProfileFragment>() != null }
     }
 
     /**
