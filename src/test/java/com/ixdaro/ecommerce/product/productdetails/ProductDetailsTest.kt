@@ -206,8 +206,10 @@ class ProductDetailsTest {
         val all = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         // The list's first row is the rating summary, the reviews follow.
         val list = waitFor { all.find<AllReviewsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.takeIf { it.itemCount == 5 } }!!
-        all.find<AllReviewsFragment>()!!.requireView().all(R.id.tvFilter).first().performClick()
-        val request = shadowOf(all).nextStartedActivityForResult
+        tap(all.find<AllReviewsFragment>()!!.requireView().all(R.id.tvFilter).first())
+        // the filter's own request (the screen may have asked for others before it)
+        val request = generateSequence { shadowOf(all).nextStartedActivityForResult }
+            .first { it.intent.component?.className == ReviewsFilterActivity::class.java.name }
         val filter = Robolectric.buildActivity(ReviewsFilterActivity::class.java, request.intent).setup().get()
         val stars = filter.findViewById<RecyclerView>(R.id.rvRating)
         val fiveStars = waitFor { stars.findViewHolderForAdapterPosition(1) }!!.itemView
