@@ -139,6 +139,8 @@ class ProductDetailsTest {
     @Test
     fun anOutOfStockProductsNotifyMeTakesTheEmail() {
         val activity = openProductPage("kajal-duo-brown")
+        // the page's product is in (its buttons show before it)
+        waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         val notify = {
             activity.find<ProductDetailsFragment>()?.view?.let { page ->
                 listOf(R.id.btnNotify, R.id.btnNotifyOld, R.id.btnInnerNotifyMe, R.id.btnInnerNotifyMeOld).flatMap { page.all(it) }
@@ -147,8 +149,8 @@ class ProductDetailsTest {
         tap(waitFor { notify() }!!)
         val dialog = waitFor { activity.find<NotifyMeDialogFragment>()?.view }!!
         dialog.findViewById<EditText>(R.id.etEmail).setText("asha@example.com")
-        dialog.findViewById<View>(R.id.tvSubmit).performClick()
-        val event = WebEngage.get().analytics().trackedEvents().last { it.name == "Notify Me" }
+        tap(dialog.findViewById<View>(R.id.tvSubmit))
+        val event = waitFor { WebEngage.get().analytics().trackedEvents().lastOrNull { it.name == "Notify Me" && it.attributes["Email Id"] == "asha@example.com" } }!!
         assertEquals("asha@example.com", event.attributes["Email Id"])
         assertEquals("p6", event.attributes["Product Id"])
         val said = app.getString(R.string.notify_by_email)
@@ -183,6 +185,7 @@ class ProductDetailsTest {
     @Test
     fun aPreOrderProductIsPreOrderedFromItsPage() {
         val activity = openProductPage("glow-highlighter-pearl")
+        waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         val preOrder = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnPreOrder)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
         tap(waitFor { preOrder() }!!)
         assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
