@@ -5,8 +5,11 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterId
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class GlammStudioTest {
 
     /**
-     * A Glamm Studio category's route lists the stand-in's posts of that category; a post opens the blog web view
+     * A Glamm Studio category's route lists the stand-in's posts of that category on the screen; a post opens the blog web view
      * with its address, shared by its short link.
      */
     @Test
@@ -29,12 +32,12 @@ class GlammStudioTest {
         val activity = Robolectric.buildActivity(V2GlammStudioViewAllActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(com.ixdaro.ecommerce.R.id.recyclerView)
         idleUntil({ "no posts listed" }) { (list.adapter?.itemCount ?: 0) >= 2 }
-        val adapter = list.adapter as V2GlammStudioViewAllAdapter
-        assertEquals(2, adapter.itemCount)
-        val row = adapter.onCreateViewHolder(list, 0).also { adapter.onBindViewHolder(it, 0) }
-        assertEquals("Five ways to wear a red lip", row.binding.textTitle.text.toString())
+        assertEquals(2, list.adapter?.itemCount)
+        // The list is drawn on the screen: its rows are laid out under the toolbar.
+        val row = waitFor { (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Five ways to wear a red lip" in shownTexts(it) } }
+        assertTrue(shownTexts(activity.window.decorView).toString(), row != null && list.height > 0)
 
-        row.binding.root.performClick()
+        row!!.performClick()
         val blog = shadowOf(app).nextStartedActivity ?: shadowOf(activity).nextStartedActivity
         assertEquals(BlogWebViewActivity::class.java.name, blog?.component?.className)
         assertEquals("https://www.example.com/glamm-studio/five-ways-red-lip", blog?.getStringExtra("blogWebUrl"))
