@@ -20,8 +20,8 @@ class ArticleCategoryListingAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ArticleCategoryListResponse) {
             val context = binding.root.context
-            // Nothing in the row is bound when the item has no first author, so the image, title
-            // and click handlers stay as the recycled view left them.
+            // The author block is bound only when the item has a first author; the picture, title,
+            // read time and taps are bound for every item.
             item.embedded?.authors?.firstOrNull()?.let {
                 imageLoaderGlide.loadImage(it.avatarUrls?.url ?: "", binding.layoutAuthor.imgAuthorImage)
                 binding.layoutAuthor.authorName.text = it.name ?: ""
@@ -36,6 +36,7 @@ class ArticleCategoryListingAdapter(
                 binding.layoutAuthor.authorContainer.setOnClickListener {
                     // Author clicks are consumed without any action
                 }
+            }
                 imageLoaderGlide.loadImageOrPlaceholder(item.embedded?.featuredMedia?.firstOrNull()?.sourceUrl ?: "",binding.imageArticle.articleImage)
                 binding.imageArticle.articleTitle.text = item.title?.rendered ?: ""
                 // The read time is inserted as text under the label from R.string.mins.
@@ -50,7 +51,6 @@ class ArticleCategoryListingAdapter(
                 binding.imageArticle.articleInfo.setOnClickListener {
                     onArticleClick(item,this)
                 }
-            }
 
         }
     }
