@@ -8,7 +8,10 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterBigBoss
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,7 +26,8 @@ class ContestTest {
     @Test
     fun theContestProfileRouteShowsTheContestant() {
         startBackend()
-        app.sharedPreferencesManager.setUserLoggedIn(true)
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
         val intent = Router2.resolveIntent(app, "bigg-boss", "", RouterBigBoss(page = "profile", userId = "tara-das"))!!
         assertEquals(ContestantDetailsFragment::class.java.name, intent.getStringExtra("fragment_name"))
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
@@ -38,12 +42,8 @@ class ContestTest {
     @Test
     fun theLandingsVoteForTheChosenContestantReachesItsThankYou() {
         startBackend()
-        app.sharedPreferencesManager.apply {
-            setAccessTokenNode("tok-asha-live")
-            setUserLoggedIn(true)
-            // The shop's contest config: the thank-you screen's footer links (it reads both).
-            putConfigString("contestBiggBoss", """{"bbThankYouFooter": {"left": {"text": "Leaderboard"}, "right": {"text": "Home"}}}""")
-        }
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
         val intent = Router2.resolveIntent(app, "bigg-boss", "", RouterBigBoss())!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val rows = { id: Int -> activity.findViewById<RecyclerView>(id)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
@@ -56,5 +56,8 @@ class ContestTest {
         activity.findViewById<View>(R.id.btnVote).performClick()
         val thanked = { activity.supportFragmentManager.fragments.filterIsInstance<ContestThankYouFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.tvContestantName)?.text?.toString() }
         idleUntil({ "thanked: ${thanked()}" }) { thanked() == "Meera Iyer" }
+        // The footer's links, as the shop's contest config names them.
+        val footer = activity.find<ContestThankYouFragment>()!!.requireView()
+        assertEquals(listOf("View leaderboard", "Go to home"), listOf(R.id.tvViewLeaderboard, R.id.tvGoToHomepage).map { footer.findViewById<TextView>(it).text.toString() })
     }
 }

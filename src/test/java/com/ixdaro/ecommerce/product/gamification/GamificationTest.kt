@@ -3,13 +3,14 @@ package com.ixdaro.ecommerce.product.gamification
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
-import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,18 +20,14 @@ import org.robolectric.RobolectricTestRunner
 class GamificationTest {
 
     /**
-     * A signed-in member's rewards screen lists the contest's rewards to claim; claiming one, confirmed, spends one
-     * of the member's rewards and shows it claimed (its discount to apply).
+     * A member signed in after the start: the rewards screen lists the rewards of the contest the shop's config names;
+     * claiming one, confirmed, spends one of the member's rewards and shows it claimed (its discount to apply).
      */
     @Test
     fun aRewardClaimedAndConfirmedShowsClaimed() {
         startBackend()
-        app.sharedPreferencesManager.apply {
-            setAccessTokenNode("tok-asha-live")
-            setUser(Gson().fromJson("""{"id":"m1001","firstName":"Asha"}""", UserResponse::class.java))
-            setUserLoggedIn(true)
-            putConfigString("gamificationDiscountKey", "referral-rewards")
-        }
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createGamificationIntent(app)).setup().get()
         val rows = {
             activity.supportFragmentManager.fragments.filterIsInstance<GamificationTrackingFragment>().firstOrNull()?.view
