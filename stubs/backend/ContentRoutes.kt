@@ -1,8 +1,9 @@
 // Part of the backend stand-in (see Backend.kt): the shop's content as the Glamm Studio and look screens search it
 // (search-ms/indices/search/{index}): the Glamm Studio pages of a category (index "pages"), 10 a page from the
-// request's skip, and the looks (index "lookbook") matched by the where clause's slug, with their categories and
+// request's skip, the look categories under the look book's root (index "lookbook-category"), and the looks (index
+// "lookbook") matched by the where clause's slug or category, with their categories and
 // products as relational data when getRelationalData is "true"; the bite-sized content's tags (its tabs), paged
-// by limit/skip; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
+// by limit/skip, and its contents (index "bitesize") of the where clause's tag; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
 // limit a page from page 1; and the magazine's articles (content-ms/v1, the config's default article service): the
 // trending (most read) and latest, a category's by page, and a block for each category not excluded. Everything
 // starts from data/content.json.
@@ -17,6 +18,7 @@ object ContentRoutes : Routes {
     private var lookCategories = JsonObject()
     private var lookProducts = JsonObject()
     private val biteSizeTags = mutableListOf<String>()
+    private val biteSizes = mutableListOf<JsonObject>()
     private val photos = mutableListOf<JsonObject>()
     private val articles = mutableListOf<JsonObject>()
     private val articleCategories = mutableListOf<JsonObject>()
@@ -38,6 +40,7 @@ object ContentRoutes : Routes {
             lookCategories = seed.getAsJsonObject("lookCategories").deepCopy()
             lookProducts = seed.getAsJsonObject("lookProducts").deepCopy()
             biteSizeTags.clear(); seed.getAsJsonArray("biteSizeTags").forEach { biteSizeTags += it.asString }
+            biteSizes.clear(); seed.getAsJsonArray("biteSizes").forEach { biteSizes += it.asJsonObject.deepCopy() }
             photos.clear(); seed.getAsJsonArray("photos").forEach { photos += it.asJsonObject.deepCopy() }
             articles.clear(); seed.getAsJsonArray("articles").forEach { articles += it.asJsonObject.deepCopy() }
             articleCategories.clear(); seed.getAsJsonArray("articleCategories").forEach { articleCategories += it.asJsonObject.deepCopy() }
@@ -97,6 +100,18 @@ object ContentRoutes : Routes {
             }
         }
 
+        // The bite-sized contents of the where clause's tag (every content when it names none), limit of them from skip.
+        backend.route("POST", "/search-ms/indices/search/bitesize") { req ->
+            synchronized(this) {
+                val body = req.json().asJsonObject
+                val tag = body.getAsJsonObject("where")?.get("tags")?.takeIf { it.isJsonPrimitive }?.asString
+                val found = biteSizes.filter { content -> tag == null || content.getAsJsonArray("tags").any { it.asString.equals(tag, ignoreCase = true) } }
+                val skip = body.get("skip")?.asInt ?: 0
+                val page = JsonArray().apply { found.drop(skip).take(body.get("limit")?.asInt ?: 10).forEach { add(it.deepCopy()) } }
+                envelope(JsonObject().apply { addProperty("count", found.size); add("data", page) })
+            }
+        }
+
         // A Glamm Studio category's pages (every page when the where clause names no category), 10 from skip.
         backend.route("POST", "/search-ms/indices/search/pages") { req ->
             synchronized(this) {
@@ -109,13 +124,24 @@ object ContentRoutes : Routes {
             }
         }
 
+        // The look categories whose parent is not the where clause's parentId.neq (the look book's categories under its
+        // root), as the product search answers: each its id and name.
+        backend.route("POST", "/search-ms/indices/search/lookbook-category") { req ->
+            synchronized(this) {
+                val notParent = req.json().asJsonObject.getAsJsonObject("where")?.getAsJsonObject("parentId")?.get("neq")?.asString
+                val found = lookCategories.entrySet().map { it.value.asJsonObject }.filter { it.get("parentId")?.asString != notParent }
+                envelope(JsonObject().apply { addProperty("count", found.size); add("products", JsonArray().apply { found.forEach { add(it.deepCopy()) } }) })
+            }
+        }
+
         // The looks whose slug the where clause names ("defaultInclude.slug", or "slug"), every look when it names
         // none; with getRelationalData=true their categories and products by id.
         backend.route("POST", "/search-ms/indices/search/lookbook") { req ->
             synchronized(this) {
                 val where = req.json().asJsonObject.getAsJsonObject("where")
                 val slug = (where?.get("defaultInclude.slug") ?: where?.get("slug"))?.takeIf { it.isJsonPrimitive }?.asString
-                val found = looks.filter { slug == null || it.get("slug")?.asString == slug }
+                val categoryId = where?.get("categoryId")?.takeIf { it.isJsonPrimitive }?.asString
+                val found = looks.filter { (slug == null || it.get("slug")?.asString == slug) && (categoryId == null || it.get("categoryId")?.asString == categoryId) }
                 val data = JsonArray().apply {
                     found.forEach { look -> add(look.deepCopy().apply { remove("slug"); remove("productIds") }) }
                 }

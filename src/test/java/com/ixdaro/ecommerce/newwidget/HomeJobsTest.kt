@@ -158,8 +158,8 @@ class HomeJobsTest {
         val studio = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(studio.getCurrentFragment().toString(), studio.getCurrentFragment() is DynamicTabBarFragment)
         val tabs = { views(studio.window.decorView).filterIsInstance<TabLayout>().firstOrNull { it.id == R.id.tab_layout } }
-        idleUntil({ "tabs ${tabs()?.tabCount}" }) { tabs()?.tabCount == 2 }
-        assertEquals(listOf("LIT", "Glow Lab"), (0 until 2).map { tabs()!!.getTabAt(it)!!.text.toString() })
+        idleUntil({ "tabs ${tabs()?.tabCount}" }) { tabs()?.tabCount == 3 }
+        assertEquals(listOf("LIT", "Glow Lab", "Looks"), (0 until 3).map { tabs()!!.getTabAt(it)!!.text.toString() })
         idleUntil({ "the LIT page's banner" }) { views(studio.window.decorView).any { it.id == R.id.imgvwBanner } }
     }
 }

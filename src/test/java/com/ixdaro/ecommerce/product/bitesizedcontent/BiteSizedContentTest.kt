@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.bitesizedcontent
 
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixdaro.ecommerce.R
@@ -7,6 +8,10 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterTag
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.bitesizedcontenttaglist.BiteSizedContentTagListFragment
+import com.ixdaro.ecommerce.boundRows
+import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.withChildren
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BiteSizedContentTest {
 
-    /** The bite-size route of a tag opens the tag screen: All and the stand-in's tags as tabs, on the route's tag. */
+    /** The bite-size route of a tag opens the tag screen: All and the stand-in's tags as tabs, on the route's tag, whose contents it lists. */
     @Test
     fun theBiteSizeRouteShowsTheTagsOnTheRoutesTag() {
         startBackend()
@@ -26,5 +31,13 @@ class BiteSizedContentTest {
         val tabs = { activity.findViewById<TabLayout>(R.id.tabLayout)?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } }
         idleUntil({ "tabs: ${tabs()}" }) { tabs() == listOf(app.getString(R.string.all), "Skin", "Lips", "Eyes") }
         assertEquals(2, activity.findViewById<ViewPager>(R.id.vpTags).currentItem)
+        // The tab's page lists the stand-in's contents of its tag, and All lists them all.
+        val page = { tag: String ->
+            activity.supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<BiteSizedContentTagListFragment>()
+                .firstOrNull { it.arguments?.getString("tag") == tag }?.view?.findViewById<RecyclerView>(R.id.rvBiteSizedContent)
+                ?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }?.boundRows()?.flatMap { texts(it) }
+        }
+        idleUntil({ "Lips: ${page("Lips")}" }) { page("Lips") == listOf("Line your lips a shade deeper", "Blot before you reapply") }
+        idleUntil({ "All: ${page("")}" }) { page("")?.size == 4 }
     }
 }
