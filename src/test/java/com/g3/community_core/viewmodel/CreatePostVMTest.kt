@@ -65,9 +65,9 @@ class CreatePostVMTest {
     @Test
     fun blankTextAndMissingTopicAreRefused() {
         vm.createPost("  ", emptyList(), emptyList())
-        assertEquals("No text entered", lastResult().message)
+        assertEquals("Please enter some text", lastResult().message)
         events.clear()
         vm.createPost("Hello", emptyList(), emptyList())
-        assertEquals("Topic required", lastResult().message)
+        assertEquals("Please select a topic", lastResult().message)
     }
 }

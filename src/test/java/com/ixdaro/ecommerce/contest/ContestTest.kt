@@ -56,8 +56,9 @@ class ContestTest {
         activity.findViewById<View>(R.id.btnVote).performClick()
         val thanked = { activity.supportFragmentManager.fragments.filterIsInstance<ContestThankYouFragment>().firstOrNull()?.view?.findViewById<TextView>(R.id.tvContestantName)?.text?.toString() }
         idleUntil({ "thanked: ${thanked()}" }) { thanked() == "Meera Iyer" }
-        // The footer's links, as the shop's contest config names them.
-        val footer = activity.find<ContestThankYouFragment>()!!.requireView()
-        assertEquals(listOf("View leaderboard", "Go to home"), listOf(R.id.tvViewLeaderboard, R.id.tvGoToHomepage).map { footer.findViewById<TextView>(it).text.toString() })
+        // The thank-you reads as plain text, and its footer's links as the shop's contest config names them.
+        val thankYou = activity.find<ContestThankYouFragment>()!!.requireView()
+        assertEquals(listOf("Thank you for your vote", "View leaderboard", "Go to home"),
+            listOf(R.id.tvThankYouForVote, R.id.tvViewLeaderboard, R.id.tvGoToHomepage).map { thankYou.findViewById<TextView>(it).text.toString() })
     }
 }
