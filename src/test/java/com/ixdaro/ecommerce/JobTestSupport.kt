@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -76,6 +77,19 @@ fun signIn(login: Intent?, number: String = "9000000001", otp: String = "4321"):
     until { auth.isFinishing }
     assertTrue(app.sharedPreferencesManager.isLoggedIn())
     return auth
+}
+
+/**
+ * Opens a store [link] as the phone does (the launcher's app-link filter; the app has started once before); the first
+ * intent it then starts that [opens] (a page over home is started with home beneath it: record task stacks, see
+ * ShadowTaskStackInstrumentation).
+ */
+fun followLink(link: String, opens: (Intent) -> Boolean): Intent {
+    generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)).setup()
+    val seen = mutableListOf<Intent>()
+    idleUntil({ "started: $seen" }) { generateSequence { shadowOf(app).nextStartedActivity }.toCollection(seen).any(opens) }
+    return seen.first(opens)
 }
 
 /** Home as the app's start opens it (see [launchApp]). */

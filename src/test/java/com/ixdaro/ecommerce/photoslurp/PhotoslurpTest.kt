@@ -3,15 +3,21 @@ package com.ixdaro.ecommerce.photoslurp
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterPhotoslurpListing
+import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.followLink
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.startBackend
 import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoslurpTest {
@@ -30,5 +36,17 @@ class PhotoslurpTest {
         grid()!!.getChildAt(1).performClick()
         val detail = { activity.supportFragmentManager.fragments.filterIsInstance<PhotoslurpDetailFragment>().firstOrNull() }
         idleUntil({ "detail: ${detail()}" }) { detail()?.view != null }
+    }
+
+    /** The photo feed's store link, narrowed to a brand by its query, opens the photo grid of that brand's photos over home. */
+    @Test
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun aPhotoFeedLinkShowsItsBrandsPhotoGrid() {
+        startBackend()
+        launchApp()
+        val feed = followLink("https://www.beautystore.example/photoslurp/glow-lab?brands=Glow%20Lab") { it.getStringExtra("drawer_target") != null }
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, feed).setup().get()
+        val captions = { (activity.find<PhotoslurpListFragment>()?.view?.findViewById<RecyclerView>(R.id.rvPhotoslurp)?.adapter as? PhotoslurpSwipeAdapter)?.currentList?.map { it.caption } }
+        idleUntil({ "photos: ${captions()}" }) { captions() == listOf("Ruby crayon all day", "Kajal wings") }
     }
 }

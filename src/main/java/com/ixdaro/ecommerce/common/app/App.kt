@@ -385,8 +385,11 @@ class App : Application() {
         @JvmStatic
         fun rebuildAppComponent() {
             val app = instance ?: return
+            val session = if (app::sessionManager.isInitialized) app.sessionManager else null
             component = DaggerAppComponent.builder().appModule(AppModule(app)).build()
             component.injectApp(app)
+            // the new session manager keeps the menus the start loaded (screens opened after a sign-in show them)
+            session?.let { app.sessionManager.keepMenusOf(it) }
             app.firebaseRemoteConfig.fetchAndActivate()
             app.startG3()
         }

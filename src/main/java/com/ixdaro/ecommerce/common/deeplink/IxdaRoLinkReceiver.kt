@@ -388,11 +388,13 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
             // Community hands the whole original uri to the router unchanged.
             Router2.openRouterUrl(this, data.toString(), null)
         } else if (destination in supportedDestinations) {
+            // A photo feed's link narrows its feed by its query (its brands, limit).
+            val feedFilter = data?.takeIf { destination == "photoslurp-listing" }?.let { uri -> JSONObject(uri.queryParameterNames.associateWith { uri.getQueryParameter(it) }).toString() }
             Router2.openAllRouterData(
                 this,
                 destination,
                 action,
-                AllRouterData(updatedLinkPath, extras = updatedLink, title = cardTitle, subtitle = cardSubTitle, bucketIds = ids, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, productSubscriptionOptionId = subscriptionId, quantity = quantity, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType),
+                AllRouterData(updatedLinkPath, extras = updatedLink, title = cardTitle, subtitle = cardSubTitle, bucketIds = ids, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, productSubscriptionOptionId = subscriptionId, quantity = quantity, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType, filter = feedFilter),
                 routedFrom = Router2.RoutedFrom.WEBLINK
             )
         } else {

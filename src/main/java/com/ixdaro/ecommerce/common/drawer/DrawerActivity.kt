@@ -23,15 +23,19 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomerEvent
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.home.CelebrityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
+import com.ixdaro.ecommerce.common.home.IxdaRoFragment
 import com.ixdaro.ecommerce.common.home.LitFragment
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.router.createFragmentForRoute
 import com.ixdaro.ecommerce.databinding.ActivityNewDrawerBinding
+import com.ixdaro.ecommerce.photoslurp.PhotoslurpListFragment
 import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.BiteSizedContentTagFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.glammstudio.V2GlammStudioCategoryFragment
+import com.ixdaro.ecommerce.product.glammstudio.V2GlammStudioViewAllActivity
+import com.ixdaro.ecommerce.product.lookbook.LookbookContainerFragment
 import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
 import com.ixdaro.ecommerce.product.myaccount.MyAccountsFragment
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DashboardContract
@@ -43,6 +47,7 @@ import com.ixdaro.ecommerce.product.orders.OrderSummaryFragment
 import com.ixdaro.ecommerce.product.orders.OrdersFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.ReferEarnUpdateHostFragment
+import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.skinanalyser.RenviVelType
 import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity
 import com.ixdaro.ecommerce.support.SupportFragment
@@ -54,6 +59,9 @@ import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
 import com.orhanobut.logger.Logger
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import kotlinx.parcelize.Parcelize
 import java.util.Locale
 import org.json.JSONObject
@@ -362,6 +370,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     private var bottomNavigation: BottomNavigationView? = null
     private var bottomMenus: List<BottomNavMenuDetail> = emptyList()
     private var drawerBinding: ActivityNewDrawerBinding? = null
+    private val categoryLookups = CompositeDisposable()
 
     /** The home screen's views (the web view selects the shop tab through its bottom navigation). */
     fun getDrawerBinding(): ActivityNewDrawerBinding? = drawerBinding
@@ -415,6 +424,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
 
     override fun onDestroy() {
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(tabArgumentsCallback)
+        categoryLookups.clear()
         super.onDestroy()
     }
 
@@ -496,6 +506,11 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             startActivity(SkinAnalyserActivity.createIntent(this, if (position == 76) RenviVelType.SHADE_FINDER else RenviVelType.SKIN_ANALYZER))
             return
         }
+        if (position == 23) {
+            // Glamm Studio (23): its pages, of every category, over home
+            startActivity(V2GlammStudioViewAllActivity.createIntent(this, "", null))
+            return
+        }
         fragmentForPosition(position, vendorCode)?.let { gotoFragment(it) }
     }
 
@@ -518,11 +533,15 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     private fun fragmentForPosition(position: Int, vendorCode: String?): Fragment? = when (position) {
         4 -> OrdersFragment.newInstance()
         5 -> MyAccountsFragment.newInstance(MyAccountEnum.PROFILE)
+        9 -> ScratchCardListingFragment()
         20 -> ProductCategoryTabsFragment.newInstanceForVendor(vendorCode)
         21 -> ReferEarnUpdateHostFragment.newInstance()
         22 -> NewRewardPointsFragment.newInstance()
+        24 -> LookbookContainerFragment.newInstance(false)
         26 -> SupportFragment.newInstance()
         28 -> ChangeSelectedLanguageFragment.newInstance()
+        // the shop's own brand page: with no slug given, its default landing page
+        30 -> IxdaRoFragment().apply { arguments = Bundle() }
         66 -> ChangeSelectedCountryFragment.newInstance()
         32 -> MyAccountsFragment.newInstance(MyAccountEnum.ACCOUNT)
         33 -> CartFragment.createWithVendorCode(vendorCode)
@@ -558,9 +577,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             TARGET_LOOKBOOK -> slug?.let { startActivity(LookBookDetailsActivity.createIntent(this, it)) }
             TARGET_LOOKBOOK_SHARE -> slug?.let { startActivity(LookBookDetailsActivity.createShareIntent(this, it)) }
             TARGET_LOOKBOOK_ADD -> slug?.let { startActivity(LookBookDetailsActivity.createAddToCartIntent(this, it)) }
-            TARGET_CATEGORY -> gotoFragment(
-                ProductCategoryTabsFragment.newInstanceForCategory(slug, intent.getStringExtra(EXTRA_VENDOR_CODE))
-            )
+            TARGET_CATEGORY -> openCategory(slug, intent.getStringExtra(EXTRA_VENDOR_CODE))
             TARGET_ORDER -> {
                 val orderId = intent.getStringExtra(EXTRA_ID)
                 gotoFragment(if (orderId.isNullOrBlank()) OrdersFragment.newInstance() else OrderSummaryFragment.newInstanceWithOrderId(orderId))
@@ -594,12 +611,38 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
             TARGET_REWARDS -> gotoFragment(NewRewardPointsFragment.newInstance())
             TARGET_REFER -> gotoFragment(ReferEarnUpdateHostFragment.newInstance(intent.getBooleanExtra(EXTRA_SHOW_DASHBOARD, false)))
             TARGET_NAVIGATION -> gotoFragment(DynamicTabBarFragment.newInstance(null, intent.getStringArrayListExtra(EXTRA_IDS)?.firstOrNull(), null as String?))
-            TARGET_WIDGET, TARGET_PERSONALIZED, TARGET_PRODUCT_GRID -> {
+            TARGET_PRODUCT_GRID -> gotoFragment(
+                PhotoslurpListFragment.newInstance(
+                    intent.getStringExtra(EXTRA_JSON).orEmpty(), title, intent.getStringExtra(EXTRA_ID), 2, null, false, "", "", false
+                )
+            )
+            TARGET_WIDGET, TARGET_PERSONALIZED -> {
                 val pageSlug = slug ?: intent.getStringExtra(EXTRA_ID) ?: intent.getStringArrayListExtra(EXTRA_IDS)?.firstOrNull()
                 pageSlug?.let { gotoFragment(HomeFragment.newInstanceForPage(it, title)) }
             }
             else -> Logger.d("Unknown drawer target $target")
         }
+    }
+
+    /**
+     * The shop's category tabs on the category a route names by its slug or path (`kajal`, `/shop/kajal`,
+     * `/product-category/skincare`): the tab of the shop's category menu whose tag is the path's last segment is
+     * opened by its category id, which the tabs match; a slug no tab has is handed on as it is.
+     */
+    private fun openCategory(slug: String?, vendorCode: String?) {
+        val name = slug?.trimEnd('/')?.substringAfterLast('/')
+        categoryLookups.add(
+            v2RemoteDataStore.fetchBottomNavMenus(firebaseRemoteConfig.getString("shopCategoryNav"))
+                .map { menus -> menus.firstOrNull()?.menus.orEmpty().firstOrNull { it.tagName.equals(name, true) }?.categoryId ?: slug.orEmpty() }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ categoryId ->
+                    gotoFragment(ProductCategoryTabsFragment.newInstanceForCategory(categoryId, vendorCode))
+                }, { error ->
+                    Logger.d("No category menu for $slug: $error")
+                    gotoFragment(ProductCategoryTabsFragment.newInstanceForCategory(slug, vendorCode))
+                })
+        )
     }
 
     fun openDrawer() {

@@ -14,7 +14,9 @@ object LanguageManager {
     fun wrapContext(context: Context): Context {
         val languageCode = App.sharedPreferencesManager.countryLang
         if (languageCode.isBlank()) return context
-        val locale = Locale.forLanguageTag(languageCode)
+        val chosen = Locale.forLanguageTag(languageCode)
+        // The chosen language in the device's region (a first start picks the shop's country from that region).
+        val locale = if (chosen.country.isEmpty()) Locale(chosen.language, Locale.getDefault().country) else chosen
         Locale.setDefault(locale)
         val configuration = Configuration(context.resources.configuration)
         configuration.setLocale(locale)

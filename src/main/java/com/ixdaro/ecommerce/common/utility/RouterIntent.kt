@@ -25,6 +25,7 @@ import com.ixdaro.ecommerce.common.router.RouterUrl
 import com.ixdaro.ecommerce.common.router.RouterXo
 import com.ixdaro.ecommerce.common.analytics.adobe.toIcidData
 import com.orhanobut.logger.Logger
+import org.json.JSONObject
 
 /**
  * Maps a destination id and action id to the router payload that destination expects, copies any
@@ -205,10 +206,11 @@ fun createRouterIntent(context: Context, destId: String, actionId: String, allRo
             icidData = allRouterData.icid.toIcidData()
         )
         "webview" -> {
-            // A webview without a url gets a null payload.
-            if (allRouterData.link != null) {
+            // A webview without a url gets a null payload. A store link gives its (allowed) page as extras.
+            val link = allRouterData.link ?: allRouterData.extras
+            if (link != null) {
                 RouterUrl(
-                    allRouterData.link,
+                    link,
                     title = allRouterData.pageTitle,
                     utmCampaign = allRouterData.utmCampaign,
                     urlType = allRouterData.urlType,
@@ -233,13 +235,15 @@ fun createRouterIntent(context: Context, destId: String, actionId: String, allRo
                 icidData = allRouterData.icid.toIcidData())
         }
         "photoslurp-listing" -> {
-            // Without an id there is no listing to open
-            if (allRouterData.photoslurpId != null) {
+            // Without an id there is no listing to open; a store link names its feed by its last path segment
+            val photoslurpId = allRouterData.photoslurpId ?: allRouterData.slug
+            if (photoslurpId != null) {
                 // Missing utm values become empty strings and a missing limit defaults to 2.
                 RouterPhotoslurpListing(
                     utmCampaign = allRouterData.utmCampaign ?: "",
                     utmSource = allRouterData.utmSource ?: "",
-                    photoslurpId = allRouterData.photoslurpId,
+                    photoslurpId = photoslurpId,
+                    filter = allRouterData.filter?.let { JSONObject(it) },
                     limit = allRouterData.limit ?: 2,
                     icidData = allRouterData.icid.toIcidData())
             } else {

@@ -9,9 +9,13 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
+import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
 import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
+import com.ixdaro.ecommerce.product.glammstudio.V2GlammStudioViewAllActivity
+import com.ixdaro.ecommerce.product.lookbook.LookbookContainerFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class HomeAndMenusTest {
@@ -112,5 +117,41 @@ class HomeAndMenusTest {
         idleUntil({ widgets.childFragmentManager.fragments.toString() }) {
             widgets.childFragmentManager.fragments.any { it is MiniPdpWrapperBottomSheetFragment }
         }
+    }
+
+    /**
+     * Makeup, a side menu entry with children, opens into them; its child Kajal (a store link of the shop's kajal) opens
+     * the category tabs on Kajal's tab, listing the kajals.
+     */
+    @Test
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun aSideMenuEntryOpensIntoItsChildrenAndAChildOpensItsCategorysTab() {
+        startBackend()
+        val home = openHome()
+        home.openDrawer()
+        val menu = home.findViewById<View>(R.id.hamburger_menu_container)
+        idleUntil({ texts(menu).toString() }) { "Makeup" in texts(menu) }
+        generateSequence(withText(menu, "Makeup")) { it.parent as? View }.first { it.id == R.id.itemContainer }.performClick()
+        idleUntil({ texts(menu).toString() }) { "Kajal" in texts(menu) }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        (withText(menu, "Kajal").parent as View).findViewById<View>(R.id.llItem).performClick()
+        val listing = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idleUntil({ listing.getCurrentFragment().toString() }) { listing.getCurrentFragment() is ProductCategoryTabsFragment }
+        idleUntil({ texts(listing.window.decorView).toString() }) { "Kohl Kajal Black" in texts(listing.window.decorView) }
+        assertTrue("Matte Lip Crayon Ruby" !in texts(listing.window.decorView))
+    }
+
+    /** The routes of Glamm Studio (23), the looks (24) and, for a member, the scratch cards (9) open their screens, not home. */
+    @Test
+    fun theStudioLooksAndScratchCardRoutesOpenTheirScreens() {
+        startBackend()
+        launchApp()
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        fun screen(route: String) = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, route, "", null)).setup().get().getCurrentFragment()
+        screen("glamm-studio")
+        assertEquals(V2GlammStudioViewAllActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertTrue(screen("lookbook-category") is LookbookContainerFragment)
+        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        assertTrue(screen("scratchcard-listing") is ScratchCardListingFragment)
     }
 }

@@ -1,31 +1,46 @@
 package com.ixdaro.ecommerce.common.home
 
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.RouterSlug
-import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.followLink
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.startBackend
-import org.junit.Assert.assertEquals
+import com.ixdaro.ecommerce.views
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class BrandPageTest {
 
-    /** The brand route opens the brand's landing page: the stand-in's widget page of that slug, not the home page's. */
+    /** A brand's store link opens the brand's landing page (the brand prefix joined to its slug): the stand-in's widget page of the brand, not home's. */
     @Test
-    fun theBrandRouteShowsTheBrandsWidgetPage() {
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun aBrandLinkShowsTheBrandsWidgetPage() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "brand", "show", RouterSlug(slug = "glow-lab"))!!
-        assertEquals(ContainerActivity::class.java.name, intent.component?.className)
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        launchApp()
+        val page = followLink("https://www.beautystore.example/brand/glow-lab") { it.getStringExtra("slug") == "brand-glow-lab" }
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, page).setup().get()
         val shown = { shownTexts(activity.window.decorView) }
         idleUntil({ shown().toString() }) { "glow-lab-bestsellers" in shown() }
         assertFalse("bestsellers" in shown())
+    }
+
+    /** The shop's own brand page (the route "ixdaro", position 30) shows its landing page's widgets. */
+    @Test
+    fun theShopsBrandRouteShowsItsLandingPage() {
+        startBackend()
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "ixdaro", "", null)).setup().get()
+        assertTrue(activity.getCurrentFragment().toString(), activity.getCurrentFragment() is IxdaRoFragment)
+        idleUntil({ shownTexts(activity.window.decorView).toString() }) { views(activity.window.decorView).any { it.id == R.id.imgvwBanner } }
     }
 }

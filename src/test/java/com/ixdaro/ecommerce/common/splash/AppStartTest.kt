@@ -9,17 +9,25 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
+import com.ixdaro.ecommerce.product.myaccount.MyAccountsFragment
+import com.ixdaro.ecommerce.product.offers.OffersActivity
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.config.ConfigurationRegistry
 import java.io.File
@@ -78,5 +86,35 @@ class AppStartTest {
         navigation.findViewById<View>(categories.itemId).performClick()
         idleUntil({ home.getCurrentFragment().toString() }) { home.getCurrentFragment() is ProductCategoryTabsFragment }
         assertEquals(categories.itemId, navigation.selectedItemId)
+    }
+
+    /** A first start on a phone in the UAE saves the UAE (the shop's country of the phone's region), not India. */
+    @Test
+    @Config(qualifiers = "en-rAE")
+    fun aFirstStartInAnotherRegionTakesThatRegionsCountry() {
+        startBackend()
+        assertEquals(DrawerActivity::class.java.name, launch()?.component?.className)
+        assertEquals("ARE", app.sharedPreferencesManager.countryCodeValue)
+    }
+
+    /**
+     * After a sign-in, home still has its bottom navigation: "Account" opens the member's account and "Offers" (a link
+     * of the store) the offers.
+     */
+    @Test
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun afterASignInTheBottomNavigationsAccountAndOffersOpenTheirScreens() {
+        startBackend()
+        val start = launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, start).setup().get()
+        val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        fun tab(title: String) = navigation.findViewById<View>((0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == title }.itemId)
+        tab("Account").performClick()
+        idleUntil({ home.getCurrentFragment().toString() }) { home.getCurrentFragment() is MyAccountsFragment }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        tab("Offers").performClick()
+        idleUntil({ "the offers tab opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(OffersActivity::class.java.name, generateSequence { shadowOf(app).nextStartedActivity }.last().component?.className)
     }
 }

@@ -3,17 +3,23 @@ package com.ixdaro.ecommerce.common.terms
 import android.webkit.WebView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterUrl
+import com.ixdaro.ecommerce.followLink
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
@@ -38,5 +44,22 @@ class WebPageTest {
         }
         assertEquals("https://lite.shopapp.example/about?request_source=mobile_app&platform=android", load("https://lite.shopapp.example/about"))
         assertEquals("https://www.example.org/about", load("https://www.example.org/about"))
+    }
+
+    /** A web page's store link (`/webview?url=…`) opens the shop's page it names in the app's web view. */
+    @Test
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun aWebPageLinkOpensTheShopsPage() {
+        startBackend()
+        launchApp()
+        val about = "https://www.beautystore.example/about"
+        val page = followLink("https://www.beautystore.example/webview?url=$about") { it.getStringExtra("url") != null }
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, page).setup().get()
+        var loaded: String? = null
+        idleUntil({ "loaded $loaded" }) {
+            loaded = activity.getCurrentFragment()?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl }
+            loaded != null
+        }
+        assertTrue(loaded, loaded!!.startsWith(about))
     }
 }

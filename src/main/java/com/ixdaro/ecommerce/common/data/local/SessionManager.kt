@@ -116,6 +116,15 @@ class SessionManager(private val application: Application, private val gson: Gso
     fun getBottomNavMenus(): List<BottomNavMenuDetail>? = if (luxeTheme) luxeBottomNavMenus ?: bottomNavMenus else bottomNavMenus
     fun setBottomNavMenuId(id: String) { bottomNavMenuId = id }
 
+    /** Takes on the bottom navigation menus and theme of [previous] (the session manager this one replaces). */
+    fun keepMenusOf(previous: SessionManager) {
+        bottomNavMenus = previous.bottomNavMenus
+        luxeBottomNavMenus = previous.luxeBottomNavMenus
+        bottomNavMenuId = previous.bottomNavMenuId
+        currentTheme = previous.currentTheme
+        luxeTheme = previous.luxeTheme
+    }
+
     /** The bottom navigation's shop tab, null when it has none. */
     fun getShopTab(): BottomNavMenuDetail? = getBottomNavMenus()?.firstOrNull { it.name.equals("shop", ignoreCase = true) }
 }
