@@ -215,6 +215,9 @@ object CatalogRoutes : Routes {
         })
     }
 
+    /** Every catalogue product (G3Routes' product search and stock serve the same products). */
+    fun all(): JsonArray = synchronized(this) { JsonArray().apply { products.forEach { add(it.deepCopy()) } } }
+
     /** A catalogue product by its id (the wishlist's products, G3Routes), null when there is none. */
     fun product(id: String?): JsonObject? = synchronized(this) { products.firstOrNull { it.str("id") == id }?.deepCopy() }
 

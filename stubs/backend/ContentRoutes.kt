@@ -15,7 +15,6 @@ object ContentRoutes : Routes {
     private val pages = mutableListOf<JsonObject>()
     private val looks = mutableListOf<JsonObject>()
     private var lookCategories = JsonObject()
-    private var lookProducts = JsonObject()
     private val biteSizeTags = mutableListOf<String>()
     private val photos = mutableListOf<JsonObject>()
     private val articles = mutableListOf<JsonObject>()
@@ -36,7 +35,6 @@ object ContentRoutes : Routes {
             seed.getAsJsonArray("pages").forEach { pages += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("looks").forEach { looks += it.asJsonObject.deepCopy() }
             lookCategories = seed.getAsJsonObject("lookCategories").deepCopy()
-            lookProducts = seed.getAsJsonObject("lookProducts").deepCopy()
             biteSizeTags.clear(); seed.getAsJsonArray("biteSizeTags").forEach { biteSizeTags += it.asString }
             photos.clear(); seed.getAsJsonArray("photos").forEach { photos += it.asJsonObject.deepCopy() }
             articles.clear(); seed.getAsJsonArray("articles").forEach { articles += it.asJsonObject.deepCopy() }
@@ -110,7 +108,7 @@ object ContentRoutes : Routes {
         }
 
         // The looks whose slug the where clause names ("defaultInclude.slug", or "slug"), every look when it names
-        // none; with getRelationalData=true their categories and products by id.
+        // none; with getRelationalData=true their categories and products (the catalogue's) by id.
         backend.route("POST", "/search-ms/indices/search/lookbook") { req ->
             synchronized(this) {
                 val where = req.json().asJsonObject.getAsJsonObject("where")
@@ -125,7 +123,7 @@ object ContentRoutes : Routes {
                     val products = JsonObject()
                     found.forEach { look ->
                         look.get("categoryId")?.asString?.let { id -> lookCategories.get(id)?.let { categories.add(id, it.deepCopy()) } }
-                        look.getAsJsonArray("productIds")?.forEach { id -> lookProducts.get(id.asString)?.let { products.add(id.asString, it.deepCopy()) } }
+                        look.getAsJsonArray("productIds")?.forEach { id -> CatalogRoutes.product(id.asString)?.let { products.add(id.asString, it.deepCopy()) } }
                     }
                     result.add("relationalData", JsonObject().apply { add("categories", categories); add("products", products) })
                 }

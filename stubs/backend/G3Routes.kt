@@ -1,6 +1,7 @@
 // Part of the backend stand-in (see Backend.kt): the routes of the G3 core module's services (the vendor
-// config's base URL): the global config, product search, stock, the product question feed and the signed-in
-// user's wishlist, with questions and wishlists kept in memory; and the cart service's buy-more-save-more steps.
+// config's base URL): the global config, product search and stock (over the one catalogue, CatalogRoutes'), the
+// product question feed and the signed-in user's wishlist, with questions and wishlists kept in memory; and the cart
+// service's buy-more-save-more steps.
 package backend
 
 import com.google.gson.JsonArray
@@ -14,7 +15,8 @@ object G3Routes : Routes {
     override fun register(backend: Backend) {
         val seed = backend.data("g3").asJsonObject
         val config = seed.getAsJsonObject("config")
-        val products = seed.getAsJsonArray("products")
+        // The products are the one catalogue's (CatalogRoutes, data/catalog.json), as every route serves them.
+        fun products(): JsonArray = CatalogRoutes.all()
         val questions = seed.getAsJsonArray("questions").deepCopy()
 
         fun envelope(data: Any): String = JsonObject().apply {
@@ -42,7 +44,7 @@ object G3Routes : Routes {
             // The shop catalogue's products (the classic product page's, by slug or product family) are CatalogRoutes'.
             CatalogRoutes.pageProducts(where)?.let { return@route it }
             val found = JsonArray()
-            products.map { it.asJsonObject }.filter { product ->
+            products().map { it.asJsonObject }.filter { product ->
                 val slug = where.get("urlManager.url")?.takeIf { !it.isJsonNull }?.asString
                 val ids = where.getAsJsonObject("id")?.getAsJsonArray("inq")?.map { it.asString }
                 val sku = where.get("sku")?.takeIf { it.isJsonPrimitive }?.asString
@@ -67,7 +69,7 @@ object G3Routes : Routes {
             // The products the found ones hold (a combo's productIds), by id: the relational data a combo's parts are read from.
             val parts = JsonObject()
             found.flatMap { it.asJsonObject.getAsJsonArray("productIds") ?: JsonArray() }.map { it.asString }.toSet().forEach { id ->
-                products.firstOrNull { it.asJsonObject.get("id").asString == id }?.let { parts.add(id, it.deepCopy()) }
+                products().firstOrNull { it.asJsonObject.get("id").asString == id }?.let { parts.add(id, it.deepCopy()) }
             }
             Response(200, envelope(JsonObject().apply {
                 add("products", found)
@@ -87,7 +89,7 @@ object G3Routes : Routes {
                 ?: return@route error(400, "filter is required")
             val sent = filter.getAsJsonObject("where")?.get("productTag")?.asString
                 ?: return@route error(400, "productTag is required")
-            val tag = products.map { it.asJsonObject }
+            val tag = products().map { it.asJsonObject }
                 .firstOrNull { it.getAsJsonObject("urlManager")?.get("url")?.asString == sent }
                 ?.get("productTag")?.asString ?: sent
             val limit = filter.get("limit")?.asInt ?: 10
@@ -106,7 +108,7 @@ object G3Routes : Routes {
         // A sku's stock in the one warehouse; a variant's sku ("LIP001_2") counts its product's stock.
         backend.route("GET", "/wms-ms/sku/stock/?") { req ->
             val sku = req.query["sku"]?.substringBefore('_') ?: return@route error(400, "sku is required")
-            val product = products.map { it.asJsonObject }.firstOrNull { it.get("sku").asString == sku }
+            val product = products().map { it.asJsonObject }.firstOrNull { it.get("sku").asString == sku }
                 ?: return@route error(404, "Sku not found")
             Response(200, envelope(JsonObject().apply {
                 addProperty("stock", product.get("stock")?.asInt ?: 0)
@@ -129,13 +131,13 @@ object G3Routes : Routes {
         fun tokenOf(req: Request) = req.headers["x-access-token"] ?: req.headers["authorization"]
 
         // The G3 modules add by POST {value}, the app's own client by PUT {consumerId, productId}: a product of the
-        // G3 search or of the catalogue.
+        // catalogue.
         val addToWishlist = Handler { req ->
             val token = tokenOf(req)
             if (token.isNullOrBlank()) return@Handler error(403, "Please login to continue")
             val productId = runCatching { req.json().asJsonObject.let { it.get("value") ?: it.get("productId") }.asString }.getOrNull()
                 ?: return@Handler error(400, "value is required")
-            if (products.none { it.asJsonObject.get("id").asString == productId } && CatalogRoutes.product(productId) == null)
+            if (CatalogRoutes.product(productId) == null)
                 return@Handler error(404, "Product not found")
             val list = synchronized(wishlists) {
                 wishlistOf(token).also { list ->

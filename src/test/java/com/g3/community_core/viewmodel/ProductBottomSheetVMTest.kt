@@ -20,12 +20,12 @@ class ProductBottomSheetVMTest {
         vm.getSearchProductResult("MATTE")
         idleUntil { vm.searchResultFlow().value is NetworkResult.Success }
         val found = vm.searchResultFlow().value.data.orEmpty()
-        assertEquals(listOf("p1"), found.map { it.id })
+        assertEquals(listOf("p1", "p2", "p8", "p12"), found.map { it.id })
 
         vm.getSearchProductResult("no such thing")
         idleUntil { vm.searchResultFlow().value.data?.isEmpty() == true }
 
-        val lipstick = found.single()
+        val lipstick = found.first()
         val kajal = lipstick.copy(id = "p2")
         vm.addSelectedProduct(lipstick)
         idleUntil { vm.selectedProductsFlow().value.size == 1 }

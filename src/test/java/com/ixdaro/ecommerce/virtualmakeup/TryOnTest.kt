@@ -13,7 +13,15 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
 import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsFragment
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
@@ -21,7 +29,6 @@ import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.ComboTryOnFragment
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.FilterPageFragment
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
-import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
 import com.webengage.sdk.android.WebEngage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,32 +60,30 @@ class TryOnTest {
     }
 
     /**
-     * The product page's try-on button (BaseFragmentCustomer.launchMakeupCam): the camera screen loads the product by
-     * its SKU and its tag's shades from the stand-in, the Orbo try-on view starts on them, the shade list shows them;
-     * the chosen shade goes to the bag with the screen's add-to-bag button.
+     * The product page's try-on control (its "Try it on", shown for a try-on product): the camera screen loads the
+     * product by its SKU from the stand-in, the Orbo try-on view starts on it, at the page's prices (₹699, ₹799 struck)
+     * in the price bar at the screen's foot with its one button; the chosen shade goes to the bag with that button.
      */
     @Test
-    fun aProductsShadeIsTriedOnAndAddedToTheBag() {
+    fun aProductPagesTryOnShowsTheShadeAtThePagesPricesAndAddsItToTheBag() {
         startBackend()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-
-        val intent = Intent(app, MakeupCamActivity::class.java)
-            .putExtra("isProductLuxe", false)
-            .putExtra("productId", "FDN-105")
-            .putExtra("productSlug", null as String?)
-        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
-
+        val activity = tryOnFromPage("velvet-base-105")
         val shades = waitFor("shade list") {
             activity.supportFragmentManager.fragments.filterIsInstance<FilterPageFragment>().firstOrNull()
                 ?.view?.findViewById<RecyclerView>(R.id.rvShades)?.takeIf { it.childCount > 0 }
         }
-        assertEquals(1, shades.adapter!!.itemCount)
         assertEquals("FDN-105", activity.orboView!!.selectedSku)
         assertTrue(!activity.isFinishing)
+        val prices = { activity.binding!!.tvProductOfferedPriceOld.text.toString() to activity.binding!!.tvProductMRPOld.text.toString() }
+        idleUntil({ "try-on prices ${prices()}" }) { prices() == ("₹699" to "₹799") }
 
         shades.getChildAt(0).performClick()
         val addToBag = activity.binding!!.btnAddToBagOld
         waitFor("add to bag button") { addToBag.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }
+        // the price bar stands on the screen with the one button an in-stock product's try-on offers
+        val bar = activity.binding!!.priceLayout
+        assertTrue(IntArray(2).also { bar.getLocationInWindow(it) }[1] + bar.height <= activity.window.decorView.height)
+        assertEquals(listOf<View>(addToBag), activity.binding!!.run { listOf(btnNotifyOld, btnAddToBagOld, btnComboAddToBagOld, btnPreOrderOld) }.filter { it.isShown })
         // past the button's double-tap guard (the test's clock stands still otherwise)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         addToBag.performClick()
@@ -95,19 +100,15 @@ class TryOnTest {
     @Test
     fun aCombosProductsAreTriedInAShadeAndTheComboAddedWithThem() {
         startBackend()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, MakeupCamActivity::class.java)
-            .putExtra("isProductLuxe", false)
-            .putExtra("productId", "CMB002")
-            .putExtra("productSlug", null as String?)
-            .putExtra(MakeupCamActivity.MAKEUP_CAM_KEY_TYPE, MakeupCamType.COMBO_TRY_ON)
-        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
+        val activity = tryOnFromPage("base-crayon-duo")
         val slots = waitFor("combo's products") {
             (activity.supportFragmentManager.fragments.filterIsInstance<ComboTryOnFragment>().firstOrNull()?.view as? ViewGroup)
                 ?.children?.filterIsInstance<RecyclerView>()?.toList()?.takeIf { it.size == 2 && it.all { list -> list.childCount > 0 } }
         }
-        assertEquals(listOf(1, 2), slots.map { it.adapter!!.itemCount })
+        assertEquals(listOf(4, 2), slots.map { it.adapter!!.itemCount })
         assertEquals("FDN-105", activity.orboView!!.selectedSku)
+        // the price bar sums the shades picked (Velvet Base 105 and Ruby), in rupees
+        idleUntil({ "combo price ${activity.binding!!.tvProductOfferedPriceOld.text}" }) { activity.binding!!.tvProductOfferedPriceOld.text.toString() == "₹1,148" }
         slots[1].getChildAt(1).performClick()
         val addCombo = activity.binding!!.btnComboAddToBagOld
         waitFor("add combo to bag button") { addCombo.takeIf { it.visibility == View.VISIBLE && it.isEnabled } }
@@ -118,14 +119,26 @@ class TryOnTest {
         assertEquals(listOf("fdn105", "p2"), line.childProducts.orEmpty().map { it?.productKey })
     }
 
-    /** The product page's try-on intent for the product [sku] (BaseFragmentCustomer.launchMakeupCam), once its shades show. */
-    private fun tryOn(sku: String): MakeupCamActivity {
+    /**
+     * The product page of [slug] (its route, as a product card or a link opens it) and a tap on its try-on control: the
+     * try-on screen it opens.
+     */
+    private fun tryOnFromPage(slug: String): MakeupCamActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, MakeupCamActivity::class.java)
-            .putExtra("isProductLuxe", false)
-            .putExtra("productId", sku)
-            .putExtra("productSlug", null as String?)
-        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,
+            Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!).setup().get()
+        val control = waitFor("the page's try-on control") {
+            page.find<ProductDetailsFragment>()?.view?.all(R.id.llTryOn)?.firstOrNull { it.isShown && "Try it on" in shownTexts(it) }
+        }
+        tap(control)
+        val opened = waitFor("the try-on screen") { shadowOf(page).nextStartedActivity }
+        assertEquals(MakeupCamActivity::class.java.name, opened.component?.className)
+        return Robolectric.buildActivity(MakeupCamActivity::class.java, opened).setup().get()
+    }
+
+    /** The try-on screen of [slug]'s product page, once its shades show. */
+    private fun tryOn(slug: String): MakeupCamActivity {
+        val activity = tryOnFromPage(slug)
         idleUntil({ "no shade list" }) { (activity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) > 0 }
         return activity
     }
@@ -149,7 +162,7 @@ class TryOnTest {
             setUserLoggedIn(true)
         }
         assertEquals(500, ashasGoodPoints(port))
-        tryOn("FDN-105")
+        tryOn("velvet-base-105")
         idleUntil({ "no points credited: ${ashasGoodPoints(port)}" }) { ashasGoodPoints(port) == 510 }
     }
 
@@ -157,7 +170,7 @@ class TryOnTest {
     @Test
     fun aPhotoFromTheGalleryIsTriedOn() {
         startBackend()
-        val activity = tryOn("FDN-105")
+        val activity = tryOn("velvet-base-105")
         val menu = activity.toolbar!!.menu
         assertTrue(menu.findItem(R.id.action_gallery).isVisible)
         menu.performIdentifierAction(R.id.action_gallery, 0)
@@ -172,11 +185,20 @@ class TryOnTest {
         assertEquals(40 to 30, shown.width to shown.height)
     }
 
-    /** H8: an out-of-stock shade offers notify me instead of the bag; the e-mail given is recorded for the product. */
+    /**
+     * H8: an out-of-stock shade offers notify me instead of the bag; the e-mail given is recorded for the product. (The
+     * product page shows no try-on for a product out of stock, so the camera is opened on it as the page would.)
+     */
     @Test
     fun anOutOfStockShadeOffersNotifyMe() {
         startBackend()
-        val activity = tryOn("FDN-110")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, MakeupCamActivity::class.java)
+            .putExtra("isProductLuxe", false)
+            .putExtra("productId", "FDN-110")
+            .putExtra("productSlug", null as String?)
+        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
+        idleUntil({ "no shade list" }) { (activity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) > 0 }
         val notify = activity.binding!!.btnNotifyOld
         idleUntil({ "no notify me" }) { notify.visibility == View.VISIBLE && activity.binding!!.btnAddToBagOld.visibility == View.GONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

@@ -748,8 +748,9 @@ object IxdaRoUtility {
     }
 
     /**
-     * A product's prices on the try-on screen: the offer price in [color] (or [freeText] for a free product), the
-     * price struck through beside it when higher, and the Glamm club price in [tvGlammPrice] when there is one.
+     * A product's prices (in the smallest unit, as the product answer carries them) on the try-on screen, in the shown
+     * unit: the offer price in [color] (or [freeText] for a free product), the price struck through beside it when
+     * higher, and the Glamm club price in [tvGlammPrice] when there is one.
      */
     @JvmStatic
     fun setPriceText(
@@ -763,17 +764,17 @@ object IxdaRoUtility {
         tvGlammPrice: TextView? = null,
         tvGlammPriceValue: Double? = null
     ) {
-        setPriceTexts(tvMrp, tvOfferPrice, price, offerPrice)
+        setPriceTexts(tvMrp, tvOfferPrice, toDisplayPrice(price), toDisplayPrice(offerPrice))
         if (isFree) {
             tvOfferPrice.text = freeText.orEmpty()
-            tvMrp.text = getCurrency() + pattern(price % 1.0 != 0.0).format(price)
+            tvMrp.text = formatPrice(price, showDecimal = true)
             tvMrp.visibility = View.VISIBLE
         }
         tvOfferPrice.setTextColor(color)
         tvGlammPrice?.let { view ->
             val glammPrice = tvGlammPriceValue ?: 0.0
             view.visibility = if (glammPrice > 0.0) View.VISIBLE else View.GONE
-            view.text = getCurrency() + pattern(glammPrice % 1.0 != 0.0).format(glammPrice)
+            view.text = formatPrice(glammPrice, showDecimal = true)
         }
     }
 

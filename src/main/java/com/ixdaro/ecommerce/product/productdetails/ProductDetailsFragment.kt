@@ -1115,6 +1115,8 @@ class ProductDetailsFragment :
             it.layoutTryOn.llTryOn.setSafeOnClickListener {
                 navigateToVirtualTryOn()
             }
+            // the try-on control shows for a try-on product (its meta) while the switch is on
+            updateVirtualTryOn(normalPdpBinding = it)
             setupSwipeImages(it)
             it.layoutShare.cvShare.setSafeOnClickListener {
                 shareProduct()
@@ -4442,9 +4444,10 @@ class ProductDetailsFragment :
      */
     @Suppress("UNUSED_PARAMETER")
     private fun launchVirtualTryOn(sourceScreen: String, productId: String?, productCode: String?, screenInfo: String) {
-        startActivity(MakeupCamActivity.createIntent(requireContext(), MakeupCamType.TRY_ON, listOfNotNull(productCode))
-            .putExtra("productId", productId)
-            .putExtra("productSlug", productSlug))
+        // The camera reads its "productId" extra as the product's SKU (it loads the product and its shades by SKU); a
+        // combo (type 2) opens the combo try-on.
+        val shown = presenter.getProduct()
+        launchMakeupCam(shown?.sku ?: productCode, productSlug, shown?.type, false)
     }
 
     /** A banner tapped: the full-screen pictures of [fragment]'s product open on [position]. */

@@ -811,8 +811,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             }
             withContext(Dispatchers.Main) {
                 binding?.let { binding ->
-                    binding.tvProductOfferedPriceOld.text = offerPriceTotal.toInt().toString()
-                    binding.tvProductMRPOld.text = mrpTotal.toInt().toString()
+                    binding.tvProductOfferedPriceOld.text = IxdaRoUtility.formatPrice(offerPriceTotal)
+                    binding.tvProductMRPOld.text = IxdaRoUtility.formatPrice(mrpTotal)
                     // The combo button stays disabled until at least one product is selected.
                     binding.btnComboAddToBagOld.isEnabled = selectedCount > 0
                 }

@@ -28,7 +28,7 @@ class ProductRepositoryTest {
         val result = repository().fetchProductDetail(FetchProductDetailBySlug("https://shop/product/lip-matte-red?u=1")).last()
 
         assertTrue(result is NetworkResult.Success)
-        assertEquals("p1", result.data?.product?.id)
+        assertEquals("p12", result.data?.product?.id)
     }
 
     @Test
@@ -37,7 +37,7 @@ class ProductRepositoryTest {
         val found = repository.fetchProductDetail(FetchProductDetailBySKU("KAJ002_2", emptyList(), true, "false")).last()
         val missing = repository.fetchProductDetail(FetchProductDetailBySKU("NOPE", emptyList(), true, "false")).last()
 
-        assertEquals("p2", found.data?.product?.id)
+        assertEquals("p13", found.data?.product?.id)
         assertTrue(missing is NetworkResult.Success)
         assertNull(missing.data?.product)
     }

@@ -43,10 +43,10 @@ class SearchTest {
 
         suggestions.getChildAt(0).performClick()
         val results = { activity.findViewById<RecyclerView>(R.id.rvSearchProducts) }
-        idleUntil({ "results: ${results()?.adapter?.itemCount}" }) { results()?.adapter?.itemCount == 4 }
-        val rows = (0 until 4).map { i -> results().adapter!!.let { it.createViewHolder(results(), 0).also { row -> it.bindViewHolder(row, i) } } }
+        idleUntil({ "results: ${results()?.adapter?.itemCount}" }) { results()?.adapter?.itemCount == 5 }
+        val rows = (0 until 5).map { i -> results().adapter!!.let { it.createViewHolder(results(), 0).also { row -> it.bindViewHolder(row, i) } } }
         assertEquals(
-            listOf("Matte Lip Crayon Ruby", "Matte Lip Crayon Nude", "Creamy Lipstick Coral", "Liquid Lipstick Berry"),
+            listOf("Matte Lip Crayon Ruby", "Matte Lip Crayon Nude", "Creamy Lipstick Coral", "Liquid Lipstick Berry", "Matte Lipstick - Red"),
             rows.flatMap { texts(it.itemView, R.id.tv_title) }
         )
         assertEquals(listOf("₹449", "₹599"), rows.take(2).flatMap { texts(it.itemView, R.id.tv_price_after_discount) })
