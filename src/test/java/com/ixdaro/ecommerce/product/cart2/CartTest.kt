@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.g3.buyMoreSaveMore.DiscountConfig
-import com.g3.core.util.firebase.FirebaseRemoteConfig
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
@@ -17,6 +19,8 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
@@ -145,25 +149,29 @@ class CartTest {
         assertEquals("₹1,198", cart.requireView().findViewById<TextView>(R.id.tvStrikePrice).text.toString())
     }
 
+    /** The texts the bag's buy-more-save-more strip draws (a Compose strip). */
+    private fun CartFragment.strip(): List<String> = views(requireView().findViewById(R.id.cvDiscountWidget))
+        .filterIsInstance<RootForTest>().flatMap { root ->
+            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        }
+
     /**
-     * With the offer switched on, the bag's buy-more-save-more strip stands at the step its cart reached among the
-     * cart service's steps: past 10% off at 999, on the way to 20% off at 1999 (1048 of it).
+     * After a fresh start, the bag's buy-more-save-more strip (the published offer) stands at the step its cart
+     * reached among the cart service's steps: past 10% off at 999 (a bag of 1,099) it offers the next step; past the
+     * top step, 20% off at 1999 (2,098), it congratulates.
      */
     @Test
     fun theBagsBuyMoreSaveMoreStripStandsAtTheStepTheCartReached() {
-        // As the app starts (an emptied cart earlier in this process turns the offer off until a restart).
-        DiscountConfig.setDiscountApplicable(true)
-        DiscountConfig.setDiscounts(emptyList())
-        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
-        try {
-            val activity = openBagWith("p1", "p2")
-            idleUntil({ "the bag opens" }) { activity.bag() != null }
-            val step = { DiscountConfig.discountState.value.discount }
-            idleUntil({ "the strip's step, got ${step()}" }) { step()?.type == 2 && step()?.title == "20% off" }
-            assertEquals((1048.0 - 999) / (1999 - 999), step()!!.progress.toDouble(), 1e-4)
-        } finally {
-            FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to ""))
-        }
+        startBackend()
+        launchApp()
+        val addToCart = AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager)
+        val openBag = { Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get() }
+        addToCart.addToCart("p7", 1, false, null).blockingGet()
+        val first = openBag()
+        idleUntil({ "the strip shows ${first.bag()?.strip()}" }) { first.bag()?.strip()?.contains("Buy more, save more on your bag") == true }
+        addToCart.addToCart("p8", 1, false, null).blockingGet()
+        val second = openBag()
+        idleUntil({ "the strip shows ${second.bag()?.strip()}" }) { second.bag()?.strip()?.contains("Congrats! 20% off is yours.") == true }
     }
 
     /**

@@ -18,7 +18,6 @@ import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
-import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
@@ -80,7 +79,8 @@ class ProductDetailsTest {
     /**
      * The page lists the product family's shades (the stand-in's products of its product tag, this one first); a tap
      * on the other shade shows that shade's product, and add to bag puts it in the stand-in's cart (a guest's), which
-     * the app keeps as its cart, and goes on to the bag in the page's place (the page's reviews leave with it).
+     * the app keeps as its cart (with the published buy-more-save-more offer on, the page stays, as its add-to-bag
+     * does then).
      */
     @Test
     fun theShadesShowAndAddToBagPutsTheProductInTheCart() {
@@ -102,7 +102,6 @@ class ProductDetailsTest {
         val identifier = prefs.shoppingCartMaster?.getData()?.cart?.identifier
         val cart = URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$identifier").readText()
         assertTrue(cart, cart.contains("\"sku\":\"SKU002\"") && cart.contains("\"productCount\":1"))
-        assertTrue(waitFor { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view } != null)
     }
 
     /**

@@ -868,11 +868,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             CartMasterResponse::class.java
         )
         set(cartMaster) {
-            // Clearing the cart also turns off buy-more-save-more. The discount branch below then
-            // falls through to the dynamic-offer path.
-            if(cartMaster == null){
-                DiscountConfig.setDiscountApplicable(false)
-            }
+            // Clearing the cart also turns off buy-more-save-more (a cart stored again turns it back on). The discount
+            // branch below then falls through to the dynamic-offer path.
+            DiscountConfig.setDiscountApplicable(cartMaster != null)
             // The cart must be stored before the discount helpers run, because they are passed
             // this manager and read the cart back from it.
             appPrefs?.edit()?.putString("SHOPPING_CART_V2", gson.toJson(cartMaster))?.commit()
