@@ -60,6 +60,22 @@ class NewPdpJobTest {
         controller.pause().stop().destroy()
     }
 
+    /** A product of the listing and search (Kohl Kajal Black) opens on the new page too: the one catalogue answers it. */
+    @Test
+    fun aListedProductsNewPageShowsIt() {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to "1"))
+        val app = RuntimeEnvironment.getApplication() as App
+        app.setBaseUrl("http://127.0.0.1:${G3TestBackend.port}/")
+        App.rebuildAppComponent()
+        ShadowChoreographer.setPaused(true)
+        val controller = Robolectric.buildActivity(
+            ProductDetailsActivity::class.java, ProductDetailsActivity.newIntent(app, "kohl-kajal-black", "plp")
+        ).setup()
+        idleUntil { "Kohl Kajal Black" in texts(controller.get().window.decorView) }
+        assertTrue("Kohl Kajal Black" in texts(find<PdpScreen>(controller.get().supportFragmentManager)!!.requireView()))
+        controller.pause().stop().destroy()
+    }
+
     private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))
 
     private fun find(manager: FragmentManager, type: Class<out Fragment>): Fragment? =

@@ -21,6 +21,9 @@ import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottom
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.FilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortBottomSheetFragment
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.tap
+import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.waitFor
 import org.junit.Assert.assertEquals
@@ -104,6 +107,25 @@ class ProductCategoryTest {
         waitFor { sheet.view?.findViewById<EditText>(R.id.etMaxPrice) }!!.setText("720")
         sheet.requireView().findViewById<View>(R.id.tvApply).performClick()
         assertEquals(listOf("Creamy Lipstick Coral"), waitFor { activity.listedNames()?.takeIf { it.size == 1 } })
+    }
+
+    /**
+     * A listing card's add to bag (Kohl Kajal Black, in the Kajal tab): the product is looked up by its id (the one
+     * catalogue answers it) and goes into the bag the app keeps.
+     */
+    @Test
+    fun aListingCardsAddToBagPutsItsProductInTheBag() {
+        startBackend()
+        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "kajal", isAppInApp = true))!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        // the Kajal tab, as a user taps it
+        tap(waitFor { activity.findViewById<RecyclerView>(R.id.rvCategoryTabs)?.let { tabs -> views(tabs).firstOrNull { it.parent === tabs && "Kajal" in texts(it) } } }!!)
+        val card = waitFor {
+            views(activity.window.decorView).filter { it.id == R.id.eachMakeupRecyclerview && (it as RecyclerView).adapter != null }
+                .flatMap { (it as RecyclerView).boundRows() }.firstOrNull { row -> "Kohl Kajal Black" in texts(row) }
+        }!!
+        tap(views(card).first { it.visibility == View.VISIBLE && (it as? TextView)?.text?.toString() == "Add to bag" })
+        assertEquals(listOf("SKU005"), waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku }?.takeIf { it.isNotEmpty() } })
     }
 
     private fun FragmentActivity.listedNames(): List<String?>? =
