@@ -2,7 +2,8 @@
 // order screens (cart-manager-ms, order-ms, the cancel reasons of search-ms). A cart belongs to an identifier
 // (a member's id or a guest's hash; a signed-in member's request naming none is the member's); adding sends
 // each product's quantity change (a negative one removes, a line at zero goes), priced from the catalogue
-// (data/catalog.json; a line's prices in paise, the cart's amounts in rupees). Creating an order turns the cart into an
+// (data/catalog.json; a line's prices in paise, the cart's amounts in rupees; a gift added under a parent line that offers
+// it is a free product at no cost). Creating an order turns the cart into an
 // order, and empties it once the order is confirmed (cash on delivery at once); a member's orders are listed
 // newest first and can be cancelled until they ship. Cash on delivery is offered up to a payable limit, to the
 // pincodes served. A partner's coupon code is checked against the product (by id or sku) and its end date, and
@@ -41,6 +42,14 @@ object CartRoutes : Routes {
     private var cartCoupons = listOf<JsonObject>()
     private var productOffers = listOf<JsonObject>()
     private var giftCards = listOf<JsonObject>()
+    /** The share of a member's bag paid back as good points (cart.json's commissionPercent). */
+    private var commissionPercent = 0.0
+    /** The good points rewards (data/shop.json) by their discount code: a cart coupon bought with points. */
+    private var rewardsByCode = mapOf<String, JsonObject>()
+
+    /** What [coupon] takes off a bag of [payable] rupees: its flat amount, or its percentage. */
+    private fun discountOf(coupon: JsonObject, payable: Double): Double =
+        coupon.get("discountAmount")?.asDouble ?: Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble()
 
     private fun message(status: Int, text: String) =
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
@@ -55,10 +64,24 @@ object CartRoutes : Routes {
 
     private fun inStock(line: JsonObject) = catalog[line.str("productId")]?.get("inStock")?.asBoolean != false
 
-    /** The cart as the app reads it: its lines priced from the catalogue, the counts and the amounts. */
+    /** Whether [line] is a free gift its parent line in [lines] offers (the parent's discountDetails: its gifts' category or ids). */
+    private fun isGiftOf(line: JsonObject, lines: List<JsonObject>): Boolean {
+        val parent = line.str("parentId")?.takeIf { id -> lines.any { it.str("productId") == id && it.str("parentId") == null } } ?: return false
+        val gifts = catalog[parent]?.getAsJsonObject("discountDetails")?.getAsJsonObject(parent)?.getAsJsonObject("discountValue")
+            ?.getAsJsonObject("freeProducts") ?: return false
+        val gift = catalog[line.str("productId")] ?: return false
+        val key = if (gifts.str("type") == "category") gift.str("productTag") else gift.str("id")
+        return gifts.getAsJsonArray("ids")?.any { it.asString == key } == true
+    }
+
+    /** The cart as the app reads it: its lines priced from the catalogue (a parent's free gift at no cost, among its free products), the counts and the amounts. */
     private fun view(cart: JsonObject): JsonObject = cart.deepCopy().apply {
         addProperty("id", cart.str("identifier"))
-        val lines = getAsJsonArray("products").map { it.asJsonObject }
+        val all = getAsJsonArray("products").map { it.asJsonObject }
+        val gifts = all.filter { isGiftOf(it, all) }
+        add("products", JsonArray().apply { (all - gifts.toSet()).forEach { add(it) } })
+        add("freeProducts", JsonArray().apply { gifts.forEach { add(it) } })
+        val lines = all
         lines.forEach { line ->
             val product = catalog.getValue(line.str("productId")!!)
             line.addProperty("id", line.str("productId"))
@@ -73,14 +96,15 @@ object CartRoutes : Routes {
             line.getAsJsonArray("childProducts")?.let { ids ->
                 line.add("childProducts", JsonArray().apply { ids.mapNotNull { catalog[(if (it.isJsonObject) it.asJsonObject.get("id") else it).asString] }.forEach { add(it.deepCopy()) } })
             }
-            line.addProperty("totalPrice", (product.get("offerPrice") ?: product.get("price")).asDouble * line.get("quantity").asInt)
+            if (line in gifts) line.addProperty("offerPrice", 0)
+            line.addProperty("totalPrice", (if (line in gifts) 0.0 else (product.get("offerPrice") ?: product.get("price")).asDouble) * line.get("quantity").asInt)
             if (!inStock(line)) { line.addProperty("errorFlag", true); line.addProperty("errorMessage", "Out of stock") }
         }
         val count = lines.sumOf { it.get("quantity").asInt }
         val payable = lines.sumOf { it.get("totalPrice").asDouble } / PAISE_PER_RUPEE
         addProperty("productCount", count)
         addProperty("totalQuantity", count)
-        addProperty("grossAmount", lines.sumOf { it.get("price").asDouble * it.get("quantity").asInt } / PAISE_PER_RUPEE)
+        addProperty("grossAmount", (lines - gifts.toSet()).sumOf { it.get("price").asDouble * it.get("quantity").asInt } / PAISE_PER_RUPEE)
         addProperty("netAmount", payable)
         addProperty("payableAmount", payable)
         addProperty("cartAmount", payable.toInt())
@@ -94,7 +118,9 @@ object CartRoutes : Routes {
         val product = catalog[productId] ?: return message(404, "Product $productId not found")
         val delta = request.get("quantity")?.asInt ?: 1
         val lines = cart.getAsJsonArray("products")
-        val line = lines.map { it.asJsonObject }.firstOrNull { it.str("productId") == productId }
+        // a gift under a parent product is a line of its own (the same product may be bought too)
+        val parentId = request.str("parentId")
+        val line = lines.map { it.asJsonObject }.firstOrNull { it.str("productId") == productId && it.str("parentId") == parentId }
         if (delta > 0 && product.get("inStock")?.asBoolean == false) return message(409, "${product.str("name")} is out of stock")
         val quantity = (line?.get("quantity")?.asInt ?: 0) + delta
         when {
@@ -107,6 +133,7 @@ object CartRoutes : Routes {
                 addProperty("subProductType", request.get("subProductType")?.asInt ?: 1)
                 // a combo's chosen children
                 request.get("childProducts")?.let { add("childProducts", it) }
+                parentId?.let { addProperty("parentId", it) }
             })
         }
         return null
@@ -158,6 +185,8 @@ object CartRoutes : Routes {
             // the gift cards the cart offers are the cart service's own products
             giftCards = seed.getAsJsonArray("giftCards").map { it.asJsonObject.deepCopy() }
             giftCards.forEach { catalog[it.str("id")!!] = it }
+            commissionPercent = seed.get("commissionPercent").asDouble
+            rewardsByCode = backend.data("shop").asJsonObject.getAsJsonArray("rewards").map { it.asJsonObject }.associateBy { it.str("discountCode")!! }
         }
 
         // The coupons for an identifier's cart: those its payable amount reaches (with their discount on it) are
@@ -178,13 +207,22 @@ object CartRoutes : Routes {
                 }
                 json(200, wrap(JsonObject().apply {
                     add("availableCouponList", couponArray(available) { coupon ->
-                        addProperty("discountAmount", Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble())
+                        addProperty("discountAmount", discountOf(coupon, payable))
+                        // one bought with good points carries its reward
+                        rewardsByCode[coupon.str("couponCode")]?.let { add("rewardDetails", it.deepCopy()) }
                     })
                     add("unavailableCouponList", couponArray(unavailable) { coupon ->
                         addProperty("message", "Add ${coupon.get("minCartValue").asDouble - payable} more to use this coupon")
                     })
                 }))
             }
+        }
+
+        // The good points a member's bag of the amount asked earns (its commission, at commissionPercent); a guest earns none.
+        backend.route("POST", "$ANY/members-ms/members/productsCommissionEarnings") { req ->
+            val body = req.json().asJsonObject
+            val amount = if (body.get("isGuestUser")?.asBoolean == true) 0.0 else body.get("unitPrice")?.asDouble ?: 0.0
+            json(200, wrap(JsonObject().apply { addProperty("commission", Math.floor(amount * commissionPercent / 100.0)) }))
         }
 
         // A product's offers in force (its page's coupon): each a price discount, with the price it leaves (paise).
@@ -299,7 +337,7 @@ object CartRoutes : Routes {
                     add("userSpecificDiscount", JsonObject().apply {
                         add("couponCode", coupon.get("couponCode"))
                         add("couponDescription", coupon.get("couponDescription"))
-                        addProperty("userDiscount", Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble())
+                        addProperty("userDiscount", discountOf(coupon, payable))
                         add("cms", JsonArray())
                     })
                 }))
@@ -355,6 +393,9 @@ object CartRoutes : Routes {
                     add("paymentDetails", JsonObject().apply {
                         add("paymentMethods", body.getAsJsonArray("paymentData") ?: JsonArray())
                         add("paymentAmount", cart.get("payableAmount"))
+                        // the bag's amount and the amount payable in paise, as an order's are read
+                        addProperty("amount", Math.round(cart.get("grossAmount").asDouble * PAISE_PER_RUPEE))
+                        addProperty("total", Math.round(cart.get("payableAmount").asDouble * PAISE_PER_RUPEE))
                         add("couponCode", body.get("couponCode"))
                     })
                 }

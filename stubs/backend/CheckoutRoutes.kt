@@ -27,6 +27,7 @@ object CheckoutRoutes : Routes {
     private val addresses = mutableListOf<JsonObject>()
     private var cities = listOf<JsonObject>()
     private var paymentMethods = JsonArray()
+    private var bankOffers = listOf<JsonObject>()
     private var paytm = JsonObject()
     private var juspay = JsonObject()
     private var lorsalix = JsonObject()
@@ -55,6 +56,7 @@ object CheckoutRoutes : Routes {
             seed.getAsJsonArray("addresses").forEach { addresses.add(it.asJsonObject.deepCopy()) }
             cities = seed.getAsJsonArray("cities").map { it.asJsonObject }
             paymentMethods = seed.getAsJsonArray("paymentMethods")
+            bankOffers = seed.getAsJsonArray("bankOffers").map { it.asJsonObject }
             paytm = seed.getAsJsonObject("paytm")
             juspay = seed.getAsJsonObject("juspay")
             lorsalix = seed.getAsJsonObject("lorsalix")
@@ -94,6 +96,36 @@ object CheckoutRoutes : Routes {
             }
         }
 
+        // Whether the payment providers the app asks about (CRED and the like) may pay: those among the methods offered.
+        backend.route("POST", "$ANY/payment-v2-ms/v1/juspay/paymentMethodConsumer/eligibility") { req ->
+            val offered = paymentMethods.mapNotNull { it.asJsonObject.str("name")?.uppercase() }
+            json(200, wrap(JsonArray().apply {
+                req.json().asJsonObject.getAsJsonArray("paymentMethods")?.forEach { asked ->
+                    val provider = asked.asJsonObject.str("provider")
+                    add(JsonObject().apply {
+                        addProperty("paymentMethod", provider)
+                        add("metadata", JsonObject().apply { addProperty("enabled", provider?.uppercase() in offered) })
+                    })
+                }
+            }))
+        }
+
+        // The bank offers on the payable amount for the methods asked about (payment-v2-ms offers/multiple): those of
+        // bankOffers whose method is asked and whose minimum the amount reaches (none are seeded: the list is empty).
+        backend.route("POST", "$ANY/payment-v2-ms/v1/juspay/offers/multiple") { req ->
+            val body = req.json().asJsonObject
+            val amount = body.get("amount")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+            json(200, wrap(JsonArray().apply {
+                bankOffers.filter { offer -> (body.str("paymentMethodName") == null || offer.str("paymentMethodType") == body.str("paymentMethodName")) &&
+                    amount >= (offer.get("minAmount")?.asDouble ?: 0.0) }.forEach { add(it.deepCopy()) }
+            }))
+        }
+
+        // Whether Simpl may pay: only when it is among the methods offered.
+        backend.route("POST", "$ANY/payment-ms/isSimplEligible") { _ ->
+            json(200, wrap(JsonObject().apply { addProperty("isEligible", paymentMethods.any { it.asJsonObject.str("name").equals("SIMPL", true) }) }))
+        }
+
         // The payment service's status of an order paid through the gateway.
         backend.route("GET", "$ANY/payment-v2-ms/v1/juspay/getOrderStatus/([\\w-]+)") { req ->
             synchronized(this) {
@@ -101,7 +133,8 @@ object CheckoutRoutes : Routes {
                 json(200, wrap(JsonObject().apply {
                     addProperty("orderStatus", statusIds[status])
                     addProperty("statusId", statusIds[status].toString())
-                    addProperty("message", status)
+                    // what the user is told of the status (data/checkout.json), not the gateway's raw status
+                    addProperty("message", juspay.getAsJsonObject("statusMessages")?.str(status) ?: status)
                 }))
             }
         }
