@@ -128,15 +128,15 @@ class GetCartUseCase @Inject constructor(
         checkout(promoCode, false, isPromoManuallyApplied, shouldCheckForAutoApplyDiscounts, isUpsellShown, showInvalidCouponMessage = !isSilent)
             .ignoreElement()
 
-    /** The cart's rows, priced for delivery to [pinCode] / [cityId]. */
+    /** The cart's rows, priced for delivery to [pinCode] / [cityId]; lines that can't be served stay (greyed out) when [greyOutExpiredSKUs]. */
     fun fetchCartWithParams(
-        removeErroredProducts: Boolean,
+        greyOutExpiredSKUs: Boolean,
         shouldCheckForAutoApplyDiscounts: Boolean,
         pinCode: String,
         cityId: Int?,
         isUpsellShown: Boolean
     ): Single<List<CartItemNew>> =
-        checkout(sharedPreferencesManager.getAppliedCouponCode(), removeErroredProducts, false, shouldCheckForAutoApplyDiscounts, isUpsellShown, pinCode, cityId)
+        checkout(sharedPreferencesManager.getAppliedCouponCode(), !greyOutExpiredSKUs, false, shouldCheckForAutoApplyDiscounts, isUpsellShown, pinCode, cityId)
             .map { getCartItems(it) }
 
     /** The cart checked again against its coupon; lines that can't be served stay (greyed out) when [greyOutExpiredSKUs]. */

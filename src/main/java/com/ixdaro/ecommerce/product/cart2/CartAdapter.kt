@@ -17,6 +17,7 @@ import com.ixdaro.ecommerce.common.utility.ListAdapter
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.databinding.ItemBucketUpsellBinding
 import com.ixdaro.ecommerce.databinding.ItemCartProductLineBinding
+import com.ixdaro.ecommerce.databinding.ItemCommissionBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartPromoCodeBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBinding
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
@@ -110,6 +111,7 @@ class CartAdapter(
             6 -> PromoCodeItemViewHolder(ItemProductCartPromoCodeBinding.inflate(inflater, parent, false))
             13 -> SmallHeaderItemViewHolder(ItemProductCartSmallHeaderBinding.inflate(inflater, parent, false))
             18 -> BucketUpsellItemViewHolder(ItemBucketUpsellBinding.inflate(inflater, parent, false))
+            22 -> CommissionItemViewHolder(ItemCommissionBinding.inflate(inflater, parent, false))
             else -> ProductItemViewHolder(ItemCartProductLineBinding.inflate(inflater, parent, false))
         }
     }
@@ -120,6 +122,7 @@ class CartAdapter(
             is SmallHeaderItemViewHolder -> holder.bind(item.getHeaderText(), primaryTextColor)
             is ProductItemViewHolder -> holder.bind(item)
             is PromoCodeItemViewHolder -> holder.bind(item)
+            is CommissionItemViewHolder -> holder.bind(item.commission)
         }
     }
 
@@ -169,6 +172,14 @@ class CartAdapter(
             binding.tvPromoCode.text = item.promocode?.takeIf { it.isNotBlank() }
                 ?: mPrefs.getLocalizedString("applyPromoCode", R.string.apply_promo_code)
             binding.root.setOnClickListener { interactions.onNext(PromoCodeScreen(source)) }
+        }
+    }
+
+    /** The good points the order earns (the commission row, its amount filled in by the screen); shown once it has one. */
+    class CommissionItemViewHolder(private val binding: ItemCommissionBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(commission: Int?) {
+            binding.root.visibility = if ((commission ?: 0) > 0) View.VISIBLE else View.GONE
+            binding.tvCommission.text = binding.root.context.getString(R.string.cart_commission_earned, commission ?: 0)
         }
     }
 

@@ -324,7 +324,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         compositeDisposable.add(cartAdapter.getInteractionObservable().subscribe { interaction ->
             when (interaction) {
                 is IncreaseQuantity -> cartViewModel.increaseQuantity(interaction.position, interaction.productType)
-                is DecreaseQuantity -> cartViewModel.decreaseProductQuantity(interaction.position, interaction.productType)
+                is DecreaseQuantity -> cartViewModel.decreaseProductQuantity(interaction.position, -1)
                 is RemoveProduct -> {
                     val linkedProducts = cartViewModel.getUpsellOfferProducts(interaction.position)
                     // Products that have linked products always get the confirmation sheet when
@@ -1968,9 +1968,9 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         )
     }
 
-    /** The out-of-stock sheet took its products out of the bag: the bag is loaded anew. */
+    /** The out-of-stock sheet's remove all: the bag's lines that can't be served are taken out and the bag loaded anew. */
     override fun onProductsRemoved() {
-        cartViewModel.reloadCart(null)
+        cartViewModel.removeInvalidProducts()
     }
 
     override fun openTermsAndConditionsBottomsheet(

@@ -322,12 +322,12 @@ class CheckoutActivity : BaseActivityCustomer(),
             if(isIndia(mPrefs)){
                 SaveAddressFragment.newInstance(null, true, getCurrentCartTotal(), true).apply {
                     setAddressUpdateListener(this@CheckoutActivity)
-                    replaceFragment(this)
+                    this@CheckoutActivity.replaceFragment(this)
                 }
             }else{
                 MiddleEastSaveAddressFragment.newInstance(null, true, getCurrentCartTotal(), true).apply {
                     setAddressUpdateListener(this@CheckoutActivity)
-                    replaceFragment(this)
+                    this@CheckoutActivity.replaceFragment(this)
                 }
             }
 
@@ -444,12 +444,12 @@ class CheckoutActivity : BaseActivityCustomer(),
         if(isIndia(mPrefs)){
             (SaveAddressFragment.newInstance(null, isGuestCheckout, getCurrentCartTotal(), true)).apply {
                 setAddressUpdateListener(this@CheckoutActivity)
-                replaceFragment(this)
+                this@CheckoutActivity.replaceFragment(this)
             }
         }else{
             (MiddleEastSaveAddressFragment.newInstance(null, isGuestCheckout, getCurrentCartTotal(), true)).apply {
                 setAddressUpdateListener(this@CheckoutActivity)
-                replaceFragment(this)
+                this@CheckoutActivity.replaceFragment(this)
             }
         }
     }

@@ -678,7 +678,7 @@ class OrderSummaryFragment:
         binding?.let {
             // Stored amounts are divided by the price divisor. For example, 12345 with a divisor
             // of 100 shows 123.45. A missing amount shows 0.
-            it.tvBagAmount.text = IxdaRoUtility.getFormattedAmount(
+            it.tvBagAmount.text = IxdaRoUtility.getFormattedPrice(
                 orderData?.paymentDetails?.amount.doubleOrZero() / App.getPriceDivisor()
             )
             it.tvAmountPayable.text = IxdaRoUtility.getFormattedPrice(

@@ -19,6 +19,16 @@ import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.tap
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.waitFor
+import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.all
+import com.ixdaro.ecommerce.boundRows
+import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsFragment
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.ixdaro.ecommerce.startBackend
 import backend.G3Routes
 import java.time.Duration
@@ -58,7 +68,9 @@ class CartTest {
     private fun CartFragment.line(name: String, id: Int): View? =
         rows().firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
 
-    private fun CartFragment.promoRow(): TextView? = rows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) }
+    /** The promo code row, as the list's adapter makes it (below the lines, it may lie past the list's shown height). */
+    private fun CartFragment.promoRow(): TextView? =
+        requireView().findViewById<RecyclerView>(R.id.rvCart).boundRows().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) }
 
     /**
      * The open bag asks once for the details of its lines (their products by SKU) and, with them, asks no more (it
@@ -84,7 +96,7 @@ class CartTest {
         assertTrue("$more searches more", more < 5)
     }
 
-    /** A member fresh from sign-in (nothing added since) opens the bag and finds the bag saved on the stand-in. */
+    /** A member fresh from sign-in (nothing added since) opens the bag and finds the bag saved on the stand-in, lines only. */
     @Test
     fun aMemberFreshFromSignInFindsTheirSavedBag() {
         startBackend()
@@ -94,11 +106,13 @@ class CartTest {
             activity.bag()?.let { it.total() == "₹1,497" && it.line(nude, R.id.tvName) != null } == true
         }
         assertEquals("x 2", (activity.bag()!!.line(ruby, R.id.tvQuantity) as TextView).text.toString())
+        // The member's good points row is no blank product line.
+        assertTrue(activity.bag()!!.rows().flatMap { shownTexts(it) }.none { it == "x 0" || it == "₹0" })
     }
 
     /**
      * A guest's adds make a cart on the stand-in, which the bag shows with its total (the catalogue's paise as
-     * rupees); + on a line and taking a line out change that cart, and the bag's lines and total follow.
+     * rupees); + and − on a line and taking a line out change that cart, and the bag's lines and total follow.
      */
     @Test
     fun theBagsLinesAndTotalFollowAQuantityChangeAndARemoval() {
@@ -110,13 +124,15 @@ class CartTest {
         cart.line(ruby, R.id.tvIncrease)!!.performClick()
         val quantity = { (cart.line(ruby, R.id.tvQuantity) as? TextView)?.text?.toString() }
         idleUntil({ "two Ruby crayons, got ${quantity()} at ${cart.total()}" }) { quantity() == "x 2" && cart.total() == "₹1,497" }
+        cart.line(ruby, R.id.tvDecrease)!!.performClick()
+        idleUntil({ "one Ruby crayon again, got ${quantity()} at ${cart.total()}" }) { quantity() == "x 1" && cart.total() == "₹1,048" }
 
         cart.line(nude, R.id.tvRemove)!!.performClick()
-        idleUntil({ "the Nude crayon leaves the bag, total ${cart.total()}" }) { cart.line(nude, R.id.tvName) == null && cart.total() == "₹898" }
+        idleUntil({ "the Nude crayon leaves the bag, total ${cart.total()}" }) { cart.line(nude, R.id.tvName) == null && cart.total() == "₹449" }
     }
 
     /**
-     * The bag's promo code row opens the promo code screen; a code the stand-in refuses shows its reason, one it
+     * The bag's promo code row opens the promo code screen, which recommends the coupons the bag reaches; a code the stand-in refuses shows its reason, one it
      * accepts (10% off bags of 499 and more) comes back to the bag with the code and the lower total, the
      * list price struck beside it.
      */
@@ -130,6 +146,8 @@ class CartTest {
         (cart.promoRow()!!.parent as View).performClick()
         val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
         idleUntil({ "the promo code screen opens" }) { promo() != null }
+        val recommended = { promo()!!.findViewById<RecyclerView>(R.id.recyclerViewRecommended).let { list -> (0 until list.childCount).flatMap { list.getChildAt(it).texts() } } }
+        idleUntil({ "the coupons the bag reaches are recommended, got ${recommended()}" }) { recommended().contains("WELCOME10") }
         fun apply(code: String) {
             promo()!!.findViewById<EditText>(R.id.promoCodeEdit).setText(code)
             promo()!!.findViewById<View>(R.id.btnApply).performClick()
@@ -143,6 +161,27 @@ class CartTest {
         idleUntil({ "the coupon's total, got ${cart.total()}" }) { promo() == null && cart.total() == "₹943" }
         idleUntil({ "the row shows the code" }) { cart.promoRow()?.text?.toString() == "WELCOME10" }
         assertEquals("₹1,198", cart.requireView().findViewById<TextView>(R.id.tvStrikePrice).text.toString())
+    }
+
+    /**
+     * Asha (500 good points) adds a kajal and redeems points in her bag: the promo code screen recommends the Rs 100 coupon bought with
+     * 200 points; its sheet redeems them, and the bag comes back Rs 100 lower.
+     */
+    @Test
+    fun aMemberRedeemsGoodPointsForACouponInTheBag() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
+        val activity = openBagWith()
+        idleUntil({ "Asha's bag, got ${activity.bag()?.total()}" }) { activity.bag()?.total() == "₹1,746" && activity.bag()?.promoRow() != null }
+        (activity.bag()!!.promoRow()!!.parent as View).performClick()
+        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        val reward = { promo()?.findViewById<RecyclerView>(R.id.recyclerViewRecommended)?.boundRows()?.firstOrNull { it.texts().contains("GOOD100") } }
+        tap(waitFor { reward() }!!.findViewById(R.id.tvApplyCoupon))
+        val sheet = waitFor { activity.find<RedeemGoodPointsBottomSheet>()?.view }!!
+        assertTrue(shownTexts(sheet).toString(), shownTexts(sheet).any { it.contains("200") })
+        tap(sheet.findViewById(R.id.btnRedeem))
+        idleUntil({ "the coupon's total, got ${activity.bag()?.total()} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} ${promo()?.let { shownTexts(it) }} ${activity.find<RedeemGoodPointsBottomSheet>()?.view?.let { shownTexts(it) }}" }) { promo() == null && activity.bag()?.total() == "₹1,646" }
     }
 
     /**
@@ -188,6 +227,28 @@ class CartTest {
         val list = shades()!!.apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, measuredHeight) }
         (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<View>(R.id.ivShade).contentDescription == "Nude" }.performClick()
         idleUntil({ "Nude in Ruby's place, got ${cart.rows().flatMap { it.texts() }} ${cart.total()}" }) { cart.line(nude, R.id.tvName) != null && cart.line(ruby, R.id.tvName) == null && cart.total() == "₹599" }
+    }
+
+    /**
+     * Vitamin C Serum's page: its add to bag, then its free gift row's kajal added: the bag shows the kajal free and
+     * its total is the serum's alone.
+     */
+    @Test
+    fun aProductsFreeGiftIsInTheBagAtNoCost() {
+        startBackend()
+        val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = "vitamin-c-serum"))!!
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val view = { page.find<ProductDetailsFragment>()?.view }
+        tap(waitFor { view()?.all(R.id.btnAddToBag)?.firstOrNull { it.hasOnClickListeners() } }!!)
+        waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.takeIf { it.isNotEmpty() } }!!
+        tap(waitFor { view()?.all(R.id.freeGiftContainer)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
+        val gifts = waitFor { page.find<FreeGiftBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvFreeProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
+        tap(gifts.boundRows().single().findViewById(R.id.btnAdd))
+        waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.takeIf { it.isNotEmpty() } }
+        val activity = openBagWith()
+        idleUntil({ "the serum and its free kajal, got ${activity.bag()?.rows()?.flatMap { it.texts() }} ${activity.bag()?.total()}" }) {
+            activity.bag()?.let { it.total() == "₹639" && (it.line("Kohl Kajal Black", R.id.tvPrice) as? TextView)?.text?.toString() == "₹0" } == true
+        }
     }
 
     /** The products-for-a-coupon route ("add-products", a coupon's link) opens the bag with the products added. */

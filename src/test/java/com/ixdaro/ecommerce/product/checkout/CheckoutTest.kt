@@ -30,6 +30,14 @@ import com.lorsalix.sdk.LorsaLixActivity
 import com.lorsalix.sdk.UpiFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.boundRows
+import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.waitFor
+import com.ixdaro.ecommerce.withText
+import com.ixdaro.ecommerce.product.orders.OrderSummaryFragment
 import com.ixdaro.ecommerce.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -123,6 +131,32 @@ class CheckoutTest {
     }
 
     /**
+     * Priya (no saved address) finds her saved bag with its sold-out kajal kept (out of stock); place order lists it in
+     * the sheet before checkout, whose remove all takes it out; placing the order then opens the checkout on the address form.
+     */
+    @Test
+    fun aSoldOutLineIsListedBeforeCheckoutAndAMemberWithNoAddressGetsTheAddressForm() {
+        startBackend()
+        launchApp()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null), "9000000003", "2468")
+        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
+            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
+        val cart = { bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view }
+        val lines = { cart()?.findViewById<RecyclerView>(R.id.rvCart)?.let { list -> (0 until list.childCount).map { shownTexts(list.getChildAt(it)) } }.orEmpty() }
+        idleUntil({ "the kajal kept out of stock, got ${lines()}" }) { lines().any { it.contains("Kajal Duo Brown") && it.contains("Out of stock") } }
+        tap(cart()!!.findViewById(R.id.btnPlaceOrder))
+        val sheet = { bag.supportFragmentManager.findFragmentByTag("OutOfStockFragment")?.view }
+        idleUntil({ "the out-of-stock sheet" }) { sheet() != null }
+        assertEquals(listOf("Kajal Duo Brown"), sheet()!!.findViewById<RecyclerView>(R.id.recyclerViewProductTray).boundRows().map { texts(it, R.id.textViewProductName).single() })
+        tap(sheet()!!.findViewById(R.id.buttonRemoveAll))
+        idleUntil({ "the kajal leaves the bag, got ${lines()}" }) { lines().isNotEmpty() && lines().none { it.contains("Kajal Duo Brown") } }
+        tap(cart()!!.findViewById(R.id.btnPlaceOrder))
+        idleUntil({ "the checkout opens" }) { shadowOf(bag).peekNextStartedActivity()?.component?.className == CheckoutActivity::class.java.name }
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
+        idleUntil({ "the address form, at ${checkout.current()}" }) { (checkout.current() as? SaveAddressFragment)?.view?.findViewById<View>(R.id.saveButton) != null }
+    }
+
+    /**
      * Net banking pays through the gateway (Juspay): the first bank's pay button places the order, whose message opens
      * the gateway's payment page in the checkout's web view; the page is done when it sends the web view back to the
      * shop's return page.
@@ -184,6 +218,15 @@ class CheckoutTest {
         val bag = bag()
         val total = { bag?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
         idleUntil({ "the bag still holds its products, got ${total()}" }) { total() == "1746" }
+    }
+
+    /** A net banking payment the bank declines: the checkout tells the user so in words (not the gateway's status). */
+    @Test
+    fun aNetBankingPaymentTheBankDeclinesSaysSo() {
+        val checkout = checkoutFromTheBag()
+        CheckoutRoutes.respondWith("AUTHORIZATION_FAILED")
+        checkout.payByNetBankingOnTheGatewaysPage()
+        idleUntil({ "the refusal, toast ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == "Your bank declined the payment" }
     }
 
     /**
@@ -249,7 +292,7 @@ class CheckoutTest {
     /**
      * Cash on delivery (the address's pincode is served, the bag under the limit): the cash row's confirm places the
      * order, the order service's message confirms it and the confirmation shows its number; the bag is empty after
-     * it, and my orders lists the order.
+     * it, and my orders lists the order with its amounts.
      */
     @Test
     fun aCashOnDeliveryOrderIsConfirmedEmptiesTheBagAndIsListedInMyOrders() {
@@ -262,10 +305,16 @@ class CheckoutTest {
 
         val emptyBag = bag()
         idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
+        // No failed request's message over the confirmation.
+        assertTrue(shownTexts(checkout.window.decorView).toString(), shownTexts(checkout.window.decorView).none { it.contains("404") })
 
         val orders = Robolectric.buildActivity(ContainerActivity::class.java, myOrders).setup().get()
         val list = orders.findViewById<RecyclerView>(R.id.rvOrders)
         idleUntil({ "the member's four orders and the new one, got ${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 5 }
+        // The new order's summary shows its bag amount (list prices) and amount payable.
+        tap(withText(waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }!!, "View details"))
+        val amounts = { orders.find<OrderSummaryFragment>()?.view?.let { texts(it, R.id.tvBagAmount) + texts(it, R.id.tvAmountPayable) } }
+        idleUntil({ "the new order's amounts, got ${amounts()}" }) { amounts() == listOf("₹2,096", "₹1,746") }
     }
 
     /**

@@ -84,7 +84,7 @@ class OrdersTest {
 
     /**
      * My orders lists the signed-in member's orders from the stand-in, newest first; an order's view-details opens
-     * its summary, which fetches the order and shows its number, products and amount payable.
+     * its summary, which fetches the order and shows its number, products, bag amount and amount payable.
      */
     @Test
     fun theMembersOrdersListAndOneOpensInItsSummary() {
@@ -96,6 +96,7 @@ class OrdersTest {
         assertTrue(summary.findViewById<TextView>(R.id.tvOrderId).text.endsWith("ORD1000"))
         assertEquals(1, withText(summary, "Matte Lip Crayon Nude").size)
         assertTrue(summary.findViewById<TextView>(R.id.tvAmountPayable).text.endsWith("599"))
+        assertEquals("₹599", summary.findViewById<TextView>(R.id.tvBagAmount).text.toString())
     }
 
     /**
@@ -156,12 +157,14 @@ class OrdersTest {
     }
 
     /**
-     * A delivered order that offers an exchange: its row's exchange sheet lists its products; one marked and
+     * A delivered order (its row says on which day) that offers an exchange: its row's exchange sheet lists its products; one marked and
      * exchanged, the sheet closes and my orders shows the order replaced.
      */
     @Test
     fun aDeliveredOrdersProductIsExchangedFromItsRow() {
         val activity = openMyOrders()
+        val delivered = activity.orderRow(1).findViewById<TextView>(R.id.tvOrderStatus).text.toString()
+        assertTrue(delivered, delivered.matches(Regex("Delivered on \\w{3}, \\d{2} \\w{3} \\d{4}")))
         withText(activity.orderRow(1), activity.getString(R.string.exchange_product)).single().performClick()
         val sheet = activity.sheet<ExchangeProductFragment>()
         withText(sheet, "Matte Lip Crayon Ruby").single().performClick()
