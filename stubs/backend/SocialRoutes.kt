@@ -5,7 +5,8 @@
 // hidden or reported polls, new polls and questions, answers, likes and analysis histories live in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
 // session and 409 when the voter has voted already. New questions, polls and answers belong to the session's member
 // (StartRoutes' sign-in), whose own ones the lists give by member id. The gamification contests (order-ms/contests
-// by key), each member's progress in them (dump-ms/dump: rewards earned and spent, each reward's claim) and claiming
+// by key; the order streak campaign's dates and levels), each member's progress in them (dump-ms/dump: rewards earned
+// and spent, each reward's claim; dump-ms/streak: the orders of the member's order streak) and claiming
 // a reward (while the member has one left; the claimed reward gets its discount code) start from the same file's
 // "gamification".
 package backend
@@ -105,12 +106,21 @@ object SocialRoutes : Routes {
         // A gamification contest's rewards, by key.
         backend.route("GET", "/order-ms/contests") { req ->
             synchronized(this) {
-                data(gamification.getAsJsonObject("contests").getAsJsonArray(req.query["key"].orEmpty()) ?: JsonArray())
+                data(gamification.getAsJsonObject("contests").get(req.query["key"].orEmpty()) ?: JsonArray())
             }
         }
 
         // A member's progress in the contest of key: none when the member has none.
         backend.route("GET", "/dump-ms/dump") { req ->
+            synchronized(this) {
+                val key = req.query["key"].orEmpty()
+                val identifier = req.query["identifier"].orEmpty()
+                data(JsonArray().apply { progress(key, identifier)?.let { add(dump(key, identifier, it)) } })
+            }
+        }
+
+        // A member's order streak in the campaign of key (the orders counted towards its levels): none when they have none.
+        backend.route("GET", "/dump-ms/streak") { req ->
             synchronized(this) {
                 val key = req.query["key"].orEmpty()
                 val identifier = req.query["identifier"].orEmpty()

@@ -18,7 +18,10 @@ import com.g3.community_core.repository.ReportRepository
 import com.g3.community_core.repository.ShareRepository
 import com.google.gson.Gson
 import com.google.gson.JsonArray
+import androidx.compose.ui.text.AnnotatedString
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.OrderStreakConfig
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.app.App
@@ -42,7 +45,16 @@ import com.ixdaro.ecommerce.newwidget.utility.toMostLovedWidget
 import com.ixdaro.ecommerce.newwidget.utility.toPersonalizedWidget
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.repository.DailyTipRepository
+import com.ixdaro.ecommerce.newwidget.utility.toOrderStreakWidget
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
+import com.ixdaro.ecommerce.superMaria.models.AnimationData
+import com.ixdaro.ecommerce.superMaria.models.CombinedOrderStreakData
+import com.ixdaro.ecommerce.superMaria.models.LocalStreakData
+import com.ixdaro.ecommerce.superMaria.models.OrderStreakContest
+import com.ixdaro.ecommerce.superMaria.models.OrderStreakContestResponse
+import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
+import com.ixdaro.ecommerce.superMaria.models.SuperMariaTexts
+import com.ixdaro.ecommerce.superMaria.models.UserOrderStreak
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.userdb.recentsearches.UserSearch
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
@@ -52,10 +64,21 @@ import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.product.models.GoodPointsDataResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.ChronoUnit
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 /**
@@ -295,6 +318,9 @@ class NewWidgetViewModel @Inject constructor(
 
     private fun addWidget(widget: WidgetV2) {
         if (widget.customParam.equals(WidgetDesign.GOOD_POINTS_REWARDS.widgetName, true)) return addRewardsWidget(widget)
+        if (widget.customParam.equals(WidgetDesign.ORDER_STREAK_DASHBOARD.widgetName, true) ||
+            widget.customParam.equals(WidgetDesign.ORDER_STREAK_REWARDS.widgetName, true)
+        ) return addOrderStreakWidget(widget)
         val params = PersonalizedWidgetConversionParams(
             gson = gson,
             widgetSlug = slug.orEmpty(),
@@ -327,6 +353,103 @@ class NewWidgetViewModel @Inject constructor(
             widgets[position] = rewards?.child?.takeIf { it.isNotEmpty() }?.let { widget.toMostLovedWidget(gson, additionalData, it) }
             widgetListResult.postValue(Result.success(position))
         }, ExceptionLogger::logException))
+    }
+
+    /** An order streak widget holds its slot until the member's streak and its rewards come ([orderStreakData]). */
+    private fun addOrderStreakWidget(widget: WidgetV2) {
+        val position = widgets.size
+        widget.id?.let { widgetSlots[it] = position }
+        widgets.add(null)
+        val isRewardListing = widget.customParam.equals(WidgetDesign.ORDER_STREAK_REWARDS.widgetName, true)
+        orderStreakData().onEach { data ->
+            if (position < widgets.size) widgets[position] = widget.toOrderStreakWidget(gson, data, isRewardListing)
+            widgetListResult.postValue(Result.success(position))
+        }.launchIn(viewModelScope)
+    }
+
+    /**
+     * The member's order streak with its rewards: the campaign of the streak config's key (the config loaded first when
+     * it is not yet) and the member's streak in it (none for a guest), joined by [SuperMariaCombiner]; an error is
+     * logged ([SuperMariaErrorHandler]) and ends the flow.
+     */
+    fun orderStreakData(): Flow<CombinedOrderStreakData> = flow {
+        if (SuperMariaData.orderStreakConfig == null) SuperMariaData.fetchData(viewModelScope).join()
+        val key = SuperMariaData.orderStreakConfig?.key.orEmpty()
+        val isGuestUser = !sessionManager.isLoggedIn()
+        val streak = if (isGuestUser) flowOf(Pair<Boolean, UserOrderStreak?>(false, null))
+            else v2RemoteDataStore.getOrderStreaks(key, sessionManager.getCustomerId(), orderCreatedAt)
+        val combiner = SuperMariaCombiner(this@NewWidgetViewModel, mapOf(IS_GUEST_USER to isGuestUser))
+        emitAll(v2RemoteDataStore.getOrderStreakContests(key).combine(streak) { contests, userStreak -> combiner.invoke(contests, userStreak) })
+    }.catch { SuperMariaErrorHandler().invoke(this, it) }.flowOn(ioDispatcher)
+
+    /** The campaign's reward levels, the fewest orders first. */
+    fun handleOrderStreakContestResult(contestResponse: OrderStreakContestResponse): List<OrderStreakContest> =
+        contestResponse.levels.orEmpty().sortedBy { it.orderCount ?: 0 }
+
+    /**
+     * The streak page's data: each level of [contestResult] with the member's progress (unlocked, its reward's code to
+     * copy, once the member's orders reach its count; else its stock line, or the orders it still takes), the order
+     * count, the days left and the end of the campaign, its texts (the config's, else the app's) and buttons.
+     */
+    fun buildCombinedOrderStreakData(
+        contestResponseV: OrderStreakContestResponse,
+        isOrderBypassUsed: Boolean,
+        userStreakResponse: UserOrderStreak?,
+        contestResult: List<OrderStreakContest>,
+        map: Map<String, Any?>
+    ): CombinedOrderStreakData {
+        val config = SuperMariaData.orderStreakConfig ?: OrderStreakConfig()
+        val orderCount = userStreakResponse?.levelData?.count ?: 0
+        val endDate = contestResponseV.endDate?.let { runCatching { LocalDate.parse(it.take(10)) }.getOrNull() }
+        val today = LocalDate.now()
+        val validTillDate = endDate?.format(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.ENGLISH)).orEmpty()
+        val text = { key: String, default: Int -> sharedPreferencesManager.getStringResource(key, default) }
+        val contests = contestResult.map { contest ->
+            val needed = contest.orderCount ?: 0
+            val isUnlocked = orderCount >= needed
+            val quantityLeft = contest.quantityData?.quantityLeft
+            val progress = when {
+                isUnlocked -> ""
+                quantityLeft != null && !contest.quantityLeftShortText.isNullOrBlank() ->
+                    contest.quantityLeftShortText.replace("{{quantityLeft}}", quantityLeft.toString())
+                else -> sharedPreferencesManager.getFormattedString("superMariaOrdersToUnlock", R.string.sm_orders_to_unlock, "orders" to needed - orderCount)
+            }
+            contest.copy(
+                localStreakData = LocalStreakData(
+                    couponCode = contest.quantityData?.code?.takeIf { isUnlocked },
+                    isUnlocked = isUnlocked,
+                    isOrderDelivered = isUnlocked,
+                    formattedText = AnnotatedString(progress)
+                )
+            )
+        }
+        return CombinedOrderStreakData(
+            contestList = contests,
+            orderCount = orderCount,
+            daysLeft = endDate?.let { ChronoUnit.DAYS.between(today, it).coerceAtLeast(0).toString() } ?: "-",
+            validTillDate = validTillDate,
+            hasAllMilestoneAchieved = contests.isNotEmpty() && contests.all { it.localStreakData.isUnlocked },
+            hasEventEnded = endDate?.isBefore(today) == true,
+            isGuestUser = map[IS_GUEST_USER] as? Boolean ?: !sessionManager.isLoggedIn(),
+            superMariaTexts = SuperMariaTexts(
+                prefix = text("superMariaUpdates", R.string.sm_lbl_updates),
+                validTillText = AnnotatedString(
+                    sharedPreferencesManager.getFormattedString("superMariaValidTill", R.string.sm_lbl_valid_till, "date" to validTillDate)
+                ),
+                closeText = text("superMariaClose", R.string.sm_lbl_close),
+                viewDetailsText = text("superMariaViewDetails", R.string.sm_lbl_view_details),
+                copyText = text("superMariaCopy", R.string.sm_lbl_copy),
+                allMilestonesAchievedText = config.allMilestoneCompletedMsg.ifBlank { text("superMariaAllMilestones", R.string.sm_lbl_all_milestones) },
+                eventEndedText = text("superMariaEventEnded", R.string.sm_lbl_event_ended),
+                rewardAfterDeliveryText = config.rewardAfterDeliveryMsg
+            ),
+            animationData = AnimationData(contests.count { it.localStreakData.isUnlocked }, 0.0, 0.0),
+            leftBtnText = config.leftBtnText,
+            leftBtnLink = config.leftBtnLink,
+            rightBtnText = config.rightBtnText,
+            rightBtnLink = config.rightBtnLink,
+            isPrefixCouponApplied = isOrderBypassUsed
+        )
     }
 
     /** The recent searches of the page's search category, newest first as the database gives them. */
@@ -536,5 +659,6 @@ class NewWidgetViewModel @Inject constructor(
 
     companion object {
         private const val PAGE_SIZE = 10
+        private const val IS_GUEST_USER = "isGuestUser"
     }
 }

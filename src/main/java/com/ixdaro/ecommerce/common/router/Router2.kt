@@ -1391,7 +1391,10 @@ object Router2 {
             }
             "super-maria-rewards" -> {
                 return if (routeData is RouterSlug) {
-                    if (isFromURL) {
+                    // A route naming no widget page (a link's, RouterIntent's) opens the streak page itself.
+                    if (routeData.widgetId == null) {
+                        ContainerActivity.createSuperMariaIntent(context, 0)
+                    } else if (isFromURL) {
                         DrawerActivity.createWidgetIntent(context, routeData.widgetId)
                     } else {
                         ContainerActivity.createWidgetIntent(context, routeData.widgetId)

@@ -5,6 +5,7 @@ import com.ixdaro.ecommerce.common.OrderStreakConfig
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -42,15 +43,14 @@ object SuperMariaData {
 
     /**
      * Reloads the campaign's config (the remote config's "orderStreakConfig"), off the main thread in [scope]; a
-     * missing or unreadable config keeps the one there is.
+     * missing or unreadable config keeps the one there is; the job that loads it.
      */
-    fun fetchData(scope: CoroutineScope) {
+    fun fetchData(scope: CoroutineScope): Job =
         scope.launch(Dispatchers.IO) {
             val json = FirebaseRemoteConfig().getStringValue("orderStreakConfig")
             if (json.isBlank()) return@launch
             runCatching { Gson().fromJson(json, OrderStreakConfig::class.java) }.getOrNull()?.let { orderStreakConfig = it }
         }
-    }
 
     /** Forgets the user's streak state, as on signing out. */
     fun clear() {

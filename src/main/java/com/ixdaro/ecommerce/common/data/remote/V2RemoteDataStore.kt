@@ -2383,6 +2383,21 @@ class V2RemoteDataStore(
             it
         }
     }
+
+    /** The order streak campaign of [key]: its dates and reward levels (order-ms contests). */
+    fun getOrderStreakContests(key: String?): Flow<OrderStreakContestResponse> = flow {
+        emit(retrofit.create(V2Client::class.java).getOrderContests(key).data)
+    }
+
+    /**
+     * The member's ([identifier]) streak in the campaign of [key] (dump-ms/streak), none when they have none; its level
+     * count is recorded in SuperMariaData. The pair's first is false, as fetchItemsFromApi's.
+     */
+    fun getOrderStreaks(key: String, identifier: String?, orderPlacedDate: String?): Flow<Pair<Boolean, UserOrderStreak?>> = flow {
+        val streak = retrofit.create(V2Client::class.java).getOrderStreaks(key, identifier, orderPlacedDate).data.firstOrNull()
+        SuperMariaData.updateLevelCount(streak?.levelData?.count ?: 0)
+        emit(Pair(false, streak))
+    }
     /**
      * No singleTransformer is applied, so callers receive the raw client response type.
      */
