@@ -16,7 +16,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 
 class Request(val method: String, val path: String, val query: Map<String, String>, val body: String,
-              val headers: Map<String, String>, val groups: List<String>) {
+              val headers: Map<String, String>, val groups: List<String>, val raw: ByteArray = body.toByteArray()) {
     fun json(): JsonElement = JsonParser.parseString(body.ifEmpty { "{}" })
 }
 
@@ -85,11 +85,12 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
             val (k, v) = (it.split("=", limit = 2) + "").take(2)
             URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
         }
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val raw = exchange.requestBody.readBytes()
+        val body = raw.toString(Charsets.UTF_8)
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val response = routes.firstNotNullOfOrNull { route ->
             route.pattern.matchEntire(path)?.takeIf { route.method == exchange.requestMethod }?.let {
-                route.handler.handle(Request(exchange.requestMethod, path, query, body, headers, it.groupValues.drop(1)))
+                route.handler.handle(Request(exchange.requestMethod, path, query, body, headers, it.groupValues.drop(1), raw))
             }
         } ?: Response(404, """{"message":"no route for ${exchange.requestMethod} $path"}""")
         val bytes = response.bytes

@@ -377,13 +377,27 @@ object G3CommunityRoutes : Routes {
             }
         }
 
-        // Uploads: the file is accepted and served back under a name of its own.
+        // Uploads: the file (the multipart body's part) is kept and served back under a name of its own, at its address.
+        val files = HashMap<String, ByteArray>()
         backend.route("POST", "/([\\w-]+)/services/upload") { req ->
             if (req.body.isEmpty()) return@route error(400, "file is required")
             val name = "upload-${synchronized(lock) { nextId++ }}.jpg"
+            synchronized(lock) { files[name] = filePart(req) }
             Response(200, JsonArray().apply {
-                add(JsonObject().apply { addProperty("url", "/${req.groups[0]}/files/$name"); addProperty("name", name) })
+                add(JsonObject().apply { addProperty("url", "http://${req.headers["host"]}/${req.groups[0]}/files/$name"); addProperty("name", name) })
             }.toString())
         }
+        backend.route("GET", "/([\\w-]+)/files/([\\w.-]+)") { req ->
+            synchronized(lock) { files[req.groups[1]] }?.let { Response(200, "", "image/jpeg", it) } ?: error(404, "no such file")
+        }
+    }
+
+    /** The file of a multipart body: the bytes between its part's headers and the closing boundary (the body itself if not multipart). */
+    private fun filePart(req: Request): ByteArray {
+        val raw = req.raw
+        val boundary = req.headers["content-type"]?.substringAfter("boundary=", "")?.trim('"').orEmpty()
+        fun find(what: String, from: Int) = what.toByteArray().let { w -> (from..raw.size - w.size).firstOrNull { i -> w.indices.all { raw[i + it] == w[it] } } }
+        val start = find("\r\n\r\n", 0)?.takeIf { boundary.isNotEmpty() }?.plus(4) ?: return raw
+        return raw.copyOfRange(start, find("\r\n--$boundary", start) ?: raw.size)
     }
 }

@@ -34,6 +34,8 @@ object GetSocialRoutes : Routes {
     val notificationStatus = LinkedHashMap<String, String>()
     private val notificationUser = HashMap<String, String>()
     private val notifications = LinkedHashMap<String, JsonObject>()
+    /** The pictures posted as image data, by name, served at getsocial/media/<name>. */
+    private val media = HashMap<String, ByteArray>()
     private var nextId = 1
 
     override fun register(backend: Backend) = synchronized(this) {
@@ -73,10 +75,12 @@ object GetSocialRoutes : Routes {
         backend.route("POST", "$p/notifications/list") { req -> synchronized(this) { listNotifications(req) } }
         backend.route("POST", "$p/notifications/status") { req -> synchronized(this) { setNotificationStatus(req) } }
         backend.route("POST", "$p/friends/suggested") { req -> synchronized(this) { suggested(req) } }
+        backend.route("GET", "$p/media/([\\w.]+)") { req -> synchronized(this) {
+            media[req.groups[0]]?.let { Response(200, "", if (it.take(4) == PNG) "image/png" else "image/jpeg", it) } ?: error(404, "no such picture") } }
     }
 
     private fun seed(data: JsonObject) {
-        users.clear(); topics.clear(); activities.clear(); follows.clear(); reactions.clear(); friends.clear(); reports.clear()
+        users.clear(); topics.clear(); activities.clear(); follows.clear(); reactions.clear(); friends.clear(); reports.clear(); media.clear()
         data.getAsJsonArray("users").map { it.asJsonObject }.forEach {
             users[it.str("userId")!!] = User(it.str("userId")!!, it.str("displayName") ?: "", it.str("avatarUrl") ?: "",
                 strings(it.getAsJsonObject("identities")), strings(it.getAsJsonObject("publicProperties")), it.get("verified")?.asBoolean ?: false)
@@ -102,6 +106,8 @@ object GetSocialRoutes : Routes {
     private fun JsonObject.str(key: String): String? = get(key)?.takeUnless { it.isJsonNull }?.asString
     private fun strings(o: JsonObject?): MutableMap<String, String> =
         o?.entrySet()?.associate { it.key to it.value.asString }?.toMutableMap() ?: mutableMapOf()
+    private val PNG = listOf<Byte>(-119, 80, 78, 71)
+
     private fun ok(json: JsonElement) = Response(200, json.toString())
     private fun error(status: Int, message: String) = Response(status, JsonObject().apply { addProperty("message", message) }.toString())
     private fun count(n: Int) = ok(JsonObject().apply { addProperty("count", n) })
@@ -278,7 +284,10 @@ object GetSocialRoutes : Routes {
         }
         activity.attachments = content.getAsJsonArray("attachments")?.let { attachments ->
             JsonArray().apply { attachments.forEach { a -> a.asJsonObject.str("imageUrl")?.let { url -> add(JsonObject().apply { addProperty("imageUrl", url) }) }
-                ?: a.asJsonObject.str("videoUrl")?.let { url -> add(JsonObject().apply { addProperty("videoUrl", url) }) } } }
+                ?: a.asJsonObject.str("videoUrl")?.let { url -> add(JsonObject().apply { addProperty("videoUrl", url) }) }
+                // a picture sent as image data (Base64) is kept and answered with its address here
+                ?: a.asJsonObject.str("image")?.let { data -> val name = "${newId("m")}.img"; media[name] = java.util.Base64.getMimeDecoder().decode(data)
+                    add(JsonObject().apply { addProperty("imageUrl", "http://${req.headers["host"]}/getsocial/media/$name") }) } } }
         } ?: JsonArray()
         activity.properties = content.getAsJsonObject("properties") ?: JsonObject()
         activities[activity.id] = activity

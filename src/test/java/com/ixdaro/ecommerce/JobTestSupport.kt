@@ -1,6 +1,10 @@
 package com.ixdaro.ecommerce
 
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +24,11 @@ import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
+import java.awt.image.BufferedImage
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.time.Duration
+import javax.imageio.ImageIO
 
 /** What the job tests share: the app under test, the backend stand-in it talks to, waiting for a screen, signing in, finding and tapping views. */
 
@@ -139,3 +147,22 @@ fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManage
 /** The first fragment of type [T] in this activity, at any depth. */
 inline fun <reified T : Fragment> FragmentActivity.find(): T? =
     supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<T>().firstOrNull()
+
+/** The gallery app, as a picker answers with one of its pictures (content://gallery/photo.png, a PNG). */
+class Gallery : ContentProvider() {
+    override fun onCreate() = true
+    override fun getType(uri: Uri) = "image/png"
+    override fun query(uri: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
+
+    companion object {
+        /** A 40×30 picture in the gallery; its address. */
+        fun picture(): Uri {
+            Robolectric.setupContentProvider(Gallery::class.java, "gallery")
+            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
+            return Uri.parse("content://gallery/photo.png").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { ByteArrayInputStream(png) } }
+        }
+    }
+}

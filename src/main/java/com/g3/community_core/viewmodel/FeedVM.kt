@@ -348,7 +348,7 @@ class FeedVM(
                     EntityType.POST.value
                 ),
                 shareCount
-            )
+            ).launchIn(viewModelScope)
         }
     }
 

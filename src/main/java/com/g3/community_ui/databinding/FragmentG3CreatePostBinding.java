@@ -15,12 +15,16 @@ import androidx.viewbinding.ViewBinding;
 
 import com.g3.community_ui.R;
 
-/** The views of fragment_g3_create_post: the toolbar, the post's text and the topics. */
+/** The views of fragment_g3_create_post: the toolbar, the post's text, the topics and the picture (its gallery button). */
 public final class FragmentG3CreatePostBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
     public final EditText etPostText;
+    @NonNull
+    public final ImageView ivGallery;
+    @NonNull
+    public final ImageView ivImage;
     @NonNull
     public final ImageView ivUserProfile;
     @NonNull
@@ -31,10 +35,12 @@ public final class FragmentG3CreatePostBinding implements ViewBinding {
     public final TextView tvSelectTopic;
 
     private FragmentG3CreatePostBinding(@NonNull LinearLayout rootView, @NonNull EditText etPostText,
-            @NonNull ImageView ivUserProfile, @NonNull RecyclerView rvTopics,
+            @NonNull ImageView ivGallery, @NonNull ImageView ivImage, @NonNull ImageView ivUserProfile, @NonNull RecyclerView rvTopics,
             @NonNull G3CreatePostToolbarBinding toolbar, @NonNull TextView tvSelectTopic) {
         this.rootView = rootView;
         this.etPostText = etPostText;
+        this.ivGallery = ivGallery;
+        this.ivImage = ivImage;
         this.ivUserProfile = ivUserProfile;
         this.rvTopics = rvTopics;
         this.toolbar = toolbar;
@@ -60,6 +66,8 @@ public final class FragmentG3CreatePostBinding implements ViewBinding {
     public static FragmentG3CreatePostBinding bind(@NonNull View rootView) {
         return new FragmentG3CreatePostBinding((LinearLayout) rootView,
                 rootView.findViewById(R.id.et_post_text),
+                rootView.findViewById(R.id.iv_gallery),
+                rootView.findViewById(R.id.iv_image),
                 rootView.findViewById(R.id.iv_user_profile),
                 rootView.findViewById(R.id.rv_topics),
                 G3CreatePostToolbarBinding.bind(rootView.findViewById(R.id.toolbar)),

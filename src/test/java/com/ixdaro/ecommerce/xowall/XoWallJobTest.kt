@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -21,6 +22,7 @@ import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
 import com.g3.community_ui.screen.topic.TopicSelectionFragment
+import com.ixdaro.ecommerce.Gallery
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
@@ -203,7 +205,7 @@ class XoWallJobTest {
         }
     }
 
-    /** The wall's create button asks a signed-out user to sign in; then the post is made and tops the wall. */
+    /** The wall's create button asks a signed-out user to sign in; then the post is made, with a picture from the gallery, and tops the wall with it. */
     @Test
     fun aMemberCreatesAPost() {
         val wall = openWall()
@@ -219,6 +221,9 @@ class XoWallJobTest {
         idleUntil({ "the topics to post under" }) { topics.childCount == 2 }
         screen.findViewById<EditText>(R.id.et_post_text).setText("Glitter look")
         topics.getChildAt(1).performClick()
+        screen.findViewById<View>(R.id.iv_gallery).performClick()
+        shadowOf(wall).receiveResult(shadowOf(wall).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Gallery.picture()))
+        idleUntil({ "the picture picked" }) { screen.findViewById<ImageView>(R.id.iv_image).drawable != null }
         screen.findViewById<View>(R.id.tv_post).performClick()
         idleUntil({ "back on the wall" }) { wall.supportFragmentManager.fragments.none { it is G3CreatePostFragment } }
         // the new post on top (scrolled up to)
@@ -227,6 +232,28 @@ class XoWallJobTest {
             postTexts(wall.window.decorView).any { it.text.toString() == "Glitter look" }
         }
         assertEquals("Post created successfully", ShadowToast.getTextOfLatestToast())
+        // its picture, uploaded, shows from the address the upload gave
+        idleUntil({ "the post's picture" }) { row(wall, "Glitter look").findViewById<ImageView>(R.id.iv_media)?.drawable != null }
+    }
+
+    /** A wall post's share control shares the post's community link, and the share is counted on its row. */
+    @Test
+    fun aWallPostIsSharedWithItsLinkAndCounted() {
+        val wall = openWall()
+        assertEquals("0", text(row(wall, "Hair oil that works"), R.id.tv_share_count))
+        row(wall, "Hair oil that works").findViewById<View>(R.id.iv_share).performClick()
+        val send = started("the share chooser") { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("Hair oil that works\nhttps://www.beautystore.example/community/posts/hair-oil", send.getStringExtra(Intent.EXTRA_TEXT))
+        // the row, laid out again, shows the share counted
+        val shared = {
+            feed(wall.window.decorView)?.let { list ->
+                list.scrollToPosition(0)
+                (0 until list.childCount).map(list::getChildAt).firstOrNull { row ->
+                    list.getChildAdapterPosition(row) != RecyclerView.NO_POSITION && postTexts(row).any { it.text.toString() == "Hair oil that works" }
+                }
+            }
+        }
+        idleUntil({ "the share counted" }) { shared()?.let { text(it, R.id.tv_share_count) } == "1" }
     }
 
     /** A poll's row opens its page, where a vote shows the shares of the votes. */

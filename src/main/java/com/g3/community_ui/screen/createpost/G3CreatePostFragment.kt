@@ -13,7 +13,7 @@ import com.g3.community_core.util.remoteconfig.RemoteConfig
 import com.g3.community_core.viewmodel.CreatePostVM
 import com.g3.community_ui.R
 import com.g3.community_ui.databinding.FragmentG3CreatePostBinding
-import com.g3.community_ui.screen.base.BaseFragment
+import com.g3.community_ui.screen.base.BaseImagePickerFragment
 import com.g3.community_ui.util.extension.hideKeyboard
 import com.g3.community_ui.util.extension.loadImage
 import com.g3.community_ui.util.extension.showError
@@ -21,9 +21,13 @@ import com.g3.community_ui.util.extension.showToast
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
+import java.io.File
 
-/** Screen for writing a post under a chosen topic; the created post is told to the feed when asked. */
-class G3CreatePostFragment : BaseFragment(), TopicInteractor {
+/**
+ * Screen for writing a post under a chosen topic, with a picture from the gallery if wanted (uploaded with the post);
+ * the created post is told to the feed when asked.
+ */
+class G3CreatePostFragment : BaseImagePickerFragment(), TopicInteractor {
     private var binding: FragmentG3CreatePostBinding? = null
     private var shouldTriggerEvent: Boolean = false
     private val topicAdapter: TopicAdapter by lazy { TopicAdapter(this) }
@@ -60,7 +64,10 @@ class G3CreatePostFragment : BaseFragment(), TopicInteractor {
             binding.ivUserProfile.loadImage(G3CommunityCore.getInstance().currentUser?.profileImage.orEmpty())
             binding.rvTopics.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
             binding.rvTopics.adapter = topicAdapter
+            binding.ivGallery.setOnClickListener { openImagePicker() }
         }
+        viewModel.selectedImages.onEach { images -> binding?.ivImage?.loadImage(images.lastOrNull()?.file?.absolutePath) }
+            .launchIn(getCoroutineScope())
         viewModel.selectedTopics.onEach { topicAdapter.submitTopics(it) }.launchIn(getCoroutineScope())
         viewModel.events.onEach { result ->
             when (result) {
@@ -88,6 +95,10 @@ class G3CreatePostFragment : BaseFragment(), TopicInteractor {
 
     override fun onTopicSelected(topicResponse: TopicResponse) {
         viewModel.setSelectedTopic(topicResponse)
+    }
+
+    override fun onImageSelected(imageFile: File) {
+        viewModel.addSelectedImage(imageFile)
     }
 
     companion object {

@@ -95,6 +95,7 @@ abstract class FeedListFragment : BaseFragment(), FeedInteractor {
         postId: String, postType: PostType, shareUrl: String?, shareHashMap: HashMap<String, String>,
         isAlreadySharedByUser: Boolean?, shareCount: Int, copyUrl: Boolean
     ) {
+        viewModel.updateShareCount(postId, isAlreadySharedByUser, shareCount)
         G3ShareUtil.share(requireContext(), ShareInfo(postId, postType, shareUrl, shareHashMap), copyUrl, ::showProgress, ::hideProgress) {
             viewModel.postShareLink(postType, postId, it)
         }

@@ -51,7 +51,7 @@ class G3CommunityApiTest {
     fun createdPostWithUploadedImageJoinsTheFeed() = runBlocking {
         val file = MultipartBody.Part.createFormData("file", "a.jpg", byteArrayOf(1, 2, 3).toRequestBody("image/jpeg".toMediaType()))
         val upload = core.vendorApi.uploadImage("asset-ms", file).single()
-        assertTrue(upload.url!!.startsWith("/asset-ms/files/"))
+        assertTrue(upload.url!!.contains("/asset-ms/files/"))
         val created = api.createPost(CreatePostRequest(text = "New serum", topicId = "t1", postType = PostType.POST.value)).data?.data
         assertEquals("skincare", created?.topicName)
         assertEquals(created?.id, core.vendorApi.fetchDSFeed(null).data?.data?.items?.first()?.id)
