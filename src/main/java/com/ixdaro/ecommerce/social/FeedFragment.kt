@@ -936,8 +936,8 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
         topicsListAdapter.notifyDataSetChanged()
         // Selecting the current filter again sets null, which clears the filter and refreshes the
         // unfiltered feed. It matches the toggle applied to the chip above.
-        createPostViewModel.selectedTopic = title.takeIf { viewModel?.getTopicName() != title }
-        viewModel?.setTopicName(createPostViewModel.selectedTopic)
+        createPostViewModel.selectedTopic = title.takeIf { viewModel?.getTopicName() != topicId }
+        viewModel?.setTopicName(topicId.takeIf { createPostViewModel.selectedTopic != null })
         viewModel?.fetchFeed()
         // The delay gives the refresh time to arrive before scrolling to the top.
         rvFeeds?.postDelayed({ rvFeeds?.smoothScrollToPosition(0) }, 1500)

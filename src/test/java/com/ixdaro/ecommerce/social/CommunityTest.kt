@@ -1,5 +1,7 @@
 package com.ixdaro.ecommerce.social
 
+import android.Manifest
+import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.text.Spanned
@@ -15,6 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.Gallery
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
@@ -38,6 +41,7 @@ import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragmentHost
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.tap
+import com.ixdaro.ecommerce.waitFor
 import im.getsocial.sdk.AutoInitSdkContentProvider
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.Communities
@@ -53,6 +57,7 @@ import im.getsocial.sdk.internal.device.ConfigKey
 import im.getsocial.sdk.internal.device.ConfigProvider
 import im.getsocial.sdk.internal.state.repository.StateRepository
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -111,6 +116,9 @@ class CommunityTest {
 
     private fun DrawerActivity.feedRows() = rows(shown<FeedFragment>()?.view?.findViewById(R.id.rvFeeds))
 
+    /** The feed's rows once scrolled up to its top, as a member looks for a post just made. */
+    private fun DrawerActivity.topRows() = shown<FeedFragment>()?.view?.findViewById<RecyclerView>(R.id.rvFeeds)?.scrollToPosition(0).let { feedRows() }
+
     /** The stand-in's port, once a test has started it. */
     private var port = 0
 
@@ -164,6 +172,22 @@ class CommunityTest {
         tap(profile()!!.findViewById(R.id.btnFollow))
         val follows = { ask<Map<String, Boolean>> { ok, fail -> Communities.isFollowing(null, FollowQuery.users(UserIdList.create("u2")), ok, fail) } }
         idleUntil({ "Meera followed on the server" }) { follows()?.get("u2") == true }
+        // the profile shows it: her follower count and the button
+        val followers = { profile()?.findViewById<View>(R.id.ll_followers_parent)?.findViewById<TextView>(R.id.tv_property_name)?.text?.toString() }
+        idleUntil({ "Meera's follower count, got ${followers()}" }) { followers() == "1" }
+        assertEquals("Following", profile()!!.findViewById<TextView>(R.id.btnFollow).text.toString())
+    }
+
+    /** G2b: the feed's "Makeup" topic chip shows the makeup topic's posts only. */
+    @Test
+    fun aTopicChipFiltersTheFeed() {
+        val home = openCommunity()
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val chips = { rows(home.shown<FeedFragment>()?.view?.findViewById(R.id.rv_topics_list)) }
+        idleUntil({ "the topic chips, got ${texts(chips(), R.id.topics_tag)}" }) { texts(chips(), R.id.topics_tag).contains("Makeup") }
+        tap(chips().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        val feed = { texts(home.feedRows(), R.id.tvFeedContent) }
+        idleUntil({ "the makeup posts, got ${feed()}" }) { feed() == listOf("Which foundation shade suits warm undertones? #makeup") }
     }
 
     /** G3: a tap on a post opens its detail with its comment; the member's comment goes to the server and shows under the post. */
@@ -202,10 +226,37 @@ class CommunityTest {
         shadowOf(home).clickMenuItem(R.id.action_post)
 
         idleUntil({ "the post heads the feed, got ${texts(home.feedRows(), R.id.tvFeedContent)}" }) {
-            home.shown<CreatePostFragment>() == null && texts(home.feedRows(), R.id.tvFeedContent).firstOrNull() == "Tried the new matte lip crayon today #makeup"
+            home.shown<CreatePostFragment>() == null && texts(home.topRows(), R.id.tvFeedContent).firstOrNull() == "Tried the new matte lip crayon today #makeup"
         }
         val mine = ask<PagingResult<GetSocialActivity>> { ok, fail -> Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), ok, fail) }!!
         assertEquals("Tried the new matte lip crayon today #makeup", mine.entries.first().text)
+    }
+
+    /** G4b: the feed's add button, "add look": a picture from the gallery is posted; the new post heads the feed with its picture. */
+    @Test
+    fun aMemberPostsAPictureFromTheGallery() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val feed = home.shown<FeedFragment>()!!.requireView()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        tap(feed.findViewById(R.id.fabAddPost))
+        tap(feed.findViewById(R.id.addLookParent))
+        val pick = waitFor { generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.action == android.content.Intent.ACTION_CHOOSER } }!!
+        shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Gallery.picture()))
+        val create = { home.shown<CreatePostFragment>()?.view }
+        val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
+        idleUntil({ "the topics to post in" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
+        tap(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        create()!!.findViewById<EditText>(R.id.etPost).setText("My festive look #makeup")
+        shadowOf(home).clickMenuItem(R.id.action_post)
+
+        idleUntil({ "the post heads the feed, got ${texts(home.feedRows(), R.id.tvFeedContent)}" }) {
+            home.shown<CreatePostFragment>() == null && texts(home.topRows(), R.id.tvFeedContent).firstOrNull() == "My festive look #makeup"
+        }
+        assertEquals(View.VISIBLE, home.feedRows()[0].findViewById<View>(R.id.iv_postimage).visibility)
+        val post = ask<PagingResult<GetSocialActivity>> { ok, fail -> Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), ok, fail) }!!.entries.first()
+        val picture = URL(post.attachments.single().imageUrl).openConnection().getInputStream().readBytes()
+        assertTrue(picture.isNotEmpty())
     }
 
     /** G5: a tap on "#skincare" in a post opens the hashtag's feed: the posts with that tag only. */
@@ -239,6 +290,8 @@ class CommunityTest {
         // distinct: the host re-attaches its pages each time the profile it observes arrives (the previous screen's copy,
         // then its own), and a page that asked on both resumes may append both answers
         assertEquals(listOf("Meera"), listed().distinct())
+        val tabs = home.shown<CommunityUsersListingFragmentHost>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout)
+        assertEquals(listOf("1 Followers", "0 Following"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
     }
 
     /** G7: the member reports Meera's post from its menu, and deletes a post of their own; the server keeps the report and drops the post. */

@@ -155,6 +155,12 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                 }
             }
         })
+        // A follow or unfollow that reached the server redraws the profile (its button and follower count) from the
+        // server, when the state shown differs from it.
+        socialViewModel?.followStateMLD?.observe(viewLifecycleOwner) { followed ->
+            val shown = socialViewModel?.getUserProfileLive()?.value?.data
+            if (shown != null && shown.isUserFollowing != followed) socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
+        }
     }
 
     @SuppressLint("FragmentLiveDataObserve")

@@ -218,7 +218,10 @@ import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragme
 import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment;
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment;
 import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment;
+import com.ixdaro.ecommerce.social.createpost.AddProductSearchFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment;
+import com.ixdaro.ecommerce.social.profile.CommunityUserPostsFragment;
+import com.ixdaro.ecommerce.social.profile.InfluencerListingFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
 import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity;
@@ -365,6 +368,12 @@ public interface AppComponent {
   void inject(QuestionDetailsFragment questionDetailsFragment);
   void inject(AnswerDetailsFragment answerDetailsFragment);
   void inject(CommunityInfluencerProfileFragment communityInfluencerProfileFragment);
+
+  void inject(InfluencerListingFragment influencerListingFragment);
+
+  void inject(CommunityUserPostsFragment communityUserPostsFragment);
+
+  void inject(AddProductSearchFragment addProductSearchFragment);
   void inject(CommunityUsersListingFragment communityUsersListingFragment);
   void inject(PostDetailFragment postDetailFragment);
   void inject(CreatePostFragment createPostFragment);

@@ -664,6 +664,12 @@ import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment;
 import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.createpost.AddProductSearchFragment;
+import com.ixdaro.ecommerce.social.createpost.AddProductSearchFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.profile.CommunityUserPostsFragment;
+import com.ixdaro.ecommerce.social.profile.CommunityUserPostsFragment_MembersInjector;
+import com.ixdaro.ecommerce.social.profile.InfluencerListingFragment;
+import com.ixdaro.ecommerce.social.profile.InfluencerListingFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment;
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment_MembersInjector;
 import com.ixdaro.ecommerce.social.profile.CommunityWishlistFragment;
@@ -673,6 +679,8 @@ import com.ixdaro.ecommerce.social.profile.repository.CommunityWishlistRepo;
 import com.ixdaro.ecommerce.social.profile.repository.CommunityWishlistRepo_Factory;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityProfileViewModel;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel;
+import com.ixdaro.ecommerce.social.profile.viewmodel.InfluencerListingViewModel;
+import com.ixdaro.ecommerce.social.profile.repository.InfluencerListingRepo;
 import com.ixdaro.ecommerce.social.profile.viewmodel.CommunityWishlistViewModel_Factory;
 import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity;
 import com.ixdaro.ecommerce.social.videoplayer.FullScreenVideoPlayerActivity_MembersInjector;
@@ -4405,6 +4413,42 @@ public final class DaggerAppComponent {
             return instance;
         }
 
+        private InfluencerListingFragment injectInfluencerListingFragment(InfluencerListingFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            InfluencerListingFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private CommunityUserPostsFragment injectCommunityUserPostsFragment(CommunityUserPostsFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            CommunityUserPostsFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
+        private AddProductSearchFragment injectAddProductSearchFragment(AddProductSearchFragment instance) {
+            BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
+            BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectRxBus(instance, (RxBus) rxBusProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebase(instance, (Firebase) firebaseProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, (ViewModelFactory) viewModelFactoryProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, (FirebaseRemoteConfig) firebaseRemoteConfigProvider.get());
+            BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, (CreditGlammPoints) creditGlammPointsProvider.get());
+            AddProductSearchFragment_MembersInjector.injectImageLoader(instance, (ImageLoaderGlide) imageLoaderGlideProvider.get());
+            return instance;
+        }
+
         private CommunityInfluencerProfileFragment injectCommunityInfluencerProfileFragment(CommunityInfluencerProfileFragment instance) {
             BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, (SharedPreferencesManager) sharedPreferencesManagerProvider.get());
             BaseFragment_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
@@ -5418,6 +5462,7 @@ public final class DaggerAppComponent {
           .put(PersonalDetailViewModel.class, PersonalDetailViewModel_Factory.create(sharedPreferencesManagerProvider, v2RemoteDataStoreProvider, () -> new CommunityXoRepository(sharedPreferencesManagerProvider.get(), v2RemoteDataStoreProvider.get(), creditGlammPointsProvider.get())))
           .put(QuestionDetailsViewModel.class, QuestionDetailsViewModel_Factory.create(QuestionDetailsRepository_Factory.create(v2RemoteDataStoreProvider), () -> creditGlammPointsProvider.get(), sharedPreferencesManagerProvider))
           .put(AnswerDetailsViewModel.class, AnswerDetailsViewModel_Factory.create(AnswerDetailsRepository_Factory.create(v2RemoteDataStoreProvider)))
+          .put(InfluencerListingViewModel.class, () -> new InfluencerListingViewModel(new InfluencerListingRepo(v2RemoteDataStoreProvider.get())))
           .build()));
       // The image loader is scoped, so one loader, built from the application and preferences, is
       // shared app-wide.
@@ -6703,6 +6748,21 @@ public final class DaggerAppComponent {
         @Override
         public void inject(HashtagPostsFragment hashtagPostsFragment) {
             injectHashtagPostsFragment(hashtagPostsFragment);
+        }
+
+        @Override
+        public void inject(InfluencerListingFragment influencerListingFragment) {
+            injectInfluencerListingFragment(influencerListingFragment);
+        }
+
+        @Override
+        public void inject(CommunityUserPostsFragment communityUserPostsFragment) {
+            injectCommunityUserPostsFragment(communityUserPostsFragment);
+        }
+
+        @Override
+        public void inject(AddProductSearchFragment addProductSearchFragment) {
+            injectAddProductSearchFragment(addProductSearchFragment);
         }
 
         @Override

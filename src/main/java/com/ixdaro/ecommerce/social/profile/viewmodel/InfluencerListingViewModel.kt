@@ -72,8 +72,8 @@ class InfluencerListingViewModel @Inject constructor(private val repo: Influence
                         repo,
                         viewModelScope,
                         liveData,
-                        searchChannel.value,
-                        userIdChannel.value,
+                        searchChannel.valueOrNull,
+                        userIdChannel.valueOrNull,
                         sortBy
                 )
                 // Keeps the newest source so the debounced channel handlers invalidate the one now
