@@ -21,6 +21,7 @@ import com.ixdaro.ecommerce.Gallery
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.myaccount.MyActivityHostFragment
 import com.ixdaro.ecommerce.product.myaccount.editprofile.EditProfileFragment
@@ -37,6 +38,7 @@ import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDeta
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment
+import com.ixdaro.ecommerce.social.profile.InfluencerListingFragment
 import com.ixdaro.ecommerce.social.polldetail.PollDetailFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragmentHost
 import com.ixdaro.ecommerce.startBackend
@@ -188,6 +190,18 @@ class CommunityTest {
         tap(chips().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
         val feed = { texts(home.feedRows(), R.id.tvFeedContent) }
         idleUntil({ "the makeup posts, got ${feed()}" }) { feed() == listOf("Which foundation shade suits warm undertones? #makeup") }
+    }
+
+    /** The "influencer-listing" route lists the influencers, by name. */
+    @Test
+    fun theInfluencerListingShowsTheInfluencers() {
+        openCommunity()
+        val screen = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "influencer-listing", "", null)).setup().get()
+        // the list as scrolled to its top
+        val list = { screen.shown<InfluencerListingFragment>()?.view?.findViewById<RecyclerView>(R.id.rv_influencer_listing)?.also { it.scrollToPosition(0) } }
+        val names = { texts(rows(list()), R.id.tv_influencer_name) }
+        idleUntil({ "the influencers, got ${names()}" }) { names().isNotEmpty() }
+        assertEquals(listOf("Riya Mehta"), names())
     }
 
     /** G3: a tap on a post opens its detail with its comment; the member's comment goes to the server and shows under the post. */
