@@ -197,9 +197,7 @@ class CommunityTest {
     fun theInfluencerListingShowsTheInfluencers() {
         openCommunity()
         val screen = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "influencer-listing", "", null)).setup().get()
-        // the list as scrolled to its top
-        val list = { screen.shown<InfluencerListingFragment>()?.view?.findViewById<RecyclerView>(R.id.rv_influencer_listing)?.also { it.scrollToPosition(0) } }
-        val names = { texts(rows(list()), R.id.tv_influencer_name) }
+        val names = { texts(rows(screen.shown<InfluencerListingFragment>()?.view?.findViewById(R.id.rv_influencer_listing)), R.id.tv_influencer_name) }
         idleUntil({ "the influencers, got ${names()}" }) { names().isNotEmpty() }
         assertEquals(listOf("Riya Mehta"), names())
     }
