@@ -15,8 +15,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
-import com.g3.buyMoreSaveMore.DiscountConfig
-import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.google.android.material.tabs.TabLayout
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
@@ -32,8 +30,8 @@ import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUse
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
+import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,11 +48,6 @@ import org.robolectric.shadows.ShadowInstrumentation
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
 
-    @After
-    fun switchOffTheOffer() {
-        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to ""))
-    }
-
     /** The texts of a Compose view's nodes (merged as the user perceives them). */
     private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<RootForTest>().flatMap { compose ->
         compose.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
@@ -64,27 +57,23 @@ class HomeJobsTest {
         .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
 
     /**
-     * With the offer switched on and a bag from an earlier visit (a lip crayon, 449), the listing a home banner opens shows
+     * With the published offer and a bag from an earlier visit (a lip crayon, 449), the listing a home banner opens shows
      * the buy-more-save-more strip at the step the bag has reached (on the way to the first offer, at 999); a tap on it
      * opens the offer's page (the config's route: the offers).
      */
     @Test
     fun theListingsOfferStripShowsTheBagsStepAndATapOpensTheOffer() {
-        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
         startBackend()
-        // The first start saves the stand-in's country, which empties the bag and turns the offer off until the next start.
         launchApp()
         AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
-        // The next start of the app, with the offer on again.
-        DiscountConfig.setDiscountApplicable(true)
-        DiscountConfig.setDiscounts(emptyList())
         val home = openHome()
         val page = home.findViewById<View>(R.id.fragmentContainer)
         idleUntil({ "no banner" }) { views(page).any { it.id == R.id.imgvwBanner } }
         (views(page).first { it.id == R.id.imgvwBanner }.parent as View).performClick()
         val listing = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
 
-        val strip = (listing.getCurrentFragment() as ProductCategoryTabsFragment).requireView().findViewById<ComposeView>(R.id.composeView)
+        val tabs = waitFor { listing.getCurrentFragment() as? ProductCategoryTabsFragment }!!
+        val strip = tabs.requireView().findViewById<ComposeView>(R.id.composeView)
         idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
         composeClick(strip)
         idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
@@ -97,13 +86,9 @@ class HomeJobsTest {
      */
     @Test
     fun theBagsOfferStripLeadsHome() {
-        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
         startBackend()
         launchApp()
         AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
-        // The next start (the first one emptied the bag and turned the offer off) loads the offer's steps.
-        DiscountConfig.setDiscountApplicable(true)
-        DiscountConfig.setDiscounts(emptyList())
         launchApp()
         val bag = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "shopping-bag", "show", null)).setup().get()
         idleUntil({ "the bag opens" }) { bag.getCurrentFragment()?.view != null }
