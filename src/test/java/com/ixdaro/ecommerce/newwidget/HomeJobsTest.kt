@@ -29,6 +29,7 @@ import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.product.offers.OffersActivity
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
@@ -138,6 +139,29 @@ class HomeJobsTest {
         rewards.scrollToPosition(1)
         idleUntil({ texts(page).toString() }) { "Rs 100 off your bag" in texts(page) }
         assertEquals(View.VISIBLE, card("Rs 100 off your bag").findViewById<View>(R.id.ivLock).visibility)
+    }
+
+    /** Asha's good points (500 at the stand-in) are kept at her load (the app's start): home's 200-point reward is unlocked and opens its page. */
+    @Test
+    @Config(shadows = [ShadowTaskStackInstrumentation::class])
+    fun aMembersGoodPointsUnlockTheRewardTheyCover() {
+        startBackend()
+        launchApp()
+        signIn(Router2.resolveIntent(app, "account", "", null))
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        // The app started again loads the signed-in member.
+        val home = launchApp()
+        idleUntil({ "the member's points were not kept" }) { app.sharedPreferencesManager.getUserGoodPoints() == 500 }
+        val page = Robolectric.buildActivity(DrawerActivity::class.java, home).setup().get().findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) }
+        views(page).filterIsInstance<RecyclerView>().first { it.id == R.id.rvRewards }.scrollToPosition(1)
+        idleUntil({ texts(page).toString() }) { "Rs 100 off your bag" in texts(page) }
+        val card = views(page).first { it is TextView && it.text == "Rs 100 off your bag" }.parent as View
+        assertEquals(View.GONE, card.findViewById<View>(R.id.ivLock).visibility)
+        card.findViewById<View>(R.id.btnRedeem).performClick()
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        assertEquals("https://www.beautystore.example/good-points/reward-detail/rs-100-off",
+            opened.single { it.component?.className == BlogWebViewActivity::class.java.name }.getStringExtra("blogWebUrl"))
     }
 
     /**

@@ -192,6 +192,7 @@ class App : Application() {
             .subscribeOn(Schedulers.io())
             .subscribe({ response ->
                 sharedPreferencesManager.setUser(response.data)
+                sharedPreferencesManager.setUserGoodPoints(response.data.goodPoints)
                 setUserData(response.data)
                 setUserDataLoaded(true)
             }, ExceptionLogger::logException)

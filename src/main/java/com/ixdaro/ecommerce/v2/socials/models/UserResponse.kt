@@ -70,6 +70,9 @@ data class UserResponse(
     /** The member's city on the profile; the order summary shows it when the order's address has none. */
     @SerializedName("city")
     private var city: String? = null,
+    /** The member's good points balance (the rewards they can redeem). */
+    @SerializedName("goodPoints")
+    val goodPoints: Int = 0,
 ): Parcelable {
 
     fun getCity(): String? = city
