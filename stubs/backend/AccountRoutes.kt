@@ -3,8 +3,9 @@
 // points (the sum of their points history) and network (their referrals); their points history, newest first, of the
 // last week, month or all time, paged; their referrals (direct ones or all); the contacts they invite; the skin preference questions and the
 // member's answers, which a first save creates and later saves change (each answer must be one of its question's
-// choices); and, on the scratch card socket (Sockets), the member's unscratched cards as it joins, their value hidden,
-// and a card's value once the member scratches it (once). Everything starts from data/account.json and lives in memory.
+// choices); the member's scratch cards (scratch-card-ms, newest first, an unscratched one's value hidden); and, on the
+// scratch card socket (Sockets), the member's unscratched cards as it joins, their value hidden, and a card's value once
+// the member scratches it (once). Everything starts from data/account.json and lives in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -139,6 +140,17 @@ object AccountRoutes : Routes {
                 chosen.filter { contact -> invites.none { it.asJsonObject.str("phoneNumber") == contact.str("phoneNumber") } }
                     .forEach { invites.add(JsonObject().apply { addProperty("phoneNumber", it.str("phoneNumber")); addProperty("name", it.str("name")) }) }
                 data(JsonObject().apply { addProperty("invited", invites.size()) })
+            }
+        }
+
+        // The member's scratch cards, newest first; those not yet scratched without their value.
+        backend.route("GET", "$ANY/scratch-card-ms/scratchCards/([\\w-]+)") { req ->
+            synchronized(this) {
+                val id = req.groups[0]
+                member(req, id) ?: return@route message(401, "Please log in again")
+                val cards = scratchCards.filter { it.str("identifier") == id }.sortedByDescending { it.str("createdAt") }
+                    .map { card -> card.deepCopy().apply { if (get("statusId").asInt == 1) remove("value") } }
+                data(JsonObject().apply { addProperty("count", cards.size); add("data", JsonArray().apply { cards.forEach { add(it) } }) })
             }
         }
 

@@ -4,12 +4,14 @@
 // products as relational data when getRelationalData is "true"; the bite-sized content's tags (its tabs), paged
 // by limit/skip; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
 // limit a page from page 1; and the magazine's articles (content-ms/v1, the config's default article service): the
-// trending (most read) and latest, a category's by page, and a block for each category not excluded. Everything
-// starts from data/content.json.
+// trending (most read) and latest, a category's by page, and a block for each category not excluded; the looks,
+// products and pages filed under a tag (search-ms/tags, the share screen's trending); a knowledge base (the FAQ,
+// knowledgebase-ms) by key and its questions of the filter's statuses. Everything starts from data/content.json.
 package backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 
 object ContentRoutes : Routes {
     private val pages = mutableListOf<JsonObject>()
@@ -20,6 +22,8 @@ object ContentRoutes : Routes {
     private val photos = mutableListOf<JsonObject>()
     private val articles = mutableListOf<JsonObject>()
     private val articleCategories = mutableListOf<JsonObject>()
+    private val tagItems = mutableListOf<JsonObject>()
+    private var knowledgeBase = JsonObject()
 
     /** An article as the app reads it: its category's details in place of the category's slug. */
     private fun article(source: JsonObject) = source.deepCopy().apply {
@@ -41,6 +45,38 @@ object ContentRoutes : Routes {
             photos.clear(); seed.getAsJsonArray("photos").forEach { photos += it.asJsonObject.deepCopy() }
             articles.clear(); seed.getAsJsonArray("articles").forEach { articles += it.asJsonObject.deepCopy() }
             articleCategories.clear(); seed.getAsJsonArray("articleCategories").forEach { articleCategories += it.asJsonObject.deepCopy() }
+            tagItems.clear(); seed.getAsJsonArray("tagItems").forEach { tagItems += it.asJsonObject.deepCopy() }
+            knowledgeBase = seed.getAsJsonObject("knowledgeBase").deepCopy()
+        }
+
+        // A knowledge base (the FAQ) by its key: its category.
+        backend.route("GET", "/knowledgebase-ms/category/([\\w-]+)") { req ->
+            synchronized(this) {
+                val category = knowledgeBase.getAsJsonArray("categories").map { it.asJsonObject }.firstOrNull { it.get("key").asString == req.groups[0] }
+                    ?: return@route Response(404, JsonObject().apply { addProperty("message", "No knowledge base ${req.groups[0]}") }.toString())
+                envelope(category.deepCopy().apply { remove("key") })
+            }
+        }
+
+        // A knowledge base category's questions and answers, those of the filter's statuses (every one when it names none).
+        backend.route("GET", "/knowledgebase-ms/questions/getQuestions/([\\w-]+)") { req ->
+            synchronized(this) {
+                val statuses = JsonParser.parseString(req.query["filter"] ?: "{}").asJsonObject
+                    .getAsJsonObject("where")?.getAsJsonObject("statusId")?.getAsJsonArray("\$in")?.map { it.asInt }
+                val questions = knowledgeBase.getAsJsonArray("questions").map { it.asJsonObject }
+                    .filter { it.get("categoryId").asString == req.groups[0] && (statuses == null || it.get("statusId").asInt in statuses) }
+                envelope(JsonObject().apply { add("questions", JsonArray().apply { questions.forEach { add(it.deepCopy()) } }) })
+            }
+        }
+
+        // The looks, products and pages filed under the tag, each without its tags.
+        backend.route("GET", "/search-ms/tags/([^/]+)") { req ->
+            synchronized(this) {
+                val found = tagItems.filter { item -> item.getAsJsonArray("tags").any { it.asString == req.groups[0] } }
+                Response(200, JsonObject().apply {
+                    add("data", JsonArray().apply { found.forEach { add(it.deepCopy().apply { remove("tags") }) } })
+                }.toString())
+            }
         }
 
         // Articles: sort=trending (most read first) or latest (newest first), or a category's, limit a page from page 0.

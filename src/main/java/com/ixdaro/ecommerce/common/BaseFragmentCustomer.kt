@@ -54,6 +54,7 @@ import com.ixdaro.ecommerce.common.utility.VerloopUtil
 import com.ixdaro.ecommerce.common.utility.resetMenuItems
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.product.productdetails.trackProductDetails
+import com.ixdaro.ecommerce.scratchcard.data.ScratchCardSocketImp
 import com.ixdaro.ecommerce.superMaria.models.SuperMariaData
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -982,6 +983,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
         // Clear user cache from verloop
         VerloopUtil.logout()
         G3CommunityCore.getInstance().logout()
+        // The member's scratch card socket and its last card go with them.
+        ScratchCardSocketImp.disconnect()
         getPrefs().setAccessTokenNode(null)
         getPrefs().setUser(null)
         getPrefs().setUserLevelData(null)

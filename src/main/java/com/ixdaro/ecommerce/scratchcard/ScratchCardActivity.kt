@@ -34,6 +34,7 @@ class ScratchCardActivity : BaseActivityCustomer() {
         binding.scratchSurface.setOnClickListener { card?.id?.let { ScratchCardSocketImp.scratch(it) } }
         val named = intent.getStringExtra("scratchCardId")
         ScratchCardSocketImp.scratchCardMessage.observe(this) { message ->
+            message ?: return@observe
             val sent = message.data
             if (sent == null) {
                 showErrorToast(message.error)

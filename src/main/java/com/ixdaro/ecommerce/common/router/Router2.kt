@@ -96,7 +96,7 @@ object Router2 {
         }
     }
 
-    // The destination ids getDestinationIntent opens.
+    // The destination ids getDestinationIntent opens, and those openFromJson handles itself.
     val destinations = setOf(
         "account", "skin-preference", "dashboard", "period-tracker", "order-detail", "referral-dashboard",
         "profile", "login", "baby-onboarding", "interest", "scratchcard-listing", "scratchCardListing", "my-orders",
@@ -107,7 +107,8 @@ object Router2 {
         "personalized-landing-page", "super-maria-rewards", "glamm-studio", "minicollection", "minicategory",
         "minipdp", "refer-friend", "myglammxo-wall", "blog", "influencer-listing", "lit", "bite-size", "learn",
         "lookbook-detail", "gamification", "focus-group", "glamm-studio-category", "skin-analyser", "rewards",
-        "ixdaro", "checkout", "change-language", "change-country", "foundation-shade-finder", "dynamic-navigation"
+        "ixdaro", "checkout", "change-language", "change-country", "foundation-shade-finder", "dynamic-navigation",
+        "dialer", "video", "calendar-url", "chromeTab", "chrometab", "chat-support", "email", "community"
     )
 
     private fun getAllRouterDataForJson(jsonObject: JSONObject): AllRouterData {

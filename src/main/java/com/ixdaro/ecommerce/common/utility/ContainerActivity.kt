@@ -110,6 +110,7 @@ import com.ixdaro.ecommerce.product.referearn.referraldashboard.ReferralDashboar
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment
+import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.social.askforhelp.AskForHelpFragment
 import com.ixdaro.ecommerce.social.CommunityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
@@ -977,6 +978,9 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
             fragmentName.equals(SuperMariaFragment::class.java.name, ignoreCase = true) -> {
                 loadFragment(SuperMariaFragment.newInstance(widgetSpacing))
+            }
+            fragmentName.equals(ScratchCardListingFragment::class.java.name, ignoreCase = true) -> {
+                loadFragment(ScratchCardListingFragment())
             }
             else -> throw IllegalArgumentException()
         }

@@ -90,9 +90,8 @@ class ShareTrendingRecyclerAdapter constructor(
             itemView.findViewById<LinearLayout>(R.id.llShareItem).setOnClickListener {
                 notifyShareItemClick()
             }
-            // Both lookups start from itemView; the second searches inside shopThisLookButton for
-            // llShareItem, so the click listener only lands if that id resolves under the button.
-            itemView.findViewById<Button>(R.id.shopThisLookButton).findViewById<LinearLayout>(R.id.llShareItem).setOnClickListener {
+            // The shop-this-look button (a look's row) opens the item as the row does.
+            itemView.findViewById<Button>(R.id.shopThisLookButton).setOnClickListener {
                 notifyShareItemClick()
             }
 

@@ -20,10 +20,10 @@ object ScratchCardSocketImp {
 
     private var socket: Socket? = null
 
-    private val message = MutableLiveData<ScratchCardSocketBaseModel>()
+    private val message = MutableLiveData<ScratchCardSocketBaseModel?>()
 
-    /** The server's last scratch card message (a card, or the error of a scratch). */
-    val scratchCardMessage: LiveData<ScratchCardSocketBaseModel> get() = message
+    /** The server's last scratch card message (a card, or the error of a scratch); none once the socket closes. */
+    val scratchCardMessage: LiveData<ScratchCardSocketBaseModel?> get() = message
 
     fun initSocket(token: String, httpClient: OkHttpClient, gson: Gson) {
         if (socket != null) return
@@ -47,5 +47,7 @@ object ScratchCardSocketImp {
         socket?.disconnect()
         socket?.off()
         socket = null
+        // The member's last card goes with their socket: the next member to open it must not see it.
+        message.value = null
     }
 }

@@ -6,6 +6,7 @@ import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.utility.VerloopUtil
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
@@ -81,6 +82,19 @@ class HomeAndMenusTest {
         withText(list, "Change language").performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(28, next?.getIntExtra("position", -1))
+    }
+
+    /** A signed-in member's Help "Chat with us" (the chat-support route) starts the support chat of its recipe and flow. */
+    @Test
+    fun helpsChatWithUsStartsTheSupportChat() {
+        startBackend()
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        val help = Robolectric.buildActivity(DrawerActivity::class.java, DrawerActivity.createPositionIntent(app, 26)).setup().get()
+        val list = help.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(list).toString() }) { "Chat with us" in texts(list) }
+        withText(list, "Chat with us").performClick()
+        assertEquals(VerloopUtil.ChatSession("order-help", "order-status", null), VerloopUtil.session)
     }
 
     /** A tap on the home page's top banner opens its link through the router: the shop's listing of its category. */

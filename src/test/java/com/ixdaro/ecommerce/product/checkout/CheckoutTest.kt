@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -164,6 +165,20 @@ class CheckoutTest {
         card.findViewById<EditText>(R.id.edtCardExpiry).setText("12/30")
         tap(card.findViewById(R.id.btnCardPay))
         assertTrue(shadowOf(checkout.gatewaysPage()).lastLoadedUrl.contains("/juspay/pay/"))
+    }
+
+    /**
+     * Asha's WhatsApp channel is off: the payment rows offer WhatsApp order updates, checked; paying with it checked
+     * turns her WhatsApp channel on (the member read again says so).
+     */
+    @Test
+    fun payingWithWhatsAppUpdatesCheckedTurnsTheMembersWhatsAppOn() {
+        val checkout = checkoutFromTheBag()
+        idleUntil({ "the net banking row" }) { checkout.paymentRow(R.id.btnPayNb) != null }
+        val row = checkout.paymentRow(R.id.btnPayNb)!!
+        assertTrue(row.findViewById<CheckBox>(R.id.btnMarketingUpdatesWhatsapp).let { it.isShown && it.isChecked })
+        tap(row.findViewById(R.id.btnPayNb))
+        idleUntil({ "WhatsApp still off" }) { app.sharedPreferencesManager.getUser()?.communicationPreferenceResponse?.whatsapp == true }
     }
 
     /**

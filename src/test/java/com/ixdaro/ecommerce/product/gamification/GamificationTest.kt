@@ -6,10 +6,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.boundRows
+import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.v2.socials.models.UserResponse
+import com.ixdaro.ecommerce.views
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,5 +51,16 @@ class GamificationTest {
         idleUntil({ "no confirmation" }) { sheet() != null }
         sheet()!!.findViewById<View>(R.id.btnConfirm).performClick()
         idleUntil({ "rewards: ${shown()}" }) { shown() == listOf("Lip crayon on us" to claim, "20% off your next order" to app.getString(R.string.apply)) }
+    }
+
+    /** The rewards screen's FAQ lists the gamification knowledge base's active questions. */
+    @Test
+    fun theRewardsFaqListsItsKnowledgeBase() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createGamificationIntent(app)).setup().get()
+        val faq = { activity.findViewById<View>(R.id.frame_knowledge_base)?.let { views(it) }.orEmpty().filterIsInstance<RecyclerView>().firstOrNull() }
+        idleUntil({ "no questions" }) { (faq()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("How do I earn rewards?", "How do I use a reward?"), faq()!!.boundRows().flatMap { texts(it, R.id.tvGroup) })
     }
 }

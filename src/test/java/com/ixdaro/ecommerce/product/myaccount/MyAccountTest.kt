@@ -10,10 +10,12 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.bounty.BountyActivity
@@ -24,10 +26,15 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.product.referearn.referraldashboard.onlyregistered.ReferralDashboardRegisteredFragment
+import com.ixdaro.ecommerce.product.share.ShareFragment
 import com.ixdaro.ecommerce.scratchcard.ScratchCardActivity
+import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
@@ -197,6 +204,20 @@ class MyAccountTest {
         assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/ASHA100", text)
     }
 
+    /** The refer screen's Dashboard tab fetches the member's referrals: the friends who registered are listed. */
+    @Test
+    fun theReferralDashboardListsTheFriendsWhoRegistered() {
+        startBackend()
+        signIn()
+        val refer = open(21)
+        val page = refer.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(page).toString() }) { "Dashboard" in texts(page) }
+        tap(withText(page, "Dashboard").parent as View)
+        val registered = { refer.find<ReferralDashboardRegisteredFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
+        idleUntil({ "no referrals listed" }) { (registered()?.adapter?.itemCount ?: 0) > 1 }
+        assertEquals(listOf("Meera", "Ravi"), registered()!!.boundRows().flatMap { texts(it, R.id.tvName) })
+    }
+
     /** The dashboard (the "dashboard" route) shows the member's level, points and network; its points tab their history. */
     @Test
     fun theDashboardShowsTheMembersLevelAndPointsHistory() {
@@ -287,6 +308,58 @@ class MyAccountTest {
         idleUntil({ texts(card.window.decorView).toString() }) { "SCRATCH150" in texts(card.window.decorView) }
         assertEquals(View.GONE, card.findViewById<View>(R.id.scratchSurface).visibility)
         screen.destroy()
+    }
+
+    /** Asha's scratch card shown, she logs out and Priya signs in: Priya's screen shows and scratches her own card, not Asha's. */
+    @Test
+    fun theNextMemberScratchesTheirOwnCard() {
+        startBackend()
+        val account = Robolectric.buildActivity(DrawerActivity::class.java, signIn()).setup().get()
+        val ashas = Robolectric.buildActivity(ScratchCardActivity::class.java, Router2.resolveIntent(app, "scratchCard", "", null)).setup()
+        idleUntil({ "no card came" }) { "Tap to scratch" in texts(ashas.get().window.decorView) }
+        ashas.destroy()
+        withText(account.getCurrentFragment()!!.requireView(), "Log out").performClick()
+        com.ixdaro.ecommerce.signIn(shadowOf(account).nextStartedActivity, "9000000003", "2468")
+
+        val screen = Robolectric.buildActivity(ScratchCardActivity::class.java, Router2.resolveIntent(app, "scratchCard", "", null)).setup()
+        val card = screen.get()
+        idleUntil({ "no card came" }) { "Tap to scratch" in texts(card.window.decorView) }
+        tap(card.findViewById(R.id.scratchSurface))
+        idleUntil({ texts(card.window.decorView).toString() }) { "SCRATCH75" in texts(card.window.decorView) }
+        screen.destroy()
+    }
+
+    /** The side menu's Rewards opens the share screen: its pager's page lists the trending looks and pages to share. */
+    @Test
+    fun theSideMenusRewardsListsTheTrendingToShare() {
+        startBackend()
+        val home = openHome()
+        home.openDrawer()
+        val menu = home.findViewById<View>(R.id.hamburger_menu_container)
+        idleUntil({ texts(menu).toString() }) { "Help" in texts(menu) }
+        val entries = views(menu).filterIsInstance<RecyclerView>().first()
+        idleUntil({ texts(menu).toString() }) { "Rewards" in texts(menu) || false.also { entries.scrollBy(0, 40) } }
+        views(menu).first { it is TextView && it.text == "Rewards" && (it.parent as View).findViewById<View>(R.id.itemContainer) != null }
+            .let { (it.parent as View).findViewById<View>(R.id.itemContainer).performClick() }
+        idleUntil({ home.getCurrentFragment().toString() }) { home.getCurrentFragment() is ShareFragment }
+        val trending = { views(home.getCurrentFragment()!!.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvTrending } }
+        idleUntil({ "no trending items" }) { (trending()?.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(listOf("Bold red evening", "Five ways to wear a red lip"), trending()!!.boundRows().flatMap { texts(it, R.id.tvTrendingLookHeader) })
+    }
+
+    /** A guest opens the scratch card listing and signs in on the way: Asha's card not yet scratched is listed, and opens to be scratched. */
+    @Test
+    fun theScratchCardListingListsTheMembersCards() {
+        startBackend()
+        launchApp()
+        val auth = com.ixdaro.ecommerce.signIn(Router2.resolveIntent(app, "scratchcard-listing", "", null))
+        val listing = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
+        val cards = { listing.find<ScratchCardListingFragment>()?.view?.findViewById<RecyclerView>(R.id.rvScratchCards)?.takeIf { it.adapter != null } }
+        idleUntil({ "no cards listed" }) { cards() != null }
+        val card = cards()!!.boundRows().single()
+        assertEquals(listOf("Tap to scratch"), texts(card))
+        card.performClick()
+        assertEquals("sc-1", shadowOf(listing).nextStartedActivity?.getStringExtra("scratchCardId"))
     }
 
     /** The bounty (its route): the phone's contacts are synced, those not yet members shown, and a buzz wins a reward. */

@@ -202,6 +202,7 @@ import com.ixdaro.ecommerce.product.shadepicker.FreeShadePickerDialogFragment;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment;
 import com.ixdaro.ecommerce.product.share.ShareFragment;
 import com.ixdaro.ecommerce.product.share.ShareShareFragment;
+import com.ixdaro.ecommerce.product.share.ShareTrendingFragment;
 import com.ixdaro.ecommerce.ptscreens.questionnaire.history.PTHistoryFragment;
 import com.ixdaro.ecommerce.ptscreens.questionnaire.imageselector.PTImageSelectorFragment;
 import com.ixdaro.ecommerce.scratchcard.ScratchCardActivity;
@@ -464,6 +465,7 @@ public interface AppComponent {
   void injectSelectAddressBottomsheet(SelectAddressBottomsheet selectAddressBottomsheet);
   void injectShareFragment(ShareFragment shareFragment);
   void injectShareShareFragment(ShareShareFragment fragment);
+  void injectShareTrendingFragment(ShareTrendingFragment fragment);
   void injectSimilarProductsBottomSheetFragment(SimilarProductsBottomSheetFragment similarProductsBottomSheetFragment);
   void injectSkinPreferenceFragment(SkinPreferenceFragment fragment);
   void injectSkinPreferencesParentFragment(SkinPreferencesParentFragment skinPreferencesParentFragment);
@@ -601,6 +603,9 @@ public interface AppComponent {
   }
   default void inject(ReviewsFilterActivity target) {
     injectReviewsFilterActivity(target);
+  }
+  default void inject(ShareTrendingFragment target) {
+    injectShareTrendingFragment(target);
   }
   default void inject(SimilarProductsBottomSheetFragment target) {
     injectSimilarProductsBottomSheetFragment(target);

@@ -595,6 +595,8 @@ import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment;
 import com.ixdaro.ecommerce.product.shadepicker.ShadePickerFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.share.ShareFragment;
 import com.ixdaro.ecommerce.product.share.ShareShareFragment;
+import com.ixdaro.ecommerce.product.share.ShareTrendingFragment;
+import com.ixdaro.ecommerce.product.share.ShareTrendingFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.share.ShareShareFragment_MembersInjector;
 import com.ixdaro.ecommerce.product.share.looksshare.LooksSharePresenter;
 import com.ixdaro.ecommerce.ptscreens.dashboard.PTDashboardRepository_Factory;
@@ -3375,6 +3377,18 @@ public final class DaggerAppComponent {
       ShareShareFragment_MembersInjector.injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
       // A new presenter per fragment instance.
       ShareShareFragment_MembersInjector.injectLooksSharePresenter(instance, newLooksSharePresenter());
+      return instance;
+    }
+
+    private ShareTrendingFragment injectShareTrendingFragment2(ShareTrendingFragment instance) {
+      BaseFragment_MembersInjector.injectSharedPreferencesManager(instance, sharedPreferencesManagerProvider.get());
+      BaseFragment_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectRxBus(instance, rxBusProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebase(instance, firebaseProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectFirebaseRemoteConfig(instance, firebaseRemoteConfigProvider.get());
+      BaseFragmentCustomer_MembersInjector.injectCreditGlammPoints(instance, creditGlammPointsProvider.get());
+      ShareTrendingFragment_MembersInjector.injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
       return instance;
     }
 
@@ -7082,6 +7096,11 @@ public final class DaggerAppComponent {
     @Override
     public void injectShareShareFragment(ShareShareFragment fragment) {
       injectShareShareFragment2(fragment);
+    }
+
+    @Override
+    public void injectShareTrendingFragment(ShareTrendingFragment fragment) {
+      injectShareTrendingFragment2(fragment);
     }
 
     @Override
