@@ -1,11 +1,12 @@
 // Stand-in for the member services behind the account's screens (members-ms, customer-profile-ms): a signed-in
 // member's (StartRoutes' session) reward level, worked out from their sales against the levels' thresholds, with their
 // points (the sum of their points history) and network (their referrals); their points history, newest first, of the
-// last week, month or all time, paged; their referrals (direct ones or all); the contacts they invite; the skin preference questions and the
-// member's answers, which a first save creates and later saves change (each answer must be one of its question's
-// choices); the member's scratch cards (scratch-card-ms, newest first, an unscratched one's value hidden); and, on the
-// scratch card socket (Sockets), the member's unscratched cards as it joins, their value hidden, and a card's value once
-// the member scratches it (once). Everything starts from data/account.json and lives in memory.
+// last week, month or all time, paged; their referrals (direct ones or all); the contacts they invite; the questions
+// of a questionnaire tag (the skin preferences', the period tracker's) and the member's answers, which a first save
+// creates and later saves change (each answer must be one of its question's choices, a date question's a date); the
+// member's scratch cards (scratch-card-ms, newest first, an unscratched one's value hidden); and, on the scratch card
+// socket (Sockets), the member's unscratched cards as it joins, their value hidden, and a card's value once the member
+// scratches it (once). Everything starts from data/account.json and lives in memory.
 package backend
 
 import com.google.gson.JsonArray
@@ -13,6 +14,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.time.Instant
+import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import java.util.UUID
 
@@ -48,9 +50,16 @@ object AccountRoutes : Routes {
     /** An answer naming an unknown question or a choice its question does not offer; null when all are good. */
     private fun badAnswer(given: JsonObject): String? = given.entrySet().firstNotNullOfOrNull { (questionId, choices) ->
         val question = questions().firstOrNull { it.str("id") == questionId } ?: return@firstNotNullOfOrNull "No question $questionId"
+        if (question.str("questionDesignType") == "DATE_PICKER") {
+            return@firstNotNullOfOrNull choices.asJsonArray.map { it.asString }.firstOrNull { runCatching { LocalDate.parse(it) }.isFailure }?.let { "Not a date: $it" }
+        }
         val codes = question.getAsJsonArray("choices").map { it.asJsonObject.str("code") }
         choices.asJsonArray.map { it.asString }.firstOrNull { it !in codes }?.let { "No choice $it for $questionId" }
     }
+
+    /** A questionnaire tag's answer: the period tracker's service (tag periodtracker) answers in its v2 envelope, data within data. */
+    private fun tagged(tag: String?, value: JsonElement) =
+        if (tag == "periodtracker") data(JsonObject().apply { add("data", value) }) else data(value)
 
     private fun scratchMessage(card: JsonObject) = JsonObject().apply { addProperty("status", "success"); add("data", card) }
 
@@ -178,14 +187,14 @@ object AccountRoutes : Routes {
         // The questions of a questionnaire tag (the filter's or the query's; the skin preferences' is "myprofile").
         backend.route("GET", "$ANY/customer-profile-ms/questionnaire") { req ->
             val tag = req.query["filter"]?.let { JsonParser.parseString(it).asJsonObject.str("tag") } ?: req.query["tag"]
-            data(JsonArray().apply { questions().filter { it.str("tag") == tag }.forEach { add(it) } })
+            tagged(tag, JsonArray().apply { questions().filter { it.str("tag") == tag }.forEach { add(it) } })
         }
 
         // The member's (identifier's) answers to a tag's questions; none until their first save.
         backend.route("GET", "$ANY/customer-profile-ms/questionnaireAnswer") { req ->
             synchronized(this) {
                 StartRoutes.member(req.headers["authorization"]) ?: return@route message(401, "Please log in again")
-                data(answers.values.firstOrNull { it.str("identifier") == req.query["identifier"] && it.str("tag") == req.query["tag"] } ?: JsonObject())
+                tagged(req.query["tag"], answers.values.firstOrNull { it.str("identifier") == req.query["identifier"] && it.str("tag") == req.query["tag"] } ?: JsonObject())
             }
         }
 

@@ -11,7 +11,8 @@ import com.ixdaro.ecommerce.databinding.ActivityPeriodTrackerBinding
 import com.ixdaro.ecommerce.ptscreens.dashboard.PeriodTrackerDashboardFragment
 
 /**
- * The period tracker, opened from its route; it starts on the tracker's dashboard.
+ * The period tracker, opened from its route; it starts on the tracker's dashboard (on the back stack, as the app's
+ * back handling finishes the screen at its last entry, so that back from the questionnaire returns to it).
  */
 class PTActivity : BaseActivityCustomer() {
 
@@ -29,6 +30,7 @@ class PTActivity : BaseActivityCustomer() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.ptFragmentContainer, PeriodTrackerDashboardFragment.newInstance())
+                .addToBackStack(null)
                 .commit()
         }
     }

@@ -110,6 +110,8 @@ import com.ixdaro.ecommerce.product.referearn.referraldashboard.ReferralDashboar
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.product.search.SEARCH_CATEGORY
 import com.ixdaro.ecommerce.product.shadepicker.EditShadesFragment
+import com.ixdaro.ecommerce.ptscreens.dashboard.PeriodTrackerDashboardFragment
+import com.ixdaro.ecommerce.ptscreens.questionnaire.container.QuestionnaireContainerFragment
 import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.social.askforhelp.AskForHelpFragment
 import com.ixdaro.ecommerce.social.CommunityFragment
@@ -981,6 +983,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
             fragmentName.equals(ScratchCardListingFragment::class.java.name, ignoreCase = true) -> {
                 loadFragment(ScratchCardListingFragment())
+            }
+            // The period tracker a guest signed in for: its dashboard, which opens the questionnaire.
+            fragmentName.equals(QuestionnaireContainerFragment::class.java.name, ignoreCase = true) -> {
+                loadFragment(PeriodTrackerDashboardFragment.newInstance())
             }
             else -> throw IllegalArgumentException()
         }

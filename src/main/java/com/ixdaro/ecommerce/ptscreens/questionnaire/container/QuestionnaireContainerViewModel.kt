@@ -5,12 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.periodtracker.QuestionnaireResponse
+import com.ixdaro.ecommerce.ptscreens.util.answers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The period tracker questionnaire: its questions (handed in by the dashboard), the answers given one by one,
- * and the submission once the last question is answered (the answers go back to the dashboard).
+ * and the submission once the last question is answered: the answers are saved to the service, then go back to the dashboard.
  */
-class QuestionnaireContainerViewModel(repository: QuestionnaireContainerRepository) : BaseViewModel() {
+class QuestionnaireContainerViewModel(private val repository: QuestionnaireContainerRepository) : BaseViewModel() {
 
     private var responses: List<QuestionnaireResponse> = emptyList()
     private val updateUiData = MutableLiveData<Boolean>()
@@ -44,9 +47,14 @@ class QuestionnaireContainerViewModel(repository: QuestionnaireContainerReposito
         updateUiData.value = true
     }
 
-    /** The last question answered: the answers are handed back to the dashboard, which works out the cycle. */
+    /** The last question answered: the answers are saved, then handed back to the dashboard, which works out the cycle. */
     fun submitQuestionnaire() {
         postAnswerData.value = Result.loading()
-        postAnswerData.value = Result.success(responses)
+        addDisposable(
+            repository.submitAnswers(responses.answers())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ postAnswerData.value = Result.success(responses) }, { postAnswerData.value = Result.error(it.message, throwable = it) })
+        )
     }
 }
