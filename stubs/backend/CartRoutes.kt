@@ -376,9 +376,11 @@ object CartRoutes : Routes {
                 if (cart.getAsJsonArray("products").any { !inStock(it.asJsonObject) })
                     return@route message(409, "Remove the products that are out of stock")
                 // Cash on delivery confirms the order at once, unless the shop offers to have it paid now instead (the
-                // COD-to-prepaid experiment, through Lorsalix: CheckoutRoutes); any other payment leaves it pending until paid.
+                // COD-to-prepaid experiment, through Lorsalix: CheckoutRoutes, for bags from cod.prepaidFrom); any other payment
+                // leaves it pending until paid.
                 val isCod = body.getAsJsonArray("paymentData")?.any { it.asJsonObject.str("type").equals("cash", true) } == true
-                val toPrepaid = isCod && body.getAsJsonObject("meta")?.str("codExperimentVariant") == "enabled"
+                val toPrepaid = isCod && body.getAsJsonObject("meta")?.str("codExperimentVariant") == "enabled" &&
+                    cart.get("payableAmount").asDouble >= cod.get("prepaidFrom").asDouble
                 if (isCod && cart.get("payableAmount").asDouble > cod.get("maxAmount").asDouble)
                     return@route message(409, "Cash on delivery is not available for this amount")
                 val id = UUID.randomUUID().toString()
@@ -435,7 +437,7 @@ object CartRoutes : Routes {
                 val order = orderOf(req.groups[0], req.groups[1]) ?: return@route message(404, "Order not found")
                 if ((order.str("statusId")?.toIntOrNull() ?: 0) > LAST_CANCELLABLE) return@route message(409, "The order has shipped")
                 val body = req.json().asJsonObject
-                body.get("address")?.takeIf { it.isJsonObject }?.let { order.add("address", it) }
+                body.get("address")?.takeIf { it.isJsonObject }?.let { order.add("address", JsonObject().apply { add("shippingAddress", it) }) }
                 body.getAsJsonArray("products")?.forEach { item ->
                     val change = item.asJsonObject
                     val line = order.getAsJsonArray("products").map { it.asJsonObject }

@@ -28,7 +28,6 @@ import com.ixdaro.ecommerce.startBackend
 import com.lorsalix.sdk.Checkout
 import com.lorsalix.sdk.LorsaLixActivity
 import com.lorsalix.sdk.UpiFragment
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.shownTexts
@@ -54,11 +53,12 @@ import java.net.URL
 class CheckoutTest {
 
     /**
-     * Member 9000000001 signs in by OTP (as the my-orders route asks first, which then opens the orders), in India (the
-     * country the app's start saves).
+     * The app started (its config fetched), member 9000000001 signs in by OTP (as the my-orders route asks first, which
+     * then opens the orders), in India (the country the app's start saves).
      */
     private fun signIn() {
         startBackend()
+        launchApp()
         app.sharedPreferencesManager.setCountryId(1)
         myOrders = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
     }
@@ -68,16 +68,16 @@ class CheckoutTest {
 
     /**
      * The signed-in member adds a kajal (as a product's add-to-bag button does) to their bag on the stand-in (two Ruby
-     * crayons and a Nude one), opens the bag and taps its place-order button: the checkout it opens.
+     * crayons and a Nude one), opens the bag (its total [total]) and taps its place-order button: the checkout it opens.
      */
-    private fun checkoutFromTheBag(): CheckoutActivity {
+    private fun checkoutFromTheBag(kajals: Int = 1, total: String = "1746"): CheckoutActivity {
         signIn()
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", kajals, false, null).blockingGet()
         val bag = Robolectric.buildActivity(ContainerActivity::class.java,
             ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
         val cart = { bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view }
-        val total = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
-        idleUntil({ "the bag's total, got ${total()}" }) { total() == "1746" }
+        val shown = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
+        idleUntil({ "the bag's total, got ${shown()}" }) { shown() == total }
         cart()!!.findViewById<View>(R.id.btnPlaceOrder).performClick()
         idleUntil({ "the checkout opens" }) { shadowOf(bag).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
@@ -112,7 +112,7 @@ class CheckoutTest {
         assertEquals("9000000001", checkout.text(R.id.addressPhone))
 
         tap(checkout.current()!!.requireView().findViewById(R.id.btnChangeAddress))
-        idleUntil({ "the saved addresses" }) { (checkout.current() as? ProductVenueBottomFragment)?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.adapter?.itemCount == 1 }
+        idleUntil({ "the saved addresses" }) { (checkout.current() as? ProductVenueBottomFragment)?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.adapter?.itemCount == 2 }
         tap(checkout.current()!!.requireView().findViewById(R.id.tvNewAddress))
         idleUntil({ "the address form" }) { (checkout.current() as? SaveAddressFragment)?.view != null }
         val form = checkout.current()!!.requireView()
@@ -246,47 +246,41 @@ class CheckoutTest {
     }
 
     /**
-     * Cash on delivery, which the shop offers to have paid now by UPI (the app's COD-to-prepaid experiment and its Lorsalix
-     * checkout on): the order's message opens Lorsalix's checkout, whose UPI app pays; once the UPI network has the
-     * payment the order is confirmed and the bag is empty.
+     * Cash on delivery of a bag from the amount the shop offers to have paid now by UPI (the published COD-to-prepaid
+     * experiment and the config's Lorsalix checkout): the order's message opens Lorsalix's checkout, whose UPI app pays;
+     * once the UPI network has the payment the order is confirmed and the bag is empty.
      */
     @Test
     fun aCashOrderTheShopHasPaidByUpiThroughLorsalixIsConfirmed() {
-        val checkout = checkoutFromTheBag()
-        app.sharedPreferencesManager.putConfigString("features", """{"lorsalix":["mgp"]}""")
-        RemoteConfig.getInstance().setDefaults(mapOf("convertCODToPrepaid" to true))
+        val checkout = checkoutFromTheBag(kajals = 2, total = "1995")
         Checkout.getInstance().productionBaseUrl = app.getBaseUrl() + "lorsalix/"
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("upi://pay")), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.phonepe.app"; name = "com.phonepe.app.Pay" }
         })
-        try {
-            idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
-            tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
-            tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
-            idleUntil({ "Lorsalix's checkout" }) { shadowOf(checkout).peekNextStartedActivity()?.component?.className == LorsaLixActivity::class.java.name }
-            val upi = Robolectric.buildActivity(LorsaLixActivity::class.java, shadowOf(checkout).nextStartedActivity).setup().get()
-            val apps = { upi.supportFragmentManager.findFragmentByTag(UpiFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.upi_app_list) }
-            idleUntil({ "the UPI apps" }) { apps()?.adapter?.itemCount == 1 }
-            apps()!!.measure(0, 0)
-            apps()!!.layout(0, 0, 1080, 1920)
-            apps()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            val payment = shadowOf(upi).nextStartedActivityForResult.intent
-            // The UPI network has the payment, and the UPI app says so.
-            URL(app.getBaseUrl() + "lorsalix/order/pay").openConnection().let { it as HttpURLConnection }.run {
-                doOutput = true
-                setRequestProperty("Content-Type", "application/json")
-                outputStream.write("""{"requestId":"${payment.data!!.getQueryParameter("tr")}"}""".toByteArray())
-                responseCode
-            }
-            shadowOf(upi).receiveResult(payment, Activity.RESULT_OK, Intent().putExtra("response", "txnId=9&Status=SUCCESS&ApprovalRefNo=77"))
-            idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
-            assertEquals("ORD1004", checkout.text(R.id.tvOrderId))
-            idleUntil({ "Lorsalix's checkout closes" }) { upi.isFinishing }
-            val emptyBag = bag()
-            idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
-        } finally {
-            RemoteConfig.getInstance().setDefaults(mapOf("convertCODToPrepaid" to false))
+        idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
+        idleUntil({ "Lorsalix's checkout" }) { shadowOf(checkout).peekNextStartedActivity()?.component?.className == LorsaLixActivity::class.java.name }
+        val upi = Robolectric.buildActivity(LorsaLixActivity::class.java, shadowOf(checkout).nextStartedActivity).setup().get()
+        val apps = { upi.supportFragmentManager.findFragmentByTag(UpiFragment.TAG)?.view?.findViewById<RecyclerView>(R.id.upi_app_list) }
+        idleUntil({ "the UPI apps" }) { apps()?.adapter?.itemCount == 1 }
+        apps()!!.measure(0, 0)
+        apps()!!.layout(0, 0, 1080, 1920)
+        apps()!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val payment = shadowOf(upi).nextStartedActivityForResult.intent
+        // The UPI network has the payment, and the UPI app says so.
+        URL(app.getBaseUrl() + "lorsalix/order/pay").openConnection().let { it as HttpURLConnection }.run {
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.write("""{"requestId":"${payment.data!!.getQueryParameter("tr")}"}""".toByteArray())
+            responseCode
         }
+        shadowOf(upi).receiveResult(payment, Activity.RESULT_OK, Intent().putExtra("response", "txnId=9&Status=SUCCESS&ApprovalRefNo=77"))
+        idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+        assertEquals("ORD1004", checkout.text(R.id.tvOrderId))
+        idleUntil({ "Lorsalix's checkout closes" }) { upi.isFinishing }
+        val emptyBag = bag()
+        idleUntil({ "the empty bag" }) { emptyBag?.findViewById<View>(R.id.layoutEmptyCart)?.visibility == View.VISIBLE }
     }
 
     /**

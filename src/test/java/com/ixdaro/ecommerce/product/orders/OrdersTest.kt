@@ -6,15 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.common.address.UserAddressesBottomSheet
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.common.utility.GenericAlertBottomSheet
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.orders.cancelorder.CancelOrderFragment
 import com.ixdaro.ecommerce.product.orders.editorder.EditOrderWrapperFragment
 import com.ixdaro.ecommerce.signIn
@@ -41,9 +45,10 @@ class OrdersTest {
         else -> emptyList()
     }
 
-    /** Signs member 9000000001 in by OTP through the my-orders route, then opens the orders screen it leads to. */
+    /** The app started (its config fetched), signs member 9000000001 in by OTP through the my-orders route, then opens the orders screen it leads to. */
     private fun openMyOrders(): ContainerActivity {
         startBackend()
+        launchApp()
         ordersIntent = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
         return openMyOrdersAgain()
     }
@@ -111,7 +116,7 @@ class OrdersTest {
         val reasons = activity.current()!!.requireView()
         val list = reasons.findViewById<RecyclerView>(R.id.rvCancelReasons)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(4, list.adapter?.itemCount)
+        assertEquals(5, list.adapter?.itemCount)
         withText(list, "Ordered by mistake").single().performClick()
         tap(reasons.findViewById(R.id.btnCancel))
         waitFor { activity.isFinishing }
@@ -121,6 +126,33 @@ class OrdersTest {
         val status = again.orderRow(0).findViewById<TextView>(R.id.tvOrderStatus)
         waitFor { status.text.isNotEmpty() }
         assertTrue(status.text.toString(), status.text.matches(Regex("Cancelled on \\w{3}, \\d{2} \\w{3} \\d{4}")))
+    }
+
+    /**
+     * A confirmed order cancelled for a reason the shop meets with a change of address: its alert's change address opens
+     * the sheet of the member's addresses, the order's own (Mumbai) ticked; Pune picked, the sheet closes and the order
+     * read again from my orders goes to Pune.
+     */
+    @Test
+    fun aConfirmedOrdersAddressIsChangedFromItsCancelReasons() {
+        val activity = openMyOrders()
+        tap(activity.openNewestOrder().findViewById(R.id.btnReturnCancelOrder))
+        waitFor { activity.current() is CancelOrderFragment }
+        val cancel = activity.current()!!
+        val list = cancel.requireView().findViewById<RecyclerView>(R.id.rvCancelReasons)
+        waitFor { list.findViewHolderForAdapterPosition(3) != null }
+        withText(list, "I need to change the delivery address").single().performClick()
+        val alert = { cancel.childFragmentManager.findFragmentByTag(GenericAlertBottomSheet::class.java.simpleName)?.view }
+        waitFor { alert() != null }
+        tap(alert()!!.findViewById(R.id.btnAlertNegative))
+        val sheet = { cancel.childFragmentManager.findFragmentByTag(UserAddressesBottomSheet::class.java.simpleName) }
+        val rows = { sheet()?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) as RadioButton } }.orEmpty() }
+        waitFor { rows().size == 2 }
+        assertEquals(listOf(true, false), rows().map { it.text.contains("Mumbai") && it.isChecked })
+        rows().single { it.text.contains("Pune") }.performClick()
+        waitFor { sheet() == null }
+        val summary = openMyOrdersAgain().openNewestOrder()
+        assertEquals("Pune", summary.findViewById<TextView>(R.id.tvCity).text.toString())
     }
 
     /**
