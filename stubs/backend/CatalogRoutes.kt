@@ -233,6 +233,20 @@ object CatalogRoutes : Routes {
 
         backend.route("GET", "/search-ms/childProduct/?") { req -> childProducts(req) }
 
+        // The skin analyser's recommendations: each query parameter with a score is an analysed skin problem (those the
+        // analysis did not find stay unfilled placeholders); the products whose skin concerns (cms attributes) name one,
+        // those of the highest-scored problem first, as data.data.
+        backend.route("GET", "/search-ms/search/skinConcern/?") { req ->
+            synchronized(this) {
+                val scores = req.query.mapNotNull { (problem, score) -> score.toDoubleOrNull()?.let { problem.lowercase() to it } }.toMap()
+                fun score(product: JsonObject): Double? = product.getAsJsonArray("cms").orEmptyObjects().firstOrNull()
+                    ?.getAsJsonObject("attributes")?.str("skinConcern")?.split(",")
+                    ?.mapNotNull { scores[it.trim().lowercase()] }?.maxOrNull()
+                val found = products.filter { score(it) != null }.sortedByDescending { score(it) }
+                envelope(JsonObject().apply { add("data", JsonArray().apply { found.forEach { add(it.deepCopy()) } }) })
+            }
+        }
+
         // The active offers (the offers page): those of the where clause's categories (every offer when it names
         // none), paged by limit/skip.
         backend.route("GET", "/search-ms/offers/?") { req ->

@@ -16,6 +16,7 @@ import com.g3.community_core.eventbus.UserActionEventBus
 import com.g3.community_core.repository.FollowRepository
 import com.g3.community_core.repository.ReportRepository
 import com.g3.community_core.repository.ShareRepository
+import com.g3.core.util.widget.applyTemplateParams
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.ixdaro.ecommerce.base.BaseViewModel
@@ -40,6 +41,7 @@ import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidgetConversionParams
 import com.ixdaro.ecommerce.newwidget.utility.WidgetDesign
 import com.ixdaro.ecommerce.newwidget.utility.toMostLovedWidget
 import com.ixdaro.ecommerce.newwidget.utility.toPersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.utility.toProductWidget
 import com.ixdaro.ecommerce.product.response.ApiResponseProduct
 import com.ixdaro.ecommerce.repository.DailyTipRepository
 import com.ixdaro.ecommerce.repository.personalizedpage.PersonalizedPageRepository
@@ -51,7 +53,10 @@ import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.cart.models.CartDataResponse
 import com.ixdaro.ecommerce.v2.product.models.GoodPointsDataResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
+import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.v2.product.models.WishlistedProductIdsResponse
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
@@ -295,6 +300,7 @@ class NewWidgetViewModel @Inject constructor(
 
     private fun addWidget(widget: WidgetV2) {
         if (widget.customParam.equals(WidgetDesign.GOOD_POINTS_REWARDS.widgetName, true)) return addRewardsWidget(widget)
+        if (widget.meta?.getCTAName().toJsonObject()?.optString("algorithm") == "normalSkinProblem") return addSkinProblemWidget(widget)
         val params = PersonalizedWidgetConversionParams(
             gson = gson,
             widgetSlug = slug.orEmpty(),
@@ -327,6 +333,29 @@ class NewWidgetViewModel @Inject constructor(
             widgets[position] = rewards?.child?.takeIf { it.isNotEmpty() }?.let { widget.toMostLovedWidget(gson, additionalData, it) }
             widgetListResult.postValue(Result.success(position))
         }, ExceptionLogger::logException))
+    }
+
+    /**
+     * The skin analyser's recommendations (algorithm "normalSkinProblem", fetched as the core's widget repository fetches
+     * them): the products its meta's url answers (data.data) once the analysed skin problems fill the url's placeholders
+     * ({{Redness}}: its score), sent with the meta header's apikey; the widget holds its slot until they come.
+     */
+    private fun addSkinProblemWidget(widget: WidgetV2) {
+        val position = widgets.size
+        widget.id?.let { widgetSlots[it] = position }
+        widgets.add(null)
+        val meta = widget.meta?.getCTAName().toJsonObject() ?: return
+        val url = applyTemplateParams(meta.optString("url"), HashMap<String, Any?>(skinProblems.orEmpty()))
+        if (url.isBlank()) return
+        addDisposable(v2RemoteDataStore.getDynamicHomeScreenWidgets(url, meta.optJSONObject("header")?.optString("apikey").orEmpty())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ response ->
+                val products = response.asJsonObject.getAsJsonObject("data")?.getAsJsonArray("data")
+                    ?.map { ProductResponse(product = gson.fromJson(it, Product::class.java)) }.orEmpty()
+                widgets[position] = widget.toProductWidget(products, gson, sharedPreferencesManager)
+                widgetListResult.value = Result.success(position)
+            }, ExceptionLogger::logException))
     }
 
     /** The recent searches of the page's search category, newest first as the database gives them. */

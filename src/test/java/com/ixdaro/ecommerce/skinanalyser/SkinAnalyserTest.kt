@@ -119,7 +119,10 @@ class SkinAnalyserTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SkinAnalyserFragment)
     }
 
-    /** I2: the result's products button shows the recommendations' widget page for the analysis' skin goals. */
+    /**
+     * I2: the result's products button shows the recommendations' widget page for the analysis' skin goals: the products
+     * for its one goal (Redness, scored 57), not those for problems it did not find (Vitamin C Serum's dark spots).
+     */
     @Test
     fun theAnalysisRecommendsProductsForItsSkinGoals() {
         val activity = openFromLink("skin-analyser")
@@ -128,7 +131,9 @@ class SkinAnalyserTest {
         val page = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as NewWidgetFragment
         assertEquals("app-skin-analyzer-primary", page.requireArguments().getString("slug"))
         assertEquals(hashMapOf("Redness" to "57"), page.requireArguments().getSerializable("skinProblems"))
-        idleUntil({ "no widgets" }) { texts(page.requireView()).contains("skin-analyser-picks") }
+        idleUntil({ "no products: ${texts(page.requireView())}" }) { texts(page.requireView()).contains("Hyaluronic Serum") }
+        assertTrue(texts(page.requireView()).contains("Picked for your skin"))
+        assertTrue(!texts(page.requireView()).contains("Vitamin C Serum"))
     }
 
     /**
