@@ -52,7 +52,7 @@ class NewPdpJobTest {
         idleUntil { "Matte Lipstick - Red" in texts(activity.window.decorView) }
         val page = find<PdpScreen>(activity.supportFragmentManager)!!
         val shown = texts(page.requireView())
-        assertTrue(shown.toString(), "Matte Lipstick - Red" in shown && shown.any { "399" in it })
+        assertTrue(shown.toString(), "Matte Lipstick - Red" in shown && "₹399" in shown)
 
         page.handleAction(Destination.PRODUCT_QUESTION, PdpActionData())
         idleUntil { find<ProductQuestionScreen>(activity.supportFragmentManager)?.view?.let { "Q: Is it transfer-proof?" in texts(it) } == true }
