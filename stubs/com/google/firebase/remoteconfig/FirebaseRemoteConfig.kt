@@ -28,6 +28,12 @@ class FirebaseRemoteConfig private constructor(private val valuesFile: File) {
         return true
     }
 
+    /** Activates [values] over the published ones until the next fetch replaces them (the console switching them). */
+    @Synchronized
+    fun activateUntilNextFetch(values: Map<String, Any>) {
+        values.forEach { (key, value) -> active[key] = value.toString() }
+    }
+
     @Synchronized
     fun getString(key: String): String = active[key] ?: defaults[key] ?: DEFAULT_VALUE_FOR_STRING
 

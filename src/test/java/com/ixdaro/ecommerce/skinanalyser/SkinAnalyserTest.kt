@@ -19,8 +19,10 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamActivity
 import com.ixdaro.ecommerce.virtualmakeup.renvivel.MakeupCamType
@@ -47,21 +49,15 @@ class SkinAnalyserTest {
     @Before
     fun start() {
         startBackend()
-        // the console's switches for the skin analyser, the shade finder and the recommendations' widget page
-        RemoteConfig.getInstance().setDefaults(mapOf("skinTonePackage" to true, "foundationShadeFinderPackage" to true,
-            "wgSkinAnalyser" to "app-skin-analyzer-primary"))
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // what signing in as member Asha leaves
-        app.sharedPreferencesManager.apply {
-            setConsumerId("m1001")
-            setAccessTokenNode("tok-asha-live")
-            setUserLoggedIn(true)
-        }
     }
 
     /** A link's route opens home at the route's position, which opens the skin analyser over it. */
     private fun openFromLink(route: String): SkinAnalyserActivity {
         val link = Router2.resolveIntent(app, route, "", null, true)
+        generateSequence { shadowOf(app).nextStartedActivity }.toList() // what the start and the sign-in opened
         val home = Robolectric.buildActivity(DrawerActivity::class.java, link).setup().get()
         val started = shadowOf(home).nextStartedActivity
         assertEquals(SkinAnalyserActivity::class.java.name, started.component?.className)
@@ -109,14 +105,14 @@ class SkinAnalyserTest {
     /** The routes open nothing while their remote switches are off; a picture without a face gets no result page. */
     @Test
     fun switchedOffRoutesAndPicturesWithoutAFaceOpenNothing() {
-        RemoteConfig.getInstance().setDefaults(mapOf("skinTonePackage" to false, "foundationShadeFinderPackage" to false))
-        assertNull(Router2.resolveIntent(app, "skin-analyser", "", null))
-        assertNull(Router2.resolveIntent(app, "foundation-shade-finder", "", null))
-        RemoteConfig.getInstance().setDefaults(mapOf("skinTonePackage" to true))
         val activity = openFromLink("skin-analyser")
         takePicture(activity, Color.BLUE)
         assertEquals("No face found in the picture, please try again", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SkinAnalyserFragment)
+        // the console switches both off (the next start's fetch brings back what it publishes)
+        RemoteConfig.getInstance().activateUntilNextFetch(mapOf("skinTonePackage" to false, "foundationShadeFinderPackage" to false))
+        assertNull(Router2.resolveIntent(app, "skin-analyser", "", null))
+        assertNull(Router2.resolveIntent(app, "foundation-shade-finder", "", null))
     }
 
     /**
