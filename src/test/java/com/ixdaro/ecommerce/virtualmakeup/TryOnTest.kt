@@ -16,6 +16,8 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
@@ -156,11 +158,8 @@ class TryOnTest {
     @Test
     fun aSignedInMembersTryOnEarnsGoodPoints() {
         val port = startBackend()
-        app.sharedPreferencesManager.apply {
-            setConsumerId("m1001")
-            setAccessTokenNode("tok-asha-live")
-            setUserLoggedIn(true)
-        }
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
         assertEquals(500, ashasGoodPoints(port))
         tryOn("velvet-base-105")
         idleUntil({ "no points credited: ${ashasGoodPoints(port)}" }) { ashasGoodPoints(port) == 510 }
