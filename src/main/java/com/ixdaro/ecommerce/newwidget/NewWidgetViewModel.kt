@@ -456,6 +456,8 @@ class NewWidgetViewModel @Inject constructor(
             rightBtnLink = config.rightBtnLink,
             isPrefixCouponApplied = isOrderBypassUsed
         )
+    }
+
     /**
      * The skin analyser's recommendations (algorithm "normalSkinProblem", fetched as the core's widget repository fetches
      * them): the products its meta's url answers (data.data) once the analysed skin problems fill the url's placeholders
