@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -19,6 +20,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSystemClock
+import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterSlug
+import java.net.URL
+import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet
+import org.robolectric.Shadows.shadowOf
 
 /** The app's product page, with the new page switched on: the Compose page shows the stand-in's product, and its questions open. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +70,57 @@ class NewPdpJobTest {
         idleUntil { find<ProductQuestionScreen>(activity.supportFragmentManager)?.view?.let { "Q: Is it transfer-proof?" in texts(it) } == true }
         assertTrue("Q: Is it transfer-proof?" in texts(find<ProductQuestionScreen>(activity.supportFragmentManager)!!.requireView()))
         controller.pause().stop().destroy()
+    }
+
+    /** The new page for [slug] as the app's product route opens it, once it shows [name]. */
+    private fun openNewPage(slug: String, name: String): android.app.Activity {
+        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to "1"))
+        App.rebuildAppComponent()
+        ShadowChoreographer.setPaused(true)
+        val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        idleUntil { name in texts(activity.window.decorView) }
+        return activity
+    }
+
+    /** Taps the page's control that reads [text] (a Compose button: its merged node's click). */
+    private fun tapText(activity: android.app.Activity, text: String) {
+        val roots = com.ixdaro.ecommerce.views(activity.window.decorView).filterIsInstance<RootForTest>()
+        val node = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && node.config.getOrNull(SemanticsActions.OnClick) != null }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The page shows its name and price block and add to bag once; add to bag puts the page's product in the stand-in's cart. */
+    @Test
+    fun theNewPagesAddToBagShowsOnceAndPutsTheProductInTheCart() {
+        val port = startBackend()
+        val activity = openNewPage("lip-matte-red", "Matte Lipstick - Red")
+        idleUntil { "Add to bag" in texts(activity.window.decorView) }
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2))
+        com.ixdaro.ecommerce.waitFor(2) { null }
+        assertEquals(1, texts(activity.window.decorView).count { it == "Add to bag" })
+        tapText(activity, "Add to bag")
+        val prefs = app.sharedPreferencesManager
+        val cart = com.ixdaro.ecommerce.waitFor {
+            prefs.shoppingCartMaster?.getData()?.cart?.identifier?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() }
+                ?.takeIf { it.contains("\"productId\":\"p1\"") }
+        }
+        assertTrue("not in the cart: $cart", cart != null)
+    }
+
+    /** A member signed in through the app's sign-in is a member on the new page: "Write a review" opens the review form (a guest's opens the sign-in). */
+    @Test
+    fun aSignedInMemberWritesAReviewFromTheNewPage() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "login", "", null))
+        val activity = openNewPage("lip-matte-red", "Matte Lipstick - Red") as ProductDetailsActivity
+        val list = com.ixdaro.ecommerce.views(find<PdpScreen>(activity.supportFragmentManager)!!.requireView()).filterIsInstance<RecyclerView>().first()
+        // The user scrolls down to the reviews.
+        idleUntil { ("Write a review" in texts(activity.window.decorView)).also { if (!it) list.scrollBy(0, 200) } }
+        tapText(activity, "Write a review")
+        val form = com.ixdaro.ecommerce.waitFor { find<WriteReviewBottomSheet>(activity.supportFragmentManager)?.view }
+        assertTrue("no review form; started: ${shadowOf(activity).nextStartedActivity}", form != null)
     }
 
     private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))

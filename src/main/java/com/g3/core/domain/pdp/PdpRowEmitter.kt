@@ -23,7 +23,7 @@ object PdpRowEmitter {
     @JvmName("currentProductOf")
     fun currentProduct(productRef: Ref.ObjectRef<ProductResponse?>): ProductResponse? = productRef.element
 
-    /** Adds [newRows] to the page's rows under [lock] and sends each to the row flow, in order. */
+    /** Puts [newRows] in the page's rows under [lock], in place of the rows of their types, and sends each to the row flow, in order. */
     fun emitRows(
         lock: ReentrantLock,
         rows: MutableList<PdpRow<*>>,
@@ -32,6 +32,8 @@ object PdpRowEmitter {
         vararg newRows: PdpRow<*>
     ) {
         lock.withLock {
+            val types = newRows.map { it.type }.toSet()
+            rows.removeAll { it.type in types }
             rows.addAll(newRows)
             newRows.forEach { scope.trySend(it) }
         }

@@ -216,6 +216,18 @@ class App : Application() {
             this,
             G3Config(prefs.vendorCode, prefs.vendorCode, prefs.countryLang, prefs.countryCodeValue, getApiKey(), getApiKey(), getBaseUrl(), "", null, false)
         )
+        startG3Session()
+    }
+
+    /**
+     * Hands the signed-in member's session (the access token and the member) to the G3 modules: their Q&A, reviews and
+     * wishlist calls are the member's; a guest's start leaves them no session.
+     */
+    fun startG3Session() {
+        val prefs = sharedPreferencesManager
+        if (!prefs.isLoggedIn()) return G3Core.getInstance().clearUserSession()
+        val user = runCatching { Gson().let { it.fromJson(it.toJson(prefs.getUser()), com.g3.core.data.model.user.UserResponse::class.java) } }.getOrNull()
+        com.g3.core.util.settings.Settings.setSession(prefs.getAccessToken(), user)
     }
 
     /** Whether the community splash was shown in this app session (it shows at most once a session). */

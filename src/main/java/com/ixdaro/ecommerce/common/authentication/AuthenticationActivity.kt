@@ -354,8 +354,9 @@ class AuthenticationActivity : BaseActivityCustomer() {
      * reopen); otherwise the destination the signed-out user asked for opens now.
      */
     fun navigateAfterLogin() {
-        // The member is signed in to the community too, and its open screens reload for them.
+        // The member is signed in to the community and the G3 modules too, and its open screens reload for them.
         App.instance?.authorizeCommunity()
+        App.instance?.startG3Session()
         EventBus.getDefault().post(UserLoggedIn())
         val webData = intent.getParcelableExtra<WebViewData>(EXTRA_WEB_DATA)
         if (webData != null) {

@@ -19,8 +19,9 @@ fun toProduct(product: G3Product): Product = gson.fromJson(gson.toJsonTree(produ
 /** A photoslurp post of the page as the app's photo feed reads it. */
 fun toPhotoslurpResult(item: PhotoslurpResultResponse): Result = gson.fromJson(gson.toJsonTree(item), Result::class.java)
 
+/** The page's product answer as the app's cart calls read it: its products, and the first of them as its product. */
 fun toProductResponse(response: ProductBaseResponse?): ProductResponse =
-    response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java) } ?: ProductResponse()
+    response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java).apply { product = products?.firstOrNull() } } ?: ProductResponse()
 
 /** A product slug as the page compares it: no surrounding slashes or spaces, any case, no query. */
 fun normalizeSlug(slug: String?): String = slug.orEmpty().substringBefore('?').trim().trim('/').lowercase()
