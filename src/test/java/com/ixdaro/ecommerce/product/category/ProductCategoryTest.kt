@@ -16,6 +16,7 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.FilterBottomSheetFragment
@@ -55,14 +56,14 @@ class ProductCategoryTest {
     }
 
     /**
-     * The listing's filter sheet (the new one) offers the brands of the category's products; choosing one and
-     * applying lists only that brand's products.
+     * The listing's filter sheet (the new one, its pages from the stand-in's config at the app's start) offers the
+     * brands of the category's products; choosing one and applying lists only that brand's products.
      */
     @Test
     fun theFilterSheetsBrandNarrowsTheListing() {
         startBackend()
         RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories", "showNewPLPFilter" to "true"))
-        app.sharedPreferencesManager.putConfigString("plpCategories", "[\"brands\", \"prices\"]")
+        launchApp()
 
         val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()

@@ -9,6 +9,7 @@ import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
@@ -25,13 +26,14 @@ class CollectionTest {
     private fun shownNames(list: RecyclerView): List<String> = list.boundRows().flatMap { texts(it, R.id.tvProductName) }
 
     /**
-     * The collection route lists the stand-in's collection; its filter sheet offers the brands of the collection's
+     * The collection route lists the stand-in's collection; its filter sheet (its pages from the stand-in's config at
+     * the app's start) offers the brands of the collection's
      * products, and applying one lists only that brand's products of the collection.
      */
     @Test
     fun theCollectionRouteListsItsProductsAndItsFilterNarrowsThem() {
         startBackend()
-        app.sharedPreferencesManager.putConfigString("plpCategories", "[\"brands\"]")
+        launchApp()
         val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
         val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts) }
