@@ -365,6 +365,8 @@ object Router2 {
         val ds = if(jsonObject.has("ds")) jsonObject.optString("ds") else null
         val mode = if(jsonObject.has("mode")) jsonObject.optString("mode") else null
         val uiType = if(jsonObject.has("uiType")) jsonObject.optString("uiType") else null
+        val products = if(jsonObject.has("products")) jsonObject.optString("products") else null
+        val applyCode = if(jsonObject.has("applyCode")) jsonObject.optString("applyCode") else null
 
         if (jsonObject.has("discountCode")) {
             App.saveCouponCode(jsonObject.getString("discountCode"))
@@ -419,7 +421,9 @@ object Router2 {
             icid = icid,
             uiType = uiType,
             ds = ds,
-            mode = mode
+            mode = mode,
+            products = products,
+            applyCode = applyCode
         )
     }
 

@@ -174,6 +174,8 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         })
 
         routeMap.put("ids", validUri.getQueryParameter("ids"))
+        routeMap.put("products", validUri.getQueryParameter("products"))
+        routeMap.put("applyCode", validUri.getQueryParameter("applyCode"))
         routeMap.put("shareUrl", validUri.getQueryParameter("shareUrl"))
 
         // Only one spelling is copied, under its own key, and the camelCase form takes precedence.

@@ -12,7 +12,6 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
-import com.ixdaro.ecommerce.common.router.RouterIds
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.ChangeShadeBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -190,11 +189,13 @@ class CartTest {
         idleUntil({ "Nude in Ruby's place, got ${cart.rows().flatMap { it.texts() }} ${cart.total()}" }) { cart.line(nude, R.id.tvName) != null && cart.line(ruby, R.id.tvName) == null && cart.total() == "₹599" }
     }
 
-    /** The products-for-a-coupon route ("add-products", a coupon's link) opens the bag with the products added. */
+    /** An add-products link (a coupon's, opened in the app) opens the bag with the link's products added. */
     @Test
     fun theAddProductsRouteOpensTheBagWithTheProducts() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "add-products", "", RouterIds(arrayOf("p1", "p5")))!!
+        val home = com.ixdaro.ecommerce.openHome()
+        Router2.openRouterUrl(home, "/add-products?products=p1,p5")
+        val intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
         val bag = { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null } }
         idleUntil({ "Ruby and the kajal in the bag (cart ${app.sharedPreferencesManager.hash})" }) { bag()?.let { it.line(ruby, R.id.tvName) != null && it.line("Kohl Kajal Black", R.id.tvName) != null } == true }
