@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BottomSheetTransparentActivity
+import com.ixdaro.ecommerce.common.ShareToAppsBottomSheet
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.router.Router2
@@ -23,6 +24,10 @@ import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailGiftCardBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.webengage.sdk.android.WebEngage
@@ -53,8 +58,9 @@ class ProductDetailsTest {
     private var port = 0
 
     /** The product route opens the classic page for a slug: ProductDetailsActivity → PDPViewPagerFragment → ProductDetailsFragment. */
-    private fun openProductPage(slug: String): FragmentActivity {
+    private fun openProductPage(slug: String, fromStart: Boolean = false): FragmentActivity {
         startStandIn()
+        if (fromStart) launchApp()
         val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
         return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
     }
@@ -70,6 +76,9 @@ class ProductDetailsTest {
         val name = waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         assertEquals("Matte Lip Crayon", name)
         val page = activity.find<ProductDetailsFragment>()!!.requireView()
+        // The page's sections are laid out, each in its own height (none is squeezed out by another).
+        waitFor { page.all(R.id.tvProductName).firstOrNull { (it as TextView).text.isNotEmpty() && it.height > 0 } }
+        assertTrue(listOf(R.id.tvProductName, R.id.tvProductOfferedPrice).all { id -> page.all(id).any { (it as TextView).text.isNotEmpty() && it.height > 0 } })
         assertEquals("₹449", page.shownText(R.id.tvProductOfferedPrice))
         assertEquals("₹599", page.shownText(R.id.tvProductMRP))
         // The carousel shows the product's images (the stand-in's one image of this shade).
@@ -204,6 +213,8 @@ class ProductDetailsTest {
         val activity = openProductPage("matte-lip-crayon-ruby")
         val reviews = waitFor { activity.find<ProductReviewsParentFragment>()?.view?.takeIf { it.all(R.id.tvReadAllReviews).isNotEmpty() } }!!
         assertEquals(3, reviews.all(R.id.rvProductReviews).map { (it as RecyclerView).adapter!!.itemCount }.single())
+        val basedOn = waitFor { reviews.all(R.id.tvBasedOnRating).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() } }
+        assertTrue("summary: $basedOn", basedOn!!.matches(Regex("Based on \\d+ ratings")))
         reviews.all(R.id.tvReadAllReviews).single().performClick()
 
         val all = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
