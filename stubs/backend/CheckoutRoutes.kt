@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see Backend.kt): what the checkout asks besides the cart and the order (CartRoutes):
 // a member's delivery addresses (members-ms/membersAddresses: the active ones of an identifier, newest first; an
 // address added becomes the member's, and the default one when it says so), the cities of a country (location-ms),
-// the payment methods offered (payment-v2-ms), and the order service's payment message on the order socket (Sockets)
+// the payment methods offered (payment-v2-ms), the pincodes the shop delivers to (tms-v2-ms), and the order service's payment message on the order socket (Sockets)
 // once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK,
 // a payment through the gateway (Juspay) its payment page (a card paid by the token the gateway's tokenizer gave it); a cash order the shop offers to have paid now (by UPI, the
 // COD-to-prepaid experiment) is handed to Lorsalix (LorsalixRoutes), whose checkout the app opens, and confirmed once paid. The gateway stands in here too: its page takes the bank's
@@ -30,6 +30,7 @@ object CheckoutRoutes : Routes {
     private var paytm = JsonObject()
     private var juspay = JsonObject()
     private var lorsalix = JsonObject()
+    private var serviceable = setOf<String>()
 
     /** The cash orders handed to Lorsalix to be paid now, by their request id: the placing session's token and the order. */
     private val prepaid = mutableMapOf<String, Pair<String?, JsonObject>>()
@@ -58,6 +59,7 @@ object CheckoutRoutes : Routes {
             paytm = seed.getAsJsonObject("paytm")
             juspay = seed.getAsJsonObject("juspay")
             lorsalix = seed.getAsJsonObject("lorsalix")
+            serviceable = seed.getAsJsonArray("serviceablePincodes").map { it.asString }.toSet()
             prepaid.clear()
             gateway.clear()
             nextAnswer = null
@@ -139,6 +141,11 @@ object CheckoutRoutes : Routes {
                 val country = where(req)?.get("countryId")?.asInt
                 json(200, wrap(JsonArray().apply { cities.filter { country == null || it.get("countryId").asInt == country }.forEach { add(it) } }))
             }
+        }
+
+        // Whether the shop delivers to a pincode (the product page's delivery check): one of the pincodes it serves.
+        backend.route("GET", "$ANY/tms-v2-ms/isServiceable/pinCode/(\\d+)") { req ->
+            json(200, wrap(JsonObject().apply { addProperty("isServiceable", serviceable.contains(req.groups[0])) }))
         }
     }
 

@@ -25,8 +25,8 @@ import java.io.FileOutputStream
 import javax.inject.Inject
 
 /**
- * The share sheet: the picture of what is shared, its message, and the apps on the device that take a
- * picture with text; choosing one sends both to that app.
+ * The share sheet: the picture of what is shared (when it loaded), its message, and the apps on the device that take
+ * it; choosing one sends both (or the message alone) to that app.
  */
 class ShareToAppsBottomSheet : BaseBottomSheetDialogFragment() {
 
@@ -34,7 +34,7 @@ class ShareToAppsBottomSheet : BaseBottomSheetDialogFragment() {
         private const val PROVIDER_AUTHORITY = "com.ixdaro.ecommerce.provider"
         private const val APPS_PER_ROW = 4
 
-        fun newInstance(bitmap: Bitmap, shareObject: ShareObject): ShareToAppsBottomSheet =
+        fun newInstance(bitmap: Bitmap?, shareObject: ShareObject): ShareToAppsBottomSheet =
             ShareToAppsBottomSheet().apply {
                 this.bitmap = bitmap
                 this.shareObject = shareObject
@@ -64,9 +64,9 @@ class ShareToAppsBottomSheet : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // A sheet brought back without its picture (after the process was recreated) has nothing to share.
-        val picture = bitmap ?: return dismissAllowingStateLoss()
-        view.findViewById<ImageView>(R.id.ivSharePreview)?.setImageBitmap(picture)
+        // A sheet brought back without what it shares (after the process was recreated) has nothing to share.
+        if (shareObject == null) return dismissAllowingStateLoss()
+        view.findViewById<ImageView>(R.id.ivSharePreview)?.setImageBitmap(bitmap)
         view.findViewById<TextView>(R.id.tvShareMessage)?.text = shareText()
         val apps = requireContext().packageManager.queryIntentActivities(sendIntent(), 0)
         view.findViewById<RecyclerView>(R.id.rvShareApps)?.apply {
@@ -81,12 +81,17 @@ class ShareToAppsBottomSheet : BaseBottomSheetDialogFragment() {
     }
 
     private fun sendIntent(): Intent = Intent(Intent.ACTION_SEND).apply {
-        type = "image/*"
+        type = if (bitmap != null) "image/*" else "text/plain"
         putExtra(Intent.EXTRA_TEXT, shareText())
     }
 
     private fun shareTo(app: ResolveInfo) {
-        val picture = bitmap ?: return
+        val picture = bitmap
+        if (picture == null) {
+            // No picture loaded: the text alone goes to the app.
+            startActivity(sendIntent().setClassName(app.activityInfo.packageName, app.activityInfo.name))
+            return dismissAllowingStateLoss()
+        }
         try {
             val folder = File(requireContext().cacheDir, "share").apply { mkdirs() }
             val file = File(folder, "share.png")

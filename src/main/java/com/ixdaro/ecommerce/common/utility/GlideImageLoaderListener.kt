@@ -11,13 +11,18 @@ import com.bumptech.glide.request.target.Target
 import com.ixdaro.ecommerce.common.ShareToAppsBottomSheet
 import com.ixdaro.ecommerce.common.share.ShareObject
 
-/** Shows the share sheet of [shareObject] in [fragmentManager] once its picture has loaded; a failed load shows none. */
+/** Shows the share sheet of [shareObject] in [fragmentManager] once its picture has loaded; a failed load shows it without a picture. */
 class GlideImageLoaderListener(
     private val fragmentManager: FragmentManager,
     private val shareObject: ShareObject
 ) : RequestListener<Bitmap> {
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean = false
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
+        Handler(Looper.getMainLooper()).post {
+            ShareToAppsBottomSheet.newInstance(null, shareObject).show(fragmentManager, ShareToAppsBottomSheet::class.java.name)
+        }
+        return false
+    }
 
     override fun onResourceReady(resource: Bitmap, model: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         Handler(Looper.getMainLooper()).post {

@@ -1375,7 +1375,7 @@ class ProductDetailsFragment :
     }
 
     private fun onShareClicked(view: View) {
-        activity?.let { Utility.share(Constants.shareUrl(), it) }
+        activity?.let { Utility.share(IxdaRoUtility.buildReferralShareUrl(presenter.getProductUrl(), mPrefs, mPrefs.getStringOrDefault("deepLinkReferQuery", "")), it) }
     }
 
     private fun setupSimilarProductsIconForSwipe(swipeLayoutBinding: LayoutPdpSwipeImagesBinding?) {
@@ -3352,6 +3352,12 @@ class ProductDetailsFragment :
         setupClickListeners()
     }
 
+    override fun showDeliveryStatus(isServiceable: Boolean) {
+        binding?.content?.layoutDeliveryOptions?.tvDeliveryStatus?.text =
+            if (isServiceable) mPrefs.getLocalizedString("deliveryAvailable", R.string.delivery_available)
+            else mPrefs.getLocalizedString("deliveryNotAvailable", R.string.delivery_not_available)
+    }
+
     override fun showProductName(productName: String) {
         pageName = productName
         // An empty name hides the view with INVISIBLE rather than GONE, so its space in the layout
@@ -4343,6 +4349,8 @@ class ProductDetailsFragment :
                    binding?.contentProductDetails?.layoutProductDeliveryOptions?.let { dd ->
                        dd.ivShare?.setOnClickListener { onShareClicked(it) }
                        dd.llCheckDeliveryDate?.setOnClickListener { onPincodeCheckClicked(it) }
+                       // the page's pincode box (the delivery options') is checked by its own check button
+                       binding?.content?.layoutDeliveryOptions?.tvCheck?.setOnClickListener { onPincodeCheckClicked(it) }
 
                        // inserts a "-" after the fifth character of the pincode while typing
                        dd.etPincode?.addTextChangedListener(object : TextWatcher {

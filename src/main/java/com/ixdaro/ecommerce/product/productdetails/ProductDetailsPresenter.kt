@@ -1203,7 +1203,13 @@ class ProductDetailsPresenter (
     }
 
     override fun checkDelivery(pincode: String) {
-
+        disposables.add(v2RemoteDataStore.fetchLocationByZipcode(pincode)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ view?.showDeliveryStatus(it.data?.isServiceable == true) }, {
+                ExceptionLogger.logException(it)
+                view?.showDeliveryStatus(false)
+            }))
     }
 
 

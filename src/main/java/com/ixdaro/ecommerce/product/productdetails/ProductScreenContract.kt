@@ -30,6 +30,9 @@ interface ProductScreenContract {
 
         fun showProductName(productName: String) {}
 
+        /** The delivery check's answer: whether the shop delivers to the pincode asked. */
+        fun showDeliveryStatus(isServiceable: Boolean) {}
+
         /** The page's title: its product family's name (the product tag the shades share), shown as the product's name. */
         fun showProductTitle(productTag: String, shortDescription: String) = showProductName(productTag)
 

@@ -200,6 +200,36 @@ class ProductDetailsTest {
         assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
     }
 
+    /** The page's pincode box checks delivery with the shop as the pincode is typed (no dash put in it), and says the answer. */
+    @Test
+    fun thePincodeCheckSaysWhetherTheShopDelivers() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val page = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
+        val box = page.all(R.id.etPincode).first { it.isShown } as EditText
+        box.setText("560001")
+        assertEquals("560001", box.text.toString())
+        tap(page.all(R.id.tvCheck).first { it.isShown })
+        val fetching = app.getString(R.string.fetching)
+        assertEquals("Delivery available at this pincode", waitFor { page.shownText(R.id.tvDeliveryStatus)?.takeIf { it != fetching } })
+    }
+
+    /**
+     * Share opens the share sheet with the product's link and the shop's refer query (the config's, from the app's
+     * start); the small share icon shares the same link.
+     */
+    @Test
+    fun theShareButtonsShareTheProductsLink() {
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
+        val share = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.cvShare)?.firstOrNull { it.hasOnClickListeners() } }
+        tap(waitFor { share() }!!)
+        val sheet = waitFor { activity.find<ShareToAppsBottomSheet>()?.view }!!
+        val message = sheet.findViewById<TextView>(R.id.tvShareMessage).text.toString()
+        assertTrue(message, message.contains("matte-lip-crayon-ruby") && message.contains("utm_source=app_share"))
+        tap(activity.find<ProductDetailsFragment>()!!.requireView().all(R.id.ivShare).first { it.isShown })
+        val sent = generateSequence { shadowOf(activity).nextStartedActivity }.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertTrue("$sent", sent?.getStringExtra(Intent.EXTRA_TEXT)?.let { it.contains("matte-lip-crayon-ruby") && it.contains("utm_source=app_share") } == true)
+    }
+
     /** The stand-in's cart that the app keeps as its cart (none before the first add's answer). */
     private fun keptCart(): String? = SharedPreferencesManager(app, Gson()).shoppingCartMaster?.getData()?.cart?.identifier
         ?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() }
