@@ -736,10 +736,13 @@ class App : Application() {
         @JvmStatic
         fun getDeepLinkUrl(): String? = deepLinkUrl
 
-        /** The product link the app was opened through (its slug and its url), as the product page compares them. */
+        /**
+         * The product link the app was opened through (its slug and its url), as the product page compares them; the
+         * slug a partner's link opened (its page shows the partner's coupon sheet) before it.
+         */
         val currentSlug: String? get() = deepLinkUrl
         val productUrl: String? get() = deepLinkUrl
-        val slugFromUrl: String? get() = deepLinkUrl
+        val slugFromUrl: String? get() = slugAfterUtm ?: deepLinkUrl
 
         @JvmStatic
         fun setDeepLinkUrl(url: String?) {

@@ -143,7 +143,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         // remember the partner utm source when its bottom sheet should be shown
         if (validUri.queryParameterNames.contains("utm_source") &&
             App.sharedPreferencesManager.shouldShowPartnershipBottomSheet(validUri.getQueryParameter("utm_source")) == true) {
-            App.utmParameters?.utmSource = validUri.getQueryParameter("utm_source")
+            (App.utmParameters ?: com.ixdaro.ecommerce.common.request.UTMParameters().also { App.utmParameters = it }).utmSource = validUri.getQueryParameter("utm_source")
             App.setSlugAfterUtm(slug)
         }
 

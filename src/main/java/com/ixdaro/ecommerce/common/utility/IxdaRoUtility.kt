@@ -388,7 +388,7 @@ object IxdaRoUtility {
 
     /**
      * The slug in a link: the path segment after the [type]'s segment ("/product/lipstick-red" → "lipstick-red"),
-     * else the last segment; a text that is no link is returned trimmed of slashes.
+     * else the last segment, without a ".html" page ending; a text that is no link is returned trimmed of slashes.
      */
     @JvmStatic
     fun getSlugFromUrl(url: String?, type: SlugType): String {
@@ -396,7 +396,7 @@ object IxdaRoUtility {
         val segments = Uri.parse(url).pathSegments.filter { it.isNotBlank() }
         if (segments.isEmpty()) return url.trim('/')
         val index = segments.indexOf(type.path)
-        return if (index >= 0 && index + 1 < segments.size) segments[index + 1] else segments.last()
+        return (if (index >= 0 && index + 1 < segments.size) segments[index + 1] else segments.last()).removeSuffix(".html")
     }
 
     @JvmStatic

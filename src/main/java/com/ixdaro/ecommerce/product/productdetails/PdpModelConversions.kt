@@ -23,8 +23,8 @@ fun toPhotoslurpResult(item: PhotoslurpResultResponse): Result = gson.fromJson(g
 fun toProductResponse(response: ProductBaseResponse?): ProductResponse =
     response?.let { gson.fromJson(gson.toJsonTree(it), ProductResponse::class.java).apply { product = products?.firstOrNull() } } ?: ProductResponse()
 
-/** A product slug as the page compares it: no surrounding slashes or spaces, any case, no query. */
-fun normalizeSlug(slug: String?): String = slug.orEmpty().substringBefore('?').trim().trim('/').lowercase()
+/** A product slug as the page compares it: no surrounding slashes or spaces, any case, no query, no ".html" page ending. */
+fun normalizeSlug(slug: String?): String = slug.orEmpty().substringBefore('?').trim().trim('/').lowercase().removeSuffix(".html")
 
 /** A destination's discount map as the shade screen takes it: its keys as text, entries without a value left out. */
 fun toHashMap(map: HashMap<*, *>?): HashMap<String, Any>? =

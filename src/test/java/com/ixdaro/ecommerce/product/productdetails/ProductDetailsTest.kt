@@ -131,17 +131,46 @@ class ProductDetailsTest {
     }
 
     /**
-     * With the config's dynamic offers on the product page, a guest sees the product's offer: its code and the price
-     * it leaves (10% off 449), beside the list price.
+     * With the config's dynamic offers on the product page (the stand-in's, from the app's start), a guest sees the
+     * product's offer: its code and the price it leaves (10% off 449), beside the list price.
      */
     @Test
     fun theProductsOfferShowsWithThePriceItLeaves() {
-        app.sharedPreferencesManager.putConfigString("features", "{\"isDynamicOfferOnPdp\": [\"${app.sharedPreferencesManager.vendorCode}\"]}")
-        val activity = openProductPage("matte-lip-crayon-ruby")
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
         val coupon = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvCouponCode) == "CRAYON10" } }
         assertTrue("no offer shown", coupon != null)
         assertEquals("Get it for ₹404", coupon!!.shownText(R.id.tvOfferText))
         assertEquals("₹599", coupon.shownText(R.id.tvOfferPrice))
+    }
+
+    /**
+     * A partner's link opened in the app (its utm_source the config's partner) opens the product with the partner's
+     * coupon sheet; the partner's code applies and the sheet closes.
+     */
+    @Test
+    fun aPartnersLinkOffersThePartnersCouponOnThePage() {
+        startStandIn()
+        val home = openHome()
+        Router2.openRouterUrl(home, "/product/matte-lip-crayon-ruby?utm_source=bankpartner")
+        var next = waitFor { shadowOf(home).nextStartedActivity }!!
+        if (next.component?.className != ProductDetailsActivity::class.java.name) {
+            val drawer = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+            next = waitFor { shadowOf(drawer).nextStartedActivity }!!
+        }
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
+        try {
+            val sheet = waitFor { activity.find<PartnershipCouponBottomSheetFragment>()?.view }!!
+            sheet.findViewById<EditText>(R.id.etCouponCode).setText("PARTNER10")
+            tap(sheet.findViewById(R.id.btnApply))
+            assertEquals(true, waitFor { (activity.find<PartnershipCouponBottomSheetFragment>() == null).takeIf { it } })
+            val applied = app.getString(R.string.coupon_applied_success)
+            assertEquals(applied, waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvCouponAppliedTitle)?.takeIf { it == applied } })
+        } finally {
+            // The app process ends here: the partner link and coupon it kept go with it (the next test's app starts without them).
+            App.utmParameters = null
+            App.setSlugAfterUtm(null)
+            App.setAppliedCoupons(null)
+        }
     }
 
     /** An out-of-stock product offers notify me; the e-mail given is recorded for the product and the page says so. */
