@@ -217,6 +217,18 @@ class App : Application() {
             this,
             G3Config(prefs.vendorCode, prefs.vendorCode, prefs.countryLang, prefs.countryCodeValue, getApiKey(), getApiKey(), getBaseUrl(), "", null, false)
         )
+        startG3Session()
+    }
+
+    /**
+     * Hands the signed-in member's session (the access token and the member) to the G3 modules: their Q&A, reviews and
+     * wishlist calls are the member's; a guest's start leaves them no session.
+     */
+    fun startG3Session() {
+        val prefs = sharedPreferencesManager
+        if (!prefs.isLoggedIn()) return G3Core.getInstance().clearUserSession()
+        val user = runCatching { Gson().let { it.fromJson(it.toJson(prefs.getUser()), com.g3.core.data.model.user.UserResponse::class.java) } }.getOrNull()
+        com.g3.core.util.settings.Settings.setSession(prefs.getAccessToken(), user)
     }
 
     /** Whether the community splash was shown in this app session (it shows at most once a session). */
@@ -728,10 +740,13 @@ class App : Application() {
         @JvmStatic
         fun getDeepLinkUrl(): String? = deepLinkUrl
 
-        /** The product link the app was opened through (its slug and its url), as the product page compares them. */
+        /**
+         * The product link the app was opened through (its slug and its url), as the product page compares them; the
+         * slug a partner's link opened (its page shows the partner's coupon sheet) before it.
+         */
         val currentSlug: String? get() = deepLinkUrl
         val productUrl: String? get() = deepLinkUrl
-        val slugFromUrl: String? get() = deepLinkUrl
+        val slugFromUrl: String? get() = slugAfterUtm ?: deepLinkUrl
 
         @JvmStatic
         fun setDeepLinkUrl(url: String?) {

@@ -13,6 +13,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BottomSheetTransparentActivity
+import com.ixdaro.ecommerce.common.ShareToAppsBottomSheet
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.router.Router2
@@ -22,6 +23,10 @@ import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailGiftCardBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.webengage.sdk.android.WebEngage
@@ -52,8 +57,9 @@ class ProductDetailsTest {
     private var port = 0
 
     /** The product route opens the classic page for a slug: ProductDetailsActivity → PDPViewPagerFragment → ProductDetailsFragment. */
-    private fun openProductPage(slug: String): FragmentActivity {
+    private fun openProductPage(slug: String, fromStart: Boolean = false): FragmentActivity {
         startStandIn()
+        if (fromStart) launchApp()
         val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
         return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
     }
@@ -69,6 +75,9 @@ class ProductDetailsTest {
         val name = waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         assertEquals("Matte Lip Crayon", name)
         val page = activity.find<ProductDetailsFragment>()!!.requireView()
+        // The page's sections are laid out, each in its own height (none is squeezed out by another).
+        waitFor { page.all(R.id.tvProductName).firstOrNull { (it as TextView).text.isNotEmpty() && it.height > 0 } }
+        assertTrue(listOf(R.id.tvProductName, R.id.tvProductOfferedPrice).all { id -> page.all(id).any { (it as TextView).text.isNotEmpty() && it.height > 0 } })
         assertEquals("₹449", page.shownText(R.id.tvProductOfferedPrice))
         assertEquals("₹599", page.shownText(R.id.tvProductMRP))
         // The carousel shows the product's images (the stand-in's one image of this shade).
@@ -121,17 +130,46 @@ class ProductDetailsTest {
     }
 
     /**
-     * With the config's dynamic offers on the product page, a guest sees the product's offer: its code and the price
-     * it leaves (10% off 449), beside the list price.
+     * With the config's dynamic offers on the product page (the stand-in's, from the app's start), a guest sees the
+     * product's offer: its code and the price it leaves (10% off 449), beside the list price.
      */
     @Test
     fun theProductsOfferShowsWithThePriceItLeaves() {
-        app.sharedPreferencesManager.putConfigString("features", "{\"isDynamicOfferOnPdp\": [\"${app.sharedPreferencesManager.vendorCode}\"]}")
-        val activity = openProductPage("matte-lip-crayon-ruby")
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
         val coupon = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvCouponCode) == "CRAYON10" } }
         assertTrue("no offer shown", coupon != null)
         assertEquals("Get it for ₹404", coupon!!.shownText(R.id.tvOfferText))
         assertEquals("₹599", coupon.shownText(R.id.tvOfferPrice))
+    }
+
+    /**
+     * A partner's link opened in the app (its utm_source the config's partner) opens the product with the partner's
+     * coupon sheet; the partner's code applies and the sheet closes.
+     */
+    @Test
+    fun aPartnersLinkOffersThePartnersCouponOnThePage() {
+        startStandIn()
+        val home = openHome()
+        Router2.openRouterUrl(home, "/product/matte-lip-crayon-ruby?utm_source=bankpartner")
+        var next = waitFor { shadowOf(home).nextStartedActivity }!!
+        if (next.component?.className != ProductDetailsActivity::class.java.name) {
+            val drawer = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+            next = waitFor { shadowOf(drawer).nextStartedActivity }!!
+        }
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
+        try {
+            val sheet = waitFor { activity.find<PartnershipCouponBottomSheetFragment>()?.view }!!
+            sheet.findViewById<EditText>(R.id.etCouponCode).setText("PARTNER10")
+            tap(sheet.findViewById(R.id.btnApply))
+            assertEquals(true, waitFor { (activity.find<PartnershipCouponBottomSheetFragment>() == null).takeIf { it } })
+            val applied = app.getString(R.string.coupon_applied_success)
+            assertEquals(applied, waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvCouponAppliedTitle)?.takeIf { it == applied } })
+        } finally {
+            // The app process ends here: the partner link and coupon it kept go with it (the next test's app starts without them).
+            App.utmParameters = null
+            App.setSlugAfterUtm(null)
+            App.setAppliedCoupons(null)
+        }
     }
 
     /** An out-of-stock product offers notify me; the e-mail given is recorded for the product and the page says so. */
@@ -190,6 +228,36 @@ class ProductDetailsTest {
         assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
     }
 
+    /** The page's pincode box checks delivery with the shop as the pincode is typed (no dash put in it), and says the answer. */
+    @Test
+    fun thePincodeCheckSaysWhetherTheShopDelivers() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        val page = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
+        val box = page.all(R.id.etPincode).first { it.isShown } as EditText
+        box.setText("560001")
+        assertEquals("560001", box.text.toString())
+        tap(page.all(R.id.tvCheck).first { it.isShown })
+        val fetching = app.getString(R.string.fetching)
+        assertEquals("Delivery available at this pincode", waitFor { page.shownText(R.id.tvDeliveryStatus)?.takeIf { it != fetching } })
+    }
+
+    /**
+     * Share opens the share sheet with the product's link and the shop's refer query (the config's, from the app's
+     * start); the small share icon shares the same link.
+     */
+    @Test
+    fun theShareButtonsShareTheProductsLink() {
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
+        val share = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.cvShare)?.firstOrNull { it.hasOnClickListeners() } }
+        tap(waitFor { share() }!!)
+        val sheet = waitFor { activity.find<ShareToAppsBottomSheet>()?.view }!!
+        val message = sheet.findViewById<TextView>(R.id.tvShareMessage).text.toString()
+        assertTrue(message, message.contains("matte-lip-crayon-ruby") && message.contains("utm_source=app_share"))
+        tap(activity.find<ProductDetailsFragment>()!!.requireView().all(R.id.ivShare).first { it.isShown })
+        val sent = generateSequence { shadowOf(activity).nextStartedActivity }.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        assertTrue("$sent", sent?.getStringExtra(Intent.EXTRA_TEXT)?.let { it.contains("matte-lip-crayon-ruby") && it.contains("utm_source=app_share") } == true)
+    }
+
     /** The stand-in's cart that the app keeps as its cart (none before the first add's answer). */
     private fun keptCart(): String? = SharedPreferencesManager(app, Gson()).shoppingCartMaster?.getData()?.cart?.identifier
         ?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() }
@@ -203,6 +271,8 @@ class ProductDetailsTest {
         val activity = openProductPage("matte-lip-crayon-ruby")
         val reviews = waitFor { activity.find<ProductReviewsParentFragment>()?.view?.takeIf { it.all(R.id.tvReadAllReviews).isNotEmpty() } }!!
         assertEquals(3, reviews.all(R.id.rvProductReviews).map { (it as RecyclerView).adapter!!.itemCount }.single())
+        val basedOn = waitFor { reviews.all(R.id.tvBasedOnRating).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() } }
+        assertTrue("summary: $basedOn", basedOn!!.matches(Regex("Based on \\d+ ratings")))
         reviews.all(R.id.tvReadAllReviews).single().performClick()
 
         val all = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
