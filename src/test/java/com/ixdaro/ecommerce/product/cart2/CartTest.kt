@@ -267,7 +267,9 @@ class CartTest {
         val intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
         val bag = { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null } }
-        idleUntil({ "Ruby and the kajal in the bag (cart ${app.sharedPreferencesManager.hash})" }) { bag()?.let { it.line(ruby, R.id.tvName) != null && it.line("Kohl Kajal Black", R.id.tvName) != null } == true }
+        idleUntil({ "Ruby in the bag (cart ${app.sharedPreferencesManager.hash})" }) { bag()?.line(ruby, R.id.tvName) != null }
+        // The user scrolls down the bag to its next line.
+        idleUntil({ "the kajal in the bag" }) { bag()!!.line("Kohl Kajal Black", R.id.tvName) != null || false.also { bag()!!.requireView().findViewById<RecyclerView>(R.id.rvCart).scrollBy(0, 100) } }
     }
 
     private fun View.texts(): List<String> =
