@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
@@ -87,6 +88,7 @@ fun CartStrip(
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
+                    height = Dimension.fillToConstraints
                 }
                 .fillMaxWidth(),
             contentScale = ContentScale.Crop
@@ -214,6 +216,7 @@ fun CartStrip(
                         bottom.linkTo(parent.bottom)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
+                        height = Dimension.fillToConstraints
                     },
                     iterations = 1,
                     contentScale = ContentScale.Crop
@@ -259,6 +262,7 @@ fun CartStrip(
                             bottom.linkTo(parent.bottom)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
+                            height = Dimension.fillToConstraints
                         },
                         contentScale = ContentScale.Crop
                     )
