@@ -208,7 +208,8 @@ class ProductDetailsTest {
         val all = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         // The list's first row is the rating summary, the reviews follow.
         val list = waitFor { all.find<AllReviewsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.adapter?.takeIf { it.itemCount == 5 } }!!
-        tap(all.find<AllReviewsFragment>()!!.requireView().all(R.id.tvFilter).first())
+        // the filter shows (with its tap) once the rating summary has come, which may be after the reviews
+        tap(waitFor { all.find<AllReviewsFragment>()!!.requireView().all(R.id.tvFilter).firstOrNull { it.isShown } }!!)
         // the filter's own request (the screen may have asked for others before it)
         val request = generateSequence { shadowOf(all).nextStartedActivityForResult }
             .first { it.intent.component?.className == ReviewsFilterActivity::class.java.name }
