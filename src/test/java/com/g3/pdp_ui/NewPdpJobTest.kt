@@ -1,5 +1,6 @@
 package com.g3.pdp_ui
 
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,7 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /** The app's product page, with the new page switched on: the Compose page shows the stand-in's product, and its questions open. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +36,9 @@ class NewPdpJobTest {
     @After
     fun tearDown() {
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to ""))
+        // The last frame asked for while paused comes only as the clock moves; without it the thread's choreographer
+        // (which the next test classes keep) waits for it for ever and draws no more frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.setPaused(false)
     }
 
