@@ -55,7 +55,12 @@ class XoWallJobTest {
     private val opened = mutableListOf<ActivityController<out Activity>>()
 
     @After
-    fun close() = opened.reversed().forEach { it.pause().stop().destroy() }
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        // The last frame the closed screens asked for comes only as the clock moves; without it the thread's Compose
+        // dispatcher (which the next test classes keep) waits for it for ever and composes no more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
 
     /** The launcher (which loads the shop's config), optionally a sign-in, then the wall. */
     private fun openWall(signedIn: Boolean = false): ContainerActivity {
