@@ -55,7 +55,6 @@ class NewPdpJobTest {
 
     @Test
     fun theProductPageShowsTheComposePageAndItsQuestionsOpen() {
-        com.ixdaro.ecommerce.reviveComposeDispatcher()
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to "1"))
         val app = RuntimeEnvironment.getApplication() as App
         app.setBaseUrl("http://127.0.0.1:${G3TestBackend.port}/")

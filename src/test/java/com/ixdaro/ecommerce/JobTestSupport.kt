@@ -39,7 +39,6 @@ val app: App get() = RuntimeEnvironment.getApplication() as App
 
 /** Starts the backend stand-in and points the app's base URL at it, as a test's first step; the stand-in's port. */
 fun startBackend(): Int {
-    reviveComposeDispatcher()
     val port = Backend().start()
     app.setBaseUrl("http://127.0.0.1:$port/")
     App.rebuildAppComponent()

@@ -19,6 +19,7 @@ import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.signIn
+import com.ixdaro.ecommerce.reviveComposeDispatcher
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.views
 import org.junit.Assert.assertEquals
@@ -46,6 +47,7 @@ class SuperMariaTest {
     @Test
     @Config(shadows = [ShadowTaskStackInstrumentation::class])
     fun theOrderStreakLinkShowsTheMembersStreakAndItsRewards() {
+        reviveComposeDispatcher()
         startBackend()
         launchApp()
         signIn(Router2.resolveIntent(app, "login", "", null))
@@ -59,7 +61,8 @@ class SuperMariaTest {
         idleUntil({ "started: $seen" }) { started().let { page() != null } }
         assertEquals(ContainerActivity::class.java.name, page()!!.component?.className)
 
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java, page()).setup().get()
+        val controller = Robolectric.buildActivity(ContainerActivity::class.java, page()).setup()
+        val activity = controller.get()
         val streak = { activity.find<SuperMariaFragment>()?.view?.findViewById<View>(R.id.dashboard)?.let(::shownTexts).orEmpty() }
         val rewards = { activity.find<SuperMariaFragment>()?.view?.let(::composeTexts).orEmpty() }
         idleUntil({ "streak: ${streak()}, rewards: ${rewards()}" }) { streak().size == 4 && rewards().isNotEmpty() }
@@ -71,5 +74,6 @@ class SuperMariaTest {
             "Rewards", "Streak starter", "20% off your next order", "Valid till Dec 31, 2030", "Tap to copy",
             "Luxe hamper", "Only 7 hampers left!", "Glow kit", "Orders to unlock: 3"
         ).forEach { assertTrue("$it in $shown", shown.contains(it)) }
+        controller.pause().stop().destroy()
     }
 }
