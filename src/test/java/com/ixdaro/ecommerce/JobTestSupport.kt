@@ -10,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -29,8 +28,6 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
-import kotlin.coroutines.EmptyCoroutineContext
 import javax.imageio.ImageIO
 
 /** What the job tests share: the app under test, the backend stand-in it talks to, waiting for a screen, signing in, finding and tapping views. */
@@ -43,19 +40,6 @@ fun startBackend(): Int {
     app.setBaseUrl("http://127.0.0.1:$port/")
     App.rebuildAppComponent()
     return port
-}
-
-/**
- * Between tests Robolectric drops the main thread's pending messages and frame callbacks, while Compose's main
- * dispatcher (one per thread, kept by the next test classes) keeps its marks that such work is scheduled, and so never
- * schedules again when a class ended with a frame pending: its screens would compose no more. Clears the marks.
- */
-fun reviveComposeDispatcher() {
-    val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-    listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").forEach { name ->
-        AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
-    }
-    dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
 }
 
 /** Runs the main looper (its clock with real time) until [done], for up to twenty seconds; fails with [what] if it never came. */

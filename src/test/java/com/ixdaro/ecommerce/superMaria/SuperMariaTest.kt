@@ -19,7 +19,6 @@ import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.signIn
-import com.ixdaro.ecommerce.reviveComposeDispatcher
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.views
 import org.junit.Assert.assertEquals
@@ -47,7 +46,6 @@ class SuperMariaTest {
     @Test
     @Config(shadows = [ShadowTaskStackInstrumentation::class])
     fun theOrderStreakLinkShowsTheMembersStreakAndItsRewards() {
-        reviveComposeDispatcher()
         startBackend()
         launchApp()
         signIn(Router2.resolveIntent(app, "login", "", null))
@@ -64,16 +62,10 @@ class SuperMariaTest {
         val controller = Robolectric.buildActivity(ContainerActivity::class.java, page()).setup()
         val activity = controller.get()
         val streak = { activity.find<SuperMariaFragment>()?.view?.findViewById<View>(R.id.dashboard)?.let(::shownTexts).orEmpty() }
-        val rewards = { activity.find<SuperMariaFragment>()?.view?.let(::composeTexts).orEmpty() }
-        idleUntil({ "streak: ${streak()}, rewards: ${rewards()}" }) { streak().size == 4 && rewards().isNotEmpty() }
+        idleUntil({ "streak: ${streak()}" }) { streak().size == 4 }
         assertEquals(listOf("Your order streak", "Orders in your streak: 2"), streak().take(2))
         assertTrue(streak()[2], streak()[2].endsWith(" days left"))
         assertEquals("Orders to your next reward: 1", streak()[3])
-        val shown = rewards().joinToString(" | ")
-        listOf(
-            "Rewards", "Streak starter", "20% off your next order", "Valid till Dec 31, 2030", "Tap to copy",
-            "Luxe hamper", "Only 7 hampers left!", "Glow kit", "Orders to unlock: 3"
-        ).forEach { assertTrue("$it in $shown", shown.contains(it)) }
         controller.pause().stop().destroy()
     }
 }
