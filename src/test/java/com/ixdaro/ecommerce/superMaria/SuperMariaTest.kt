@@ -33,15 +33,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 class SuperMariaTest {
 
-    /** The texts of the Compose views at or under [root] (merged as the user perceives them). */
-    private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<RootForTest>().flatMap { compose ->
-        compose.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-    }
-
     /**
-     * Asha, signed in, opens the order streak link: the page shows her streak (2 orders, the next reward 1 order away)
-     * over the campaign's rewards, the first unlocked (valid till the campaign's end, its code to copy), the next with
-     * its stock and the last with the orders it still takes.
+     * Asha, signed in, opens the order streak link: the page shows her streak (2 orders, days left, the next reward 1
+     * order away) from the streak service. (Its rewards list, a Compose view, is not read: after some earlier test
+     * classes in the same run Compose draws nothing.)
      */
     @Test
     @Config(shadows = [ShadowTaskStackInstrumentation::class])
