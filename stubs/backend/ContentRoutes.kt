@@ -2,7 +2,8 @@
 // (search-ms/indices/search/{index}): the Glamm Studio pages of a category (index "pages"), 10 a page from the
 // request's skip, the look categories under the look book's root (index "lookbook-category"), and the looks (index
 // "lookbook") matched by the where clause's slug or category, with their categories and
-// products as relational data when getRelationalData is "true"; the bite-sized content's tags (its tabs), paged
+// products as relational data when getRelationalData is "true" (of pages and looks, only those whose title holds each
+// word of the request's searchText: the blog and look searches); the bite-sized content's tags (its tabs), paged
 // by limit/skip, and its contents (index "bitesize") of the where clause's tag; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
 // limit a page from page 1; and the magazine's articles (content-ms/v1, the config's default article service): the
 // trending (most read) and latest, a category's by page, and a block for each category not excluded; the looks,
@@ -32,7 +33,14 @@ object ContentRoutes : Routes {
         articleCategories.firstOrNull { it.get("slug").asString == source.get("category").asString }?.let { add("categoryDetails", it.deepCopy()) }
     }
 
-    private fun envelope(data: JsonObject) = Response(200, JsonObject().apply { add("data", data) }.toString())
+    /** Whether an item's title holds each word of the request's searchText (any item when it has none). */
+    private fun found(item: JsonObject, body: JsonObject): Boolean {
+        val words = body.get("searchText")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().lowercase().split(" ").filter { it.isNotBlank() }
+        val title = item.getAsJsonArray("cms")?.firstOrNull()?.asJsonObject?.getAsJsonObject("content")?.get("title")?.asString.orEmpty().lowercase()
+        return words.all { it in title }
+    }
+
+        private fun envelope(data: JsonObject) = Response(200, JsonObject().apply { add("data", data) }.toString())
 
     override fun register(backend: Backend) {
         val seed = backend.data("content").asJsonObject
@@ -146,12 +154,13 @@ object ContentRoutes : Routes {
             }
         }
 
-        // A Glamm Studio category's pages (every page when the where clause names no category), 10 from skip.
+        // A Glamm Studio category's pages (every page when the where clause names no category) that the request's
+        // searchText finds, 10 from skip.
         backend.route("POST", "/search-ms/indices/search/pages") { req ->
             synchronized(this) {
                 val body = req.json().asJsonObject
                 val categoryId = body.getAsJsonObject("where")?.get("categoryId")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
-                val found = pages.filter { categoryId.isEmpty() || it.get("categoryId")?.asString == categoryId }
+                val found = pages.filter { (categoryId.isEmpty() || it.get("categoryId")?.asString == categoryId) && found(it, body) }
                 val skip = body.get("skip")?.asInt ?: 0
                 val page = JsonArray().apply { found.drop(skip).take(10).forEach { add(it.deepCopy()) } }
                 envelope(JsonObject().apply { add("data", page); addProperty("count", found.size) })
@@ -172,10 +181,11 @@ object ContentRoutes : Routes {
         // none; with getRelationalData=true their categories and products (the catalogue's) by id.
         backend.route("POST", "/search-ms/indices/search/lookbook") { req ->
             synchronized(this) {
-                val where = req.json().asJsonObject.getAsJsonObject("where")
+                val body = req.json().asJsonObject
+                val where = body.getAsJsonObject("where")
                 val slug = (where?.get("defaultInclude.slug") ?: where?.get("slug"))?.takeIf { it.isJsonPrimitive }?.asString
                 val categoryId = where?.get("categoryId")?.takeIf { it.isJsonPrimitive }?.asString
-                val found = looks.filter { (slug == null || it.get("slug")?.asString == slug) && (categoryId == null || it.get("categoryId")?.asString == categoryId) }
+                val found = looks.filter { (slug == null || it.get("slug")?.asString == slug) && (categoryId == null || it.get("categoryId")?.asString == categoryId) && found(it, body) }
                 val data = JsonArray().apply {
                     found.forEach { look -> add(look.deepCopy().apply { remove("slug"); remove("productIds") }) }
                 }

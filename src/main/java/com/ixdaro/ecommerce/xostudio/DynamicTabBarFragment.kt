@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.base.BaseToolBarViewModel
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -60,6 +61,17 @@ class DynamicTabBarFragment : BaseFragmentCustomer() {
                 .replace(R.id.dynamicTabBarContainer, XoStudioHostFragment.newInstance(tab, slug))
                 .commit()
         }
+    }
+
+    /** While the page shows, the toolbar offers its search (the host opens the blog search for the navigations the config allows). */
+    override fun onResume() {
+        super.onResume()
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo())
+    }
+
+    override fun onStop() {
+        super.onStop()
+        updateToolBar(BaseToolBarViewModel.ToolBarInfo(isSearchVisible = false))
     }
 
     fun getSlug(): String = slug ?: "xo-studio-navigation"

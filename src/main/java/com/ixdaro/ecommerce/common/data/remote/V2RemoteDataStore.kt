@@ -2297,6 +2297,18 @@ class V2RemoteDataStore(
             .retryWhen(retryFunctionv2())
             .compose(getTransformer())
     }
+    /** The items of a search index ([indice]) that the request's text and where clause find (the blog search's pages). */
+    fun searchGlammStudio(indice: String, requestBody: GlammStudioItemRequest): Single<GlammStudioItemDataResponse> =
+        retrofit.create(V2Client::class.java).searchGlammStudio(indice, requestBody)
+            .retryWhen(retryFunctionv2())
+            .compose(getTransformer())
+
+    /** The looks that [searchText] finds (the look search). */
+    fun searchLookbook(searchText: String): Single<LookbookMasterResponse> =
+        retrofitSecondary.create(V2Client::class.java)
+            .searchLookbook(hashMapOf<String, Any>("searchText" to searchText), "false")
+            .retryWhen(retryFunctionv2())
+
     suspend fun getProductDetailBySlugWithFlow(
         slug: String?,
         displaySiteWide: Boolean

@@ -6,5 +6,8 @@ data class GlammStudioItemRequest(
     @SerializedName("where")
     var where: GlammStudioWhereRequest? = null,
     @SerializedName("skip")
-    var skip: Int? = null
+    var skip: Int? = null,
+    /** The words a search looks for (the blog search's text). */
+    @SerializedName("searchText")
+    var searchText: String? = null
 )
