@@ -34,13 +34,13 @@ object ContentRoutes : Routes {
     }
 
     /** Whether an item's title holds each word of the request's searchText (any item when it has none). */
-    private fun found(item: JsonObject, body: JsonObject): Boolean {
+    private fun matchesText(item: JsonObject, body: JsonObject): Boolean {
         val words = body.get("searchText")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty().lowercase().split(" ").filter { it.isNotBlank() }
         val title = item.getAsJsonArray("cms")?.firstOrNull()?.asJsonObject?.getAsJsonObject("content")?.get("title")?.asString.orEmpty().lowercase()
         return words.all { it in title }
     }
 
-        private fun envelope(data: JsonObject) = Response(200, JsonObject().apply { add("data", data) }.toString())
+    private fun envelope(data: JsonObject) = Response(200, JsonObject().apply { add("data", data) }.toString())
 
     override fun register(backend: Backend) {
         val seed = backend.data("content").asJsonObject
@@ -160,7 +160,7 @@ object ContentRoutes : Routes {
             synchronized(this) {
                 val body = req.json().asJsonObject
                 val categoryId = body.getAsJsonObject("where")?.get("categoryId")?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
-                val found = pages.filter { (categoryId.isEmpty() || it.get("categoryId")?.asString == categoryId) && found(it, body) }
+                val found = pages.filter { (categoryId.isEmpty() || it.get("categoryId")?.asString == categoryId) && matchesText(it, body) }
                 val skip = body.get("skip")?.asInt ?: 0
                 val page = JsonArray().apply { found.drop(skip).take(10).forEach { add(it.deepCopy()) } }
                 envelope(JsonObject().apply { add("data", page); addProperty("count", found.size) })
@@ -185,7 +185,7 @@ object ContentRoutes : Routes {
                 val where = body.getAsJsonObject("where")
                 val slug = (where?.get("defaultInclude.slug") ?: where?.get("slug"))?.takeIf { it.isJsonPrimitive }?.asString
                 val categoryId = where?.get("categoryId")?.takeIf { it.isJsonPrimitive }?.asString
-                val found = looks.filter { (slug == null || it.get("slug")?.asString == slug) && (categoryId == null || it.get("categoryId")?.asString == categoryId) && found(it, body) }
+                val found = looks.filter { (slug == null || it.get("slug")?.asString == slug) && (categoryId == null || it.get("categoryId")?.asString == categoryId) && matchesText(it, body) }
                 val data = JsonArray().apply {
                     found.forEach { look -> add(look.deepCopy().apply { remove("slug"); remove("productIds") }) }
                 }
