@@ -74,7 +74,7 @@ class LookbookCartItemAdapter(
             itemView.findViewById<ImageView>(R.id.ivDecrement).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.tvFree).visibility = View.GONE
             itemView.findViewById<TextView>(R.id.tvQuantity).visibility = View.GONE
-            itemView.findViewById<TextView>(R.id.tvProductName).text = product.getCmsTitle()
+            itemView.findViewById<TextView>(R.id.tvProductName).text = product.cms?.firstOrNull()?.content?.name
             itemView.findViewById<TextView>(R.id.tvProductSkuId).text = product.sku
             val price = itemView.findViewById<TextView>(R.id.tvProductMRP)
             price.text = IxdaRoUtility.formatPrice(

@@ -134,8 +134,8 @@ class HomeAndMenusTest {
     }
 
     /**
-     * Makeup, a side menu entry with children, opens into them; its child Kajal (a store link of the shop's kajal) opens
-     * the category tabs on Kajal's tab, listing the kajals.
+     * Makeup, a side menu entry with children, opens into them (rows of an entry's height); its child Kajal (a store
+     * link of the shop's kajal) opens the category tabs on Kajal's tab, listing the kajals.
      */
     @Test
     @Config(shadows = [ShadowTaskStackInstrumentation::class])
@@ -147,6 +147,9 @@ class HomeAndMenusTest {
         idleUntil({ texts(menu).toString() }) { "Makeup" in texts(menu) }
         generateSequence(withText(menu, "Makeup")) { it.parent as? View }.first { it.id == R.id.itemContainer }.performClick()
         idleUntil({ texts(menu).toString() }) { "Kajal" in texts(menu) }
+        // A child is a list row as tall as an entry's (it held stray views below its name).
+        val row = { text: String -> generateSequence(withText(menu, text)) { it.parent as? View }.first { it.id == R.id.itemContainer } }
+        assertTrue("Kajal ${row("Kajal").height}, Skincare ${row("Skincare").height}", row("Kajal").height in 1..row("Skincare").height + 2)
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
         (withText(menu, "Kajal").parent as View).findViewById<View>(R.id.llItem).performClick()
         val listing = Robolectric.buildActivity(DrawerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()

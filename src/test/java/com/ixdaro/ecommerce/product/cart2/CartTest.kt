@@ -99,7 +99,10 @@ class CartTest {
         assertTrue("$more searches more", more < 5)
     }
 
-    /** A member fresh from sign-in (nothing added since) opens the bag and finds the bag saved on the stand-in, lines only. */
+    /**
+     * A member fresh from sign-in (nothing added since) opens the bag and finds the bag saved on the stand-in, lines
+     * only, and applies a coupon to it.
+     */
     @Test
     fun aMemberFreshFromSignInFindsTheirSavedBag() {
         startBackend()
@@ -111,6 +114,15 @@ class CartTest {
         assertEquals("x 2", (activity.bag()!!.line(ruby, R.id.tvQuantity) as TextView).text.toString())
         // The member's good points row is no blank product line.
         assertTrue(activity.bag()!!.rows().flatMap { shownTexts(it) }.none { it == "x 0" || it == "₹0" })
+
+        // The bag's coupons apply to the member's bag (10% off 1,497).
+        val cart = activity.bag()!!
+        (cart.promoRow()!!.parent as View).performClick()
+        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        idleUntil({ "the promo code screen opens" }) { promo() != null }
+        promo()!!.findViewById<EditText>(R.id.promoCodeEdit).setText("WELCOME10")
+        promo()!!.findViewById<View>(R.id.btnApply).performClick()
+        idleUntil({ "the coupon's total, got ${cart.total()}" }) { promo() == null && cart.total() == "₹1,347" }
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
@@ -31,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LookBookTest {
 
-    /** After the start, a look's route by slug opens its page: the stand-in's look (name, category) and its products. */
+    /** After the start, a look's route by slug opens its page: the stand-in's look (name, category) and its products, priced. */
     @Test
     fun aLooksRouteShowsTheLookAndItsProducts() {
         startBackend()
@@ -44,6 +45,9 @@ class LookBookTest {
         idleUntil({ "no products list" }) { products()?.adapter != null }
         assertTrue(shown().toString(), shown().containsAll(listOf("Bold red evening", "Evening looks")))
         assertEquals(2, products()?.adapter?.itemCount)
+        // Each product's row: its name and its price as its product page shows it (the catalogue's paise in rupees).
+        val rows = products()!!.boundRows().map { texts(it) }
+        assertTrue(rows.toString(), rows.any { it.containsAll(listOf("Matte Lip Crayon Ruby", "₹449")) })
         assertEquals("Bold red evening", activity.supportActionBar?.title)
         // The page is drawn: the look fills the screen over its add-to-bag bar, which reads as the shop's config has it.
         val shownOnScreen = shownTexts(activity.window.decorView)

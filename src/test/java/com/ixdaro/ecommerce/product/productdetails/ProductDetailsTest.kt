@@ -88,7 +88,7 @@ class ProductDetailsTest {
     /**
      * The page lists the product family's shades (the stand-in's products of its product tag, this one first); a tap
      * on the other shade shows that shade's product, and add to bag puts it in the stand-in's cart (a guest's), which
-     * the app keeps as its cart (with the published buy-more-save-more offer on, the page stays, as its add-to-bag
+     * the app keeps as its cart (its button labelled; with the published buy-more-save-more offer on, the page stays, as its add-to-bag
      * does then).
      */
     @Test
@@ -103,7 +103,9 @@ class ProductDetailsTest {
 
         // The button takes a tap a moment after the page opened (its safe-click interval), as a user's would be.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        page.requireView().all(R.id.btnAddToBag).first { it.hasOnClickListeners() }.performClick()
+        val addToBag = page.requireView().all(R.id.btnAddToBag).first { it.hasOnClickListeners() } as TextView
+        assertEquals("Add to bag", addToBag.text.toString())
+        addToBag.performClick()
         // The cart the stand-in answers is kept (off the main thread, before the page goes on to the bag).
         val prefs = SharedPreferencesManager(app, Gson())
         val end = System.currentTimeMillis() + 20_000

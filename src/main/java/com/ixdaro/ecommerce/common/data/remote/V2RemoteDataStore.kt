@@ -3937,8 +3937,8 @@ class V2RemoteDataStore(
 }
 
 /**
- * After a checkout-wrapper call: keeps the returned cart when the caller asks for it, and marks the buy more save
- * more discount applied when the call worked it out for the payment.
+ * After a checkout-wrapper call: keeps the returned cart and its identifier (a member's first bag load names none) when
+ * the caller asks for it, and marks the buy more save more discount applied when the call worked it out for the payment.
  */
 private class CheckoutWrapperSuccessHandler(
     val shouldSaveCartData: Boolean,
@@ -3946,7 +3946,10 @@ private class CheckoutWrapperSuccessHandler(
     val v2RemoteDataStore: V2RemoteDataStore
 ) : Consumer<CartMasterResponse> {
     override fun accept(response: CartMasterResponse) {
-        if (shouldSaveCartData) v2RemoteDataStore.appLocalDataStore.saveCartMaster(response)
+        if (shouldSaveCartData) {
+            v2RemoteDataStore.appLocalDataStore.saveCartMaster(response)
+            response.getData()?.cart?.identifier?.let { v2RemoteDataStore.appLocalDataStore.saveCartId(it) }
+        }
         if (isCalculatingBmGmDiscountOnPayment) v2RemoteDataStore.resetBuyMoreSaveMoreDiscount()
     }
 }
