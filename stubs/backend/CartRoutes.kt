@@ -28,6 +28,8 @@ object CartRoutes : Routes {
     private const val LAST_CANCELLABLE = 3
     private const val DELIVERED = 7
     private const val REPLACED = 14
+    /** How many products the bag's upsell offers. */
+    private const val UPSELL_PRODUCTS = 3
 
     /** The catalogue's prices (and a line's) are in paise, as a product's are read; the cart's amounts are in rupees, which CartUtils multiplies back. */
     private const val PAISE_PER_RUPEE = 100.0
@@ -305,7 +307,23 @@ object CartRoutes : Routes {
         }
 
         // The gift card offered with the bag (the payment step's upsell, or with shipping charged): the cart's gift cards.
-        backend.route("POST", "$ANY/upsell-personalization-ms/(?:cartUpsell|upsell/giftCard)") { _ ->
+        // The bag's own upsell (cartUpsell asking for no gift card): the catalogue's products in stock that the bag does
+        // not hold yet, single products only, the cheapest first.
+        backend.route("POST", "$ANY/upsell-personalization-ms/(?:cartUpsell|upsell/giftCard)") { req ->
+            if (req.path.endsWith("cartUpsell") && req.query["showGiftCard"] == null) synchronized(this) {
+                val body = req.json().asJsonObject
+                val held = identifierOf(req, body.str("identifier") ?: body.str("cartId"))?.let { carts[it] }
+                    ?.getAsJsonArray("products")?.map { it.asJsonObject.str("productId") }.orEmpty()
+                val offered = catalog.values.filter { p ->
+                    p.str("id") !in held && p.get("inStock")?.asBoolean != false && (p.get("type")?.asInt ?: 1) == 1 &&
+                        giftCards.none { it.str("id") == p.str("id") }
+                }.sortedBy { it.get("offerPrice").asInt }.take(UPSELL_PRODUCTS)
+                return@route json(200, wrap(JsonObject().apply {
+                    addProperty("success", true)
+                    addProperty("upsellKey", "cart-upsell")
+                    add("products", JsonArray().apply { offered.forEach { add(it.deepCopy()) } })
+                }))
+            }
             json(200, wrap(JsonObject().apply {
                 addProperty("upsellId", "gift-card")
                 addProperty("variantValue", "gift-card")

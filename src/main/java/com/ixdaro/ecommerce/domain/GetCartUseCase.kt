@@ -72,8 +72,8 @@ class GetCartUseCase @Inject constructor(
 
     /**
      * The rows of the cart screen for [cartMaster], top to bottom: the cart discount reached so far (1016), each
-     * product line (1002; 1011 when the line can't be served, e.g. out of stock), each free product (1008), the
-     * promo code row (1006: the applied code, or none yet), the subscription (1033 when applied, 1031 when offered) and, for a member, the
+     * product line (1002; 1011 when the line can't be served, e.g. out of stock), each free product (1008), the upsell
+     * row (1000, whose place the bag's upsell widgets take), the promo code row (1006: the applied code, or none yet), the subscription (1033 when applied, 1031 when offered) and, for a member, the
      * commission the order earns (1022, its amount filled in by the screen).
      */
     fun getCartItems(cartMaster: CartMasterResponse): List<CartItemNew> {
@@ -82,6 +82,7 @@ class GetCartUseCase @Inject constructor(
         data.discounts?.cartDiscount?.let { rows.add(CartItemNew(type = 1016, cartDiscount = it)) }
         data.cart?.products?.forEach { rows.add(CartItemNew(it, if (it.errorMessage.isNullOrBlank()) 1002 else 1011)) }
         data.cart?.freeProducts?.forEach { rows.add(CartItemNew(it, 1008)) }
+        if (!data.cart?.products.isNullOrEmpty()) rows.add(CartItemNew(type = 1000))
         sharedPreferencesManager.getAppliedPromoCode().let {
             rows.add(CartItemNew(type = 1006, promocode = it?.couponCode, promoCodeData = it))
         }

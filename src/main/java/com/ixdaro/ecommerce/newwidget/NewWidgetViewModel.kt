@@ -26,6 +26,9 @@ import com.ixdaro.ecommerce.common.OrderStreakConfig
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeEventData
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.constants.Constants
+import com.ixdaro.ecommerce.common.utility.isUrl
+import com.ixdaro.ecommerce.product.cart2.buildDsBucketUpsellRequest
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -327,6 +330,7 @@ class NewWidgetViewModel @Inject constructor(
             widget.customParam.equals(WidgetDesign.ORDER_STREAK_REWARDS.widgetName, true)
         ) return addOrderStreakWidget(widget)
         if (widget.meta?.getCTAName().toJsonObject()?.optString("algorithm") == "normalSkinProblem") return addSkinProblemWidget(widget)
+        if (widget.meta?.getCTAName().toJsonObject()?.optString("algorithm") == "upsell") return addUpsellWidget(widget)
         val params = PersonalizedWidgetConversionParams(
             gson = gson,
             widgetSlug = slug.orEmpty(),
@@ -479,6 +483,30 @@ class NewWidgetViewModel @Inject constructor(
                 widgets[position] = widget.toProductWidget(products, gson, sharedPreferencesManager)
                 widgetListResult.value = Result.success(position)
             }, ExceptionLogger::logException))
+    }
+
+    /**
+     * The bag's upsell widget (algorithm "upsell"): a dynamic widget whose products the upsell service at its meta's url
+     * answers for the bag the page was given ([setCartProducts]); [UpsellWidgetResultHandler] hands them to its slot
+     * (getUpsellWidgetData), or takes the widget off the page when none come.
+     */
+    private fun addUpsellWidget(widget: WidgetV2) {
+        val meta = widget.meta?.getCTAName().toJsonObject() ?: return
+        val url = meta.optString("url").takeIf { it.isNotBlank() }?.let { if (it.isUrl()) it else "${App.instance?.getBaseUrl().orEmpty()}$it" } ?: return
+        widget.id?.let { widgetSlots[it] = widgets.size }
+        widgets.add(
+            PersonalizedWidget(
+                id = widget.id, title = widget.label, designId = WidgetDesign.values().find { it.widgetName.equals(widget.customParam.orEmpty(), true) },
+                commonDetails = widget.commonDetails, widgetMeta = widget.meta?.getCTAName(), meta = widget.meta,
+                eventData = EventsData(type = Constants.DS_WIDGET_TYPE.DYNAMIC, widgetId = widget.id, widgetName = widget.label)
+            )
+        )
+        val request = cartMasterResponse?.getData()?.buildDsBucketUpsellRequest(null, sharedPreferencesManager, 0.0, null) ?: return
+        val handler = UpsellWidgetResultHandler(meta.optString("variant"), this, widget, url)
+        addDisposable(v2RemoteDataStore.getBucketUpsell(url, request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ handler.handleUpsellResult(Result.success(it)) }, { handler.handleUpsellResult(Result.error(it.message, throwable = it)) }))
     }
 
     /** The recent searches of the page's search category, newest first as the database gives them. */

@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.newwidget.utility.UIObject
 import com.ixdaro.ecommerce.v2.product.models.Product
 
 /**
- * A bucket upsell product as the bag lists it (BucketProductsAdapter for the cart): its picture, name and prices,
+ * A bucket upsell product as the bag lists it (BucketProductsAdapter for the cart): its picture, name and prices (in the shown unit),
  * and an add to bag. The row tells [BucketProductsInteractor] it was seen, tapped (the product) and added, each
  * with the product's widget context (the widget, its DS key and variant, the row's place).
  */
@@ -57,8 +57,8 @@ class BucketProductCartViewHolder(private val binding: ItemBucketProductCartBind
             IxdaRoUtility.setPriceText(
                 tvProductMRP = tvProductMRP,
                 tvProductOfferedPrice = tvProductOfferedPrice,
-                price = data.price ?: 0.0,
-                offeredPrice = data.offerPrice ?: 0.0,
+                price = IxdaRoUtility.toDisplayPrice(data.price),
+                offeredPrice = IxdaRoUtility.toDisplayPrice(data.offerPrice),
                 allowRounding = true
             )
             btnAddToBag.text = prefs.getLocalizedString("addToBag", R.string.add_to_bag)

@@ -20,7 +20,13 @@ import com.ixdaro.ecommerce.databinding.ItemCartProductLineBinding
 import com.ixdaro.ecommerce.databinding.ItemCommissionBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartPromoCodeBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBinding
+import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
+import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
+import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
+import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
+import com.ixdaro.ecommerce.newwidget.viewholder.emptyview.EmptyViewHolder
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPDPInteractor
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
@@ -103,11 +109,27 @@ class CartAdapter(
 
     private fun cartItem(position: Int) = getItem(position)?.actualItem as? CartItemNew
 
-    override fun getItemViewType(position: Int): Int = cartItem(position)?.getViewType() ?: 0
+    /**
+     * The bag's upsell widgets (the loaded widgets that took the upsell row's place) are made as a widget page makes them,
+     * their product cards adding through [bucketProductsInteractor]; the screen is their page.
+     */
+    private val widgetRows by lazy {
+        NewWidgetPageAdapter(
+            imageLoader = imageLoader, mPrefs = mPrefs, mSessionManager = App.instance!!.sessionManager, gson = gson,
+            basePageInteractor = bucketProductsInteractor as? PersonalizedPageInteractor, widgetTopSpacing = 0, product = null,
+            firebaseRC = remoteConfig, videoPlayerInteractor = null, feedInteractor = null,
+            bucketProductsInteractor = bucketProductsInteractor, firebase = analytics
+        )
+    }
+
+    override fun getItemViewType(position: Int): Int =
+        cartItem(position)?.getViewType() ?: (getItem(position)?.designId?.let { WIDGET_ROW + it.ordinal } ?: UPSELL_ROW)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
+        if (viewType >= WIDGET_ROW) return widgetRows.onCreateViewHolder(parent, viewType - WIDGET_ROW)
         return when (viewType) {
+            UPSELL_ROW -> EmptyViewHolder(View(parent.context))
             6 -> PromoCodeItemViewHolder(ItemProductCartPromoCodeBinding.inflate(inflater, parent, false))
             13 -> SmallHeaderItemViewHolder(ItemProductCartSmallHeaderBinding.inflate(inflater, parent, false))
             18 -> BucketUpsellItemViewHolder(ItemBucketUpsellBinding.inflate(inflater, parent, false))
@@ -117,6 +139,17 @@ class CartAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val widget = getItem(position)
+        val page = bucketProductsInteractor as? PersonalizedPageInteractor
+        if (holder is PersonalizedWidgetBaseViewHolder && widget != null && page != null) {
+            return holder.bind(
+                NewWidgetPageParams(
+                    item = widget, basePageInteractor = page, imageLoader = imageLoader, sharedPreferencesManager = mPrefs,
+                    sessionManager = App.instance!!.sessionManager, widgetPosition = position, product = null,
+                    firebaseRemoteConfig = remoteConfig, widgetList = currentList.filterNotNull(), firebase = analytics
+                )
+            )
+        }
         val item = cartItem(position) ?: return
         when (holder) {
             is SmallHeaderItemViewHolder -> holder.bind(item.getHeaderText(), primaryTextColor)
@@ -184,4 +217,10 @@ class CartAdapter(
     }
 
     class BucketUpsellItemViewHolder(binding: ItemBucketUpsellBinding) : RecyclerView.ViewHolder(binding.root)
+
+    companion object {
+        /** The upsell row (1000) itself shows nothing; a widget's row is this plus its design's place. */
+        private const val UPSELL_ROW = 0
+        private const val WIDGET_ROW = 1000
+    }
 }

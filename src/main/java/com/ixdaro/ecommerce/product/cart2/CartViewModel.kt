@@ -3744,8 +3744,10 @@ class CartViewModel(
     private var displayedCartItems: List<PersonalizedWidget?> = emptyList()
     private val positionsBeingRemoved = mutableSetOf<Int>()
 
+    /** The bag's own screen is showing this cart: its answers take the bag's steps (setNeedsRefresh: the upsell, auto-applied coupon, subscription). */
     fun setCartScreenActive(active: Boolean) {
         isCartScreenActive = active
+        setNeedsRefresh(active)
     }
 
     /** The screen went to the background: no suggested-payment or price loading is left showing. */
@@ -3918,8 +3920,10 @@ class CartViewModel(
         upsellWidgets = widgets
     }
 
+    /** The upsell widgets came: the bag is drawn again with them in the upsell row's place. */
     fun setPersonalizedWidgetsAvailable(available: Boolean) {
         hasPersonalizedWidgets = available
+        if (available) getCurrentV2ViewState().cartItems?.let { emitViewState(it.toMutableList()) }
     }
 
     /** The upsell widget's analytics: the DS upsell variant and whether tags show, of the upsell widgets among [widgets]. */

@@ -7,12 +7,15 @@ import com.google.gson.JsonObject
 import com.ixdaro.ecommerce.databinding.ItemBannerProductCorouselThreeBinding
 import com.ixdaro.ecommerce.newwidget.PersonalizedWidgetBaseViewHolder
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetPageParams
+import com.ixdaro.ecommerce.product.cart2.BucketProductsAdapter
 import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
+import com.ixdaro.ecommerce.product.cart2.ProductListFor
+import com.ixdaro.ecommerce.v2.product.models.Product
 
 /**
  * The bag page's banner over products to add: the banner image is the widget meta's "bannerImage"
  * (parsed with [gson]), the products a row of cards under the title. [productCartInteractor] is the
- * bag that hosts it.
+ * bag that hosts it (its cards then add to the bag).
  */
 class BannerProductCarouselThreeViewHolder(
     private val itemBinding: ItemBannerProductCorouselThreeBinding,
@@ -31,7 +34,26 @@ class BannerProductCarouselThreeViewHolder(
         itemBinding.ivBanner.visibility = if (bannerImage.isNullOrBlank()) View.GONE else View.VISIBLE
         bannerImage?.takeIf { it.isNotBlank() }?.let { newWidgetPageParams.imageLoader.loadImage(it, itemBinding.ivBanner) }
         itemBinding.rvItems.layoutManager = LinearLayoutManager(itemBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        itemBinding.rvItems.adapter = BannerProductCarouselTwoChildAdapter(
+        val cart = productCartInteractor
+        // In the bag, its products are the bag's bucket products: each card adds through the bag.
+        val products = items.filter { it.actualItem is Product }
+        itemBinding.rvItems.adapter = if (cart != null) BucketProductsAdapter(
+            imageLoader = newWidgetPageParams.imageLoader,
+            mPrefs = newWidgetPageParams.sharedPreferencesManager,
+            interactor = cart,
+            basePageInteractor = newWidgetPageParams.basePageInteractor,
+            productListFor = ProductListFor.CART,
+            item = widget,
+            widgetPosition = newWidgetPageParams.widgetPosition,
+            widgetTitle = widget.title,
+            widgetList = newWidgetPageParams.widgetList,
+            uiObject = newWidgetPageParams.uiObject,
+            mSessionManager = newWidgetPageParams.sessionManager,
+            gson = gson
+        ).apply {
+            setChildItems(products)
+            submitList(products.map { it.actualItem as Product })
+        } else BannerProductCarouselTwoChildAdapter(
             items,
             newWidgetPageParams.imageLoader,
             newWidgetPageParams.basePageInteractor,
