@@ -242,11 +242,10 @@ class CartViewModel(
                 viewStateRelay.accept(ViewStateV2(reloadCart = true))
                 return@launch
             }
-            // While an update is in progress and the cart is collapsed, this response only toggles
-            // the cart and is not rendered.
+            // On the bag's screen a collapsed cart is expanded before the answer is drawn (nothing else expands
+            // it, and the answer dropped here left every other answer of the bag undrawn).
             if (isCartUpdating() && !cartStateFlow.value) {
                 toggleExpanded()
-                return@launch
             }
             // 1000, 1037 and 1016 are cart item type codes
             if (!isCartUpdating() || !d.hasCartItemType(1000)) {
@@ -3264,7 +3263,7 @@ class CartViewModel(
                     addToBagMeta = addToBagMeta,
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .andThen(getCartUseCase.getCartItems(true))
+                    .andThen(getCartUseCase.getCartItems(true)).repricing()
                     .subscribe(object : SingleObserver<List<CartItemNew>> {
                         override fun onSubscribe(d: Disposable) {
                             // The subscription is handed to addDisposable as soon as it starts, so

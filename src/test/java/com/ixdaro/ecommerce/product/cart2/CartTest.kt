@@ -272,6 +272,37 @@ class CartTest {
         idleUntil({ "the kajal in the bag" }) { bag()!!.line("Kohl Kajal Black", R.id.tvName) != null || false.also { bag()!!.requireView().findViewById<RecyclerView>(R.id.rvCart).scrollBy(0, 100) } }
     }
 
+    /**
+     * Asha (two Ruby crayons and a Nude one in her saved bag) opens her bag: its upsell widget (the published cart widget
+     * page) offers the catalogue's cheapest products she has not in her bag, at their prices; a card's add puts its
+     * product in her bag.
+     */
+    @Test
+    fun theBagsUpsellWidgetOffersProductsThatItsAddPutsInTheBag() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        val activity = openBagWith()
+        val list = { activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart) }
+        // The widget's cards shown in the bag, which the user scrolls down to.
+        val cards = { activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.btnAddToBag) }.map { it.parent as View } }
+        val card = { name: String -> cards().firstOrNull { it.findViewById<TextView>(R.id.tvProductName)?.text?.toString() == name } }
+        idleUntil({ "the upsell's kajal, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) {
+            card("Kohl Kajal Black") != null || false.also { list()?.scrollBy(0, 100) }
+        }
+        assertEquals("₹249", card("Kohl Kajal Black")!!.findViewById<TextView>(R.id.tvProductOfferedPrice).text.toString())
+        // The next card, the user swiping the widget's row.
+        val row = { activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.rvItems) }.firstOrNull() as? RecyclerView }
+        idleUntil({ "the upsell's lipstick, got ${cards().map { it.texts() }}" }) {
+            card("Matte Lipstick - Red") != null || false.also { row()?.scrollBy(200, 0) }
+        }
+        assertEquals("₹399", card("Matte Lipstick - Red")!!.findViewById<TextView>(R.id.tvProductOfferedPrice).text.toString())
+        tap(card("Matte Lipstick - Red")!!.findViewById(R.id.btnAddToBag))
+        idleUntil({ "the lipstick in Asha's bag, got ${activity.bag()?.total()}" }) {
+            app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.any { it.name == "Matte Lipstick - Red" } == true &&
+                activity.bag()?.total() == "₹1,896"
+        }
+    }
+
     private fun View.texts(): List<String> =
         listOfNotNull((this as? TextView)?.text?.toString()) +
             ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())

@@ -11,11 +11,12 @@ import com.ixdaro.ecommerce.product.cart2.BucketProductsAdapter
 import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
 import com.ixdaro.ecommerce.product.cart2.ProductListFor
 import com.ixdaro.ecommerce.v2.product.models.Product
+import org.json.JSONObject
 
 /**
  * The bag page's banner over products to add: the banner image is the widget meta's "bannerImage"
  * (parsed with [gson]), the products a row of cards under the title. [productCartInteractor] is the
- * bag that hosts it (its cards then add to the bag).
+ * bag that hosts it (the bag's upsell widget's cards add to the bag).
  */
 class BannerProductCarouselThreeViewHolder(
     private val itemBinding: ItemBannerProductCorouselThreeBinding,
@@ -34,8 +35,10 @@ class BannerProductCarouselThreeViewHolder(
         itemBinding.ivBanner.visibility = if (bannerImage.isNullOrBlank()) View.GONE else View.VISIBLE
         bannerImage?.takeIf { it.isNotBlank() }?.let { newWidgetPageParams.imageLoader.loadImage(it, itemBinding.ivBanner) }
         itemBinding.rvItems.layoutManager = LinearLayoutManager(itemBinding.root.context, LinearLayoutManager.HORIZONTAL, false)
-        val cart = productCartInteractor
-        // In the bag, its products are the bag's bucket products: each card adds through the bag.
+        // The bag's upsell widget (algorithm "upsell") lists the bag's bucket products: each card adds through the bag.
+        val cart = productCartInteractor?.takeIf {
+            runCatching { JSONObject(widget.widgetMeta.orEmpty()).optString("algorithm").equals("upsell", true) }.getOrDefault(false)
+        }
         val products = items.filter { it.actualItem is Product }
         itemBinding.rvItems.adapter = if (cart != null) BucketProductsAdapter(
             imageLoader = newWidgetPageParams.imageLoader,
