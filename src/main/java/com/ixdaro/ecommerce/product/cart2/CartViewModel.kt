@@ -242,11 +242,10 @@ class CartViewModel(
                 viewStateRelay.accept(ViewStateV2(reloadCart = true))
                 return@launch
             }
-            // While an update is in progress and the cart is collapsed, this response only toggles
-            // the cart and is not rendered.
+            // On the bag's screen a collapsed cart is expanded before the answer is drawn (nothing else expands
+            // it, and the answer dropped here left every other answer of the bag undrawn).
             if (isCartUpdating() && !cartStateFlow.value) {
                 toggleExpanded()
-                return@launch
             }
             // 1000, 1037 and 1016 are cart item type codes
             if (!isCartUpdating() || !d.hasCartItemType(1000)) {
@@ -3264,7 +3263,7 @@ class CartViewModel(
                     addToBagMeta = addToBagMeta,
                 ).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .andThen(getCartUseCase.getCartItems(true))
+                    .andThen(getCartUseCase.getCartItems(true)).repricing()
                     .subscribe(object : SingleObserver<List<CartItemNew>> {
                         override fun onSubscribe(d: Disposable) {
                             // The subscription is handed to addDisposable as soon as it starts, so
@@ -3744,8 +3743,10 @@ class CartViewModel(
     private var displayedCartItems: List<PersonalizedWidget?> = emptyList()
     private val positionsBeingRemoved = mutableSetOf<Int>()
 
+    /** The bag's own screen is showing this cart: its answers take the bag's steps (setNeedsRefresh: the upsell, auto-applied coupon, subscription). */
     fun setCartScreenActive(active: Boolean) {
         isCartScreenActive = active
+        setNeedsRefresh(active)
     }
 
     /** The screen went to the background: no suggested-payment or price loading is left showing. */
@@ -3918,8 +3919,10 @@ class CartViewModel(
         upsellWidgets = widgets
     }
 
+    /** The upsell widgets came: the bag is drawn again with them in the upsell row's place. */
     fun setPersonalizedWidgetsAvailable(available: Boolean) {
         hasPersonalizedWidgets = available
+        if (available) getCurrentV2ViewState().cartItems?.let { emitViewState(it.toMutableList()) }
     }
 
     /** The upsell widget's analytics: the DS upsell variant and whether tags show, of the upsell widgets among [widgets]. */
