@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
@@ -44,11 +45,15 @@ import java.time.Duration
 /** The app's product page, with the new page switched on: the Compose page shows the stand-in's product, and its questions open. */
 @RunWith(RobolectricTestRunner::class)
 class NewPdpJobTest {
+    private val opened = mutableListOf<ActivityController<ProductDetailsActivity>>()
+
     @After
     fun tearDown() {
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to ""))
-        // The last frame asked for while paused comes only as the clock moves; without it the thread's choreographer
-        // (which the next test classes keep) waits for it for ever and draws no more frames.
+        // The pages opened close (left open, their shimmer's frames hold up the Compose dispatcher). The last frame asked
+        // for while paused comes only as the clock moves; without it the thread's choreographer (which the next test
+        // classes keep) waits for it for ever and draws no more frames.
+        opened.forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         ShadowChoreographer.setPaused(false)
     }
@@ -72,7 +77,8 @@ class NewPdpJobTest {
         assertTrue(shown.toString(), "Matte Lipstick - Red" in shown && "₹399" in shown)
 
         page.handleAction(Destination.PRODUCT_QUESTION, PdpActionData())
-        idleUntil { find<ProductQuestionScreen>(activity.supportFragmentManager)?.view != null }
+        idleUntil { find<ProductQuestionScreen>(activity.supportFragmentManager)?.view?.let { "Q: Is it transfer-proof?" in texts(it) } == true }
+        assertTrue("Q: Is it transfer-proof?" in texts(find<ProductQuestionScreen>(activity.supportFragmentManager)!!.requireView()))
         controller.pause().stop().destroy()
     }
 
@@ -98,7 +104,7 @@ class NewPdpJobTest {
         App.rebuildAppComponent()
         ShadowChoreographer.setPaused(true)
         val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
-        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().also(opened::add).get()
         idleUntil { name in texts(activity.window.decorView) }
         return activity
     }

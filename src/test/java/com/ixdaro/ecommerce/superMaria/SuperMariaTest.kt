@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.superMaria
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -29,14 +30,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SuperMariaTest {
 
+    /** The texts of the Compose views at or under [root] (merged as the user perceives them). */
+    private fun composeTexts(root: View): List<String> = views(root).filterIsInstance<RootForTest>().flatMap { compose ->
+        compose.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
     /**
      * Asha, signed in, opens the order streak link: the page shows her streak (2 orders, days left, the next reward 1
-     * order away) from the streak service. (Its rewards list, a Compose view, is not read: after some earlier test
-     * classes in the same run Compose draws nothing.)
+     * order away) over the campaign's rewards, the first unlocked (valid till the campaign's end, its code to copy), the
+     * next with its stock and the last with the orders it still takes.
      */
     @Test
     @Config(shadows = [ShadowTaskStackInstrumentation::class])
@@ -57,10 +64,19 @@ class SuperMariaTest {
         val controller = Robolectric.buildActivity(ContainerActivity::class.java, page()).setup()
         val activity = controller.get()
         val streak = { activity.find<SuperMariaFragment>()?.view?.findViewById<View>(R.id.dashboard)?.let(::shownTexts).orEmpty() }
-        idleUntil({ "streak: ${streak()}" }) { streak().size == 4 }
+        val rewards = { activity.find<SuperMariaFragment>()?.view?.let(::composeTexts).orEmpty() }
+        idleUntil({ "streak: ${streak()}, rewards: ${rewards()}" }) { streak().size == 4 && rewards().isNotEmpty() }
         assertEquals(listOf("Your order streak", "Orders in your streak: 2"), streak().take(2))
         assertTrue(streak()[2], streak()[2].endsWith(" days left"))
         assertEquals("Orders to your next reward: 1", streak()[3])
+        val shown = rewards().joinToString(" | ")
+        listOf(
+            "Rewards", "Streak starter", "20% off your next order", "Valid till Dec 31, 2030", "Tap to copy",
+            "Luxe hamper", "Only 7 hampers left!", "Glow kit", "Orders to unlock: 3"
+        ).forEach { assertTrue("$it in $shown", shown.contains(it)) }
         controller.pause().stop().destroy()
+        // The last frame the closed page asked for comes as the clock moves; without it the thread's Compose
+        // dispatcher (which the next test classes keep) waits for it for ever and composes no more.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
