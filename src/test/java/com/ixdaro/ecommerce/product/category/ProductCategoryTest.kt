@@ -52,6 +52,7 @@ class ProductCategoryTest {
         assertEquals(lipsticks, waitFor { activity.listedNames()?.takeIf { it.isNotEmpty() } })
 
         val listing = activity.find<ProductCategoryFragment>()!!
+        assertEquals("Sort", listing.requireView().findViewById<TextView>(R.id.btnSortBy).text.toString())
         listing.requireView().findViewById<View>(R.id.btnSortBy).performClick()
         val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<SortBottomSheetFragment>().firstOrNull()?.view }!!
         sheet.all(R.id.tvSortLabel).map { it as TextView }.first { it.text == app.getString(R.string.price_high_low) }.performClick()
@@ -99,6 +100,7 @@ class ProductCategoryTest {
         waitFor { activity.listedNames()?.takeIf { it.size == 4 } }
         val listing = activity.find<ProductCategoryFragment>()!!
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the button ignores taps within a second of the last (at 0)
+        assertEquals("Filter", listing.requireView().findViewById<TextView>(R.id.btnFilter).text.toString())
         listing.requireView().findViewById<View>(R.id.btnFilter).performClick()
         val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<FilterBottomSheetFragment>().firstOrNull()?.takeIf { it.view != null } }!!
         val brands = waitFor { sheet.view?.findViewById<RecyclerView>(R.id.rvBrands)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!.boundRows()

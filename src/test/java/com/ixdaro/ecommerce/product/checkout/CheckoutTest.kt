@@ -164,6 +164,8 @@ class CheckoutTest {
      */
     private fun CheckoutActivity.payByNetBankingOnTheGatewaysPage() {
         idleUntil({ "the net banking row" }) { paymentRow(R.id.btnPayNb) != null }
+        val label = paymentRow(R.id.btnPayNb)!!.findViewById<TextView>(R.id.btnPayNb).text.toString()
+        assertTrue(label, label.matches(Regex("Pay ₹[\\d,]+")))
         tap(paymentRow(R.id.btnPayNb)!!.findViewById(R.id.btnPayNb))
         val page = gatewaysPage()
         val returnPage = Regex("url=([^\"]+)").find(URL(shadowOf(page).lastLoadedUrl).readText())!!.groupValues[1]
@@ -189,6 +191,7 @@ class CheckoutTest {
         val checkout = checkoutFromTheBag()
         idleUntil({ "the card row" }) { checkout.paymentRow(R.id.btnCardPay) != null }
         val card = checkout.paymentRow(R.id.btnCardPay)!!
+        assertEquals("Pay now", card.findViewById<TextView>(R.id.btnCardPay).text.toString())
         card.findViewById<EditText>(R.id.etCardNumberCitrus).setText("4111 1111 1111 1111")
         card.findViewById<EditText>(R.id.edtCardName).setText("Asha Rao")
         card.findViewById<EditText>(R.id.edtCardExpiry).setText("12/20")

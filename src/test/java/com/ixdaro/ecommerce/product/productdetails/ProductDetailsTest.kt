@@ -86,7 +86,7 @@ class ProductDetailsTest {
     }
 
     /**
-     * The page lists the product family's shades (the stand-in's products of its product tag, this one first); a tap
+     * The page lists the product family's shades (the stand-in's products of its product tag, this one first; its view shades button labelled); a tap
      * on the other shade shows that shade's product, and add to bag puts it in the stand-in's cart (a guest's), which
      * the app keeps as its cart (its button labelled; with the published buy-more-save-more offer on, the page stays, as its add-to-bag
      * does then).
@@ -97,6 +97,7 @@ class ProductDetailsTest {
         val page = waitFor { activity.find<ProductDetailsFragment>()?.takeIf { it.view?.shownText(R.id.tvProductName) != null } }!!
         val shades = waitFor { page.requireView().all(R.id.rvShades).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
         assertEquals(2, shades?.itemCount)
+        assertEquals("View shades", (page.requireView().all(R.id.btnViewShades).first { it.hasOnClickListeners() } as TextView).text.toString())
         val list = page.requireView().all(R.id.rvShades).first { (it as RecyclerView).adapter === shades } as RecyclerView
         waitFor { list.findViewHolderForAdapterPosition(1) }!!.itemView.performClick()
         assertEquals("₹599", waitFor { page.view?.shownText(R.id.tvProductOfferedPrice)?.takeIf { it == "₹599" } })
@@ -174,7 +175,7 @@ class ProductDetailsTest {
         }
     }
 
-    /** An out-of-stock product offers notify me; the e-mail given is recorded for the product and the page says so. */
+    /** An out-of-stock product offers notify me (its button labelled); the e-mail given is recorded for the product and the page says so. */
     @Test
     fun anOutOfStockProductsNotifyMeTakesTheEmail() {
         val activity = openProductPage("kajal-duo-brown")
@@ -185,7 +186,9 @@ class ProductDetailsTest {
                 listOf(R.id.btnNotify, R.id.btnNotifyOld, R.id.btnInnerNotifyMe, R.id.btnInnerNotifyMeOld).flatMap { page.all(it) }
             }?.firstOrNull { it.hasOnClickListeners() && it.isShown }
         }
-        tap(waitFor { notify() }!!)
+        val button = waitFor { notify() }!!
+        assertEquals("Notify me", (button as TextView).text.toString())
+        tap(button)
         val dialog = waitFor { activity.find<NotifyMeDialogFragment>()?.view }!!
         dialog.findViewById<EditText>(R.id.etEmail).setText("asha@example.com")
         tap(dialog.findViewById<View>(R.id.tvSubmit))
@@ -220,13 +223,15 @@ class ProductDetailsTest {
         assertTrue("row: ${first.texts()}", first.texts().contains("Kohl Kajal Black"))
     }
 
-    /** A pre-order product's page offers pre-order in place of add to bag, which puts the product in the bag. */
+    /** A pre-order product's page offers pre-order (its button labelled) in place of add to bag, which puts the product in the bag. */
     @Test
     fun aPreOrderProductIsPreOrderedFromItsPage() {
         val activity = openProductPage("glow-highlighter-pearl")
         waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         val preOrder = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnPreOrder)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
-        tap(waitFor { preOrder() }!!)
+        val button = waitFor { preOrder() }!!
+        assertEquals("Pre-order now", (button as TextView).text.toString())
+        tap(button)
         assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
     }
 
