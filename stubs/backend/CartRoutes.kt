@@ -316,7 +316,7 @@ object CartRoutes : Routes {
         // The checkout wrapper: the cart checked against the catalogue's stock; lines out of stock are
         // flagged, or dropped when removeErroredProducts is set. The request's coupon, when it is a cart coupon
         // in force that the payable amount reaches, comes back as the user-specific discount (its percentage of
-        // the payable amount); any other coupon is refused with the reason.
+        // the payable amount, and the payment methods it is locked to); any other coupon is refused with the reason.
         backend.route("POST", "$ANY/cart-manager-ms/checkout") { req ->
             synchronized(this) {
                 val body = req.json().asJsonObject
@@ -339,6 +339,8 @@ object CartRoutes : Routes {
                         add("couponDescription", coupon.get("couponDescription"))
                         addProperty("userDiscount", discountOf(coupon, payable))
                         add("cms", JsonArray())
+                        // the payment methods (and banks) the coupon can only be paid with
+                        coupon.get("paymentLockingData")?.let { add("paymentLockingData", it.deepCopy()) }
                     })
                 }))
             }

@@ -25,6 +25,7 @@ import com.ixdaro.ecommerce.product.myaccount.MyAccountsFragment
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DashboardContract
 import com.ixdaro.ecommerce.v2.MyAccountEnum
 import com.truecaller.android.sdk.oAuth.TcSdk
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import java.io.Serializable
 import javax.inject.Inject
@@ -357,6 +358,8 @@ class AuthenticationActivity : BaseActivityCustomer() {
         // The member is signed in to the community and the G3 modules too, and its open screens reload for them.
         App.instance?.authorizeCommunity()
         App.instance?.startG3Session()
+        // The member's saved addresses, as the app's start loads them for a signed-in member (the bag delivers to one).
+        v2RemoteDataStore.getAddresses(true).subscribeOn(Schedulers.io()).subscribe({ }, { })
         EventBus.getDefault().post(UserLoggedIn())
         val webData = intent.getParcelableExtra<WebViewData>(EXTRA_WEB_DATA)
         if (webData != null) {

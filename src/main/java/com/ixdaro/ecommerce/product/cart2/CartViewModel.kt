@@ -3755,9 +3755,10 @@ class CartViewModel(
         mutablePriceLoadingFlow.value = false
     }
 
-    /** Fetches the cart anew (for the selected address), shows it and reports it to the screen's analytics. */
+    /** Fetches the cart anew (for the selected address, the member's default one till another is chosen), shows it and reports it to the screen's analytics. */
     fun fetchCart() {
         if (sharedPreferencesManager.consumerId == null && sharedPreferencesManager.hash == null) return
+        if (selectedAddress == null && !sharedPreferencesManager.getAddresses()?.addresses.isNullOrEmpty()) selectDefaultAddress()
         mutableSuggestedPaymentLoadingFlow.value = true
         pricing(1)
         addDisposable(

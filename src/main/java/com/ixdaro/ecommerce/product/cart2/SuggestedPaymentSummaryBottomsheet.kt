@@ -44,7 +44,7 @@ class SuggestedPaymentSummaryBottomsheet : BaseBottomSheetDialogFragment() {
             tvPaymentMethod.text = args.getString(ARG_METHOD_NAME)
             tvDiscount.text = args.getString(ARG_DISCOUNT)
             tvDiscount.visibility = if (args.getString(ARG_DISCOUNT).isNullOrEmpty()) View.GONE else View.VISIBLE
-            btnPay.text = getString(R.string.pay_amount, args.getString(ARG_AMOUNT))
+            btnPay.text = mPrefs.getFormattedString("payAmount", R.string.pay_amount, "total" to args.getString(ARG_AMOUNT).orEmpty())
             btnPay.setOnClickListener {
                 dismiss()
                 onPay?.invoke()

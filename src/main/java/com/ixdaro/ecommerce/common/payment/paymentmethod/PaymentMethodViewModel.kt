@@ -11,6 +11,7 @@ import com.ixdaro.ecommerce.common.payment.PaymentMethod
 import com.ixdaro.ecommerce.common.payment.PaymentMethodExtras
 import com.ixdaro.ecommerce.common.payment.PaymentMethodInterface
 import com.ixdaro.ecommerce.common.payment.PaymentMethodStatus
+import com.ixdaro.ecommerce.common.payment.suggestedPaymentMethod.models.SuggestedPaymentMethodMeta
 import com.ixdaro.ecommerce.common.payment.suggestedPaymentMethod.models.SuggestedPaymentMethodsRequest
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.domain.GetCartUseCase
@@ -322,12 +323,24 @@ class PaymentMethodViewModel @Inject constructor(
         return result
     }
 
-    /** The method the applied coupon locks payment to, among the server's methods that are up. */
+    /**
+     * The method the applied coupon locks payment to, among the server's methods that are up, as a one-click checkout
+     * pays with it: in the suggested format (its method and type), with the option the lock names (a bank) as its value.
+     */
     fun findLockedPaymentMethod(packageManager: PackageManager): LiveData<PaymentMethodData?> {
-        val locked = lockedPaymentModes()
-        val method = serverPaymentMethods?.firstOrNull { data ->
-            data.isAvailable && locked.any { it.equals(data.effectiveName, ignoreCase = true) } &&
-                (!data.isCredit || isInstalled(packageManager, CRED_PACKAGE))
+        val locks = mPrefs.shoppingCartMaster?.getData()?.userSpecificDiscount?.paymentLockingData.orEmpty()
+        val method = locks.firstNotNullOfOrNull { lock ->
+            serverPaymentMethods?.firstOrNull { data ->
+                data.isAvailable && lock.paymentMethod.equals(data.effectiveName, ignoreCase = true) &&
+                    (!data.isCredit || isInstalled(packageManager, CRED_PACKAGE))
+            }?.let { data ->
+                val option = data.data?.firstOrNull { it.code == lock.paymentMode }
+                data.copy(
+                    name = option?.name ?: data.name, method = data.effectiveName, type = data.effectiveName,
+                    suggestedPaymentMethodMeta = SuggestedPaymentMethodMeta(code = lock.paymentMode, name = option?.name, value = lock.paymentMode),
+                    isSuggestedPaymentMethodFormat = true
+                )
+            }
         }
         return MutableLiveData(method)
     }
