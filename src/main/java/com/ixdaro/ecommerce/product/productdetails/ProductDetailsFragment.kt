@@ -3569,9 +3569,9 @@ class ProductDetailsFragment :
         if (presenter.isGoodPointsEnabled()) {
             commissionDataResponse.commission?.toInt()?.let {
                 if (it > 0) {
-                    // A positive commission, as an Int, is stored in cartQuantity. For example,
+                    // A positive commission, as an Int, is the label's good points. For example,
                     // 25.9 becomes 25.
-                    cartQuantity = it
+                    glammPoints = it
                     setLabelVisible()
                 } else {
                     setLabelVisible(false)

@@ -270,8 +270,8 @@ class ProductDetailsTest {
         ?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() }
 
     /**
-     * The page's reviews show the stand-in's three newest active reviews of the product family; "read all" lists all
-     * four, and the filter's 5 stars keeps the one 5-star review.
+     * The page's reviews show the stand-in's three newest active reviews of the product family and what a review earns;
+     * "read all" lists all four, and the filter's 5 stars keeps the one 5-star review.
      */
     @Test
     fun theReviewsShowAndReadAllFiltersThemByStars() {
@@ -280,6 +280,8 @@ class ProductDetailsTest {
         assertEquals(3, reviews.all(R.id.rvProductReviews).map { (it as RecyclerView).adapter!!.itemCount }.single())
         val basedOn = waitFor { reviews.all(R.id.tvBasedOnRating).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() } }
         assertTrue("summary: $basedOn", basedOn!!.matches(Regex("Based on \\d+ ratings")))
+        // The write-a-review row names the points a review earns (its placeholder filled, none left raw).
+        assertEquals("Earn Glamm points for your review", reviews.shownText(R.id.tvGoodPoints))
         reviews.all(R.id.tvReadAllReviews).single().performClick()
 
         val all = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
