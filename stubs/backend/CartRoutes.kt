@@ -11,6 +11,8 @@
 // order is tracked by the steps its status has reached, changes shades before it ships, is exchanged once delivered
 // (when it offers an exchange), is paid again while pending (through the gateway's page) and gives its invoice once
 // it has one.
+// A bag's cart discount is the tier (data/cart.json's cartDiscounts) its amount reaches next, or the highest it reached,
+// whose percentage comes off its payable amount.
 // Carts, orders, cancel reasons, tracking steps and partner coupons start from data/cart.json and live in memory.
 package backend
 
@@ -44,6 +46,8 @@ object CartRoutes : Routes {
     private var cartCoupons = listOf<JsonObject>()
     private var productOffers = listOf<JsonObject>()
     private var giftCards = listOf<JsonObject>()
+    /** The cart discount tiers (cart.json's cartDiscounts): the bag amount each needs (rupees) and the percentage it takes off. */
+    private var cartDiscounts = listOf<JsonObject>()
     /** The share of a member's bag paid back as good points (cart.json's commissionPercent). */
     private var commissionPercent = 0.0
     /** The good points rewards (data/shop.json) by their discount code: a cart coupon bought with points. */
@@ -52,6 +56,34 @@ object CartRoutes : Routes {
     /** What [coupon] takes off a bag of [payable] rupees: its flat amount, or its percentage. */
     private fun discountOf(coupon: JsonObject, payable: Double): Double =
         coupon.get("discountAmount")?.asDouble ?: Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble()
+
+    /** What the highest cart discount tier a bag of [amount] rupees reaches takes off it. */
+    private fun tierDiscountOn(amount: Double): Double =
+        cartDiscounts.lastOrNull { amount >= it.get("amount").asDouble }?.let { Math.round(amount * it.get("discountPercent").asInt / 100.0).toDouble() } ?: 0.0
+
+    /**
+     * The discounts of a [shown] cart: what its reached tier takes off, and its cart discount, the next tier its amount
+     * has yet to reach (its text says how much more), else the highest tier it reached.
+     */
+    private fun discountsOf(shown: JsonObject): JsonObject = JsonObject().apply {
+        val amount = shown.get("netAmount").asDouble + shown.get("additionalDiscount").asDouble
+        add("discountAmount", shown.get("additionalDiscount"))
+        val tier = cartDiscounts.firstOrNull { amount < it.get("amount").asDouble } ?: cartDiscounts.lastOrNull() ?: return@apply
+        val more = String.format(java.util.Locale.ROOT, "%,d", Math.ceil(tier.get("amount").asDouble - amount).toInt())
+        add("cartDiscount", JsonObject().apply {
+            add("id", tier.get("id"))
+            add("systemRules", JsonObject().apply { add("amount", tier.get("amount")) })
+            add("discountValue", JsonObject().apply { add("value", tier.get("discountPercent")) })
+            add("cms", JsonArray().apply {
+                add(JsonObject().apply {
+                    add("content", JsonObject().apply {
+                        addProperty("cartTextBeforeOfferEligibility", tier.str("textBefore")!!.replace("{more}", more))
+                        add("cartTextAfterOfferEligibility", tier.get("textAfter"))
+                    })
+                })
+            })
+        })
+    }
 
     private fun message(status: Int, text: String) =
         json(status, JsonObject().apply { addProperty("status", false); addProperty("message", text) })
@@ -107,12 +139,14 @@ object CartRoutes : Routes {
         addProperty("productCount", count)
         addProperty("totalQuantity", count)
         addProperty("grossAmount", (lines - gifts.toSet()).sumOf { it.get("price").asDouble * it.get("quantity").asInt } / PAISE_PER_RUPEE)
-        addProperty("netAmount", payable)
-        addProperty("payableAmount", payable)
+        // the cart discount tier the lines reach comes off (additionalDiscount)
+        addProperty("additionalDiscount", tierDiscountOn(payable))
+        addProperty("netAmount", payable - tierDiscountOn(payable))
+        addProperty("payableAmount", payable - tierDiscountOn(payable))
         addProperty("cartAmount", payable.toInt())
     }
 
-    private fun cartResponse(cart: JsonObject) = json(200, wrap(JsonObject().apply { add("cart", view(cart)) }))
+    private fun cartResponse(cart: JsonObject) = json(200, wrap(JsonObject().apply { view(cart).let { add("cart", it); add("discounts", discountsOf(it)) } }))
 
     /** Applies one product's quantity change to the cart; null when done, else the refusal. */
     private fun change(cart: JsonObject, request: JsonObject): Response? {
@@ -182,6 +216,7 @@ object CartRoutes : Routes {
             trackingSteps = seed.getAsJsonArray("trackingSteps").map { it.asJsonObject }
             cod = seed.getAsJsonObject("cod").deepCopy()
             partnerCoupons = seed.getAsJsonArray("partnershipCoupons").map { it.asJsonObject.deepCopy() }
+            cartDiscounts = seed.getAsJsonArray("cartDiscounts").map { it.asJsonObject }.sortedBy { it.get("amount").asDouble }
             cartCoupons = seed.getAsJsonArray("cartCoupons").map { it.asJsonObject.deepCopy() }
             productOffers = seed.getAsJsonArray("productOffers").map { it.asJsonObject.deepCopy() }
             // the gift cards the cart offers are the cart service's own products
@@ -352,6 +387,7 @@ object CartRoutes : Routes {
                 if (payable < minimum) return@route message(409, "Add ${minimum - payable} more to use this coupon")
                 json(200, wrap(JsonObject().apply {
                     add("cart", shown)
+                    add("discounts", discountsOf(shown))
                     add("userSpecificDiscount", JsonObject().apply {
                         add("couponCode", coupon.get("couponCode"))
                         add("couponDescription", coupon.get("couponDescription"))

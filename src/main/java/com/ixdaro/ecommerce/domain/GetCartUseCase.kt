@@ -71,7 +71,9 @@ class GetCartUseCase @Inject constructor(
         else Single.fromCallable { getCartItems() }
 
     /**
-     * The rows of the cart screen for [cartMaster], top to bottom: the cart discount reached so far (1016), each
+     * The rows of the cart screen for [cartMaster], top to bottom: the cart discount, as the upsell header while the bag's
+     * amount before it has yet to reach it (110; 112 once a lower tier is reached, its text saying how much more) or as
+     * the discount reached (1016), each
      * product line (1002; 1011 when the line can't be served, e.g. out of stock), each free product (1008), the upsell
      * row (1000, whose place the bag's upsell widgets take), the promo code row (1006: the applied code, or none yet), the subscription (1033 when applied, 1031 when offered) and, for a member, the
      * commission the order earns (1022, its amount filled in by the screen).
@@ -79,7 +81,13 @@ class GetCartUseCase @Inject constructor(
     fun getCartItems(cartMaster: CartMasterResponse): List<CartItemNew> {
         val data = cartMaster.getData() ?: return emptyList()
         val rows = mutableListOf<CartItemNew>()
-        data.discounts?.cartDiscount?.let { rows.add(CartItemNew(type = 1016, cartDiscount = it)) }
+        data.discounts?.cartDiscount?.takeIf { !data.cart?.products.isNullOrEmpty() }?.let {
+            val taken = data.discounts?.discountAmount ?: 0.0
+            val content = it.cms?.firstOrNull()?.getContent()
+            if ((data.cart?.netAmount ?: 0.0) + taken < (it.systemRules?.amount ?: 0.0))
+                rows.add(CartItemNew(type = if (taken > 0) 112 else 110, cartDiscount = it, message = content?.cartTextBeforeOfferEligibility))
+            else rows.add(CartItemNew(type = 1016, cartDiscount = it, bucketTitle = content?.cartTextAfterOfferEligibility))
+        }
         data.cart?.products?.forEach { rows.add(CartItemNew(it, if (it.errorMessage.isNullOrBlank()) 1002 else 1011)) }
         data.cart?.freeProducts?.forEach { rows.add(CartItemNew(it, 1008)) }
         if (!data.cart?.products.isNullOrEmpty()) rows.add(CartItemNew(type = 1000))

@@ -20,6 +20,7 @@ import com.ixdaro.ecommerce.databinding.ItemCartProductLineBinding
 import com.ixdaro.ecommerce.databinding.ItemCommissionBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartPromoCodeBinding
 import com.ixdaro.ecommerce.databinding.ItemProductCartSmallHeaderBinding
+import com.ixdaro.ecommerce.databinding.ItemProductCartUpsellHeaderBinding
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
 import com.ixdaro.ecommerce.newwidget.PersonalizedPageInteractor
@@ -33,7 +34,7 @@ import io.reactivex.subjects.PublishSubject
 
 /**
  * The cart's rows: each widget carries its [CartItemNew] as actualItem (see toPersonalizedWidgets), whose
- * view type picks the row. Product lines show image, name, quantity and price; a non-editable list
+ * view type picks the row (a cart discount's upsell header or the discount reached above the lines). Product lines show image, name, quantity and price; a non-editable list
  * (the checkout's cart sheet) shows them without quantity controls. The promo code row shows the applied
  * code, or offers one, and opens the promo code screen. Taps on a line reach the screen through
  * [getInteractionObservable].
@@ -131,7 +132,8 @@ class CartAdapter(
         return when (viewType) {
             UPSELL_ROW -> EmptyViewHolder(View(parent.context))
             6 -> PromoCodeItemViewHolder(ItemProductCartPromoCodeBinding.inflate(inflater, parent, false))
-            13 -> SmallHeaderItemViewHolder(ItemProductCartSmallHeaderBinding.inflate(inflater, parent, false))
+            13, 16 -> SmallHeaderItemViewHolder(ItemProductCartSmallHeaderBinding.inflate(inflater, parent, false))
+            110, 112 -> UpsellHeaderItemViewHolder(ItemProductCartUpsellHeaderBinding.inflate(inflater, parent, false))
             18 -> BucketUpsellItemViewHolder(ItemBucketUpsellBinding.inflate(inflater, parent, false))
             22 -> CommissionItemViewHolder(ItemCommissionBinding.inflate(inflater, parent, false))
             else -> ProductItemViewHolder(ItemCartProductLineBinding.inflate(inflater, parent, false))
@@ -153,6 +155,7 @@ class CartAdapter(
         val item = cartItem(position) ?: return
         when (holder) {
             is SmallHeaderItemViewHolder -> holder.bind(item.getHeaderText(), primaryTextColor)
+            is UpsellHeaderItemViewHolder -> holder.bind(item)
             is ProductItemViewHolder -> holder.bind(item)
             is PromoCodeItemViewHolder -> holder.bind(item)
             is CommissionItemViewHolder -> holder.bind(item.commission)
@@ -196,6 +199,15 @@ class CartAdapter(
         fun bind(text: String?, color: Int? = null) {
             binding.tvHeader.text = text
             color?.let { binding.tvHeader.setTextColor(it) }
+        }
+    }
+
+    /** The upsell header (110, 112): how much more the bag needs for its cart discount; a tap opens the upsell sheet. */
+    inner class UpsellHeaderItemViewHolder(private val binding: ItemProductCartUpsellHeaderBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(item: CartItemNew) {
+            binding.tvUpsellHeader.text = item.message
+            binding.root.setOnClickListener { interactions.onNext(Header(item.getViewType(), title = item.message, message = item.message)) }
         }
     }
 

@@ -2025,6 +2025,8 @@ class CartViewModel(
             }.map { getCartUseCase.getCartItems(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                // a fresh answer (an add from the upsell sheet) prices the bag anew, so the screen redraws its total
+                .let { if (cart != null) it.repricing() else it }
                 .subscribe(Consumer(::updateCartItems), Consumer { e -> handleError(e) }).run(::addDisposable)
         }
     }

@@ -69,7 +69,9 @@ class CartTest {
 
     /** The view [id] of the bag's line named [name]. */
     private fun CartFragment.line(name: String, id: Int): View? =
-        rows().firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
+        // the user scrolls the bag to the line (below the upsell header it may lie past the list's shown height)
+        cartAdapter.currentList.indexOfFirst { (it?.actualItem as? CartItemNew)?.product?.name == name }.takeIf { it >= 0 }
+            ?.let { requireView().findViewById<RecyclerView>(R.id.rvCart).scrollToPosition(it) }.let { rows() }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
 
     /** The promo code row, as the list's adapter makes it (below the lines, it may lie past the list's shown height). */
     private fun CartFragment.promoRow(): TextView? =
@@ -312,6 +314,31 @@ class CartTest {
         idleUntil({ "the lipstick in Asha's bag, got ${activity.bag()?.total()}" }) {
             app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.any { it.name == "Matte Lipstick - Red" } == true &&
                 activity.bag()?.total() == "₹1,896"
+        }
+    }
+
+    /**
+     * Asha's saved bag (₹1,497) is below the cart discount's first tier (5% off from ₹2,500): its header says how much
+     * more; a tap shows the upsell's products, and the one added brings the bag closer, which the header says.
+     */
+    @Test
+    fun theBagsUpsellHeaderSaysHowMuchMoreAndOffersProducts() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        val activity = openBagWith()
+        val header = { activity.bag()?.rows().orEmpty().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUpsellHeader) } }
+        idleUntil({ "the header, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) { header()?.text?.toString() == "Add ₹1,003 more to get 5% off your bag" }
+        val products = { activity.find<CartUpsellBottomFragment>()?.view?.findViewById<RecyclerView>(R.id.rvUpsellProducts)?.boundRows().orEmpty() }
+        // The user taps the header (again while its products are still on their way).
+        idleUntil({ "the header's products, got ${products().map { it.texts() }} (${activity.bag()?.cartViewModel?.getUpsellProducts()?.map { it.name }})" }) {
+            products().any { it.texts().contains("Kohl Kajal Black") } || false.also { (header()!!.parent as View).performClick() }
+        }
+        // The sheet's list as its dialog would lay it out (the dialog's window is not laid out here).
+        val list = activity.find<CartUpsellBottomFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rvUpsellProducts)
+            .apply { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); layout(0, 0, 1080, measuredHeight) }
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { it.texts().contains("Kohl Kajal Black") }.findViewById(R.id.btnAddToBag))
+        idleUntil({ "the header after the kajal, got ${header()?.text} at ${activity.bag()?.total()}" }) {
+            header()?.text?.toString() == "Add ₹754 more to get 5% off your bag" && activity.bag()?.total() == "₹1,746"
         }
     }
 
