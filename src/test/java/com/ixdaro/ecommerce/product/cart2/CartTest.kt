@@ -342,6 +342,15 @@ class CartTest {
         }
     }
 
+    /** A bag of ₹2,697 reaches the first tier: its total is 5% lower, and its header offers the next tier (10% off from ₹4,000). */
+    @Test
+    fun aBagThatReachesATierGetsItsDiscountAndIsOfferedTheNext() {
+        val activity = openBagWith("p7", "p8", "p2")
+        idleUntil({ "the tier reached, got ${activity.bag()?.rows()?.flatMap { it.texts() }} at ${activity.bag()?.total()}" }) {
+            activity.bag()?.rows().orEmpty().any { it.texts().contains("Add ₹1,303 more to get 10% off your bag") } && activity.bag()?.total() == "₹2,562"
+        }
+    }
+
     private fun View.texts(): List<String> =
         listOfNotNull((this as? TextView)?.text?.toString()) +
             ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())
