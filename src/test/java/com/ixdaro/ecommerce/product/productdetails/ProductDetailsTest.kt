@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
@@ -36,6 +37,7 @@ import com.ixdaro.ecommerce.product.productdetails.similarproducts.SimilarProduc
 import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailBottomSheetFragment
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.product.category.miniplp.MiniPlpBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.AllReviewsFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsParentFragment
@@ -45,6 +47,7 @@ import com.ixdaro.ecommerce.waitFor
 import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -106,6 +109,10 @@ class ProductDetailsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         val addToBag = page.requireView().all(R.id.btnAddToBag).first { it.hasOnClickListeners() } as TextView
         assertEquals("Add to bag", addToBag.text.toString())
+        // An in-stock product's page shows add to bag, and none of the other states' buttons.
+        assertTrue(addToBag.isShown)
+        val shown = page.requireView().shownButtons()
+        assertTrue("$shown", listOf("Notify me", "Unavailable", "Pre-order now", "Out of stock").none { it in shown })
         addToBag.performClick()
         // The cart the stand-in answers is kept (off the main thread, before the page goes on to the bag).
         val prefs = SharedPreferencesManager(app, Gson())
@@ -188,6 +195,9 @@ class ProductDetailsTest {
         }
         val button = waitFor { notify() }!!
         assertEquals("Notify me", (button as TextView).text.toString())
+        // It offers no add to bag (nor pre-order).
+        val shown = activity.find<ProductDetailsFragment>()!!.requireView().shownButtons()
+        assertFalse("$shown", "Add to bag" in shown || "Pre-order now" in shown)
         tap(button)
         val dialog = waitFor { activity.find<NotifyMeDialogFragment>()?.view }!!
         dialog.findViewById<EditText>(R.id.etEmail).setText("asha@example.com")
@@ -231,6 +241,9 @@ class ProductDetailsTest {
         val preOrder = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnPreOrder)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
         val button = waitFor { preOrder() }!!
         assertEquals("Pre-order now", (button as TextView).text.toString())
+        // It offers no add to bag, and it is not sold out.
+        val shown = activity.find<ProductDetailsFragment>()!!.requireView().shownButtons()
+        assertTrue("$shown", listOf("Add to bag", "Notify me", "Unavailable", "Out of stock").none { it in shown })
         tap(button)
         assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
     }
@@ -402,6 +415,9 @@ class ProductDetailsTest {
     private fun View.texts(): List<String> =
         listOfNotNull((this as? TextView)?.text?.toString()) +
             ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).texts() } } ?: emptyList())
+
+    /** The labels of the buttons shown on the page. */
+    private fun View.shownButtons(): List<String> = views(this).filter { it is Button && it.isShown }.map { (it as Button).text.toString() }
 
     /** The first non-empty text of the views [id] names (the page's layouts repeat some ids). */
     private fun View.shownText(id: Int): String? = all(id).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() }
