@@ -4480,7 +4480,7 @@ class ProductDetailsFragment :
     /** The add-to-bag state again from the product the page holds (an empty shade list leaves no shade to pick). */
     private fun refreshProductState() {
         val current = presenter.getProduct() ?: return
-        updateAddToBagState(false, null, current.inStock == true)
+        updateAddToBagState(current.productMeta?.isPreOrder ?: false, current.productMeta?.preOrderDetails, current.isInStock)
     }
 
     /** The page shown again: its add-to-bag state and its toolbar as they stand now. */

@@ -26,6 +26,7 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailGiftCardBottomSheetFragment
@@ -54,17 +55,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ProductDetailsTest {
     private var port = 0
 
     /** The product route opens the classic page for a slug: ProductDetailsActivity → PDPViewPagerFragment → ProductDetailsFragment. */
-    private fun openProductPage(slug: String, fromStart: Boolean = false): FragmentActivity {
+    private fun openProductPage(slug: String, fromStart: Boolean = false): FragmentActivity = productPage(slug, fromStart).get()
+
+    private fun productPage(slug: String, fromStart: Boolean = false): ActivityController<ProductDetailsActivity> {
         startStandIn()
         if (fromStart) launchApp()
         val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
-        return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup()
     }
 
     private fun startStandIn() {
@@ -113,6 +117,8 @@ class ProductDetailsTest {
         assertTrue(addToBag.isShown)
         val shown = page.requireView().shownButtons()
         assertTrue("$shown", listOf("Notify me", "Unavailable", "Pre-order now", "Out of stock").none { it in shown })
+        val labels = shownTexts(page.requireView())
+        assertTrue("$labels", listOf("Notify me", "Pre-order now").none { it in labels })
         addToBag.performClick()
         // The cart the stand-in answers is kept (off the main thread, before the page goes on to the bag).
         val prefs = SharedPreferencesManager(app, Gson())
@@ -233,17 +239,28 @@ class ProductDetailsTest {
         assertTrue("row: ${first.texts()}", first.texts().contains("Kohl Kajal Black"))
     }
 
-    /** A pre-order product's page offers pre-order (its button labelled) in place of add to bag, which puts the product in the bag. */
+    /**
+     * A pre-order product's page offers pre-order (its button labelled) in place of add to bag, also when shown again
+     * after another screen, and it puts the product in the bag.
+     */
     @Test
     fun aPreOrderProductIsPreOrderedFromItsPage() {
-        val activity = openProductPage("glow-highlighter-pearl")
+        val controller = productPage("glow-highlighter-pearl")
+        val activity = controller.get()
         waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         val preOrder = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnPreOrder)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
-        val button = waitFor { preOrder() }!!
+        assertEquals("Pre-order now", (waitFor { preOrder() } as TextView).text.toString())
+        // Another screen over the page, then back: the page resumes and still offers pre-order.
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = preOrder()
+        assertTrue("no pre-order after resume", button != null)
         assertEquals("Pre-order now", (button as TextView).text.toString())
         // It offers no add to bag, and it is not sold out.
         val shown = activity.find<ProductDetailsFragment>()!!.requireView().shownButtons()
         assertTrue("$shown", listOf("Add to bag", "Notify me", "Unavailable", "Out of stock").none { it in shown })
+        val labels = shownTexts(activity.find<ProductDetailsFragment>()!!.requireView())
+        assertTrue("$labels", listOf("Add to bag", "Notify me").none { it in labels })
         tap(button)
         assertTrue("not in the bag", waitFor { keptCart()?.takeIf { it.contains("SKU011") } } != null)
     }
