@@ -97,15 +97,14 @@ class CartUpsellBottomFragment : BottomSheetDialogFragment() {
 
     private fun addToBag(product: Product) {
         val productId = product.id ?: return
-        disposables.add(
-            addV2ProductToCartUsecase.addSingleProductToCart(productId, true, product, sharedPreferencesManager.vendorCode)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    interactor?.onCartUpdated(it, null)
-                    dismiss()
-                }, { interactor?.onCartUpdated(null, it) })
-        )
+        // Not cleared with the view: the bag dismisses this sheet on each render, and the add still reaches the bag.
+        addV2ProductToCartUsecase.addSingleProductToCart(productId, true, product, sharedPreferencesManager.vendorCode)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
+                interactor?.onCartUpdated(it, null)
+                if (isAdded) dismiss()
+            }, { interactor?.onCartUpdated(null, it) })
     }
 
     override fun onDestroyView() {
