@@ -44,7 +44,7 @@ class ProductCategoryTest {
     @Test
     fun theShopRouteListsTheFirstCategorysProductsAndSortsThemByPrice() {
         startBackend()
-        RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories"))
+        launchApp()
 
         val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
@@ -66,7 +66,7 @@ class ProductCategoryTest {
     @Test
     fun theFilterSheetsBrandNarrowsTheListing() {
         startBackend()
-        RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories", "showNewPLPFilter" to "true"))
+        RemoteConfig.getInstance().setDefaults(mapOf("showNewPLPFilter" to "true"))
         launchApp()
 
         val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
@@ -93,7 +93,7 @@ class ProductCategoryTest {
     @Test
     fun theDefaultFilterSheetsBrandAndPriceNarrowTheListing() {
         startBackend()
-        RemoteConfig.getInstance().setDefaults(mapOf("shopCategoryNav" to "app-shop-categories"))
+        launchApp()
 
         val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
