@@ -260,7 +260,7 @@ class CartTest {
         val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = "vitamin-c-serum"))!!
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
         val view = { page.find<ProductDetailsFragment>()?.view }
-        tap(waitFor { view()?.all(R.id.btnAddToBag)?.firstOrNull { it.hasOnClickListeners() } }!!)
+        tap(waitFor { view()?.all(R.id.btnAddToBag)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
         waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.takeIf { it.isNotEmpty() } }!!
         tap(waitFor { view()?.all(R.id.freeGiftContainer)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
         val gifts = waitFor { page.find<FreeGiftBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvFreeProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!

@@ -405,7 +405,7 @@ class ProductDetailsTest {
         com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(mapOf("showWidgetPostAddToBagInvalid" to "2"))
         try {
             val activity = openProductPage("hyaluronic-serum")
-            tap(waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnAddToBag)?.firstOrNull { it.hasOnClickListeners() } }!!)
+            tap(waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnAddToBag)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
             val sheet = waitFor { activity.find<ProductDetailGiftCardBottomSheetFragment>()?.view?.takeIf { it.shownText(R.id.giftCardTitle) != null } }!!
             assertEquals("Glow Gift Card 500", sheet.shownText(R.id.giftCardTitle))
             tap(sheet.findViewById(R.id.proceedButton))
