@@ -793,8 +793,9 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     internal fun setPriceLayout() {
-        // The totals are summed off the main thread and the views are written back on Main.
-        lifecycleScope.launch(Dispatchers.IO) {
+        // The totals are summed on Main, where the map changes, so the sums reach the views in order (summed on IO, an
+        // earlier sum could land after a later one: a combo's first shade alone after both).
+        lifecycleScope.launch {
             val productMap = viewModel.productMap
             // Number of products currently selected for the try-on
             val selectedCount = productMap.filter { it.value.isSelected }.size
