@@ -39,6 +39,8 @@ object CartRoutes : Routes {
     private val catalog = mutableMapOf<String, JsonObject>()
     private val carts = mutableMapOf<String, JsonObject>()
     private val orders = mutableListOf<JsonObject>()
+    /** The cart coupon the checkout wrapper last priced each identifier's cart with, which its order is placed with. */
+    private val checkoutCoupons = mutableMapOf<String, JsonObject>()
     private var cancelReasons = JsonArray()
     private var trackingSteps = listOf<JsonObject>()
     private var cod = JsonObject()
@@ -196,6 +198,7 @@ object CartRoutes : Routes {
     fun orderPaid(id: String) = synchronized(this) {
         orders.firstOrNull { it.str("id") == id }?.let {
             it.addProperty("statusId", "3")
+            checkoutCoupons.remove(it.getAsJsonObject("userInfo").str("identifier"))
             carts.remove(it.getAsJsonObject("userInfo").str("identifier"))
         }
     }
@@ -206,7 +209,7 @@ object CartRoutes : Routes {
     override fun register(backend: Backend) {
         val seed = backend.data("cart").asJsonObject
         synchronized(this) {
-            catalog.clear(); carts.clear(); orders.clear()
+            catalog.clear(); carts.clear(); orders.clear(); checkoutCoupons.clear()
             backend.data("catalog").asJsonObject.getAsJsonArray("products").forEach {
                 catalog[it.asJsonObject.str("id")!!] = it.asJsonObject
             }
@@ -249,7 +252,7 @@ object CartRoutes : Routes {
                         rewardsByCode[coupon.str("couponCode")]?.let { add("rewardDetails", it.deepCopy()) }
                     })
                     add("unavailableCouponList", couponArray(unavailable) { coupon ->
-                        addProperty("message", "Add ${coupon.get("minCartValue").asDouble - payable} more to use this coupon")
+                        addProperty("message", "Add ₹${Math.ceil(coupon.get("minCartValue").asDouble - payable).toInt()} more to use this coupon")
                     })
                 }))
             }
@@ -377,14 +380,15 @@ object CartRoutes : Routes {
                 val cart = cartOf(identifier)
                 if (req.query["removeErroredProducts"] == "true") cart.getAsJsonArray("products").removeAll { !inStock(it.asJsonObject) }
                 val code = body.str("coupon").orEmpty()
-                if (code.isBlank()) return@route cartResponse(cart)
+                if (code.isBlank()) return@route cartResponse(cart).also { checkoutCoupons.remove(identifier) }
                 val shown = view(cart)
                 val payable = shown.get("payableAmount").asDouble
                 val coupon = cartCoupons.firstOrNull { it.str("couponCode").equals(code, ignoreCase = true) }
                     ?: return@route message(404, "Invalid coupon code")
                 if (coupon.str("endDate")!! < Instant.now().toString().take(10)) return@route message(409, "This coupon has expired")
                 val minimum = coupon.get("minCartValue").asDouble
-                if (payable < minimum) return@route message(409, "Add ${minimum - payable} more to use this coupon")
+                if (payable < minimum) return@route message(409, "Add ₹${Math.ceil(minimum - payable).toInt()} more to use this coupon")
+                checkoutCoupons[identifier] = coupon
                 json(200, wrap(JsonObject().apply {
                     add("cart", shown)
                     add("discounts", discountsOf(shown))
@@ -435,30 +439,41 @@ object CartRoutes : Routes {
                 // COD-to-prepaid experiment, through Lorsalix: CheckoutRoutes, for bags from cod.prepaidFrom); any other payment
                 // leaves it pending until paid.
                 val isCod = body.getAsJsonArray("paymentData")?.any { it.asJsonObject.str("type").equals("cash", true) } == true
+                // the cart coupon the checkout priced the cart with comes off
+                val coupon = checkoutCoupons[identifier]
+                val payable = cart.get("payableAmount").asDouble - (coupon?.let { discountOf(it, cart.get("payableAmount").asDouble) } ?: 0.0)
                 val toPrepaid = isCod && body.getAsJsonObject("meta")?.str("codExperimentVariant") == "enabled" &&
-                    cart.get("payableAmount").asDouble >= cod.get("prepaidFrom").asDouble
-                if (isCod && cart.get("payableAmount").asDouble > cod.get("maxAmount").asDouble)
+                    payable >= cod.get("prepaidFrom").asDouble
+                if (isCod && payable > cod.get("maxAmount").asDouble)
                     return@route message(409, "Cash on delivery is not available for this amount")
                 val id = UUID.randomUUID().toString()
                 val order = JsonObject().apply {
                     addProperty("id", id)
                     addProperty("orderNumber", "ORD" + (1000 + orders.size))
                     addProperty("statusId", if (isCod && !toPrepaid) "3" else "1")
-                    addProperty("createdAt", Instant.now().toString())
+                    addProperty("createdAt", stamp())
                     add("products", cart.getAsJsonArray("products"))
-                    add("address", body.get("address"))
+                    // a member's saved address (named by its id) is the order's shipping address
+                    add("address", body.getAsJsonObject("address")?.str("shippingAddressId")?.let { CheckoutRoutes.addressOf(it) }
+                        ?.let { address -> JsonObject().apply { add("shippingAddress", address) } } ?: body.get("address"))
                     add("userInfo", JsonObject().apply { addProperty("identifier", identifier) })
                     add("paymentDetails", JsonObject().apply {
                         add("paymentMethods", body.getAsJsonArray("paymentData") ?: JsonArray())
-                        add("paymentAmount", cart.get("payableAmount"))
+                        // each payment as the mode it was paid by (as its payment message gives them)
+                        add("paymentModes", JsonArray().apply {
+                            body.getAsJsonArray("paymentData")?.forEach { payment ->
+                                add(JsonObject().apply { add("modeName", payment.asJsonObject.get("type")); add("paidAmount", payment.asJsonObject.get("value")) })
+                            }
+                        })
+                        addProperty("paymentAmount", payable)
                         // the bag's amount and the amount payable in paise, as an order's are read
                         addProperty("amount", Math.round(cart.get("grossAmount").asDouble * PAISE_PER_RUPEE))
-                        addProperty("total", Math.round(cart.get("payableAmount").asDouble * PAISE_PER_RUPEE))
-                        add("couponCode", body.get("couponCode"))
+                        addProperty("total", Math.round(payable * PAISE_PER_RUPEE))
+                        add("couponCode", coupon?.get("couponCode") ?: body.get("couponCode"))
                     })
                 }
                 orders.add(order)
-                if (isCod && !toPrepaid) carts.remove(identifier)
+                if (isCod && !toPrepaid) carts.remove(identifier).also { checkoutCoupons.remove(identifier) }
                 CheckoutRoutes.orderPlaced(req.headers["authorization"], req.headers["host"], order, toPrepaid)
                 json(200, wrap(JsonObject().apply {
                     addProperty("orderId", id)

@@ -192,6 +192,9 @@ object CheckoutRoutes : Routes {
     /** The pincode of the saved address [id] (the cash on delivery check of a member's address, CartRoutes). */
     fun zipcodeOf(id: String): String? = synchronized(this) { addresses.firstOrNull { it.str("id") == id }?.str("zipcode") }
 
+    /** The saved address [id] (the shipping address of an order placed to it, CartRoutes). */
+    fun addressOf(id: String): JsonObject? = synchronized(this) { addresses.firstOrNull { it.str("id") == id }?.deepCopy() }
+
     /**
      * The order service's payment message for an [order] just placed (CartRoutes), sent a moment later (as the order is
      * processed) on the sockets of the session ([token]) that placed it: each payment of the order as a payment mode;

@@ -165,6 +165,11 @@ class CartTest {
         idleUntil({ "the promo code screen opens" }) { promo() != null }
         val recommended = { promo()!!.findViewById<RecyclerView>(R.id.recyclerViewRecommended).let { list -> (0 until list.childCount).flatMap { list.getChildAt(it).texts() } } }
         idleUntil({ "the coupons the bag reaches are recommended, got ${recommended()}" }) { recommended().contains("WELCOME10") }
+        // Only the coupons the bag reaches offer their apply: not the sections' headers, nor BIGBAG20, which says how much more it needs.
+        val rows = promo()!!.findViewById<RecyclerView>(R.id.recyclerViewRecommended).boundRows()
+        val offered = rows.filter { it.findViewById<View>(R.id.tvApplyCoupon).visibility == View.VISIBLE }.map { it.findViewById<TextView>(R.id.tvCouponCode).text.toString() }
+        assertEquals(listOf("WELCOME10", "GOOD100", "HDFCNB50"), offered)
+        assertEquals("Add ₹1951 more to use this coupon", rows.single { it.texts().contains("BIGBAG20") }.findViewById<TextView>(R.id.tvCouponDescription).text.toString())
         fun apply(code: String) {
             promo()!!.findViewById<EditText>(R.id.promoCodeEdit).setText(code)
             promo()!!.findViewById<View>(R.id.btnApply).performClick()

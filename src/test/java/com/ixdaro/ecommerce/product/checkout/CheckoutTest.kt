@@ -24,6 +24,7 @@ import com.ixdaro.ecommerce.common.utility.PaymentFailedFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.product.cart2.PromoCodeFragment
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.startBackend
 import com.lorsalix.sdk.Checkout
@@ -310,6 +311,8 @@ class CheckoutTest {
     fun aCashOnDeliveryOrderIsConfirmedEmptiesTheBagAndIsListedInMyOrders() {
         val checkout = checkoutFromTheBag()
         idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+        // Cash on delivery serves this bag: its row does not say it is not available.
+        assertEquals(View.GONE, checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById<View>(R.id.layoutCodWarning).visibility)
         tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
         tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
         idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
@@ -327,6 +330,43 @@ class CheckoutTest {
         tap(withText(waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }!!, "View details"))
         val amounts = { orders.find<OrderSummaryFragment>()?.view?.let { texts(it, R.id.tvBagAmount) + texts(it, R.id.tvAmountPayable) } }
         idleUntil({ "the new order's amounts, got ${amounts()}" }) { amounts() == listOf("₹2,096", "₹1,746") }
+        // It shows the address it goes to, the day it was placed, how it is paid and its edit order button's label.
+        val summary = orders.find<OrderSummaryFragment>()!!.requireView()
+        assertEquals(listOf("Mumbai", "cash", "Edit order"), listOf(R.id.tvCity, R.id.tvModeOfPayment, R.id.btnOrderAction).map { texts(summary, it).single() })
+        assertTrue(texts(summary, R.id.tvOrderDate).toString(), texts(summary, R.id.tvOrderDate).single().matches(Regex("\\d{2} \\w{3}, \\d{4}")))
+    }
+
+    /**
+     * A cash order of a bag with a coupon (WELCOME10, 10% off, applied on the bag's promo code screen) is placed at the
+     * bag's lower total, which my orders' summary of it shows as its amount payable.
+     */
+    @Test
+    fun anOrderPlacedWithACouponIsListedAtItsDiscountedTotal() {
+        signIn()
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
+        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
+            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
+        val cart = { bag.find<CartFragment>()?.view }
+        val promoRow = { cart()?.findViewById<RecyclerView>(R.id.rvCart)?.boundRows()?.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) } }
+        (waitFor { promoRow() }!!.parent as View).performClick()
+        val promo = waitFor { bag.find<PromoCodeFragment>()?.view }!!
+        promo.findViewById<EditText>(R.id.promoCodeEdit).setText("WELCOME10")
+        promo.findViewById<View>(R.id.btnApply).performClick()
+        val total = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.toString() }
+        idleUntil({ "the coupon's total, got ${total()}" }) { bag.find<PromoCodeFragment>() == null && total() == "₹1,571" }
+        tap(cart()!!.findViewById(R.id.btnPlaceOrder))
+        idleUntil({ "the checkout opens" }) { shadowOf(bag).peekNextStartedActivity() != null }
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
+        idleUntil({ "the cash row" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
+        idleUntil({ "the order confirmation, at ${checkout.current()}" }) { checkout.current() is OrderConfirmationFragment && checkout.text(R.id.tvOrderId) != "" }
+
+        val orders = Robolectric.buildActivity(ContainerActivity::class.java, myOrders).setup().get()
+        val list = orders.findViewById<RecyclerView>(R.id.rvOrders)
+        tap(withText(waitFor { list.findViewHolderForAdapterPosition(0)?.itemView }!!, "View details"))
+        val amounts = { orders.find<OrderSummaryFragment>()?.view?.let { texts(it, R.id.tvBagAmount) + texts(it, R.id.tvAmountPayable) } }
+        idleUntil({ "the order's amounts, got ${amounts()}" }) { amounts() == listOf("₹2,096", "₹1,571") }
     }
 
     /**

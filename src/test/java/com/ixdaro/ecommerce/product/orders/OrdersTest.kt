@@ -102,6 +102,7 @@ class OrdersTest {
         assertEquals(1, withText(summary, "Matte Lip Crayon Nude").size)
         assertTrue(summary.findViewById<TextView>(R.id.tvAmountPayable).text.endsWith("599"))
         assertEquals("₹599", summary.findViewById<TextView>(R.id.tvBagAmount).text.toString())
+        assertEquals("10 Dec, 2026", summary.findViewById<TextView>(R.id.tvOrderDate).text.toString())
     }
 
     /**
@@ -178,7 +179,9 @@ class OrdersTest {
     @Test
     fun aConfirmedOrdersShadeIsChangedFromItsSummary() {
         val activity = openMyOrders()
-        tap(activity.openOrder(3, "Matte Lip Crayon Nude").findViewById(R.id.btnOrderAction))
+        val action = activity.openOrder(3, "Matte Lip Crayon Nude").findViewById<TextView>(R.id.btnOrderAction)
+        assertEquals("Edit order", action.text.toString())
+        tap(action)
         waitFor { (activity.current() as? EditOrderWrapperFragment)?.view?.let { withText(it, "Ruby").isNotEmpty() } == true }
         val edit = activity.current()!!.requireView()
         withText(edit, "Ruby").single().performClick()

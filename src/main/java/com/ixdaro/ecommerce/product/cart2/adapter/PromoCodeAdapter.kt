@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
+import com.ixdaro.ecommerce.v2.cart.models.CouponType
 
 /**
  * The promo code screen's recommended coupons, each with its code, its description and an apply action: a coupon
@@ -38,9 +39,15 @@ class PromoCodeAdapter(
 
     override fun onBindViewHolder(holder: CouponViewHolder, position: Int) {
         val coupon = coupons[position]
-        holder.itemView.findViewById<TextView>(R.id.tvCouponCode)?.text = coupon.couponCode
-        holder.itemView.findViewById<TextView>(R.id.tvCouponDescription)?.text = coupon.couponDescription ?: coupon.offerText
+        // A section's header shows its title alone; an unavailable coupon says why, and neither can be applied.
+        val header = coupon.couponType == CouponType.AVAILABLE_COUPON_HEADER || coupon.couponType == CouponType.UNAVAILABLE_COUPON_HEADER
+        holder.itemView.findViewById<TextView>(R.id.tvCouponCode)?.text = if (header) coupon.couponTitle else coupon.couponCode
+        holder.itemView.findViewById<TextView>(R.id.tvCouponDescription)?.apply {
+            text = if (coupon.couponType == CouponType.UNAVAILABLE_COUPON) coupon.message ?: coupon.couponDescription else coupon.couponDescription ?: coupon.offerText
+            visibility = if (header) View.GONE else View.VISIBLE
+        }
         holder.itemView.findViewById<TextView>(R.id.tvApplyCoupon)?.apply {
+            visibility = if (coupon.couponType == CouponType.AVAILABLE_COUPON) View.VISIBLE else View.GONE
             text = prefs.getLocalizedString("apply", R.string.apply)
             setOnClickListener {
                 if ((coupon.rewardDetails?.redeemablePoints ?: 0) > 0) interactor.openRedeemCouponDialog(coupon)
