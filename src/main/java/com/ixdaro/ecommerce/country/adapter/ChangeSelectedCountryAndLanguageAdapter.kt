@@ -45,7 +45,7 @@ class ChangeSelectedCountryAndLanguageAdapter(
             root.setOnClickListener { countryListener?.invoke(country) }
         } else {
             val (language, selected) = languages[position]
-            tvName.text = language.code
+            tvName.text = language.name
             ivFlag.visibility = View.GONE
             ivTick.visibility = if (selected) View.VISIBLE else View.INVISIBLE
             root.setOnClickListener { languageListener?.onLanguageSelected(language) }

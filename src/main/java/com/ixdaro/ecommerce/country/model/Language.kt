@@ -12,5 +12,7 @@ data class Language(
     @SerializedName("code")
     val code: String? = null,
     @SerializedName("languageCode")
-    val languageCode: String? = null
+    val languageCode: String? = null,
+    @SerializedName("name")
+    val name: String? = null
 ) : Parcelable

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -38,6 +39,7 @@ import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
+import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.ixdaro.ecommerce.withText
 import org.junit.Assert.assertEquals
@@ -162,8 +164,10 @@ class MyAccountTest {
         signIn()
         val languages = open(28)
         val page = languages.findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { "hi" in texts(page) }
-        (withText(page, "hi").parent as View).performClick()
+        // each language under its name (the codes are no names to a member)
+        val hindi = "\u0939\u093f\u0928\u094d\u0926\u0940"
+        idleUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("English", hindi)) }
+        (withText(page, hindi).parent as View).performClick()
         tap(page.findViewById(R.id.txtvwApply))
         idleUntil({ "language ${prefs.countryLang}" }) { prefs.countryLang == "hi" }
         val member = savedMember(port)
@@ -179,9 +183,9 @@ class MyAccountTest {
         idleUntil({ texts(page).toString() }) { "UAE" in texts(page) }
         (withText(page, "UAE").parent as View).performClick()
         countries.supportFragmentManager.executePendingTransactions()
-        idleUntil({ texts(countries.getCurrentFragment()!!.requireView()).toString() }) { "ar" in texts(countries.getCurrentFragment()!!.requireView()) }
+        idleUntil({ texts(countries.getCurrentFragment()!!.requireView()).toString() }) { "\u0627\u0644\u0639\u0631\u0628\u064a\u0629" in texts(countries.getCurrentFragment()!!.requireView()) }
         val languages = countries.getCurrentFragment()!!.requireView()
-        (withText(languages, "en").parent as View).performClick()
+        (withText(languages, "English").parent as View).performClick()
         tap(languages.findViewById(R.id.txtvwApply))
         idleUntil({ "country ${prefs.countryCodeValue}" }) { prefs.countryCodeValue == "ARE" }
         idleUntil({ "no restart" }) { shadowOf(app).peekNextStartedActivity() != null || shadowOf(countries).peekNextStartedActivity() != null }
@@ -229,6 +233,17 @@ class MyAccountTest {
 
         (withText(page, "Reward points").parent as View).performClick()
         idleUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("Order #1001", "+300", "-50")) }
+
+        // Another period replaces the history shown (none of the points came this week); back on Lifetime each shows once.
+        val history = views(page).first { it.id == R.id.recyclerHistory } as RecyclerView
+        val period = views(page).first { it.id == R.id.spinnerSortView } as Spinner
+        period.setSelection(2)
+        waitFor(5) { history.adapter!!.itemCount.takeIf { it < 3 } }
+        waitFor(2) { null }
+        period.setSelection(0)
+        idleUntil({ "history ${history.adapter!!.itemCount}" }) { history.adapter!!.itemCount >= 3 }
+        waitFor(2) { null }
+        assertEquals(3, history.adapter!!.itemCount)
     }
 
     /**

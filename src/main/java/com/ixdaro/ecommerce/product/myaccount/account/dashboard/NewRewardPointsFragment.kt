@@ -196,8 +196,8 @@ class NewRewardPointsFragment : BaseFragmentCustomer(), DashboardContract.Reward
         // The spinner reports its first selection when the adapter is attached; ignoring
         // selections until the first page arrives keeps that from triggering a second load.
         if (initialLoad) return
-        // This offset field is reset but never sent; requests use page, which is not reset here.
-        offset = 0
+        // The new option's history starts again at its first page.
+        page = 0
         // Spinner positions must match the order of RewardLevelViewOption.values(); the titles
         // come from the presenter and are assumed to follow that order.
         viewOption = DashboardContract.RewardLevelViewOption.values()[position]

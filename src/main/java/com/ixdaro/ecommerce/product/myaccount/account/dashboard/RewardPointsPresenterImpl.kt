@@ -37,8 +37,8 @@ class RewardPointsPresenterImpl(private val mView: DashboardContract.RewardPoint
     override fun onPositionSelected(position: Int) {
         // position is used as an enum ordinal, while the tabs are listed LIFETIME, MONTHLY,
         // WEEKLY; the two orders must agree for the right period to load. Selecting a tab always
-        // starts at the first page of 10 and appends rather than replaces.
-        loadRewardPoints(DashboardContract.RewardLevelViewOption.values()[position],skip = 0, limit = 10, refresh = false)
+        // starts at the first page of 10, which replaces the list shown.
+        loadRewardPoints(DashboardContract.RewardLevelViewOption.values()[position],skip = 0, limit = 10, refresh = true)
     }
 
     override fun unsubscribe() {
