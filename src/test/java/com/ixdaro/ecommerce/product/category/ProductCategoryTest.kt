@@ -28,6 +28,7 @@ import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,10 @@ class ProductCategoryTest {
         assertEquals(lipsticks, waitFor { activity.listedNames()?.takeIf { it.isNotEmpty() } })
 
         val listing = activity.find<ProductCategoryFragment>()!!
+        // A listing with products says nothing of no results, and its cards offer no gift or offer the products lack.
+        val cards = listing.requireView().findViewById<RecyclerView>(R.id.eachMakeupRecyclerview).boundRows()
+        val shown = com.ixdaro.ecommerce.shownTexts(listing.requireView()) + cards.flatMap { card -> views(card).filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } }
+        assertTrue("$shown", listOf("No results found", "Get a free gift", "Offer available").none { it in shown })
         assertEquals("Sort", listing.requireView().findViewById<TextView>(R.id.btnSortBy).text.toString())
         listing.requireView().findViewById<View>(R.id.btnSortBy).performClick()
         val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<SortBottomSheetFragment>().firstOrNull()?.view }!!

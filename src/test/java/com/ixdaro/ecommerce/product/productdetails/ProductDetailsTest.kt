@@ -22,6 +22,7 @@ import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.ixdaro.ecommerce.all
+import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.launchApp
@@ -138,6 +139,9 @@ class ProductDetailsTest {
         val activity = openProductPage("lip-kajal-combo")
         val kit = waitFor { activity.find<BundleProductShadeSelectionFragment>()?.view?.findViewById<RecyclerView>(R.id.rvKit)?.adapter?.takeIf { it.itemCount > 0 } }
         assertEquals(2, kit?.itemCount)
+        // Each kit product shows its price (Matte Lip Crayon Ruby's, Kohl Kajal Black's).
+        val kitList = activity.find<BundleProductShadeSelectionFragment>()!!.requireView().findViewById<RecyclerView>(R.id.rvKit)
+        assertEquals(listOf("₹599", "₹299"), kitList.boundRows().flatMap { row -> row.all(R.id.tvProductNameEn).map { (it as TextView).text.toString() } })
         val page = activity.find<ProductDetailsFragment>()!!
         tap(page.requireView().all(R.id.btnAddToBag).first { it.hasOnClickListeners() })
         val cart = waitFor { keptCart()?.takeIf { it.contains("CMB001") } }
@@ -308,6 +312,8 @@ class ProductDetailsTest {
         val activity = openProductPage("matte-lip-crayon-ruby")
         val reviews = waitFor { activity.find<ProductReviewsParentFragment>()?.view?.takeIf { it.all(R.id.tvReadAllReviews).isNotEmpty() } }!!
         assertEquals(3, reviews.all(R.id.rvProductReviews).map { (it as RecyclerView).adapter!!.itemCount }.single())
+        // With reviews shown, the section does not say there are none.
+        assertFalse(shownTexts(reviews).toString(), app.getString(R.string.lbl_no_reviews) in shownTexts(reviews))
         val basedOn = waitFor { reviews.all(R.id.tvBasedOnRating).map { (it as TextView).text.toString() }.firstOrNull { it.isNotEmpty() } }
         assertTrue("summary: $basedOn", basedOn!!.matches(Regex("Based on \\d+ ratings")))
         // The write-a-review row names the points a review earns (its placeholder filled, none left raw).
@@ -330,6 +336,17 @@ class ProductDetailsTest {
         filter.findViewById<View>(R.id.btnApply).performClick()
         shadowOf(all).receiveResult(request.intent, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
         assertEquals(2, waitFor { list.itemCount.takeIf { it == 2 } })
+    }
+
+    /** A product with questions (Matte Lipstick - Red) lists them on its page, newest first. */
+    @Test
+    fun theProductsQuestionsShowOnItsPage() {
+        val activity = openProductPage("lip-matte-red")
+        val questions = { activity.find<ProductReviewsParentFragment>()?.view?.all(R.id.txtvwQuestion)?.map { (it as TextView).text.toString() } }
+        assertEquals(listOf("Does it dry the lips?", "Is it transfer-proof?"), waitFor { questions()?.takeIf { it.size == 2 } })
+        // each with who asked it (and the answer's, who answered)
+        val names = activity.find<ProductReviewsParentFragment>()!!.requireView().all(R.id.tvUserName).map { (it as TextView).text.toString() }
+        assertTrue("$names", listOf("Meera", "Asha", "Team").all { it in names })
     }
 
     /**

@@ -260,7 +260,7 @@ class BundleProductShadeSelectionAdapter(
                 binding.tvShadeNameEn.text = product.shadeLabelOrCms
             }
             imageLoaderGlide.load(product.imageUrl200, binding.imgProduct)
-            binding.tvProductNameEn.text = IxdaRoUtility.getRupeeValue(product.priceNormalized).toString()
+            binding.tvProductNameEn.text = IxdaRoUtility.formatCurrency(product.priceNormalized)
 
             binding.tvSelectShade.applyVisibility(
                 product.shouldShowShadeSelection,

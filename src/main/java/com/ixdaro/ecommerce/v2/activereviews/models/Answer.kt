@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
 data class Answer(
     @SerializedName("userName")
     var userName: String? = null,
-    @SerializedName("avatar")
+    @SerializedName("userImage")
     var avatar: String? = null,
     @SerializedName("text")
     var text: String? = null,

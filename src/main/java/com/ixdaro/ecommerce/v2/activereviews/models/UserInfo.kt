@@ -6,8 +6,8 @@ import com.google.gson.annotations.SerializedName
  * The member who asked a product question: name and avatar.
  */
 data class UserInfo(
-    @SerializedName("name")
+    @SerializedName("userName")
     var name: String? = null,
-    @SerializedName("imageUrl")
+    @SerializedName("userImage")
     var imageUrl: String? = null
 )
