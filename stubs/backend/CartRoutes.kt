@@ -451,6 +451,11 @@ object CartRoutes : Routes {
                     addProperty("id", id)
                     addProperty("orderNumber", "ORD" + (1000 + orders.size))
                     addProperty("statusId", if (isCod && !toPrepaid) "3" else "1")
+                    // an order left to pay says so on its row (its payment label and message)
+                    if (!isCod || toPrepaid) {
+                        addProperty("paymentLabel", "Payment pending")
+                        addProperty("paymentMessage", "Complete your payment to confirm the order")
+                    }
                     addProperty("createdAt", stamp())
                     add("products", cart.getAsJsonArray("products"))
                     // a member's saved address (named by its id) is the order's shipping address

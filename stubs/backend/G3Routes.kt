@@ -203,7 +203,7 @@ object G3Routes : Routes {
                 addProperty("post", text)
                 addProperty("isAnonymous", body.get("isAnonymous")?.takeIf { !it.isJsonNull }?.asBoolean ?: false)
                 addProperty("vendorCode", body.get("vendorCode")?.takeIf { !it.isJsonNull }?.asString)
-                addProperty("createdAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSXXX")))
+                addProperty("createdAt", java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")))
                 add("userInfo", JsonObject().apply { addProperty("userName", "You"); addProperty("userImage", "") })
             }
             synchronized(questions) { questions.add(question) }

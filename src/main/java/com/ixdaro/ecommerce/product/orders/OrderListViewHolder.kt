@@ -27,6 +27,8 @@ class OrderListViewHolder(private val binding: ItemProductLiveBinding) : OrderCh
     ) {
         setPrefsAndListener(mPrefs, listener)
         bindStatusText(order, binding)
+        // the status slider (shown for an order on its way) names the order's status
+        binding.sliderView.text = getStatusLabel(order.getStatusId() ?: 0)
         bindPendingStatusView(binding, order)
         bindActionButtons(binding.llOrderStatus, order, order.getStatusId() ?: 0, position)
     }

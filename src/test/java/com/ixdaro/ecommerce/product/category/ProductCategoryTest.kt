@@ -57,6 +57,8 @@ class ProductCategoryTest {
         val cards = listing.requireView().findViewById<RecyclerView>(R.id.eachMakeupRecyclerview).boundRows()
         val shown = com.ixdaro.ecommerce.shownTexts(listing.requireView()) + cards.flatMap { card -> views(card).filter { it is TextView && it.visibility == View.VISIBLE }.map { (it as TextView).text.toString() } }
         assertTrue("$shown", listOf("No results found", "Get a free gift", "Offer available").none { it in shown })
+        // nor does the shop's tab bar offer a clear all that nothing joins to a tap
+        assertTrue("Clear all" !in com.ixdaro.ecommerce.shownTexts(activity.find<ProductCategoryTabsFragment>()!!.requireView()))
         assertEquals("Sort", listing.requireView().findViewById<TextView>(R.id.btnSortBy).text.toString())
         listing.requireView().findViewById<View>(R.id.btnSortBy).performClick()
         val sheet = waitFor { listing.childFragmentManager.fragments.filterIsInstance<SortBottomSheetFragment>().firstOrNull()?.view }!!

@@ -157,12 +157,13 @@ class OrdersTest {
     }
 
     /**
-     * A confirmed order's row offers track order: its sheet lists the stand-in's tracking steps, those the order has
+     * A confirmed order's row says it is confirmed and offers track order: its sheet lists the stand-in's tracking steps, those the order has
      * reached (placed, confirmed) enabled and the rest still to come.
      */
     @Test
     fun aConfirmedOrderIsTrackedFromItsRow() {
         val activity = openMyOrders()
+        assertEquals("Confirmed", activity.orderRow(0).findViewById<TextView>(R.id.sliderView).text.toString())
         withText(activity.orderRow(0), activity.getString(R.string._track_order)).single().performClick()
         val steps = activity.sheet<OrderTrackingFragment>().findViewById<LinearLayout>(R.id.llTracking)
         waitFor { steps.childCount == 5 }
@@ -211,12 +212,13 @@ class OrdersTest {
     }
 
     /**
-     * A pending order's row leads to its summary, whose retry payment asks the stand-in again: nothing is paid, so
+     * A pending order's row (its payment pending) leads to its summary, whose retry payment asks the stand-in again: nothing is paid, so
      * the gateway's page for the order opens in the web view.
      */
     @Test
     fun aPendingOrdersPaymentIsRetriedOnTheGatewaysPage() {
         val activity = openMyOrders()
+        assertEquals("Payment pending", activity.orderRow(2).findViewById<TextView>(R.id.tvPendingStatus).text.toString())
         val summary = activity.openOrder(2, "Vitamin C Serum", R.string.retry_payment)
         tap(summary.findViewById(R.id.btnRetryPayment))
         waitFor { (activity.current() as? IxdaRoWebViewFragment)?.view?.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadedUrl } != null }

@@ -347,6 +347,9 @@ class ProductDetailsTest {
         // each with who asked it (and the answer's, who answered)
         val names = activity.find<ProductReviewsParentFragment>()!!.requireView().all(R.id.tvUserName).map { (it as TextView).text.toString() }
         assertTrue("$names", listOf("Meera", "Asha", "Team").all { it in names })
+        // and when it was asked (and answered)
+        val times = activity.find<ProductReviewsParentFragment>()!!.requireView().all(R.id.tvFeedPostedTime).map { (it as TextView).text.toString() }
+        assertTrue("$times", times.count { "Nov, 2026 at " in it } == 3)
     }
 
     /**
