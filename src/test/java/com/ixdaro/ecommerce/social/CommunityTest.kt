@@ -214,6 +214,9 @@ class CommunityTest {
         idleUntil({ "the post and its comment, got ${comments()}" }) { comments().size == 1 }
         assertEquals("Which foundation shade suits warm undertones? #makeup", texts(rows().take(1), R.id.tvFeedContent).single())
         assertEquals(listOf("Try a warm beige one shade lighter than your neck."), comments())
+        // drawn readably: the comment's text under its author (not over it), and the labelled Post button
+        assertTrue(rows().last().findViewById<View>(R.id.txtCommentText).top > 0)
+        assertEquals("Post", detail()!!.findViewById<TextView>(R.id.txtPostComment).text.toString())
 
         detail()!!.findViewById<EditText>(R.id.etxtComment).setText("Thanks, that helped!")
         tap(detail()!!.findViewById(R.id.txtPostComment))
@@ -294,6 +297,7 @@ class CommunityTest {
         val followers = { profile()?.findViewById<View>(R.id.ll_followers_parent) }
         idleUntil({ "Asha's profile" }) { profile()?.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "Asha" }
         assertEquals("1", followers()!!.findViewById<TextView>(R.id.tv_property_name).text.toString())
+        assertTrue("the profile is laid out on the screen", profile()!!.findViewById<View>(R.id.tv_user_name).height > 0)
         tap(followers()!!)
         // the host's first page, its followers (the second lists whom she follows)
         val page = { home.shown<CommunityUsersListingFragmentHost>()?.childFragmentManager?.fragments?.filterIsInstance<CommunityUsersListingFragment>()?.firstOrNull() }
