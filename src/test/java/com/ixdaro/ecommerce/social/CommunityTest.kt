@@ -237,6 +237,7 @@ class CommunityTest {
         val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topics to post in, got ${texts(topics(), R.id.topics_tag)}" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
         tap(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        assertTrue("the post's text box is on the screen", create()!!.findViewById<View>(R.id.etPost).height > 0)
         create()!!.findViewById<EditText>(R.id.etPost).setText("Tried the new matte lip crayon today #makeup")
         shadowOf(home).clickMenuItem(R.id.action_post)
 
@@ -285,6 +286,7 @@ class CommunityTest {
         val posts = { texts(rows(home.shown<HashtagPostsFragment>()?.view?.findViewById(R.id.rvHashtagPosts)), R.id.tvFeedContent) }
         idleUntil({ "the #skincare posts, got ${posts()}" }) { posts().isNotEmpty() }
         assertEquals(listOf("My evening routine: cleanser, serum, moisturiser #skincare"), posts())
+        assertTrue("the hashtag's page is drawn over the feed, not see-through", home.shown<HashtagPostsFragment>()!!.requireView().background != null)
     }
 
     /** G6: a tap on Asha's name opens her profile with her follower count; a tap on it lists her followers. */
@@ -308,6 +310,8 @@ class CommunityTest {
         assertEquals(listOf("Meera"), listed().distinct())
         val tabs = home.shown<CommunityUsersListingFragmentHost>()!!.requireView().findViewById<TabLayout>(R.id.tabLayout)
         assertEquals(listOf("1 Followers", "0 Following"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        // the tabs head the list they name
+        assertTrue(tabs.top < home.shown<CommunityUsersListingFragmentHost>()!!.requireView().findViewById<View>(R.id.viewPager).top)
     }
 
     /** G7: the member reports Meera's post from its menu, and deletes a post of their own; the server keeps the report and drops the post. */
