@@ -225,7 +225,8 @@ object CatalogRoutes : Routes {
         val seed = backend.data("catalog").asJsonObject
         synchronized(this) {
             products.clear(); suggestions.clear(); collections.clear(); offers.clear(); searchCounts.clear()
-            seed.getAsJsonArray("products").forEach { products += it.asJsonObject.deepCopy() }
+            // A product without a type is a normal one (type 1; combos carry 2), as the G3 model reads it (productType).
+            seed.getAsJsonArray("products").forEach { products += it.asJsonObject.deepCopy().apply { if (!has("type")) addProperty("type", 1) } }
             seed.getAsJsonArray("suggestions").forEach { suggestions += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("collections").forEach { collections += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("offers")?.forEach { offers += it.asJsonObject.deepCopy() }

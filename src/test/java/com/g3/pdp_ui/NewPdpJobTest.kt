@@ -149,6 +149,22 @@ class NewPdpJobTest {
         assertTrue("no review form; started: ${shadowOf(activity).nextStartedActivity}", form != null)
     }
 
+    /** A Velvet Base shade's page shows its family's four shades; another picked (106 Caramel) shows that shade's product. */
+    @Test
+    fun aShadesPageShowsItsFamilyAndAnotherShadeOpens() {
+        startBackend()
+        val activity = openNewPage("velvet-base-105", "Velvet Base - 105 Honey") as ProductDetailsActivity
+        val list = com.ixdaro.ecommerce.views(find<PdpScreen>(activity.supportFragmentManager)!!.requireView()).filterIsInstance<RecyclerView>().first()
+        fun swatches() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<com.g3.pdp_ui.composable.viewholders.PdpShadeViewHolder>().flatMap { com.ixdaro.ecommerce.views(it.itemView) }
+            .filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        idleUntil { swatches().isNotEmpty().also { if (!it) list.scrollBy(0, 200) } }
+        assertEquals(4, swatches().size)
+        swatches()[2].config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { "Velvet Base - 106 Caramel" in texts(activity.window.decorView) }
+    }
+
     private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))
 
     private fun find(manager: FragmentManager, type: Class<out Fragment>): Fragment? =
