@@ -163,6 +163,8 @@ class NewPdpJobTest {
         assertEquals(4, swatches().size)
         swatches()[2].config[SemanticsActions.OnClick].action!!.invoke()
         idleUntil { "Velvet Base - 106 Caramel" in texts(activity.window.decorView) }
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), "Velvet Base - 106 Caramel" in shown && "Velvet Base - 105 Honey" !in shown)
     }
 
     private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))
