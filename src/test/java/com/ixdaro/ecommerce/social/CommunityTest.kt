@@ -210,7 +210,8 @@ class CommunityTest {
         tap(home.feedRows()[0])
         val detail = { home.shown<PostDetailFragment>()?.view }
         val rows = { rows(detail()?.findViewById(R.id.rvPostDetail)) }
-        val comments = { rows().drop(1).map { it.findViewById<TextView>(R.id.txtCommentText).text.toString() } }
+        // the comment rows shown (a new comment scrolls the list to it, the post's row may leave the screen)
+        val comments = { rows().mapNotNull { it.findViewById<TextView>(R.id.txtCommentText)?.text?.toString() } }
         idleUntil({ "the post and its comment, got ${comments()}" }) { comments().size == 1 }
         assertEquals("Which foundation shade suits warm undertones? #makeup", texts(rows().take(1), R.id.tvFeedContent).single())
         assertEquals(listOf("Try a warm beige one shade lighter than your neck."), comments())
@@ -220,7 +221,7 @@ class CommunityTest {
 
         detail()!!.findViewById<EditText>(R.id.etxtComment).setText("Thanks, that helped!")
         tap(detail()!!.findViewById(R.id.txtPostComment))
-        idleUntil({ "the new comment shows, got ${comments()}" }) { comments().size == 2 }
+        idleUntil({ "the new comment shows, got ${comments()}" }) { detail()?.findViewById<RecyclerView>(R.id.rvPostDetail)?.adapter?.itemCount == 3 && comments().lastOrNull() == "Thanks, that helped!" }
         assertEquals("Thanks, that helped!", comments().last())
         assertEquals(2, ask<GetSocialActivity> { ok, fail -> Communities.getActivity("a2", ok, fail) }!!.commentsCount)
     }
