@@ -251,7 +251,7 @@ object GetSocialRoutes : Routes {
         val list = activities.values.filter { !it.announcement && matches(it, type, ids, viewer) }
             .filter { author == null || it.author == author.id }
             .filter { tag == null || (it.text ?: "").contains("#$tag") }
-            .sortedByDescending { it.createdAt }
+            .reversed().sortedByDescending { it.createdAt }   // newest first: of posts made in one second (createdAt is in seconds), the last
         return page(req, list) { activityJson(it, viewer) }
     }
 

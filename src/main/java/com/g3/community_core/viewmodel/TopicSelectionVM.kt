@@ -1,7 +1,9 @@
 package com.g3.community_core.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import com.g3.community_core.analytics.TopicsAnalytics
+import com.g3.community_core.G3CommunityCore
+import com.g3.community_core.data.model.entity.EntityType
+import com.g3.community_core.data.model.follow.FollowRequest
 import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.data.model.topic.TopicResponse
 import com.g3.community_core.repository.TopicRepository
@@ -30,8 +32,8 @@ class TopicSelectionVM(private val topicRepository: TopicRepository) : BaseVM() 
         topics.value = NetworkResult.Success(current.data.orEmpty().map {
             if (it.id == topic.id) it.copy(isSelected = selected) else it
         })
-        if (selected) {
-            TopicsAnalytics.trackTopicFollow(topic.name.orEmpty(), isFromProfile)
-        }
+        // the community keeps the follow (its repository tracks it, as the picked topic's follow)
+        G3CommunityCore.getInstance().follow(FollowRequest(topic.id, EntityType.TOPIC.value, if (selected) 1 else 2, topic.name, isFromProfile))
+            .launchIn(viewModelScope)
     }
 }

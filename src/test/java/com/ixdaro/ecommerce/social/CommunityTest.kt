@@ -8,6 +8,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -87,14 +88,25 @@ class CommunityTest {
         return answer
     }
 
-    /** Home from the launcher (signed in first when [member]), then a tap on the bottom navigation's "Community"; the feed screen shown. */
-    private fun openCommunity(member: Boolean = false): DrawerActivity {
+    /** The stand-in, the member signed in when [member], and the social SDK's provider, which Android starts with the app. */
+    private fun startApp(member: Boolean = false) {
         val port = startBackend()
         if (member) signIn()
-        // the SDK's provider, which Android starts with the app (Robolectric starts none), and its API URL set to the stand-in
-        Robolectric.setupContentProvider(AutoInitSdkContentProvider::class.java, "com.ixdaro.ecommerce.getsocial")
+        // its API URL set to the stand-in first: the provider (which Robolectric does not start on its own) initialises the SDK
         ConfigProvider.set(ConfigKey.API_URL, "http://127.0.0.1:$port/getsocial/")
         StateRepository.getInstance().reset()
+        Robolectric.setupContentProvider(AutoInitSdkContentProvider::class.java, "com.ixdaro.ecommerce.getsocial")
+    }
+
+    /** Taps [view] once a user can see it: shown, laid out with a size. */
+    private fun tapShown(view: View) {
+        idleUntil({ "${view.resources.getResourceEntryName(view.id)} drawn, got ${view.width}x${view.height}" }) { view.isShown && view.width > 0 && view.height > 0 }
+        tap(view)
+    }
+
+    /** Home from the launcher (signed in first when [member]), then a tap on the bottom navigation's "Community"; the feed screen shown. */
+    private fun openCommunity(member: Boolean = false): DrawerActivity {
+        startApp(member)
         val home = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
         val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val community = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Community" }
@@ -187,19 +199,30 @@ class CommunityTest {
         idleUntil({ "the feed" }) { home.feedRows().size == 2 }
         val chips = { rows(home.shown<FeedFragment>()?.view?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topic chips, got ${texts(chips(), R.id.topics_tag)}" }) { texts(chips(), R.id.topics_tag).contains("Makeup") }
-        tap(chips().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        tapShown(chips().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
         val feed = { texts(home.feedRows(), R.id.tvFeedContent) }
         idleUntil({ "the makeup posts, got ${feed()}" }) { feed() == listOf("Which foundation shade suits warm undertones? #makeup") }
     }
 
-    /** The "influencer-listing" route lists the influencers, by name. */
+    /**
+     * The "influencer-listing" route, opened from the start before the community's feed, lists the influencers by
+     * name; "View profile" opens Riya's influencer profile over the listing.
+     */
     @Test
-    fun theInfluencerListingShowsTheInfluencers() {
-        openCommunity()
+    fun theInfluencerListingShowsTheInfluencersAndOpensAProfile() {
+        startApp()
+        launchApp()
         val screen = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "influencer-listing", "", null)).setup().get()
-        val names = { texts(rows(screen.shown<InfluencerListingFragment>()?.view?.findViewById(R.id.rv_influencer_listing)), R.id.tv_influencer_name) }
-        idleUntil({ "the influencers, got ${names()}" }) { names().isNotEmpty() }
-        assertEquals(listOf("Riya Mehta"), names())
+        val rows = { rows(screen.shown<InfluencerListingFragment>()?.view?.findViewById(R.id.rv_influencer_listing)) }
+        idleUntil({ "the influencers, got ${texts(rows(), R.id.tv_influencer_name)}" }) { texts(rows(), R.id.tv_influencer_name).isNotEmpty() }
+        assertEquals(listOf("Riya Mehta"), texts(rows(), R.id.tv_influencer_name))
+
+        tapShown(rows().single().findViewById(R.id.tv_view_profile))
+        val profile = { screen.shown<CommunityInfluencerProfileFragment>()?.view }
+        idleUntil({ "Riya's profile" }) { profile()?.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "Riya Mehta" }
+        assertTrue("her name is drawn", profile()!!.findViewById<View>(R.id.tv_user_name).let { it.isShown && it.height > 0 })
+        assertEquals("Bridal and festive looks", profile()!!.findViewById<TextView>(R.id.tv_influencer_description).text.toString())
+        assertTrue("the profile is drawn over the listing, not see-through", profile()!!.background != null)
     }
 
     /** G3: a tap on a post opens its detail with its comment; the member's comment goes to the server and shows under the post. */
@@ -232,12 +255,12 @@ class CommunityTest {
         val home = openCommunity(member = true)
         idleUntil({ "the feed" }) { home.feedRows().size == 2 }
         val feed = home.shown<FeedFragment>()!!.requireView()
-        tap(feed.findViewById(R.id.fabAddPost))
-        tap(feed.findViewById(R.id.writePostParent))
+        tapShown(feed.findViewById(R.id.fabAddPost))
+        tapShown(feed.findViewById(R.id.writePostParent))
         val create = { home.shown<CreatePostFragment>()?.view }
         val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topics to post in, got ${texts(topics(), R.id.topics_tag)}" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
-        tap(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        tapShown(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
         assertTrue("the post's text box is on the screen", create()!!.findViewById<View>(R.id.etPost).height > 0)
         create()!!.findViewById<EditText>(R.id.etPost).setText("Tried the new matte lip crayon today #makeup")
         shadowOf(home).clickMenuItem(R.id.action_post)
@@ -256,24 +279,25 @@ class CommunityTest {
         idleUntil({ "the feed" }) { home.feedRows().size == 2 }
         val feed = home.shown<FeedFragment>()!!.requireView()
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tap(feed.findViewById(R.id.fabAddPost))
-        tap(feed.findViewById(R.id.addLookParent))
+        tapShown(feed.findViewById(R.id.fabAddPost))
+        tapShown(feed.findViewById(R.id.addLookParent))
         val pick = waitFor { generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.action == android.content.Intent.ACTION_CHOOSER } }!!
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Gallery.picture()))
         val create = { home.shown<CreatePostFragment>()?.view }
         val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topics to post in" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
-        tap(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        tapShown(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
         create()!!.findViewById<EditText>(R.id.etPost).setText("My festive look #makeup")
         shadowOf(home).clickMenuItem(R.id.action_post)
 
         idleUntil({ "the post heads the feed, got ${texts(home.feedRows(), R.id.tvFeedContent)}" }) {
             home.shown<CreatePostFragment>() == null && texts(home.topRows(), R.id.tvFeedContent).firstOrNull() == "My festive look #makeup"
         }
-        assertEquals(View.VISIBLE, home.feedRows()[0].findViewById<View>(R.id.iv_postimage).visibility)
+        // its picture drawn in its row (shown, with the picture's height)
+        val picture = { home.topRows().firstOrNull()?.findViewById<ImageView>(R.id.iv_postimage) }
+        idleUntil({ "the post's picture drawn, got ${picture()?.width}x${picture()?.height}" }) { picture()?.let { it.isShown && it.drawable != null && it.height > 0 } == true }
         val post = ask<PagingResult<GetSocialActivity>> { ok, fail -> Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), ok, fail) }!!.entries.first()
-        val picture = URL(post.attachments.single().imageUrl).openConnection().getInputStream().readBytes()
-        assertTrue(picture.isNotEmpty())
+        assertTrue(URL(post.attachments.single().imageUrl).openConnection().getInputStream().readBytes().isNotEmpty())
     }
 
     /** G5: a tap on "#skincare" in a post opens the hashtag's feed: the posts with that tag only. */

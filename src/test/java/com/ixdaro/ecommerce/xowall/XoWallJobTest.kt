@@ -22,6 +22,7 @@ import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
 import com.g3.community_ui.screen.topic.TopicSelectionFragment
+import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.Gallery
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
@@ -43,6 +44,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
+import java.net.URLEncoder
 import java.time.Duration
 
 /**
@@ -62,9 +65,16 @@ class XoWallJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
+    /** The stand-in's port, once a test has started it. */
+    private var port = 0
+
+    /** What the stand-in's community answers at [path] with the JSON [filter] (its data). */
+    private fun served(path: String, filter: String) =
+        JsonParser.parseString(URL("http://127.0.0.1:$port/$path?filter=${URLEncoder.encode(filter, "UTF-8")}").readText()).asJsonObject.get("data")
+
     /** The launcher (which loads the shop's config), optionally a sign-in, then the wall. */
     private fun openWall(signedIn: Boolean = false): ContainerActivity {
-        startBackend()
+        port = startBackend()
         opened += Robolectric.buildActivity(SplashActivity::class.java).setup()
         idleUntil({ "the launcher went on" }) { shadowOf(app).peekNextStartedActivity() != null }
         if (signedIn) signIn(Router2.resolveIntent(app, "login", "", null))
@@ -149,6 +159,7 @@ class XoWallJobTest {
         row(wall, "Hair oil that works").performClick()
         val detail = wall.screen<G3PostDetailFragment>()
         idleUntil({ "the post's text" }) { text(detail, R.id.tv_post_text) == "Hair oil that works" }
+        assertTrue("the post's page is drawn over the wall, not see-through", detail.background != null)
     }
 
     /** Commenting signed out asks for the sign-in; once signed in, the comment shows under the post and is counted. */
@@ -184,6 +195,7 @@ class XoWallJobTest {
         idleUntil({ "the question" }) { text(question, R.id.tv_post_text) == "Best matte lipstick?" }
         val products = question.findViewById<RecyclerView>(R.id.rv_products)
         idleUntil({ "its product" }) { products.childCount == 1 }
+        assertTrue("the question's page is drawn over the wall, not see-through", question.background != null)
     }
 
     /** A member likes another's post, follows its author, reports it, then hides it, which takes it off the wall. */
@@ -199,6 +211,8 @@ class XoWallJobTest {
         detail.findViewById<View>(R.id.iv_more).performClick()
         chooseMenuItem("Follow")
         idleUntil({ "the author followed" }) { text(detail, R.id.tv_following) == "Following" }
+        // the community keeps it: Asha (u1) follows the author (u3)
+        assertEquals(1, served("search-ms/community/userActionsCount", """{"where":{"entityId":"u3","accountId":"u1"}}""").asJsonArray[0].asJsonObject.get("follow").asInt)
         detail.findViewById<View>(R.id.iv_more).performClick()
         chooseMenuItem("Report")
         idleUntil({ "the report told" }) { ShadowToast.getTextOfLatestToast() == "Reported successfully" }
@@ -274,12 +288,18 @@ class XoWallJobTest {
         idleUntil({ "the vote counted" }) { text(polls.getChildAt(0), R.id.tv_post_time) == "1 vote" }
         val options = polls.getChildAt(0).findViewById<ViewGroup>(R.id.layout_poll_options)
         assertEquals("100%", text(options.getChildAt(1), R.id.tv_percentage))
+        // the row's menu follows the poll's author (Meera, u2) on the server
+        polls.getChildAt(0).findViewById<View>(R.id.iv_more).performClick()
+        chooseMenuItem("Follow")
+        val follows = { served("search-ms/community/userActionsCount", """{"where":{"entityId":"u2","accountId":"u1"}}""").asJsonArray[0].asJsonObject.get("follow").asInt }
+        idleUntil({ "Meera followed on the server" }) { follows() == 1 }
+        assertTrue("the poll's page is drawn over the wall, not see-through", page.background != null)
     }
 
-    /** The interests route signs a signed-out user in, then lists the active topics to pick from. */
+    /** The interests route signs a signed-out user in, then lists the active topics to pick from; a topic picked is followed. */
     @Test
     fun theInterestsRouteListsTheTopics() {
-        startBackend()
+        port = startBackend()
         signIn(Router2.resolveIntent(app, "interest", "", null))
         val intent = started(ContainerActivity::class.java.name)
         val container = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
@@ -288,6 +308,8 @@ class XoWallJobTest {
         assertEquals(listOf("skincare", "makeup"), (0 until 2).map { text(topics.getChildAt(it), R.id.tv_topic_name) })
         topics.getChildAt(1).performClick()
         idleUntil({ "the topic picked" }) { topics.getChildAt(1).isSelected }
+        val followers = { served("search-ms/community/count/follow", """{"where":{"entityId":"t2"}}""").asJsonObject.get("followers").asInt }
+        idleUntil({ "makeup followed on the server, got ${followers()} followers" }) { followers() == 1 }
     }
 
     /** An author's name opens their profile over their posts; a post of theirs opens and is shared through the chosen app. */
@@ -298,6 +320,7 @@ class XoWallJobTest {
         val profile = wall.screen<ProfileFragment>()
         idleUntil({ "the author's posts" }) { text(profile, R.id.tv_author_name) == "Asha Rao" && postTexts(profile).isNotEmpty() }
         assertEquals(listOf("My night routine"), postTexts(profile).map { it.text.toString() })
+        assertTrue("the profile is drawn over the wall, not see-through", profile.background != null)
 
         var mine: View = postTexts(profile).first()
         while (!mine.hasOnClickListeners()) mine = mine.parent as View
