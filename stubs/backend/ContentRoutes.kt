@@ -4,7 +4,7 @@
 // "lookbook") matched by the where clause's slug or category, with their categories and
 // products as relational data when getRelationalData is "true" (of pages and looks, only those whose title holds each
 // word of the request's searchText: the blog and look searches); the bite-sized content's tags (its tabs), paged
-// by limit/skip, and its contents (index "bitesize") of the where clause's tag; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
+// by limit/skip, and its contents (index "bitesize") of the where clause's tag, or one of them by id; the shoppers' photos of the photo feeds (communication-ms/photoslurp), of the query's brands,
 // limit a page from page 1; and the magazine's articles (content-ms/v1, the config's default article service): the
 // trending (most read) and latest, a category's by page, and a block for each category not excluded; the looks,
 // products and pages filed under a tag (search-ms/tags, the share screen's trending); a knowledge base (the FAQ,
@@ -88,18 +88,19 @@ object ContentRoutes : Routes {
             }
         }
 
-        // Articles: sort=trending (most read first) or latest (newest first), or a category's, limit a page from page 0.
+        // Articles: sort=trending (most read first) or latest (newest first), or a category's, limit a page from page 1.
         backend.route("GET", "/content-ms/v1/articles") { req ->
             synchronized(this) {
-                val category = req.query["category"]
+                // An article's slug (the list an article's tap opens) stands for the article's category: its reads.
+                val category = req.query["category"]?.let { slug -> articles.firstOrNull { it.get("slug").asString == slug }?.get("category")?.asString ?: slug }
                 val found = when (req.query["sort"]) {
                     "trending" -> articles.sortedByDescending { it.get("views").asInt }
                     "latest" -> articles.sortedByDescending { it.get("date").asString }
                     else -> articles
                 }.filter { category == null || it.get("category").asString == category }
                 val limit = req.query["limit"]?.toIntOrNull() ?: 10
-                val page = req.query["page"]?.toIntOrNull() ?: 0
-                Response(200, JsonArray().apply { found.drop(page * limit).take(limit).forEach { add(article(it)) } }.toString())
+                val page = (req.query["page"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+                Response(200, JsonArray().apply { found.drop((page - 1) * limit).take(limit).forEach { add(article(it)) } }.toString())
             }
         }
 
@@ -151,6 +152,15 @@ object ContentRoutes : Routes {
                 val skip = body.get("skip")?.asInt ?: 0
                 val page = JsonArray().apply { found.drop(skip).take(body.get("limit")?.asInt ?: 10).forEach { add(it.deepCopy()) } }
                 envelope(JsonObject().apply { addProperty("count", found.size); add("data", page) })
+            }
+        }
+
+        // One bite-sized content item by its id.
+        backend.route("GET", "/search-ms/indices/bitesize/([\\w-]+)") { req ->
+            synchronized(this) {
+                val content = biteSizes.firstOrNull { it.get("id").asString == req.groups[0] }
+                    ?: return@route Response(404, JsonObject().apply { addProperty("message", "No bite-sized content ${req.groups[0]}") }.toString())
+                envelope(JsonObject().apply { add("data", content.deepCopy()) })
             }
         }
 

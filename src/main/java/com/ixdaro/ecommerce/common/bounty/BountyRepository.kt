@@ -17,6 +17,8 @@ class BountyRepository(private val v2RemoteDataStore: V2RemoteDataStore) {
      */
     suspend fun fetchVendorPage(page: Int, limit: Int?) = v2RemoteDataStore.getGpList(page, limit)
 
+    suspend fun fetchRewardPage(rewardsType: String, page: Int, limit: Int?) = v2RemoteDataStore.getRewardList(rewardsType, page, limit)
+
     suspend fun fetchBountyHistoryPage(page: Int, limit: Int?) = v2RemoteDataStore.getGiftList(page, limit)
 
     suspend fun postContact(contact: BuzzContactRequest) = v2RemoteDataStore.sendBuzzContact(contact)

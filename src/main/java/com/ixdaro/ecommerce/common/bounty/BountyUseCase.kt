@@ -14,6 +14,8 @@ class BountyUseCase(private val bountyRepository: BountyRepository){
      */
     suspend fun getWalletTransactions(page: Int, limit: Int?) = bountyRepository.fetchVendorPage(page,limit)
 
+    suspend fun getRewards(rewardsType: String, page: Int, limit: Int?) = bountyRepository.fetchRewardPage(rewardsType, page, limit)
+
     suspend fun getWalletHistory(page: Int, limit: Int?) = bountyRepository.fetchBountyHistoryPage(page, limit)
 
     suspend fun addBuzzContact(contact: BuzzContactRequest) = bountyRepository.postContact(contact)

@@ -40,6 +40,9 @@ class BountyViewModel(
     private val buzz = MutableStateFlow(BountyBuzzState.DEFAULT)
     private val members = MutableLiveData<List<BountyNonRegisteredMember>>(emptyList())
     private val buzzed = MutableLiveData<BuzzedContactResponse?>()
+    private val transactions = MutableStateFlow<List<BountyTransactionResponse.BountyWalletTransaction>?>(null)
+    private val rewards = MutableStateFlow<BountyRewardResponse?>(null)
+    private val gifts = MutableStateFlow<List<BountyGiftResponse.BountyGiftData>?>(null)
     private var selectedIndex = 0
     private var fragmentActive = false
 
@@ -55,6 +58,15 @@ class BountyViewModel(
 
     /** The same bounty, read for its current balance (the toolbar's good points). */
     val bountyBalance: StateFlow<BountyDetailResponse?> get() = detail
+
+    /** The member's good points transactions (the good points page), once loaded. */
+    val goodPointTransactions: StateFlow<List<BountyTransactionResponse.BountyWalletTransaction>?> get() = transactions
+
+    /** The member's rewards (coupons) with their vendors (the rewards page), once loaded. */
+    val bountyRewards: StateFlow<BountyRewardResponse?> get() = rewards
+
+    /** The member's gifts (the gifts page), once loaded. */
+    val bountyGifts: StateFlow<List<BountyGiftResponse.BountyGiftData>?> get() = gifts
 
     /** Fired when the member has no contacts to buzz yet (the home screen asks to sync them). */
     val noContactsEvent: SharedFlow<Unit> get() = noContacts
@@ -90,6 +102,33 @@ class BountyViewModel(
     fun onBountyDetailUpdated() {
         rewardsSection.value = false
         if (members.value.isNullOrEmpty()) noContacts.tryEmit(Unit) else showPlay.tryEmit(Unit)
+    }
+
+    /** Loads the first page of the member's good points transactions. */
+    fun fetchGoodPoints() {
+        viewModelScope.launch {
+            bountyUseCase.getWalletTransactions(1, null)
+                .catch { handleError(it) }
+                .collect { transactions.value = it.data?.walletTransactionsResponses.orEmpty() }
+        }
+    }
+
+    /** Loads the first page of the member's coupons won. */
+    fun fetchRewards() {
+        viewModelScope.launch {
+            bountyUseCase.getRewards("coupons", 1, null)
+                .catch { handleError(it) }
+                .collect { rewards.value = it.data ?: BountyRewardResponse() }
+        }
+    }
+
+    /** Loads the first page of the member's gifts won. */
+    fun fetchGifts() {
+        viewModelScope.launch {
+            bountyUseCase.getWalletHistory(1, null)
+                .catch { handleError(it) }
+                .collect { gifts.value = it.data?.bountyGiftList.orEmpty() }
+        }
     }
 
     fun requestGoodPoints() = openTab(gpFragment)

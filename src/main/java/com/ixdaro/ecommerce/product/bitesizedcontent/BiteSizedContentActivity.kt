@@ -3,11 +3,11 @@ package com.ixdaro.ecommerce.product.bitesizedcontent
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.BiteSizedContentTagFragment
 
-/** Hosts a bite-sized content screen opened from a route (not from a link): its type, tag and title. */
-class BiteSizedContentActivity : AppCompatActivity() {
+/** Hosts a bite-sized content screen opened from a route (not from a link): its type, tag and title; an item opens in full from it. */
+class BiteSizedContentActivity : BaseActivityCustomer() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

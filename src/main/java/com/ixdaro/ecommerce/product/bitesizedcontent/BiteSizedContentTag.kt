@@ -6,6 +6,11 @@ import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.bitesize
 var biteSizedContentTag: String? = null
     private set
 
+/** The content item that list's tap opened (its "id" argument). */
+var biteSizedContentId: String? = null
+    private set
+
 fun setBiteSizedContentTag(tagListFragment: BiteSizedContentTagListFragment?) {
     biteSizedContentTag = tagListFragment?.arguments?.getString("tag")
+    biteSizedContentId = tagListFragment?.arguments?.getString("id")
 }

@@ -116,6 +116,7 @@ import com.ixdaro.ecommerce.v2.product.models.PhotoslurpResponse
 import com.ixdaro.ecommerce.v2.request.GeneratOtpRequest
 import com.google.gson.JsonObject
 import com.ixdaro.ecommerce.common.bounty.BountyGiftResponse
+import com.ixdaro.ecommerce.common.bounty.BountyRewardResponse
 import com.ixdaro.ecommerce.common.bounty.BountyTransactionResponse
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
@@ -153,6 +154,7 @@ import com.ixdaro.ecommerce.common.request.RequestVerifySignature
 import com.ixdaro.ecommerce.common.utility.capitalizeWords
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
 import com.ixdaro.ecommerce.v2.bitesizedcontent.models.BiteSizedContentTagListRequest
+import com.ixdaro.ecommerce.v2.bitesizedcontent.models.SingleBiteSizedContentTagListResponse
 import com.ixdaro.ecommerce.v2.cart.models.GetBankOffersRequest
 import com.ixdaro.ecommerce.v2.cart.models.JusPayCardOffersRequest
 import com.ixdaro.ecommerce.v2.otp.models.VerifyOtpResponse
@@ -2246,6 +2248,20 @@ class V2RemoteDataStore(
                 .retryWhen(retryFunctionv2())
     }
 
+    /** The member's bounty rewards of [rewardsType] (the coupons they won), with their vendors. */
+    suspend fun getRewardList(rewardsType: String, page: Int, pageSize: Int?)
+            : Flow<ApiResponseProduct<BountyRewardResponse>> =
+        flow {
+            emit(
+                retrofit.create(V2Client::class.java).getBountyRewards(
+                    memberId = sharedPreferencesManager.consumerId ?: "",
+                    rewardsType = rewardsType,
+                    page = page,
+                    limit = pageSize ?: 10
+                )
+            )
+        }.applyCommonSideEffects().applyProductTransformer()
+
     suspend fun getGiftList(page: Int, pageSize: Int?)
             : Flow<ApiResponseProduct<BountyGiftResponse>> =
         flow {
@@ -2875,6 +2891,11 @@ class V2RemoteDataStore(
         return retrofit.create(V2Client::class.java).verifyPaymentSignature(requestVerifySignature)
             .retryWhen(retryFunctionv2())
     }
+
+    /** One bite-sized content item, by its id. */
+    fun getBiteSizedContentById(id: String): Single<ApiResponseProduct<SingleBiteSizedContentTagListResponse>> =
+        retrofit.create(V2Client::class.java).getBiteSizedContentById(id)
+            .retryWhen(retryFunctionv2())
 
     fun getBiteSizedContentTags(biteSizedContentTagListRequest: BiteSizedContentTagListRequest
     ): Single<*> {

@@ -5,16 +5,17 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import com.ixdaro.ecommerce.product.bitesizedcontent.biteSizedContentId
 import com.ixdaro.ecommerce.product.bitesizedcontent.biteSizedContentTag
 
-/** Hosts one bite-sized content item in full, opened from a tag's list (its tag handed on). */
+/** Hosts one bite-sized content item in full, opened from a tag's list (its tag and the item tapped handed on). */
 class BiteSizeDescriptionActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, BiteSizedContentDescriptionFragment().apply { arguments = bundleOf("tag" to biteSizedContentTag) })
+                .replace(android.R.id.content, BiteSizedContentDescriptionFragment().apply { arguments = bundleOf("tag" to biteSizedContentTag, "id" to biteSizedContentId) })
                 .commit()
         }
     }

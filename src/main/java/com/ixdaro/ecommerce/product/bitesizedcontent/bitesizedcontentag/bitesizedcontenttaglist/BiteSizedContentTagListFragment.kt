@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -54,7 +55,7 @@ class BiteSizedContentTagListFragment : BaseFragmentCustomer() {
         super.onDestroyView()
     }
 
-    /** The tag's contents, each its picture and title. */
+    /** The tag's contents, each its picture and title; a tap opens it. */
     private inner class ContentAdapter : RecyclerView.Adapter<ContentAdapter.Holder>() {
         var contents: List<BiteSizedContent> = emptyList()
             set(value) {
@@ -73,6 +74,12 @@ class BiteSizedContentTagListFragment : BaseFragmentCustomer() {
             val content = contents[position]
             holder.binding.tvTitle.text = content.title.orEmpty()
             imageLoader.loadImage(content.imageUrl, holder.binding.ivImage, true)
+            // A tap opens the item in full, its picture carried over to the description screen.
+            holder.binding.ivImage.transitionName = content.id
+            holder.binding.root.setOnClickListener {
+                arguments?.putString("id", content.id)
+                (activity as? BaseActivityCustomer)?.openBiteSizeDescription(this@BiteSizedContentTagListFragment, holder.binding.ivImage)
+            }
         }
     }
 
