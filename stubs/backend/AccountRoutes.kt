@@ -1,6 +1,7 @@
 // Stand-in for the member services behind the account's screens (members-ms, customer-profile-ms): a signed-in
 // member's (StartRoutes' session) reward level, worked out from their sales against the levels' thresholds, with their
-// points (the sum of their points history) and network (their referrals); their points history, newest first, of the
+// points (the sum of their points history) and network (their referrals); their points history (with their network's
+// direct and indirect referral counts), newest first, of the
 // last week, month or all time, paged; their referrals (direct ones or all); the contacts they invite; the questions
 // of a questionnaire tag (the skin preferences', the period tracker's) and the member's answers, which a first save
 // creates and later saves change (each answer must be one of its question's choices, a date question's a date); the
@@ -106,7 +107,7 @@ object AccountRoutes : Routes {
         backend.route("GET", "$ANY/members-ms/membersRewardPoints/([\\w-]+)") { req ->
             synchronized(this) {
                 val id = req.groups[0]
-                member(req, id) ?: return@route message(401, "Please log in again")
+                val member = member(req, id) ?: return@route message(401, "Please log in again")
                 val filter = JsonParser.parseString(req.query["filter"] ?: "{}").asJsonObject
                 val limit = filter.get("limit")?.asInt ?: 10
                 val since = when (filter.get("timeFrame")?.asInt) {
@@ -117,7 +118,17 @@ object AccountRoutes : Routes {
                 val page = transactions(id).filter { !Instant.parse(it.str("createdAt")).isBefore(since) }
                     .sortedByDescending { it.str("createdAt") }
                     .drop((filter.get("page")?.asInt ?: 0) * limit).take(limit)
-                data(JsonObject().apply { add("rewardList", JsonArray().apply { page.forEach { add(it) } }) })
+                data(JsonObject().apply {
+                    add("rewardList", JsonArray().apply { page.forEach { add(it) } })
+                    // The member's network (the dashboard's referral counts): their direct and indirect referrals.
+                    add("circlePoints", JsonObject().apply {
+                        val direct = referrals(id, true).size
+                        listOf("directReferrals" to direct, "indirectReferrals" to referrals(id, false).size - direct).forEach { (key, count) ->
+                            add(key, JsonObject().apply { addProperty("count", count); addProperty("referCode", member.str("referenceCode")) })
+                        }
+                        addProperty("total", referrals(id, false).size)
+                    })
+                })
             }
         }
 

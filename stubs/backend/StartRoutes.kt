@@ -373,6 +373,10 @@ object StartRoutes : Routes {
                     addProperty("email", email)
                     addProperty("phoneNumber", number)
                     addProperty("vendorCode", body.str("vendorCode").orEmpty())
+                    // The member's referral code and link, as the seeded members have theirs.
+                    val code = firstName.filter { it.isLetter() }.uppercase().take(8) + id.drop(1)
+                    addProperty("referenceCode", code)
+                    addProperty("affiliateUrl", "https://www.beautystore.example/refer/$code")
                     addProperty("statusId", 1)
                 }
                 members[id] = member

@@ -23,7 +23,7 @@ class ArticleRepository @Inject constructor(
 
     fun getFreshArticles(): Flow<List<ArticleCategoryListResponse>> = articles("$baseUrl/articles?sort=latest&limit=$PAGE_SIZE")
 
-    /** The [page]th page (from 0) of the articles of category [slug], [PAGE_SIZE] a page. */
+    /** The [page]th page (from 1) of the articles of category [slug], [PAGE_SIZE] a page. */
     fun getArticleCategoryList(slug: String, page: Int): Flow<List<ArticleCategoryListResponse>> =
         articles("$baseUrl/articles?category=$slug&page=$page&limit=$PAGE_SIZE")
 

@@ -11,6 +11,9 @@ import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.databinding.FragmentDashboardBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 
 /** The member's dashboard (reward level, network, reward points), a tab each, opened at the page given. */
@@ -20,6 +23,8 @@ class DashboardFragment : BaseFragmentCustomer() {
     lateinit var v2RemoteDataStore: V2RemoteDataStore
 
     private var binding: FragmentDashboardBinding? = null
+
+    private var pointsRequest: Disposable? = null
 
     private val pages = DashboardContract.DashboardChild.values()
 
@@ -56,13 +61,29 @@ class DashboardFragment : BaseFragmentCustomer() {
     private fun showPage(page: DashboardContract.DashboardChild) {
         val fragment = when (page) {
             DashboardContract.DashboardChild.REWARD_LEVEL -> NewRewardLevelFragment()
-            DashboardContract.DashboardChild.MY_NETWORK -> NewMyNetworkFragment.newInstance()
+            DashboardContract.DashboardChild.MY_NETWORK -> return showNetwork()
             DashboardContract.DashboardChild.REWARD_POINTS -> NewRewardPointsFragment.newInstance()
         }
         childFragmentManager.beginTransaction().replace(R.id.dashboardContainer, fragment).commit()
     }
 
+    /** The network page, handed the member's reward points (their referral counts) once fetched; without them on failure. */
+    private fun showNetwork() {
+        pointsRequest?.dispose()
+        pointsRequest = v2RemoteDataStore.fetchMemberRewardHistory(0, 10, 2, getPrefs().consumerId.orEmpty())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ NewMyNetworkFragment.newInstanceWithPoints(it).let(::showNetworkPage) }, { showNetworkPage(NewMyNetworkFragment.newInstance()) })
+    }
+
+    private fun showNetworkPage(fragment: NewMyNetworkFragment) {
+        if (binding?.tabLayout?.selectedTabPosition == DashboardContract.DashboardChild.MY_NETWORK.ordinal) {
+            childFragmentManager.beginTransaction().replace(R.id.dashboardContainer, fragment).commit()
+        }
+    }
+
     override fun onDestroyView() {
+        pointsRequest?.dispose()
         binding = null
         super.onDestroyView()
     }
