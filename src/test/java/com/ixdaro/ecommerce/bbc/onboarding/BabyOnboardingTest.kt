@@ -3,14 +3,14 @@ package com.ixdaro.ecommerce.bbc.onboarding
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
-import com.ixdaro.ecommerce.v2.socials.models.UserResponse
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,11 +27,8 @@ class BabyOnboardingTest {
     @Test
     fun aParentsBabyDetailsAreSavedAndTheOnboardingCloses() {
         startBackend()
-        app.sharedPreferencesManager.apply {
-            setAccessTokenNode("tok-asha-live")
-            setUser(Gson().fromJson("""{"id":"m1001","firstName":"Asha"}""", UserResponse::class.java))
-            setUserLoggedIn(true)
-        }
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
         val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "baby-onboarding", "", null)).setup().get()
         val container = { activity.supportFragmentManager.fragments.filterIsInstance<BabyOnboardingContainerFragment>().firstOrNull() }
         idleUntil({ "no lifestage choice" }) { container()?.view?.findViewById<View>(R.id.layoutParent) != null }

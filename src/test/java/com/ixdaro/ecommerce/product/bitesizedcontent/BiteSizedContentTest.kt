@@ -8,6 +8,12 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterTag
 import com.ixdaro.ecommerce.idleUntil
+import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentdescription.BiteSizeDescriptionActivity
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.tap
+import com.ixdaro.ecommerce.waitFor
+import org.robolectric.Shadows.shadowOf
 import com.ixdaro.ecommerce.product.bitesizedcontent.bitesizedcontentag.bitesizedcontenttaglist.BiteSizedContentTagListFragment
 import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.texts
@@ -39,5 +45,25 @@ class BiteSizedContentTest {
         }
         idleUntil({ "Lips: ${page("Lips")}" }) { page("Lips") == listOf("Line your lips a shade deeper", "Blot before you reapply") }
         idleUntil({ "All: ${page("")}" }) { page("")?.size == 4 }
+    }
+
+    /** A tag's item tapped opens in full: the description screen shows the item's title and description. */
+    @Test
+    fun aTappedItemOpensInFull() {
+        startBackend()
+        launchApp()
+        val activity = Robolectric.buildActivity(BiteSizedContentActivity::class.java, Router2.resolveIntent(app, "bite-size", "", RouterTag(id = "Lips"))).setup().get()
+        val item = waitFor {
+            activity.supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<BiteSizedContentTagListFragment>()
+                .firstOrNull { it.arguments?.getString("tag") == "Lips" }?.view?.findViewById<RecyclerView>(R.id.rvBiteSizedContent)
+                ?.let { list -> (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { "Blot before you reapply" in shownTexts(it) } }
+        }
+        tap(item!!)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(BiteSizeDescriptionActivity::class.java.name, opened?.component?.className)
+        val screen = Robolectric.buildActivity(BiteSizeDescriptionActivity::class.java, opened).setup().get().window.decorView
+        idleUntil({ shownTexts(screen).toString() }) {
+            shownTexts(screen).containsAll(listOf("Blot before you reapply", "Blot the last coat off before the next so the colour stays even."))
+        }
     }
 }

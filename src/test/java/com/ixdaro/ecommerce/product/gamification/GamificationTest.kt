@@ -53,6 +53,7 @@ class GamificationTest {
     @Test
     fun theRewardsFaqListsItsKnowledgeBase() {
         startBackend()
+        launchApp()
         signIn(Router2.resolveIntent(app, "login", "", null)!!)
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createGamificationIntent(app)).setup().get()
         val faq = { activity.findViewById<View>(R.id.frame_knowledge_base)?.let { views(it) }.orEmpty().filterIsInstance<RecyclerView>().firstOrNull() }

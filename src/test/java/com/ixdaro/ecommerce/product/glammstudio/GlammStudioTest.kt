@@ -3,7 +3,10 @@ package com.ixdaro.ecommerce.product.glammstudio
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
+import android.webkit.WebView
 import com.ixdaro.ecommerce.common.router.RouterId
+import com.ixdaro.ecommerce.common.router.RouterUrl
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.waitFor
@@ -42,5 +45,20 @@ class GlammStudioTest {
         assertEquals(BlogWebViewActivity::class.java.name, blog?.component?.className)
         assertEquals("https://www.example.com/glamm-studio/five-ways-red-lip", blog?.getStringExtra("blogWebUrl"))
         assertEquals("https://ex.am/redlip", blog?.getStringExtra("shareUrl"))
+    }
+
+    /** The blog route (a glammSTUDIO page, after the start) opens the studio's web view, which loads the page's address. */
+    @Test
+    fun theBlogRouteLoadsItsPageInTheStudiosWebView() {
+        startBackend()
+        launchApp()
+        val intent = Router2.resolveIntent(app, "blog", "", RouterUrl("https://www.example.com/glamm-studio/five-ways-red-lip"))
+        assertEquals(GlammStudioWebViewActivity::class.java.name, intent?.component?.className)
+        val activity = Robolectric.buildActivity(GlammStudioWebViewActivity::class.java, intent).setup().get()
+        // The page's web view, shown under the page's title (Robolectric's web view draws nothing and stays 0 high).
+        val page = { activity.findViewById<WebView>(com.ixdaro.ecommerce.R.id.webView) }
+        val loaded = waitFor { page()?.takeIf { it.isShown }?.let { shadowOf(it).lastLoadedUrl } }
+        assertTrue(loaded.toString(), loaded.orEmpty().startsWith("https://www.example.com/glamm-studio/five-ways-red-lip"))
+        assertTrue(shownTexts(activity.window.decorView).toString(), "glammSTUDIO" in shownTexts(activity.window.decorView))
     }
 }

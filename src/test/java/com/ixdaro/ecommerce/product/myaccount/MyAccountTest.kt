@@ -20,6 +20,9 @@ import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.bounty.BountyActivity
+import com.ixdaro.ecommerce.common.bounty.BountyGPFragment
+import com.ixdaro.ecommerce.common.bounty.BountyGiftFragment
+import com.ixdaro.ecommerce.common.bounty.BountyRewardFragment
 import com.ixdaro.ecommerce.common.contacts.ContactsActivity
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
@@ -31,11 +34,13 @@ import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DialogDashboardFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.referraldashboard.onlyregistered.ReferralDashboardRegisteredFragment
 import com.ixdaro.ecommerce.product.share.ShareFragment
 import com.ixdaro.ecommerce.scratchcard.ScratchCardActivity
 import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
+import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
@@ -246,6 +251,22 @@ class MyAccountTest {
         assertEquals(3, history.adapter!!.itemCount)
     }
 
+    /** The dashboard's network tab counts the member's referrals; a count's "Know more" tells its title and count. */
+    @Test
+    fun aReferralCountsKnowMoreShowsItsTitleAndCount() {
+        startBackend()
+        launchApp()
+        signIn()
+        val dashboard = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "dashboard", "reward-level", null)).setup().get()
+        val page = dashboard.window.decorView
+        idleUntil({ texts(page).toString() }) { "My network" in texts(page) }
+        (withText(page, "My network").parent as View).performClick()
+        idleUntil({ shownTexts(page).toString() }) { "Know more" in shownTexts(page) }
+        tap(views(page).first { it.id == R.id.tvKnowMore && it.isShown })
+        val dialog = waitFor { dashboard.find<DialogDashboardFragment>()?.view }
+        assertEquals(listOf(app.getString(R.string.direct_refrerrals), "1"), shownTexts(dialog))
+    }
+
     /**
      * Skin preferences (position 43), once [loaded] holds: [choices] tapped on each question's page in turn, going on
      * (the last saves); the screen once saved.
@@ -357,9 +378,75 @@ class MyAccountTest {
         views(menu).first { it is TextView && it.text == "Rewards" && (it.parent as View).findViewById<View>(R.id.itemContainer) != null }
             .let { (it.parent as View).findViewById<View>(R.id.itemContainer).performClick() }
         idleUntil({ home.getCurrentFragment().toString() }) { home.getCurrentFragment() is ShareFragment }
-        val trending = { views(home.getCurrentFragment()!!.requireView()).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvTrending } }
-        idleUntil({ "no trending items" }) { (trending()?.adapter?.itemCount ?: 0) > 0 }
-        assertEquals(listOf("Bold red evening", "Five ways to wear a red lip"), trending()!!.boundRows().flatMap { texts(it, R.id.tvTrendingLookHeader) })
+        // The trending items as the screen draws them (the pager and its list laid out, not 0 high).
+        val trending = { views(home.getCurrentFragment()!!.requireView()).firstOrNull { it.id == R.id.rvTrending && it.height > 0 } as RecyclerView? }
+        val shown = waitFor { trending()?.let { list -> (0 until list.childCount).flatMap { texts(list.getChildAt(it), R.id.tvTrendingLookHeader) } }?.takeIf { it.isNotEmpty() } }
+        assertEquals(listOf("Bold red evening", "Five ways to wear a red lip"), shown)
+    }
+
+    /** A newly registered member's refer and earn shows their own code, and "refer a friend" shares their link. */
+    @Test
+    fun aNewMemberRefersAFriendWithTheirOwnLink() {
+        startBackend()
+        launchApp()
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "account", "", null)).setup().get()
+        val screen = { id: Int -> auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.findViewById<View>(id) }
+        auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000009")
+        auth.findViewById<View>(R.id.btnSignIn).performClick()
+        idleUntil({ "no OTP screen" }) { screen(R.id.btnVerify) != null }
+        listOf(R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4).zip("1234".toList()) { id, digit -> (screen(id) as EditText).setText("$digit") }
+        screen(R.id.btnVerify)!!.performClick()
+        idleUntil({ "no profile form" }) { screen(R.id.signupBtn) != null }
+        (screen(R.id.nameEt) as TextView).text = "Nisha"
+        (screen(R.id.emailAddressEt) as EditText).setText("nisha@example.com")
+        screen(R.id.signupBtn)!!.performClick()
+        idleUntil({ "not registered" }) { screen(R.id.tvContinue) != null }
+        screen(R.id.tvContinue)!!.performClick()
+
+        val code = "NISHA" + prefs.consumerId.orEmpty().drop(1)
+        val refer = open(21)
+        val page = refer.findViewById<View>(R.id.fragmentContainer)
+        idleUntil({ texts(page).toString() }) { code in texts(page) }
+        tap(views(page).first { it.id == R.id.referButton })
+        val share = shadowOf(app).nextStartedActivity ?: shadowOf(refer).nextStartedActivity
+        val text = share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+        assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/$code", text)
+    }
+
+    /**
+     * The bounty's home (its route, signed in after the start) shows no buzz outcome before a buzz; its good points,
+     * rewards and gifts tiles each open the member's list, and a gift's claim shows how it comes.
+     */
+    @Test
+    fun theBountysTilesListTheMembersGoodPointsRewardsAndGifts() {
+        startBackend()
+        launchApp()
+        com.ixdaro.ecommerce.signIn(Router2.resolveIntent(app, "login", "", null))
+        val bounty = Robolectric.buildActivity(BountyActivity::class.java, Router2.resolveIntent(app, "bounty", "", null)).setup().get()
+        val home = bounty.window.decorView
+        idleUntil({ "no counters" }) { views(home).any { it.id == R.id.tickerView && it.isShown } }
+        val outcomes = listOf(R.string.bounty_out_of_buzzer_title, R.string.bounty_you_won).map { app.getString(it) }
+        assertTrue(shownTexts(home).toString(), shownTexts(home).none { it in outcomes })
+
+        // Each tile's page as drawn: its rows' texts.
+        val opened = { tile: Int, page: Class<*> ->
+            tap(views(home).first { it.id == tile })
+            waitFor {
+                bounty.supportFragmentManager.fragments.lastOrNull { page.isInstance(it) }?.view?.let { views(it) }
+                    ?.filterIsInstance<RecyclerView>()?.firstOrNull()?.takeIf { it.childCount > 0 }
+            }
+        }
+        val rows = { list: RecyclerView? -> (0 until (list?.childCount ?: 0)).map { shownTexts(list!!.getChildAt(it)) } }
+        val points = opened(R.id.goodPointLayout, BountyGPFragment::class.java)
+        assertEquals(listOf(listOf("Won by buzzing Ravi", "+25", "Mar 04, 2024"), listOf("Welcome to the bounty game", "+15", "Mar 01, 2024")), rows(points))
+        bounty.onBackPressedDispatcher.onBackPressed()
+        val rewards = opened(R.id.rewardLayout, BountyRewardFragment::class.java)
+        assertTrue(rows(rewards).toString(), rows(rewards).single().containsAll(listOf("Won by buzzing Ravi", "Rs 100 off", "Code BUZZ100")))
+        bounty.onBackPressedDispatcher.onBackPressed()
+        val gifts = opened(R.id.giftLayout, BountyGiftFragment::class.java)
+        assertEquals(listOf(listOf("Mini kajal", "You have won", "Won by buzzing Meera", "Claim now")), rows(gifts))
+        tap(views(gifts!!).first { it.id == R.id.bountyGiftClaimNow })
+        idleUntil({ rows(gifts).toString() }) { rows(gifts) == listOf(listOf("Mini kajal", "You have won", "Won by buzzing Meera", "Claimed: it comes with your next order")) }
     }
 
     /** A guest opens the scratch card listing and signs in on the way: Asha's card not yet scratched is listed, and opens to be scratched. */
