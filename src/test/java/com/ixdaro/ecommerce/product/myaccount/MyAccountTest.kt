@@ -264,7 +264,7 @@ class MyAccountTest {
         idleUntil({ shownTexts(page).toString() }) { "Know more" in shownTexts(page) }
         tap(views(page).first { it.id == R.id.tvKnowMore && it.isShown })
         val dialog = waitFor { dashboard.find<DialogDashboardFragment>()?.view }
-        assertEquals(listOf(app.getString(R.string.direct_refrerrals), "1"), shownTexts(dialog))
+        assertEquals(listOf(app.getString(R.string.direct_refrerrals), "1"), shownTexts(dialog!!))
     }
 
     /**
