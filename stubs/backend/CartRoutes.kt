@@ -686,6 +686,7 @@ object CartRoutes : Routes {
                             addProperty("productId", product.str("id"))
                             addProperty("discountAmount", discount)
                             addProperty("offerPrice", price - discount)
+                            addProperty("payableAmount", price - discount)
                         })
                     })
                 }))

@@ -95,14 +95,17 @@ object G3Routes : Routes {
             val limit = filter.get("limit")?.asInt ?: 10
             val skip = filter.get("skip")?.asInt ?: 0
             val page = JsonArray()
+            var count = 0
             synchronized(questions) {
                 questions.map { it.asJsonObject }
                     .filter { it.get("productTag").asString == tag }
+                    .also { count = it.size }
                     .sortedByDescending { it.get("createdAt").asString }
                     .drop(skip).take(limit)
                     .forEach { page.add(it) }
             }
-            Response(200, envelope(JsonObject().apply { add("data", page) }))
+            // the page's questions and the count of all the product's
+            Response(200, envelope(JsonObject().apply { add("data", page); addProperty("count", count) }))
         }
 
         // A sku's stock in the one warehouse; a variant's sku ("LIP001_2") counts its product's stock.

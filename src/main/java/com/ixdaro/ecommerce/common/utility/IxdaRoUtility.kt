@@ -467,10 +467,14 @@ object IxdaRoUtility {
     fun addUtmSource(platform: String, url: String): String =
         url + (if (url.contains('?')) "&" else "?") + "utm_source=" + Uri.encode(platform)
 
-    /** The party and product pages' share link: [url] with the refer query added (as [appendReferQuery]). */
+    /**
+     * The party and product pages' share link: [url] with the refer query added (as [appendReferQuery]); a product's
+     * slug is its page on the shop's site (the config's webUrl), as [getBlogUrl] makes a post's.
+     */
     @JvmStatic
     fun buildReferralShareUrl(url: String?, prefs: SharedPreferencesManager, referQuery: String): String =
-        appendReferQuery(url, prefs, referQuery)
+        appendReferQuery(url?.takeIf { it.isNotBlank() && Uri.parse(it).host == null }
+            ?.let { prefs.getStringOrDefault("webUrl", "").trimEnd('/') + "/product/" + it.trimStart('/') } ?: url, prefs, referQuery)
 
     /** The party collection's name for [buildReferralShareUrl]. */
     @JvmStatic

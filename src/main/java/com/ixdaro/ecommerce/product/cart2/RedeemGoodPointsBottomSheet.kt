@@ -9,6 +9,7 @@ import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.databinding.FragmentRedeemGoodpointsBinding
 import com.ixdaro.ecommerce.v2.cart.models.BuyRewardRequest
 import com.ixdaro.ecommerce.v2.cart.models.Coupon
@@ -73,7 +74,7 @@ class RedeemGoodPointsBottomSheet : BaseBottomSheetDialogFragment() {
             }, {
                 dismissProgressDialog()
                 binding?.btnRedeem?.isEnabled = true
-                showErrorToast(it.message ?: getString(R.string.something_went_wrong))
+                showErrorToast(NetworkUtil.getErrorMessage(it))
             })
     }
 

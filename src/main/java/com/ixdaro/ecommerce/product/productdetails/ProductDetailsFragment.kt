@@ -1231,9 +1231,9 @@ class ProductDetailsFragment :
             val couponAppliedSuccessMsgTemplate = mPrefs.getPartnershipValue(
                 "partnershipCouponMsg",
                 requireContext().resources.getString(R.string.coupon_success_message))
-            // A null saved amount is shown as 0, formatted with comma separators, in place of the
+            // A null saved amount is shown as 0, in rupees formatted with comma separators, in place of the
             // "amount" placeholder.
-            tvCouponAppliedMessage.text = mPrefs.getSpannableWithPlaceholders(couponAppliedSuccessMsgTemplate, "amount" to Pair(IxdaRoUtility.getFormattedPrice(savedAmount ?: 0.0, commaSep = true), false))
+            tvCouponAppliedMessage.text = mPrefs.getSpannableWithPlaceholders(couponAppliedSuccessMsgTemplate, "amount" to Pair(IxdaRoUtility.getFormattedPrice(IxdaRoUtility.getRupeeValue(savedAmount), commaSep = true), false))
             layoutCouponApplied.visibility = View.VISIBLE
 
             viewLifecycleOwner.lifecycleScope.launch {
@@ -2804,9 +2804,9 @@ class ProductDetailsFragment :
             presenter.getProduct()?.productTag == coupon.productTag
         }
         if (!couponList.isNullOrEmpty()) {
-            // With a matching coupon the coupon discount replaces the offer price passed in, and
+            // With a matching coupon the price it leaves to pay replaces the offer price passed in, and
             // the price comes from the presenter's product, falling back to 0.0.
-            val offer = couponList.firstOrNull()?.discountValue ?: 0.0
+            val offer = couponList.firstOrNull()?.maxDiscountValue ?: 0.0
             val productPrice = presenter.getProduct()?.price ?: 0.0
             updatePriceViews(offer, productPrice)
         } else {

@@ -212,6 +212,21 @@ class CartTest {
         idleUntil({ "the coupon's total, got ${activity.bag()?.total()} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} ${promo()?.let { shownTexts(it) }} ${activity.find<RedeemGoodPointsBottomSheet>()?.view?.let { shownTexts(it) }}" }) { promo() == null && activity.bag()?.total() == "₹1,646" }
     }
 
+    /** Priya, with no good points, is refused the points coupon: the sheet says the shop's reason (not the HTTP status). */
+    @Test
+    fun aRedemptionThePointsDoNotCoverSaysTheShopsReason() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!, number = "9000000003", otp = "2468")
+        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
+        val activity = openBagWith()
+        idleUntil({ "Priya's bag" }) { activity.bag()?.promoRow() != null }
+        (activity.bag()!!.promoRow()!!.parent as View).performClick()
+        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        tap(waitFor { promo()?.findViewById<RecyclerView>(R.id.recyclerViewRecommended)?.boundRows()?.firstOrNull { it.texts().contains("GOOD100") } }!!.findViewById(R.id.tvApplyCoupon))
+        tap(waitFor { activity.find<RedeemGoodPointsBottomSheet>()?.view }!!.findViewById(R.id.btnRedeem))
+        idleUntil({ "said: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Not enough good points" }
+    }
+
     /**
      * After a fresh start, the bag's buy-more-save-more strip (the published offer) stands at the step its cart
      * reached among the cart service's steps: past 10% off at 999 (a bag of 1,099) it offers the next step; past the

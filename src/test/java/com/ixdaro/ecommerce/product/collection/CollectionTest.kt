@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.product.collection
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
@@ -12,8 +13,11 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,5 +59,20 @@ class CollectionTest {
         sheet!!.findViewById<View>(R.id.tvApply).performClick()
         idleUntil({ "products: ${list()?.adapter?.itemCount}" }) { list()?.adapter?.itemCount == 1 }
         assertEquals(listOf("Vitamin C Serum"), shownNames(list()))
+    }
+
+    /** A collection card's add to bag (its button labelled) puts the card's product in the bag the app keeps. */
+    @Test
+    fun aCollectionCardsAddToBagPutsItsProductInTheBag() {
+        startBackend()
+        launchApp()
+        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
+        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val card = waitFor { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)?.findViewHolderForAdapterPosition(0)?.itemView }!!
+        val button = card.findViewById<TextView>(R.id.addToBagButton)
+        assertTrue(button.isShown && button.width > 0)
+        assertEquals("Add to bag", button.text.toString())
+        tap(button)
+        assertEquals(listOf("SKU001"), waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku }?.takeIf { it.isNotEmpty() } })
     }
 }

@@ -79,7 +79,7 @@ class ProductDetailsTest {
     /** The page shows the stand-in's product: its family's name (the product tag), its offer price and its list price. */
     @Test
     fun theProductRouteShowsTheProductsNameAndPrice() {
-        val activity = openProductPage("matte-lip-crayon-ruby")
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
         val name = waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvProductName) }
         assertEquals("Matte Lip Crayon", name)
         val page = activity.find<ProductDetailsFragment>()!!.requireView()
@@ -91,6 +91,11 @@ class ProductDetailsTest {
         // The carousel shows the product's images (the stand-in's one image of this shade).
         val banners = waitFor { page.all(R.id.rvBanners).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
         assertEquals(1, banners?.itemCount)
+        // Drawn top to bottom, the page reads its price, its shades, add to bag, then its reviews.
+        val tops = listOf(R.id.tvProductOfferedPrice, R.id.btnViewShades, R.id.btnAddToBag, R.id.tvReadAllReviews).map { id ->
+            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (it as TextView).text.isNotEmpty() } }!!.let { IntArray(2).also(it::getLocationInWindow)[1] }
+        }
+        assertEquals(tops.sorted(), tops)
     }
 
     /**
@@ -117,9 +122,9 @@ class ProductDetailsTest {
         // An in-stock product's page shows add to bag, and none of the other states' buttons.
         assertTrue(addToBag.isShown)
         val shown = page.requireView().shownButtons()
-        assertTrue("$shown", listOf("Notify me", "Unavailable", "Pre-order now", "Out of stock").none { it in shown })
+        assertTrue("$shown", listOf("Notify me", "Unavailable", "Pre-order now", "Out of stock").none { it in shown } && shown.count { it == "Add to bag" } == 1)
         val labels = shownTexts(page.requireView())
-        assertTrue("$labels", listOf("Notify me", "Pre-order now").none { it in labels })
+        assertTrue("$labels", listOf("Notify me", "Pre-order now").none { it in labels } && labels.count { it == "Add to bag" } == 1)
         addToBag.performClick()
         // The cart the stand-in answers is kept (off the main thread, before the page goes on to the bag).
         val prefs = SharedPreferencesManager(app, Gson())
@@ -164,7 +169,8 @@ class ProductDetailsTest {
 
     /**
      * A partner's link opened in the app (its utm_source the config's partner) opens the product with the partner's
-     * coupon sheet; the partner's code applies and the sheet closes.
+     * coupon sheet; an ended partner code is refused with the shop's reason, the partner's code applies, the sheet
+     * closes and the page shows the price left to pay (10% off 449) and the rupees saved.
      */
     @Test
     fun aPartnersLinkOffersThePartnersCouponOnThePage() {
@@ -179,11 +185,17 @@ class ProductDetailsTest {
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, next).setup().get()
         try {
             val sheet = waitFor { activity.find<PartnershipCouponBottomSheetFragment>()?.view }!!
+            sheet.findViewById<EditText>(R.id.etCouponCode).setText("OLDPARTNER")
+            tap(sheet.findViewById(R.id.btnApply))
+            assertEquals("This coupon has expired", waitFor { sheet.findViewById<TextView>(R.id.tvError).text.toString().takeIf { it.isNotEmpty() } })
             sheet.findViewById<EditText>(R.id.etCouponCode).setText("PARTNER10")
             tap(sheet.findViewById(R.id.btnApply))
             assertEquals(true, waitFor { (activity.find<PartnershipCouponBottomSheetFragment>() == null).takeIf { it } })
             val applied = app.getString(R.string.coupon_applied_success)
             assertEquals(applied, waitFor { activity.find<ProductDetailsFragment>()?.view?.shownText(R.id.tvCouponAppliedTitle)?.takeIf { it == applied } })
+            val page = activity.find<ProductDetailsFragment>()!!.requireView()
+            assertEquals("You save ₹44.90 with this coupon", page.shownText(R.id.tvCouponAppliedMessage))
+            assertTrue(shownTexts(page).toString(), "₹404.10" in shownTexts(page))
         } finally {
             // The app process ends here: the partner link and coupon it kept go with it (the next test's app starts without them).
             App.utmParameters = null
@@ -283,8 +295,8 @@ class ProductDetailsTest {
     }
 
     /**
-     * Share opens the share sheet with the product's link and the shop's refer query (the config's, from the app's
-     * start); the small share icon shares the same link.
+     * Share opens the share sheet with the product's page on the shop's site and the shop's refer query (the config's,
+     * from the app's start); the small share icon shares the same link.
      */
     @Test
     fun theShareButtonsShareTheProductsLink() {
@@ -293,10 +305,11 @@ class ProductDetailsTest {
         tap(waitFor { share() }!!)
         val sheet = waitFor { activity.find<ShareToAppsBottomSheet>()?.view }!!
         val message = sheet.findViewById<TextView>(R.id.tvShareMessage).text.toString()
-        assertTrue(message, message.contains("matte-lip-crayon-ruby") && message.contains("utm_source=app_share"))
+        val link = "https://www.beautystore.example/product/matte-lip-crayon-ruby?utm_source=app_share&utm_medium=referral"
+        assertTrue(message, link in message)
         tap(activity.find<ProductDetailsFragment>()!!.requireView().all(R.id.ivShare).first { it.isShown })
         val sent = generateSequence { shadowOf(activity).nextStartedActivity }.last().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
-        assertTrue("$sent", sent?.getStringExtra(Intent.EXTRA_TEXT)?.let { it.contains("matte-lip-crayon-ruby") && it.contains("utm_source=app_share") } == true)
+        assertTrue("$sent", sent?.getStringExtra(Intent.EXTRA_TEXT)?.contains(link) == true)
     }
 
     /** The stand-in's cart that the app keeps as its cart (none before the first add's answer). */
@@ -403,12 +416,13 @@ class ProductDetailsTest {
         assertTrue(waitFor { keptCart()?.takeIf { it.contains("SKU001") } } != null)
     }
 
-    /** A product with a free gift shows the offer's row; a tap lists the gift (the offer's category, Kohl Kajal). */
+    /** A product with a free gift shows the offer's row, in words; a tap lists the gift (the offer's category, Kohl Kajal). */
     @Test
     fun theFreeGiftRowListsTheOffersGift() {
         val activity = openProductPage("vitamin-c-serum")
         val row = { activity.find<ProductDetailsFragment>()?.view?.all(R.id.freeGiftContainer)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }
-        tap(waitFor { row() }!!)
+        assertEquals(listOf("Your free gift", "With this purchase"), shownTexts(waitFor { row() }!!))
+        tap(row()!!)
         val list = waitFor { activity.find<FreeGiftBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvFreeProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
         @Suppress("UNCHECKED_CAST") val rows = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
         assertEquals(1, rows.itemCount)

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.data.Result
+import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.v2.cart.models.CouponList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -55,7 +56,11 @@ class PartnershipCouponBottomSheetViewModel @Inject constructor(
         couponResult.value = Result.loading()
         repository.validateCoupon(productSku, code)
             .onEach { couponResult.value = Result.success(it); couponPrice.value = it }
-            .catch { couponResult.value = Result.error(it.message, throwable = it); couponError.value = it.message }
+            .catch {
+                // the server's own reason (its error body's message), as NetworkUtil reads it
+                val message = NetworkUtil.getErrorMessage(it)
+                couponResult.value = Result.error(message, throwable = it); couponError.value = message
+            }
             .launchIn(viewModelScope)
     }
 }
