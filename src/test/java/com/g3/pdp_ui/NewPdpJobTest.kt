@@ -11,14 +11,10 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import com.g3.core.G3TestBackend
 import com.g3.community_core.G3CommunityTestBackend.idleUntil
-import com.g3.core.navigation.Destination
-import com.g3.pdp_ui.composable.PdpActionData
 import com.g3.pdp_ui.composable.PdpScreen
 import com.g3.pdp_ui.composable.ProductQuestionScreen
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +23,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowSystemClock
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import java.net.URL
@@ -58,44 +55,34 @@ class NewPdpJobTest {
         ShadowChoreographer.setPaused(false)
     }
 
+    /**
+     * From the app's start the product page (the new page switched on) shows the stand-in's product; a member's page
+     * (signed in through the app's sign-in; a guest's shows no questions) ends its questions with "All 2 questions", which opens them.
+     */
     @Test
     fun theProductPageShowsTheComposePageAndItsQuestionsOpen() {
-        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to "1"))
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:${G3TestBackend.port}/")
-        App.rebuildAppComponent()
-
-        // The page's loading shimmer animates for ever: frames come as the test's clock moves, a frame at a time.
-        ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(
-            ProductDetailsActivity::class.java, ProductDetailsActivity.newIntent(app, "lip-matte-red", "home")
-        ).setup()
-        val activity = controller.get()
-        idleUntil { "Matte Lipstick - Red" in texts(activity.window.decorView) }
+        startBackend()
+        launchApp()
+        signIn(Router2.resolveIntent(app, "login", "", null))
+        val activity = openNewPage("lip-matte-red", "Matte Lipstick - Red") as ProductDetailsActivity
         val page = find<PdpScreen>(activity.supportFragmentManager)!!
         val shown = texts(page.requireView())
         assertTrue(shown.toString(), "Matte Lipstick - Red" in shown && "₹399" in shown)
-
-        page.handleAction(Destination.PRODUCT_QUESTION, PdpActionData())
+        // The user scrolls down to the questions' footer and taps all questions.
+        val list = com.ixdaro.ecommerce.views(page.requireView()).filterIsInstance<RecyclerView>().first()
+        idleUntil { ("All 2 questions" in texts(activity.window.decorView)).also { if (!it) list.scrollBy(0, 200) } }
+        tapText(activity, "All 2 questions")
         idleUntil { find<ProductQuestionScreen>(activity.supportFragmentManager)?.view?.let { "Q: Is it transfer-proof?" in texts(it) } == true }
         assertTrue("Q: Is it transfer-proof?" in texts(find<ProductQuestionScreen>(activity.supportFragmentManager)!!.requireView()))
-        controller.pause().stop().destroy()
     }
 
     /** A product of the listing and search (Kohl Kajal Black) opens on the new page too: the one catalogue answers it. */
     @Test
     fun aListedProductsNewPageShowsIt() {
-        FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to "1"))
-        val app = RuntimeEnvironment.getApplication() as App
-        app.setBaseUrl("http://127.0.0.1:${G3TestBackend.port}/")
-        App.rebuildAppComponent()
-        ShadowChoreographer.setPaused(true)
-        val controller = Robolectric.buildActivity(
-            ProductDetailsActivity::class.java, ProductDetailsActivity.newIntent(app, "kohl-kajal-black", "plp")
-        ).setup()
-        idleUntil { "Kohl Kajal Black" in texts(controller.get().window.decorView) }
-        assertTrue("Kohl Kajal Black" in texts(find<PdpScreen>(controller.get().supportFragmentManager)!!.requireView()))
-        controller.pause().stop().destroy()
+        startBackend()
+        launchApp()
+        val activity = openNewPage("kohl-kajal-black", "Kohl Kajal Black") as ProductDetailsActivity
+        assertTrue("Kohl Kajal Black" in texts(find<PdpScreen>(activity.supportFragmentManager)!!.requireView()))
     }
 
     /** The new page for [slug] as the app's product route opens it, once it shows [name]. */
