@@ -59,6 +59,26 @@ object CartRoutes : Routes {
     private fun discountOf(coupon: JsonObject, payable: Double): Double =
         coupon.get("discountAmount")?.asDouble ?: Math.round(payable * coupon.get("discountPercent").asInt / 100.0).toDouble()
 
+    /** The cart discount tiers as the buy-more-save-more strip reads them (the cart service's discount config): each step unlocked at its tier's amount. */
+    fun discountSteps(): JsonArray = synchronized(this) {
+        JsonArray().apply {
+            cartDiscounts.forEach { tier ->
+                val off = "${tier.get("discountPercent").asInt}% off"
+                val at = "${tier.get("amount").asInt}"
+                add(JsonObject().apply {
+                    addProperty("title", off)
+                    addProperty("threshold", tier.get("amount").asDouble)
+                    addProperty("upText", "Buy more, save more")
+                    addProperty("itemsAddedText", "Shop for $at to get $off")
+                    addProperty("remainingAmountText", "$off at $at")
+                    addProperty("downText", "on your bag")
+                    addProperty("congratsTitle", "Congrats!")
+                    addProperty("congratsSubtitle", "$off is yours.")
+                })
+            }
+        }
+    }
+
     /** What the highest cart discount tier a bag of [amount] rupees reaches takes off it. */
     private fun tierDiscountOn(amount: Double): Double =
         cartDiscounts.lastOrNull { amount >= it.get("amount").asDouble }?.let { Math.round(amount * it.get("discountPercent").asInt / 100.0).toDouble() } ?: 0.0
@@ -137,15 +157,19 @@ object CartRoutes : Routes {
             if (!inStock(line)) { line.addProperty("errorFlag", true); line.addProperty("errorMessage", "Out of stock") }
         }
         val count = lines.sumOf { it.get("quantity").asInt }
-        val payable = lines.sumOf { it.get("totalPrice").asDouble } / PAISE_PER_RUPEE
+        // a sold-out line stays in the bag (flagged) but is not paid for
+        val paid = lines.filter { inStock(it) }
+        val payable = paid.sumOf { it.get("totalPrice").asDouble } / PAISE_PER_RUPEE
         addProperty("productCount", count)
         addProperty("totalQuantity", count)
-        addProperty("grossAmount", (lines - gifts.toSet()).sumOf { it.get("price").asDouble * it.get("quantity").asInt } / PAISE_PER_RUPEE)
+        addProperty("grossAmount", (paid - gifts.toSet()).sumOf { it.get("price").asDouble * it.get("quantity").asInt } / PAISE_PER_RUPEE)
         // the cart discount tier the lines reach comes off (additionalDiscount)
         addProperty("additionalDiscount", tierDiscountOn(payable))
         addProperty("netAmount", payable - tierDiscountOn(payable))
         addProperty("payableAmount", payable - tierDiscountOn(payable))
         addProperty("cartAmount", payable.toInt())
+        // a member's bag before their first order (they have placed none)
+        addProperty("firstOrder", StartRoutes.memberById(cart.str("identifier")!!) != null && orders.none { it.getAsJsonObject("userInfo").str("identifier") == cart.str("identifier") })
     }
 
     private fun cartResponse(cart: JsonObject) = json(200, wrap(JsonObject().apply { view(cart).let { add("cart", it); add("discounts", discountsOf(it)) } }))
@@ -388,6 +412,9 @@ object CartRoutes : Routes {
                 if (coupon.str("endDate")!! < Instant.now().toString().take(10)) return@route message(409, "This coupon has expired")
                 val minimum = coupon.get("minCartValue").asDouble
                 if (payable < minimum) return@route message(409, "Add ₹${Math.ceil(minimum - payable).toInt()} more to use this coupon")
+                // a coupon bought with good points applies only once the member has redeemed their points for it
+                if (coupon.str("couponCode") in rewardsByCode && StartRoutes.memberById(identifier)?.getAsJsonArray("redeemedCodes")?.any { it.asString == coupon.str("couponCode") } != true)
+                    return@route message(409, "Redeem your good points for this coupon first")
                 checkoutCoupons[identifier] = coupon
                 json(200, wrap(JsonObject().apply {
                     add("cart", shown)
@@ -446,6 +473,16 @@ object CartRoutes : Routes {
                     payable >= cod.get("prepaidFrom").asDouble
                 if (isCod && payable > cod.get("maxAmount").asDouble)
                     return@route message(409, "Cash on delivery is not available for this amount")
+                // a coupon locked to a payment (a method, and the bank it names) is paid that way only
+                coupon?.getAsJsonArray("paymentLockingData")?.map { it.asJsonObject }?.let { locks ->
+                    val paid = body.getAsJsonArray("paymentData")?.map { it.asJsonObject }.orEmpty().filter { it.str("type") != "glamm" }
+                    val allowed = paid.isNotEmpty() && paid.all { payment ->
+                        val method = payment.getAsJsonObject("meta")?.getAsJsonObject("paymentMethod")
+                        val bank = method?.getAsJsonObject("details")?.getAsJsonObject("value")?.str("bank_code")
+                        locks.any { lock -> lock.str("paymentMethod").equals(method?.str("method") ?: payment.str("type"), true) && (lock.str("paymentMode") == null || lock.str("paymentMode") == bank) }
+                    }
+                    if (!allowed) return@route message(409, "${coupon.str("couponCode")} can only be paid with ${coupon.str("couponDescription")!!.substringAfter("paid by ")}")
+                }
                 val id = UUID.randomUUID().toString()
                 val order = JsonObject().apply {
                     addProperty("id", id)

@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see Backend.kt): what the checkout asks besides the cart and the order (CartRoutes):
 // a member's delivery addresses (members-ms/membersAddresses: the active ones of an identifier, newest first; an
 // address added becomes the member's, and the default one when it says so), the cities of a country (location-ms),
-// the payment methods offered (payment-v2-ms), the pincodes the shop delivers to (tms-v2-ms), and the order service's payment message on the order socket (Sockets)
+// the payment methods offered and their bank offers (payment-v2-ms), the pincodes the shop delivers to (tms-v2-ms), and the order service's payment message on the order socket (Sockets)
 // once an order is placed: cash on delivery is confirmed, a Paytm payment gets its transaction for the app's Paytm SDK,
 // a payment through the gateway (Juspay) its payment page (a card paid by the token the gateway's tokenizer gave it); a cash order the shop offers to have paid now (by UPI, the
 // COD-to-prepaid experiment) is handed to Lorsalix (LorsalixRoutes), whose checkout the app opens, and confirmed once paid. The gateway stands in here too: its page takes the bank's
@@ -120,6 +120,22 @@ object CheckoutRoutes : Routes {
             json(200, wrap(JsonArray().apply {
                 bankOffers.filter { offer -> (body.str("paymentMethodName") == null || offer.str("paymentMethodType") == body.str("paymentMethodName")) &&
                     amount >= (offer.get("minAmount")?.asDouble ?: 0.0) }.forEach { add(it.deepCopy()) }
+            }))
+        }
+
+        // The best bank offer for one method (and its bank or app) on the payable amount: the first of bankOffers for
+        // it whose minimum the amount reaches; none applies when there is none.
+        backend.route("POST", "$ANY/payment-v2-ms/v1/juspay/getOffersList") { req ->
+            val body = req.json().asJsonObject
+            val amount = body.get("amount")?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
+            val type = body.str("paymentMethodType") ?: body.str("paymentMethodName")
+            val best = bankOffers.firstOrNull { offer -> offer.str("paymentMethodType") == type &&
+                (body.str("paymentMethodCode") == null || offer.str("paymentMethodCode") in listOf(null, body.str("paymentMethodCode"))) &&
+                amount >= (offer.get("minAmount")?.asDouble ?: 0.0) }
+            json(200, wrap(best?.deepCopy()?.apply { addProperty("isApplicable", true) } ?: JsonObject().apply {
+                addProperty("paymentMethodType", type)
+                addProperty("paymentMethodCode", body.str("paymentMethodCode"))
+                addProperty("isApplicable", false)
             }))
         }
 

@@ -210,7 +210,7 @@ object G3Routes : Routes {
             Response(200, envelope(question))
         }
 
-        // The buy-more-save-more offer steps (the cart service's discount config): each unlocked at its cart value.
-        backend.route("GET", "/cart-manager-ms/buyMoreGetMoreDiscountConfig") { Response(200, envelope(seed.getAsJsonArray("bmsmDiscounts"))) }
+        // The buy-more-save-more offer steps (the cart service's discount config): the bag's own discount tiers (CartRoutes).
+        backend.route("GET", "/cart-manager-ms/buyMoreGetMoreDiscountConfig") { Response(200, envelope(CartRoutes.discountSteps())) }
     }
 }

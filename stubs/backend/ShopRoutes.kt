@@ -133,7 +133,13 @@ object ShopRoutes : Routes {
             val cost = reward.get("redeemablePoints").asInt
             // the balance before, which pays the reward's points when it covers them
             val balance = StartRoutes.updateMember(memberId) { member ->
-                (member.get("goodPoints")?.asInt ?: 0).also { if (it >= cost) member.addProperty("goodPoints", it - cost) }
+                (member.get("goodPoints")?.asInt ?: 0).also {
+                    if (it >= cost) {
+                        member.addProperty("goodPoints", it - cost)
+                        // the reward's discount code is now the member's (the cart's checkout applies it)
+                        (member.getAsJsonArray("redeemedCodes") ?: JsonArray().also { codes -> member.add("redeemedCodes", codes) }).add(reward.get("discountCode"))
+                    }
+                }
             }
             if (balance < cost) return@route message(409, "Not enough good points")
             Response(200, JsonObject().apply {

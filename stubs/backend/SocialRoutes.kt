@@ -103,10 +103,10 @@ object SocialRoutes : Routes {
             gamification = seed.getAsJsonObject("gamification").deepCopy()
         }
 
-        // A gamification contest's rewards, by key.
+        // A gamification contest's rewards, by key; asked with none, the referral rewards (the order confirmation's game).
         backend.route("GET", "/order-ms/contests") { req ->
             synchronized(this) {
-                data(gamification.getAsJsonObject("contests").get(req.query["key"].orEmpty()) ?: JsonArray())
+                data(gamification.getAsJsonObject("contests").get(req.query["key"] ?: "referral-rewards") ?: JsonArray())
             }
         }
 

@@ -14,10 +14,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
+import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.splash.SplashActivity
+import com.ixdaro.ecommerce.product.cart2.CartFragment
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsFragment
 import org.robolectric.Robolectric
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -111,6 +117,35 @@ fun <T> waitFor(seconds: Int = 20, read: () -> T?): T? {
         Thread.sleep(20)
     }
     return read()
+}
+
+/**
+ * Adds the product of each of [slugs] from its page (the page a product card or link opens: its add to bag, once the
+ * product shows) and opens the bag from the last page's bag icon; that page, the bag's host.
+ */
+fun addFromPagesAndOpenBag(vararg slugs: String): ProductDetailsActivity {
+    val count = { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.productCount ?: 0 }
+    val pages = slugs.map { slug ->
+        val before = count()
+        val page = productPage(slug)
+        tap(waitFor { page.find<ProductDetailsFragment>()?.view?.all(R.id.btnAddToBag)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
+        idleUntil({ "$slug in the bag" }) { count() > before }
+        page
+    }
+    return pages.last().also { openBag(it) }
+}
+
+/** The page of the product [slug], as a product card or link opens it. */
+fun productPage(slug: String): ProductDetailsActivity =
+    Robolectric.buildActivity(ProductDetailsActivity::class.java, Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))).setup().get()
+
+/** Opens the bag from [screen]'s bag icon (its toolbar's), as a user does; the bag, once it shows. */
+fun openBag(screen: BaseActivityCustomer): CartFragment {
+    tap(waitFor { screen.cartMenuView()?.takeIf { it.isShown } }!!)
+    return waitFor { screen.find<CartFragment>()?.takeIf { it.view != null } }!!.also {
+        // what the screens started before (a page's own start) is not what the bag starts
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    }
 }
 
 /** Taps [view] a second after the last tap, as a user would (the app's safe-click buttons ignore quicker taps). */

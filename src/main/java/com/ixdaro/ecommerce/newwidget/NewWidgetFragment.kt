@@ -1437,6 +1437,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             firebase = firebase,
             widgetPageFlag = widgetPageFlag,
             orderReference = orderReference,
+            isPendingOrder = arguments?.getBoolean("isPendingOrder") == true,
             isLuxe = viewModel.isLuxe,
             isParentLuxe = isParentLuxe,
             adobeEventData = getAdobeEventData()

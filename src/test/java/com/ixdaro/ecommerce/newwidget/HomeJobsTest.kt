@@ -59,7 +59,7 @@ class HomeJobsTest {
 
     /**
      * With the published offer and a bag from an earlier visit (a lip crayon, 449), the listing a home banner opens shows
-     * the buy-more-save-more strip at the step the bag has reached (on the way to the first offer, at 999); a tap on it
+     * the buy-more-save-more strip at the step the bag has reached (on the way to the first offer, at 2,500); a tap on it
      * opens the offer's page (the config's route: the offers).
      */
     @Test
@@ -75,7 +75,7 @@ class HomeJobsTest {
 
         val tabs = waitFor { listing.getCurrentFragment() as? ProductCategoryTabsFragment }!!
         val strip = tabs.requireView().findViewById<ComposeView>(R.id.composeView)
-        idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
+        idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 2500 to get 5% off" in composeTexts(strip) }
         composeClick(strip)
         idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(OffersActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
@@ -94,7 +94,7 @@ class HomeJobsTest {
         val bag = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "shopping-bag", "show", null)).setup().get()
         idleUntil({ "the bag opens" }) { bag.getCurrentFragment()?.view != null }
         val strip = bag.getCurrentFragment()!!.requireView().findViewById<ComposeView>(R.id.cvDiscountWidget)
-        idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 999 to get 10% off" in composeTexts(strip) }
+        idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 2500 to get 5% off" in composeTexts(strip) }
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
         composeClick(strip)
         idleUntil({ "the strip's tap opened nothing" }) { shadowOf(app).peekNextStartedActivity() != null }

@@ -16,11 +16,13 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.ChangeShadeBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
-import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.addFromPagesAndOpenBag
+import com.ixdaro.ecommerce.openBag
+import com.ixdaro.ecommerce.productPage
+import androidx.fragment.app.FragmentActivity
 import com.ixdaro.ecommerce.views
-import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.shownTexts
@@ -28,8 +30,6 @@ import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.boundRows
-import com.ixdaro.ecommerce.common.router.RouterSlug
-import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.ixdaro.ecommerce.startBackend
@@ -47,18 +47,17 @@ import org.robolectric.Shadows.shadowOf
 class CartTest {
     private val ruby = "Matte Lip Crayon Ruby"
     private val nude = "Matte Lip Crayon Nude"
+    private val rubyPage = "matte-lip-crayon-ruby"
+    private val nudePage = "matte-lip-crayon-nude"
 
-    /** A guest adds [productIds] (as a product card's button does), then opens the bag (home's bag icon). */
-    private fun openBagWith(vararg productIds: String): ContainerActivity {
-        if (productIds.isNotEmpty()) startBackend()
-        val addToCart = AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager)
-        productIds.forEach { addToCart.addToCart(it, 1, false, null).blockingGet() }
-        val intent = ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)
-        return Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+    /** A guest adds the products of [slugs] from their pages, then opens the bag (the page's bag icon; with none, a kajal's page's). */
+    private fun openBagWith(vararg slugs: String): FragmentActivity {
+        if (slugs.isEmpty()) return productPage("kohl-kajal-black").also { openBag(it) }
+        startBackend()
+        return addFromPagesAndOpenBag(*slugs)
     }
 
-    private fun ContainerActivity.bag(): CartFragment? =
-        supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null }
+    private fun FragmentActivity.bag(): CartFragment? = find<CartFragment>()?.takeIf { it.view != null }
 
     /** The bag's total (its default price layout's). */
     private fun CartFragment.total(): String = requireView().findViewById<TextView>(R.id.tvTotalPrice).text.toString()
@@ -83,7 +82,7 @@ class CartTest {
      */
     @Test
     fun theOpenBagFetchesItsLinesDetailsOnceAndThenNoMore() {
-        val activity = openBagWith("p1", "p2")
+        val activity = openBagWith(rubyPage, nudePage)
         idleUntil({ "the bag opens" }) { activity.bag()?.total() == "₹1,048" }
         val model = activity.bag()!!.cartViewModel
         val lines = { (0 until (model.getCartItemsLiveData().value?.size ?: 0)).mapNotNull { model.getCartItem(it) }.filter { it.type == 1002 } }
@@ -120,7 +119,7 @@ class CartTest {
         // The bag's coupons apply to the member's bag (10% off 1,497).
         val cart = activity.bag()!!
         (cart.promoRow()!!.parent as View).performClick()
-        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        val promo = { activity.find<PromoCodeFragment>()?.view }
         idleUntil({ "the promo code screen opens" }) { promo() != null }
         promo()!!.findViewById<EditText>(R.id.promoCodeEdit).setText("WELCOME10")
         promo()!!.findViewById<View>(R.id.btnApply).performClick()
@@ -133,7 +132,7 @@ class CartTest {
      */
     @Test
     fun theBagsLinesAndTotalFollowAQuantityChangeAndARemoval() {
-        val activity = openBagWith("p1", "p2")
+        val activity = openBagWith(rubyPage, nudePage)
         idleUntil({ "the bag opens" }) { activity.bag() != null }
         val cart = activity.bag()!!
         idleUntil({ "Ruby 449 and Nude 599, got ${cart.total()}" }) { cart.total() == "₹1,048" && cart.line(nude, R.id.tvRemove) != null }
@@ -155,13 +154,13 @@ class CartTest {
      */
     @Test
     fun aPromoCodeFromTheBagsRowChangesTheTotalAndARefusedOneShowsWhy() {
-        val activity = openBagWith("p1", "p2")
+        val activity = openBagWith(rubyPage, nudePage)
         idleUntil({ "the bag opens" }) { activity.bag()?.promoRow() != null }
         val cart = activity.bag()!!
         idleUntil({ "the bag's total, got ${cart.total()}" }) { cart.total() == "₹1,048" }
 
         (cart.promoRow()!!.parent as View).performClick()
-        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        val promo = { activity.find<PromoCodeFragment>()?.view }
         idleUntil({ "the promo code screen opens" }) { promo() != null }
         val recommended = { promo()!!.findViewById<RecyclerView>(R.id.recyclerViewRecommended).let { list -> (0 until list.childCount).flatMap { list.getChildAt(it).texts() } } }
         idleUntil({ "the coupons the bag reaches are recommended, got ${recommended()}" }) { recommended().contains("WELCOME10") }
@@ -199,11 +198,10 @@ class CartTest {
     fun aMemberRedeemsGoodPointsForACouponInTheBag() {
         startBackend()
         signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
-        val activity = openBagWith()
+        val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         idleUntil({ "Asha's bag, got ${activity.bag()?.total()}" }) { activity.bag()?.total() == "₹1,746" && activity.bag()?.promoRow() != null }
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
-        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        val promo = { activity.find<PromoCodeFragment>()?.view }
         val reward = { promo()?.findViewById<RecyclerView>(R.id.recyclerViewRecommended)?.boundRows()?.firstOrNull { it.texts().contains("GOOD100") } }
         tap(waitFor { reward() }!!.findViewById(R.id.tvApplyCoupon))
         val sheet = waitFor { activity.find<RedeemGoodPointsBottomSheet>()?.view }!!
@@ -213,22 +211,38 @@ class CartTest {
     }
 
     /**
-     * After a fresh start, the bag's buy-more-save-more strip (the published offer) stands at the step its cart
-     * reached among the cart service's steps: past 10% off at 999 (a bag of 1,099) it offers the next step; past the
-     * top step, 20% off at 1999 (2,098), it congratulates.
+     * Priya (no good points; her saved bag a Ruby crayon and the sold-out kajal duo) adds a kajal: the bag's total is
+     * what she pays, the sold-out line left out (449 + 249); the good points coupon typed in is refused until she has
+     * redeemed her points for it, and the total stays.
      */
     @Test
-    fun theBagsBuyMoreSaveMoreStripStandsAtTheStepTheCartReached() {
+    fun aPointsCouponIsRefusedToAMemberWhoHasNotRedeemedItAndASoldOutLineIsNotInTheTotal() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!, "9000000003", "2468")
+        val activity = addFromPagesAndOpenBag("kohl-kajal-black")
+        idleUntil({ "Priya's bag, got ${activity.bag()?.total()}" }) { activity.bag()?.total() == "₹698" && activity.bag()?.promoRow() != null }
+        (activity.bag()!!.promoRow()!!.parent as View).performClick()
+        val promo = waitFor { activity.find<PromoCodeFragment>()?.view }!!
+        promo.findViewById<EditText>(R.id.promoCodeEdit).setText("GOOD100")
+        promo.findViewById<View>(R.id.btnApply).performClick()
+        idleUntil({ "the refusal" }) { activity.window.decorView.texts().contains("Redeem your good points for this coupon first") }
+        assertEquals("₹698", activity.bag()!!.total())
+    }
+
+    /**
+     * After a fresh start, the bag's buy-more-save-more strip (the published offer) and its upsell header stand at the
+     * same step, the bag discount's first tier (5% off at 2,500), for a bag of 2,098.
+     */
+    @Test
+    fun theBagsBuyMoreSaveMoreStripAndHeaderOfferTheSameTier() {
         startBackend()
         launchApp()
-        val addToCart = AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager)
-        val openBag = { Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get() }
-        addToCart.addToCart("p7", 1, false, null).blockingGet()
-        val first = openBag()
-        idleUntil({ "the strip shows ${first.bag()?.strip()}" }) { first.bag()?.strip()?.contains("Buy more, save more on your bag") == true }
-        addToCart.addToCart("p8", 1, false, null).blockingGet()
-        val second = openBag()
-        idleUntil({ "the strip shows ${second.bag()?.strip()}" }) { second.bag()?.strip()?.contains("Congrats! 20% off is yours.") == true }
+        val activity = addFromPagesAndOpenBag("skin-tint-foundation-02", "matte-foundation-04")
+        val header = { activity.bag()?.rows().orEmpty().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUpsellHeader) }?.text?.toString() }
+        idleUntil({ "the strip shows ${activity.bag()?.strip()}, the header ${header()}" }) {
+            activity.bag()?.strip()?.contains("5% off at 2500") == true && header() == "Add ₹402 more to get 5% off your bag"
+        }
+        assertTrue(activity.bag()!!.strip().toString(), activity.bag()!!.strip().none { it.contains("is yours") })
     }
 
     /**
@@ -237,7 +251,7 @@ class CartTest {
      */
     @Test
     fun aLinesTapChangesItsShade() {
-        val activity = openBagWith("p1")
+        val activity = openBagWith(rubyPage)
         idleUntil({ "the bag opens" }) { activity.bag()?.line(ruby, R.id.tvName) != null }
         val cart = activity.bag()!!
         val model = cart.cartViewModel
@@ -262,8 +276,7 @@ class CartTest {
     @Test
     fun aProductsFreeGiftIsInTheBagAtNoCost() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = "vitamin-c-serum"))!!
-        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
+        val page = productPage("vitamin-c-serum")
         val view = { page.find<ProductDetailsFragment>()?.view }
         tap(waitFor { view()?.all(R.id.btnAddToBag)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
         waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.takeIf { it.isNotEmpty() } }!!
@@ -271,7 +284,7 @@ class CartTest {
         val gifts = waitFor { page.find<FreeGiftBottomSheet>()?.view?.findViewById<RecyclerView>(R.id.rvFreeProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }!!
         tap(gifts.boundRows().single().findViewById(R.id.btnAdd))
         waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.freeProducts?.takeIf { it.isNotEmpty() } }
-        val activity = openBagWith()
+        val activity = productPage("vitamin-c-serum").also { openBag(it) }
         idleUntil({ "the serum and its free kajal, got ${activity.bag()?.rows()?.flatMap { it.texts() }} ${activity.bag()?.total()}" }) {
             activity.bag()?.let { it.total() == "₹639" && (it.line("Kohl Kajal Black", R.id.tvPrice) as? TextView)?.text?.toString() == "₹0" } == true
         }
@@ -350,7 +363,7 @@ class CartTest {
     /** A bag of ₹2,697 reaches the first tier: its total is 5% lower, and its header offers the next tier (10% off from ₹4,000). */
     @Test
     fun aBagThatReachesATierGetsItsDiscountAndIsOfferedTheNext() {
-        val activity = openBagWith("p7", "p8", "p2")
+        val activity = openBagWith("skin-tint-foundation-02", "matte-foundation-04", nudePage)
         idleUntil({ "the tier reached, got ${activity.bag()?.rows()?.flatMap { it.texts() }} at ${activity.bag()?.total()}" }) {
             activity.bag()?.rows().orEmpty().any { it.texts().contains("Add ₹1,303 more to get 10% off your bag") } && activity.bag()?.total() == "₹2,562"
         }

@@ -11,13 +11,15 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
-import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import androidx.fragment.app.FragmentActivity
+import android.widget.Spinner
+import com.ixdaro.ecommerce.common.data.local.model.PaymentMode
+import com.ixdaro.ecommerce.addFromPagesAndOpenBag
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
 import com.ixdaro.ecommerce.product.checkout.CheckoutActivity
-import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
@@ -36,16 +38,14 @@ import java.net.URL
 class OneClickCheckoutTest {
 
     /**
-     * Asha signs in, adds a kajal to her bag (as a product's add-to-bag button does), opens the bag and applies the
-     * coupon paid by HDFC Bank net banking on its promo code screen: the bag.
+     * Asha signs in, adds a kajal to her bag from its page, opens the bag from the page and applies the coupon paid by
+     * HDFC Bank net banking on its promo code screen: the page, the bag's host.
      */
-    private fun bagWithTheNetBankingCoupon(): ContainerActivity {
+    private fun bagWithTheNetBankingCoupon(): FragmentActivity {
         startBackend()
         launchApp()
         signIn(Router2.resolveIntent(app, "my-orders", "", null))
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java,
-            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
+        val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         val promoRow = {
             activity.find<CartFragment>()?.view?.findViewById<RecyclerView>(R.id.rvCart)?.boundRows()
                 ?.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) }
@@ -58,7 +58,7 @@ class OneClickCheckoutTest {
     }
 
     /** The name of the payment method the bag suggests beside its pay button. */
-    private fun ContainerActivity.suggestedMethod(): String? =
+    private fun FragmentActivity.suggestedMethod(): String? =
         find<CartFragment>()?.view?.findViewById<TextView>(R.id.tvPaymentMethodName)?.text?.toString()
 
     /**
@@ -92,8 +92,9 @@ class OneClickCheckoutTest {
     }
 
     /**
-     * The coupon can only be paid by net banking: the bag's payment method row opens the checkout's payment methods,
-     * which offer net banking alone (no cash, card or Paytm, which the checkout offers without the coupon).
+     * The coupon can only be paid by HDFC Bank net banking: the bag's payment method row opens the checkout's payment
+     * methods, which offer net banking alone (no cash, card or Paytm, which the checkout offers without the coupon),
+     * with HDFC Bank its only bank.
      */
     @Test
     fun theCouponsLockedMethodIsTheOnlyOneTheCheckoutOffers() {
@@ -110,5 +111,9 @@ class OneClickCheckoutTest {
         listOf(R.id.btnConfirmPlaceOrder, R.id.btnCardPay, R.id.btnPayNow).forEach { id ->
             assertTrue(rows().none { it.findViewById<View>(id) != null })
         }
+        val banks = rows().first { it.findViewById<View>(R.id.btnPayNb) != null }.findViewById<Spinner>(R.id.spinnerOtherBanks).adapter
+        assertEquals(listOf("HDFC Bank"), (0 until banks.count).map { (banks.getItem(it) as PaymentMode.ChildPaymentMethod).name })
+        // The bag shows no failed request's message (its bank offers are served).
+        assertTrue(shownTexts(activity.window.decorView).none { it.contains("404") })
     }
 }

@@ -20,12 +20,18 @@ import com.ixdaro.ecommerce.common.address.SaveAddressFragment
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.addFromPagesAndOpenBag
+import com.ixdaro.ecommerce.openBag
+import com.ixdaro.ecommerce.productPage
+import com.ixdaro.ecommerce.product.booking.OrderConfirmationGameFragment
+import com.ixdaro.ecommerce.product.booking.OrderConfirmationGlammClubFragment
+import com.ixdaro.ecommerce.product.booking.OrderSummaryUiType
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.ixdaro.ecommerce.common.utility.PaymentFailedFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationFragment
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.cart2.PromoCodeFragment
-import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.startBackend
 import com.lorsalix.sdk.Checkout
 import com.lorsalix.sdk.LorsaLixActivity
@@ -61,7 +67,6 @@ class CheckoutTest {
     private fun signIn() {
         startBackend()
         launchApp()
-        app.sharedPreferencesManager.setCountryId(1)
         myOrders = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
     }
 
@@ -69,15 +74,13 @@ class CheckoutTest {
     private var myOrders: Intent? = null
 
     /**
-     * The signed-in member adds a kajal (as a product's add-to-bag button does) to their bag on the stand-in (two Ruby
-     * crayons and a Nude one), opens the bag (its total [total]) and taps its place-order button: the checkout it opens.
+     * The signed-in member adds a kajal from its page to their bag on the stand-in (two Ruby crayons and a Nude one),
+     * opens the bag from the page (its total [total]) and taps its place-order button: the checkout it opens.
      */
     private fun checkoutFromTheBag(kajals: Int = 1, total: String = "1746"): CheckoutActivity {
         signIn()
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", kajals, false, null).blockingGet()
-        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
-            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
-        val cart = { bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view }
+        val bag = addFromPagesAndOpenBag(*Array(kajals) { "kohl-kajal-black" })
+        val cart = { bag.find<CartFragment>()?.view }
         val shown = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.filter { it.isDigit() }?.toString() }
         idleUntil({ "the bag's total, got ${shown()}" }) { shown() == total }
         cart()!!.findViewById<View>(R.id.btnPlaceOrder).performClick()
@@ -95,12 +98,8 @@ class CheckoutTest {
         return (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<View>(id) != null }
     }
 
-    /** The signed-in member's bag, opened anew (its cart fetched from the stand-in). */
-    private fun bag(): View? {
-        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
-            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
-        return bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view
-    }
+    /** The signed-in member's bag, opened anew from a product's page (its cart fetched from the stand-in). */
+    private fun bag(): View? = openBag(productPage("kohl-kajal-black")).view
 
     /**
      * The bag's checkout opens on the member's saved (default) delivery address; its change lists the saved addresses,
@@ -133,29 +132,70 @@ class CheckoutTest {
     }
 
     /**
-     * Priya (no saved address) finds her saved bag with its sold-out kajal kept (out of stock); place order lists it in
-     * the sheet before checkout, whose remove all takes it out; placing the order then opens the checkout on the address form.
+     * Priya (no saved address, no orders yet; the experiment's order summary [variant], as the console switched it)
+     * adds a kajal from its page and finds her saved bag with its sold-out kajal duo kept (out of stock, not in the
+     * total); place order lists it in the sheet before checkout, whose remove all takes it out; placing the order then
+     * opens the checkout on the address form, where she adds her address, and she pays in cash: the checkout.
      */
-    @Test
-    fun aSoldOutLineIsListedBeforeCheckoutAndAMemberWithNoAddressGetsTheAddressForm() {
+    private fun priyasFirstOrder(variant: Int? = null): CheckoutActivity {
         startBackend()
         launchApp()
         signIn(Router2.resolveIntent(app, "my-orders", "", null), "9000000003", "2468")
-        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
-            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
-        val cart = { bag.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.view }
+        val bag = addFromPagesAndOpenBag("kohl-kajal-black")
+        val cart = { bag.find<CartFragment>()?.view }
+        val total = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.toString() }
         val lines = { cart()?.findViewById<RecyclerView>(R.id.rvCart)?.let { list -> (0 until list.childCount).map { shownTexts(list.getChildAt(it)) } }.orEmpty() }
-        idleUntil({ "the kajal kept out of stock, got ${lines()}" }) { lines().any { it.contains("Kajal Duo Brown") && it.contains("Out of stock") } }
+        idleUntil({ "the kajal duo kept out of stock, got ${lines()} at ${total()}" }) { lines().any { it.contains("Kajal Duo Brown") && it.contains("Out of stock") } && total() == "₹698" }
         tap(cart()!!.findViewById(R.id.btnPlaceOrder))
         val sheet = { bag.supportFragmentManager.findFragmentByTag("OutOfStockFragment")?.view }
         idleUntil({ "the out-of-stock sheet" }) { sheet() != null }
         assertEquals(listOf("Kajal Duo Brown"), sheet()!!.findViewById<RecyclerView>(R.id.recyclerViewProductTray).boundRows().map { texts(it, R.id.textViewProductName).single() })
         tap(sheet()!!.findViewById(R.id.buttonRemoveAll))
-        idleUntil({ "the kajal leaves the bag, got ${lines()}" }) { lines().isNotEmpty() && lines().none { it.contains("Kajal Duo Brown") } }
+        idleUntil({ "the kajal duo leaves the bag, got ${lines()} at ${total()}" }) { lines().isNotEmpty() && lines().none { it.contains("Kajal Duo Brown") } && total() == "₹698" }
         tap(cart()!!.findViewById(R.id.btnPlaceOrder))
         idleUntil({ "the checkout opens" }) { shadowOf(bag).peekNextStartedActivity()?.component?.className == CheckoutActivity::class.java.name }
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, shadowOf(bag).nextStartedActivity).setup().get()
         idleUntil({ "the address form, at ${checkout.current()}" }) { (checkout.current() as? SaveAddressFragment)?.view?.findViewById<View>(R.id.saveButton) != null }
+        val form = checkout.current()!!.requireView()
+        form.findViewById<EditText>(R.id.nameEditText).setText("Priya Nair")
+        form.findViewById<EditText>(R.id.pincodeEditText).setText("400001")
+        form.findViewById<EditText>(R.id.flatEditText).setText("7, Sea View")
+        form.findViewById<TextView>(R.id.cityDropdown).text = "Mumbai"
+        tap(form.findViewById(R.id.saveButton))
+        idleUntil({ "the cash row, at ${checkout.current()}" }) { checkout.paymentRow(R.id.btnConfirmPlaceOrder) != null }
+        variant?.let { RemoteConfig.getInstance().activateUntilNextFetch(mapOf("orderSummaryVariantBountyMyReward" to it)) }
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!)
+        tap(checkout.paymentRow(R.id.btnConfirmPlaceOrder)!!.findViewById(R.id.btnConfirmPlaceOrder))
+        return checkout
+    }
+
+    /** A first order (the published feature shows the gamified confirmation then) is confirmed on the Glamm Club page the config names, its head thanking for the order by its number. */
+    @Test
+    fun aSoldOutLineIsLeftOutAndAFirstOrderIsConfirmedOnTheGlammClubPage() {
+        val checkout = priyasFirstOrder()
+        val page = { (checkout.current() as? OrderConfirmationGlammClubFragment)?.view?.let { shownTexts(it) } }
+        idleUntil({ "the Glamm Club page, at ${checkout.current()}: ${page()}" }) {
+            page()?.contains("Thank you for your order #ORD1004") == true
+        }
+    }
+
+    /**
+     * On the game variant, a first order's confirmation thanks for it by its number and lists the contests whose
+     * rewards inviting friends earns; its share sends the member's link.
+     */
+    @Test
+    fun aFirstOrderOnTheGameVariantShowsItsContestsAndSharesTheMembersLink() {
+        val checkout = priyasFirstOrder(variant = OrderSummaryUiType.BOUNTY.variant)
+        val game = { (checkout.current() as? OrderConfirmationGameFragment)?.view }
+        idleUntil({ "the game's confirmation, at ${checkout.current()}" }) { game()?.findViewById<RecyclerView>(R.id.rvContests)?.adapter?.itemCount == 2 }
+        assertEquals(listOf("Thank you for your order!", "#ORD1004"), listOf(R.id.tvTitle, R.id.tvOrderId).map { checkout.text(it) })
+        assertEquals(View.GONE, game()!!.findViewById<View>(R.id.tvPaymentPending).visibility)
+        val contests = game()!!.findViewById<RecyclerView>(R.id.rvContests).boundRows().map { texts(it, R.id.tvTitle).single() }
+        assertEquals(listOf("Lip crayon on us", "20% off your next order"), contests)
+        tap(game()!!.findViewById(R.id.btnShare))
+        val shared = generateSequence { shadowOf(checkout).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER }
+            ?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
+        assertTrue("$shared", shared.orEmpty().contains("/refer/PRIYA100"))
     }
 
     /**
@@ -343,9 +383,7 @@ class CheckoutTest {
     @Test
     fun anOrderPlacedWithACouponIsListedAtItsDiscountedTotal() {
         signIn()
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
-        val bag = Robolectric.buildActivity(ContainerActivity::class.java,
-            ContainerActivity.createFragmentNameIntent(app, CartFragment::class.java.name)).setup().get()
+        val bag = addFromPagesAndOpenBag("kohl-kajal-black")
         val cart = { bag.find<CartFragment>()?.view }
         val promoRow = { cart()?.findViewById<RecyclerView>(R.id.rvCart)?.boundRows()?.firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvPromoCode) } }
         (waitFor { promoRow() }!!.parent as View).performClick()

@@ -25,6 +25,7 @@ import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.tap
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,6 +119,8 @@ class OrdersTest {
         val list = reasons.findViewById<RecyclerView>(R.id.rvCancelReasons)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(5, list.adapter?.itemCount)
+        // The cancel button shows once a reason is picked.
+        assertFalse(reasons.findViewById<View>(R.id.btnCancel).isShown)
         withText(list, "Ordered by mistake").single().performClick()
         tap(reasons.findViewById(R.id.btnCancel))
         waitFor { activity.isFinishing }

@@ -137,9 +137,13 @@ class PaymentMethodViewModel @Inject constructor(
         val rows = methods.orEmpty().filter { it != PaymentMethod.SIMPL && it != PaymentMethod.CRED }.toMutableList()
         if (isSimplEligible) rows.add(PaymentMethod.SIMPL)
         if (credEligibility != null && isInstalled(packageManager, CRED_PACKAGE)) rows.add(PaymentMethod.CRED)
-        val locked = lockedPaymentModes()
-        paymentMethods.value = if (locked.isEmpty()) rows else rows.filter { row ->
-            row is PaymentMethod && locked.any { toPaymentMethod(it) == row }
+        val locks = mPrefs.shoppingCartMaster?.getData()?.userSpecificDiscount?.paymentLockingData.orEmpty().filter { it.paymentMethod != null }
+        paymentMethods.value = if (locks.isEmpty()) rows else rows.filter { row ->
+            row is PaymentMethod && locks.any { toPaymentMethod(it.paymentMethod) == row }
+        }.onEach { row ->
+            // a lock that names the method's option (a bank) leaves only that option
+            val modes = locks.filter { toPaymentMethod(it.paymentMethod) == row }.map { it.paymentMode }
+            if (modes.none { it == null }) (row as PaymentMethod).childPaymentMethods = row.childPaymentMethods?.filterTo(ArrayList()) { it.code in modes }
         }
     }
 
