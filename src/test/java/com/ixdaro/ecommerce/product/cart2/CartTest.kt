@@ -70,7 +70,13 @@ class CartTest {
     private fun CartFragment.line(name: String, id: Int): View? =
         // the user scrolls the bag to the line (below the upsell header it may lie past the list's shown height)
         cartAdapter.currentList.indexOfFirst { (it?.actualItem as? CartItemNew)?.product?.name == name }.takeIf { it >= 0 }
-            ?.let { requireView().findViewById<RecyclerView>(R.id.rvCart).scrollToPosition(it) }.let { rows() }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
+            ?.let { position ->
+                requireView().findViewById<RecyclerView>(R.id.rvCart).apply {
+                    scrollToPosition(position)
+                    measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+                    layout(left, top, right, bottom)
+                }
+            }.let { rows() }.firstOrNull { it.findViewById<TextView>(R.id.tvName)?.text?.toString() == name }?.findViewById(id)
 
     /** The promo code row, as the list's adapter makes it (below the lines, it may lie past the list's shown height). */
     private fun CartFragment.promoRow(): TextView? =
@@ -224,8 +230,8 @@ class CartTest {
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
         val promo = waitFor { activity.find<PromoCodeFragment>()?.view }!!
         promo.findViewById<EditText>(R.id.promoCodeEdit).setText("GOOD100")
-        promo.findViewById<View>(R.id.btnApply).performClick()
-        idleUntil({ "the refusal" }) { activity.window.decorView.texts().contains("Redeem your good points for this coupon first") }
+        tap(promo.findViewById(R.id.btnApply))
+        idleUntil({ "the refusal, got ${activity.window.decorView.texts()} at ${activity.bag()?.total()}" }) { activity.window.decorView.texts().contains("Redeem your good points for this coupon first") }
         assertEquals("₹698", activity.bag()!!.total())
     }
 

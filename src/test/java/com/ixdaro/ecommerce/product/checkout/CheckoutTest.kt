@@ -144,7 +144,8 @@ class CheckoutTest {
         val bag = addFromPagesAndOpenBag("kohl-kajal-black")
         val cart = { bag.find<CartFragment>()?.view }
         val total = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.toString() }
-        val lines = { cart()?.findViewById<RecyclerView>(R.id.rvCart)?.let { list -> (0 until list.childCount).map { shownTexts(list.getChildAt(it)) } }.orEmpty() }
+        // the bag's rows, as far down as the user scrolls
+        val lines = { cart()?.findViewById<RecyclerView>(R.id.rvCart)?.takeIf { it.adapter != null }?.boundRows()?.map { texts(it) }.orEmpty() }
         idleUntil({ "the kajal duo kept out of stock, got ${lines()} at ${total()}" }) { lines().any { it.contains("Kajal Duo Brown") && it.contains("Out of stock") } && total() == "₹698" }
         tap(cart()!!.findViewById(R.id.btnPlaceOrder))
         val sheet = { bag.supportFragmentManager.findFragmentByTag("OutOfStockFragment")?.view }
