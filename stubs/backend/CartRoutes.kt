@@ -12,7 +12,10 @@
 // (when it offers an exchange), is paid again while pending (through the gateway's page) and gives its invoice once
 // it has one.
 // A bag's cart discount is the tier (data/cart.json's cartDiscounts) its amount reaches next, or the highest it reached,
-// whose percentage comes off its payable amount.
+// whose percentage comes off its payable amount; the same tiers are the buy-more-save-more steps (discountSteps, which
+// G3Routes serves). A sold-out line stays in the bag but is not paid for; a member's bag says whether it comes before
+// their first order. A good points coupon applies once the member has redeemed it (ShopRoutes), and an order with a
+// coupon locked to a payment is placed only when paid that way.
 // Carts, orders, cancel reasons, tracking steps and partner coupons start from data/cart.json and live in memory.
 package backend
 
@@ -481,7 +484,7 @@ object CartRoutes : Routes {
                         val bank = method?.getAsJsonObject("details")?.getAsJsonObject("value")?.str("bank_code")
                         locks.any { lock -> lock.str("paymentMethod").equals(method?.str("method") ?: payment.str("type"), true) && (lock.str("paymentMode") == null || lock.str("paymentMode") == bank) }
                     }
-                    if (!allowed) return@route message(409, "${coupon.str("couponCode")} can only be paid with ${coupon.str("couponDescription")!!.substringAfter("paid by ")}")
+                    if (!allowed) return@route message(409, "${coupon.str("couponCode")} can only be paid by the payment it is locked to")
                 }
                 val id = UUID.randomUUID().toString()
                 val order = JsonObject().apply {
