@@ -218,8 +218,8 @@ class CartTest {
 
     /**
      * Priya (no good points; her saved bag a Ruby crayon and the sold-out kajal duo) adds a kajal: the bag's total is
-     * what she pays, the sold-out line left out (449 + 249); the good points coupon typed in is refused until she has
-     * redeemed her points for it, and the total stays.
+     * what she pays, the sold-out line left out (449 + 249); the good points coupon typed in does not apply before she
+     * has redeemed her points for it (the promo screen offers its redeem sheet instead), and the total stays.
      */
     @Test
     fun aPointsCouponIsRefusedToAMemberWhoHasNotRedeemedItAndASoldOutLineIsNotInTheTotal() {
@@ -228,10 +228,10 @@ class CartTest {
         val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         idleUntil({ "Priya's bag, got ${activity.bag()?.total()}" }) { activity.bag()?.total() == "₹698" && activity.bag()?.promoRow() != null }
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
-        val promo = waitFor { activity.find<PromoCodeFragment>()?.view }!!
+        val promo = waitFor { activity.find<PromoCodeFragment>()?.view?.takeIf { it.texts().contains("GOOD100") } }!!
         promo.findViewById<EditText>(R.id.promoCodeEdit).setText("GOOD100")
         tap(promo.findViewById(R.id.btnApply))
-        idleUntil({ "the refusal, got ${activity.window.decorView.texts()} at ${activity.bag()?.total()}" }) { activity.window.decorView.texts().contains("Redeem your good points for this coupon first") }
+        idleUntil({ "the redeem sheet, at ${activity.bag()?.total()}" }) { activity.find<RedeemGoodPointsBottomSheet>()?.view != null }
         assertEquals("₹698", activity.bag()!!.total())
     }
 
