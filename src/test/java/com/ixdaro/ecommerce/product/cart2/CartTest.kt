@@ -221,11 +221,10 @@ class CartTest {
     fun aRedemptionThePointsDoNotCoverSaysTheShopsReason() {
         startBackend()
         signIn(Router2.resolveIntent(app, "my-orders", "", null)!!, number = "9000000003", otp = "2468")
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p5", 1, false, null).blockingGet()
-        val activity = openBagWith()
+        val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         idleUntil({ "Priya's bag" }) { activity.bag()?.promoRow() != null }
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
-        val promo = { activity.supportFragmentManager.fragments.filterIsInstance<PromoCodeFragment>().firstOrNull()?.view }
+        val promo = { activity.find<PromoCodeFragment>()?.view }
         tap(waitFor { promo()?.findViewById<RecyclerView>(R.id.recyclerViewRecommended)?.boundRows()?.firstOrNull { it.texts().contains("GOOD100") } }!!.findViewById(R.id.tvApplyCoupon))
         tap(waitFor { activity.find<RedeemGoodPointsBottomSheet>()?.view }!!.findViewById(R.id.btnRedeem))
         idleUntil({ "said: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}" }) { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Not enough good points" }
