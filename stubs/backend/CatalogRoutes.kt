@@ -248,6 +248,22 @@ object CatalogRoutes : Routes {
             }
         }
 
+        // The try-on SDK's server (sdk.orbo.orbobeauty, OrboSdk): the client's try-on shades of one kind (foundation,
+        // lipstick), in its foundation SKU answer's form: the catalogue's products whose tryOnShade is of that kind,
+        // each by its SKU with the shade's colour.
+        backend.route("GET", "/orbo/client-products/[^/]+/(foundation|lipstick)/?") { req ->
+            synchronized(this) {
+                val shades = products.mapNotNull { product -> product.getAsJsonObject("tryOnShade")
+                    ?.takeIf { it.str("type") == req.groups[0] }?.let { product.str("sku") to it.str("hexValue") } }
+                Response(200, JsonObject().apply {
+                    addProperty("statusCode", 200)
+                    addProperty("version", 1)
+                    add("data", JsonArray().apply { shades.forEach { (sku, hex) ->
+                        add(JsonObject().apply { addProperty("clientSkuId", sku); addProperty("hexValue", hex) }) } })
+                }.toString())
+            }
+        }
+
         // The active offers (the offers page): those of the where clause's categories (every offer when it names
         // none), paged by limit/skip.
         backend.route("GET", "/search-ms/offers/?") { req ->

@@ -38,6 +38,8 @@ val app: App get() = RuntimeEnvironment.getApplication() as App
 fun startBackend(): Int {
     val port = Backend().start()
     app.setBaseUrl("http://127.0.0.1:$port/")
+    // the try-on SDK's server (its own setting) is the stand-in too
+    sdk.orbo.orbobeauty.makeup.OrboSdk.getInstance().setServerUrl("http://127.0.0.1:$port/orbo/")
     App.rebuildAppComponent()
     return port
 }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -24,7 +28,7 @@ import sdk.orbo.orbobeauty.smartcapture.models.RecommendationRequestModel;
 import sdk.orbo.orbobeauty.smartcapture.models.SkinAnalysisModel;
 
 /**
- * Entry point of the SDK: initialisation (the shade catalogue shipped in the SDK's assets and the
+ * Entry point of the SDK: initialisation (the client's try-on shades from the SDK's server and the
  * face model), skin analysis of a selfie with the request for product recommendations, and the
  * foundation shade finder.
  */
@@ -39,8 +43,8 @@ public final class OrboSdk {
     /** No face was found in the picture. */
     public static final int ORBO_NO_FACE = 404;
 
-    /** The shade catalogue in the SDK's assets, in the foundation SKU response's form. */
-    public static final String CATALOGUE_ASSET = "orbo/foundation_skus.json";
+    /** The client whose shades the SDK's server serves. */
+    public static final String CLIENT_PRODUCT_ID = "app";
 
     /** Names of the concerns, by their Config code. */
     public static final String[] CONCERN_NAMES = {"Dark Circles", "Dullness", "Dark Spots", "Acne", "Uneven Skin",
@@ -55,6 +59,8 @@ public final class OrboSdk {
     private static final OrboSdk INSTANCE = new OrboSdk();
 
     private final List<FoundationSFData> catalogue = new ArrayList<>();
+    private final List<FoundationSFData> foundations = new ArrayList<>();
+    private String serverUrl;
     private OrboFaceHelper faceHelper;
     private boolean initialized;
 
@@ -69,7 +75,7 @@ public final class OrboSdk {
         return initialized;
     }
 
-    /** The shades known to the SDK, by client SKU id. */
+    /** The shades known to the SDK (foundations and lipsticks), by client SKU id. */
     public synchronized List<FoundationSFData> getCatalogue() {
         return new ArrayList<>(catalogue);
     }
@@ -84,19 +90,37 @@ public final class OrboSdk {
         return null;
     }
 
+    /** The SDK's server (the client's try-on shades), its own setting; set before initialising. */
+    public synchronized void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
     /**
-     * Loads the shade catalogue and the face model, then reports ORBO_SDK_INITIALIZED_SUCCESS,
-     * ORBO_SDK_INITIALIZED_FAILURE (with a message) or ORBO_SDK_INITIALIZATION_ERROR (with the
-     * exception's message).
+     * Loads the client's try-on shades from the SDK's server (its foundations, which the shade finder
+     * matches, and its lipsticks) and the face model, then reports on the main thread
+     * ORBO_SDK_INITIALIZED_SUCCESS, ORBO_SDK_INITIALIZED_FAILURE (with a message) or
+     * ORBO_SDK_INITIALIZATION_ERROR (with the exception's message).
      */
     public void initializeOrboSdk(Activity activity, CallBack callBack) {
+        String server;
+        synchronized (this) {
+            server = serverUrl;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            String foundationJson = fetch(server, "foundation");
+            String lipstickJson = fetch(server, "lipstick");
+            main.post(() -> completeInit(activity, foundationJson, lipstickJson, callBack));
+        }).start();
+    }
+
+    private void completeInit(Activity activity, String foundationJson, String lipstickJson, CallBack callBack) {
         try {
-            String json = readAsset(activity, CATALOGUE_ASSET);
-            GetFoundationSkusResponse response = new GetFoundationSkusResponse(activity);
-            if (json == null || !response.parseResults(json, null) || response.getFoundationSFData() == null
-                    || response.getFoundationSFData().isEmpty()) {
+            List<FoundationSFData> foundationList = parseShades(activity, foundationJson);
+            List<FoundationSFData> lipstickList = parseShades(activity, lipstickJson);
+            if (foundationList == null || lipstickList == null || foundationList.isEmpty() && lipstickList.isEmpty()) {
                 initialized = false;
-                callBack.onCallback(ORBO_SDK_INITIALIZED_FAILURE, "No shade catalogue in " + CATALOGUE_ASSET);
+                callBack.onCallback(ORBO_SDK_INITIALIZED_FAILURE, "No shades from " + serverUrl);
                 return;
             }
             OrboFaceHelper helper = new OrboFaceHelper(activity);
@@ -107,7 +131,10 @@ public final class OrboSdk {
             }
             synchronized (this) {
                 catalogue.clear();
-                catalogue.addAll(response.getFoundationSFData());
+                catalogue.addAll(foundationList);
+                catalogue.addAll(lipstickList);
+                foundations.clear();
+                foundations.addAll(foundationList);
                 faceHelper = helper;
             }
             FaceTracker.requestFaceNetwork(activity);
@@ -119,15 +146,34 @@ public final class OrboSdk {
         }
     }
 
-    private static String readAsset(Context context, String path) {
-        try (InputStream in = context.getAssets().open(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+    /** The shades of a foundation SKU answer, or null when there is none. */
+    private static List<FoundationSFData> parseShades(Context context, String json) {
+        GetFoundationSkusResponse response = new GetFoundationSkusResponse(context);
+        if (json == null || !response.parseResults(json, null) || response.getFoundationSFData() == null) {
+            return null;
+        }
+        return response.getFoundationSFData();
+    }
+
+    /** The server's answer for the client's shades of [kind], or null when it could not be read. */
+    private static String fetch(String server, String kind) {
+        if (server == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server + "client-products/" + CLIENT_PRODUCT_ID
+                    + "/" + kind).openConnection();
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+                return out.toString("UTF-8");
+            } finally {
+                connection.disconnect();
             }
-            return out.toString("UTF-8");
         } catch (IOException e) {
             return null;
         }
@@ -294,7 +340,7 @@ public final class OrboSdk {
     }
 
     /**
-     * The client SKUs of the SHADE_MATCHES catalogue shades nearest to the skin colour of the face in
+     * The client SKUs of the SHADE_MATCHES foundations nearest to the skin colour of the face in
      * the picture, nearest first; empty when there is no face.
      */
     public ArrayList<String> findFoundationShades(Context context, Bitmap picture) {
@@ -304,7 +350,10 @@ public final class OrboSdk {
         if (skin == null) {
             return result;
         }
-        List<FoundationSFData> shades = getCatalogue();
+        List<FoundationSFData> shades;
+        synchronized (this) {
+            shades = new ArrayList<>(foundations);
+        }
         Collections.sort(shades, (a, b) -> Double.compare(distance(a, skin), distance(b, skin)));
         for (int i = 0; i < shades.size() && i < SHADE_MATCHES; i++) {
             result.add(shades.get(i).getClientSkuId());

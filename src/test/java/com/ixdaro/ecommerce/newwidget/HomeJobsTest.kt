@@ -111,7 +111,9 @@ class HomeJobsTest {
     fun theMostLovedRewardsShowAndOneThePointsCoverOpensItsRewardPage() {
         startBackend()
         val page = openHome().findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) }
+        // the rewards are home's last widget: scrolled down to, as a user does
+        val feed = page.findViewById<RecyclerView>(R.id.rvPersonalizedFeed)
+        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) || false.also { feed.scrollBy(0, 40) } }
 
         fun card(title: String) = views(page).first { it is TextView && it.text == title }.parent as View
         assertEquals(View.GONE, card("Tinted lip balm").findViewById<View>(R.id.ivLock).visibility)
@@ -138,7 +140,9 @@ class HomeJobsTest {
         val home = launchApp()
         idleUntil({ "the member's points were not kept" }) { app.sharedPreferencesManager.getUserGoodPoints() == 500 }
         val page = Robolectric.buildActivity(DrawerActivity::class.java, home).setup().get().findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) }
+        // the rewards are home's last widget: scrolled down to, as a user does
+        val feed = page.findViewById<RecyclerView>(R.id.rvPersonalizedFeed)
+        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) || false.also { feed.scrollBy(0, 40) } }
         views(page).filterIsInstance<RecyclerView>().first { it.id == R.id.rvRewards }.scrollToPosition(1)
         idleUntil({ texts(page).toString() }) { "Rs 100 off your bag" in texts(page) }
         val card = views(page).first { it is TextView && it.text == "Rs 100 off your bag" }.parent as View

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.hardware.Camera
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -35,13 +34,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowToast
-import sdk.orbo.orbobeauty.makeup.OrboView
 import java.time.Duration
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
+import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.withText
+import com.ixdaro.ecommerce.virtualmakeup.shadeFinderTryOn
 
 @RunWith(RobolectricTestRunner::class)
 class SkinAnalyserTest {
@@ -107,6 +106,7 @@ class SkinAnalyserTest {
     fun switchedOffRoutesAndPicturesWithoutAFaceOpenNothing() {
         val activity = openFromLink("skin-analyser")
         takePicture(activity, Color.BLUE)
+        idleUntil({ "no toast" }) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("No face found in the picture, please try again", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SkinAnalyserFragment)
         // the console switches both off (the next start's fetch brings back what it publishes)
@@ -130,42 +130,37 @@ class SkinAnalyserTest {
         idleUntil({ "no products: ${texts(page.requireView())}" }) { texts(page.requireView()).contains("Hyaluronic Serum") }
         assertTrue(texts(page.requireView()).contains("Picked for your skin"))
         assertTrue(!texts(page.requireView()).contains("Vitamin C Serum"))
+        // the product's card shows under the widget's title: its picture and its name
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        val name = withText(page.requireView(), "Hyaluronic Serum")
+        val picture = (name.parent as View).findViewById<View>(R.id.ivImage)
+        assertTrue(picture.isShown && picture.width > 0 && picture.height > 0 && top(picture) < top(name))
+        assertTrue(top(withText(page.requireView(), "Picked for your skin")) < top(picture))
     }
 
     /**
      * I3: the shade finder reads the skin tone from the camera and opens the try-on camera on the foundations nearest
-     * it: the best match is tried on, the next two are listed and tried on when tapped.
+     * it: the best match is tried on, the next two are listed and tried on when tapped; the price bar puts the shade
+     * tried on in the bag.
      */
     @Test
     fun theShadeFinderTriesTheFoundationsNearestTheSkinTone() {
-        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-        val activity = openFromLink("foundation-shade-finder")
-        tap(activity, R.id.btnSkipAndStart)
-        val content = activity.findViewById<ViewGroup>(android.R.id.content)
-        val finder = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<OrboView>().single()
-        val camera = OrboView::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(finder) as Camera
-        val size = camera.parameters.previewSize
-        Shadow.extract<ShadowCamera>(camera).invokePreviewCallback(nv21(size.width, size.height))
-
-        val tryOn = shadowOf(activity).nextStartedActivityForResult.intent
+        val camActivity = shadeFinderTryOn(skin)
+        val tryOn = camActivity.intent
         assertEquals(MakeupCamType.SHADE_FINDER, tryOn.getSerializableExtra(MakeupCamActivity.MAKEUP_CAM_KEY_TYPE))
         assertEquals(listOf("FDN-105", "FDN-106", "FDN-104"), tryOn.getStringArrayListExtra("productSkus"))
-        val camActivity = Robolectric.buildActivity(MakeupCamActivity::class.java, tryOn).setup().get()
         idleUntil({ "no shade list (${ShadowToast.getTextOfLatestToast()})" }) { (camActivity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) == 2 }
         assertEquals("Velvet Base - 105 Honey", camActivity.findViewById<RecyclerView>(R.id.rvBestMatch).getChildAt(0)
             .findViewById<TextView>(R.id.tvProductName).text.toString())
         assertEquals("FDN-105", camActivity.orboView!!.selectedSku)
         camActivity.findViewById<RecyclerView>(R.id.rvShades).getChildAt(1).performClick()
         assertEquals("FDN-104", camActivity.orboView!!.selectedSku)
-    }
-
-    /** A camera frame (NV21) of a face of [skin] colour filling it. */
-    private fun nv21(width: Int, height: Int): ByteArray {
-        val r = Color.red(skin); val g = Color.green(skin); val b = Color.blue(skin)
-        val y = (0.299 * r + 0.587 * g + 0.114 * b).toInt().toByte()
-        val v = (0.5 * r - 0.4187 * g - 0.0813 * b + 128).toInt().toByte()
-        val u = (-0.1687 * r - 0.3313 * g + 0.5 * b + 128).toInt().toByte()
-        return ByteArray(width * height * 3 / 2) { i -> if (i < width * height) y else if ((i - width * height) % 2 == 0) v else u }
+        val addToBag = camActivity.binding!!.btnAddToBagOld
+        idleUntil({ "no add to bag" }) { addToBag.isShown && addToBag.isEnabled }
+        assertEquals("₹699", camActivity.binding!!.tvProductOfferedPriceOld.text.toString())
+        tap(addToBag)
+        val bag = { camActivity.mPrefs.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku }.orEmpty() }
+        idleUntil({ "not in the bag: ${bag()} (${ShadowToast.getTextOfLatestToast()})" }) { "FDN-104" in bag() }
     }
 
     /** I4: the skin analyser's bag button opens the bag. */

@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.virtualmakeup
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -25,6 +26,12 @@ import com.ixdaro.ecommerce.product.productdetails.ProductDetailsFragment
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.skinanalyser.SkinAnalyserActivity
+import com.ixdaro.ecommerce.texts
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowCamera
+import sdk.orbo.orbobeauty.makeup.OrboView
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
 import com.ixdaro.ecommerce.startBackend
@@ -108,7 +115,12 @@ class TryOnTest {
                 ?.children?.filterIsInstance<RecyclerView>()?.toList()?.takeIf { it.size == 2 && it.all { list -> list.childCount > 0 } }
         }
         assertEquals(listOf(4, 2), slots.map { it.adapter!!.itemCount })
-        assertEquals("FDN-105", activity.orboView!!.selectedSku)
+        // each shade's name stands apart from the next one's in the row
+        val labels = (0 until slots[0].childCount).map { slots[0].getChildAt(it).findViewById<View>(R.id.label) }
+        val edges = labels.map { IntArray(2).also(it::getLocationInWindow)[0].let { left -> left to left + it.width } }
+        assertTrue("labels run together: $edges", edges.zipWithNext().all { (one, next) -> next.first > one.second })
+        // the try-on view knows both products' shades (the last picked, Ruby, is laid on)
+        assertTrue(activity.orboView!!.skus.containsAll(listOf("FDN-105", "SKU001")))
         // the price bar sums the shades picked (Velvet Base 105 and Ruby), in rupees
         idleUntil({ "combo price ${activity.binding!!.tvProductOfferedPriceOld.text}" }) { activity.binding!!.tvProductOfferedPriceOld.text.toString() == "₹1,148" }
         slots[1].getChildAt(1).performClick()
@@ -165,7 +177,10 @@ class TryOnTest {
         idleUntil({ "no points credited: ${ashasGoodPoints(port)}" }) { ashasGoodPoints(port) == 510 }
     }
 
-    /** H6: the gallery button picks a photo, which the try-on view shows instead of the camera. */
+    /**
+     * H6: the gallery button picks a photo, which the try-on view shows instead of the camera: on the screen, with the
+     * chosen shade laid over the face in it (its skin darker towards Velvet Base 105), the rest of the photo as it was.
+     */
     @Test
     fun aPhotoFromTheGalleryIsTriedOn() {
         startBackend()
@@ -177,37 +192,92 @@ class TryOnTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
 
         val photo = Uri.parse("content://media/external/images/media/7")
-        val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }
+        val skin = java.awt.Color(0xE2, 0xB8, 0x97).rgb
+        val picture = BufferedImage(120, 160, BufferedImage.TYPE_INT_RGB).apply {
+            for (x in 0 until 120) for (y in 0 until 160) setRGB(x, y, if (x in 30..89 && y in 40..119) skin else 0x5A5A64)
+        }
+        val png = ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }
         shadowOf(app.contentResolver).registerInputStream(photo, ByteArrayInputStream(png.toByteArray()))
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(photo))
-        val shown = activity.orboView!!.renderedBitmap
-        assertEquals(40 to 30, shown.width to shown.height)
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.orboView!!
+        assertTrue(view.isShown && view.width > 0 && view.height > 0)
+        val shown = view.renderedBitmap
+        assertEquals(120 to 160, shown.width to shown.height)
+        assertTrue(android.graphics.Color.red(shown.getPixel(60, 80)) < 0xE2)
+        assertEquals(0x5A, android.graphics.Color.red(shown.getPixel(5, 5)))
+    }
+
+    /** A lipstick's product page tries it on: the camera stays open on its shade (the try-on SDK knows the catalogue's lipsticks) at the page's prices. */
+    @Test
+    fun aLipstickIsTriedOn() {
+        startBackend()
+        launchApp()
+        val activity = tryOn("matte-lip-crayon-ruby")
+        assertTrue(!activity.isFinishing)
+        assertEquals("SKU001", activity.orboView!!.selectedSku)
+        val prices = { activity.binding!!.tvProductOfferedPriceOld.text.toString() to activity.binding!!.tvProductMRPOld.text.toString() }
+        idleUntil({ "try-on prices ${prices()}" }) { prices() == ("₹449" to "₹599") }
+        assertTrue(activity.binding!!.btnAddToBagOld.isShown)
     }
 
     /**
-     * H8: an out-of-stock shade offers notify me instead of the bag; the e-mail given is recorded for the product. (The
-     * product page shows no try-on for a product out of stock, so the camera is opened on it as the page would.)
+     * H8: the shade finder's best match for a deep skin tone, Velvet Base 110, is out of stock: its price bar offers
+     * notify me instead of the bag; the e-mail given is recorded for that shade, not as a pre-order.
      */
     @Test
     fun anOutOfStockShadeOffersNotifyMe() {
         startBackend()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val intent = Intent(app, MakeupCamActivity::class.java)
-            .putExtra("isProductLuxe", false)
-            .putExtra("productId", "FDN-110")
-            .putExtra("productSlug", null as String?)
-        val activity = Robolectric.buildActivity(MakeupCamActivity::class.java, intent).setup().get()
-        idleUntil({ "no shade list" }) { (activity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) > 0 }
+        launchApp()
+        val activity = shadeFinderTryOn(android.graphics.Color.rgb(0x74, 0x43, 0x2E))
+        idleUntil({ "no shade list" }) { (activity.findViewById<RecyclerView>(R.id.rvShades)?.childCount ?: 0) == 2 }
+        assertEquals(listOf("Velvet Base - 110 Cocoa"), texts(activity.findViewById(R.id.rvBestMatch), R.id.tvProductName))
         val notify = activity.binding!!.btnNotifyOld
-        idleUntil({ "no notify me" }) { notify.visibility == View.VISIBLE && activity.binding!!.btnAddToBagOld.visibility == View.GONE }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        notify.performClick()
+        idleUntil({ "no notify me" }) { notify.isShown && !activity.binding!!.btnAddToBagOld.isShown }
+        idleUntil({ "shade's price ${activity.binding!!.tvProductOfferedPriceOld.text}" }) { activity.binding!!.tvProductOfferedPriceOld.text.toString() == "₹699" }
+        tap(notify)
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.findFragmentByTag("NoticeDialogFragment") as NotifyMeDialogFragment
         dialog.requireView().findViewById<EditText>(R.id.etEmail).setText("asha@example.com")
-        dialog.requireView().findViewById<View>(R.id.tvSubmit).performClick()
+        tap(dialog.requireView().findViewById(R.id.tvSubmit))
         val event = WebEngage.get().analytics().trackedEvents().last { it.name == "Notify Me" }
         assertEquals("asha@example.com", event.attributes["Email Id"])
         assertEquals("Virtual Makeup", event.attributes["Screen Name"])
+        assertEquals("fdn110", event.attributes["Product Id"])
+        assertEquals(false, event.attributes["Pre Order"])
     }
 }
+
+/**
+ * The shade finder as its link opens it over home (the app started), reading a face of [skin] colour from the front
+ * camera's first frame: the try-on screen it opens on the shades it found.
+ */
+fun shadeFinderTryOn(skin: Int): MakeupCamActivity {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
+    val link = Router2.resolveIntent(app, "foundation-shade-finder", "", null, true)
+    generateSequence { shadowOf(app).nextStartedActivity }.toList() // what the start opened
+    val home = Robolectric.buildActivity(DrawerActivity::class.java, link).setup().get()
+    val finder = Robolectric.buildActivity(SkinAnalyserActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+    idleUntil({ "no start button" }) { finder.findViewById<View>(R.id.btnSkipAndStart)?.isShown == true }
+    tap(finder.findViewById(R.id.btnSkipAndStart))
+    shadowOf(Looper.getMainLooper()).idle()
+    val content = finder.findViewById<ViewGroup>(android.R.id.content)
+    idleUntil({ "no shade finder camera" }) { content.children.any { it is OrboView } }
+    val view = content.children.filterIsInstance<OrboView>().single()
+    val camera = OrboView::class.java.getDeclaredField("camera").apply { isAccessible = true }.get(view) as Camera
+    val size = camera.parameters.previewSize
+    Shadow.extract<ShadowCamera>(camera).invokePreviewCallback(nv21(skin, size.width, size.height))
+    val tryOn = shadowOf(finder).nextStartedActivityForResult.intent
+    return Robolectric.buildActivity(MakeupCamActivity::class.java, tryOn).setup().get()
+}
+
+/** A camera frame (NV21) of a face of [skin] colour filling it. */
+private fun nv21(skin: Int, width: Int, height: Int): ByteArray {
+    val r = android.graphics.Color.red(skin); val g = android.graphics.Color.green(skin); val b = android.graphics.Color.blue(skin)
+    val y = (0.299 * r + 0.587 * g + 0.114 * b).toInt().toByte()
+    val v = (0.5 * r - 0.4187 * g - 0.0813 * b + 128).toInt().toByte()
+    val u = (-0.1687 * r - 0.3313 * g + 0.5 * b + 128).toInt().toByte()
+    return ByteArray(width * height * 3 / 2) { i -> if (i < width * height) y else if ((i - width * height) % 2 == 0) v else u }
+}
+

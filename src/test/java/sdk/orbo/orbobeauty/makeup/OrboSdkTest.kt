@@ -25,8 +25,11 @@ class OrboSdkTest {
     fun setUp() {
         org.robolectric.shadows.ShadowCamera.clearCameraInfo()
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the SDK's server: the backend stand-in, which serves the catalogue's try-on shades
+        sdk.setServerUrl("http://127.0.0.1:${backend.Backend().start()}/orbo/")
         var flag = -1
         sdk.initializeOrboSdk(activity) { code, _ -> flag = code }
+        com.ixdaro.ecommerce.idleUntil({ "not initialised: $flag" }) { flag != -1 }
         assertEquals(OrboSdk.ORBO_SDK_INITIALIZED_SUCCESS, flag)
     }
 
@@ -80,7 +83,7 @@ class OrboSdkTest {
 
     @Test
     fun shadeFinderProposesTheNearestFoundationsFirst() {
-        // FDN-105 is #CC9670 in the shipped catalogue
+        // FDN-105 is #CC9670 in the catalogue
         val shades = sdk.findFoundationShades(activity, selfie(Color.rgb(0xCC, 0x96, 0x70)))
         assertEquals(OrboSdk.SHADE_MATCHES, shades.size)
         assertEquals("FDN-105", shades[0])
@@ -135,9 +138,9 @@ class OrboSdkTest {
         assertEquals(OrboView.ORBO_VIEW_INITIALIZATION_FAILURE, status)
         assertTrue((message as String).contains("NOT-A-SKU"))
 
-        view.initializeOrboView(activity, arrayListOf("NOT-A-SKU", "FDN-112")) { s, _ -> status = s }
+        view.initializeOrboView(activity, arrayListOf("NOT-A-SKU", "FDN-110")) { s, _ -> status = s }
         assertEquals(OrboView.ORBO_VIEW_INITIALIZATION_SUCCESS, status)
-        assertEquals("FDN-112", view.selectedSku)
+        assertEquals("FDN-110", view.selectedSku)
 
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, Camera.CameraInfo())
         view.startCameraFlow()
@@ -148,7 +151,7 @@ class OrboSdkTest {
             .invokePreviewCallback(nv21(selfie(skinBefore, width = size.width, height = size.height)))
         val rendered = view.renderedBitmap
         val face = view.faceBox
-        // the cheek moved towards the deep shade #4A291C, the background stayed as it was
+        // the cheek moved towards the deep shade #74432E, the background stayed as it was
         val cheek = rendered.getPixel((face[0] + face[2]) / 2, (face[1] + face[3]) / 2)
         val before = Color.red(OrboView.nv21ToBitmap(nv21(selfie(skinBefore, width = size.width, height = size.height)), size.width, size.height)
             .getPixel((face[0] + face[2]) / 2, (face[1] + face[3]) / 2))

@@ -500,9 +500,9 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     fun showNotifyMeDialog() {
-        val productName = viewModel.productResponseStateFlow.value?.product?.productIdText ?: ""
+        val productName = viewModel.currentProduct().value?.productIdText ?: ""
         // When no product is loaded the dialog defaults to treating it as a parent product.
-        val isParent = viewModel.productResponseStateFlow.value?.product?.isMetaFlagSet ?: true
+        val isParent = viewModel.currentProduct().value?.isMetaFlagSet ?: true
         val dialog = NotifyMeDialogFragment.newInstance(productName, isParent, ScreenName.VIRTUAL_MAKEUP.value, false)
         dialog.setListener(this)
         dialog.show(
@@ -529,7 +529,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     }
 
     fun showPreOrderDialog() {
-        viewModel.productResponseStateFlow.value?.product?.let { product ->
+        viewModel.currentProduct().value?.let { product ->
             product.effectiveMeta?.let { metaResponse ->
                 if (metaResponse.isPreOrder == true &&
                     metaResponse.preOrderDetails?.quantityUsed != null &&
@@ -676,7 +676,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.productResponseStateFlow.map { it?.product }.collectLatest { response ->
+            viewModel.currentProduct().collectLatest { response ->
                 if (response == null) {
                     return@collectLatest
                 }
@@ -835,6 +835,8 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         viewModel.productMap[product.productKey ?: product.sku.orEmpty()] = product
         viewModel.selectedProduct = product
         viewModel.setSelectedProductState(product)
+        // the price bar sums the products tried on again (as a combo's pick does)
+        lifecycleScope.launch { viewModel.emitProductMapUpdate() }
     }
 
     internal fun setCameraControlsVisible(visible: Boolean) {

@@ -42,7 +42,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
@@ -50,6 +52,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 import kotlin.coroutines.resume
@@ -110,6 +113,13 @@ class MakeupCamViewModel(
 
     private val selectedProductFlow = MutableStateFlow<Product?>(null)
     val selectedProductStateFlow = selectedProductFlow.asStateFlow()
+
+    /** The product the screen is on: the shade chosen (tried on), else the product loaded. */
+    private val currentProductFlow = combine(selectedProductFlow, productResponseFlow) { selected, response ->
+        selected ?: response?.product
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, null)
+
+    fun currentProduct(): StateFlow<Product?> = currentProductFlow
 
     private val allShadesFlow =
         MutableStateFlow<List<Product>?>(null)
@@ -362,6 +372,10 @@ class MakeupCamViewModel(
                         productList.addAll(productsResponse)
                         productResponse = ProductResponse(products = ArrayList(productList))
                         productsFlow.value = productsResponse
+                        // the shade finder's shades are the products tried on (the price bar shows for them)
+                        if (makeupCamType == MakeupCamType.SHADE_FINDER) {
+                            setProducts(ArrayList(productList))
+                        }
                     }
                 }
         }

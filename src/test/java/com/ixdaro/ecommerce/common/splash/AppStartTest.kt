@@ -71,7 +71,10 @@ class AppStartTest {
 
         val home = Robolectric.buildActivity(DrawerActivity::class.java, started).setup().get()
         // the home page's live widgets for a guest, under their labels (the returning buyers' one and the expired one are not served)
-        idleUntil({ shownTexts(home.window.decorView).toString() }) { shownTexts(home.window.decorView).containsAll(listOf("bestsellers", "skincare")) }
+        idleUntil({ shownTexts(home.window.decorView).toString() }) { "bestsellers" in shownTexts(home.window.decorView) }
+        // the skincare widget is further down: scrolled down to, as a user does
+        val feed = home.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvPersonalizedFeed)
+        idleUntil({ shownTexts(home.window.decorView).toString() }) { "skincare" in shownTexts(home.window.decorView) || false.also { feed.scrollBy(0, 40) } }
         assertFalse("welcome-back" in shownTexts(home.window.decorView))
         saveScreen(home, "2-home")
     }
