@@ -63,6 +63,8 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
 
     fun start(port: Int = 0): Int {
         parts.forEach { it.register(this) }
+        // The pictures the data names on its CDN, served here (see [pictures]): each a plain placeholder of one colour.
+        route("GET", "/cdn/.+") { Response(200, "", "image/png", PLACEHOLDER_PICTURE) }
         val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         http.createContext("/") { exchange -> serve(exchange) }
         http.start()
@@ -93,13 +95,27 @@ class Backend(private val dataDir: File = File("stubs/backend/data")) {
                 route.handler.handle(Request(exchange.requestMethod, path, query, body, headers, it.groupValues.drop(1), raw))
             }
         } ?: Response(404, """{"message":"no route for ${exchange.requestMethod} $path"}""")
-        val bytes = response.bytes
+        val bytes = pictures(response, exchange.requestHeaders.getFirst("Host"))
         exchange.responseHeaders.add("Content-Type", response.contentType)
         exchange.sendResponseHeaders(response.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
 
+    /** A JSON answer's pictures on the data's CDN (https://cdn.example.com/….jpg or .png) as this server's /cdn/…, at the host the app reached. */
+    private fun pictures(response: Response, host: String?): ByteArray =
+        if (!response.contentType.startsWith("application/json") || host == null) response.bytes
+        else String(response.bytes, Charsets.UTF_8).replace(CDN_PICTURE) { "http://$host/cdn/${it.groupValues[1]}" }.toByteArray()
+
     companion object {
+        private val CDN_PICTURE = Regex("https://cdn\\.example\\.com/([^\"\\s]+\\.(?:jpe?g|png))")
+
+        /** A 600×600 PNG of one colour (a dusty rose that shows on the white pages). */
+        private val PLACEHOLDER_PICTURE: ByteArray by lazy {
+            val picture = java.awt.image.BufferedImage(600, 600, java.awt.image.BufferedImage.TYPE_INT_RGB)
+            picture.createGraphics().apply { color = java.awt.Color(0xD9, 0xA5, 0xB3); fillRect(0, 0, 600, 600); dispose() }
+            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(picture, "png", it) }.toByteArray()
+        }
+
         /** Every part's routes. */
         val parts: List<Routes> = listOf(LorsalixRoutes, GetSocialRoutes, CartRoutes, StartRoutes, G3Routes, ShopRoutes, G3CommunityRoutes, SocialRoutes, CatalogRoutes, PerfectRoutes, ContentRoutes, CheckoutRoutes, AccountRoutes, BountyRoutes)
 

@@ -54,6 +54,11 @@ class HomeJobsTest {
         compose.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
+    /** Home's widget list scrolled down, as the user does, until [text] shows on [page]. */
+    private fun scrollTo(page: View, text: String) = idleUntil({ texts(page).toString() }) {
+        text in texts(page) || false.also { page.findViewById<RecyclerView>(R.id.rvPersonalizedFeed).scrollBy(0, 200) }
+    }
+
     private fun composeClick(root: View) = views(root).filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
         .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
 
@@ -111,7 +116,7 @@ class HomeJobsTest {
     fun theMostLovedRewardsShowAndOneThePointsCoverOpensItsRewardPage() {
         startBackend()
         val page = openHome().findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) }
+        scrollTo(page, "Tinted lip balm")
 
         fun card(title: String) = views(page).first { it is TextView && it.text == title }.parent as View
         assertEquals(View.GONE, card("Tinted lip balm").findViewById<View>(R.id.ivLock).visibility)
@@ -126,19 +131,17 @@ class HomeJobsTest {
         assertEquals(View.VISIBLE, card("Rs 100 off your bag").findViewById<View>(R.id.ivLock).visibility)
     }
 
-    /** Asha's good points (500 at the stand-in) are kept at her load (the app's start): home's 200-point reward is unlocked and opens its page. */
+    /** Asha's good points (500 at the stand-in) are loaded as she signs in: home's 200-point reward is unlocked right after and opens its page. */
     @Test
     @Config(shadows = [ShadowTaskStackInstrumentation::class])
     fun aMembersGoodPointsUnlockTheRewardTheyCover() {
         startBackend()
-        launchApp()
+        val home = launchApp()
         signIn(Router2.resolveIntent(app, "account", "", null))
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        // The app started again loads the signed-in member.
-        val home = launchApp()
-        idleUntil({ "the member's points were not kept" }) { app.sharedPreferencesManager.getUserGoodPoints() == 500 }
+        idleUntil({ "the member's points were not loaded" }) { app.sharedPreferencesManager.getUserGoodPoints() == 500 }
         val page = Robolectric.buildActivity(DrawerActivity::class.java, home).setup().get().findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { "Tinted lip balm" in texts(page) }
+        scrollTo(page, "Tinted lip balm")
         views(page).filterIsInstance<RecyclerView>().first { it.id == R.id.rvRewards }.scrollToPosition(1)
         idleUntil({ texts(page).toString() }) { "Rs 100 off your bag" in texts(page) }
         val card = views(page).first { it is TextView && it.text == "Rs 100 off your bag" }.parent as View

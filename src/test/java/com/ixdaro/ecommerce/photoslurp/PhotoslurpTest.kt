@@ -1,7 +1,10 @@
 package com.ixdaro.ecommerce.photoslurp
 
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
@@ -48,5 +51,8 @@ class PhotoslurpTest {
         val activity = Robolectric.buildActivity(DrawerActivity::class.java, feed).setup().get()
         val captions = { (activity.find<PhotoslurpListFragment>()?.view?.findViewById<RecyclerView>(R.id.rvPhotoslurp)?.adapter as? PhotoslurpSwipeAdapter)?.currentList?.map { it.caption } }
         idleUntil({ "photos: ${captions()}" }) { captions() == listOf("Ruby crayon all day", "Kajal wings") }
+        // Each cell draws its photo (the stand-in's picture).
+        val cells = { activity.find<PhotoslurpListFragment>()!!.requireView().all(R.id.image).filterIsInstance<ImageView>() }
+        idleUntil({ "the cells' pictures: ${cells().map { it.drawable }}" }) { cells().size == 2 && cells().all { it.drawable is BitmapDrawable && it.height > 0 } }
     }
 }

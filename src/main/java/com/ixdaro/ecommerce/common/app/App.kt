@@ -381,8 +381,12 @@ class App : Application() {
             rebuildAppComponent()
         }
 
+        /** A sign-in leaves the member's data loaded, as the app's start loads it. */
         @JvmStatic
-        fun setUserLoggedIn(loggedIn: Boolean) = sharedPreferencesManager.setUserLoggedIn(loggedIn)
+        fun setUserLoggedIn(loggedIn: Boolean) {
+            sharedPreferencesManager.setUserLoggedIn(loggedIn)
+            if (loggedIn) instance?.fetchUserData()
+        }
 
         /** The signed-in member's roles for this vendor. */
         @JvmStatic

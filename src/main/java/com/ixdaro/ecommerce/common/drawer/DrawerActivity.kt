@@ -59,9 +59,6 @@ import com.ixdaro.ecommerce.v2.product.models.bottomnavmenus.BottomNavMenuDetail
 import com.ixdaro.ecommerce.wishlist.WishlistProductsListingFragment
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
 import com.orhanobut.logger.Logger
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import kotlinx.parcelize.Parcelize
 import java.util.Locale
 import org.json.JSONObject
@@ -370,7 +367,6 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
     private var bottomNavigation: BottomNavigationView? = null
     private var bottomMenus: List<BottomNavMenuDetail> = emptyList()
     private var drawerBinding: ActivityNewDrawerBinding? = null
-    private val categoryLookups = CompositeDisposable()
 
     /** The home screen's views (the web view selects the shop tab through its bottom navigation). */
     fun getDrawerBinding(): ActivityNewDrawerBinding? = drawerBinding
@@ -424,7 +420,6 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
 
     override fun onDestroy() {
         supportFragmentManager.unregisterFragmentLifecycleCallbacks(tabArgumentsCallback)
-        categoryLookups.clear()
         super.onDestroy()
     }
 
@@ -626,24 +621,10 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
 
     /**
      * The shop's category tabs on the category a route names by its slug or path (`kajal`, `/shop/kajal`,
-     * `/product-category/skincare`): the tab of the shop's category menu whose tag is the path's last segment is
-     * opened by its category id, which the tabs match; a slug no tab has is handed on as it is.
+     * `/product-category/skincare`), which the tabs look up among their tags as every route's category.
      */
-    private fun openCategory(slug: String?, vendorCode: String?) {
-        val name = slug?.trimEnd('/')?.substringAfterLast('/')
-        categoryLookups.add(
-            v2RemoteDataStore.fetchBottomNavMenus(firebaseRemoteConfig.getString("shopCategoryNav"))
-                .map { menus -> menus.firstOrNull()?.menus.orEmpty().firstOrNull { it.tagName.equals(name, true) }?.categoryId ?: slug.orEmpty() }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ categoryId ->
-                    gotoFragment(ProductCategoryTabsFragment.newInstanceForCategory(categoryId, vendorCode))
-                }, { error ->
-                    Logger.d("No category menu for $slug: $error")
-                    gotoFragment(ProductCategoryTabsFragment.newInstanceForCategory(slug, vendorCode))
-                })
-        )
-    }
+    private fun openCategory(slug: String?, vendorCode: String?) =
+        gotoFragment(ProductCategoryTabsFragment.newInstanceForCategory(slug, vendorCode))
 
     fun openDrawer() {
         drawerLayout?.openDrawer(GravityCompat.START)

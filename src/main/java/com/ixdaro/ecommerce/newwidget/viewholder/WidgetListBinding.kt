@@ -16,7 +16,7 @@ import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChil
  * UI settings hide it) over its children, a row that scrolls sideways, or a grid of [spanCount]
  * columns. A widget without children shows nothing.
  */
-private fun bindTitleAndList(params: NewWidgetPageParams, title: TextView, list: RecyclerView, spanCount: Int): Boolean {
+internal fun bindTitleAndList(params: NewWidgetPageParams, title: TextView, list: RecyclerView, spanCount: Int): Boolean {
     val items = params.item.items.orEmpty()
     val showTitle = params.uiObject?.showTitle ?: true
     title.text = params.item.title

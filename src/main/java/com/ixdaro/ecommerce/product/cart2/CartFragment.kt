@@ -991,6 +991,10 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         }
     }
 
+    /** The special-price upsell widget's unlocked card: its product goes to the bag as the offer's own add does. */
+    override fun addSpecialUpsellProduct(comboProduct: Product, widgetTitle: String?, source: AddSpecialUpsellProductSource, childWidgetPosition: Int, assetTypeFromInternalMeta: String?) =
+        onSpecialUpsellProductAdd(comboProduct, widgetTitle.orEmpty(), source, childWidgetPosition, assetTypeFromInternalMeta.orEmpty())
+
     /**
      * A null product list leaves the current dialog state as it is. A list with no available
      * products does not open the dialog.

@@ -331,6 +331,9 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     }
 
     private fun findSelectedPosition(productDataListWithCategories: List<BottomNavMenuDetail>) {
+        // A route names its category by the tab's tag (`foundation`, `/product-category/makeup/foundation`): that tab's id.
+        val tag = selectedCategoryId.trimEnd('/').substringAfterLast('/')
+        productDataListWithCategories.firstOrNull { it.tagName.equals(tag, true) }?.categoryId?.let { selectedCategoryId = it }
         var selectedFound = false
         // Exact match runs over every item without breaking, so with duplicate ids the last
         // matching index is kept.

@@ -1,11 +1,14 @@
 package com.ixdaro.ecommerce.common.drawer
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.RouterXo
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -13,14 +16,14 @@ import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
 import com.ixdaro.ecommerce.openHome
-import com.ixdaro.ecommerce.scratchcard.ScratchCardListingFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.glammstudio.V2GlammStudioViewAllActivity
-import com.ixdaro.ecommerce.product.lookbook.LookbookContainerFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.support.SupportFragment
+import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.withText
@@ -102,14 +105,15 @@ class HomeAndMenusTest {
         assertEquals(VerloopUtil.ChatSession("order-help", "order-status", null), VerloopUtil.session)
     }
 
-    /** A tap on the home page's top banner opens its link through the router: the shop's listing of its category. */
+    /** Home's top banner shows its picture (the stand-in's); a tap on it opens its link through the router: the shop's listing of its category. */
     @Test
     fun aHomeBannerTapOpensItsLinksRoute() {
         startBackend()
         val home = openHome()
         val page = home.findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ "no banner" }) { views(page).any { it.id == R.id.imgvwBanner } }
-        (views(page).first { it.id == R.id.imgvwBanner }.parent as View).performClick()
+        val banner = { views(page).firstOrNull { it.id == R.id.imgvwBanner } as? ImageView }
+        idleUntil({ "the banner's picture: ${banner()?.drawable} ${banner()?.height}" }) { banner()?.drawable is BitmapDrawable && banner()!!.height > 0 }
+        tap(banner()!!.parent as View)
         val next = shadowOf(app).nextStartedActivity
         assertEquals("/product-category/makeup/lipstick", next?.getStringExtra("slug"))
         val listing = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
@@ -158,17 +162,37 @@ class HomeAndMenusTest {
         assertTrue("Matte Lip Crayon Ruby" !in texts(listing.window.decorView))
     }
 
-    /** The routes of Glamm Studio (23), the looks (24) and, for a member, the scratch cards (9) open their screens, not home. */
+    /**
+     * The routes of Glamm Studio (23: its posts), the looks (24: the looks of a look category) and, for a member, the
+     * scratch cards (9: her unscratched card) open their screens, not home.
+     */
     @Test
     fun theStudioLooksAndScratchCardRoutesOpenTheirScreens() {
         startBackend()
         launchApp()
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        fun screen(route: String) = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, route, "", null)).setup().get().getCurrentFragment()
+        fun screen(route: String) = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, route, "", null)).setup().get().window.decorView
+        fun shows(screen: View, text: String) = idleUntil({ shownTexts(screen).toString() }) { text in shownTexts(screen) }
         screen("glamm-studio")
-        assertEquals(V2GlammStudioViewAllActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
-        assertTrue(screen("lookbook-category") is LookbookContainerFragment)
+        val studio = shadowOf(app).nextStartedActivity
+        assertEquals(V2GlammStudioViewAllActivity::class.java.name, studio?.component?.className)
+        shows(Robolectric.buildActivity(V2GlammStudioViewAllActivity::class.java, studio).setup().get().window.decorView, "Five ways to wear a red lip")
+        shows(screen("lookbook-category"), "Bold red evening")
         signIn(Router2.resolveIntent(app, "login", "", null)!!)
-        assertTrue(screen("scratchcard-listing") is ScratchCardListingFragment)
+        shows(screen("scratchcard-listing"), "Tap to scratch")
+    }
+
+    /**
+     * A menu's in-app category route (the makeup edit's tab: product-category naming foundation) opens the category
+     * tabs on the tab it names, listing the foundations.
+     */
+    @Test
+    fun aMenusCategoryRouteOpensTheTabItNames() {
+        startBackend()
+        launchApp()
+        val edit = Router2.resolveIntent(app, "dynamic-navigation", "", RouterXo(slugs = listOf("makeup-edit")))
+        val screen = Robolectric.buildActivity(DrawerActivity::class.java, edit).setup().get().window.decorView
+        idleUntil({ texts(screen).toString() }) { "Matte Foundation 04" in texts(screen) }
+        assertTrue("Matte Lip Crayon Ruby" !in texts(screen))
     }
 }

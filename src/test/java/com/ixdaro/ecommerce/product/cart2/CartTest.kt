@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -319,6 +320,27 @@ class CartTest {
         idleUntil({ "the lipstick in Asha's bag, got ${activity.bag()?.total()}" }) {
             app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.any { it.name == "Matte Lipstick - Red" } == true &&
                 activity.bag()?.total() == "₹1,896"
+        }
+    }
+
+    /**
+     * Asha's bag (₹1,497) has reached the special-price offer's milestone (₹999): the bag's upsell page shows the offer's
+     * card, Creamy Lipstick Coral at its special ₹719 against ₹899, whose unlock puts the lipstick in her bag.
+     */
+    @Test
+    fun theBagsSpecialPriceOfferShowsItsUnlockedProductWhichItsUnlockAdds() {
+        startBackend()
+        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        val activity = openBagWith()
+        val list = { activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart) }
+        val cards = { activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.composeView) }.flatMap { views(it) }.filterIsInstance<RootForTest>() }
+        val card = { cards().map { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { nodes -> nodes.any { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == "Creamy Lipstick Coral" } == true } } }
+        idleUntil({ "the offer's card, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) { card() != null || false.also { list()?.scrollBy(0, 100) } }
+        val shown = card()!!.flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        assertTrue(shown.toString(), shown.containsAll(listOf("₹719", "₹899", "Unlock")))
+        card()!!.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil({ "the lipstick in Asha's bag, got ${activity.bag()?.total()}" }) {
+            app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.any { it.name == "Creamy Lipstick Coral" } == true
         }
     }
 

@@ -1,16 +1,17 @@
 package com.ixdaro.ecommerce.newwidget.viewholder.unlockspecialpriceoffer
 
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
-import androidx.compose.animation.core.animateFloat
-import androidx.compose.animation.core.infiniteRepeatable
-import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.animation.core.repeatable
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,13 +43,11 @@ fun onUnlockClick(
 /** The unlock button of a card whose price is still locked: the bag opens, where the milestone is reached. */
 fun onPriceUnlockClick(interactor: PersonalizedPageInteractor) = interactor.openCart()
 
-/** [text] in [textColor] inside a border that pulses, drawing the eye to the unlock button. */
+/** [text] in [textColor] inside a border that pulses a few times as it shows, drawing the eye to the unlock button. */
 @Composable
 fun AnimatedBorderBox(textColor: Color, text: String) {
-    val alpha = rememberInfiniteTransition(label = "unlockBorder").animateFloat(
-        initialValue = 0.2f, targetValue = 1f,
-        animationSpec = infiniteRepeatable(tween(800, easing = LinearEasing), RepeatMode.Reverse), label = "unlockBorderAlpha"
-    )
+    val alpha = remember { Animatable(0.2f) }
+    LaunchedEffect(Unit) { alpha.animateTo(1f, repeatable(5, tween(800, easing = LinearEasing), RepeatMode.Reverse)) }
     Box(
         modifier = Modifier
             .border(1.dp, textColor.copy(alpha = alpha.value), RoundedCornerShape(4.dp))
