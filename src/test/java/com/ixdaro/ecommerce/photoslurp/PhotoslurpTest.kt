@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.photoslurp
 
 import android.graphics.drawable.BitmapDrawable
+import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
@@ -51,8 +52,10 @@ class PhotoslurpTest {
         val activity = Robolectric.buildActivity(DrawerActivity::class.java, feed).setup().get()
         val captions = { (activity.find<PhotoslurpListFragment>()?.view?.findViewById<RecyclerView>(R.id.rvPhotoslurp)?.adapter as? PhotoslurpSwipeAdapter)?.currentList?.map { it.caption } }
         idleUntil({ "photos: ${captions()}" }) { captions() == listOf("Ruby crayon all day", "Kajal wings") }
-        // Each cell draws its photo (the stand-in's picture).
+        // Each cell draws its photo (the stand-in's picture) across the cell.
         val cells = { activity.find<PhotoslurpListFragment>()!!.requireView().all(R.id.image).filterIsInstance<ImageView>() }
-        idleUntil({ "the cells' pictures: ${cells().map { it.drawable }}" }) { cells().size == 2 && cells().all { it.drawable is BitmapDrawable && it.height > 0 } }
+        idleUntil({ "the cells' pictures: ${cells().map { "${it.drawable} ${it.width}x${it.height}" }}" }) {
+            cells().size == 2 && cells().all { it.drawable is BitmapDrawable && it.height > 0 && it.width == (it.parent as View).width }
+        }
     }
 }

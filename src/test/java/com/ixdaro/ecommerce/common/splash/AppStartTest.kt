@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
@@ -70,9 +71,17 @@ class AppStartTest {
         assertEquals(DrawerActivity::class.java.name, started?.component?.className)
 
         val home = Robolectric.buildActivity(DrawerActivity::class.java, started).setup().get()
-        // the home page's live widgets for a guest, under their labels (the returning buyers' one and the expired one are not served)
-        idleUntil({ shownTexts(home.window.decorView).toString() }) { shownTexts(home.window.decorView).containsAll(listOf("bestsellers", "skincare")) }
-        assertFalse("welcome-back" in shownTexts(home.window.decorView))
+        // the home page's live widgets for a guest, under their labels, as the user scrolls down to them (the returning
+        // buyers' one and the expired one are not served)
+        val list = home.findViewById<RecyclerView>(R.id.rvPersonalizedFeed)
+        val seen = mutableSetOf<String>()
+        idleUntil({ seen.toString() }) {
+            seen.addAll(shownTexts(home.window.decorView))
+            seen.containsAll(listOf("bestsellers", "skincare")) || false.also { list.scrollBy(0, 200) }
+        }
+        assertFalse("welcome-back" in seen)
+        list.scrollToPosition(0)
+        idleUntil({ "home's top" }) { !list.canScrollVertically(-1) }
         saveScreen(home, "2-home")
     }
 
