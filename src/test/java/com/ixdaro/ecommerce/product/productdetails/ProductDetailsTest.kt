@@ -91,9 +91,9 @@ class ProductDetailsTest {
         // The carousel shows the product's images (the stand-in's one image of this shade).
         val banners = waitFor { page.all(R.id.rvBanners).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
         assertEquals(1, banners?.itemCount)
-        // Drawn top to bottom, the page reads its price, its shades, add to bag, then its reviews.
-        val tops = listOf(R.id.tvProductOfferedPrice, R.id.btnViewShades, R.id.btnAddToBag, R.id.tvReadAllReviews).map { id ->
-            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (it as TextView).text.isNotEmpty() } }!!.let { IntArray(2).also(it::getLocationInWindow)[1] }
+        // Drawn top to bottom, the page reads its name, its price, its shades (their circles, then their button), add to bag, then its reviews.
+        val tops = listOf(R.id.tvProductName, R.id.tvProductOfferedPrice, R.id.rvShades, R.id.btnViewShades, R.id.btnAddToBag, R.id.tvReadAllReviews).map { id ->
+            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (if (it is TextView) it.text.isNotEmpty() else ((it as RecyclerView).adapter?.itemCount ?: 0) > 0) } }!!.let { IntArray(2).also(it::getLocationInWindow)[1] }
         }
         assertEquals(tops.sorted(), tops)
     }
