@@ -204,13 +204,17 @@ class MyAccountTest {
         startBackend()
         launchApp()
         signIn()
+        assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/ASHA100", sharedReferLink("ASHA100"))
+    }
+
+    /** The refer screen (side menu 21) once it shows the member's [code]: what its refer button shares. */
+    private fun sharedReferLink(code: String): String? {
         val refer = open(21)
         val page = refer.findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { "ASHA100" in texts(page) }
+        idleUntil({ texts(page).toString() }) { code in texts(page) }
         tap(views(page).first { it.id == R.id.referButton })
         val share = shadowOf(app).nextStartedActivity ?: shadowOf(refer).nextStartedActivity
-        val text = share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
-        assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/ASHA100", text)
+        return share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
     }
 
     /** The refer screen's Dashboard tab fetches the member's referrals: the friends who registered are listed. */
@@ -404,13 +408,7 @@ class MyAccountTest {
         screen(R.id.tvContinue)!!.performClick()
 
         val code = "NISHA" + prefs.consumerId.orEmpty().drop(1)
-        val refer = open(21)
-        val page = refer.findViewById<View>(R.id.fragmentContainer)
-        idleUntil({ texts(page).toString() }) { code in texts(page) }
-        tap(views(page).first { it.id == R.id.referButton })
-        val share = shadowOf(app).nextStartedActivity ?: shadowOf(refer).nextStartedActivity
-        val text = share?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getStringExtra(Intent.EXTRA_TEXT)
-        assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/$code", text)
+        assertEquals("Shop at Beauty Store with my link: https://www.beautystore.example/refer/$code", sharedReferLink(code))
     }
 
     /**
