@@ -339,8 +339,9 @@ class CartTest {
         // The widget's cards shown in the bag, which the user scrolls down to.
         val cards = { activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.btnAddToBag) }.map { it.parent as View } }
         val card = { name: String -> cards().firstOrNull { it.findViewById<TextView>(R.id.tvProductName)?.text?.toString() == name } }
+        // (back to the top at the end: the widget's row may come in above the rows already scrolled past)
         idleUntil({ "the upsell's kajal, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) {
-            card("Kohl Kajal Black") != null || false.also { list()?.scrollBy(0, 100) }
+            card("Kohl Kajal Black") != null || false.also { list()?.run { if (canScrollVertically(1)) scrollBy(0, 100) else scrollToPosition(0) } }
         }
         assertEquals("₹249", card("Kohl Kajal Black")!!.findViewById<TextView>(R.id.tvProductOfferedPrice).text.toString())
         // The next card, the user swiping the widget's row.
