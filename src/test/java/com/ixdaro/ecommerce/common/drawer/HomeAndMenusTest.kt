@@ -14,6 +14,7 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetFragment
 import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
+import com.ixdaro.ecommerce.newwidget.viewholder.multimediamoduletwo.MultimediaModuleTwoChildAdapter
 import com.ixdaro.ecommerce.newwidget.viewholder.textmoduleone.TextModuleOneChildAdapter
 import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -116,6 +117,25 @@ class HomeAndMenusTest {
         tap(banner()!!.parent as View)
         val next = shadowOf(app).nextStartedActivity
         assertEquals("/product-category/makeup/lipstick", next?.getStringExtra("slug"))
+        val listing = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+        assertTrue(listing.getCurrentFragment().toString(), listing.getCurrentFragment() is ProductCategoryTabsFragment)
+    }
+
+    /** Home's skincare row shows its banners' pictures (the stand-in's); a tap on one opens its link through the router: the shop's skincare listing. */
+    @Test
+    fun theSkincareRowShowsItsPicturesAndOneOpensItsLink() {
+        startBackend()
+        val home = openHome()
+        val page = home.findViewById<View>(R.id.fragmentContainer)
+        val feed = page.findViewById<RecyclerView>(R.id.rvPersonalizedFeed)
+        val row = { views(page).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is MultimediaModuleTwoChildAdapter } }
+        val picture = { row()?.let { views(it) }?.firstOrNull { it.id == R.id.ivImage } as? ImageView }
+        idleUntil({ "the row's picture: ${picture()?.drawable} ${picture()?.height}" }) {
+            picture()?.let { it.isShown && it.drawable is BitmapDrawable && it.height > 0 } == true || false.also { feed.scrollBy(0, 200) }
+        }
+        tap(row()!!.getChildAt(0))
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("/product-category/skincare", next?.getStringExtra("slug"))
         val listing = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
         assertTrue(listing.getCurrentFragment().toString(), listing.getCurrentFragment() is ProductCategoryTabsFragment)
     }
