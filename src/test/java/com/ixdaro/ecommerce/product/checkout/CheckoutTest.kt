@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -170,7 +172,10 @@ class CheckoutTest {
         return checkout
     }
 
-    /** A first order (the published feature shows the gamified confirmation then) is confirmed on the Glamm Club page the config names, its head thanking for the order by its number. */
+    /**
+     * A first order (the published feature shows the gamified confirmation then) is confirmed on the Glamm Club page the config names, its head
+     * thanking for the order by its number, its Glamm Club banner showing its picture (the stand-in's).
+     */
     @Test
     fun aSoldOutLineIsLeftOutAndAFirstOrderIsConfirmedOnTheGlammClubPage() {
         val checkout = priyasFirstOrder()
@@ -178,6 +183,8 @@ class CheckoutTest {
         idleUntil({ "the Glamm Club page, at ${checkout.current()}: ${page()}" }) {
             page()?.contains("Thank you for your order #ORD1004") == true
         }
+        val banner = { (checkout.current() as? OrderConfirmationGlammClubFragment)?.view?.findViewById<ImageView>(R.id.imgvwBanner) }
+        idleUntil({ "the banner's picture: ${banner()?.drawable} ${banner()?.height}" }) { banner()?.let { it.isShown && it.drawable is BitmapDrawable && it.height > 0 } == true }
     }
 
     /**
