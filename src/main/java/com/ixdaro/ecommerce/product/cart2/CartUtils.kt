@@ -716,11 +716,12 @@ fun calculatePayableAmountDefaults(
 )
 
 /**
- * Subtotal of a cart: the net amount of its lines, with its shipping charges when asked for.
+ * Subtotal of a cart: the net amount of its lines before its tier discount (its additional discount, which the
+ * buy-more-save-more steps are measured without), with its shipping charges when asked for.
  */
 fun getCartSubtotal(cartData: CartDataResponse, includeShipping: Boolean, mPrefs: SharedPreferencesManager): Double {
-    val netAmount = cartData.cart?.netAmount ?: 0.0
-    return if (includeShipping) netAmount + (cartData.shippingCharges ?: 0.0) else netAmount
+    val subtotal = (cartData.cart?.netAmount ?: 0.0) + (cartData.cart?.additionalDiscount ?: 0.0)
+    return if (includeShipping) subtotal + (cartData.shippingCharges ?: 0.0) else subtotal
 }
 
 /**

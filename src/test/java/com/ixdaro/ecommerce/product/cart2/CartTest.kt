@@ -403,13 +403,21 @@ class CartTest {
         }
     }
 
-    /** A bag of ₹2,697 reaches the first tier: its total is 5% lower, and its header offers the next tier (10% off from ₹4,000). */
+    /**
+     * A bag of ₹2,606 (a Ruby crayon and three Coral lipsticks) reaches the first tier: its total is 5% lower, and its
+     * header offers the next tier (10% off from ₹4,000) and the strip, measuring the bag before its discount too, its
+     * way on to it ("Buy more, save more"), not the tier the bag has.
+     */
     @Test
     fun aBagThatReachesATierGetsItsDiscountAndIsOfferedTheNext() {
-        val activity = openBagWith("skin-tint-foundation-02", "matte-foundation-04", nudePage)
-        idleUntil({ "the tier reached, got ${activity.bag()?.rows()?.flatMap { it.texts() }} at ${activity.bag()?.total()}" }) {
-            activity.bag()?.rows().orEmpty().any { it.texts().contains("Add ₹1,303 more to get 10% off your bag") } && activity.bag()?.total() == "₹2,562"
+        startBackend()
+        launchApp()
+        val activity = addFromPagesAndOpenBag(rubyPage, "creamy-lipstick-coral", "creamy-lipstick-coral", "creamy-lipstick-coral")
+        idleUntil({ "the tier reached, got ${activity.bag()?.rows()?.flatMap { it.texts() }} at ${activity.bag()?.total()}, the strip ${activity.bag()?.strip()}" }) {
+            activity.bag()?.rows().orEmpty().any { it.texts().contains("Add ₹1,394 more to get 10% off your bag") } && activity.bag()?.total() == "₹2,476" &&
+                activity.bag()?.strip()?.contains("Buy more, save more on your bag") == true
         }
+        assertTrue(activity.bag()!!.strip().toString(), "Shop for 2500 to get 5% off" !in activity.bag()!!.strip())
     }
 
     private fun View.texts(): List<String> =
