@@ -19,6 +19,8 @@ import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselectio
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openHome
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.addFromPagesAndOpenBag
 import com.ixdaro.ecommerce.openBag
 import com.ixdaro.ecommerce.productPage
@@ -56,6 +58,16 @@ class CartTest {
         if (slugs.isEmpty()) return productPage("kohl-kajal-black").also { openBag(it) }
         startBackend()
         return addFromPagesAndOpenBag(*slugs)
+    }
+
+    /** Starts the app and signs Asha (or the member of [number]) in from home's Account tab, whose tap opens a guest the sign-in. */
+    private fun signInFromHome(number: String = "9000000001", otp: String = "4321") {
+        startBackend()
+        val navigation = openHome().findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val account = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Account" }.itemId
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        tap(waitFor { navigation.findViewById<View>(account)?.takeIf { it.isShown } }!!)
+        signIn(shadowOf(app).nextStartedActivity, number, otp)
     }
 
     private fun FragmentActivity.bag(): CartFragment? = find<CartFragment>()?.takeIf { it.view != null }
@@ -113,8 +125,7 @@ class CartTest {
      */
     @Test
     fun aMemberFreshFromSignInFindsTheirSavedBag() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        signInFromHome()
         val activity = openBagWith()
         idleUntil({ "two Ruby crayons and a Nude one, got ${activity.bag()?.total()}" }) {
             activity.bag()?.let { it.total() == "₹1,497" && it.line(nude, R.id.tvName) != null } == true
@@ -203,8 +214,7 @@ class CartTest {
      */
     @Test
     fun aMemberRedeemsGoodPointsForACouponInTheBag() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        signInFromHome()
         val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         idleUntil({ "Asha's bag, got ${activity.bag()?.total()}" }) { activity.bag()?.total() == "₹1,746" && activity.bag()?.promoRow() != null }
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
@@ -220,8 +230,7 @@ class CartTest {
     /** Priya, with no good points, is refused the points coupon: the sheet says the shop's reason (not the HTTP status). */
     @Test
     fun aRedemptionThePointsDoNotCoverSaysTheShopsReason() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!, number = "9000000003", otp = "2468")
+        signInFromHome("9000000003", "2468")
         val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         idleUntil({ "Priya's bag" }) { activity.bag()?.promoRow() != null }
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
@@ -238,8 +247,7 @@ class CartTest {
      */
     @Test
     fun aPointsCouponIsRefusedToAMemberWhoHasNotRedeemedItAndASoldOutLineIsNotInTheTotal() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!, "9000000003", "2468")
+        signInFromHome("9000000003", "2468")
         val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         idleUntil({ "Priya's bag, got ${activity.bag()?.total()}" }) { activity.bag()?.total() == "₹698" && activity.bag()?.promoRow() != null }
         (activity.bag()!!.promoRow()!!.parent as View).performClick()
@@ -332,8 +340,7 @@ class CartTest {
      */
     @Test
     fun theBagsUpsellWidgetOffersProductsThatItsAddPutsInTheBag() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        signInFromHome()
         val activity = openBagWith()
         val list = { activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart) }
         // The widget's cards shown in the bag, which the user scrolls down to.
@@ -363,8 +370,7 @@ class CartTest {
      */
     @Test
     fun theBagsSpecialPriceOfferShowsItsUnlockedProductWhichItsUnlockAdds() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        signInFromHome()
         val activity = openBagWith()
         val list = { activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart) }
         val cards = { activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.composeView) }.flatMap { views(it) }.filterIsInstance<RootForTest>() }
@@ -384,8 +390,7 @@ class CartTest {
      */
     @Test
     fun theBagsUpsellHeaderSaysHowMuchMoreAndOffersProducts() {
-        startBackend()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null)!!)
+        signInFromHome()
         val activity = openBagWith()
         val header = { activity.bag()?.rows().orEmpty().firstNotNullOfOrNull { it.findViewById<TextView>(R.id.tvUpsellHeader) } }
         idleUntil({ "the header, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) { header()?.text?.toString() == "Add ₹1,003 more to get 5% off your bag" }
