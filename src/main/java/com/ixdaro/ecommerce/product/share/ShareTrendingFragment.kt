@@ -74,7 +74,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
                 // error message rather than a crash.
                 try {
                     if (activity is BaseActivityCustomer) {
-                        Router2.openDestination(activity as BaseActivityCustomer, "product", "show",
+                        Router2.openDestination(activity as BaseActivityCustomer, "product-detail", "show",
                                 RouterSlug(slug, null, null, null), false)
                     }
                 } catch (e: NumberFormatException) {
@@ -84,7 +84,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
             "lookbook" -> {
                 try {
                     if (activity is BaseActivityCustomer) {
-                        Router2.openDestination(activity as BaseActivityCustomer, "LOOKBOOK", "show",
+                        Router2.openDestination(activity as BaseActivityCustomer, "lookbook-detail", "show",
                                 RouterSlug(slug, null, null, null), false)
                     }
                 } catch (e: NumberFormatException) {

@@ -34,6 +34,7 @@ import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DialogDashboardFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.referraldashboard.onlyregistered.ReferralDashboardRegisteredFragment
@@ -369,9 +370,12 @@ class MyAccountTest {
         screen.destroy()
     }
 
-    /** The side menu's Rewards opens the share screen: its pager's page lists the trending looks and pages to share. */
+    /**
+     * The side menu's Rewards opens the share screen: its pager's page lists the trending looks, products and pages to
+     * share; a look's row opens the look's page, a product's the product's, a page's the page.
+     */
     @Test
-    fun theSideMenusRewardsListsTheTrendingToShare() {
+    fun theSideMenusRewardsListsTheTrendingToShareAndEachOpensItsPage() {
         startBackend()
         val home = openHome()
         home.openDrawer()
@@ -385,7 +389,17 @@ class MyAccountTest {
         // The trending items as the screen draws them (the pager and its list laid out, not 0 high).
         val trending = { views(home.getCurrentFragment()!!.requireView()).firstOrNull { it.id == R.id.rvTrending && it.height > 0 } as RecyclerView? }
         val shown = waitFor { trending()?.let { list -> (0 until list.childCount).flatMap { texts(list.getChildAt(it), R.id.tvTrendingLookHeader) } }?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Bold red evening", "Five ways to wear a red lip"), shown)
+        assertEquals(listOf("Bold red evening", "Matte Lip Crayon Ruby", "Five ways to wear a red lip"), shown)
+
+        val opened = { name: String ->
+            tap(views(trending()!!).first { it.id == R.id.llShareItem && name in texts(it) })
+            shadowOf(app).nextStartedActivity
+        }
+        val look = Robolectric.buildActivity(LookBookDetailsActivity::class.java, opened("Bold red evening")).setup().get()
+        idleUntil({ "look: ${look.supportActionBar?.title}" }) { look.supportActionBar?.title == "Bold red evening" }
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, opened("Matte Lip Crayon Ruby")).setup().get()
+        idleUntil({ texts(product.window.decorView).toString() }) { texts(product.window.decorView).containsAll(listOf("Matte Lip Crayon", "Ruby")) }
+        assertEquals("https://www.example.com/glamm-studio/five-ways-red-lip", opened("Five ways to wear a red lip")?.dataString)
     }
 
     /** A newly registered member's refer and earn shows their own code, and "refer a friend" shares their link. */
