@@ -11,6 +11,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
@@ -427,7 +428,8 @@ class MyAccountTest {
 
     /**
      * The bounty's home (its route, signed in after the start) shows no buzz outcome before a buzz; its good points,
-     * rewards and gifts tiles each open the member's list, and a gift's claim shows how it comes.
+     * rewards and gifts tiles each open the member's list (the good points' under the screen's bar, which reads their
+     * title), and a gift's claim shows how it comes.
      */
     @Test
     fun theBountysTilesListTheMembersGoodPointsRewardsAndGifts() {
@@ -451,6 +453,11 @@ class MyAccountTest {
         val rows = { list: RecyclerView? -> (0 until (list?.childCount ?: 0)).map { shownTexts(list!!.getChildAt(it)) } }
         val points = opened(R.id.goodPointLayout, BountyGPFragment::class.java)
         assertEquals(listOf(listOf("Won by buzzing Ravi", "+25", "Mar 04, 2024"), listOf("Welcome to the bounty game", "+15", "Mar 01, 2024")), rows(points))
+        // The screen's one bar, drawn above the page, reads the page's title.
+        val bar = views(home).filterIsInstance<Toolbar>().filter { it.isShown }
+        assertEquals(listOf(app.getString(R.string.bounty_good_point_title)), bar.map { it.title?.toString() })
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue("bar at ${top(bar.single())}, page at ${top(points!!)}", top(bar.single()) + bar.single().height <= top(points!!))
         bounty.onBackPressedDispatcher.onBackPressed()
         val rewards = opened(R.id.rewardLayout, BountyRewardFragment::class.java)
         assertTrue(rows(rewards).toString(), rows(rewards).single().containsAll(listOf("Won by buzzing Ravi", "Rs 100 off", "Code BUZZ100")))
