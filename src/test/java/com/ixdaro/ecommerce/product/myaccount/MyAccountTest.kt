@@ -7,6 +7,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
@@ -257,9 +258,12 @@ class MyAccountTest {
         assertEquals(3, history.adapter!!.itemCount)
     }
 
-    /** The dashboard's network tab counts the member's referrals; a count's "Know more" tells its title and count. */
+    /**
+     * The dashboard's network tab counts the member's referrals and lists them with the day each registered; a
+     * count's "Know more" tells its title and count.
+     */
     @Test
-    fun aReferralCountsKnowMoreShowsItsTitleAndCount() {
+    fun theNetworkTabListsTheReferralsAndAReferralCountsKnowMoreShowsItsTitleAndCount() {
         startBackend()
         launchApp()
         signIn()
@@ -268,6 +272,9 @@ class MyAccountTest {
         idleUntil({ texts(page).toString() }) { "My network" in texts(page) }
         (withText(page, "My network").parent as View).performClick()
         idleUntil({ shownTexts(page).toString() }) { "Know more" in shownTexts(page) }
+        // The member's referrals show when each registered; every button shown is labelled.
+        idleUntil({ shownTexts(page).toString() }) { shownTexts(page).containsAll(listOf("Meera", "12 Sep 2026")) }
+        assertEquals(emptyList<View>(), views(page).filter { it is Button && it.isShown && it.text.isBlank() })
         tap(views(page).first { it.id == R.id.tvKnowMore && it.isShown })
         val dialog = waitFor { dashboard.find<DialogDashboardFragment>()?.view }
         assertEquals(listOf(app.getString(R.string.direct_refrerrals), "1"), shownTexts(dialog!!))

@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.product.myaccount.account.dashboard
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.common.utility.DateUtil
 import com.ixdaro.ecommerce.databinding.ItemMyNetworkListItemBinding
 import com.ixdaro.ecommerce.product.response.mynetowk.ReferralDetails
 
@@ -22,6 +23,6 @@ class MyNetworkReferralAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val referral = referrals[position]
         holder.binding.tvReferralName.text = referral.name.orEmpty()
-        holder.binding.tvReferralDate.text = referral.registeredOn.orEmpty()
+        holder.binding.tvReferralDate.text = DateUtil.formatDate(referral.registeredOn, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "dd MMM yyyy").orEmpty()
     }
 }
