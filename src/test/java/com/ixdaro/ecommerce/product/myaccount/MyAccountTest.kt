@@ -7,10 +7,12 @@ import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.google.gson.Gson
@@ -34,6 +36,7 @@ import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DialogDashboardFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.referraldashboard.onlyregistered.ReferralDashboardRegisteredFragment
@@ -255,9 +258,12 @@ class MyAccountTest {
         assertEquals(3, history.adapter!!.itemCount)
     }
 
-    /** The dashboard's network tab counts the member's referrals; a count's "Know more" tells its title and count. */
+    /**
+     * The dashboard's network tab counts the member's referrals and lists them with the day each registered; a
+     * count's "Know more" tells its title and count.
+     */
     @Test
-    fun aReferralCountsKnowMoreShowsItsTitleAndCount() {
+    fun theNetworkTabListsTheReferralsAndAReferralCountsKnowMoreShowsItsTitleAndCount() {
         startBackend()
         launchApp()
         signIn()
@@ -266,6 +272,9 @@ class MyAccountTest {
         idleUntil({ texts(page).toString() }) { "My network" in texts(page) }
         (withText(page, "My network").parent as View).performClick()
         idleUntil({ shownTexts(page).toString() }) { "Know more" in shownTexts(page) }
+        // The member's referrals show when each registered; every button shown is labelled.
+        idleUntil({ shownTexts(page).toString() }) { shownTexts(page).containsAll(listOf("Meera", "12 Sep 2026")) }
+        assertEquals(emptyList<View>(), views(page).filter { it is Button && it.isShown && it.text.isBlank() })
         tap(views(page).first { it.id == R.id.tvKnowMore && it.isShown })
         val dialog = waitFor { dashboard.find<DialogDashboardFragment>()?.view }
         assertEquals(listOf(app.getString(R.string.direct_refrerrals), "1"), shownTexts(dialog!!))
@@ -369,9 +378,12 @@ class MyAccountTest {
         screen.destroy()
     }
 
-    /** The side menu's Rewards opens the share screen: its pager's page lists the trending looks and pages to share. */
+    /**
+     * The side menu's Rewards opens the share screen: its pager's page lists the trending looks, products and pages to
+     * share; a look's row opens the look's page, a product's the product's, a page's the page.
+     */
     @Test
-    fun theSideMenusRewardsListsTheTrendingToShare() {
+    fun theSideMenusRewardsListsTheTrendingToShareAndEachOpensItsPage() {
         startBackend()
         val home = openHome()
         home.openDrawer()
@@ -385,7 +397,17 @@ class MyAccountTest {
         // The trending items as the screen draws them (the pager and its list laid out, not 0 high).
         val trending = { views(home.getCurrentFragment()!!.requireView()).firstOrNull { it.id == R.id.rvTrending && it.height > 0 } as RecyclerView? }
         val shown = waitFor { trending()?.let { list -> (0 until list.childCount).flatMap { texts(list.getChildAt(it), R.id.tvTrendingLookHeader) } }?.takeIf { it.isNotEmpty() } }
-        assertEquals(listOf("Bold red evening", "Five ways to wear a red lip"), shown)
+        assertEquals(listOf("Bold red evening", "Matte Lip Crayon Ruby", "Five ways to wear a red lip"), shown)
+
+        val opened = { name: String ->
+            tap(views(trending()!!).first { it.id == R.id.llShareItem && name in texts(it) })
+            shadowOf(app).nextStartedActivity
+        }
+        val look = Robolectric.buildActivity(LookBookDetailsActivity::class.java, opened("Bold red evening")).setup().get()
+        idleUntil({ "look: ${look.supportActionBar?.title}" }) { look.supportActionBar?.title == "Bold red evening" }
+        val product = Robolectric.buildActivity(ProductDetailsActivity::class.java, opened("Matte Lip Crayon Ruby")).setup().get()
+        idleUntil({ texts(product.window.decorView).toString() }) { texts(product.window.decorView).containsAll(listOf("Matte Lip Crayon", "Ruby")) }
+        assertEquals("https://www.example.com/glamm-studio/five-ways-red-lip", opened("Five ways to wear a red lip")?.dataString)
     }
 
     /** A newly registered member's refer and earn shows their own code, and "refer a friend" shares their link. */
@@ -413,7 +435,8 @@ class MyAccountTest {
 
     /**
      * The bounty's home (its route, signed in after the start) shows no buzz outcome before a buzz; its good points,
-     * rewards and gifts tiles each open the member's list, and a gift's claim shows how it comes.
+     * rewards and gifts tiles each open the member's list (the good points' under the screen's bar, which reads their
+     * title), and a gift's claim shows how it comes.
      */
     @Test
     fun theBountysTilesListTheMembersGoodPointsRewardsAndGifts() {
@@ -437,6 +460,11 @@ class MyAccountTest {
         val rows = { list: RecyclerView? -> (0 until (list?.childCount ?: 0)).map { shownTexts(list!!.getChildAt(it)) } }
         val points = opened(R.id.goodPointLayout, BountyGPFragment::class.java)
         assertEquals(listOf(listOf("Won by buzzing Ravi", "+25", "Mar 04, 2024"), listOf("Welcome to the bounty game", "+15", "Mar 01, 2024")), rows(points))
+        // The screen's one bar, drawn above the page, reads the page's title.
+        val bar = views(home).filterIsInstance<Toolbar>().filter { it.isShown }
+        assertEquals(listOf(app.getString(R.string.bounty_good_point_title)), bar.map { it.title?.toString() })
+        val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+        assertTrue("bar at ${top(bar.single())}, page at ${top(points!!)}", top(bar.single()) + bar.single().height <= top(points!!))
         bounty.onBackPressedDispatcher.onBackPressed()
         val rewards = opened(R.id.rewardLayout, BountyRewardFragment::class.java)
         assertTrue(rows(rewards).toString(), rows(rewards).single().containsAll(listOf("Won by buzzing Ravi", "Rs 100 off", "Code BUZZ100")))
