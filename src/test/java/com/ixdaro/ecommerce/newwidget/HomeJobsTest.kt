@@ -17,16 +17,18 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.addFromPagesAndOpenBag
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.openHome
+import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.product.offers.OffersActivity
-import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
@@ -63,15 +65,15 @@ class HomeJobsTest {
         .first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
 
     /**
-     * With the published offer and a bag from an earlier visit (a lip crayon, 449), the listing a home banner opens shows
-     * the buy-more-save-more strip at the step the bag has reached (on the way to the first offer, at 2,500); a tap on it
-     * opens the offer's page (the config's route: the offers).
+     * With the published offer and a bag from an earlier visit (a lip crayon, 449, added from its page), the listing a
+     * home banner opens shows the buy-more-save-more strip at the step the bag has reached (on the way to the first
+     * offer, at 2,500); a tap on it opens the offer's page (the config's route: the offers).
      */
     @Test
     fun theListingsOfferStripShowsTheBagsStepAndATapOpensTheOffer() {
         startBackend()
         launchApp()
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
+        addFromPagesAndOpenBag("matte-lip-crayon-ruby")
         val home = openHome()
         val page = home.findViewById<View>(R.id.fragmentContainer)
         idleUntil({ "no banner" }) { views(page).any { it.id == R.id.imgvwBanner } }
@@ -87,18 +89,15 @@ class HomeJobsTest {
     }
 
     /**
-     * In the bag (the shopping-bag route), the buy-more-save-more strip of a bag on the way to the first offer leads home to
-     * shop for more (the config's home route) on a tap.
+     * In the bag (opened from the page of the lip crayon just added), the buy-more-save-more strip of a bag on the way to
+     * the first offer leads home to shop for more (the config's home route) on a tap.
      */
     @Test
     fun theBagsOfferStripLeadsHome() {
         startBackend()
         launchApp()
-        AddV2ProductToCartUsecase(app.v2RemoteDataStore, app.sharedPreferencesManager).addToCart("p1", 1, false, null).blockingGet()
-        launchApp()
-        val bag = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "shopping-bag", "show", null)).setup().get()
-        idleUntil({ "the bag opens" }) { bag.getCurrentFragment()?.view != null }
-        val strip = bag.getCurrentFragment()!!.requireView().findViewById<ComposeView>(R.id.cvDiscountWidget)
+        val bag = addFromPagesAndOpenBag("matte-lip-crayon-ruby").find<CartFragment>()!!
+        val strip = bag.requireView().findViewById<ComposeView>(R.id.cvDiscountWidget)
         idleUntil({ "the strip shows ${composeTexts(strip)}" }) { "Shop for 2500 to get 5% off" in composeTexts(strip) }
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
         composeClick(strip)

@@ -53,10 +53,15 @@ class CartTest {
     private val rubyPage = "matte-lip-crayon-ruby"
     private val nudePage = "matte-lip-crayon-nude"
 
-    /** A guest adds the products of [slugs] from their pages, then opens the bag (the page's bag icon; with none, a kajal's page's). */
+    /**
+     * A guest starts the app from the launcher, adds the products of [slugs] from their pages, then opens the bag (the
+     * page's bag icon); with none, a member signed in from home (the app started, see [signInFromHome]) opens it from a
+     * kajal's page.
+     */
     private fun openBagWith(vararg slugs: String): FragmentActivity {
         if (slugs.isEmpty()) return productPage("kohl-kajal-black").also { openBag(it) }
         startBackend()
+        launchApp()
         return addFromPagesAndOpenBag(*slugs)
     }
 
@@ -305,6 +310,7 @@ class CartTest {
     @Test
     fun aProductsFreeGiftIsInTheBagAtNoCost() {
         startBackend()
+        launchApp()
         val page = productPage("vitamin-c-serum")
         val view = { page.find<ProductDetailsFragment>()?.view }
         tap(waitFor { view()?.all(R.id.btnAddToBag)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
