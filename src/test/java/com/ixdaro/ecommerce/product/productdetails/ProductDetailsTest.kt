@@ -91,11 +91,21 @@ class ProductDetailsTest {
         // The carousel shows the product's images (the stand-in's one image of this shade).
         val banners = waitFor { page.all(R.id.rvBanners).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
         assertEquals(1, banners?.itemCount)
-        // Drawn top to bottom, the page reads its name, its price, its shades (their circles, then their button), add to bag, then its reviews.
-        val tops = listOf(R.id.tvProductName, R.id.tvProductOfferedPrice, R.id.rvShades, R.id.btnViewShades, R.id.btnAddToBag, R.id.tvReadAllReviews).map { id ->
-            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (if (it is TextView) it.text.isNotEmpty() else ((it as RecyclerView).adapter?.itemCount ?: 0) > 0) } }!!.let { IntArray(2).also(it::getLocationInWindow)[1] }
-        }
-        assertEquals(tops.sorted(), tops)
+        // Drawn top to bottom, the page reads its name, its price, its shades (their circles, then their button), add to bag, its details, then its reviews.
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        val tops = listOf(R.id.tvProductName, R.id.tvProductOfferedPrice, R.id.rvShades, R.id.btnViewShades, R.id.btnAddToBag).map { id ->
+            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (if (it is TextView) it.text.isNotEmpty() else ((it as RecyclerView).adapter?.itemCount ?: 0) > 0) } }!!
+        } + waitFor { page.all(R.id.rvFeatures).flatMap { it.all(R.id.title) }.firstOrNull { it.isShown && (it as TextView).text.isNotEmpty() } }!! +
+            waitFor { page.all(R.id.tvReadAllReviews).firstOrNull { it.isShown && it.height > 0 } }!!
+        assertEquals(tops.map(top).sorted(), tops.map(top))
+        // From add to bag down to the details, no empty band lies between the page's words.
+        val words = views(page).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { top(it) to top(it) + it.height }
+            .filter { it.first >= top(tops[4]) && it.first <= top(tops[5]) }.sortedBy { it.first }
+        val band = words.zipWithNext { above, below -> below.first - words.filter { it.first <= above.first }.maxOf { it.second } }.maxOrNull()
+        assertTrue("an empty band of $band px", band!! < 200)
+        // One View shades button, and no button or tick box without words.
+        assertEquals(1, page.all(R.id.btnViewShades).count { it.isShown })
+        assertEquals(emptyList<View>(), views(page).filter { it is Button && it.isShown && it.text.isBlank() })
     }
 
     /**
