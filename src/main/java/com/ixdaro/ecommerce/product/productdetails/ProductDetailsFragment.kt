@@ -2434,7 +2434,7 @@ class ProductDetailsFragment :
      * One-shot flag: when set, the next call of updatePreOrderViews clicks the matching purchase
      * button and then clears the flag.
      */
-    private var shouldTriggerPurchaseClick: Boolean = false
+    private var shouldTriggerPurchaseClick: Boolean by this::addToCart
     private var glammPoints: Int = 0
 
     /** The widget entry the shopper came to the page through (a similar products entry), which its add-to-bag events report. */
@@ -4274,6 +4274,9 @@ class ProductDetailsFragment :
                    cp.btnAddToBagOld.setSafeOnClickListener { addMainProduct() }
                    cp.llInnerAddToBag.setSafeOnClickListener { addMainProduct() }
                    cp.btnInnerAddToBagOld.setSafeOnClickListener { addMainProduct() }
+                   cp.addToBagButton.setSafeOnClickListener { addMainProduct() }
+                   cp.btnAddToBagAction.setSafeOnClickListener { addMainProduct() }
+                   cp.btnPreOrderAction.setSafeOnClickListener { handlePreOrderClick() }
                    setupViewStubs()
                    // With a slug, a pending slug from the hosting activity or parent fragment
                    // replaces it and is cleared after one use, so a later view creation does not

@@ -25,7 +25,9 @@ import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openBag
 import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
@@ -143,6 +145,21 @@ class ProductDetailsTest {
         val identifier = prefs.shoppingCartMaster?.getData()?.cart?.identifier
         val cart = URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$identifier").readText()
         assertTrue(cart, cart.contains("\"sku\":\"SKU002\"") && cart.contains("\"productCount\":1"))
+    }
+
+    /** The product route that adds (an in-app link's action=add, from home) opens the page and puts the product in the bag. */
+    @Test
+    fun theAddRouteOpensThePageAndPutsTheProductInTheBag() {
+        startStandIn()
+        val home = openHome()
+        // a moment on home first, as a user's (the page's buttons take a click a second after the last, counted from the phone's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Router2.openRouterUrl(home, "/product/matte-lip-crayon-ruby?action=add")
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }!!).setup().get()
+        // the page adds the product once it shows (the app keeps the cart the shop answers), then the bag is opened from its icon
+        idleUntil({ "nothing added" }) { (app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.productCount ?: 0) > 0 }
+        val bag = openBag(page)
+        assertTrue("bag: ${shownTexts(page.window.decorView)}", waitFor { bag.view?.let { shownTexts(it) }?.takeIf { "Matte Lip Crayon Ruby" in it } } != null)
     }
 
     /**
