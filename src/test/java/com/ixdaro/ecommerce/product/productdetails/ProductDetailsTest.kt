@@ -25,7 +25,9 @@ import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openBag
 import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
@@ -91,11 +93,21 @@ class ProductDetailsTest {
         // The carousel shows the product's images (the stand-in's one image of this shade).
         val banners = waitFor { page.all(R.id.rvBanners).mapNotNull { (it as RecyclerView).adapter }.firstOrNull { it.itemCount > 0 } }
         assertEquals(1, banners?.itemCount)
-        // Drawn top to bottom, the page reads its name, its price, its shades (their circles, then their button), add to bag, then its reviews.
-        val tops = listOf(R.id.tvProductName, R.id.tvProductOfferedPrice, R.id.rvShades, R.id.btnViewShades, R.id.btnAddToBag, R.id.tvReadAllReviews).map { id ->
-            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (if (it is TextView) it.text.isNotEmpty() else ((it as RecyclerView).adapter?.itemCount ?: 0) > 0) } }!!.let { IntArray(2).also(it::getLocationInWindow)[1] }
-        }
-        assertEquals(tops.sorted(), tops)
+        // Drawn top to bottom, the page reads its name, its price, its shades (their circles, then their button), add to bag, its details, then its reviews.
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        val tops = listOf(R.id.tvProductName, R.id.tvProductOfferedPrice, R.id.rvShades, R.id.btnViewShades, R.id.btnAddToBag).map { id ->
+            waitFor { page.all(id).firstOrNull { it.isShown && it.height > 0 && (if (it is TextView) it.text.isNotEmpty() else ((it as RecyclerView).adapter?.itemCount ?: 0) > 0) } }!!
+        } + waitFor { page.all(R.id.rvFeatures).flatMap { it.all(R.id.title) }.firstOrNull { it.isShown && (it as TextView).text.isNotEmpty() } }!! +
+            waitFor { page.all(R.id.tvReadAllReviews).firstOrNull { it.isShown && it.height > 0 } }!!
+        assertEquals(tops.map(top).sorted(), tops.map(top))
+        // From add to bag down to the details, no empty band lies between the page's words.
+        val words = views(page).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map { top(it) to top(it) + it.height }
+            .filter { it.first >= top(tops[4]) && it.first <= top(tops[5]) }.sortedBy { it.first }
+        val band = words.zipWithNext { above, below -> below.first - words.filter { it.first <= above.first }.maxOf { it.second } }.maxOrNull()
+        assertTrue("an empty band of $band px", band!! < 200)
+        // One View shades button, and no button or tick box without words.
+        assertEquals(1, page.all(R.id.btnViewShades).count { it.isShown })
+        assertEquals(emptyList<View>(), views(page).filter { it is Button && it.isShown && it.text.isBlank() })
     }
 
     /**
@@ -133,6 +145,21 @@ class ProductDetailsTest {
         val identifier = prefs.shoppingCartMaster?.getData()?.cart?.identifier
         val cart = URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$identifier").readText()
         assertTrue(cart, cart.contains("\"sku\":\"SKU002\"") && cart.contains("\"productCount\":1"))
+    }
+
+    /** The product route that adds (an in-app link's action=add, from home) opens the page and puts the product in the bag. */
+    @Test
+    fun theAddRouteOpensThePageAndPutsTheProductInTheBag() {
+        startStandIn()
+        val home = openHome()
+        // a moment on home first, as a user's (the page's buttons take a click a second after the last, counted from the phone's start)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Router2.openRouterUrl(home, "/product/matte-lip-crayon-ruby?action=add")
+        val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }!!).setup().get()
+        // the page adds the product once it shows (the app keeps the cart the shop answers), then the bag is opened from its icon
+        idleUntil({ "nothing added" }) { (app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.productCount ?: 0) > 0 }
+        val bag = openBag(page)
+        assertTrue("bag: ${shownTexts(page.window.decorView)}", waitFor { bag.view?.let { shownTexts(it) }?.takeIf { "Matte Lip Crayon Ruby" in it } } != null)
     }
 
     /**
