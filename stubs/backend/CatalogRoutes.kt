@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see Backend.kt): the shop's catalogue as the listing and search screens read
 // it (search-ms): a category/tag listing page (plp), text search over the products (also paged for the search
 // screen), search suggestions, collections, and the filter choices (brands, category tree, price bands) of a
-// listing or a collection, and the shop's brands (the older filter sheet). The products, suggestions and
+// listing or a collection, the shop's brands (the older filter sheet) and a product family's shade families (its
+// products' shadeFamily, the shade screen's tabs). The products, suggestions and
 // collections start from data/catalog.json; the listings filter them by the request's "where" (categories, tags,
 // brands, price ranges), sort them by its "order" and page them by "limit"/"skip"; searches record the searched
 // texts, which later suggestions rank first. The offers page's active offers come from the same file. Prices are in
@@ -177,10 +178,11 @@ object CatalogRoutes : Routes {
         val tag = where.get("productTag")?.takeIf { it.isJsonPrimitive }?.asString
         val excluded = where.getAsJsonObject("id")?.getAsJsonArray("nin")?.map { it.asString }.orEmpty()
         val skus = where.get("sku")?.takeIf { it.isJsonObject }?.asJsonObject?.getAsJsonArray("inq")?.map { it.asString }
+        val shadeFamily = where.str("shadeFamily")
         val found = when {
             bucket != null -> products.filter { it.getAsJsonObject("urlManager")?.str("url") == bucket || it.str("slug") == bucket }
-            // a family's shades by SKU ({"sku": {"inq": [...]}}) when the catalogue holds them
-            tag != null -> products.filter { it.str("productTag") == tag && (skus == null || it.str("sku") in skus) }
+            // a family's shades by SKU ({"sku": {"inq": [...]}}) or of one shade family (the shade screen's tabs) when the catalogue holds them
+            tag != null -> products.filter { it.str("productTag") == tag && (skus == null || it.str("sku") in skus) && (shadeFamily == null || it.str("shadeFamily") == shadeFamily) }
                 .takeIf { it.isNotEmpty() }?.filter { it.str("id") !in excluded }
             // products by SKU alone (a bag's lines), when the catalogue holds them all
             skus != null -> products.filter { it.str("sku") in skus }.takeIf { found -> found.size == skus.toSet().size }
@@ -233,6 +235,19 @@ object CatalogRoutes : Routes {
         }
 
         backend.route("GET", "/search-ms/childProduct/?") { req -> childProducts(req) }
+
+        // The shade screen's families of a product family (search-ms/aggregate/shades): the shade families its products
+        // (those of productTag) fall in, in the catalogue's order, and the field their shades are then searched by.
+        backend.route("GET", "/search-ms/aggregate/shades/?") { req ->
+            synchronized(this) {
+                val tag = req.query["productTag"] ?: return@route message(400, "productTag is required")
+                val families = products.filter { it.str("productTag") == tag }.mapNotNull { it.str("shadeFamily") }.distinct()
+                envelope(JsonObject().apply {
+                    addProperty("shadeFamilyTag", "shadeFamily")
+                    add("shadeFamilies", JsonArray().apply { families.forEach { add(JsonObject().apply { addProperty("name", it) }) } })
+                })
+            }
+        }
 
         // The skin analyser's recommendations: each query parameter with a score is an analysed skin problem (those the
         // analysis did not find stay unfilled placeholders); the products whose skin concerns (cms attributes) name one,

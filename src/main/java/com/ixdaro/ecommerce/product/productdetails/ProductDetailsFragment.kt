@@ -1686,7 +1686,7 @@ class ProductDetailsFragment :
             ShadeSelectionFragment.Companion.createInstance(
                 shades,
                 shades.productMap,
-                categoryName,
+                presenter.getProduct()?.productTag,
                 category = productResponse?.getCategoryName(CategoryType.CHILD) ?: "",
                 subCategory = productResponse?.getCategoryName(CategoryType.SUBCHILD) ?: "",
                 productRating = averageRating,

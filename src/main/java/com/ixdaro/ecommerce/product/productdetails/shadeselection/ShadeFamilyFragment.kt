@@ -47,6 +47,7 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
         val family = requireArguments().getString(ARG_FAMILY).orEmpty()
         val viewModel = ViewModelProvider(screen, viewModelFactory)[ShadeSelectionParentViewModel::class.java]
         val adapter = ShadeAdapter(family)
+        shades = viewModel.getShadesForFamily(family).orEmpty()
         binding?.rvShades?.adapter = adapter
         viewModel.getShadesLiveData().observe(viewLifecycleOwner) { byFamily ->
             shades = byFamily[family].orEmpty()

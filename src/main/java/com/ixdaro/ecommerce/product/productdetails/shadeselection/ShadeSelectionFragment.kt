@@ -474,6 +474,7 @@ class ShadeSelectionFragment :
             val gcpricingData = selectedProduct.getGlammClubPrice(mPrefs)
             configureGlammClubPricing(gcpricingData, mPrefs, mSessionManager.brandMode(isParentLuxe))
             parentViewModel.setSelectedProduct(selectedProduct)
+            parentBinding?.run { listOf(btnAddToBag, btnNotify, btnPreOrder).forEach { setButtonVisibility(it, selectedProduct) } }
             parentViewModel.updateMasterResponseProduct()
             // Only the first half of splitBanners() is shown. A null asset list leaves the current
             // banners in place.
@@ -905,6 +906,9 @@ class ShadeSelectionFragment :
             setNotifyMeRes(R.string.notify_me)
             setPreOrderKey("preOrderNow")
             setPreOrderRes(R.string.pre_order_now)
+            setButtonText(btnAddToBag, addToBagKey!!, addToBagRes!!, this@ShadeSelectionFragment.mPrefs)
+            setButtonText(btnNotify, notifyMeKey!!, notifyMeRes!!, this@ShadeSelectionFragment.mPrefs)
+            setButtonText(btnPreOrder, preOrderKey!!, preOrderRes!!, this@ShadeSelectionFragment.mPrefs)
         }
     }
 
@@ -1109,7 +1113,7 @@ class ShadeSelectionFragment :
         fun setButtonVisibility(button: Button, selectedProduct: Product?) {
             selectedProduct?.run {
                 val isInStock = getIsInStock()
-                val isPreOrderable = meta?.isPreOrder ?: false
+                val isPreOrderable = effectiveMeta?.isPreOrder ?: false
 
                 when (button.id) {
                     R.id.btnAddToBag -> {
