@@ -19,6 +19,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -28,6 +29,7 @@ import com.ixdaro.ecommerce.productPage
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationGameFragment
 import com.ixdaro.ecommerce.product.booking.OrderConfirmationGlammClubFragment
 import com.ixdaro.ecommerce.product.booking.OrderSummaryUiType
+import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import com.ixdaro.ecommerce.common.utility.PaymentFailedFragment
 import com.ixdaro.ecommerce.idleUntil
@@ -174,7 +176,8 @@ class CheckoutTest {
 
     /**
      * A first order (the published feature shows the gamified confirmation then) is confirmed on the Glamm Club page the config names, its head
-     * thanking for the order by its number, its Glamm Club banner showing its picture (the stand-in's).
+     * thanking for the order by its number, its Glamm Club banner showing its picture (the stand-in's), whose tap opens its link as home's
+     * banners do: the shop's listing of its category.
      */
     @Test
     fun aSoldOutLineIsLeftOutAndAFirstOrderIsConfirmedOnTheGlammClubPage() {
@@ -185,6 +188,11 @@ class CheckoutTest {
         }
         val banner = { (checkout.current() as? OrderConfirmationGlammClubFragment)?.view?.findViewById<ImageView>(R.id.imgvwBanner) }
         idleUntil({ "the banner's picture: ${banner()?.drawable} ${banner()?.height}" }) { banner()?.let { it.isShown && it.drawable is BitmapDrawable && it.height > 0 } == true }
+        tap(banner()!!.parent as View)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals("/product-category/makeup/lipstick", next?.getStringExtra("slug"))
+        val listing = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
+        assertTrue(listing.getCurrentFragment().toString(), listing.getCurrentFragment() is ProductCategoryTabsFragment)
     }
 
     /**
