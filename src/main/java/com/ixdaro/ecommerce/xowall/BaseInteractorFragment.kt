@@ -184,7 +184,9 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     open fun navigateToGlammStudioViewAll(slug: String, title: String) {}
 
-    open fun handleRouteTarget(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) {}
+    open fun handleRouteTarget(routeTargetLink: String, widgetTitle: String?, openInContainer: Boolean, defaultAction: (() -> Unit)?) {
+        (activity as? BaseActivityCustomer)?.handleRouteTarget(routeTargetLink, widgetTitle, openInContainer, 0, defaultAction)
+    }
 
     open fun navigateToPhotoslurpGrid(queryParams: String, title: String, shortDescription: String, photoslurpItem: List<PhotoslurpDataResponse>, gridCount: Int) {}
 

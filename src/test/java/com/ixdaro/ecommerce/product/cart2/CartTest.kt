@@ -342,7 +342,7 @@ class CartTest {
     /**
      * Asha (two Ruby crayons and a Nude one in her saved bag) opens her bag: its upsell widget (the published cart widget
      * page) offers the catalogue's cheapest products she has not in her bag, at their prices; a card's add puts its
-     * product in her bag.
+     * product in her bag. The page's banner opens its link as home's banners do: the shop's listing of its category.
      */
     @Test
     fun theBagsUpsellWidgetOffersProductsThatItsAddPutsInTheBag() {
@@ -368,6 +368,11 @@ class CartTest {
             app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.any { it.name == "Matte Lipstick - Red" } == true &&
                 activity.bag()?.total() == "₹1,896"
         }
+        // The page's banner, further down.
+        val banner = { activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.imgvwBanner) }.firstOrNull { it.isShown && it.height > 0 } }
+        idleUntil({ "the bag's banner, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) { banner() != null || false.also { list()?.scrollBy(0, 100) } }
+        tap(banner()!!.parent as View)
+        assertEquals("/product-category/makeup/lipstick", shadowOf(app).nextStartedActivity?.getStringExtra("slug"))
     }
 
     /**
