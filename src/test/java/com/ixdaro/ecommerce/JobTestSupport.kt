@@ -6,6 +6,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -29,10 +30,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowSystemClock
 import java.awt.image.BufferedImage
-import java.io.ByteArrayInputStream
-import java.io.ByteArrayOutputStream
+import java.io.File
 import java.time.Duration
 import javax.imageio.ImageIO
 
@@ -198,7 +200,11 @@ fun Fragment.withChildren(): List<Fragment> = listOf(this) + childFragmentManage
 inline fun <reified T : Fragment> FragmentActivity.find(): T? =
     supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<T>().firstOrNull()
 
-/** The gallery app, as a picker answers with one of its pictures (content://gallery/photo.png, a PNG). */
+/**
+ * The gallery app, as a picker answers with one of its pictures (content://gallery/photo.png, a PNG): it opens the
+ * picture's file, as a phone's gallery does; under Robolectric's legacy graphics, which decode no picture from a file
+ * descriptor, it gives the picture's bytes instead.
+ */
 class Gallery : ContentProvider() {
     override fun onCreate() = true
     override fun getType(uri: Uri) = "image/png"
@@ -206,13 +212,17 @@ class Gallery : ContentProvider() {
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
+        if (native()) ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY) else super.openFile(uri, mode)
 
     companion object {
+        private val photo = File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        private fun native() = ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE
+
         /** A 40×30 picture in the gallery; its address. */
         fun picture(): Uri {
             Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-            val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-            return Uri.parse("content://gallery/photo.png").also { shadowOf(app.contentResolver).registerInputStreamSupplier(it) { ByteArrayInputStream(png) } }
+            return Uri.parse("content://gallery/photo.png").also { if (!native()) shadowOf(app.contentResolver).registerInputStreamSupplier(it) { photo.inputStream() } }
         }
     }
 }

@@ -284,6 +284,7 @@ class CommunityTest {
         val pick = waitFor { generateSequence { shadowOf(home).nextStartedActivityForResult }.firstOrNull { it.intent.action == android.content.Intent.ACTION_CHOOSER } }!!
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Gallery.picture()))
         val create = { home.shown<CreatePostFragment>()?.view }
+        idleUntil({ "the picked picture shown" }) { create()?.findViewById<ImageView>(R.id.ivImage)?.run { isShown && drawable != null } == true }
         val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topics to post in" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
         tapShown(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
