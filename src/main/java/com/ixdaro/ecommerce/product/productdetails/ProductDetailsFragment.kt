@@ -1144,6 +1144,7 @@ class ProductDetailsFragment :
                 imagesShareNTryBinding.run {
                     setupNormalPDPView(this)
                 }
+                setupClickListeners()
             }
             binding?.contentProductDetails?.pdpSwipeImagesStub?.setOnInflateListener { _, view ->
                 swipeImagesBinding = DataBindingUtil.bind(view)
@@ -1972,8 +1973,8 @@ class ProductDetailsFragment :
         // The target is the info section's top offset plus its container's top offset, shifted by
         // deltaHeight. For example, 1200 + 40 + (-100) gives 1140.
         val destination = fragment.binding
-            ?.contentProductDetails
-            ?.productDetailsInfo
+            ?.content
+            ?.layoutProductDetailsInfo
             ?.run {
                 this.root.top + this.infoContainer.top
             }?.plus(deltaHeight)
@@ -2938,6 +2939,7 @@ class ProductDetailsFragment :
             it.ivWishlist.setImageResource(R.drawable.icon_wishlist_option)
             it.ivWishlistInner.setImageResource(R.drawable.icon_wishlist_option)
         }
+        updateWishlistState(false)
         // shadesAdapter is lateinit and may not be set yet when the wishlist callback arrives, so
         // accessing it unchecked would throw.
         if (::shadesAdapter.isInitialized) {
@@ -3088,7 +3090,7 @@ class ProductDetailsFragment :
         // rating view in both image layouts is hidden and only the localized "no reviews yet" text
         // is shown.
         if(averageRatingOfProductResponse == null || averageRatingOfProductResponse.avgRating == 0.0f || averageRatingOfProductResponse.totalCount <= 0){
-            binding?.contentProductDetails?.let {
+            binding?.content?.let {
                 it.layoutProductDetailsInfo.tvAverageRating.visibility=View.GONE
                 imagesShareNTryBinding?.ratingLayout?.ratingContainer?.visibility = View.GONE
                 imagesShareNTryBinding?.ratingLayout?.tvRatingValue?.visibility = View.GONE
@@ -3115,9 +3117,9 @@ class ProductDetailsFragment :
 
             }
 
-            binding?.contentProductDetails?.layoutProductDetailsInfo?.tvAverageRating?.visibility = View.VISIBLE
+            binding?.content?.layoutProductDetailsInfo?.tvAverageRating?.visibility = View.VISIBLE
             val rating = IxdaRoUtility.formatRating(averageRatingOfProductResponse.avgRating)
-            binding?.contentProductDetails?.layoutProductDetailsInfo?.tvAverageRating?.text = rating
+            binding?.content?.layoutProductDetailsInfo?.tvAverageRating?.text = rating
             // Only the layout selected by the same "showPDPSwipe" flag used in showBannerItems is
             // updated; that binding stays null until its stub has been inflated, so the update is
             // skipped when it has not been.
@@ -3143,14 +3145,14 @@ class ProductDetailsFragment :
                 }
             }
             averageRating = averageRatingOfProductResponse.avgRating.toDouble()
-            binding?.contentProductDetails?.layoutProductDetailsInfo?.tvTotalRatings?.visibility = View.VISIBLE
+            binding?.content?.layoutProductDetailsInfo?.tvTotalRatings?.visibility = View.VISIBLE
             // A singular label is used only for a count of exactly one; larger counts get the
             // plural, e.g. 1 gives "1 rating" and 12 gives "12 ratings".
             val ratingString =
                     if (averageRatingOfProductResponse.totalCount > 1) getStringPref("ratings", R.string.ratings)
                     else getStringPref("rating", R.string.rating)
 
-            binding?.contentProductDetails?.layoutProductDetailsInfo?.tvTotalRatings?.text =
+            binding?.content?.layoutProductDetailsInfo?.tvTotalRatings?.text =
                 averageRatingOfProductResponse.totalCount.toString() + " " + ratingString
             // pageIndex takes the total rating count, not a page number.
             pageIndex = averageRatingOfProductResponse.totalCount
@@ -3926,6 +3928,7 @@ class ProductDetailsFragment :
                 lottieWishlistToolbar.playAnimation()
             }
         }
+        updateWishlistState(true)
         // The shade adapter is created later, so it is refreshed only once it exists, which keeps
         // wishlist state shown in the shades.
         if(::shadesAdapter.isInitialized){
@@ -4093,7 +4096,7 @@ class ProductDetailsFragment :
         if (::mRecyclerViewExpandableItemManager.isInitialized) {
             mRecyclerViewExpandableItemManager.release()
         }
-        binding?.contentProductDetails?.layoutProductDetailsInfo?.rvProductInfo?.apply {
+        binding?.content?.layoutProductDetailsInfo?.rvProductInfo?.apply {
             // Clearing the animator and adapter detaches the list from this view before the
             // binding is dropped.
             itemAnimator = null
@@ -4113,6 +4116,7 @@ class ProductDetailsFragment :
         isFeedbackShown = false
         // Binding is cleared last, after every step above that reads it.
         binding = null
+        imagesShareNTryBinding = null
         super.onDestroyView()
     }
 

@@ -1149,10 +1149,10 @@ class ProductDetailsPresenter (
     }
 
     override fun unsubscribe() {
-        // After dispose, the composite also disposes anything added later. So calls made after
-        // unsubscribe do not deliver results.
+        // The view's calls in flight end with it; the page's next view (shown again after a screen
+        // over it) makes its calls anew.
         if (disposables.isDisposed.not()) {
-            disposables.dispose()
+            disposables.clear()
         }
     }
 

@@ -9,11 +9,13 @@ import com.ixdaro.ecommerce.R
 
 /**
  * The classic product page's column (fragment_product_details.xml). Its views are bound from two layouts in turn:
- * content_product_details (images, price, add to bag, offers, details, reviews) and fragment_product_details_content,
+ * content_product_details (images, price, add to bag, offers, details, ratings) and fragment_product_details_content,
  * into which the page writes the product's name, its shade circles and their count, its coupon, its details (the
- * features list) and its delivery check. Once both are bound (the page is attached), those parts of the content are
- * set in the first one's column where they are read, so the page reads name, price, shades, add to bag, offers,
- * details, delivery, reviews; the bindings keep their views wherever they sit.
+ * features list), its delivery check, its reviews (after the first one's column) and its wishlist hearts. Once both
+ * are bound (the page is attached), those parts of the content are set in the first one's column where they are read,
+ * so the page reads name, price, shades, add to bag, offers, details, delivery, reviews, and each heart sits at the
+ * wishlist control it marks (the images' Wishlist button, once the page inflates them there; the sticky bar's);
+ * the bindings keep their views wherever they sit.
  */
 class ProductPageLayout @JvmOverloads constructor(
     context: Context,
@@ -28,7 +30,9 @@ class ProductPageLayout @JvmOverloads constructor(
         R.id.tvAllShades to R.id.btnViewShades,
         R.id.viewApplyCouponCode to R.id.couponLayout,
         R.id.rvFeatures to R.id.tvExpectedDeliveryDate,
-        R.id.layoutDeliveryOptions to R.id.layoutProductDeliveryOptions
+        R.id.layoutDeliveryOptions to R.id.layoutProductDeliveryOptions,
+        R.id.ivWishlist to R.id.imagesShareNTryStub,
+        R.id.ivWishlistSticky to R.id.stickyCtaButtonsLayout
     )
 
     override fun onAttachedToWindow() {

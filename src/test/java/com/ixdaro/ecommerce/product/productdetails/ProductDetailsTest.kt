@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -47,6 +48,7 @@ import com.ixdaro.ecommerce.product.productdetails.reviews.AllReviewsFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ProductReviewsParentFragment
 import com.ixdaro.ecommerce.product.productdetails.reviews.ReviewsFilterActivity
 import com.ixdaro.ecommerce.product.productdetails.reviews.WriteReviewBottomSheet
+import com.ixdaro.ecommerce.product.productdetails.shadeselection.ShadeSelectionFragment
 import com.ixdaro.ecommerce.waitFor
 import java.net.URL
 import java.time.Duration
@@ -108,6 +110,11 @@ class ProductDetailsTest {
         // One View shades button, and no button or tick box without words.
         assertEquals(1, page.all(R.id.btnViewShades).count { it.isShown })
         assertEquals(emptyList<View>(), views(page).filter { it is Button && it.isShown && it.text.isBlank() })
+        // The page ends with the reviews' questions: no words (no "Show more") and no empty band after them.
+        val questions = page.all(R.id.tvQuestionHeader).first { it.isShown && it.height > 0 }
+        assertEquals(emptyList<CharSequence>(), views(page).filter { it is TextView && it.isShown && it.text.isNotBlank() && top(it) > top(questions) }.map { (it as TextView).text })
+        val after = views(page).first { it is ProductPageLayout }.let { top(it) + it.height } - top(questions) - questions.height
+        assertTrue("$after px after the questions", after < 200)
     }
 
     /**
@@ -393,18 +400,35 @@ class ProductDetailsTest {
     }
 
     /**
-     * A guest's wishlist tap asks for a sign-in; signed in (member 9000000001 by OTP), the tap puts the product in the
-     * member's wishlist on the stand-in, which the app keeps as the member's wishlist.
+     * A guest's tap on the page's Wishlist button asks for a sign-in; signed in (member 9000000001 by OTP), the tap puts the
+     * product in the member's wishlist on the stand-in and the heart at the button fills; a second tap takes it out.
      */
     @Test
     fun theWishlistButtonSignsInThenWishlistsTheProduct() {
         val activity = openProductPage("matte-lip-crayon-ruby")
-        val page = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
-        val wishlist = { page.all(R.id.wishlistButton).first { it.hasOnClickListeners() } }
-        tap(wishlist())
+        val wishlist = waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.wishlistButton)?.firstOrNull { it.isShown && it.height > 0 } }!!
+        assertEquals("Wishlist", (wishlist as TextView).text.toString())
+        tap(wishlist)
         signIn(shadowOf(activity).nextStartedActivity)
-        tap(wishlist())
+        tap(wishlist)
         assertEquals(listOf("p1"), waitFor { App.wishlistedProductIds.toList().takeIf { it.isNotEmpty() } })
+        val heart = { waitFor { activity.find<ProductDetailsFragment>()!!.requireView().all(R.id.ivWishlist).firstOrNull { it.isShown && it.height > 0 } as ImageView? }!! }
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        assertEquals(top(wishlist), top(heart()) + heart().height)
+        assertEquals(R.drawable.liked_heart, shadowOf(heart().drawable).createdFromResId)
+        tap(wishlist)
+        assertEquals(R.drawable.icon_wishlist_option, waitFor { shadowOf(heart().drawable).createdFromResId.takeIf { it == R.drawable.icon_wishlist_option } })
+        assertEquals(emptyList<String>(), App.wishlistedProductIds.toList())
+    }
+
+    /** View shades opens the shade screen; Back from it shows the page again. */
+    @Test
+    fun backFromTheShadeScreenShowsThePageAgain() {
+        val activity = openProductPage("matte-lip-crayon-ruby")
+        tap(waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnViewShades)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
+        waitFor { activity.find<ShadeSelectionFragment>()?.view }!!
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("Matte Lip Crayon", waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.isShown }?.shownText(R.id.tvProductName) })
     }
 
     /**
