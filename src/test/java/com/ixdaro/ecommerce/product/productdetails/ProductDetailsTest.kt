@@ -405,7 +405,7 @@ class ProductDetailsTest {
      */
     @Test
     fun theWishlistButtonSignsInThenWishlistsTheProduct() {
-        val activity = openProductPage("matte-lip-crayon-ruby")
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
         val wishlist = waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.wishlistButton)?.firstOrNull { it.isShown && it.height > 0 } }!!
         assertEquals("Wishlist", (wishlist as TextView).text.toString())
         tap(wishlist)
@@ -424,7 +424,7 @@ class ProductDetailsTest {
     /** View shades opens the shade screen; Back from it shows the page again. */
     @Test
     fun backFromTheShadeScreenShowsThePageAgain() {
-        val activity = openProductPage("matte-lip-crayon-ruby")
+        val activity = openProductPage("matte-lip-crayon-ruby", fromStart = true)
         tap(waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnViewShades)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
         waitFor { activity.find<ShadeSelectionFragment>()?.view }!!
         activity.onBackPressedDispatcher.onBackPressed()
