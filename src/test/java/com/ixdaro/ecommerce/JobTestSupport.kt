@@ -201,9 +201,9 @@ inline fun <reified T : Fragment> FragmentActivity.find(): T? =
     supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<T>().firstOrNull()
 
 /**
- * The gallery app, as a picker answers with one of its pictures (content://gallery/photo.png, a PNG): it opens the
- * picture's file, as a phone's gallery does; under Robolectric's legacy graphics, which decode no picture from a file
- * descriptor, it gives the picture's bytes instead.
+ * The gallery app, as a picker answers with one of its pictures (content://gallery/photo.png, a PNG, its left half
+ * [LEFT], its right half [RIGHT]): it opens the picture's file, as a phone's gallery does; under Robolectric's legacy
+ * graphics, which decode no picture from a file descriptor, it gives the picture's bytes instead.
  */
 class Gallery : ContentProvider() {
     override fun onCreate() = true
@@ -216,7 +216,12 @@ class Gallery : ContentProvider() {
         if (native()) ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY) else super.openFile(uri, mode)
 
     companion object {
-        private val photo = File.createTempFile("photo", ".png").apply { deleteOnExit(); ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", this) }
+        const val LEFT = 0xD81B60
+        const val RIGHT = 0x1E88E5
+        private val photo = File.createTempFile("photo", ".png").apply {
+            deleteOnExit()
+            ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 40) for (y in 0 until 30) setRGB(x, y, if (x < 20) LEFT else RIGHT) }, "png", this)
+        }
         private fun native() = ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE
 
         /** A 40×30 picture in the gallery; its address. */

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -66,6 +67,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
@@ -272,8 +274,12 @@ class CommunityTest {
         assertEquals("Tried the new matte lip crayon today #makeup", mine.entries.first().text)
     }
 
-    /** G4b: the feed's add button, "add look": a picture from the gallery is posted; the new post heads the feed with its picture. */
+    /**
+     * G4b: the feed's add button, "add look": a picture from the gallery (its file opened, as on a phone: native graphics)
+     * is shown, without the YouTube link's pieces, and posted; the new post heads the feed with its picture.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMemberPostsAPictureFromTheGallery() {
         val home = openCommunity(member = true)
         idleUntil({ "the feed" }) { home.feedRows().size == 2 }
@@ -285,6 +291,9 @@ class CommunityTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, android.content.Intent().setData(Gallery.picture()))
         val create = { home.shown<CreatePostFragment>()?.view }
         idleUntil({ "the picked picture shown" }) { create()?.findViewById<ImageView>(R.id.ivImage)?.run { isShown && drawable != null } == true }
+        val shown = (create()!!.findViewById<ImageView>(R.id.ivImage).drawable as BitmapDrawable).bitmap
+        assertEquals(listOf(Gallery.LEFT, Gallery.RIGHT), listOf(shown.width / 4, shown.width * 3 / 4).map { shown.getPixel(it, shown.height / 2) and 0xFFFFFF })
+        assertEquals(listOf(false, false, false), listOf(R.id.et_youtube_url, R.id.tv_youtube_add_button, R.id.playButton).map { create()!!.findViewById<View>(it).isShown })
         val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topics to post in" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
         tapShown(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
