@@ -30,8 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
-import org.robolectric.config.ConfigurationRegistry
 import org.robolectric.shadows.ShadowSystemClock
 import java.awt.image.BufferedImage
 import java.io.File
@@ -202,8 +200,8 @@ inline fun <reified T : Fragment> FragmentActivity.find(): T? =
 
 /**
  * The gallery app, as a picker answers with one of its pictures (content://gallery/photo.png, a PNG, its left half
- * [LEFT], its right half [RIGHT]): it opens the picture's file, as a phone's gallery does; under Robolectric's legacy
- * graphics, which decode no picture from a file descriptor, it gives the picture's bytes instead.
+ * [LEFT], its right half [RIGHT]): it opens the picture's file, as a phone's gallery does (tests that pick from it run
+ * under native graphics: Robolectric's legacy graphics decode no picture from a file descriptor).
  */
 class Gallery : ContentProvider() {
     override fun onCreate() = true
@@ -213,7 +211,7 @@ class Gallery : ContentProvider() {
     override fun delete(uri: Uri, s: String?, a: Array<out String>?) = 0
     override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<out String>?) = 0
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor? =
-        if (native()) ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY) else super.openFile(uri, mode)
+        ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY)
 
     companion object {
         const val LEFT = 0xD81B60
@@ -222,12 +220,11 @@ class Gallery : ContentProvider() {
             deleteOnExit()
             ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until 40) for (y in 0 until 30) setRGB(x, y, if (x < 20) LEFT else RIGHT) }, "png", this)
         }
-        private fun native() = ConfigurationRegistry.get(GraphicsMode.Mode::class.java) == GraphicsMode.Mode.NATIVE
 
         /** A 40×30 picture in the gallery; its address. */
         fun picture(): Uri {
             Robolectric.setupContentProvider(Gallery::class.java, "gallery")
-            return Uri.parse("content://gallery/photo.png").also { if (!native()) shadowOf(app.contentResolver).registerInputStreamSupplier(it) { photo.inputStream() } }
+            return Uri.parse("content://gallery/photo.png")
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.xowall
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -42,11 +43,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 import java.net.URLEncoder
 import java.time.Duration
+import kotlin.math.abs
 
 /**
  * The community's jobs from the app's community entry (the route "myglammxo-wall"): the wall shows the stand-in's
@@ -224,8 +227,12 @@ class XoWallJobTest {
         }
     }
 
-    /** The wall's create button asks a signed-out user to sign in; then the post is made, with a picture from the gallery, and tops the wall with it. */
+    /**
+     * The wall's create button asks a signed-out user to sign in; then the post is made, with a picture from the gallery
+     * (its file opened, as on a phone: native graphics), which shows, and tops the wall with it.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aMemberCreatesAPost() {
         val wall = openWall()
         val create = wall.findViewById<View>(R.id.createPostButton)
@@ -243,6 +250,10 @@ class XoWallJobTest {
         screen.findViewById<View>(R.id.iv_gallery).performClick()
         shadowOf(wall).receiveResult(shadowOf(wall).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Gallery.picture()))
         idleUntil({ "the picture picked" }) { screen.findViewById<ImageView>(R.id.iv_image).drawable != null }
+        val shown = (screen.findViewById<ImageView>(R.id.iv_image).drawable as BitmapDrawable).bitmap
+        // the picked picture's two colours (as loaded for the upload: each channel within a few steps)
+        val near = { a: Int, b: Int -> listOf(0, 8, 16).all { abs((a shr it and 255) - (b shr it and 255)) <= 4 } }
+        assertEquals(listOf(true, true), listOf(Gallery.LEFT, Gallery.RIGHT).zip(listOf(shown.width / 4, shown.width * 3 / 4)) { colour, x -> near(colour, shown.getPixel(x, shown.height / 2)) })
         screen.findViewById<View>(R.id.tv_post).performClick()
         idleUntil({ "back on the wall" }) { wall.supportFragmentManager.fragments.none { it is G3CreatePostFragment } }
         // the new post on top (scrolled up to)
