@@ -4805,6 +4805,10 @@ class ProductDetailsFragment :
         return if (resourceId > 0) resources.getDimensionPixelSize(resourceId) else 0
     }
 
+    override fun hideShades() {
+        binding?.contentProductDetails?.layoutShades?.root?.visibility = View.GONE
+    }
+
     override fun hideColorSelector() {
         binding?.contentProductDetails?.layoutPricingColorSelection?.layoutColorSelection?.visibility = View.GONE
     }

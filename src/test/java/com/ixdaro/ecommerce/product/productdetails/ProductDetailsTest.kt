@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -115,6 +116,16 @@ class ProductDetailsTest {
         assertEquals(emptyList<CharSequence>(), views(page).filter { it is TextView && it.isShown && it.text.isNotBlank() && top(it) > top(questions) }.map { (it as TextView).text })
         val after = views(page).first { it is ProductPageLayout }.let { top(it) + it.height } - top(questions) - questions.height
         assertTrue("$after px after the questions", after < 200)
+        // and no spinner after them
+        assertFalse(views(page).any { it is ProgressBar && it.isShown && top(it) > top(questions) })
+    }
+
+    /** A product with no other shades (Liquid Lipstick Berry) offers no View shades row on its page. */
+    @Test
+    fun aProductWithNoOtherShadesOffersNoViewShades() {
+        val activity = openProductPage("liquid-lipstick-berry", fromStart = true)
+        val page = waitFor { activity.find<ProductDetailsFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
+        assertEquals(emptyList<View>(), page.all(R.id.btnViewShades).filter { it.isShown })
     }
 
     /**
