@@ -15,7 +15,6 @@ import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.core.app.TaskStackBuilder
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -40,7 +39,6 @@ import com.g3.community_core.navigation.TopicSelectionDestination
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.util.ui.ReplaceFragment
 import com.g3.community_ui.screen.feed.FeedInteractor
-import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
 import com.g3.community_ui.util.exoplayer.ExoPlayerLifecycleObserver
 import com.g3.community_ui.util.extension.openUri
@@ -77,24 +75,18 @@ import com.ixdaro.ecommerce.common.utility.FooterAdapter
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.common.utility.ShareUtil
-import com.ixdaro.ecommerce.common.utility.Utility
 import com.ixdaro.ecommerce.common.utility.applyColorScheme
 import com.ixdaro.ecommerce.common.utility.isAppInstalled
 import com.ixdaro.ecommerce.common.utility.isJson
 import com.ixdaro.ecommerce.common.utility.isValidJson
-import com.ixdaro.ecommerce.common.utility.openWithAppChooser
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.common.utility.runIfNotBlank
 import com.ixdaro.ecommerce.common.utility.showIf
 import com.ixdaro.ecommerce.common.utility.toProductSlug
-import com.ixdaro.ecommerce.common.utility.toScreenName
-import com.ixdaro.ecommerce.contest.ContestantDetailsFragment
 import com.ixdaro.ecommerce.databinding.FragmentNewWidgetBinding
 import com.ixdaro.ecommerce.databinding.FragmentNewWidgetSwipeRefreshBinding
 import com.ixdaro.ecommerce.newwidget.photoslurpcarousel.PhotoslurpCarouselAdapter
 import com.ixdaro.ecommerce.newwidget.photoslurpgridtwo.PhotoSlurpGridTwoChildAdapter
-import com.ixdaro.ecommerce.newwidget.utility.ClickListenerData
-import com.ixdaro.ecommerce.newwidget.utility.ClickListenerDestination
 import com.ixdaro.ecommerce.newwidget.utility.EventsData
 import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
 import com.ixdaro.ecommerce.newwidget.utility.PersonalizedWidget
@@ -111,11 +103,7 @@ import com.ixdaro.ecommerce.product.booking.getOrderSummaryUiType
 import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.cart2.TermsAndConditionsBottomSheetFragment
-import com.ixdaro.ecommerce.product.collection.CollectionDetailsActivity
-import com.ixdaro.ecommerce.product.glammstudio.BlogBottomSheetDialogFragment
-import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.product.glammstudio.V2GlammStudioViewAllActivity
-import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
 import com.ixdaro.ecommerce.product.offers.OffersActivity
 import com.ixdaro.ecommerce.product.productdetails.FBTAddProductsInteractor
 import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
@@ -136,7 +124,6 @@ import com.ixdaro.ecommerce.superMaria.models.SuperMariaThankYou
 import com.ixdaro.ecommerce.userdb.UserDatabase
 import com.ixdaro.ecommerce.userdb.recentsearches.clearAllRecentSearches
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
-import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.v2.product.models.Product
@@ -263,7 +250,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
     private var masterProductResponse: ProductResponse? = null
     private var showUserHeader: Boolean = false
     private var useSwipeRefreshLayout: Boolean = false
-    private var clearStackBeforeRouting: Boolean = false
     private var widgetLoader = true
     private var widgetTopSpacing: Int = 0
     private var widgetBottomSpacing: Int = 0
@@ -298,9 +284,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     private var onWidgetListLoaded: ((Boolean) -> Unit)? = null
     private var pendingAdapter: RecyclerView.Adapter<*>? = null
     private var fbtAddProductsInteractor: FBTAddProductsInteractor? = null
-    private var onAddToCartSuccess: ((Boolean) -> Unit)? = null
     private var widgetPageFlag: Boolean = false
-    private var skipCartNavigation: Boolean = false
     private var entrySource: String? = null
     private var widgetOpenedFrom: Int = 0
     private var orderReference: String? = null
@@ -517,157 +501,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
                     || App.isBottomNavScreen(grandParentFragment.javaClass.simpleName)
         }
         return false
-    }
-
-    override fun onWidgetItemClicked(
-        clickListenerDestination: ClickListenerDestination,
-        clickListenerData: ClickListenerData,
-        actualItem: Any?,
-        showMiniPDP: Boolean,
-        widgetTitle: String,
-        dsKeyValue: Pair<String, String>?,
-        tagKey: String?,
-        offerPrice: Double?,
-        isFree: Boolean,
-        calledFrom: MiniPDPCalledFrom?,
-        isTrialProduct: Boolean,
-        icid: IcidData?
-    ) {
-        // Every destination below needs a non-blank deep link, except the vendor check, which runs
-        // first.
-        val deepLinkValue: String? = clickListenerData.deepLink
-        val cartItemVendorValue: String? = clickListenerData.vendorCode
-
-        // Products of another vendor open through the trial product flow
-        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != mPrefs.vendorCode) {
-            openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.getICIDString())
-            return
-        }
-
-        if (deepLinkValue.isNullOrBlank()) return
-        // When clearStackBeforeRouting is set, the target is opened above a fresh DrawerActivity
-        // task, so back returns to the drawer instead of the current screen.
-        val stackBuilder = if (clearStackBeforeRouting) {
-            val drawerIntent = DrawerActivity.createIntent(
-                requireActivity(),
-                if (mSessionManager.getCustomerId() != null) -1 else 19
-            )
-            // NEW_TASK with CLEAR_TOP removes any existing activities above the drawer in that
-            // task.
-            drawerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
-            TaskStackBuilder.create(requireActivity()).addNextIntent(drawerIntent)
-        } else null
-
-        when (clickListenerDestination) {
-            ClickListenerDestination.PRODUCT_DETAILS -> {
-                if (showMiniPDP) {
-                    // The entry point name is "Free Offer" only for a zero offer price on a free
-                    // item. Otherwise it is "trial" for trial products, else null.
-                    val entryPointName = when {
-                        offerPrice == 0.0 && isFree -> "Free Offer"
-                        isTrialProduct -> "trial"
-                        else -> null
-                    }
-                    val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-                        listOf(deepLinkValue),
-                        adobeEventData = getAdobeEventData(),
-                        freeGiftInteractor = this,
-                        calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
-                        fallbackEntryPointName = entryPointName,
-                        widgetName = widgetTitle,
-                        atcDsLogData = dsKeyValue,
-                        variantValue = tagKey,
-                        isTrialProduct = isTrialProduct,
-                        skipCartNavigation = skipCartNavigation,
-                        clearStackBeforeRouting = clearStackBeforeRouting,
-                        isLuxe = isParentLuxe
-                    )
-                    dialog.show(childFragmentManager, dialog.javaClass.name)
-                } else {
-                    AdobeSingleton.setSectionName(widgetTitle)
-                    val intent = ProductDetailsActivity.createIntent(
-                        requireContext(),
-                        deepLinkValue,
-                        "IxdaRo",
-                        vendorCode = cartItemVendorValue,
-                        tagValue = tagKey,
-                        previousScreen = calledFrom.toScreenName()
-                    )
-                    if (stackBuilder != null) {
-                        stackBuilder.addNextIntent(intent)
-                        stackBuilder.startActivities()
-                    } else {
-                        startActivity(intent)
-                    }
-                }
-            }
-
-            ClickListenerDestination.BLOG_DETAILS -> {
-                val deepLink = Uri.parse(IxdaRoUtility.getBlogUrl(deepLinkValue))
-                val url = Utility.addQueryParam(deepLink, "request_source", "mobile_app").toString()
-                // Outside a product page the blog opens as a full screen, and inside one as a
-                // bottom sheet. The url always carries request_source=mobile_app.
-                if (getProduct() == null) {
-                    val intent = BlogWebViewActivity.createIntent(requireContext(), url, "", "", "")
-                    if (stackBuilder != null) {
-                        stackBuilder.addNextIntent(intent)
-                        stackBuilder.startActivities()
-                    } else {
-                        startActivity(intent)
-                    }
-                } else {
-                    BlogBottomSheetDialogFragment.newInstance(url, "", "").show(
-                        childFragmentManager,
-                        BlogBottomSheetDialogFragment::class.simpleName
-                    )
-                }
-            }
-
-            ClickListenerDestination.LOOK_DETAILS -> {
-                val intent = LookBookDetailsActivity.createIntent(requireContext(), deepLinkValue)
-                if (stackBuilder != null) {
-                    stackBuilder.addNextIntent(intent)
-                    stackBuilder.startActivities()
-                } else {
-                    startActivity(intent)
-                }
-            }
-
-            ClickListenerDestination.COLLECTION_DETAILS -> {
-                val intent = CollectionDetailsActivity.createIntent(
-                    requireContext(),
-                    deepLinkValue,
-                    vendorCode = cartItemVendorValue
-                )
-                if (stackBuilder != null) {
-                    stackBuilder.addNextIntent(intent)
-                    stackBuilder.startActivities()
-                } else {
-                    startActivity(intent)
-                }
-            }
-
-            ClickListenerDestination.INFLUENCER_LISTING -> {
-                // Nothing opens when the item is not an influencer or has no social id.
-                val customerId = (actualItem as? InfluencersListItem)?.meta?.getSocialId
-                openSocialProfile(customerId)
-            }
-
-            ClickListenerDestination.CONTESTANT_PROFILE -> {
-                val intent = ContainerActivity.createSlugFragmentIntent(
-                    requireContext(),
-                    ContestantDetailsFragment::class.java.name,
-                    deepLinkValue
-                )
-                if (stackBuilder != null) {
-                    stackBuilder.addNextIntent(intent)
-                    stackBuilder.startActivities()
-                } else {
-                    startActivity(intent)
-                }
-            }
-            else -> {}
-        }
     }
 
     /**
@@ -920,43 +753,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
         eventsData: EventsData?
     ) {
         addUpsellProduct(bucketProductsData, eventsData)
-    }
-
-    override fun onBucketProductClick(
-        bucketProductsData: BucketProductsInteractor.BucketProductsData,
-        eventsData: EventsData?
-    ) {
-        // runIfNotBlank yields false for a non-blank source, so shouldAddSource is true only when
-        // the source is null or blank.
-        val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
-        var frequentlyBoughtFormula: String? = null
-        var frequentlyBoughtPrice: Double? = null
-        // Frequently-bought pricing is passed only for bucket products that have a formula. A
-        // price of zero or less is sent as null.
-        if (bucketProductsData.isBucketProduct && bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
-            frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
-            frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
-        }
-        // Without bucket details the events source is the variant; with them the bucket's own
-        // source is used.
-        val variantValue = if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
-        val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
-            listOfNotNull(bucketProductsData.product.slug),
-            adobeEventData = getAdobeEventData(),
-            freeGiftInteractor = this,
-            calledFrom = MiniPDPCalledFrom.WIDGET,
-            frequentlyBoughtProductFormula = frequentlyBoughtFormula,
-            totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
-            bucketDetails = bucketProductsData.bucketDetails,
-            widgetName = bucketProductsData.widgetTitle,
-            atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
-            variantValue = variantValue,
-            shouldAddSource = shouldAddSource,
-            onAddToCartSuccess = onAddToCartSuccess,
-            skipCartNavigation = skipCartNavigation,
-            isLuxe = isParentLuxe
-        )
-        dialog.show(childFragmentManager, dialog.javaClass.name)
     }
 
     override fun onComboProductAddClicked(
@@ -1487,6 +1283,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
 
             showViewPager = getBoolean("showViewPager")
             isParentLuxe = getBoolean("isParentLuxe")
+            setupInteractor(isParentLuxe)
             viewModel.setAdobeEventData(getAdobeEventData())
             viewModel.setPendingOrder(getBoolean("isPendingOrder"))
             viewModel.setOrderedDiscountCode(getString("orderedDiscountCode"))
@@ -2311,37 +2108,6 @@ class NewWidgetFragment : BaseInteractorFragment(),
                 currentList.mapIndexed { index, title ->
                     ViewSimilarTitle(title?.title ?: "", index == selectedIndex)
                 }
-            )
-        }
-    }
-
-    /**
-     * A trial opened with an icid first clears the stored trial source and icid. Nothing opens
-     * when no uri can be built.
-     */
-    private fun openTrialProduct(vendorCode: String, product: Product?, icidString: String?) {
-        if (icidString != null) {
-            App.setTrialSource(null)
-            App.setTrialIcid(null)
-        }
-        val uri = IxdaRoUtility.buildTrialUri(
-            mPrefs.getVendorUrl(vendorCode),
-            product?.productCode,
-            "trial",
-            icidString
-        )
-
-        if (uri != null) {
-            activity?.let { act ->
-                act.openWithAppChooser(uri, mPrefs.getLocalizedString("g3AppChooserTitle", R.string.g3_chooser_title))
-            }
-        }
-    }
-
-    private fun openSocialProfile(getSocialId: String?) {
-        if (getSocialId != null) {
-            startActivity(
-                ContainerActivity.createSocialUserIntent(context, ProfileFragment::class.java.name, getSocialId)
             )
         }
     }

@@ -38,17 +38,39 @@ import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
+import android.content.Intent
+import androidx.core.app.TaskStackBuilder
+import androidx.fragment.app.DialogFragment
+import com.g3.community_ui.screen.profile.ProfileFragment
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
+import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
+import com.ixdaro.ecommerce.common.utility.Utility
+import com.ixdaro.ecommerce.common.utility.openWithAppChooser
+import com.ixdaro.ecommerce.common.utility.runIfNotBlank
+import com.ixdaro.ecommerce.common.utility.toScreenName
+import com.ixdaro.ecommerce.contest.ContestantDetailsFragment
+import com.ixdaro.ecommerce.product.cart2.BucketProductsInteractor
+import com.ixdaro.ecommerce.product.collection.CollectionDetailsActivity
+import com.ixdaro.ecommerce.product.glammstudio.BlogBottomSheetDialogFragment
+import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
+import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
+import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheetInteractor
+import com.ixdaro.ecommerce.v2.community.models.InfluencersListItem
 import javax.inject.Inject
 import org.json.JSONObject
 
 /**
  * Base of the screens that show widget pages and answer their view holders' callbacks (the wall,
  * the widget pages, the cart, the product pages): it holds what the component injects for them, and
- * the widget callbacks, which do nothing unless the page overrides them. It is the pages' widget
+ * the widget callbacks, which, but for a card's tap, do nothing unless the page overrides them. It is the pages' widget
  * interactor: each PersonalizedPageInteractor call its view holders make reaches the page callback
  * of the same shape under the name the pages override.
  */
-abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPageInteractor, FeedInteractor {
+abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPageInteractor, FeedInteractor, BucketProductsInteractor {
 
     /** A page whose view model is not of the base kind (the feed's SocialViewModel) has none for the base to observe. */
     override fun getBaseViewModel(): BaseViewModel? = null
@@ -62,9 +84,201 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
     @Inject
     lateinit var imageLoader: ImageLoaderGlide
 
+    /** What a page's card taps open with (a widget page's arguments set them): above a fresh home, without the bag after an add, the add's callback. */
+    protected var clearStackBeforeRouting: Boolean = false
+    protected var skipCartNavigation: Boolean = false
+    protected var onAddToCartSuccess: ((Boolean) -> Unit)? = null
+
     // The widgets' callbacks: a page answers those its widgets use; the others do nothing.
 
-    open fun onWidgetItemClicked(clickListenerDestination: ClickListenerDestination, clickListenerData: ClickListenerData, actualItem: Any?, showMiniPDP: Boolean, widgetTitle: String, dsKeyValue: Pair<String, String>?, tagKey: String?, offerPrice: Double?, isFree: Boolean, calledFrom: MiniPDPCalledFrom?, isTrialProduct: Boolean, icid: IcidData?) {}
+    /** A widget card's tap opens what it shows (a product's page or mini page, a blog, a look, a collection) on every widget page. */
+    open fun onWidgetItemClicked(
+        clickListenerDestination: ClickListenerDestination,
+        clickListenerData: ClickListenerData,
+        actualItem: Any?,
+        showMiniPDP: Boolean,
+        widgetTitle: String,
+        dsKeyValue: Pair<String, String>?,
+        tagKey: String?,
+        offerPrice: Double?,
+        isFree: Boolean,
+        calledFrom: MiniPDPCalledFrom?,
+        isTrialProduct: Boolean,
+        icid: IcidData?
+    ) {
+        // Every destination below needs a non-blank deep link, except the vendor check, which runs
+        // first.
+        val deepLinkValue: String? = clickListenerData.deepLink
+        val cartItemVendorValue: String? = clickListenerData.vendorCode
+
+        // Products of another vendor open through the trial product flow
+        if (!cartItemVendorValue.isNullOrBlank() && cartItemVendorValue != mPrefs.vendorCode) {
+            openTrialProduct(cartItemVendorValue, actualItem as? Product, icid?.getICIDString())
+            return
+        }
+
+        if (deepLinkValue.isNullOrBlank()) return
+        // When clearStackBeforeRouting is set, the target is opened above a fresh DrawerActivity
+        // task, so back returns to the drawer instead of the current screen.
+        val stackBuilder = if (clearStackBeforeRouting) {
+            val drawerIntent = DrawerActivity.createIntent(
+                requireActivity(),
+                if (mSessionManager.getCustomerId() != null) -1 else 19
+            )
+            // NEW_TASK with CLEAR_TOP removes any existing activities above the drawer in that
+            // task.
+            drawerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
+            TaskStackBuilder.create(requireActivity()).addNextIntent(drawerIntent)
+        } else null
+
+        when (clickListenerDestination) {
+            ClickListenerDestination.PRODUCT_DETAILS -> {
+                if (showMiniPDP) {
+                    // The entry point name is "Free Offer" only for a zero offer price on a free
+                    // item. Otherwise it is "trial" for trial products, else null.
+                    val entryPointName = when {
+                        offerPrice == 0.0 && isFree -> "Free Offer"
+                        isTrialProduct -> "trial"
+                        else -> null
+                    }
+                    val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
+                        listOf(deepLinkValue),
+                        adobeEventData = getAdobeEventData(),
+                        freeGiftInteractor = this as? FreeGiftBottomSheetInteractor,
+                        calledFrom = calledFrom ?: MiniPDPCalledFrom.WIDGET,
+                        fallbackEntryPointName = entryPointName,
+                        widgetName = widgetTitle,
+                        atcDsLogData = dsKeyValue,
+                        variantValue = tagKey,
+                        isTrialProduct = isTrialProduct,
+                        skipCartNavigation = skipCartNavigation,
+                        clearStackBeforeRouting = clearStackBeforeRouting,
+                        isLuxe = isLuxeInteractor
+                    )
+                    dialog.show(childFragmentManager, dialog.javaClass.name)
+                } else {
+                    AdobeSingleton.setSectionName(widgetTitle)
+                    val intent = ProductDetailsActivity.createIntent(
+                        requireContext(),
+                        deepLinkValue,
+                        "IxdaRo",
+                        vendorCode = cartItemVendorValue,
+                        tagValue = tagKey,
+                        previousScreen = calledFrom.toScreenName()
+                    )
+                    if (stackBuilder != null) {
+                        stackBuilder.addNextIntent(intent)
+                        stackBuilder.startActivities()
+                    } else {
+                        startActivity(intent)
+                    }
+                }
+            }
+
+            ClickListenerDestination.BLOG_DETAILS -> {
+                val deepLink = Uri.parse(IxdaRoUtility.getBlogUrl(deepLinkValue))
+                val url = Utility.addQueryParam(deepLink, "request_source", "mobile_app").toString()
+                // Outside a product page the blog opens as a full screen, and inside one as a
+                // bottom sheet. The url always carries request_source=mobile_app.
+                if (getProduct() == null) {
+                    val intent = BlogWebViewActivity.createIntent(requireContext(), url, "", "", "")
+                    if (stackBuilder != null) {
+                        stackBuilder.addNextIntent(intent)
+                        stackBuilder.startActivities()
+                    } else {
+                        startActivity(intent)
+                    }
+                } else {
+                    BlogBottomSheetDialogFragment.newInstance(url, "", "").show(
+                        childFragmentManager,
+                        BlogBottomSheetDialogFragment::class.simpleName
+                    )
+                }
+            }
+
+            ClickListenerDestination.LOOK_DETAILS -> {
+                val intent = LookBookDetailsActivity.createIntent(requireContext(), deepLinkValue)
+                if (stackBuilder != null) {
+                    stackBuilder.addNextIntent(intent)
+                    stackBuilder.startActivities()
+                } else {
+                    startActivity(intent)
+                }
+            }
+
+            ClickListenerDestination.COLLECTION_DETAILS -> {
+                val intent = CollectionDetailsActivity.createIntent(
+                    requireContext(),
+                    deepLinkValue,
+                    vendorCode = cartItemVendorValue
+                )
+                if (stackBuilder != null) {
+                    stackBuilder.addNextIntent(intent)
+                    stackBuilder.startActivities()
+                } else {
+                    startActivity(intent)
+                }
+            }
+
+            ClickListenerDestination.INFLUENCER_LISTING -> {
+                // Nothing opens when the item is not an influencer or has no social id.
+                val customerId = (actualItem as? InfluencersListItem)?.meta?.getSocialId
+                openSocialProfile(customerId)
+            }
+
+            ClickListenerDestination.CONTESTANT_PROFILE -> {
+                val intent = ContainerActivity.createSlugFragmentIntent(
+                    requireContext(),
+                    ContestantDetailsFragment::class.java.name,
+                    deepLinkValue
+                )
+                if (stackBuilder != null) {
+                    stackBuilder.addNextIntent(intent)
+                    stackBuilder.startActivities()
+                } else {
+                    startActivity(intent)
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onBucketProductClick(
+        bucketProductsData: BucketProductsInteractor.BucketProductsData,
+        eventsData: EventsData?
+    ) {
+        // runIfNotBlank yields false for a non-blank source, so shouldAddSource is true only when
+        // the source is null or blank.
+        val shouldAddSource = eventsData?.source?.runIfNotBlank { false } ?: true
+        var frequentlyBoughtFormula: String? = null
+        var frequentlyBoughtPrice: Double? = null
+        // Frequently-bought pricing is passed only for bucket products that have a formula. A
+        // price of zero or less is sent as null.
+        if (bucketProductsData.isBucketProduct && bucketProductsData.product.frequentlyBoughtFormula.isNotBlank()) {
+            frequentlyBoughtFormula = bucketProductsData.product.frequentlyBoughtFormula
+            frequentlyBoughtPrice = bucketProductsData.product.frequentlyBoughtPrice
+        }
+        // Without bucket details the events source is the variant; with them the bucket's own
+        // source is used.
+        val variantValue = if (bucketProductsData.bucketDetails == null) eventsData?.source else bucketProductsData.source
+        val dialog: DialogFragment = MiniPdpWrapperBottomSheetFragment.newInstance(
+            listOfNotNull(bucketProductsData.product.slug),
+            adobeEventData = getAdobeEventData(),
+            freeGiftInteractor = this as? FreeGiftBottomSheetInteractor,
+            calledFrom = MiniPDPCalledFrom.WIDGET,
+            frequentlyBoughtProductFormula = frequentlyBoughtFormula,
+            totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
+            bucketDetails = bucketProductsData.bucketDetails,
+            widgetName = bucketProductsData.widgetTitle,
+            atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
+            variantValue = variantValue,
+            shouldAddSource = shouldAddSource,
+            onAddToCartSuccess = onAddToCartSuccess,
+            skipCartNavigation = skipCartNavigation,
+            isLuxe = isLuxeInteractor
+        )
+        dialog.show(childFragmentManager, dialog.javaClass.name)
+    }
 
     open fun onAddToCartClicked(product: Product, widgetTitle: String, eventsData: EventsData?, icid: IcidData?) {}
 
@@ -299,6 +513,37 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
     /** An error of a page, shown above [anchorView] (the activity's bottom bar, when it has one). */
     protected fun showSnackbarWithAnchor(message: String?, anchorView: View?) {
         showSnackbar(message.orEmpty(), anchorView)
+    }
+
+    /**
+     * A trial opened with an icid first clears the stored trial source and icid. Nothing opens
+     * when no uri can be built.
+     */
+    protected fun openTrialProduct(vendorCode: String, product: Product?, icidString: String?) {
+        if (icidString != null) {
+            App.setTrialSource(null)
+            App.setTrialIcid(null)
+        }
+        val uri = IxdaRoUtility.buildTrialUri(
+            mPrefs.getVendorUrl(vendorCode),
+            product?.productCode,
+            "trial",
+            icidString
+        )
+
+        if (uri != null) {
+            activity?.let { act ->
+                act.openWithAppChooser(uri, mPrefs.getLocalizedString("g3AppChooserTitle", R.string.g3_chooser_title))
+            }
+        }
+    }
+
+    private fun openSocialProfile(getSocialId: String?) {
+        if (getSocialId != null) {
+            startActivity(
+                ContainerActivity.createSocialUserIntent(context, ProfileFragment::class.java.name, getSocialId)
+            )
+        }
     }
 
     /** A widget's route on the current vendor, opened in the app. */

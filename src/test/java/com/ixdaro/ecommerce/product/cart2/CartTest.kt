@@ -376,6 +376,31 @@ class CartTest {
     }
 
     /**
+     * A card of the bag's widgets opens its product in the mini product page, as home's cards do: the upsell's Matte
+     * Lipstick - Red, then the carousel's Liquid Lipstick Berry further down.
+     */
+    @Test
+    fun aCardOfTheBagsWidgetsOpensItsProduct() {
+        signInFromHome()
+        val activity = openBagWith()
+        val card = { name: String -> activity.bag()?.rows().orEmpty().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == name }
+            ?.let { text -> generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() } } }
+        val sheet = { activity.bag()?.childFragmentManager?.fragments?.filterIsInstance<MiniPdpWrapperBottomSheetFragment>()?.firstOrNull() }
+        for (name in listOf("Matte Lipstick - Red", "Liquid Lipstick Berry")) {
+            // The user scrolls down the bag, swiping the upsell's row, to the card.
+            idleUntil({ "$name's card, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) {
+                card(name) != null || false.also {
+                    activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.rvItems) }.forEach { it.scrollBy(200, 0) }
+                    activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart)?.scrollBy(0, 50)
+                }
+            }
+            tap(card(name)!!)
+            idleUntil({ "$name's sheet, got ${sheet()?.view?.texts()}" }) { sheet()?.view?.texts()?.contains(name) == true }
+            sheet()!!.dismissNow()
+        }
+    }
+
+    /**
      * Asha's bag (₹1,497) has reached the special-price offer's milestone (₹999): the bag's upsell page shows the offer's
      * card, Creamy Lipstick Coral at its special ₹719 against ₹899, whose unlock puts the lipstick in her bag.
      */
