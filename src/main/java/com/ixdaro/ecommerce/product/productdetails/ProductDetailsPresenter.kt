@@ -1342,9 +1342,9 @@ class ProductDetailsPresenter (
     /** Whether the loaded product can be picked for the bag (it is in stock). */
     fun isProductSelectable(): Boolean = product?.isInStock == true
 
-    /** The shade the shopper picked (the loaded product, once a shade was selected), and the shades fetched for it. */
+    /** The shade the shopper picked (the loaded product, once a shade was selected), and its response with the shades fetched for it. */
     val selectedShade: Product? get() = if (shadeSelected) product else null
-    val shadesResponse: ProductResponse? get() = similarShades
+    val shadesResponse: ProductResponse? get() = variantResponse
 
     fun loadMoreReviews() {
         // reviews must be non-null before this is called, or the !! throws.

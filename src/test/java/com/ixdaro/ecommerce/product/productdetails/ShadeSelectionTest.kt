@@ -1,9 +1,11 @@
 package com.ixdaro.ecommerce.product.productdetails
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.Button
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.cart2.CartFragment
@@ -24,28 +26,36 @@ import org.robolectric.RobolectricTestRunner
 class ShadeSelectionTest {
 
     /**
-     * View shades on a Velvet Base shade's page opens "Select shade": the stand-in's shade families of the product tag
-     * as tabs over the other shades; a picked shade shows its price and add to bag, the out-of-stock one notify me, and
-     * add to bag puts the picked shade in the bag.
+     * View shades on a Velvet Base shade's page opens "Select shade" with the page's own shade chosen (its price and add
+     * to bag at once): the stand-in's shade families of the product tag as tabs, each drawing all its shades (also after
+     * a one-shade tab) and choosing its shade (the out-of-stock one of DEEP shows notify me); add to bag puts the
+     * chosen shade in the bag.
      */
     @Test
-    fun viewShadesListsTheFamiliesAndAddsThePickedShade() {
+    fun viewShadesListsTheFamiliesAndAddsTheChosenShade() {
         startBackend()
         launchApp()
         val page = productPage("velvet-base-104")
         tap(waitFor { page.find<ProductDetailsFragment>()?.view?.all(R.id.btnViewShades)?.firstOrNull { it.isShown && it.width > 0 } }!!)
         val screen = waitFor { page.find<ShadeSelectionFragment>()?.view?.takeIf { "110 Cocoa" in shownTexts(it) } }!!
-        val shown = shownTexts(screen)
-        assertTrue("$shown", listOf("ALL", "LIGHT", "MEDIUM", "DEEP", "105 Honey", "106 Caramel").all { it in shown })
-        val pick = { name: String -> tap(views(screen).last { it.hasOnClickListeners() && it.isShown && it.height > 0 && name in shownTexts(it) }) }
         val buttons = { views(screen).filter { it is Button && it.isShown }.map { (it as Button).text.toString() } }
-        pick("105 Honey")
-        assertTrue("${shownTexts(screen)}", "₹699" in shownTexts(screen))
+        assertTrue("${shownTexts(screen)}", listOf("ALL", "LIGHT", "MEDIUM", "DEEP", "₹699").all { it in shownTexts(screen) })
         assertEquals(listOf("Add to bag"), buttons())
-        pick("110 Cocoa")
+        val pager = screen.findViewById<View>(R.id.vpShadeFamilies)
+        // a view drawn whole inside the family pager
+        val drawn = { view: View -> Rect().let { r -> view.getGlobalVisibleRect(r) && r.width() == view.width && r.height() == view.height && Rect().also { pager.getGlobalVisibleRect(it) }.contains(r) } }
+        val rows = { views(pager).filter { it.hasOnClickListeners() && drawn(it) } }
+        val show = { tab: String, names: List<String> ->
+            tap(views(screen).last { it.isClickable && it.isShown && tab in shownTexts(it) })
+            idleUntil({ "$tab: ${rows().map { shownTexts(it) }}" }) { rows().flatMap { shownTexts(it) } == names }
+        }
+        show("DEEP", listOf("110 Cocoa"))
         assertEquals(listOf("Notify me"), buttons())
-        pick("105 Honey")
+        show("LIGHT", listOf("104 Sand", "105 Honey"))
+        assertEquals(listOf("Add to bag"), buttons())
+        // ALL's chosen shade is still the page's own
+        show("ALL", listOf("104 Sand", "105 Honey", "106 Caramel", "110 Cocoa"))
         tap(screen.findViewById<View>(R.id.btnAddToBag))
-        assertTrue("not in the bag", waitFor { page.find<CartFragment>()?.view?.takeIf { "Velvet Base - 105 Honey" in shownTexts(it) } } != null)
+        assertTrue("not in the bag", waitFor { page.find<CartFragment>()?.view?.takeIf { "Velvet Base - 104 Sand" in shownTexts(it) } } != null)
     }
 }

@@ -17,7 +17,8 @@ import javax.inject.Inject
 
 /**
  * The shades of one shade family of the shade selection screen, from that screen's view model
- * (fetched the first time the family shows); a tap reports the shade and the family.
+ * (fetched the first time the family shows); it reports its chosen shade and the family when its shades come, when
+ * its tab shows again and on a tap.
  */
 class ShadeFamilyFragment : BaseFragmentCustomer() {
 
@@ -28,6 +29,7 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
     private var onShadeSelected: ((Product, String) -> Unit)? = null
     private var binding: FragmentShadeFamilyBinding? = null
     private var shades: List<Product> = emptyList()
+    private var chosenShade: Product? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,9 +51,12 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
         val adapter = ShadeAdapter(family)
         shades = viewModel.getShadesForFamily(family).orEmpty()
         binding?.rvShades?.adapter = adapter
+        reportChosenShade()
         viewModel.getShadesLiveData().observe(viewLifecycleOwner) { byFamily ->
+            val arriving = shades.isEmpty()
             shades = byFamily[family].orEmpty()
             adapter.notifyDataSetChanged()
+            if (arriving) reportChosenShade()
         }
         if (viewModel.getShadesForFamily(family) == null) viewModel.fetchShadesForFamily(family, requireArguments().getString(ARG_VENDOR_CODE))
     }
@@ -67,6 +72,19 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
         val family = requireArguments().getString(ARG_FAMILY).orEmpty()
         val viewModel = ViewModelProvider(screen, viewModelFactory)[ShadeSelectionParentViewModel::class.java]
         if (viewModel.getShadesForFamily(family) == null) viewModel.fetchShadesForFamily(family, requireArguments().getString(ARG_VENDOR_CODE))
+        reportChosenShade()
+    }
+
+    /**
+     * Tells the screen this family's chosen shade once its shades are here: the one last tapped in it, else the
+     * product page's own shade (the screen's response's product) where the family holds it, else its first.
+     */
+    private fun reportChosenShade() {
+        val screen = shadeSelectionScreen ?: return
+        val pageShadeId = ViewModelProvider(screen, viewModelFactory)[ShadeSelectionParentViewModel::class.java].getMasterResponse()?.product?.productId
+        val shade = chosenShade ?: shades.firstOrNull { pageShadeId != null && it.productId == pageShadeId } ?: shades.firstOrNull() ?: return
+        chosenShade = shade
+        onShadeSelected?.invoke(shade, requireArguments().getString(ARG_FAMILY).orEmpty())
     }
 
     override fun onDestroyView() {
@@ -84,7 +102,7 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
             val shade = shades[position]
             imageLoaderGlide.loadCircularImage(shade.shadeImageValue, holder.binding.ivShade)
             holder.binding.tvShadeName.text = shade.shadeLabel ?: shade.name
-            holder.binding.root.setOnClickListener { onShadeSelected?.invoke(shades[holder.bindingAdapterPosition], family) }
+            holder.binding.root.setOnClickListener { shades[holder.bindingAdapterPosition].let { chosenShade = it; onShadeSelected?.invoke(it, family) } }
         }
 
         override fun getItemCount() = shades.size
