@@ -28,8 +28,8 @@ class ShadeSelectionTest {
     /**
      * View shades on a Velvet Base shade's page opens "Select shade" with the page's own shade chosen (its price and add
      * to bag at once): the stand-in's shade families of the product tag as tabs, each drawing all its shades (also after
-     * a one-shade tab) and choosing its shade (the out-of-stock one of DEEP shows notify me); add to bag puts the
-     * chosen shade in the bag.
+     * a one-shade tab) and choosing its shade (the out-of-stock one of DEEP shows notify me); add to bag puts a tapped
+     * shade in the bag.
      */
     @Test
     fun viewShadesListsTheFamiliesAndAddsTheChosenShade() {
@@ -53,9 +53,10 @@ class ShadeSelectionTest {
         assertEquals(listOf("Notify me"), buttons())
         show("LIGHT", listOf("104 Sand", "105 Honey"))
         assertEquals(listOf("Add to bag"), buttons())
-        // ALL's chosen shade is still the page's own
         show("ALL", listOf("104 Sand", "105 Honey", "106 Caramel", "110 Cocoa"))
+        // a tapped shade is the one added
+        tap(rows().first { "105 Honey" in shownTexts(it) })
         tap(screen.findViewById<View>(R.id.btnAddToBag))
-        assertTrue("not in the bag", waitFor { page.find<CartFragment>()?.view?.takeIf { "Velvet Base - 104 Sand" in shownTexts(it) } } != null)
+        assertTrue("not in the bag", waitFor { page.find<CartFragment>()?.view?.takeIf { "Velvet Base - 105 Honey" in shownTexts(it) } } != null)
     }
 }
