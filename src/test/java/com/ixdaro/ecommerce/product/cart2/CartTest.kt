@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.product.cart2
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -375,28 +376,42 @@ class CartTest {
         assertEquals("/product-category/makeup/lipstick", shadowOf(app).nextStartedActivity?.getStringExtra("slug"))
     }
 
+    /** The card of the bag's widgets showing [name], once the user has scrolled the bag (and swiped the upsell's row) to it. */
+    private fun FragmentActivity.card(name: String): View {
+        val card = { bag()?.rows().orEmpty().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == name }
+            ?.let { text -> generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() } } }
+        idleUntil({ "$name's card, got ${bag()?.rows()?.flatMap { it.texts() }}" }) {
+            card() != null || false.also {
+                bag()?.rows().orEmpty().flatMap { it.all(R.id.rvItems) }.forEach { it.scrollBy(200, 0) }
+                bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart)?.scrollBy(0, 50)
+            }
+        }
+        return card()!!
+    }
+
+    /** The mini product page a card opened in the bag. */
+    private fun FragmentActivity.sheet(): MiniPdpWrapperBottomSheetFragment? =
+        bag()?.childFragmentManager?.fragments?.filterIsInstance<MiniPdpWrapperBottomSheetFragment>()?.firstOrNull()
+
+    /** The buttons the sheet shows below its product (not those of its product's page). */
+    private fun FragmentActivity.sheetButtons(): List<Button> = sheet()?.view?.let { root -> views(root) - views(root.findViewById(R.id.viewPager)).toSet() }
+        .orEmpty().filterIsInstance<Button>().filter { it.isShown }
+
     /**
      * A card of the bag's widgets opens its product in the mini product page, as home's cards do: the upsell's Matte
-     * Lipstick - Red, then the carousel's Liquid Lipstick Berry further down.
+     * Lipstick - Red, then the carousel's Liquid Lipstick Berry further down; each one product's sheet shows its add
+     * alone (no Back, Confirm or unlabelled buttons).
      */
     @Test
     fun aCardOfTheBagsWidgetsOpensItsProduct() {
         signInFromHome()
         val activity = openBagWith()
-        val card = { name: String -> activity.bag()?.rows().orEmpty().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == name }
-            ?.let { text -> generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() } } }
-        val sheet = { activity.bag()?.childFragmentManager?.fragments?.filterIsInstance<MiniPdpWrapperBottomSheetFragment>()?.firstOrNull() }
         for (name in listOf("Matte Lipstick - Red", "Liquid Lipstick Berry")) {
-            // The user scrolls down the bag, swiping the upsell's row, to the card.
-            idleUntil({ "$name's card, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) {
-                card(name) != null || false.also {
-                    activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.rvItems) }.forEach { it.scrollBy(200, 0) }
-                    activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart)?.scrollBy(0, 50)
-                }
-            }
-            tap(card(name)!!)
-            idleUntil({ "$name's sheet, got ${sheet()?.view?.texts()}" }) { sheet()?.view?.texts()?.contains(name) == true }
-            sheet()!!.dismissNow()
+            tap(activity.card(name))
+            idleUntil({ "$name's sheet, got ${activity.sheet()?.view?.texts()}" }) { activity.sheet()?.view?.texts()?.contains(name) == true }
+            idleUntil({ "$name's add, got ${activity.sheetButtons().map { it.text }}" }) { activity.sheetButtons().any { it.text.toString() == "Add to bag" } }
+            assertEquals(listOf("Add to bag"), activity.sheetButtons().map { it.text.toString() })
+            activity.sheet()!!.dismissNow()
         }
     }
 

@@ -362,6 +362,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
      */
     private fun initListener() {
         binding?.let { fragmentBinding ->
+            fragmentBinding.llComboProduct.visibility = View.VISIBLE
             fragmentBinding.btnBack.setOnClickListener {
                 when {
                     currentPosition < 0 -> (parentFragment as? MiniPdpWrapperBottomSheetFragment)?.dismissAllowingStateLoss()
