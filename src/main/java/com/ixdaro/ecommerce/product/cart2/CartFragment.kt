@@ -199,6 +199,8 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
         App.appComponent().inject(this)
         // The view model is told the cart screen is active as soon as the fragment is created.
         cartViewModel.setCartScreenActive(true)
+        // a card's mini product page (the widgets' sheets) adds to this open bag: it shows the add
+        onAddToCartSuccess = { cartViewModel.reloadCart(null) }
         App.setScreenName("shopping bag")
         App.setPageName("shopping bag")
         lifecycleScope.launch {

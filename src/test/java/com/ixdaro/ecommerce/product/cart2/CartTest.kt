@@ -416,6 +416,21 @@ class CartTest {
     }
 
     /**
+     * The add of a card's sheet shows in the open bag: the upsell's Kohl Kajal Black, added from its sheet, joins Asha's
+     * lines and her total (₹1,497) becomes ₹1,746, the bag not opened again.
+     */
+    @Test
+    fun anAddFromACardsSheetShowsInTheOpenBag() {
+        signInFromHome()
+        val activity = openBagWith()
+        tap(activity.card("Kohl Kajal Black"))
+        tap(waitFor { activity.sheetButtons().firstOrNull { it.text.toString() == "Add to bag" } }!!)
+        idleUntil({ "the kajal in the bag, got ${activity.bag()?.rows()?.flatMap { it.texts() }} at ${activity.bag()?.total()}" }) {
+            activity.bag()?.let { it.line("Kohl Kajal Black", R.id.tvName) != null && it.total() == "₹1,746" } == true
+        }
+    }
+
+    /**
      * Asha's bag (₹1,497) has reached the special-price offer's milestone (₹999): the bag's upsell page shows the offer's
      * card, Creamy Lipstick Coral at its special ₹719 against ₹899, whose unlock puts the lipstick in her bag.
      */
