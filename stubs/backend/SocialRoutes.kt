@@ -1,6 +1,7 @@
 // Stand-in for the shop's contest (contestant listing, leaderboard, voting), skin analyser history,
 // community topics, polls and questions and photoslurp member tags services, the parts of the V2 API that the
-// social screens (contest voting, skin analysis, community polls and questions, influencer profiles) call. The
+// social screens (contest voting, skin analysis, community polls and questions, influencer profiles) call, and the
+// asset service's details of a YouTube post's link (worked out from the link). The
 // contestants, topics, polls, questions, answers and member tags start from data/social.json; votes, poll votes,
 // hidden or reported polls, new polls and questions, answers, likes and analysis histories live in memory. The voter is the session's authorization header: one vote per voter, answered 401 without a
 // session and 409 when the voter has voted already. New questions, polls and answers belong to the session's member
@@ -31,6 +32,7 @@ object SocialRoutes : Routes {
     private val topics = mutableListOf<JsonObject>()
     private val memberTags = JsonObject()
     private val influencers = mutableListOf<JsonObject>()
+    private val YOUTUBE_ID = Regex("(?:youtube\\.com/(?:watch\\?(?:.*&)?v=|shorts/|embed/|v/)|youtu\\.be/)([\\w-]{11})")
     private val timestamp = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 
     /** A question or answer as the member sees it: whether the member liked it. */
@@ -440,6 +442,18 @@ object SocialRoutes : Routes {
                 val page = found.drop(filter.get("skip")?.asInt ?: 0).take(filter.get("limit")?.asInt ?: 10)
                 data(JsonObject().apply { add("data", JsonArray().apply { page.forEach { add(it.deepCopy()) } }) })
             }
+        }
+
+        // The asset service's details of a YouTube video link (one encoded path segment), worked out from the link: its
+        // video id (as the app's own parser finds it) in the description and a thumbnail this server serves (its /cdn/);
+        // any other link is refused
+        backend.route("GET", "/asset-manager-ms/youTubeVideoDetails/(.+)") { req ->
+            val link = java.net.URLDecoder.decode(req.groups[0].replace("+", "%2B"), "UTF-8")
+            val id = YOUTUBE_ID.find(link)?.groupValues?.get(1) ?: return@route message(400, "Not a YouTube video link")
+            data(JsonObject().apply {
+                addProperty("thumbnail_url", "https://cdn.example.com/youtube/$id.jpg")
+                addProperty("description", "YouTube video $id")
+            })
         }
 
         // A member's photoslurp profile: member type, tags, social surfing, bio tier and social media

@@ -310,6 +310,41 @@ class CommunityTest {
         assertTrue(URL(post.attachments.single().imageUrl).openConnection().getInputStream().readBytes().isNotEmpty())
     }
 
+    /**
+     * G4c: the feed's add button, "Add a YouTube video": a link that is not YouTube's is refused; a YouTube video's link
+     * shows its thumbnail, locks the field and is posted; the new post heads the feed with its video's play button.
+     */
+    @Test
+    fun aMemberPostsAYouTubeVideo() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val feed = home.shown<FeedFragment>()!!.requireView()
+        tapShown(feed.findViewById(R.id.fabAddPost))
+        tapShown(feed.findViewById(R.id.addYoutubeVideoParent))
+        val create = { home.shown<CreatePostFragment>()?.view }
+        idleUntil({ "the link's field" }) { create()?.findViewById<View>(R.id.et_youtube_url)?.isShown == true }
+        val link = create()!!.findViewById<EditText>(R.id.et_youtube_url)
+        link.setText("https://www.example.com/watch?v=Qm7rT2kLs9w")
+        tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
+        idleUntil({ "the link refused, got ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == "Please add a valid link" }
+        assertTrue("the refused link stays editable", link.isEnabled)
+        link.setText("https://www.youtube.com/watch?v=Qm7rT2kLs9w")
+        tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
+        val thumbnail = create()!!.findViewById<ImageView>(R.id.iv_youtube_thumbnail)
+        idleUntil({ "the video's thumbnail shown" }) { thumbnail.isShown && thumbnail.drawable is BitmapDrawable }
+        assertEquals(listOf(false, "YouTube video Qm7rT2kLs9w"), listOf(link.isEnabled, create()!!.findViewById<TextView>(R.id.tv_youtube_desc).text.toString()))
+        val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
+        idleUntil({ "the topics to post in" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
+        tapShown(topics().first { it.findViewById<TextView>(R.id.topics_tag).text.toString() == "Makeup" }.findViewById(R.id.topics_tag))
+        create()!!.findViewById<EditText>(R.id.etPost).setText("My lip crayon tutorial #makeup")
+        shadowOf(home).clickMenuItem(R.id.action_post)
+
+        idleUntil({ "the post heads the feed, got ${texts(home.feedRows(), R.id.tvFeedContent)}" }) {
+            home.shown<CreatePostFragment>() == null && texts(home.topRows(), R.id.tvFeedContent).firstOrNull() == "My lip crayon tutorial #makeup"
+        }
+        assertTrue("the post's play button drawn", home.topRows().first().findViewById<View>(R.id.playButton).run { isShown && width > 0 })
+    }
+
     /** G5: a tap on "#skincare" in a post opens the hashtag's feed: the posts with that tag only. */
     @Test
     fun aHashtagOpensItsPosts() {
