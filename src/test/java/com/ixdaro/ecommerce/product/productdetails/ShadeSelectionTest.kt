@@ -1,8 +1,11 @@
 package com.ixdaro.ecommerce.product.productdetails
 
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
@@ -21,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ShadeSelectionTest {
@@ -28,10 +32,11 @@ class ShadeSelectionTest {
     /**
      * View shades on a Velvet Base shade's page opens "Select shade" with the page's own shade chosen (its price and add
      * to bag at once): the stand-in's shade families of the product tag as tabs, each drawing all its shades (also after
-     * a one-shade tab) and choosing its shade (the out-of-stock one of DEEP shows notify me); add to bag puts a tapped
-     * shade in the bag.
+     * a one-shade tab) and choosing its shade (the out-of-stock one of DEEP shows notify me); the chosen shade's picture is
+     * drawn across the screen; add to bag puts a tapped shade in the bag.
      */
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     fun viewShadesListsTheFamiliesAndAddsTheChosenShade() {
         startBackend()
         launchApp()
@@ -41,6 +46,11 @@ class ShadeSelectionTest {
         val buttons = { views(screen).filter { it is Button && it.isShown }.map { (it as Button).text.toString() } }
         assertTrue("${shownTexts(screen)}", listOf("ALL", "LIGHT", "MEDIUM", "DEEP", "₹699").all { it in shownTexts(screen) })
         assertEquals(listOf("Add to bag"), buttons())
+        val banners = screen.findViewById<RecyclerView>(R.id.rvBanners)
+        idleUntil({ "the shade's pictures: ${banners.width}x${banners.height}, ${banners.childCount}" }) {
+            banners.isShown && banners.width == screen.rootView.width && banners.childCount == 1 &&
+                (banners.getChildAt(0) as ImageView).let { it.drawable is BitmapDrawable && it.height > 0 && it.width == banners.width }
+        }
         val pager = screen.findViewById<View>(R.id.vpShadeFamilies)
         // a view drawn whole inside the family pager
         val drawn = { view: View -> Rect().let { r -> view.getGlobalVisibleRect(r) && r.width() == view.width && r.height() == view.height && Rect().also { pager.getGlobalVisibleRect(it) }.contains(r) } }

@@ -66,7 +66,7 @@ class BannerAdapter(
     override fun onBindViewHolder(holder: BannerHolder, position: Int) {
         val banner = banners[position]
         val url = when (banner) {
-            is GenericAssetResponse -> banner.url ?: banner.mobileImage
+            is GenericAssetResponse -> banner.url ?: banner.imageUrl?.url ?: banner.mobileImage
             else -> banner?.toString()
         }
         // Without photoErrorIssue a missing picture keeps the placeholder; with it the view is left empty.
