@@ -35,7 +35,7 @@ class WishlistProductsRepository {
 
     fun addToWishlist(productId: String): Single<WishlistedProductIdsResponse> =
         v2RemoteDataStore.addProductToWishlist(sharedPreferencesManager.consumerId, productId)
-            .map { it as WishlistedProductIdsResponse }
+            .map { (it as ApiResponseProduct<*>).data as WishlistedProductIdsResponse }
 
     fun removeFromWishlist(productId: String): Single<WishlistedProductIdsResponse> = Single.fromCallable {
         runBlocking {

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.all
@@ -15,6 +16,7 @@ import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.productdetails.shadeselection.ShadeSelectionFragment
 import com.ixdaro.ecommerce.productPage
 import com.ixdaro.ecommerce.shownTexts
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.views
@@ -24,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +36,8 @@ class ShadeSelectionTest {
      * View shades on a Velvet Base shade's page opens "Select shade" with the page's own shade chosen (its price and add
      * to bag at once): the stand-in's shade families of the product tag as tabs, each drawing all its shades (also after
      * a one-shade tab) and choosing its shade (the out-of-stock one of DEEP shows notify me); the chosen shade's picture is
-     * drawn across the screen; add to bag puts a tapped shade in the bag.
+     * drawn across the screen and the chosen shade is marked in its list (the mark moves to a tapped shade); add to bag
+     * puts a tapped shade in the bag.
      */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
@@ -64,9 +68,28 @@ class ShadeSelectionTest {
         show("LIGHT", listOf("104 Sand", "105 Honey"))
         assertEquals(listOf("Add to bag"), buttons())
         show("ALL", listOf("104 Sand", "105 Honey", "106 Caramel", "110 Cocoa"))
-        // a tapped shade is the one added
+        val marked = { rows().filter { it.isSelected }.map { shownTexts(it) } }
+        assertEquals(listOf(listOf("104 Sand")), marked())
+        // a tapped shade is marked and is the one added
         tap(rows().first { "105 Honey" in shownTexts(it) })
+        idleUntil({ "marked: ${marked()}" }) { marked() == listOf(listOf("105 Honey")) }
         tap(screen.findViewById<View>(R.id.btnAddToBag))
         assertTrue("not in the bag", waitFor { page.find<CartFragment>()?.view?.takeIf { "Velvet Base - 105 Honey" in shownTexts(it) } } != null)
+    }
+
+    /** Select shade's heart asks a guest to sign in; signed in, a tap wishlists the chosen shade and the heart shows it wishlisted. */
+    @Test
+    fun theHeartWishlistsTheChosenShade() {
+        startBackend()
+        launchApp()
+        val page = productPage("velvet-base-104")
+        tap(waitFor { page.find<ProductDetailsFragment>()?.view?.all(R.id.btnViewShades)?.firstOrNull { it.isShown && it.width > 0 } }!!)
+        val screen = waitFor { page.find<ShadeSelectionFragment>()?.view?.takeIf { "₹699" in shownTexts(it) } }!!
+        val heart = screen.findViewById<ImageView>(R.id.ivWishlist)
+        tap(heart)
+        signIn(shadowOf(page).nextStartedActivity)
+        tap(heart)
+        assertEquals(listOf("fdn104"), waitFor { App.wishlistedProductIds.toList().takeIf { it.isNotEmpty() } })
+        assertEquals(R.drawable.plp_wishlisted, shadowOf(heart.drawable).createdFromResId)
     }
 }

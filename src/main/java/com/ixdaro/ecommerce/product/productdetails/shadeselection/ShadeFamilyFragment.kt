@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * The shades of one shade family of the shade selection screen, from that screen's view model
  * (fetched the first time the family shows); it reports its chosen shade and the family when its shades come, when
- * its tab shows again and on a tap.
+ * its tab shows again and on a tap, and marks that shade in its list (the row selected, its background).
  */
 class ShadeFamilyFragment : BaseFragmentCustomer() {
 
@@ -102,7 +102,8 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
             val shade = shades[position]
             imageLoaderGlide.loadCircularImage(shade.shadeImageValue, holder.binding.ivShade)
             holder.binding.tvShadeName.text = shade.shadeLabel ?: shade.name
-            holder.binding.root.setOnClickListener { shades[holder.bindingAdapterPosition].let { chosenShade = it; onShadeSelected?.invoke(it, family) } }
+            holder.binding.root.isSelected = shade.productId == chosenShade?.productId
+            holder.binding.root.setOnClickListener { shades[holder.bindingAdapterPosition].let { chosenShade = it; notifyDataSetChanged(); onShadeSelected?.invoke(it, family) } }
         }
 
         override fun getItemCount() = shades.size
