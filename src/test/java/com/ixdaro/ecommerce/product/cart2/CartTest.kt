@@ -1,9 +1,11 @@
 package com.ixdaro.ecommerce.product.cart2
 
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.node.RootForTest
@@ -398,6 +400,35 @@ class CartTest {
             idleUntil({ "$name's sheet, got ${sheet()?.view?.texts()}" }) { sheet()?.view?.texts()?.contains(name) == true }
             sheet()!!.dismissNow()
         }
+    }
+
+    /**
+     * A guest with a kajal in the bag taps the upsell's Matte Lip Crayon Nude card: its sheet shows the crayon's picture
+     * and its shades, Ruby and Nude; the tapped Ruby is the shade the sheet shows and its Add to bag puts in the bag.
+     */
+    @Test
+    fun aCardsSheetShowsItsPictureAndShadesAndAddsTheTappedShade() {
+        val activity = openBagWith("kohl-kajal-black")
+        val card = { activity.bag()?.rows().orEmpty().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == nude }
+            ?.let { text -> generateSequence(text) { it.parent as? View }.first { it.hasOnClickListeners() } } }
+        idleUntil({ "$nude's card, got ${activity.bag()?.rows()?.flatMap { it.texts() }}" }) {
+            card() != null || false.also {
+                activity.bag()?.rows().orEmpty().flatMap { it.all(R.id.rvItems) }.forEach { it.scrollBy(200, 0) }
+                activity.bag()?.requireView()?.findViewById<RecyclerView>(R.id.rvCart)?.scrollBy(0, 50)
+            }
+        }
+        tap(card()!!)
+        val sheet = { activity.bag()?.childFragmentManager?.fragments?.filterIsInstance<MiniPdpWrapperBottomSheetFragment>()?.firstOrNull()?.view }
+        val shade = { label: String -> sheet()?.let { views(it) }?.firstOrNull { it.contentDescription == label && it.isShown } }
+        idleUntil({ "the crayon's picture and shades, got ${sheet()?.findViewById<ImageView>(R.id.ivProduct)?.drawable} ${sheet()?.let { views(it) }?.mapNotNull { it.contentDescription }}" }) {
+            sheet()?.findViewById<ImageView>(R.id.ivProduct)?.drawable is BitmapDrawable && shade("Ruby") != null && shade("Nude") != null
+        }
+        tap(shade("Ruby")!!.parent as View)
+        idleUntil({ "Ruby on the sheet, got ${sheet()?.let { shownTexts(it) }}" }) { sheet()?.let { shownTexts(it) }?.contains(ruby) == true }
+        tap(sheet()!!.findViewById(R.id.btnMiniPDPAddToBag))
+        val bag = { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.name } }
+        idleUntil({ "Ruby in the bag, got ${bag()}" }) { bag()?.contains(ruby) == true }
+        assertTrue(bag().toString(), nude !in bag()!!)
     }
 
     /**

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
+import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -26,6 +27,22 @@ class ProductDetailBottomSheetViewModel @Inject constructor(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ product.value = it }, { handleError(it) })
+        )
+    }
+
+    private val shadeList = MutableLiveData<List<Product>>()
+    val shades: LiveData<List<Product>> = shadeList
+    private var shadesAsked = false
+
+    /** Loads, once, the shades of the product of [sku] (the products of its product tag, the one catalogue). */
+    fun loadShades(sku: String) {
+        if (shadesAsked) return
+        shadesAsked = true
+        addDisposable(
+            productDetailBottomSheetRepository.getShades(sku)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ shadeList.value = it }, { handleError(it) })
         )
     }
 
