@@ -227,8 +227,9 @@ object CatalogRoutes : Routes {
         val seed = backend.data("catalog").asJsonObject
         synchronized(this) {
             products.clear(); suggestions.clear(); collections.clear(); offers.clear(); searchCounts.clear()
-            // A product without a type is a normal one (type 1; combos carry 2), as the G3 model reads it (productType).
-            seed.getAsJsonArray("products").forEach { products += it.asJsonObject.deepCopy().apply { if (!has("type")) addProperty("type", 1) } }
+            // A product without a type is a normal one (type 1; combos carry 2), as the G3 model reads it (productType); its url
+            // is its slug (a listing keys the product's card by its url and finds that card again by its slug to refresh it).
+            seed.getAsJsonArray("products").forEach { products += it.asJsonObject.deepCopy().apply { if (!has("type")) addProperty("type", 1); if (!has("url")) addProperty("url", str("slug")) } }
             seed.getAsJsonArray("suggestions").forEach { suggestions += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("collections").forEach { collections += it.asJsonObject.deepCopy() }
             seed.getAsJsonArray("offers")?.forEach { offers += it.asJsonObject.deepCopy() }

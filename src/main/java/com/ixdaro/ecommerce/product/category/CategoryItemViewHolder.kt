@@ -2,6 +2,8 @@ package com.ixdaro.ecommerce.product.category
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.ixdaro.ecommerce.R
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SessionManager
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -15,8 +17,8 @@ import com.ixdaro.ecommerce.v2.socials.models.UserAffinityResponse
 /**
  * A product card of a listing: its picture, name and price, and the action its state allows — notify
  * me when it is out of stock, pre-order, pick a shade when it has several, else add to the bag — plus
- * "try this" for a product that can be tried on. Tapping the card opens the product; the listener is
- * the listing screen.
+ * "try this" for a product that can be tried on, and the wishlist heart (filled when the product is
+ * wishlisted). Tapping the card opens the product; the listener is the listing screen (no heart without it).
  */
 class CategoryItemViewHolder(
     private val binding: ItemPlpProductBinding,
@@ -62,6 +64,11 @@ class CategoryItemViewHolder(
             cta.tryThisButton.visibility = View.VISIBLE
             cta.tryThisButton.setOnClickListener { listener?.onTryOnClicked(product) }
         }
+        binding.ivWishlist.visibility = if (listener == null) View.GONE else View.VISIBLE
+        binding.ivWishlist.setImageResource(
+            if (App.getWishlistIds()?.contains(product.id) == true) R.drawable.plp_wishlisted else R.drawable.plp_wishlist
+        )
+        binding.ivWishlist.setOnClickListener { listener?.onWishlistClick(product) }
         binding.root.setOnClickListener { listener?.openProductDetails(product) }
     }
 }

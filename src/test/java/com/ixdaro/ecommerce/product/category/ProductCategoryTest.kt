@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.product.category
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -16,11 +17,13 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.NewWidgetPageAdapter
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.FilterBottomSheetFragment
 import com.ixdaro.ecommerce.product.category.sort_filter.sort.SortBottomSheetFragment
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
@@ -136,6 +139,33 @@ class ProductCategoryTest {
         }!!
         tap(views(card).first { it.visibility == View.VISIBLE && (it as? TextView)?.text?.toString() == "Add to bag" })
         assertEquals(listOf("SKU005"), waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku }?.takeIf { it.isNotEmpty() } })
+    }
+
+    /**
+     * A listing card's heart (Matte Lip Crayon Ruby's, as the list draws it): a guest's tap asks for sign-in; signed
+     * in, a tap wishlists the product (the heart turns plp_wishlisted) and a second tap takes it off (plp_wishlist).
+     */
+    @Test
+    fun aListingCardsHeartWishlistsItsProduct() {
+        startBackend()
+        launchApp()
+        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val heart = {
+            views(activity.window.decorView).filter { it.id == R.id.eachMakeupRecyclerview }.flatMap { views(it) }
+                .firstOrNull { row -> row.findViewById<View>(R.id.ivWishlist) != null && "Matte Lip Crayon Ruby" in texts(row) }
+                ?.findViewById<ImageView>(R.id.ivWishlist)?.takeIf { it.isShown }
+        }
+        val drawn = { heart()?.drawable?.let { shadowOf(it).createdFromResId } }
+        idleUntil({ "no heart drawn" }) { heart() != null }
+        assertEquals(R.drawable.plp_wishlist, drawn()) // a guest's heart is empty
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        tap(heart()!!)
+        signIn(shadowOf(app).nextStartedActivity)
+        tap(heart()!!)
+        idleUntil({ "not wishlisted: ${drawn()}" }) { drawn() == R.drawable.plp_wishlisted }
+        tap(heart()!!)
+        idleUntil({ "still wishlisted" }) { drawn() == R.drawable.plp_wishlist }
     }
 
     private fun FragmentActivity.listedNames(): List<String?>? =
