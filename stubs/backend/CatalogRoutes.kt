@@ -1,8 +1,8 @@
 // Part of the backend stand-in (see Backend.kt): the shop's catalogue as the listing and search screens read
 // it (search-ms): a category/tag listing page (plp), text search over the products (also paged for the search
-// screen), search suggestions, collections, and the filter choices (brands, category tree, price bands) of a
-// listing or a collection, the shop's brands (the older filter sheet) and a product family's shade families (its
-// products' shadeFamily, the shade screen's tabs). The products, suggestions and
+// screen), search suggestions, collections (each product with its family's shades), and the filter choices (brands,
+// category tree, price bands) of a listing or a collection, the shop's brands (the older filter sheet) and a product
+// family's shade families (its products' shadeFamily, the shade screen's tabs). The products, suggestions and
 // collections start from data/catalog.json; the listings filter them by the request's "where" (categories, tags,
 // brands, price ranges), sort them by its "order" and page them by "limit"/"skip"; searches record the searched
 // texts, which later suggestions rank first. The offers page's active offers come from the same file. Prices are in
@@ -123,6 +123,28 @@ object CatalogRoutes : Routes {
             add("products", pageOfProducts)
             addProperty("productCount", pageOfProducts.size())
             addProperty("totalCount", found.size)
+        }
+    }
+
+    /**
+     * [product]'s shades as a collection card lists them: its family (the catalogue's products of its productTag; itself
+     * alone without one), each by its id, SKU, name, shade name (its shade label, else its name), picture, prices (in
+     * paise, and as shown) and stock.
+     */
+    private fun shades(product: JsonObject): JsonArray = JsonArray().apply {
+        val tag = product.str("productTag")
+        products.filter { it.str("id") == product.str("id") || (tag != null && it.str("productTag") == tag) }.forEach { shade ->
+            val price = shade.get("price")?.asInt ?: 0
+            val offerPrice = shade.get("offerPrice")?.asInt ?: price
+            add(JsonObject().apply {
+                addProperty("id", shade.str("id")); addProperty("sku", shade.str("sku")); addProperty("name", shade.str("name"))
+                addProperty("shadeName", shade.str("shadeLabel") ?: shade.str("name"))
+                addProperty("imageUrl", shade.getAsJsonArray("assets").orEmptyObjects().firstOrNull()?.getAsJsonObject("imageUrl")?.str("url"))
+                addProperty("price", price); addProperty("offerPrice", offerPrice)
+                addProperty("originalPrice", price / 100.0); addProperty("sellingPrice", offerPrice / 100.0)
+                addProperty("isAvailable", shade.get("inStock")?.asBoolean != false)
+                addProperty("isPreOrder", shade.get("isPreOrder")?.asBoolean == true)
+            })
         }
     }
 
@@ -358,7 +380,7 @@ object CatalogRoutes : Routes {
             }
         }
 
-        // A collection by slug (or id), with its products (filtered, sorted and paged like a listing).
+        // A collection by slug (or id), with its products (filtered, sorted and paged like a listing), each with its shades.
         backend.route("GET", "/search-ms/search/collection/?") { req ->
             synchronized(this) {
                 val filter = filterOf(req)
@@ -371,6 +393,7 @@ object CatalogRoutes : Routes {
                 val productWhere = where?.deepCopy()?.apply { remove("slug"); remove("id") }
                 val found = sorted(products.filter { it.str("sku") in skus && matches(it, productWhere, null) }, filter)
                 envelope(page(found, filter).apply {
+                    getAsJsonArray("products").forEach { it.asJsonObject.add("shades", shades(it.asJsonObject)) }
                     add("data", collection.deepCopy().apply { remove("productSkus") })
                 })
             }

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
-import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
@@ -75,6 +74,10 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
     private var binding: FragmentCollectionDetailsBinding? = null
     private val products = mutableListOf<Product>()
 
+    /** Each card's chosen shade and whether its shade list is opened out, by position (cleared with the products). */
+    private val shadesSelected = HashMap<Int, Int>()
+    private val shadesExpanded = HashMap<Int, Boolean>()
+
     override fun getBaseViewModel(): BaseViewModel = viewModel
 
     /** The collection shown, once loaded. */
@@ -108,8 +111,7 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
         }
         binding?.rvCollectionProducts?.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = CollectionProductsAdapter(products, imageLoaderGlide, mPrefs, mSessionManager, firebaseRemoteConfig,
-                isThemeApplied(), (activity as? BaseActivityCustomer)?.themeSwitchUtils, this@CollectionDetailsFragment)
+            adapter = CollectionProductsAdapter(products, shadesSelected, shadesExpanded, imageLoaderGlide, mPrefs, this@CollectionDetailsFragment)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     val total = collectionResponse()?.data?.totalCount ?: 0
@@ -124,7 +126,7 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
         viewModel.collectionMaster.onEach { if (it != null) refreshToolbar() }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.productList.onEach { page ->
             if (page == null) return@onEach
-            if (viewModel.getSkip() == 0) products.clear()
+            if (viewModel.getSkip() == 0) { products.clear(); shadesSelected.clear(); shadesExpanded.clear() }
             products.addAll(page)
             binding?.rvCollectionProducts?.adapter?.notifyDataSetChanged()
         }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
 
-    private fun shownNames(list: RecyclerView): List<String> = list.boundRows().flatMap { texts(it, R.id.tvProductName) }
+    private fun shownNames(list: RecyclerView): List<String> = list.boundRows().flatMap { texts(it, R.id.tvProductTag) }
 
     /**
      * The collection route lists the stand-in's collection; its filter sheet (its pages from the stand-in's config at
@@ -42,7 +42,7 @@ class CollectionTest {
         val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts) }
         idleUntil({ "products: ${list()?.adapter?.itemCount}" }) { list()?.adapter?.itemCount == 4 }
-        assertEquals(listOf("Matte Lip Crayon Ruby", "Creamy Lipstick Coral", "Kohl Kajal Black", "Vitamin C Serum"), shownNames(list()))
+        assertEquals(listOf("Matte Lip Crayon", "Creamy Lipstick", "Kohl Kajal", "Vitamin C Serum"), shownNames(list()))
         assertEquals("Bestsellers", activity.supportActionBar?.title)
 
         activity.findViewById<View>(R.id.tvFilters).performClick()
@@ -69,7 +69,7 @@ class CollectionTest {
         val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
         val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
         val card = waitFor { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)?.findViewHolderForAdapterPosition(0)?.itemView }!!
-        val button = card.findViewById<TextView>(R.id.addToBagButton)
+        val button = card.findViewById<TextView>(R.id.btnAddToBag)
         assertTrue(button.isShown && button.width > 0)
         assertEquals("Add to bag", button.text.toString())
         tap(button)

@@ -95,6 +95,7 @@ class ShadesAdapter(
             } else {
                 val shade = productList[position]
                 shadeId = shade.id
+                imageLoader.loadCircularImage(shade.imageUrl, binding.ivShade)
                 binding.ivShade.contentDescription = shade.name
                 binding.root.setOnClickListener {
                     setSelectedPosition(bindingAdapterPosition)
