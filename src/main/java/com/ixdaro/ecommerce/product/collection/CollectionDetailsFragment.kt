@@ -155,8 +155,8 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
     }
 
     override fun onAddToBagClicked(sku: String?, isPreOrder: Boolean?, currentSpan: CollectionViewType, isUpdatedOfferPrice: Boolean?) {
-        val product = products.firstOrNull { it.sku == sku } ?: return
-        viewModel.addProductToCart(product.productIdText.orEmpty(), shouldCheckForAutoApply = true, product = product)
+        val product = products.firstOrNull { p -> p.sku == sku || p.shades.orEmpty().any { it.sku == sku } } ?: return
+        viewModel.addProductToCart(product.shades?.firstOrNull { it.sku == sku }?.id ?: product.productIdText.orEmpty(), shouldCheckForAutoApply = true, product = product)
     }
 
     override fun onNotifyMeClicked(sku: String?, isPreOrder: Boolean?) {}

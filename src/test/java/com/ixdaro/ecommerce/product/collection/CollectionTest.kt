@@ -1,7 +1,10 @@
 package com.ixdaro.ecommerce.product.collection
 
+import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
@@ -11,11 +14,13 @@ import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.openBag
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
+import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
-import com.ixdaro.ecommerce.waitFor
+import com.ixdaro.ecommerce.views
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -61,18 +66,38 @@ class CollectionTest {
         assertEquals(listOf("Vitamin C Serum"), shownNames(list()))
     }
 
-    /** A collection card's add to bag (its button labelled) puts the card's product in the bag the app keeps. */
+    /**
+     * A collection card shows its product's shades (the crayon's Ruby, the card's, and Nude); the tapped Nude is the
+     * shade the card then shows (its name and picture), and the card's add to bag (its button labelled) puts Nude, not
+     * Ruby, in the bag.
+     */
     @Test
-    fun aCollectionCardsAddToBagPutsItsProductInTheBag() {
+    fun aCollectionCardsTappedShadeIsShownAndAdded() {
         startBackend()
         launchApp()
         val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
         val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
-        val card = waitFor { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)?.findViewHolderForAdapterPosition(0)?.itemView }!!
-        val button = card.findViewById<TextView>(R.id.btnAddToBag)
-        assertTrue(button.isShown && button.width > 0)
-        assertEquals("Add to bag", button.text.toString())
-        tap(button)
-        assertEquals(listOf("SKU001"), waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku }?.takeIf { it.isNotEmpty() } })
+        val list = { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts) }
+        val card = { list()?.findViewHolderForAdapterPosition(0)?.itemView }
+        val shade = { name: String -> card()?.let { views(it) }?.firstOrNull { it.contentDescription == name && it.isShown } }
+        idleUntil({ "the crayon's shades, got ${card()?.let { views(it) }?.mapNotNull { it.contentDescription }}" }) {
+            shade("Matte Lip Crayon Ruby") != null && shade("Matte Lip Crayon Nude") != null
+        }
+        assertEquals(listOf("RUBY"), texts(card(), R.id.tvShadeName))
+        tap(shade("Matte Lip Crayon Nude")!!.parent as View)
+        idleUntil({ "Nude on the card, got ${card()?.let { shownTexts(it) }}" }) {
+            texts(card(), R.id.tvShadeName) == listOf("NUDE") && card()?.findViewById<ImageView>(R.id.ivProduct)?.drawable is BitmapDrawable
+        }
+        val button = { card()?.findViewById<TextView>(R.id.btnAddToBag) }
+        idleUntil({ "add to bag on the screen" }) { button()?.getGlobalVisibleRect(Rect()) == true || false.also { list()?.scrollBy(0, 100) } }
+        assertEquals("Add to bag", button()!!.text.toString())
+        tap(button()!!)
+        val added = { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku } }
+        idleUntil({ "nothing added" }) { !added().isNullOrEmpty() }
+        assertEquals(listOf("SKU002"), added())
+        // the bag, opened from the page's bag icon, shows Nude's line (scrolled to, below the bag's header)
+        val bag = openBag(activity)
+        val lines = { bag.view?.let { shownTexts(it) }.orEmpty() }
+        idleUntil({ "Nude in the bag, got ${lines()}" }) { "Matte Lip Crayon Nude" in lines() || false.also { bag.view?.findViewById<RecyclerView>(R.id.rvCart)?.scrollBy(0, 100) } }
     }
 }
