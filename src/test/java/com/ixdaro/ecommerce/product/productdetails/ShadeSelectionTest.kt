@@ -45,7 +45,7 @@ class ShadeSelectionTest {
         startBackend()
         launchApp()
         val page = productPage("velvet-base-104")
-        tap(waitFor { page.find<ProductDetailsFragment>()?.view?.all(R.id.btnViewShades)?.firstOrNull { it.isShown && it.width > 0 } }!!)
+        viewShades(page)
         val screen = waitFor { page.find<ShadeSelectionFragment>()?.view?.takeIf { "110 Cocoa" in shownTexts(it) } }!!
         val buttons = { views(screen).filter { it is Button && it.isShown }.map { (it as Button).text.toString() } }
         assertTrue("${shownTexts(screen)}", listOf("ALL", "LIGHT", "MEDIUM", "DEEP", "₹699").all { it in shownTexts(screen) })
@@ -77,13 +77,20 @@ class ShadeSelectionTest {
         assertTrue("not in the bag", waitFor { page.find<CartFragment>()?.view?.takeIf { "Velvet Base - 105 Honey" in shownTexts(it) } } != null)
     }
 
+    /** Taps the product page's View shades once the page's own shades show (drawn before, it ignores a tap until then). */
+    private fun viewShades(page: ProductDetailsActivity) {
+        val view = { page.find<ProductDetailsFragment>()?.view }
+        idleUntil({ "the page's shades" }) { view()?.all(R.id.rvShades)?.any { it.isShown && (it as RecyclerView).childCount > 1 } == true }
+        tap(view()!!.all(R.id.btnViewShades).first { it.isShown && it.width > 0 })
+    }
+
     /** Select shade's heart asks a guest to sign in; signed in, a tap wishlists the chosen shade and the heart shows it wishlisted. */
     @Test
     fun theHeartWishlistsTheChosenShade() {
         startBackend()
         launchApp()
         val page = productPage("velvet-base-104")
-        tap(waitFor { page.find<ProductDetailsFragment>()?.view?.all(R.id.btnViewShades)?.firstOrNull { it.isShown && it.width > 0 } }!!)
+        viewShades(page)
         val screen = waitFor { page.find<ShadeSelectionFragment>()?.view?.takeIf { "₹699" in shownTexts(it) } }!!
         val heart = screen.findViewById<ImageView>(R.id.ivWishlist)
         tap(heart)
