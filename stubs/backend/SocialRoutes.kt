@@ -32,7 +32,7 @@ object SocialRoutes : Routes {
     private val topics = mutableListOf<JsonObject>()
     private val memberTags = JsonObject()
     private val influencers = mutableListOf<JsonObject>()
-    private val YOUTUBE_ID = Regex("(?:youtube\\.com/(?:watch\\?(?:.*&)?v=|shorts/|embed/|v/)|youtu\\.be/)([\\w-]{11})")
+    private val YOUTUBE_ID = Regex("^(?:https?://)?(?:(?:www\\.|m\\.)?youtube\\.com/(?:watch\\?(?:.*&)?v=|shorts/|embed/|v/)|youtu\\.be/)([\\w-]{11})")
     private val timestamp = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC)
 
     /** A question or answer as the member sees it: whether the member liked it. */
@@ -446,7 +446,7 @@ object SocialRoutes : Routes {
 
         // The asset service's details of a YouTube video link (one encoded path segment), worked out from the link: its
         // video id (as the app's own parser finds it) in the description and a thumbnail this server serves (its /cdn/);
-        // any other link is refused
+        // any other link, or one on a host that is not YouTube's, is refused
         backend.route("GET", "/asset-manager-ms/youTubeVideoDetails/(.+)") { req ->
             val link = java.net.URLDecoder.decode(req.groups[0].replace("+", "%2B"), "UTF-8")
             val id = YOUTUBE_ID.find(link)?.groupValues?.get(1) ?: return@route message(400, "Not a YouTube video link")

@@ -311,8 +311,8 @@ class CommunityTest {
     }
 
     /**
-     * G4c: the feed's add button, "Add a YouTube video": a link that is not YouTube's is refused; a YouTube video's link
-     * shows its thumbnail, locks the field and is posted; the new post heads the feed with its video's play button.
+     * G4c: the feed's add button, "Add a YouTube video": a link that is not YouTube's (or not on its host) is refused; a
+     * YouTube video's link shows its thumbnail, locks the field and is posted; the new post heads the feed with its video's play button.
      */
     @Test
     fun aMemberPostsAYouTubeVideo() {
@@ -324,10 +324,15 @@ class CommunityTest {
         val create = { home.shown<CreatePostFragment>()?.view }
         idleUntil({ "the link's field" }) { create()?.findViewById<View>(R.id.et_youtube_url)?.isShown == true }
         val link = create()!!.findViewById<EditText>(R.id.et_youtube_url)
-        link.setText("https://www.example.com/watch?v=Qm7rT2kLs9w")
-        tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
-        idleUntil({ "the link refused, got ${ShadowToast.getTextOfLatestToast()}" }) { ShadowToast.getTextOfLatestToast() == "Please add a valid link" }
-        assertTrue("the refused link stays editable", link.isEnabled)
+        for (refused in listOf("https://www.example.com/watch?v=Qm7rT2kLs9w", "https://notyoutube.com/watch?v=Gg4Hh5Jj6Kk")) {
+            val toasts = ShadowToast.shownToastCount()
+            link.setText(refused)
+            tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
+            idleUntil({ "$refused refused: new toasts ${ShadowToast.shownToastCount() - toasts}, the last ${ShadowToast.getTextOfLatestToast()}" }) {
+                ShadowToast.shownToastCount() > toasts && ShadowToast.getTextOfLatestToast() == "Please add a valid link"
+            }
+            assertTrue("the refused link stays editable", link.isEnabled)
+        }
         link.setText("https://www.youtube.com/watch?v=Qm7rT2kLs9w")
         tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
         val thumbnail = create()!!.findViewById<ImageView>(R.id.iv_youtube_thumbnail)
