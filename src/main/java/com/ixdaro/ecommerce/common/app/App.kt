@@ -834,7 +834,11 @@ class App : Application() {
 
         /** The wishlist's entries as a collection's shades are matched against them (a collection wishlists a shade by its sku). */
         @JvmStatic
-        fun getWishlistedSkus(): List<String>? = getWishlistIds()
+        fun getWishlistedSkus(): List<String>? = getWishlistIds()?.mapNotNull { productSkus[it] }
+
+        /** The skus of the shades a collection has listed, by product id (the wishlist holds ids, a collection's card skus). */
+        @JvmStatic
+        val productSkus = HashMap<String, String>()
 
         /** The source and icid of the trial link the shopper came by (a widget opening another vendor's trial clears them). */
         @JvmStatic

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_core.util.eventbus.EventbusObserver
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.BaseViewModel
+import com.ixdaro.ecommerce.common.BaseDialogFragment
 import com.ixdaro.ecommerce.common.app.App
+import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.drawer.ToolbarProvider
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -24,7 +27,9 @@ import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottom
 import com.ixdaro.ecommerce.product.category.multipleFilter.toFilterPrice
 import com.ixdaro.ecommerce.product.category.sort_filter.filter.bus.ListFilter
 import com.ixdaro.ecommerce.product.collection.viewmodel.CollectionDetailsViewModel
+import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
+import com.ixdaro.ecommerce.product.productdetails.ScreenName
 import com.ixdaro.ecommerce.product.productdetails.v2files.AddV2ProductToCartUsecase
 import com.ixdaro.ecommerce.product.response.filter.FilterTagResponse
 import com.ixdaro.ecommerce.v2.collection.models.CollectionMasterResponse
@@ -128,7 +133,15 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
             if (page == null) return@onEach
             if (viewModel.getSkip() == 0) { products.clear(); shadesSelected.clear(); shadesExpanded.clear() }
             products.addAll(page)
+            page.flatMap { it.shades.orEmpty() }.forEach { shade -> if (shade.id != null && shade.sku != null) App.productSkus[shade.id!!] = shade.sku!! }
             binding?.rvCollectionProducts?.adapter?.notifyDataSetChanged()
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        // A shade wishlisted or taken off: its card shows its heart anew.
+        viewModel.addWishlist.onEach { added ->
+            added?.let { binding?.rvCollectionProducts?.adapter?.notifyItemChanged(it.first); showSnackbar(getStringPref("addedToWishlist", R.string.added_to_wishlist)) }
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        viewModel.removeWishlist.onEach { removed ->
+            removed?.let { binding?.rvCollectionProducts?.adapter?.notifyItemChanged(it.first); showSnackbar(getStringPref("removedFromWishlist", R.string.removed_from_wishlist)) }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
@@ -159,10 +172,30 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
         viewModel.addProductToCart(product.productIdText.orEmpty(), shouldCheckForAutoApply = true, product = product)
     }
 
-    override fun onNotifyMeClicked(sku: String?, isPreOrder: Boolean?) {}
+    /** The card's shade (by its sku) is out of stock: the notify-me dialog takes the shopper's email for it. */
+    override fun onNotifyMeClicked(sku: String?, isPreOrder: Boolean?) {
+        val productId = App.productSkus.entries.firstOrNull { it.value == sku }?.key ?: return
+        val fragment = NotifyMeDialogFragment.newInstance(productId, isPreOrder ?: false, ScreenName.PLP.value, isThemeApplied())
+        fragment.setListener(object : NotifyMeDialogFragment.NotifyMeDialogListener {
+            override fun onCancelled(dialog: BaseDialogFragment) {
+            }
 
+            override fun onEmailSubmitted(dialog: BaseDialogFragment, emailAddress: String) {
+                showToast(getStringPref("notifyByEmail", R.string.notify_by_email))
+            }
+        })
+        fragment.show(parentFragmentManager, "NoticeDialogFragment")
+    }
+
+    /** A guest goes to sign-in; a member's shade (by its sku) is taken off the wishlist when it is on it, else added. */
     override fun onWishlistClicked(position: Int, sku: String?) {
-        products.firstOrNull { it.sku == sku }?.productIdText?.let { viewModel.addProductInWishlistWithFlow(it, position) }
+        if (!mPrefs.isLoggedIn()) {
+            context?.let { startActivity(AuthenticationActivity.newIntent(it, DrawerActivity.LOGIN_FROM.DRAWER, CollectionDetailsFragment::class.java.name, "Collection")) }
+            return
+        }
+        val productId = App.productSkus.entries.firstOrNull { it.value == sku }?.key ?: return
+        if (App.getWishlistIds()?.contains(productId) == true) viewModel.removeProductFromWishlistWithFlow(productId, position)
+        else viewModel.addProductInWishlistWithFlow(productId, position)
     }
 
     companion object {

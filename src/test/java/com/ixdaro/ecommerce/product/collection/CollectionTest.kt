@@ -2,16 +2,21 @@ package com.ixdaro.ecommerce.product.collection
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
+import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.router.RouterSlug
+import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.product.category.multipleFilter.MultipleFilterBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.NotifyMeDialogFragment
+import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
@@ -74,5 +79,41 @@ class CollectionTest {
         assertEquals("Add to bag", button.text.toString())
         tap(button)
         assertEquals(listOf("SKU001"), waitFor { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.products?.map { it.sku }?.takeIf { it.isNotEmpty() } })
+    }
+
+    /** An out-of-stock product's card on a collection (New arrivals' Kajal Duo, its one shade out of stock) offers notify me, which opens the notify-me dialog. */
+    @Test
+    fun aCollectionCardsNotifyMeOpensTheNotifyMeDialog() {
+        startBackend()
+        launchApp()
+        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "new-arrivals"))!!
+        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)
+        idleUntil({ "products: ${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 3 }
+        list.scrollToPosition(1)
+        val card = waitFor { list.findViewHolderForAdapterPosition(1)?.itemView }!!
+        assertEquals(listOf("Kajal Duo"), texts(card, R.id.tvProductTag))
+        val button = card.findViewById<TextView>(R.id.btnNotifyMe)
+        assertTrue(button.isShown && button.width > 0)
+        assertEquals("Notify me", button.text.toString())
+        tap(button)
+        assertTrue("no notify-me dialog", waitFor { activity.find<NotifyMeDialogFragment>()?.view } != null)
+    }
+
+    /** A collection card's heart asks a guest to sign in; signed in, a tap wishlists the card's shade (Ruby) and the heart shows it, a second tap takes it off. */
+    @Test
+    fun aCollectionCardsHeartWishlistsItsShade() {
+        startBackend()
+        launchApp()
+        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
+        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val heart = { waitFor { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivWishlist) }!! }
+        tap(heart())
+        signIn(shadowOf(activity).nextStartedActivity)
+        tap(heart())
+        val shows = { picture: Int -> shadowOf(heart().drawable).createdFromResId == picture }
+        idleUntil({ "wishlist: ${App.wishlistedProductIds}" }) { App.wishlistedProductIds == listOf("p1") && shows(R.drawable.plp_wishlisted) }
+        tap(heart())
+        idleUntil({ "wishlist: ${App.wishlistedProductIds}" }) { App.wishlistedProductIds.isEmpty() && shows(R.drawable.plp_wishlist) }
     }
 }
