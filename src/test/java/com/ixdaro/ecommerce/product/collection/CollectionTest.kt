@@ -37,6 +37,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class CollectionTest {
 
+    /** The collection [slug] as its route opens it, after the app's start. */
+    private fun openCollection(slug: String): CollectionDetailsActivity {
+        startBackend()
+        launchApp()
+        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = slug))!!
+        return Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+    }
+
     private fun shownNames(list: RecyclerView): List<String> = list.boundRows().flatMap { texts(it, R.id.tvProductTag) }
 
     /**
@@ -46,10 +54,7 @@ class CollectionTest {
      */
     @Test
     fun theCollectionRouteListsItsProductsAndItsFilterNarrowsThem() {
-        startBackend()
-        launchApp()
-        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
-        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val activity = openCollection("bestsellers")
         val list = { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts) }
         idleUntil({ "products: ${list()?.adapter?.itemCount}" }) { list()?.adapter?.itemCount == 4 }
         assertEquals(listOf("Matte Lip Crayon", "Creamy Lipstick", "Kohl Kajal", "Vitamin C Serum"), shownNames(list()))
@@ -78,10 +83,7 @@ class CollectionTest {
      */
     @Test
     fun aCollectionCardsTappedShadeIsShownAndAdded() {
-        startBackend()
-        launchApp()
-        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
-        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val activity = openCollection("bestsellers")
         val list = { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts) }
         val card = { list()?.findViewHolderForAdapterPosition(0)?.itemView }
         val shade = { name: String -> card()?.let { views(it) }?.firstOrNull { it.contentDescription == name && it.isShown } }
@@ -109,10 +111,7 @@ class CollectionTest {
     /** An out-of-stock product's card on a collection (New arrivals' Kajal Duo, its one shade out of stock) offers notify me, which opens the notify-me dialog. */
     @Test
     fun aCollectionCardsNotifyMeOpensTheNotifyMeDialog() {
-        startBackend()
-        launchApp()
-        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "new-arrivals"))!!
-        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val activity = openCollection("new-arrivals")
         val list = activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)
         idleUntil({ "products: ${list.adapter?.itemCount}" }) { list.adapter?.itemCount == 3 }
         list.scrollToPosition(1)
@@ -128,10 +127,7 @@ class CollectionTest {
     /** A collection card's heart asks a guest to sign in; signed in, a tap wishlists the card's shade (Ruby) and the heart shows it, a second tap takes it off. */
     @Test
     fun aCollectionCardsHeartWishlistsItsShade() {
-        startBackend()
-        launchApp()
-        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = "bestsellers"))!!
-        val activity = Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
+        val activity = openCollection("bestsellers")
         val heart = { waitFor { activity.findViewById<RecyclerView>(R.id.rvCollectionProducts)?.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivWishlist) }!! }
         tap(heart())
         signIn(shadowOf(activity).nextStartedActivity)
