@@ -49,7 +49,8 @@ fun TypewriteText(
             typedText = text
             textLength.animateTo(text.length, animationSpec)
         } else {
-            // With animation off, the length snaps to 0, so the typed line renders empty.
+            // With animation off, the length snaps to 0, so the typed line renders empty until
+            // animation turns on and types it out (the strips turn it on as their layer shows).
             textLength.snapTo(0)
         }
     }
@@ -72,9 +73,10 @@ fun TypewriteText(
         if (reserveSpace && textLength.isRunning) {
             Text(text = text, modifier = Modifier.alpha(0f))
         }
-        // The substring is taken before HTML conversion, so a cut can fall inside a tag.
+        // The substring is taken after HTML conversion, so a cut never falls inside a tag.
+        val annotatedText = typedText.htmlToAnnotatedString()
         Text(
-            text = typedText.substring(0, textLength.value).htmlToAnnotatedString(),
+            text = annotatedText.subSequence(0, minOf(textLength.value, annotatedText.length)),
             style = style,
         )
     }
@@ -89,7 +91,7 @@ fun TypewriteText(
     maxLines: Int,
     overflow: TextOverflow
 ) {
-    var charCount by remember { mutableIntStateOf(0) }
+    var charCount by remember(text) { mutableIntStateOf(0) }
 
     val displayText = buildAnnotatedString {
         // This guard keeps subSequence within bounds if charCount ever exceeds the text length.
@@ -97,7 +99,7 @@ fun TypewriteText(
             append(text.subSequence(0, charCount))
         }
         if (charCount < text.length) {
-            withStyle(style = SpanStyle(color = Color.Unspecified)) {
+            withStyle(style = SpanStyle(color = Color.Transparent)) {
                 append(text.subSequence(charCount, text.length))
             }
         }
