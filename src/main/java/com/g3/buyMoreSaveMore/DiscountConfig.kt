@@ -67,7 +67,9 @@ object DiscountConfig {
 
     /** The next step still locked at the current state, or null once every step is reached. */
     fun getUnlockConfig(): BuyMoreSaveMoreDiscount? {
-        val reached = discountState.value.discount?.takeIf { it.type >= 2 }?.threshold ?: 0.0
+        val current = discountState.value.discount
+        if (current != null && current.type == 2) return discounts.firstOrNull { it.threshold >= current.threshold }
+        val reached = current?.takeIf { it.type >= 2 }?.threshold ?: 0.0
         return discounts.firstOrNull { it.threshold > reached }
     }
 
