@@ -405,7 +405,7 @@ fun CartStripState2WithTransitionAnimation(
         // Both layers stay laid out in the same Box. Only their alpha swaps, so the strip's height
         // does not jump when switching.
         Column(
-            modifier
+            Modifier
                 .alpha(if (isBmsmOnNewOffer.value) 1f else 0f)
                 .fillMaxWidth()
                 .padding(start = 6.sdp, top = 8.sdp, end = 6.sdp, bottom = 8.sdp),
