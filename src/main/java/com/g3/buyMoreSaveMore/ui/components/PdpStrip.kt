@@ -378,7 +378,7 @@ fun PdpStripState2WithTransitionAnimation(
         )
 
         Column(
-            modifier = modifier
+            modifier = Modifier
                 .alpha(if (visible) 1f else 0f)
                 .fillMaxWidth()
                 .padding(
