@@ -6,5 +6,8 @@ import kotlinx.coroutines.flow.SharedFlow
 
 /** The community's analytics events, for the host app to send on. */
 object AnalyticsEventBus {
-    val events: SharedFlow<AnalyticsData> = MutableSharedFlow(extraBufferCapacity = 16)
+    private val _events = MutableSharedFlow<AnalyticsData>(extraBufferCapacity = 16)
+    val events: SharedFlow<AnalyticsData> = _events
+
+    fun emit(event: AnalyticsData): Boolean = _events.tryEmit(event)
 }
