@@ -51,9 +51,9 @@ class FollowRepository(
                     // skipped.
                     UserActionEventBus.emitEvent(FollowEvent(followRequest.entityId.orEmpty(), followRequest.entityType.toEntityType(), followRequest.followAction))
                     if (followRequest.entityType == EntityType.MEMBER.value) {
-                        // For members, action 2 is tracked as a follow and any other action as an
+                        // For members, action 1 is tracked as a follow and any other action as an
                         // unfollow.
-                        if (followRequest.followAction == 2) FeedAnalytics.trackFollow() else FeedAnalytics.trackUnfollow()
+                        if (followRequest.followAction == 1) FeedAnalytics.trackFollow() else FeedAnalytics.trackUnfollow()
                     } else if (followRequest.entityType == EntityType.TOPIC.value && followRequest.followAction == 1) {
                         TopicsAnalytics.trackTopicFollow(followRequest.topicName.orEmpty(), followRequest.notify ?: false)
                     }
