@@ -414,10 +414,11 @@ class FeedVM(
         followRepository.getFollowingStatus(identifier, entityType).onEach {  result ->
             if (result is NetworkResult.Success) {
                 var currentFollowState = followState.value.data
-                // Existing follow state is kept as is; only the first lookup builds one. Status
+                // Existing follow state for the same member is kept as is; a lookup for another
+                // member builds a new one. Status
                 // becomes 1 when the first entry reports follow == 1, otherwise 2, including an
                 // empty result.
-                if (currentFollowState == null) {
+                if (currentFollowState == null || currentFollowState.userId != identifier) {
                     val followResponse = FollowResponse(
                         userId = identifier,
                         entityType = entityType.toEntityType(),
