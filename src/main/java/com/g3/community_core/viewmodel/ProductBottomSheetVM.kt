@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.data.model.product.ProductResponse
 import com.g3.community_core.repository.ProductRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -20,14 +21,17 @@ class ProductBottomSheetVM(
     private val selectedProducts = MutableStateFlow(listOf<ProductResponse>())
     private val selectedProductsFlow = selectedProducts
 
+    private var searchJob: Job? = null
+
     fun searchResultFlow() = searchResultFlow
 
     /**
-     * Each call starts a new collection in viewModelScope without cancelling earlier ones, so
-     * results from an older query can still arrive and overwrite a newer one.
+     * Each call cancels the previous collection before starting a new one in viewModelScope, so
+     * only results from the latest query are emitted.
      */
     fun getSearchProductResult(query: String) {
-        productRepository.searchProduct(query)
+        searchJob?.cancel()
+        searchJob = productRepository.searchProduct(query)
             .onEach {
                 searchResult.emit(it)
             }.launchIn(viewModelScope)
