@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -47,6 +48,7 @@ class G3CreatePollFragment : BaseFragment(), TopicInteractor, TextPollInteractor
 
     // Private var to hold the shouldTriggerEvent value
     private var shouldTriggerEvent: Boolean = false
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     @get:JvmName("topicAdapterLazy")
     private val topicAdapter: TopicAdapter by lazy {
         TopicAdapter(this@G3CreatePollFragment)
@@ -80,6 +82,10 @@ class G3CreatePollFragment : BaseFragment(), TopicInteractor, TextPollInteractor
     override fun onDestroyView() {
         // The binding is released with the view. Every later access goes through ?. so callbacks
         // that arrive after this do nothing.
+        keyboardListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardListener = null
         binding = null
         super.onDestroyView()
     }
@@ -228,7 +234,10 @@ class G3CreatePollFragment : BaseFragment(), TopicInteractor, TextPollInteractor
 
     private fun setupKeyboardListener() {
         activity?.let { activity ->
-            activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
+            keyboardListener?.let {
+                activity.window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it)
+            }
+            keyboardListener = ViewTreeObserver.OnGlobalLayoutListener {
                 val rect = Rect()
                 activity.window.decorView.getWindowVisibleDisplayFrame(rect)
                 val screenHeight = activity.resources.displayMetrics.heightPixels
@@ -247,7 +256,7 @@ class G3CreatePollFragment : BaseFragment(), TopicInteractor, TextPollInteractor
                         binding?.root?.setPadding(0, 0, 0, 0)
                     }
                 }
-            }
+            }.also { activity.window.decorView.viewTreeObserver.addOnGlobalLayoutListener(it) }
         }
     }
 
