@@ -30,7 +30,7 @@ import org.json.JSONObject
 internal class G3StaticFeedFragment : BaseFragment() {
 
 	/**
-	 * Set only by loadSelectedTab. getCurrentTabPostType throws if it runs before then.
+	 * Set only by loadSelectedTab. getCurrentTabPostType returns null if it runs before then.
 	 */
 	private lateinit var tabs: List<TabItem>
 
@@ -79,9 +79,10 @@ internal class G3StaticFeedFragment : BaseFragment() {
 
 	fun getCurrentTabPostType(): PostType? {
 		val pager = binding?.viewPagerStaticFeed
-		// With no view the index falls back to 0. That index still fails on an empty tab list.
+		// With no view the index falls back to 0. With no tab at that index the result is null.
 		val currentItem = pager?.currentItem ?: 0
-		return tabs[currentItem].postType
+		if (!::tabs.isInitialized) return null
+		return tabs.getOrNull(currentItem)?.postType
 	}
 
 	fun getHashTagId(): String? {
@@ -191,8 +192,8 @@ internal class G3StaticFeedFragment : BaseFragment() {
 			runCatching {
 				if (tabJson.toString().isValidJsonObject()) JSONObject(tabJson.toString()) else null
 			}.mapCatching { tabObject ->
-				// An entry that is not a JSON object ends the whole default tab setup
-				(tabObject ?: return).apply {
+				// An entry that is not a JSON object is dropped
+				(tabObject ?: return@mapNotNull null).apply {
 					put("identifier", userIdentifier.ifNullOrEmpty { null })
 					put("name", topicName)
 					put("topicSlug", topicSlug)
