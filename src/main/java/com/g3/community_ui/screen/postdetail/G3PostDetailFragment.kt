@@ -159,6 +159,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         // observers run in viewScope, and every UI write is null-safe against this.
         binding = null
         postGenericBinding = null
+        exoPlayerObserver = null
         super.onDestroyView()
     }
 
@@ -169,9 +170,9 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
         val postPreview = postGeneric.linkPreviewView
         val playerView = postPreview?.youtubePlayerView ?: return
 
-        // Adds the player view as a lifecycle observer of the fragment, so its lifecycle follows
-        // the fragment's.
-        lifecycle.addObserver(playerView)
+        // Adds the player view as a lifecycle observer of the fragment's view, so its lifecycle
+        // follows the view's.
+        viewLifecycleOwner.lifecycle.addObserver(playerView)
         val iFramePlayerOptions = IFramePlayerOptions.Builder().controls(0).build()
 
         playerView.initialize(
@@ -741,7 +742,8 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
                 }
 
                 is NetworkResult.Error -> {
-                    // A failed report shows a toast without hiding the loading state.
+                    // A failed report hides the loading state and shows a toast.
+                    hideLoading()
                     requireContext().showToast(it.message ?: "")
                 }
 
@@ -932,7 +934,7 @@ class G3PostDetailFragment : BaseImagePickerFragment(), CommentInteractor, Media
     }
 
     /**
-     * Creates the player observer once per fragment and attaches it to the view lifecycle owner of
+     * Creates the player observer once per view and attaches it to the view lifecycle owner of
      * that moment.
      */
     private fun requireExoPlayerObserver(): ExoPlayerLifecycleObserver {
