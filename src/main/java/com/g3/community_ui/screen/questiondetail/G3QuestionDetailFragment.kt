@@ -124,7 +124,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
      * Lazily create and attach ExoPlayer observer when needed.
      */
     private fun getExoPlayerObserver(): ExoPlayerLifecycleObserver {
-        // The observer is created once per fragment and bound to the view lifecycle;
+        // The observer is created once per view and bound to the view lifecycle;
         // bindPostDetail runs on every successful load and reuses this same instance instead of
         // adding another observer.
         if (exoPlayerObserver == null) {
@@ -216,6 +216,8 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
             requireContext().hideKeyboard(requireView())
 
             binding?.writeCommentView?.etComment?.clearFocus()
+        } else {
+            binding?.writeCommentView?.ivSend?.isClickable = true
         }
     }
 
@@ -672,6 +674,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
         viewModel.reportState.onEach { result ->
             when (result) {
                 is NetworkResult.Error -> {
+                    hideLoading()
                     requireContext().showToast(
                         RemoteConfig.getString(
                             "somethingWentWrong",
@@ -1037,6 +1040,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
     override fun onDestroyView() {
         // Cleared before the superclass call so that later safe calls find no stale views.
         binding = null
+        exoPlayerObserver = null
         super.onDestroyView()
     }
 
