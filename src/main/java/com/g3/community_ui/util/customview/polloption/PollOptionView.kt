@@ -28,7 +28,7 @@ class PollOptionView @JvmOverloads constructor(
      * Clears all previous option data
      */
     fun clearOption() {
-        // Resets every field setOption may set, except selectionIndicator, which setOption only
+        // Resets every field setOption may set, including selectionIndicator, which setOption only
         // ever hides.
         binding.tvOption.text = ""
         binding.tvPercentage.text = ""
@@ -36,6 +36,7 @@ class PollOptionView @JvmOverloads constructor(
         // Invisible rather than gone, so the row keeps its layout between states.
         binding.tvPercentage.isInvisible = true
         binding.votedIndicator.isInvisible = true
+        binding.selectionIndicator.isVisible = true
     }
 
     /**
