@@ -246,16 +246,16 @@ suspend fun resizeBitmap(
     pixels: Int
 ): Bitmap = withContext(Dispatchers.IO) {
     var resized = bitmap
-    // The sides are scaled by screen density before they are compared, so at density 2 a 600x400
-    // bitmap counts as 1200x800; with pixels 1000 it becomes 1000x666.
-    val height = bitmap.height.dpToPx()
-    val width = bitmap.width.dpToPx()
+    // The sides are compared in bitmap pixels, so with pixels 1000 a 1200x800 bitmap becomes
+    // 1000x666.
+    val height = bitmap.height
+    val width = bitmap.width
     if (height > width && height > pixels) {
         val newWidth = width.toFloat() / height * pixels
         return@withContext Bitmap.createScaledBitmap(bitmap, newWidth.toInt(), pixels, false)
     }
-    // A square bitmap matches neither branch and is returned unchanged.
-    if (width > height && width > pixels) {
+    // A square bitmap is handled by this branch.
+    if (width >= height && width > pixels) {
         val newHeight = height.toFloat() / width * pixels
         resized = Bitmap.createScaledBitmap(bitmap, pixels, newHeight.toInt(), false)
     }
