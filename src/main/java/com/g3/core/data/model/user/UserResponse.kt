@@ -82,8 +82,8 @@ data class UserResponse(
      * Extracts the primary ID for the user.
      */
     fun getPrimaryId(): String? {
-        // Only the "id" field is read here; "_id" is parsed but never returned.
-        return id
+        // The "id" field is preferred; "_id" is used when "id" is absent.
+        return id ?: _id
     }
 
     /**
