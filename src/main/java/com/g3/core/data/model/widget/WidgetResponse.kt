@@ -39,7 +39,8 @@ data class WidgetResponse(
 ) {
     // Matching ignores case, so "TEXT" and "Text" both map to TEXT; null, blank or any other type
     // gives a null widgetType.
-    val widgetType = when {
+    val widgetType: WidgetType?
+        get() = when {
         type.isNullOrBlank().not() && type.equals("text", true) -> {
             WidgetType.TEXT
         }
