@@ -26,7 +26,7 @@ internal object HttpRoutes {
     val photoslurpUrl = "${baseUrl}communication-ms/photoslurp"
     val popularRewardsUrl = "${baseUrl}search-ms/burnCouponConfig/popularRewards"
     val lookbookUrl = "${baseUrl}search-ms/indices/search/lookbook"
-    val unlockRewardsUrl = "wallet-ms/wallet/getUnlockRewards/$currentUserId"
+    val unlockRewardsUrl = "${baseUrl}wallet-ms/wallet/getUnlockRewards/$currentUserId"
     val globalConfigUrl = "${baseUrl}configuration-ms/v3/config/?identifierFilter=globalV3"
     val pdpProductSwipeUrl = "${baseUrl}upsell-personalization-ms/pdpProductSwipe"
     val avgRatingUrl = "${baseUrl}customer-reviews-ms/item/avgRating"
@@ -50,5 +50,5 @@ internal object HttpRoutes {
     val partnershipDiscountUrl = "${baseUrl}discount-v2-ms/v1/discounts/partnershipDiscount"
     val juspayOffersUrl = "${baseUrl}payment-v2-ms/v1/juspay/offers/multiple"
     val paymentMethodEligibilityUrl = "${baseUrl}payment-v2-ms/v1/juspay/paymentMethodConsumer/eligibility"
-    val expertReviewsUrl = "$baseUrl/search-ms/expertReviews"
+    val expertReviewsUrl = "${baseUrl}search-ms/expertReviews"
 }
