@@ -37,8 +37,9 @@ suspend fun emitShadesRows(
             scope.emitRows(lock, list, productRef, row)
         }
         val stockResponse = stockDeferred.await()
-        // Rebuilt with the stock response; the returned row is not emitted here.
-        puc.buildShadesRowFor(productList, stockResponse, productRef.requireProduct(), payload)
+        // Rebuilt with the stock response and emitted.
+        val stockRow = puc.buildShadesRowFor(productList, stockResponse, productRef.requireProduct(), payload)
+        scope.emitRows(lock, list, productRef, stockRow)
     }
     // Stock is awaited again outside the branch so the result pair is set even when no shade rows
     // apply; a null stock response records 0.
