@@ -205,9 +205,14 @@ class ProductRepository (private val productService: ProductService) {
     fun fetchProductSku(slug: String) : Flow<NetworkResult<ProductBaseResponse>> {
         return handleNetworkErrors(
             flow {
-                // The where clause is null, so the slug argument never reaches this request. Only
-                // the "sku" field is asked for, and relational data is turned off with "false".
-                val productRequest = ProductRequest(includes = skuInclude, where = null, order = null)
+                // The where clause filters on the built slug. Only the "sku" field is asked for,
+                // and relational data is turned off with "false".
+                val productSlug = slug.buildSlug(SlugType.PRODUCT_SLUG) ?: ""
+                val productRequest = ProductRequest(
+                    includes = skuInclude,
+                    where = ProductWhereRequest(productMetaDisplaySiteWide = true, urlManagerUrl = productSlug, id = null, sku = null),
+                    order = null
+                )
                 val serverResult = productService.fetchProductDetail(productRequest, "false").data
                 emit(NetworkResult.Success(serverResult))
             }
