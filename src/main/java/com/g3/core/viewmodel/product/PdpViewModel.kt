@@ -723,6 +723,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         val wishlistId = G3Core.instance.session.wishlistId ?: ""
         // A blank product id or wishlist id stops the request before it is sent.
         if (productId.isBlank() || wishlistId.isBlank()) {
+            wishlistRequested = false
             return
         }
         val request = ModifyProductInWishlistRequest(
@@ -808,7 +809,10 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
             // if total items are not a multiple of photoslurp limit, then there are no more items
             val isMultiples = totalItems % currentItemLimit == 0
-            if (queryParams.isBlank() || isMultiples.not()) return
+            if (queryParams.isBlank() || isMultiples.not()) {
+                paginating = false
+                return
+            }
 
             val page = totalItems / currentItemLimit + 1
 
@@ -894,9 +898,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
                         PdpQuestionContent(question.toUIData(), false, payload)
                     )
                 }
-                // Add new questions at the index of the last question
+                // Add new questions after the last question
                 if (newRows.isNotEmpty() && lastIdx != -1) {
-                    rows.addAll(lastIdx, newRows)
+                    rows.addAll(lastIdx + 1, newRows)
                 }
 
                 val nextOffset = newRows.size + currentCount
