@@ -42,9 +42,9 @@ fun PdpCouponAppliedSuccessComponent(
     modifier: Modifier = Modifier,
     text: String = ""
 ) {
-    // The flag is remembered once and never set back to true, so after the timer hides the message
-    // it stays hidden, even when a new non-blank text restarts the effect.
-    var isMessageVisible by remember { mutableStateOf(true) }
+    // The flag is remembered per text, so a new non-blank text shows the message again until the
+    // restarted timer hides it.
+    var isMessageVisible by remember(text) { mutableStateOf(true) }
     Log.d("isMessageVisible", "isMessageVisible Outside $isMessageVisible")
     // Hide the message five seconds after a non-blank text is shown
     LaunchedEffect(key1 = text) {
