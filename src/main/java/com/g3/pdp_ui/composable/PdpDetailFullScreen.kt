@@ -52,11 +52,11 @@ fun PdpDetailFullScreen(
 
         val (tabBar, contentContainer) = createRefs()
 
-        // Titles and descriptions are filtered apart, so an item missing either one shifts the
-        // pairing of later tabs and pages; the two lists can differ in length.
-        val (tabTitles, contents) = details.items.mapNotNull { it.title } to details.items.mapNotNull { it.description }
-        // The page count follows the titles, not the contents, so tabs and pages stay equal in
-        // number even when descriptions are fewer.
+        // Only items with both a title and a description are kept, so each tab stays paired with
+        // its page and the two lists have the same length.
+        val (tabTitles, contents) = details.items.filter { it.title != null && it.description != null }
+            .let { items -> items.mapNotNull { it.title } to items.mapNotNull { it.description } }
+        // The page count follows the titles, which match the contents in number.
         val pagerState = rememberPagerState { tabTitles.size }
         val coroutineScope = rememberCoroutineScope()
 
