@@ -139,7 +139,7 @@ fun PdpDetailLayout(
                     scope = coroutineScope
                 )
 
-                val productInformation = details.items.mapNotNull { it.content }
+                val productInformation = details.items.filter { it.title != null }.map { it.content.orEmpty() }
                 val brandModePayload = details.brandModePayload
 
                 PdpDetailPager(
@@ -278,7 +278,7 @@ fun PdpDetailPagerItem(
 
         if (!isExpanded) {
             // Fade over the bottom of the collapsed content
-            val gradientStart = if (isDarkTheme) 0f to Color.Transparent else 0f to backgroundColor
+            val gradientStart = if (isDarkTheme) 0f to Color.Transparent else 0f to backgroundColor.copy(alpha = 0f)
             // In the dark theme the strip starts transparent and reaches black at 80% of its
             // height, about 32.sdp down the 40.sdp strip.
             val gradientEnd = if (isDarkTheme) 0.8f to Color.Black else 0.4f to backgroundColor
