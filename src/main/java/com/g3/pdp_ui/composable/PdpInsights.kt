@@ -62,7 +62,7 @@ fun InsightItem(response: ProductInsightResponse? = null, bgColor: Color = Color
             // never reached.
             var colors = response.colors?.map { Triple(it?.startIndex ?: 0, it?.endIndex ?: 0, it?.color ?: "") }
 
-            // Each character gets the colour of every range that covers it, otherwise it is appended plain
+            // Each character gets the colour of the first range that covers it, otherwise it is appended plain
             val styledString = buildAnnotatedString {
                 for (i in text.indices){
                     var characterAppended = false
@@ -70,15 +70,14 @@ fun InsightItem(response: ProductInsightResponse? = null, bgColor: Color = Color
                     if (colors != null) {
                         for (color in colors){
 
-                            // The colour string is parsed before the range test, so every entry's
-                            // colour is parsed once for each character, whether or not its range
-                            // covers that character.
-                            val appColor = Color(android.graphics.Color.parseColor(color.third))
-
                             // Ranges are half-open: a character is coloured when startIndex <= i <
                             // endIndex, so start 2 and end 5 colour indices 2, 3 and 4.
-                            if (i < color.second) {
+                            if (!characterAppended && i < color.second) {
                                 if (color.first <= i) {
+
+                                    // The colour string is parsed only when the range covers
+                                    // this character.
+                                    val appColor = Color(android.graphics.Color.parseColor(color.third))
 
                                     withStyle(style = SpanStyle(color = appColor)) {
                                         append(text[i])
