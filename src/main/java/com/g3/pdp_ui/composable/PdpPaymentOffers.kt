@@ -214,7 +214,7 @@ fun PdpPaymentOffers(
 fun PdpPaymentOfferItem(
     modifier: Modifier = Modifier,
     pdpPaymentOfferDescription: PDPPaymentOfferDescription? = null,
-    maxWidthDp: Dp = LocalConfiguration.current.screenWidthDp.sdp - dimensionResource(com.ixdaro.ecommerce.R.dimen._22sdp),
+    maxWidthDp: Dp = LocalConfiguration.current.screenWidthDp.dp - dimensionResource(com.ixdaro.ecommerce.R.dimen._22sdp),
     maxLines: Int = 1,
     overflowIndex: Int = Int.MAX_VALUE,
     brandModePayload: BrandModePayload? = null,
