@@ -124,9 +124,9 @@ class PdpRecyclerAdapter(
         // One inflated compose layout is shared by every row and widget holder. The empty fallback
         // holders discard it and use a bare View instead.
         val binding = PdpItemComposeLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // This test must match the offset added in getItemViewType. Anything not above 100,
+        // This test must match the offset added in getItemViewType. Anything below 100,
         // including -1, is looked up as a PdpRowItemType ordinal.
-        val viewHolder = if (viewType > 100) {
+        val viewHolder = if (viewType >= 100) {
             createWidgetViewHolder(parent, viewType, binding)
         } else {
             // getOrNull turns an unknown or negative view type into the else branch, so it yields
@@ -171,7 +171,7 @@ class PdpRecyclerAdapter(
         viewType: Int,
         pdpComposeLayout: PdpItemComposeLayoutBinding
     ): PdpBaseViewHolder {
-        // View types above 100 carry a widget design ordinal plus 100, so subtracting 100 recovers
+        // View types from 100 up carry a widget design ordinal plus 100, so subtracting 100 recovers
         // it. For example, view type 107 maps back to WidgetDesign ordinal 7.
         val widgetDesignId = WidgetDesign.values().getOrNull(viewType - 100).toString()
         return when (WidgetDesign.values()[viewType - 100]) {
