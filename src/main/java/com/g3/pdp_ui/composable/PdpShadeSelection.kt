@@ -203,9 +203,9 @@ fun PdpShadeSelection(
         // `shades` changes, because `remember` has no key. If no shade has `isSelected`, the value
         // is -1.
         val selectedIndex = remember { mutableStateOf(shadeList.indexOfFirst { it.isSelected }.takeIf { it >= 0 } ?: -1) }
-        val selectedShade = shadeList[selectedIndex.value]
+        val selectedShade = shadeList.getOrNull(selectedIndex.value)
         val shadeName =
-            selectedShade.cms?.firstOrNull()?.attributes?.name.orEmpty()
+            selectedShade?.cms?.firstOrNull()?.attributes?.name.orEmpty()
         // The "show all" label appears only when there are more than 7 shades. For 12 shades,
         // every `{{shadeCount}}` in the configured label, matched ignoring case, becomes "12", and
         // the result is uppercased. `Locale.ROOT` keeps the casing the same whatever the device
