@@ -185,9 +185,8 @@ fun WidgetTextCarousel4(
         val filterBarrier = createBottomBarrier(title, subTitle, filterTagRow)
         val itemListState = rememberLazyListState()
 
-        // Seeded from the widget items once; later recompositions with a new widget do not reset
-        // it except through the effect below.
-        var carouselItems by remember { mutableStateOf(items) }
+        // Seeded from the widget items and reset whenever a recomposition brings a new item list.
+        var carouselItems by remember(items) { mutableStateOf(items) }
 
         // Each tag change reassigns the full item list, so selecting a tag does not narrow the
         // items shown here.
@@ -204,12 +203,13 @@ fun WidgetTextCarousel4(
             contentPadding = PaddingValues(horizontal = 13.sdp),
             horizontalArrangement = Arrangement.spacedBy(8.sdp)
         ) {
-            // Item taps report the index through onCarouselChange; isSelected is not passed, so
-            // the best-price and coupon lines stay hidden for every card.
+            // Item taps report the index through onCarouselChange; only the card at carouselIndex
+            // shows the best-price and coupon lines.
             itemsIndexed(carouselItems) { index, item ->
                 WidgetTextCarousel4Product(
                     child = item,
                     jsonDetails = widget.widgetMeta,
+                    isSelected = carouselIndex == index,
                     onClick = {
                         onCarouselChange(index)
                     },
@@ -479,9 +479,8 @@ fun WidgetTextCarousel4Product(
             )
 
             // The struck-through price and discount show only when an offer price exists and
-            // differs from the price; a null offer price also passes the check because null is not
-            // equal to 0.0.
-            if (item.offerPrice != 0.0 && item.offerPrice != item.price) {
+            // differs from the price; a null offer price hides them.
+            if (item.offerPrice != null && item.offerPrice != 0.0 && item.offerPrice != item.price) {
                 StrikedPriceComponent(
                     modifier = Modifier
                         .constrainAs(actualPrice) {
