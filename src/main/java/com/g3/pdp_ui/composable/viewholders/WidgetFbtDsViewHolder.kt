@@ -19,7 +19,7 @@ class WidgetFbtDsViewHolder(private val binding: PdpItemComposeLayoutBinding) : 
     override fun onBind(row: PdpRow<out Any>, position: Int) {
         val widget = row.data as? PersonalizedWidget ?: return
         binding.composeView.setContent {
-            var selected by remember { mutableStateOf(emptyList<ProductResponse>()) }
+            var selected by remember(widget) { mutableStateOf(emptyList<ProductResponse>()) }
             Column {
                 WidgetFbtDs(widget = widget, onSelectionChanged = { selected = it })
                 if (selected.isNotEmpty()) {
