@@ -25,6 +25,7 @@ abstract class BaseActivity : AppCompatActivity {
     private var progressBar: ProgressBar? = null
 
     protected open fun showProgressDialog() {
+        if (supportFragmentManager.isStateSaved) return
         val progressDialog = ProgressDialogFragment()
 
         // Only one progress dialog is kept under the "Progress" tag; an earlier one is dismissed
@@ -34,8 +35,7 @@ abstract class BaseActivity : AppCompatActivity {
             (prev as DialogFragment).dismiss()
         }
 
-        // show commits a transaction, so calling this after state is saved throws
-        // IllegalStateException, which is not caught here.
+        // show commits a transaction, so the dialog is skipped once state is saved.
         progressDialog.show(supportFragmentManager, "Progress")
     }
 
