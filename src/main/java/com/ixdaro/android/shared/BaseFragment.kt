@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
@@ -26,10 +27,15 @@ abstract class BaseFragment : Fragment() {
 
     private var progressBar: ProgressBar? = null
 
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private var keyboardLayout: ViewGroup? = null
+
     override fun onDestroyView() {
         // Drops the bar reference so the destroyed view hierarchy is not held past the view
         // lifecycle.
         progressBar = null
+        removeKeyboardListener()
         super.onDestroyView()
     }
 
@@ -161,12 +167,11 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * The context argument is never read; the lookup runs in this fragment's manager, not the
-     * activity's one used by showContextProgressDialog.
+     * The lookup runs in the activity's manager, the same one used by showContextProgressDialog.
      */
     open fun dismissContextProgressDialog(context: Context?) {
-        if (fragmentManager != null) {
-            val progressDialog = fragmentManager?.findFragmentByTag("ProgressContext")
+        if (context is FragmentActivity) {
+            val progressDialog = context.supportFragmentManager.findFragmentByTag("ProgressContext")
             progressDialog?.let {
                 try {
                     (it as DialogFragment).dismiss()
@@ -193,12 +198,13 @@ abstract class BaseFragment : Fragment() {
     }
 
     /**
-     * Registers a layout listener that is never removed, so calling this again adds another one.
+     * Registers a layout listener, replacing any earlier one; it is removed when the view is
+     * destroyed.
      */
     protected fun adjustForKeyboard(loginParentLayout: ViewGroup, scrollView: ScrollView?) {
         val that = this
-        loginParentLayout.viewTreeObserver
-            .addOnGlobalLayoutListener {
+        removeKeyboardListener()
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 //Check whether keyboard is visible
                 val heightDiff: Int =
                     loginParentLayout.rootView.height - loginParentLayout.height
@@ -209,13 +215,26 @@ abstract class BaseFragment : Fragment() {
                     // The 100 ms delay lets the resize settle before scrolling toward the bottom
                     // of the first child.
                     scrollView?.postDelayed({
-                        // Scrolls to child height minus the current offset; e.g. a 1500px child
-                        // scrolled to 300 targets y 1200.
-                        val diff = scrollView.getChildAt(0).height - scrollView.scrollY
+                        // Scrolls to child height minus the visible height; e.g. a 1500px child
+                        // in a 500px view targets y 1000.
+                        val diff = scrollView.getChildAt(0).height - scrollView.height
                         scrollView.smoothScrollTo(0, diff)
                     }, 100)
                 }
             }
+        keyboardListener = listener
+        keyboardLayout = loginParentLayout
+        loginParentLayout.viewTreeObserver
+            .addOnGlobalLayoutListener(listener)
+    }
+
+    private fun removeKeyboardListener() {
+        keyboardListener?.let {
+            keyboardLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardListener = null
+        keyboardLayout = null
     }
 
     companion object
