@@ -29,6 +29,11 @@ class ChangeIconService : LifecycleService() {
         stopSelf()
     }
 
+    override fun onDestroy() {
+        running = false
+        super.onDestroy()
+    }
+
     companion object {
         private var running = false
         fun isRunning(): Boolean = running
