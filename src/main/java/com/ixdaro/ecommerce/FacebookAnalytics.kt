@@ -97,7 +97,7 @@ class FacebookAnalytics(private var context: Context) {
         sku?.let { params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, it) }
         params.putString(AppEventsConstants.EVENT_PARAM_CONTENT_TYPE, productType)
         params.putString(AppEventsConstants.EVENT_PARAM_CURRENCY, currency)
-        logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, if (offerPrice != price) offerPrice else price, params)
+        logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, if (offerPrice == 0.0) price else offerPrice, params)
     }
 
     fun logInitiatedCheckout(check_price: Double, content: String, contentIds: String, identity: String, numItems: Int) {
