@@ -12,7 +12,7 @@ class TempActivity : AppCompatActivity() {
     // Only opens product details when the slug field is non-empty. Otherwise it shows a short
     // prompt instead of launching with no slug.
     private fun openProductBySlug(it: View) {
-        if(etxtProductSlug.text.isNotEmpty()) {
+        if(etxtProductSlug.text.isNotBlank()) {
             // The trimmed slug is passed, with "Homepage" as the third argument.
             startActivity(ProductDetailsActivity.newIntent(context = this, slug = etxtProductSlug.text.toString().trim(), "Homepage"))
         }else{
