@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.ar
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.PermissionRequest
 import android.webkit.WebChromeClient
@@ -36,7 +37,14 @@ class ARActivity : AppCompatActivity() {
             webViewClient = WebViewClient()
             webChromeClient = object : WebChromeClient() {
                 override fun onPermissionRequest(request: PermissionRequest) {
-                    request.grant(request.resources)
+                    val tryOn = this@ARActivity.intent.getStringExtra(Constants.AR_URL_KEY)?.let { Uri.parse(it) }
+                    val origin = request.origin
+                    val camera = request.resources.filter { it == PermissionRequest.RESOURCE_VIDEO_CAPTURE }
+                    if (tryOn != null && camera.isNotEmpty() &&
+                        origin.scheme.equals(tryOn.scheme, ignoreCase = true) &&
+                        origin.host.equals(tryOn.host, ignoreCase = true) &&
+                        origin.port == tryOn.port
+                    ) request.grant(camera.toTypedArray()) else request.deny()
                 }
             }
         }
