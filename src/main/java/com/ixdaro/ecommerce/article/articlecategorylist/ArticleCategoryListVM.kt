@@ -35,7 +35,7 @@ class ArticleCategoryListVM(private val articleRepository: ArticleRepository) : 
                     // same page on the next call.
                     page++
                     // A full page of 10 means more pages may follow
-                    hasMore = it.size % 10 == 0
+                    hasMore = it.isNotEmpty() && it.size % 10 == 0
                     // Appends to a fresh copy so the StateFlow sees a new list and emits it.
                     _categories.emit(_categories.value.toMutableList().apply { addAll(it) })
                     _isLoading.emit(false)
