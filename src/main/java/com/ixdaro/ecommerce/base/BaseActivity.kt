@@ -1,7 +1,6 @@
 package com.ixdaro.ecommerce.base
 
 import android.os.Bundle
-import android.os.PersistableBundle
 import android.view.Gravity
 import android.view.View
 import android.widget.ProgressBar
@@ -34,12 +33,15 @@ abstract class BaseActivity : AppCompatActivity {
         private val TAG = BaseActivity::class.java.name
     }
     
-    override fun onCreate(savedInstanceState: Bundle?, persistentState: PersistableBundle?) {
-        super.onCreate(savedInstanceState, persistentState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+    }
 
-        // Looked up once here. If the layout has no progress_view, this stays null and show/hide
-        // do nothing until setProgressView supplies a view.
+    override fun onContentChanged() {
+        super.onContentChanged()
+        // Looked up in each content view once it is set. If the layout has no progress_view, this
+        // stays null and show/hide do nothing until setProgressView supplies a view.
         progressView = findViewById(R.id.progress_view)
     }
 
