@@ -196,7 +196,7 @@ abstract class BaseFragment : Fragment() {
     }
 
     open fun hideProgressContext(context: Context) {
-        val progressDialogFragment = fragmentManager?.findFragmentByTag("ProgressContext")
+        val progressDialogFragment = (context as? FragmentActivity)?.supportFragmentManager?.findFragmentByTag("ProgressContext")
         if (progressDialogFragment != null) {
             try {
                 (progressDialogFragment as DialogFragment).dismiss()
