@@ -1122,7 +1122,11 @@ abstract class BaseActivityCustomer: BaseActivity {
             // key.
             cvG3FloaterNew?.setSafeOnClickListener {
                 val glammClubDestinationData = mPrefs.getStringOrDefault("glammClubDestination", "")
-                val routeObject = JSONObject(glammClubDestinationData)
+                val routeObject = try {
+                    JSONObject(glammClubDestinationData)
+                } catch (e: JSONException) {
+                    JSONObject()
+                }
                 if (routeObject.has("destination")) {
                     Router2.openFromJson(
                         this@BaseActivityCustomer,
@@ -1712,7 +1716,10 @@ abstract class BaseActivityCustomer: BaseActivity {
             } else if (h is BaseActivityCustomer) {
                 // A language-only change outside splash reloads configs and menus and then
                 // recreates the activity so new strings apply.
-                h.fetchConfigsAndMenus(h) { h.recreate() }
+                h.resetLoadingFlags()
+                h.fetchConfigsAndMenus(h) {
+                    if (h.configLoaded && h.menusLoaded && h.splashReady) h.recreate()
+                }
             } else {
                 Logger.d("Activity not handled.")
             }
@@ -2881,7 +2888,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 )
             }
         } else {
-            ViewCompat.getWindowInsetsController(getWindow().decorView)?.isAppearanceLightStatusBars = !isLight
+            ViewCompat.getWindowInsetsController(getWindow().decorView)?.isAppearanceLightStatusBars = isLight
         }
     }
 
@@ -2999,9 +3006,9 @@ abstract class BaseActivityCustomer: BaseActivity {
         if (sheet != null && !sheet.isVisible) {
             val manager = activityFragmentManager
             if (manager != null) {
-                val existingSheet = manager.findFragmentByTag(shareSheet?.tag)
+                val existingSheet = manager.findFragmentByTag(ShareToAppsBottomSheet::class.java.name)
                 if (existingSheet == null || !existingSheet.isVisible) {
-                    shareSheet?.show(manager, shareSheet?.tag)
+                    shareSheet?.show(manager, ShareToAppsBottomSheet::class.java.name)
                 }
             }
         }
