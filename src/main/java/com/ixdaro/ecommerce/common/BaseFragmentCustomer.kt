@@ -204,7 +204,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
             val heightDiff = loginParentLayout.rootView.height - loginParentLayout.height
             if (activity != null && heightDiff > Utility.dpToPx(requireContext(), 200f)) {
                 scrollView?.postDelayed({
-                    val diff = scrollView.getChildAt(0).height - scrollView.scrollY
+                    val diff = scrollView.getChildAt(0).height - scrollView.height
                     scrollView.smoothScrollTo(0, diff)
                 }, 100)
             }
