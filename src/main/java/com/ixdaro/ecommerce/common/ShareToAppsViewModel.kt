@@ -29,7 +29,7 @@ class ShareToAppsViewModel(
     private val mPrefs: SharedPreferencesManager
 ) : ViewModel() {
     /**
-     * Every subscription is added here from onSubscribe; nothing in this class ever clears it.
+     * Every subscription is added here from onSubscribe; it is cleared in onCleared.
      */
     val disposables = CompositeDisposable()
     private val resultLiveData = MutableLiveData<Result<Boolean>>()
@@ -85,8 +85,8 @@ class ShareToAppsViewModel(
         (v2RemoteDataStore.updateUserInfo(
             // First word is the first name, everything after the first space the last name
             id, EditUserInfoRequest(
-                firstName = name.substringBefore(" "),
-                lastName = name.substringAfter(" ", ""),
+                firstName = name.trim().substringBefore(" "),
+                lastName = name.trim().substringAfter(" ", ""),
                 emailId = emailId
             )
         ) as Single<UserResponse>).subscribeOn(Schedulers.io())
@@ -109,6 +109,11 @@ class ShareToAppsViewModel(
                     resultLiveData.value = Result.error(NetworkUtil.getErrorMessage(e))
                 }
             })
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     fun getResultLiveData(): LiveData<Result<Boolean>> {
