@@ -84,9 +84,10 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
                             }
                         }
                     }
-                }, {
-                    // Errors only hide the loader; no error message reaches the view.
+                }, { e ->
+                    // Errors hide the loader and show an error message on the view.
                     mView.hideLoading()
+                    mView.showError(NetworkUtil.getErrorMessage(e))
                 }))
     }
 
@@ -98,9 +99,10 @@ class AddressListPresenter(private val mAppRepository: V2RemoteDataStore, privat
                 .subscribeOn(Schedulers.io())
                 .subscribe({response ->
                     mView.showDeleteSuccess(addressResponse)
-                    // On failure the loader is not hidden here; only the error is shown.
+                    // On failure the loader is hidden and the error is shown.
                     mView.hideLoading()
                 }, {e->
+                    mView.hideLoading()
                     mView.showError(NetworkUtil.getErrorMessage(e))
                 })
         )
