@@ -264,10 +264,9 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
     private fun selectCity(position: Int, isInit: Boolean) {
         if (position >= 0) {
-            // This uses the full city list, but the dropdown adapter skips cities with blank
-            // names. When any city is skipped, a dropdown position can point to a different entry
-            // here. get also throws if the position is past the end of the list.
-            addressViewModel.getCityList().value?.get(position)?.also {
+            // This uses the full city list, so the position indexes that list. A position past the
+            // end of the list selects nothing.
+            addressViewModel.getCityList().value?.getOrNull(position)?.also {
                 if (isInit) {
                     binding.cityDropdown.listSelection = position
                     binding.cityDropdown.setText(it.name,false)
@@ -281,8 +280,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
     private fun selectCountry(position: Int, isInit: Boolean) {
         if (position >= 0) {
-            // Same index assumption as selectCity: the dropdown drops blank labels, so positions
-            // only line up when every country has a label.
+            // As in selectCity, the position indexes the full country list.
             addressViewModel.getCountryList().value?.get(position)?.also { country ->
                 if (isInit) {
                     binding.countryDropdown.listSelection = position
@@ -344,9 +342,10 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
 
     private fun setupCityDropdown() {
         val cityNames = ArrayList<String>()
-        addressViewModel.getCityList().value?.forEach { city ->
+        val cityIndices = ArrayList<Int>()
+        addressViewModel.getCityList().value?.forEachIndexed { index, city ->
             // Skip cities without a name
-            city.name?.takeIf { it.isNotBlank() }?.let { cityNames.add(it) }
+            city.name?.takeIf { it.isNotBlank() }?.let { cityNames.add(it); cityIndices.add(index) }
         }
         val stateAdapter = ArrayAdapter<String>(
             requireActivity(),
@@ -355,9 +354,10 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         )
         binding.cityDropdown.setAdapter(stateAdapter)
         binding.cityDropdown.setOnItemClickListener { _, _, position, _ ->
-            val city = addressViewModel.getCityList().value?.get(position)
+            val index = cityIndices.getOrNull(position) ?: return@setOnItemClickListener
+            val city = addressViewModel.getCityList().value?.get(index)
             if (city != null) {
-                selectCity(position, isInit = false)
+                selectCity(index, isInit = false)
             }
         }
         // Retain previously selected city if editing an existing address
@@ -398,8 +398,9 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
      */
     private fun setupCountryDropdown() {
         val countryLabels = ArrayList<String>()
-        addressViewModel.getCountryList().value?.forEach { country ->
-            country.countryLabel?.takeIf { it.isNotBlank() }?.let { countryLabels.add(it) }
+        val countryIndices = ArrayList<Int>()
+        addressViewModel.getCountryList().value?.forEachIndexed { index, country ->
+            country.countryLabel?.takeIf { it.isNotBlank() }?.let { countryLabels.add(it); countryIndices.add(index) }
         }
 
         val countryAdapter = ArrayAdapter<String>(
@@ -409,7 +410,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         )
         binding.countryDropdown.setAdapter(countryAdapter)
         binding.countryDropdown.setOnItemClickListener { _, _, position, _ ->
-            selectCountry(position, isInit = false)
+            countryIndices.getOrNull(position)?.let { selectCountry(it, isInit = false) }
         }
 
     }
@@ -531,11 +532,9 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         )
 
         val cartSize = mPrefs.shoppingCartMaster.getCartItemCount() ?: 0
-        // The old duty figure is passed through paisaToRupees, but its input is the cart item
-        // count, not a paisa amount, so the figure shown is the count converted as if it were
-        // paisa.
+        // The old duty figure is the stored cart's duty charges in paisa, converted to rupees.
         val oldDutyCharges =
-            IxdaRoUtility.getRupeeValue(cartSize)
+            IxdaRoUtility.getRupeeValue(cartResponse?.getData()?.cart?.totalDutyChargesInPaisa ?: 0)
 
         val bottomSheetFragment: CrossBorderChargesBottomSheetFragment =
             CrossBorderChargesBottomSheetFragment.newInstance(
@@ -586,6 +585,22 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         // the country code adapter.
         App.appComponent().inject(this)
         readArguments()
+        savedInstanceState?.let { restoreState(it) }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("address", Parcels.wrap(address))
+        outState.putBoolean("IS_GUEST_CHECKOUT", isGuestCheckout)
+        outState.putDouble("SHOPPING_BAG_VALUE", amountPayable)
+        outState.putBoolean("IS_FIRST_ADDRESS", isFirstAddress)
+    }
+
+    private fun restoreState(state: Bundle) {
+        address = Parcels.unwrap(state.getParcelable<Parcelable>("address"))
+        isGuestCheckout = state.getBoolean("IS_GUEST_CHECKOUT", false)
+        amountPayable = state.getDouble("SHOPPING_BAG_VALUE", -1.0)
+        isFirstAddress = state.getBoolean("IS_FIRST_ADDRESS", false)
     }
 
     override fun finishAddressFlow() {
@@ -643,9 +658,8 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         }
         isFirstAddress =
             requireArguments().getBoolean("IS_FIRST_ADDRESS", false)
-        // The arguments are cleared once read, so anything that reads them later, including a
-        // rebuild of this fragment after a configuration change, sees an empty bundle and falls
-        // back to the defaults: no address, not guest, amountPayable -1.0, not first address.
+        // The arguments are cleared once read, so anything that reads them later sees an empty
+        // bundle. A rebuild of this fragment takes these values from its saved instance state.
         arguments?.clear()
     }
 
