@@ -214,7 +214,7 @@ class SaveAddressFragment : BaseFragmentCustomer(), SaveAddressContract.View {
             this.cityName = cityName
             (selectedCity?.id ?: address?.cityIdInt?.takeIf { address?.cityName == cityName })?.let { cityId = it.toString() }
             countryId = mPrefs.countryId.toString()
-            addressNickName = addressType
+            addressNickName = this@SaveAddressFragment.addressType
             addressType = this@SaveAddressFragment.addressType
             defaultFlag = form.defaultAddressCheckBox.isChecked.toString()
         }
