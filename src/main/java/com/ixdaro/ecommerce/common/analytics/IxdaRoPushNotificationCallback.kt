@@ -262,11 +262,11 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             )
         }
 
-        // The drawer decision reads the bundle's own "destination" first, not the one possibly
-        // overridden from the URL, so the two can differ; it falls back to the destination parsed
-        // from "appUrl", then to "".
-        val dashboardDestination = if (notificationBundle.containsKey("destination"))
-            notificationBundle.getString("destination")
+        // The drawer decision reads the destination actually routed, which may have been
+        // overridden from the URL; it falls back to the destination parsed from "appUrl",
+        // then to "".
+        val dashboardDestination = if (destination != null)
+            destination
         else if (pushNotifUrl.toRouterPair().first) {
             pushNotifUrl.toRouterPair().second
         } else ""
