@@ -200,6 +200,12 @@ object WebEngageAnalytics {
             "Screen Name" to screenName
         ) as MutableMap<String, Any?>
 
+        entryLocation?.let {
+            if (it.isNotEmpty()) {
+                map["Entry Location"] = it
+            }
+        }
+
         trackEvent("Landing Page Viewed", map)
     }
 
