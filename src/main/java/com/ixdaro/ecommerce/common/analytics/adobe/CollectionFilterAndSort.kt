@@ -36,9 +36,8 @@ class CollectionFilterAndSort(
                     var filterValue = ""
                     if(filterValues.isNotEmpty()) {
                         filterValue = filterValues.joinToString()
-                        // The comma after filter values is added only when prices follow, so
-                        // filters plus others alone join without a separator.
-                        if(priceFilters.isNotEmpty()) {
+                        // The comma after filter values is added only when another group follows.
+                        if(priceFilters.isNotEmpty() || otherFilters.isNotEmpty()) {
                             filterValue += ","
                         }
                     }
