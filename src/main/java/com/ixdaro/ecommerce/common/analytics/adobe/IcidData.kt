@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.common.analytics.adobe
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixdaro.ecommerce.common.utility.letIfNotBlank
+import kotlinx.parcelize.Parceler
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -26,7 +27,29 @@ class IcidData : Parcelable{
     private var variant: String? = "1"
     private var count: String? = "1"
 
-    companion object{
+    companion object : Parceler<IcidData> {
+        override fun IcidData.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(creative)
+            parcel.writeString(channel)
+            parcel.writeString(section)
+            parcel.writeString(slot)
+            parcel.writeString(position)
+            parcel.writeString(extra)
+            parcel.writeString(variant)
+            parcel.writeString(count)
+        }
+
+        override fun create(parcel: Parcel): IcidData = IcidData().apply {
+            creative = parcel.readString()
+            channel = parcel.readString()
+            section = parcel.readString()
+            slot = parcel.readString()
+            position = parcel.readString()
+            extra = parcel.readString()
+            variant = parcel.readString()
+            count = parcel.readString()
+        }
+
         private const val WALL_PLACEMENT = "wall"
         private const val WALL_SLOT = "wall"
         private const val TVC_TYPE = "TVC"
