@@ -28,7 +28,7 @@ object TruecallerAdobeAnalytics {
         }
 
         val pageNamePrev: String = "and" + "|" + pageName + "|" +
-                pageLocStr + (if (isFullscreenLogin) "" else "enter details")
+                pageLocStr + (if (isFullscreenLogin) "" else "|enter details")
         trackMap["myapp.ctaname"] = pageNamePrev
 
         val pageName1: String = "and" + "|" + "login" + "|" + "Truecaller Missed Call Login"
