@@ -189,7 +189,7 @@ data class CheckoutCartProductsModel(
                         products += buildProductString(product, isCartProduct = true)
                         if (product.freeProducts?.isNotEmpty() == true) {
                             product.freeProducts?.forEach { freeProduct ->
-                                products += buildProductString(freeProduct, isCartProduct = true, isFreeProduct = true)
+                                products += "," + buildProductString(freeProduct, isCartProduct = true, isFreeProduct = true)
                             }
                             // A product with free products gets an extra comma after its free
                             // entries, so two commas follow it in a row; empty entries appear in
@@ -207,7 +207,7 @@ data class CheckoutCartProductsModel(
 
                         if (product.freeProducts?.isNotEmpty() == true) {
                             product.freeProducts?.forEach { freeProduct ->
-                                products += buildProductString(freeProduct, isCartProduct = true, isFreeProduct = true)
+                                products += "," + buildProductString(freeProduct, isCartProduct = true, isFreeProduct = true)
                             }
                             products += ","
 
@@ -220,8 +220,9 @@ data class CheckoutCartProductsModel(
                 // Cart-level free products are built without isFreeProduct, so their eVar48 shows
                 // the computed price, not "0".
                 if (!this.freeProducts.isNullOrEmpty()) {
-                    this.freeProducts?.forEach {
-                        products += buildProductString(it, isCartProduct = true)
+                    this.freeProducts?.forEachIndexed { index, freeProduct ->
+                        if (index > 0) products += ","
+                        products += buildProductString(freeProduct, isCartProduct = true)
                     }
                     products += ","
 
@@ -242,7 +243,7 @@ data class CheckoutCartProductsModel(
         fun buildLegacyProductString(
             product: com.ixdaro.ecommerce.product.model.Product
         ) : String {
-            val bundleType = bundleType(product.bundled.toString())
+            val bundleType = bundleType(product.bundled?.toString())
             val category = product.parentCategory
             val productVariantPair = product.productAttributeSet?.firstOrNull()
 
@@ -254,8 +255,8 @@ data class CheckoutCartProductsModel(
             var productDiscount = "$discount-offer-no"
             var productOffer = ""
             val offer = productVariantPair?.offerPrice
-            // The Int 0 fallback never equals 0.0, so a missing offer price also takes this branch
-            if ((offer ?: 0) != 0.0)  {
+            // A missing offer price counts as 0.0 and skips this branch
+            if ((offer ?: 0.0) != 0.0)  {
                 productOffer = "${productVariantPair?.offerPrice?.toInt()}"
                 productDiscount = "$productOffer-offer-yes"
             }
@@ -268,9 +269,9 @@ data class CheckoutCartProductsModel(
 
             val freeProducts = product.freeProduct?.products
             var freeProductCategory = "NA"
-            // A free-product category is taken only when there are at least two free products;
-            // with exactly one it stays "NA".
-            if (freeProducts != null && freeProducts.size > 1) {
+            // A free-product category is taken when there is at least one free product;
+            // with none it stays "NA".
+            if (freeProducts != null && freeProducts.isNotEmpty()) {
                 val firstFreeProduct = freeProducts.firstOrNull()
                 // An empty string, not "NA", is used when the first free product has no category
                 // name.
@@ -432,7 +433,7 @@ data class CheckoutCartProductsModel(
 
             var price =
                 (offerPriceValue?.toDouble() ?: nnProduct.displayOfferPrice) * quantity
-            val actualProductPrice = priceValue?.toDouble() ?: nnProduct.displayPrice
+            val actualProductPrice = (priceValue?.toDouble() ?: nnProduct.displayPrice) * quantity
             var priceWithDiscount = "$price"
             val priceBeforeDiscount = if (price == actualProductPrice) 0.0 else
                 (actualProductPrice - price)
@@ -508,7 +509,7 @@ data class CheckoutCartProductsModel(
                     "|eVar48=" +
                     "$priceWithDiscount" +
                     "|eVar49=" +
-                    "$priceWithDiscount" +
+                    "$priceWithoutDiscount" +
                     "|eVar50=" +
                     "$inStock" +
                     "|eVar51=" +
@@ -544,8 +545,8 @@ data class CheckoutCartProductsModel(
         }
 
         /**
-         * Only "n" in any case means Single; any other non-null value is Bundled. Callers pass
-         * toString(), so a null becomes "null" and gives Bundled.
+         * Only "n" in any case means Single; any other non-null value is Bundled. A null value
+         * gives NA.
          */
         fun bundleType (bundled : String?) : String {
             return bundled?.let {
