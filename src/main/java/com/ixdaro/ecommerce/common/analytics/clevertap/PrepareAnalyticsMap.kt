@@ -310,10 +310,11 @@ object PrepareAnalyticsMap {
                         variant.freeProducts?.let { freeProduct ->
                             if (freeProduct.isNotEmpty()) {
                                 freeProduct.forEach {
-                                    // Unlike the regular-product branch above, this loop does not
-                                    // check errorFlag, so errored pre-order gifts still appear in
-                                    // the names.
-                                    names.add(it.name ?: "")
+                                    // Like the regular-product branch above, errored pre-order
+                                    // gifts are left out of the names.
+                                    if (it.errorFlag == false) {
+                                        names.add(it.name ?: "")
+                                    }
                                 }
                             }
                         }
@@ -370,10 +371,9 @@ object PrepareAnalyticsMap {
                 val offerPrice = it.offerPrice
                 val price = it.price
                 if (price != null && offerPrice != null) {
-                    // Adds price minus offerPrice times quantity per line, so the quantity
-                    // multiplies only the offer price. Example: price 500, offerPrice 400,
-                    // quantity 2 adds 500 - 800 = -300.
-                    offerPriceDiscount += (price - offerPrice * it.quantity.toInt())
+                    // Adds price minus offerPrice, times quantity, per line. Example: price 500,
+                    // offerPrice 400, quantity 2 adds (500 - 400) * 2 = 200.
+                    offerPriceDiscount += (price - offerPrice) * it.quantity.toInt()
                 }
             }
         }
@@ -382,7 +382,7 @@ object PrepareAnalyticsMap {
                 val offerPrice = it.offerPrice
                 val price = it.price
                 if (price != null && offerPrice != null) {
-                    offerPriceDiscount += (price - offerPrice * it.quantity.toInt())
+                    offerPriceDiscount += (price - offerPrice) * it.quantity.toInt()
 
                 }
             }
