@@ -28,7 +28,7 @@ class WebengageStateChangeCallback(private val mPrefs: SharedPreferencesManager?
                         // a name without a space is taken whole as the first name
                         val index = displayName.indexOf(" ").let { if (it < 0) displayName.length else it }
                         val firstName = displayName.substring(0, index)
-                        val lastName = displayName.substring(index)
+                        val lastName = displayName.substring(minOf(index + 1, displayName.length))
                         val user = WebEngage.get().user()
                         user.setAttribute("Customer ID", mPrefs.consumerId)
                         if (referenceCode.isNullOrEmpty().not())
