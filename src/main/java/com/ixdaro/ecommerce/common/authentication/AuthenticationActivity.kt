@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
@@ -271,6 +272,14 @@ class AuthenticationActivity : BaseActivityCustomer() {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragmentContainer, ChooseLoginMethodFragmentOld.newInstance(loginFrom, null))
                 .commit()
+        }
+    }
+
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
+        // The number to verify (cash on delivery) fills the login screen's number field, whose view exists by now.
+        if (savedInstanceState == null) {
+            intent.getStringExtra(EXTRA_MOBILE)?.let { findViewById<EditText>(R.id.etMobileNumber)?.setText(it) }
         }
     }
 
