@@ -102,7 +102,7 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
             emailWatcher = textWatcherFun(subscriber)
             binding?.emailAddressEt?.addTextChangedListener(emailWatcher)
         }.debounce(500, TimeUnit.MILLISECONDS, Schedulers.computation())
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The field text is read again here instead of using the emitted value; after the
@@ -134,15 +134,18 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
 
     private fun submitForm() {
         var genderType: String? = null
-        // Gender comes from the checked radio button's visible label, lowercased, so a localised
-        // label is sent as that text; selectedGender, set by the styled buttons, is not what gets
-        // submitted.
+        // Gender comes from which radio button is checked, sent as a fixed "male" or "female"
+        // value; selectedGender, set by the styled buttons, is not what gets submitted.
         if (binding?.genderRg?.checkedRadioButtonId != -1) {
             var selectedId = binding?.genderRg?.checkedRadioButtonId
             var radioButton: RadioButton? =
                 selectedId?.let { binding?.genderRg?.findViewById<RadioButton>(it) }
             if (!radioButton?.text.isNullOrBlank())
-                genderType = radioButton?.text.toString().lowercase()
+                genderType = when (selectedId) {
+                    binding?.maleRb?.id -> "male"
+                    binding?.femaleRb?.id -> "female"
+                    else -> radioButton?.text.toString().lowercase()
+                }
         }
 
         // Converts the typed dd/MM/yyyy date to the server's yyyy-MM-dd form, e.g. "05/03/1998"
@@ -499,10 +502,8 @@ class CreateProfileFragment : BaseFragmentCustomer(), CreateProfileScreenContrac
                     // Triple is serialized as a plain Serializable, so the cast is unchecked and
                     // yields null for any other type.
                     as? Triple<String, String, Int>
-            // Arguments are emptied once read, so a fragment recreated from saved state finds no
-            // mobile number, social user, country or truecaller data and proceeds as a plain phone
-            // sign-up.
-            clear()
+            // Arguments are kept after reading, so a fragment recreated from saved state reads the
+            // same mobile number, social user, country and truecaller data.
         }
         flavorName = App.getSavedReferralCode()
     }
