@@ -52,6 +52,8 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
     private var smsBroadcastReceiver : SMSBroadcastReceiver? = null
 
+    private var isSmsReceiverRegistered = false
+
     private var chooseLoginPresenter : ChooseLoginMethodScreenContract.Presenter? = null
 
     private var verifyPresenter: VerifyScreenContract.Presenter? = null
@@ -123,7 +125,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
             if(getParcelable<Parcelable?>("login_from")!=null)
                 loginFrom = Parcels.unwrap<LOGIN_FROM>(getParcelable("login_from"))
             if(containsKey("selectedCountryData")){
-                selectedCountryData = Parcels.unwrap<CountryData>(getParcelable("selectedCountryData"))
+                selectedCountry = getParcelable("selectedCountryData")
             }
         }
         smsBroadcastReceiver = SMSBroadcastReceiver()
@@ -147,6 +149,10 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         // The binding is cleared so no view reference outlives the view; callbacks that arrive
         // later reach null-safe binding calls and do nothing.
         binding = null
+        if(isSmsReceiverRegistered){
+            activity?.unregisterReceiver(smsBroadcastReceiver)
+            isSmsReceiverRegistered = false
+        }
         super.onDestroyView()
     }
 
@@ -359,6 +365,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
                 smsBroadcastReceiver,
                 IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
             )
+            if(activity != null) isSmsReceiverRegistered = true
         }
         task.addOnFailureListener{
             ExceptionLogger.logException(it)
@@ -492,7 +499,7 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
 
 
         // The ISD code falls back to "91" when no country is selected.
-        chooseLoginPresenter?.requestOtp(mobileNumber ?: "" , selectedCountry?.isdCode ?: "91")
+        chooseLoginPresenter?.requestOtp(mobileNumber ?: "" , selectedCountryData?.phoneCode ?: "91")
     }
 
     private fun verifyOtp() {
