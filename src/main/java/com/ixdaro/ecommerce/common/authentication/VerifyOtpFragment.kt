@@ -15,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.base.SMSBroadcastReceiver
@@ -244,11 +245,11 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
                 submitOtp()
             }
         })
-        // These are two separate checks, not an else-branch. When userExists and isSocialLogin are
-        // both true, both submit paths run on one click.
+        // When userExists and isSocialLogin are both true, only the social submit path runs, matching
+        // the layout chosen above.
         binding?.layoutOtpPrimeG3?.btnVerifyG3?.setOnClickListener(object : Debounce(){
             override fun click(v: View) {
-                if(userExists == true)
+                if(userExists == true && !isSocialLogin)
                     submitOtp()
                 if(isSocialLogin)
                     submitOtpWithCountryCode()
@@ -280,6 +281,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
         // still pending when the fragment dies, nothing is registered, and onDestroy has to
         // tolerate that.
         task.addOnSuccessListener {
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return@addOnSuccessListener
             smsReceiver?.listener = object : SMSBroadcastReceiver.Listener {
                 override fun onOtpReceived(message: String) {
                     // The receiver hands over the SMS's code, e.g. "4821" from "Your code is 4821".
@@ -287,13 +289,21 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
                     // Autofill happens only when the message yields exactly four digits. Any other
                     // count leaves the fields for manual entry.
                     if(otp.length == 4) {
-                        // The default layout's fields are filled before submitOtp, so that the
+                        // The shown layout's fields are filled before submitting, so that the
                         // concatenation there can read them.
-                        binding?.layoutOtpPrime?.etOtp1?.setText(otp[0].toString())
-                        binding?.layoutOtpPrime?.etOtp2?.setText(otp[1].toString())
-                        binding?.layoutOtpPrime?.etOtp3?.setText(otp[2].toString())
-                        binding?.layoutOtpPrime?.etOtp4?.setText(otp[3].toString())
-                        submitOtp()
+                        if (loginFrom == DrawerActivity.LOGIN_FROM.G3 && (userExists == true || isSocialLogin)) {
+                            binding?.layoutOtpPrimeG3?.etOtp1g3?.setText(otp[0].toString())
+                            binding?.layoutOtpPrimeG3?.etOtp2g3?.setText(otp[1].toString())
+                            binding?.layoutOtpPrimeG3?.etOtp3g3?.setText(otp[2].toString())
+                            binding?.layoutOtpPrimeG3?.etOtp4g3?.setText(otp[3].toString())
+                            if (isSocialLogin) submitOtpWithCountryCode() else submitOtp()
+                        } else {
+                            binding?.layoutOtpPrime?.etOtp1?.setText(otp[0].toString())
+                            binding?.layoutOtpPrime?.etOtp2?.setText(otp[1].toString())
+                            binding?.layoutOtpPrime?.etOtp3?.setText(otp[2].toString())
+                            binding?.layoutOtpPrime?.etOtp4?.setText(otp[3].toString())
+                            submitOtp()
+                        }
                     }
                 }
             }
