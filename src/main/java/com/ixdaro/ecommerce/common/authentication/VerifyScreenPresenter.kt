@@ -37,6 +37,7 @@ class VerifyScreenPresenter(
     private val v2RemoteDataStore: V2RemoteDataStore
 ) : VerifyScreenContract.Presenter {
     private val disposables: CompositeDisposable = CompositeDisposable()
+    private var onShareLinkFailed: (() -> Unit)? = null
 
     private fun requestShareAffiliateLink(memberid: String) {
         val apiGenerateAffiliateLink =
@@ -53,6 +54,7 @@ class VerifyScreenPresenter(
                 "generateAffiliateUrl",
                 memberid
             )
+            onShareLinkFailed?.invoke()
         }))
     }
 
@@ -121,7 +123,8 @@ class VerifyScreenPresenter(
                 ) {
                     // onUserVerified is deferred until the member is fetched again, so the view
                     // gets the user with the share link; if that fetch fails, onUserVerified is
-                    // never called for this login.
+                    // called with the user from the OTP response.
+                    onShareLinkFailed = { mView.onUserVerified(verifyOtpResponse.user) }
                     requestShareAffiliateLink(
                         mPrefs.consumerId ?: ""
                     )
