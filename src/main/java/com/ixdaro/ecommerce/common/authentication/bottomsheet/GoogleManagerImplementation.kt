@@ -107,8 +107,8 @@ class GoogleManagerImplementation(
                 }
 
                 override fun onError(t: Throwable) {
-                    // A failed build calls showProgress and does not call the presenter.
-                    view.showProgress()
+                    // A failed build calls hideProgress and does not call the presenter.
+                    view.hideProgress()
                 }
             })
     }
