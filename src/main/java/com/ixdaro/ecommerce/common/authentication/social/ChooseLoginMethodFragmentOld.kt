@@ -471,14 +471,14 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
             if (config!=null&&!config.isExistingUser) {
                 activity?.supportFragmentManager?.beginTransaction()?.replace(
                     R.id.fragmentContainer,
-                    VerifyOtpFragment.newInstance(selectedCountry?.isdCode ?: "91", mobileNumber, null, loginFrom, false, config?.isExistingUser ?: false, null, true, selectedCountryItem)
+                    VerifyOtpFragment.newInstance(selectedCountryItem?.isdCode ?: "91", mobileNumber, null, loginFrom, false, config?.isExistingUser ?: false, null, true, selectedCountryItem)
                 )
                     ?.addToBackStack(null)?.commit()
                 return
             }
             activity?.supportFragmentManager?.beginTransaction()?.replace(
                 R.id.fragmentContainer,
-                VerifyOtpFragment.newInstance(selectedCountry?.isdCode ?: "91", mobileNumber, null, loginFrom, false, config?.isExistingUser ?: false, null, false,  selectedCountryItem)
+                VerifyOtpFragment.newInstance(selectedCountryItem?.isdCode ?: "91", mobileNumber, null, loginFrom, false, config?.isExistingUser ?: false, null, false,  selectedCountryItem)
             )
                 ?.addToBackStack(null)?.commit()
         } else {
@@ -517,11 +517,11 @@ class ChooseLoginMethodFragmentOld : BaseFragmentCustomer(), ChooseLoginMethodSc
                             // field stays editable.
                             signInLauncher.launch(IntentSenderRequest.Builder(pendingIntent!!).build())
                         } catch (e: Exception) {
-                            ExceptionLogger.logException(e.cause)
+                            ExceptionLogger.logException(e)
                         }
                     }
                     .addOnFailureListener { ex ->
-                        ExceptionLogger.logException(ex.cause)
+                        ExceptionLogger.logException(ex)
                     }
             }
         }
