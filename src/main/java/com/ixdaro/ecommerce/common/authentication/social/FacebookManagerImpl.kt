@@ -44,9 +44,12 @@ class FacebookManagerImpl (
     fun requestUserProfile(loginResult: LoginResult) {
         val request = GraphRequest.newMeRequest(
                 loginResult.accessToken
-        ) { jsonObject, _ ->
+        ) { jsonObject, response ->
             if (jsonObject != null) {
                 handleProfile(jsonObject)
+            } else {
+                response?.error?.exception?.let { ExceptionLogger.logException(it) }
+                AdobeAnalytics.trackSocialLoginError(getLoginFrom(), "facebook")
             }
         }
         val parameters = Bundle()
