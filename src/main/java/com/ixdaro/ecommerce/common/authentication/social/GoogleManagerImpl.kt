@@ -51,7 +51,7 @@ class GoogleManagerImpl (
                 }
 
                 override fun onError(e: Throwable) {
-                    mView.showProgress()
+                    mView.hideProgress()
                 }
 
                 override fun onComplete() {
