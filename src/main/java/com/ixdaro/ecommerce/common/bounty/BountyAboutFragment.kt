@@ -122,9 +122,12 @@ class BountyAboutFragment : BaseFragmentViewModel() {
 
     private fun onJoinClick(view : View) {
         userPreferences.setLoginRequired(false)
-        // BountyActivity is started in both branches. A logged-out user gets the login screen
-        // right after it, and a successful login reloads the bounty through the shared view model.
-        launchActivity(BountyActivity.createIntent())
+        // BountyActivity is started in both branches unless it already hosts this screen. A
+        // logged-out user gets the login screen right after it, and a successful login reloads the
+        // bounty through the shared view model.
+        if (requireActivity() !is BountyActivity) {
+            launchActivity(BountyActivity.createIntent())
+        }
         AdobeAnalytics.trackAction()
         when (userPreferences.isLoggedIn()) {
             true -> {
