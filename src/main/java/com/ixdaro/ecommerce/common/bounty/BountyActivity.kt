@@ -113,13 +113,13 @@ class BountyActivity : BaseActivityViewModel() {
      */
     private fun addFragment(fragment: Fragment, tag: String? = null, addToBackStack: Boolean = false) {
         binding?.fragmentContainer?.id?.let { id ->
-            val transaction = supportFragmentManager.beginTransaction().add(id, fragment, tag)
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+            transaction.add(id, fragment, tag)
             if(addToBackStack) {
                 transaction.addToBackStack(tag)
             }
-            // Animations are set after add(); the transaction still applies them because they are
-            // set before commit.
-            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right)
+            // Animations are set before add(), so they apply to the add operation.
             transaction.commit()
         }
     }
