@@ -60,7 +60,7 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
     }
 
     private fun observeState() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             // collectLatest drops the handling of an older state once a newer one arrives; each
             // branch finishes synchronously, so in practice every emitted state is applied in
             // order.
@@ -207,5 +207,10 @@ class BountyBuzzStateFragment: BaseFragmentViewModel() {
         // already hold their localized texts.
         bindContent()
         observeState()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
