@@ -206,7 +206,7 @@ class BountyContactGridAdapter(
      */
     private fun setGuideOn(index: Int?, guideOn: Boolean = true) {
         index?.also {
-            if (contactList.getOrNull(it)?.isGuideOn != guideOn) {
+            if (it in contactList.indices && contactList[it].isGuideOn != guideOn) {
                 contactList.getOrNull(it)?.isGuideOn = guideOn
                 notifyItemChanged(it)
             }
