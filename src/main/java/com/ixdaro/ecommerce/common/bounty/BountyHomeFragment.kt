@@ -187,7 +187,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .bountyDetail
                 .collectLatest {
@@ -202,7 +202,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
                 }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .noContactsEvent
                 .collectLatest {
@@ -213,7 +213,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
                 }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .showPlayEvent
                 .collectLatest {
@@ -221,7 +221,7 @@ class BountyHomeFragment: BaseFragmentViewModel() {
                 }
         }
 
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel
                 .rewardsSectionVisibility
                 .collectLatest { rewardsSectionVisibility ->
@@ -272,12 +272,10 @@ class BountyHomeFragment: BaseFragmentViewModel() {
     }
 
     private fun showProgressDialog(title: String, progressDialogType: String) {
-        // dismiss() returns Unit, so the elvis branch runs only when no dialog exists yet. One
-        // dialog instance is kept and reused, and its title is set only when it is first created.
-        // Later taps reuse the existing dialog even if they pass a different title.
-        progressDialog?.dismiss() ?: run {
-            progressDialog = BountyRewardProgressDialogFragment.newInstance(title)
-        }
+        // Any existing dialog is dismissed and a new one is created with the given title, so each
+        // tap shows the title it passes.
+        progressDialog?.dismiss()
+        progressDialog = BountyRewardProgressDialogFragment.newInstance(title)
         // The dialog is shown on the parent's fragment manager under a fixed tag, so it is not
         // tied to this fragment's child manager.
         progressDialog?.show(parentFragmentManager, "BountyDialogBlocking")
