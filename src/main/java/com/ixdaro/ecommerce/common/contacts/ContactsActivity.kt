@@ -47,9 +47,9 @@ class ContactsActivity : BaseActivityCustomer() {
 
         binding.toolbar.setNavigationIcon(R.drawable.ic_cross)
 
-        // Runs on every onCreate, including recreation with saved state, without checking for an
-        // existing fragment under the same tag.
-        supportFragmentManager.beginTransaction().add(
+        // Added only when no fragment exists under the same tag, so recreation with saved state
+        // keeps the restored one.
+        if (supportFragmentManager.findFragmentByTag(ContactsFragment::class.java.simpleName) == null) supportFragmentManager.beginTransaction().add(
                 R.id.fragmentContainer,
                 ContactsFragment.newInstance(intent?.getBooleanExtra("forGamification", false) ?: false,intent?.getStringExtra("pageName") ?: ""),
                 ContactsFragment::class.java.simpleName
