@@ -124,9 +124,9 @@ class ContactsAdapter(
                 // Name matching ignores case; numbers are matched against the lowercased text as
                 // stored.
                 val searchValue = constraint.toString().lowercase(Locale.ROOT)
+                val resultList: MutableList<Contact>
                 if (searchValue.isEmpty()) {
-                    filteredContacts?.clear()
-                    filteredContacts?.addAll(allContacts ?: emptyList())
+                    resultList = ArrayList(allContacts ?: emptyList())
                 } else {
                     val searchList: MutableList<Contact> =
                         mutableListOf<Contact>()
@@ -145,12 +145,12 @@ class ContactsAdapter(
                             }
                         }
                     }
-                    // A non-empty search replaces filteredContacts with a new list, while an empty
-                    // one refills the existing list from allContacts.
-                    filteredContacts = searchList
+                    // Both branches build a new list; publishResults swaps it into filteredContacts
+                    // on the main thread.
+                    resultList = searchList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredContacts
+                filterResults.values = resultList
                 return filterResults
             }
 
