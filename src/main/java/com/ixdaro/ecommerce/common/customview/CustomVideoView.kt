@@ -65,8 +65,7 @@ class CustomVideoView @JvmOverloads constructor(
     }
 
     fun setVideoUri(videoUri: Uri) {
-        val uriString = "https://youtu.be/htIXKI5gOQU"
-        vvCustom.setVideoURI(Uri.parse(uriString))
+        vvCustom.setVideoURI(videoUri)
         // A thumbnail is made only when the uri has a path. A null path gives a null bitmap, which
         // clears the thumbnail image.
         val bitmap =
