@@ -100,7 +100,7 @@ class DataModule {
         if (!response.header("Content-Encoding").equals("gzip", true) || body == null) return@Interceptor response
         val unzipped = GzipSource(body.source()).buffer()
         response.newBuilder().removeHeader("Content-Encoding").removeHeader("Content-Length")
-            .body(unzipped.readByteString().toResponseBody(body.contentType()))
+            .body(unzipped.use { it.readByteString() }.toResponseBody(body.contentType()))
             .build()
     }
 
