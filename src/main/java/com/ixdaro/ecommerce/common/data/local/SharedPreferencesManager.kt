@@ -1049,14 +1049,14 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
             }
             // joins the placeholders as "a, b and c"
             if (map.keys.size > 1) {
-                // The localized "and" is placed before the first "{{" still in the text. If no
-                // placeholder is left, indexOf returns -1 and the exception path returns "".
-                val index = resultString.indexOf("{{")
+                // The localized "and" is placed before the last "{{" still in the text. If no
+                // placeholder is left, lastIndexOf returns -1 and the exception path returns "".
+                val index = resultString.lastIndexOf("{{")
                 resultString = resultString.replaceRange(index, index + 2, "${getLocalizedString("and", R.string.and)} {{")
                 if (map.keys.size > 2){
-                    // The search starts at the position of the inserted word, so it finds the
-                    // first placeholder that follows it.
-                    val lastIndex = resultString.indexOf("{{", index)
+                    // The search runs back from the position of the inserted word, so it finds
+                    // the placeholder just before it.
+                    val lastIndex = resultString.lastIndexOf("{{", index)
                     val subSequence = resultString.substring(0, lastIndex)
                     // With three or more values, each "}}" before that placeholder gets a comma
                     // after it.
@@ -1278,7 +1278,7 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         isBold: Boolean
     ): SpannableString = getTypefaceSpannable(
         value,
-        values.map { (key, text) -> Pair<String, Any>(key, text.first ?: "") }.toTypedArray(),
+        values.map { (key, text) -> Pair<String, Any>(key, Pair(text.first ?: "", text.second)) }.toTypedArray(),
         isBold
     )
 
@@ -1959,9 +1959,9 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         val brandModePayload: BrandModePayload? = IxdaRoUtility.getBrandModePayload(this, brandMode)
         val productOfferTagStr = configPrefs.getString("productOfferTag", "{}") ?: ""
         return try {
-            // toJson of a null payload gives the text "null" rather than a null, so the brand
-            // payload form is used whenever this succeeds.
-            val productOfferTagJson = JSONObject(Gson().toJson(brandModePayload?.productOfferTag) ?: productOfferTagStr)
+            // The brand payload's offer tag is used when present; otherwise the config's
+            // productOfferTag is used.
+            val productOfferTagJson = JSONObject(brandModePayload?.productOfferTag?.let { Gson().toJson(it) } ?: productOfferTagStr)
             // The first tag present in the config wins. Its "imageUrl" is returned, or "" if there
             // is no match.
             tags.find { productOfferTagJson.opt(it) != null }?.let { productOfferTagJson.optJSONObject(it)?.getString("imageUrl") } ?: ""
