@@ -221,7 +221,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
     val updatedLinkPath = when (destination) {
         "product-detail", "landing-page", "collection", "minicollection", "lookbook-detail", "minipdp", "personalized-landing-page" -> linkPathForDestination
         "product-category" -> "/${pathSegments.joinToString("/")}"
-        "brand" -> "${preferenceHelper.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$linkPathForDestination"
+        "brand" -> linkPathForDestination?.let { "${preferenceHelper.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$it" }
         "minicategory" -> "/${pathSegments.subList(1, pathSegments.size).joinToString("/")}"
         else -> pathSegments.getOrNull(pathSegments.count() - 1)
     }
