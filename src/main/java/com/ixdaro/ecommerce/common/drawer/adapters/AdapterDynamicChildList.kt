@@ -44,9 +44,8 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             list.forEach {
                 it.isSelected = false
                 Logger.d("check_drawer => Checking Child : ${it.title} || ${detail.title}")
-                // Throws if a parent item has null childMenus, because of the non-null assertion
-                // on the contains result.
-                if (it.childMenus?.contains(detail)!!) {
+                // A parent item with null childMenus is treated as not containing the child.
+                if (it.childMenus?.contains(detail) == true) {
                     Logger.d("check_drawer => It Contains Child : ${it.title} || ${it.childMenus?.map { it.title }} || ${detail.title}")
                     it.isExpanded = true
                 }
@@ -68,17 +67,17 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
                 it.isSelected = false
                 // Only siblings that do not contain the selected item collapse, so the branch
                 // leading to the selection stays open.
-                if (!it.childMenus?.contains(detail)!!) {
+                if (it.childMenus?.contains(detail) != true) {
                     it.isExpanded = false
                 }
             }
             parentAdapter.setSelectedUrl("")
             parentAdapter.selectInAncestors(detail)
             parentAdapter.notifyItemRangeChanged(0, list.size)
-            // The recursion walks one level up per call, always passing this adapter's parentItem
-            // as the item to mark, so each ancestor level selects the branch above it.
+            // The recursion walks one level up per call, passing the item of this level that
+            // contains the selection as the item to mark, so each ancestor level selects the branch above it.
             parentAdapter.parentAdapter?.let { adapter ->
-                parentItem?.let { item ->
+                list.firstOrNull { it.childMenus?.contains(detail) == true }?.let { item ->
                     propagateSelectionUp(item, adapter)
                 }
             }
@@ -216,7 +215,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
         }
     }
 
-    class HolderWithSubList(private val selectedUrl: String, private val binding: ItemTextWithImageBinding, private val listener: RootItemSelectedListener, private val refreshAdapter: () -> Unit, private val setAdapter: (adapter: AdapterDynamicChildList) -> Unit) : RecyclerView.ViewHolder(binding.root) {
+    class HolderWithSubList(private var selectedUrl: String, private val binding: ItemTextWithImageBinding, private val listener: RootItemSelectedListener, private val refreshAdapter: () -> Unit, private val setAdapter: (adapter: AdapterDynamicChildList) -> Unit) : RecyclerView.ViewHolder(binding.root) {
         fun bind(detail: BottomNavMenuDetail, listItems: MutableList<BottomNavMenuDetail>, parentRecyclerView: RecyclerView?) {
             binding.tvItem.text = detail.title!!
             val view = createSubList(binding, detail)
@@ -257,10 +256,12 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
                 collapse(view)
             }
 
-            // A row whose own url or flattened descendant urls contain the selected url is forced
-            // open even when it is not marked expanded.
+            // A row whose own url or flattened descendant urls contain the selected url is marked
+            // expanded and opened once; the captured url is then cleared so later rebinds follow isExpanded.
             if (isListSelected(detail)) {
                 Logger.d("check_drawer_child => Item Already Selected")
+                detail.isExpanded = true
+                selectedUrl = ""
                 expand(view)
             }
             else {
@@ -268,7 +269,7 @@ class AdapterDynamicChildList(private val parentItem: BottomNavMenuDetail?, val 
             }
             binding.rlTitle.setOnClickListener {
                 // The click toggles by the sub-list's current visibility rather than by
-                // isExpanded, so the two can disagree after the forced expand above.
+                // isExpanded.
                 if (view.visibility == View.GONE) {
                     detail.isExpanded = true
                     selectAtPosition(detail, layoutPosition, listItems)
