@@ -748,8 +748,8 @@ class Firebase(context: Application) {
 
         bundle.apply {
             putString(FirebaseAnalytics.Param.TRANSACTION_ID, orderNumber)
-            // The per-product bundles are stored under the ITEM_LIST_NAME key.
-            putParcelableArrayList(FirebaseAnalytics.Param.ITEM_LIST_NAME, itemList)
+            // The per-product bundles are stored under the ITEMS key.
+            putParcelableArrayList(FirebaseAnalytics.Param.ITEMS, itemList)
             putDouble("cashback_amount", cashbackAmount)
             // The same glammPointsApplied value is also sent under glammPoints_applied.
             putDouble("good_points", glammPointsApplied)
