@@ -34,6 +34,7 @@ class CategoriesHorizontalAdapter(
         private val image = itemView.findViewById<ImageView>(R.id.ivImage)
         private val title = itemView.findViewById<TextView>(R.id.tvTitle)
         private val parentLayout = itemView.findViewById<ConstraintLayout>(R.id.parent)
+        private val defaultMarginStart = (parentLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart
         private fun openItem(mView: HomeScreenContract.View, item: WidgetDetail, view: View) {
             mView.navigateToRoute(item.targetLink)
         }
@@ -49,6 +50,12 @@ class CategoriesHorizontalAdapter(
                 val layoutParam = parentLayout.layoutParams as RecyclerView.LayoutParams
                 layoutParam.marginStart = margin
                 parentLayout.layoutParams = layoutParam
+            } else if (defaultMarginStart != null) {
+                val layoutParam = parentLayout.layoutParams as ViewGroup.MarginLayoutParams
+                if (layoutParam.marginStart != defaultMarginStart) {
+                    layoutParam.marginStart = defaultMarginStart
+                    parentLayout.layoutParams = layoutParam
+                }
             }
             // The listener is set again on every bind so a recycled view opens the item it now
             // shows, not its previous one.
