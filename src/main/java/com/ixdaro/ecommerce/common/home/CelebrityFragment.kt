@@ -133,10 +133,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
                 if (args.containsKey("widget_spacing")) {
                     widgetSpacing = args.getInt("widget_spacing", 0)
                 }
-                // Arguments are emptied once read. If onCreate runs again, the bundle is non-null
-                // but has no keys, so slug becomes the MM landing slug, entryLocation becomes
-                // "Other", title stays null and widgetSpacing stays 0.
-                args.clear()
+                // Arguments are kept, so a recreated fragment reads the same values again.
             }
         }
     }
@@ -233,8 +230,17 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
 
         setupStickyHeader()
 
-        // This reads eventData as it is now. onStart, which runs after this, is where it is
-        // assigned.
+        // onStart runs after this, so eventData is also assigned here before it is read.
+        eventData =
+            AdobeEventData(
+                "CELEBRITY",
+                "${AdobeAnalytics.pagePrefix}|ShraddhaKapoor",
+                "and|home|homepage",
+                "Shraddha Kapoor",
+                "Shraddha Kapoor",
+                "TVC PAGE",
+                ""
+            )
         val newWidgetFragment = NewWidgetFragment.newInstance(
             NewWidgetFragmentParams(
                 slug = slug,
