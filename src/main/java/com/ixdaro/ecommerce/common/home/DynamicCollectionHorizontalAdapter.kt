@@ -51,6 +51,7 @@ class DynamicCollectionHorizontalAdapter(
         private val titleView : TextView = itemView.findViewById(R.id.tvTitle)
         private val descriptionView : TextView = itemView.findViewById(R.id.tvDescription)
         private val cardView: CardView = itemView.findViewById(R.id.parent)
+        private val defaultMarginStart: Int = (cardView.layoutParams as RecyclerView.LayoutParams).marginStart
 
         fun bind(
             imageLoader: ImageLoaderGlide, item: WidgetV2.MultimediaDetail, initialMargin: Int,
@@ -64,6 +65,10 @@ class DynamicCollectionHorizontalAdapter(
                 // This cast holds only while the card is the item's root view.
                 val params = cardView.layoutParams as RecyclerView.LayoutParams
                 params.marginStart = initialMargin
+                cardView.layoutParams = params
+            } else {
+                val params = cardView.layoutParams as RecyclerView.LayoutParams
+                params.marginStart = defaultMarginStart
                 cardView.layoutParams = params
             }
 
