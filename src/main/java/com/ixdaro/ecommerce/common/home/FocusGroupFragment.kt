@@ -127,8 +127,10 @@ class FocusGroupFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View
             }else{
                 "Other"
             }
-            // Once cleared, any later onViewCreated finds no keys and uses those defaults.
+            // Once cleared, only the slug is stored again, so any later onViewCreated keeps it
+            // and uses the entry location default.
             arguments?.clear()
+            arguments?.putString("focus_group_slug", focusGroupSlug)
         }
         // The slug, possibly null or "", is passed as the page's slug.
         val fragment = NewWidgetFragment.newInstance(
