@@ -124,8 +124,8 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Arguments are read once and then cleared, so a recreated view finds none and keeps the
-        // slug and entry location already held in fields.
+        // Arguments are kept after reading, so a recreated view reads the same slug and entry
+        // location again.
         if (arguments != null) {
             // Without a slug argument the default landing page slug is used, which also triggers
             // the brand menu setup below.
@@ -139,9 +139,6 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
             } else {
                 "Other"// If none specified default value will be Other
             }
-            // Clearing means a later onViewCreated skips this block instead of falling back to
-            // defaults.
-            arguments?.clear()
         }
 
         val test = slug
