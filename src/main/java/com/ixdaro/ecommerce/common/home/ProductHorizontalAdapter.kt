@@ -62,9 +62,10 @@ class ProductHorizontalAdapter(private val imageLoader: ImageLoaderGlide, privat
             // An empty primaryImageUrl leaves the image view untouched.
             if(item.primaryImageUrl.isNotEmpty()) imageLoader.loadImage(item.primaryImageUrl, image)
             title.text = item.nameFromCms
-            // The description changes only when cmsName has text.
+            // An empty cmsName clears the description.
             if (!item.cmsName.isNullOrEmpty())
                 description.text = item.cmsName
+            else description.text = ""
 
             if (item.isDisplayableForType()) tryOnIcon.visibility = ImageView.VISIBLE
             else tryOnIcon.visibility = ImageView.GONE
