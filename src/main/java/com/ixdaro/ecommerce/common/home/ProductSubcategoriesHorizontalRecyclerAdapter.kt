@@ -9,7 +9,6 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
 import com.ixdaro.ecommerce.databinding.ItemHomeProdcutCategoryBinding
 import com.ixdaro.ecommerce.product.response.ProductCategoryResponse
-import java.security.SecureRandom
 
 class ProductSubcategoriesHorizontalRecyclerAdapter(private val mHost: BaseActivityCustomer, private val imageLoader: ImageLoaderGlide, private val products: List<ProductCategoryResponse?>?)
     : RecyclerView.Adapter<ProductSubcategoriesHorizontalRecyclerAdapter.ProductsHorizontalHolder>() {
@@ -54,9 +53,9 @@ class ProductSubcategoriesHorizontalRecyclerAdapter(private val mHost: BaseActiv
     override fun getItemCount(): Int = products?.size ?: 0
 
     /**
-     * When the item or its id is null, a new random value is returned on every call.
+     * When the item or its id is null, a value derived from the position is returned.
      */
-    override fun getItemId(position: Int): Long = products?.get(position)?.id?.toLong() ?: SecureRandom().nextLong()
+    override fun getItemId(position: Int): Long = products?.get(position)?.id?.toLong() ?: (Long.MIN_VALUE + position)
 
 
     class ProductsHorizontalHolder(val binding: ItemHomeProdcutCategoryBinding)
