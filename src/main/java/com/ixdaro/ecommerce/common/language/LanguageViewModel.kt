@@ -135,9 +135,6 @@ class LanguageViewModel : ViewModel() {
         // second fetch adds to them.
         parseAndSaveConfig(jsonElement, true)
         fetchDefaultLanguageData()
-        // The second fetch set loading to true just above, so this line hides the spinner while
-        // that request is still running.
-        loadingData.value = false
 
     }
 
