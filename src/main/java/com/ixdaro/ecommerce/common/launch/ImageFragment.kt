@@ -33,16 +33,23 @@ class ImageFragment : BaseFragmentCustomer() {
         super.onCreate(savedInstanceState)
         // A missing or absent drawable argument reads as 0, which is treated below as "no
         // drawable".
-        drawableRes = arguments?.getInt(EXTRA_DRAWABLE, 0)
-        imageUrl = arguments?.getString(EXTRA_IMAGE_URL)
+        val args = savedInstanceState ?: arguments
+        drawableRes = args?.getInt(EXTRA_DRAWABLE, 0)
+        imageUrl = args?.getString(EXTRA_IMAGE_URL)
         // Injection happens only when a URL was passed, so imageLoader stays uninitialised for
         // drawable-only instances and must not be touched on that path.
         if (imageUrl != null){
             App.appComponent().inject(this)
         }
-        // Arguments are wiped after reading, so a recreated instance finds neither key and falls
-        // through to the URL branch with a null URL.
+        // Arguments are wiped after reading; a recreated instance reads the values back from its
+        // saved state.
         arguments?.clear()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(EXTRA_DRAWABLE, drawableRes ?: 0)
+        outState.putString(EXTRA_IMAGE_URL, imageUrl)
     }
 
     override fun onCreateView(
@@ -65,9 +72,8 @@ class ImageFragment : BaseFragmentCustomer() {
         // ivHost.
         if (drawableRes != null && drawableRes != 0){
             findCachedView(R.id.ivHost)?.setBackgroundResource(drawableRes!!)
-        }else{
-            // Reached also when neither argument was set; if injection was skipped, this lateinit
-            // access throws.
+        }else if (imageUrl != null){
+            // Reached only when a URL was set, so the loader has been injected.
             imageLoader.loadImage(imageUrl, findCachedView(R.id.ivHost) as ImageView?, true)
         }
 
