@@ -606,6 +606,7 @@ class PaymentMethodAdapter(
         private var color: Int = ContextCompat.getColor(binding.root.context, R.color.light_black_2)
         var paymentMethod: PaymentMethod? = null
             private set
+        private var binSeriesWatcher: TextWatcher? = null
 
         init {
             // For the BIN-series method this watcher does nothing; bindTo attaches a separate
@@ -842,6 +843,8 @@ class PaymentMethodAdapter(
          */
         fun bindTo(paymentMethod: PaymentMethod?, bestOffer: BestOffer?){
             this.paymentMethod = paymentMethod
+            binSeriesWatcher?.let { binding.etCardNumberCitrus.removeTextChangedListener(it) }
+            binSeriesWatcher = null
 
             when(paymentMethod) {
                 // BIN-series card: the standard card form and the compose header are hidden in
@@ -858,11 +861,10 @@ class PaymentMethodAdapter(
                             val minLength =list.minBinLength()
                             val maxLength = list.maxBinLength()
                             if (list.isNotEmpty()) {
-                             // The watcher is added on every bind, and bindTo runs again whenever
-                             // this holder is rebound.
-                             binding.etCardNumberCitrus.addTextChangedListener(
-                                    cardNumberTextWatcher(binding,minLength,list,maxLength)
-                                )
+                             // The watcher replaces any added on an earlier bind of this holder.
+                             binSeriesWatcher = cardNumberTextWatcher(binding,minLength,list,maxLength).also {
+                                    binding.etCardNumberCitrus.addTextChangedListener(it)
+                                }
                             }
                         }
                     }
@@ -979,13 +981,13 @@ class PaymentMethodAdapter(
         private val expandedState = mutableStateOf(false)
 
         /**
-         * Starts with the first bank in razorPayBankList as the selection. first() throws if that
-         * list exists but is empty.
+         * Starts with the first bank in razorPayBankList as the selection. The selection stays
+         * null if that list exists but is empty.
          */
         init {
             binding.root.setOnClickListener(this)
             razorPayBankList?.let {
-                selectedBank = it.first()
+                selectedBank = it.firstOrNull()
             }
         }
         private fun isExpanded(): Boolean {
@@ -1898,6 +1900,7 @@ class PaymentMethodAdapter(
             private set
         var offer: BestOffer? = null
             private set
+        private var cvvWatcher: TextWatcher? = null
 
         init{
             binding.root.setOnClickListener(this)
@@ -1935,7 +1938,8 @@ class PaymentMethodAdapter(
             }
 
             binding.btnPaySavedCard.setOnClickListener(savedCardPayClickListener(binding,this))
-            binding.etCvv.addTextChangedListener(object : TextWatcher {
+            cvvWatcher?.let { binding.etCvv.removeTextChangedListener(it) }
+            cvvWatcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -1943,11 +1947,11 @@ class PaymentMethodAdapter(
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    // Adds another watcher on each bind of this holder.
+                    // Replaces the watcher from any earlier bind of this holder.
                     setEnabledState(s != null && s.length >= 3)
                 }
 
-            })
+            }.also { binding.etCvv.addTextChangedListener(it) }
             binding.executePendingBindings()
         }
 
@@ -2218,7 +2222,7 @@ class PaymentMethodAdapter(
                    binding.layoutDiscount.clDiscount.visibility = View.GONE
                 }
                 else -> {
-                   binding.layoutDiscount.clDiscount.visibility = View.GONE
+                   binding.layoutDiscount.clDiscount.visibility = View.VISIBLE
                    binding.discountText = paymentMethod?.layoutData?.discountText ?: ""
                 }
             }
