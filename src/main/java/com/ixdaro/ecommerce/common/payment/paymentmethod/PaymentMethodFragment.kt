@@ -1021,10 +1021,8 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
                 isPincodeNoteReceived = it.getBoolean("is_pincode_note_received")
             }
 
-            // Arguments are emptied once read, so everything needed later must be copied into
-            // fields above; a recreated fragment finds an empty bundle and keeps the field
-            // defaults (grand total 0.0, shippable true, not guest).
-            it.clear()
+            // Arguments are kept after being read, so a recreated fragment reads the same
+            // values into the fields above.
         }
 
         context?.let { context ->
@@ -1074,8 +1072,8 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
     }
 
     /**
-     * Nothing is saved here, so after recreation the fragment relies on the defaults left by the
-     * cleared arguments.
+     * Nothing is saved here, so after recreation the fragment relies on the values kept in its
+     * arguments.
      */
     override fun onSaveInstanceState(outState: Bundle) {}
 
@@ -1132,9 +1130,9 @@ class PaymentMethodFragment : BaseFragmentViewModel(), PaymentMethodAdapter.Item
             try {
                 val data = JSONObject()
                 data.put("method", "netbanking")
-                // netBankingOptions is never filled here, so the bank code is null unless it is
-                // set elsewhere.
-                val bankCode = netBankingOptions?.get(position)?.code
+                // netBankingOptions is never filled here, so the bank list given to the adapter is
+                // used when it is not set elsewhere.
+                val bankCode = (netBankingOptions ?: getNetBankingMethods())?.get(position)?.code
                 data.put("bank", bankCode)
                 selectedListener!!.payUsingNetBank(data)
             } catch (e: JSONException) {
