@@ -148,9 +148,9 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
 
     fun removeGiftCard(data: GiftCardData) {
         val tempGiftCards = arrayListOf<GiftCardData>()
-        // Only USED cards are copied, so UNUSED cards are dropped from App.giftCards when the list
-        // is rewritten below.
-        tempGiftCards.addAll(usedGiftCards)
+        // All stored cards are copied, so UNUSED cards stay in App.giftCards when the list is
+        // rewritten below.
+        tempGiftCards.addAll(giftCards)
         tempGiftCards.remove(data)
         cartTotal += data.used ?: 0.0
 
@@ -175,6 +175,7 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
                 }
 
                 firstCard.used = used
+                firstCard.giftCardState = GiftCardState.USED
                 if (cartTotal < 0) {
                     cartTotal = 0.0
                 }
@@ -183,6 +184,16 @@ class GiftCardViewModel(val mPrefs: SharedPreferencesManager) : BaseViewModel() 
                 // the list.
                 tempGiftCards.removeAt(0)
                 tempGiftCards.add(firstCard)
+            }
+        }
+
+        // Whatever is still left to pay is covered by the UNUSED cards in their stored order.
+        tempGiftCards.filter { it.giftCardState == GiftCardState.UNUSED }.forEach { card ->
+            if (cartTotal > 0) {
+                val amount = minOf(cartTotal, card.balance ?: 0.0)
+                card.used = amount
+                card.giftCardState = GiftCardState.USED
+                cartTotal -= amount
             }
         }
 
