@@ -49,6 +49,7 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
     private var childPaymentMethods: ArrayList<PaymentMode.ChildPaymentMethod>? = null
     private var selectedBank: PaymentMode.ChildPaymentMethod? = null
     private var paymentListener: PaymentMethodSelectedListener? = null
+    private var paymentMethodsArg: String? = null
 
     private var spinnerAdapter: NetBankingSpinnerAdapter? = null
     private var bankList: MutableList<PaymentMode.ChildPaymentMethod> = mutableListOf()
@@ -104,8 +105,12 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
         super.onCreate(savedInstanceState)
         // Injection must precede use of gson below.
         App.appComponent().inject(this)
+        savedInstanceState?.getString(ARG_PAYMENT_METHODS)?.let { saved ->
+            arguments?.putString(ARG_PAYMENT_METHODS, saved)
+        }
         arguments?.let { args ->
             if (args.containsKey(ARG_PAYMENT_METHODS)) {
+                paymentMethodsArg = args.getString(ARG_PAYMENT_METHODS)
                 try {
                     // A missing string value or malformed JSON makes parse throw
                     // JsonParseException, which is caught and leaves childPaymentMethods null;
@@ -121,10 +126,15 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
                     e.printStackTrace()
                 }
             }
-            // Arguments are cleared after reading, so on recreation the list is not parsed again
-            // and childPaymentMethods stays null unless it is restored elsewhere.
+            // Arguments are cleared after reading, so on recreation the list is parsed again
+            // from the saved instance state.
             args.clear()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(ARG_PAYMENT_METHODS, paymentMethodsArg)
     }
 
     override fun onCreateView(
@@ -153,7 +163,7 @@ class NetBankingFragment : BaseFragmentCustomer(), AdapterView.OnItemSelectedLis
         super.onDestroyView()
     }
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The spinner adapter is built from childPaymentMethods, so spinner positions map directly
         // into that list.
         selectedBank = childPaymentMethods!![position]
