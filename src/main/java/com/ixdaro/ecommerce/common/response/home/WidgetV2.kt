@@ -82,9 +82,9 @@ data class WidgetV2(
     fun isValidHomeScreenWidgetTag(): Boolean = widgetType != null
 
     /**
-     * This is evaluated once, when the object is built, from the value of "type" at that moment.
+     * This is evaluated on each access, from the current value of "type".
      */
-    val widgetType: WidgetType? = when {
+    val widgetType: WidgetType? get() = when {
         // The match ignores case, so "TEXT" and "Text" both map to TEXT. Any other or blank value
         // gives null.
         type.isNullOrBlank().not() && type.equals("text", true) -> WidgetType.TEXT
