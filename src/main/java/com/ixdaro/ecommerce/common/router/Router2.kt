@@ -1845,6 +1845,7 @@ object Router2 {
             }
         }
         else {
+            val intent = resolveIntent(baseActivityCustomer, destId, actionId, routeData) ?: return
             if (backstack) {
                 when (destId) {
                     "product-detail",
@@ -1873,36 +1874,15 @@ object Router2 {
                     "foundation-shade-finder" -> {
                         TaskStackBuilder.create(baseActivityCustomer)
                             .addNextIntent(Intent(baseActivityCustomer, DrawerActivity::class.java))
-                            .addNextIntent(
-                                resolveIntent(
-                                    baseActivityCustomer,
-                                    destId,
-                                    actionId,
-                                    routeData
-                                )
-                            )
+                            .addNextIntent(intent)
                             .startActivities()
                     }
                     else -> {
-                        baseActivityCustomer.startActivity(
-                            resolveIntent(
-                                baseActivityCustomer,
-                                destId,
-                                actionId,
-                                routeData
-                            )
-                        )
+                        baseActivityCustomer.startActivity(intent)
                     }
                 }
             } else {
-                baseActivityCustomer.startActivity(
-                    resolveIntent(
-                        baseActivityCustomer,
-                        destId,
-                        actionId,
-                        routeData
-                    )
-                )
+                baseActivityCustomer.startActivity(intent)
             }
         }
     }
@@ -2046,10 +2026,10 @@ object Router2 {
                 try {
                     allRouterData.link.toValidUrl()?.let {
                         val builder = CustomTabsIntent.Builder()
-                        val customTabsIntent = builder.build()
-                        customTabsIntent.intent.setPackage("com.android.chrome")
                         builder.setShowTitle(true)
                         builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
+                        val customTabsIntent = builder.build()
+                        customTabsIntent.intent.setPackage("com.android.chrome")
                         customTabsIntent.launchUrl(baseActivityCustomer, Uri.parse(it))
                     }
                 } catch (e: ActivityNotFoundException) {
