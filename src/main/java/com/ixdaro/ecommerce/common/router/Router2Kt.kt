@@ -81,7 +81,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         }
 
         // community deeplink
-        if (urlDest == "community" && formattedUrl != null) return buildCommunityRouteJson(formattedUrl)
+        if (urlDest == "community" && !inCommunityFallback && formattedUrl != null) return buildCommunityRouteJson(formattedUrl)
 
         Logger.d("check_router => Path Segments : $urlPathSegmentList")
 
@@ -187,9 +187,9 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
         routeMap.put("postId", validUri.getQueryParameter("postId"))
         routeMap.put("socialUserId", validUri.getQueryParameter("socialUserId"))
         // For glamm-studio with two non-empty sub-segments, the joined path such as
-        // "glammstudio/a/b" becomes the url. Learn pages reuse the whole formatted URL.
+        // "/glammstudio/a/b" becomes the url. Learn pages reuse the whole formatted URL.
         val url =  if (urlDest == "glamm-studio-category" && urlPathSegmentList.size > 2
-            && urlPathSegmentList[1].isNotEmpty() && urlPathSegmentList[2].isNotEmpty()) urlPathSegmentList.joinToString("/")
+            && urlPathSegmentList[1].isNotEmpty() && urlPathSegmentList[2].isNotEmpty()) "/${urlPathSegmentList.joinToString("/")}"
         else if (urlDest == "learn" && urlPathSegment != null && urlPathSegment.isNotBlank()) formattedUrl
         else validUri.getQueryParameter("url")
 
@@ -324,6 +324,8 @@ fun createFragmentForRoute(jsonObject: JSONObject): Fragment {
     }
 }
 
+private var inCommunityFallback = false
+
 fun buildCommunityRouteJson(url: String): JSONObject {
     // A JSON string is passed through as is, with postType filled from "type" when missing, so
     // both keys work downstream.
@@ -353,7 +355,8 @@ fun buildCommunityRouteJson(url: String): JSONObject {
                 }
             }
             else -> {
-                buildRouteParams(url).apply {
+                inCommunityFallback = true
+                (try { buildRouteParams(url) } finally { inCommunityFallback = false }).apply {
                     val tab = uri.getQueryParameter("tab")
                     put("destinationtab", tab.ifNullOrEmpty { uri.getQueryParameter("destinationtab") })
                 }
