@@ -71,7 +71,8 @@ class BaseShareRepository(
                     shareMessageType.message ?: ""
                 },
                 dataValue.shareName ?: "",
-                shareUrl = dataValue.shareUrl ?: "",
+                shareUrl = dataValue.shareUrl.takeUnless { it.isNullOrEmpty() }
+                    ?: mPrefs.getUser()?.shareUrlValue ?: "",
                 mPrefs,
                 dataValue.contestantFirstName,
                 dataValue.contestantLastName,
