@@ -201,7 +201,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             if (it.containsKey("blogCategoryName")) {
                 blogCategoryName = it.getString("blogCategoryName")
             }
-            args.clear()
+            if (args !== arguments) args.clear()
         }
     }
 
@@ -242,7 +242,8 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
             web.webViewClient = IxdaRoWebViewClient()
             web.webChromeClient = object : WebChromeClient() {
                 override fun onPermissionRequest(request: PermissionRequest?) {
-                    request?.grant(request.resources)
+                    if (request == null) return
+                    if (isAppHost(request.origin?.host)) request.grant(request.resources) else request.deny()
                 }
 
                 override fun onProgressChanged(view: WebView, progress: Int) {
@@ -302,9 +303,12 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                                 if (granted) {
                                     this@IxdaRoWebViewFragment.filePathCallback = filePathCallback
                                     launchCamera()
+                                } else {
+                                    filePathCallback?.onReceiveValue(null)
                                 }
                             }, {
                                 Logger.d("file chooser error", it)
+                                filePathCallback?.onReceiveValue(null)
                             })
                     )
                     return true
@@ -705,9 +709,9 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     private fun openCustomTab(uri: Uri): Boolean {
         try {
             val intentBuilder = CustomTabsIntent.Builder()
-            val customTabIntent = intentBuilder.build()
             intentBuilder.setShowTitle(true)
             intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
+            val customTabIntent = intentBuilder.build()
             context?.let {
                 customTabIntent.launchUrl(it, uri)
             }
@@ -1101,7 +1105,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
         readArguments(arguments)
         initConfig()
         updateToolbarTitle()
@@ -1149,6 +1153,7 @@ class IxdaRoWebViewFragment : BaseFragmentCustomerWidget(), OnBackPressed,
                 viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     delay(1500)
                     Logger.d("Post payment confirmation processing in onResume")
+                    pendingPaymentCheck = false
                     onPaymentComplete()
                 }
             }
