@@ -746,7 +746,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             fabColor = strokeColor,
             colorSecondary = accentColor,
             searchIconColor = textColor,
-            colorStroke = backgroundColor
+            colorStroke = strokeColor
         )
 
         // The status bar follows the currently stored theme rather than the isLuxe argument.
@@ -768,12 +768,12 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
                 loadFragment(OrdersFragment.newInstance())
             }
             fragmentName.equals(DashboardFragment::class.java.name, ignoreCase = true) -> {
-                // A dashboard intent without a child opens at the reward level. If the extra is
-                // present, it must be a DashboardChild, or the cast throws.
+                // A dashboard intent without a child opens at the reward level. A present extra
+                // that is null or not a DashboardChild also opens at the reward level.
                 if (intent.hasExtra("dashboard_child")) {
                     val type =
-                        intent.getSerializableExtra("dashboard_child") as DashboardContract.DashboardChild
-                    loadFragment(DashboardFragment.newInstance(type))
+                        intent.getSerializableExtra("dashboard_child") as? DashboardContract.DashboardChild
+                    loadFragment(DashboardFragment.newInstance(type ?: DashboardContract.DashboardChild.REWARD_LEVEL))
 
                 } else loadFragment(
                     DashboardFragment.newInstance(DashboardContract.DashboardChild.REWARD_LEVEL)
@@ -1029,7 +1029,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
         // The floater is hidden while the theme switch is shown. Otherwise it is shown and the
         // stored G3 points are written into it.
         if (themeSwitchUtils?.isSwitchShown() == true) {
-            hideFloater()
+            hideFloaterBottom()
         } else {
             // The floater is shown only if its view exists in this layout.
             val cart = findViewById<ConstraintLayout>(R.id.cvG3FloaterNew)
@@ -1482,7 +1482,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
     /** A community feed (a member's, a hashtag's) shared: its link under the feed's name, with the feed's share data. */
     fun shareContent(userId: String?, link: String, feedName: String?, screenName: String?, shareData: ShareData?) {
-        shareCommunityPost(shareData?.imageUrl, link, userId, screenName.orEmpty(), shareData)
+        shareCommunityPost(shareData?.imageUrl, link, feedName ?: userId, screenName.orEmpty(), shareData)
     }
 
     /** A hashtag's or source's feed shared (shareContent). */
@@ -1873,10 +1873,10 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
 
     @Suppress("JVMDefault")
     override fun onAddressUpdated(updateUserProfile: Boolean) {
-        // The pop request is scheduled before the lookup, so the lookup may still find the
-        // fragment that was on top before it. If an address list is current, it refreshes in
+        // The pop runs immediately, before the lookup, so the lookup finds the fragment beneath
+        // the one that was on top. If an address list is current, it refreshes in
         // place. Otherwise a fresh list is loaded.
-        supportFragmentManager.popBackStack()
+        supportFragmentManager.popBackStackImmediate()
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is ProductVenueFragment) {
             fragment.refreshAddresses()
