@@ -431,7 +431,7 @@ fun String.removeQueryParam(valueOfQueryParam: String): String {
     return try {
         // A parameter is dropped when its whole "key=value" text contains the argument anywhere.
         // For example, "p?x=1&y=2" with "y" gives "p?x=1".
-        val queryParams = this.substringAfter("?").split("&")
+        val queryParams = this.substringAfter("?", "").split("&")
         val remainingQueryParams =
             queryParams.filterNot { singleQueryParam -> singleQueryParam.contains(valueOfQueryParam) }
         val joined = remainingQueryParams.joinToString("&")
@@ -603,6 +603,7 @@ fun View.setMargins(topMargin: Int? = null, bottomMargin: Int? = null, marginSta
         lp.bottomMargin = bottomMargin ?: lp.bottomMargin
         lp.marginStart = marginStart ?: lp.marginStart
         lp.marginEnd = marginEnd ?: lp.marginEnd
+        layoutParams = lp
     }
 }
 
