@@ -24,10 +24,16 @@ class GiftCardDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             voucherValue = it.getString("VOUCHER_VALUE")
-            // The arguments bundle is cleared after reading, so a recreated fragment finds no
-            // value and voucherValue stays null.
+            // The arguments bundle is cleared after reading, so a recreated fragment takes the
+            // value from its saved state instead.
             it.clear()
         }
+        savedInstanceState?.getString("VOUCHER_VALUE")?.let { voucherValue = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("VOUCHER_VALUE", voucherValue)
     }
 
     override fun onCreateView(
