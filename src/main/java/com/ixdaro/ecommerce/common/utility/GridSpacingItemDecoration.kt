@@ -17,8 +17,8 @@ open class GridSpacingItemDecoration(
         if (position < 0) return
         val column = position % spanCount
         if (includeEdge) {
-            outRect.left = edgeSpacing - column * edgeSpacing / spanCount
-            outRect.right = (column + 1) * edgeSpacing / spanCount
+            outRect.left = edgeSpacing - column * (2 * edgeSpacing - spacing) / spanCount
+            outRect.right = spacing - edgeSpacing + (column + 1) * (2 * edgeSpacing - spacing) / spanCount
             if (position < spanCount) outRect.top = edgeSpacing
             outRect.bottom = spacing
         } else {
