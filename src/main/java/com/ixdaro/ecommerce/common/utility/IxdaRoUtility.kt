@@ -131,7 +131,7 @@ object IxdaRoUtility {
 
     /** To two decimals, halves up. */
     @JvmStatic
-    fun roundAmount(amount: Double): Double = BigDecimal(amount).setScale(2, RoundingMode.HALF_UP).toDouble()
+    fun roundAmount(amount: Double): Double = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP).toDouble()
 
     @JvmStatic
     fun roundOff(amount: Double): Double = roundOffAmount(amount)
