@@ -12,6 +12,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
+import android.text.SpannableStringBuilder
 import android.widget.TextView
 import androidx.core.app.NotificationCompat
 import androidx.core.text.HtmlCompat
@@ -84,7 +85,7 @@ fun TextView.ellipsize() {
     if (maxLines <= 0 || layout.lineCount <= maxLines) return
     val end = layout.getLineEnd(maxLines - 1)
     val cut = (end - 1).coerceAtLeast(0)
-    text = text.subSequence(0, cut).trimEnd().toString() + "…"
+    text = SpannableStringBuilder(text.subSequence(0, cut).trimEnd()).append("…")
 }
 
 /** Shows the text's HTML markup as formatting, then cuts it to the shown lines like [ellipsize]. */
