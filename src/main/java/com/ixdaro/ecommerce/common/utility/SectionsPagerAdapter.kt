@@ -28,5 +28,8 @@ class SectionsPagerAdapter(fragmentManager: FragmentManager) :
 
     override fun getCount(): Int = fragments.size
 
+    override fun getItemPosition(obj: Any): Int =
+        fragments.indexOf(obj).takeIf { it >= 0 } ?: POSITION_NONE
+
     override fun getPageTitle(position: Int): CharSequence = titles[position]
 }
