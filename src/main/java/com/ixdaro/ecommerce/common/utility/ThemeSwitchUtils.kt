@@ -72,7 +72,7 @@ class ThemeSwitchUtils(
     fun applyTheme(fragment: Fragment?, defaultSwitchLuxe: Boolean = luxeSelected) {
         currentFragment = fragment
         switchLayout?.visibility = View.VISIBLE
-        if (switch?.isChecked != defaultSwitchLuxe) switch?.isChecked = defaultSwitchLuxe else switchTheme(defaultSwitchLuxe)
+        if (switch?.let { it.isChecked != defaultSwitchLuxe } == true) switch?.isChecked = defaultSwitchLuxe else switchTheme(defaultSwitchLuxe)
     }
 
     private fun switchTheme(isLuxe: Boolean) {
