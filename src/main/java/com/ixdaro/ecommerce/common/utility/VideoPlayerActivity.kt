@@ -33,9 +33,18 @@ class VideoPlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedLi
     private fun parseStartTimeMillis(url: String?): Int {
         val uri = Uri.parse(url)
         // A missing "t" means start at 0; a value like "12.7" becomes 12 seconds, i.e. 12000 ms. A
-        // non-numeric value such as "1m30s" makes toFloat throw.
+        // suffixed value such as "90s" or "1m30s" is read as hours, minutes and seconds.
         val start = uri?.getQueryParameter("t") ?: "0"
-        return start.toFloat().toInt() * 1000;
+        return (start.toFloatOrNull()?.toInt() ?: parseSuffixedSeconds(start)) * 1000;
+    }
+
+    private fun parseSuffixedSeconds(value: String): Int {
+        val matcher = Pattern.compile("(?:(\\d+)h)?(?:(\\d+)m)?(?:(\\d+)s)?").matcher(value)
+        if (!matcher.matches()) return 0
+        val hours = matcher.group(1)?.toIntOrNull() ?: 0
+        val minutes = matcher.group(2)?.toIntOrNull() ?: 0
+        val seconds = matcher.group(3)?.toIntOrNull() ?: 0
+        return hours * 3600 + minutes * 60 + seconds
     }
 
     private fun extractVideoId(ytUrl: String): String? {
@@ -54,7 +63,7 @@ class VideoPlayerActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedLi
     private fun extractShortLinkId(shortUrl: String): String {
         return try {
             val array = shortUrl.split("youtu.be/").toTypedArray()
-            array[1]
+            array[1].takeWhile { it != '?' && it != '&' && it != '#' }
         } catch (e: Exception) {
             ""
         }
