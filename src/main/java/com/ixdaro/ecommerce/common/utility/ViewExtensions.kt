@@ -159,7 +159,7 @@ fun createDialog(context: Context, layoutId: Int, cancelable: Boolean, fullWidth
 fun Context.resolveAttrColor(attr: Int): Int {
     val value = TypedValue()
     theme.resolveAttribute(attr, value, true)
-    return value.data
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
 }
 
 /**
@@ -205,6 +205,7 @@ fun RecyclerView.attachPagerSnapHelper(): SnapHelper {
         // attachToRecyclerView throws when another fling listener is already set, so the old one
         // is cleared before the pager helper attaches.
         if (onFlingListener != null) {
+            (onFlingListener as? SnapHelper)?.attachToRecyclerView(null)
             onFlingListener = null
         }
         return@run PagerSnapHelper().also {
