@@ -62,7 +62,13 @@ class UserLevelTransition(
             fill = ValueAnimator.ofInt(0, target).apply {
                 duration = DURATION
                 if (isRepeat) repeatCount = ValueAnimator.INFINITE
-                addUpdateListener { pbUserLevel.progress = it.animatedValue as Int }
+                addUpdateListener {
+                    if (bottomsheet != null && !bottomsheet.isAdded) {
+                        it.cancel()
+                        return@addUpdateListener
+                    }
+                    pbUserLevel.progress = it.animatedValue as Int
+                }
                 if (hideOnEnd) {
                     addListener(object : AnimatorListenerAdapter() {
                         override fun onAnimationEnd(animation: Animator) {
