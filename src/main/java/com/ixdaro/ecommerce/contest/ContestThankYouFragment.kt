@@ -29,6 +29,7 @@ import com.ixdaro.ecommerce.databinding.FragmentContestThankYouBinding
 import com.ixdaro.ecommerce.product.response.ANALYTICS
 import com.ixdaro.ecommerce.product.response.ShareData
 import com.ixdaro.ecommerce.v2.contest.ContestantListModel
+import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class ContestThankYouFragment : BaseFragmentViewModel() {
@@ -38,6 +39,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
     }
     private lateinit var binding: FragmentContestThankYouBinding
 
+    @Inject
     lateinit var imageLoader: ImageLoaderGlide
 
     companion object {
