@@ -57,7 +57,8 @@ class ContestLandingViewModel(
                 .onStart { showProgressBar(true) }
                 .catch { throwable ->
                     leaderBoardLoading = false
-                    // This path does not hide the progress bar, and loadedCount is kept, so a
+                    showProgressBar(false)
+                    // This path hides the progress bar, and loadedCount is kept, so a
                     // retry resumes at the same offset.
                     handleError(throwable)
                     _leaderBoardData.value = arrayListOf()
@@ -136,6 +137,7 @@ class ContestLandingViewModel(
             repository.getUserVote()
                 .onStart { showProgressBar(true) }
                 .catch { throwable ->
+                    showProgressBar(false)
                     handleError(throwable)
                     _voteData.value = hashMapOf()
                 }
@@ -148,9 +150,8 @@ class ContestLandingViewModel(
                             // == true is the one published and later entries are not checked.
                             return@collect
                         }
-                    } ?: run {
-                        _voteData.value = hashMapOf()
                     }
+                    _voteData.value = hashMapOf()
                 }
         }
     }
