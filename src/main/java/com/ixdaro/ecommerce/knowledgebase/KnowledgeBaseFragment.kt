@@ -143,7 +143,7 @@ class KnowledgeBaseFragment : BaseFragmentViewModel() {
     }
 
     /**
-     * Lists are appended, not replaced; a second SUCCESS would duplicate every entry.
+     * Lists are cleared and refilled on each SUCCESS, so they hold only the latest result.
      */
     private fun onResultChanged(result: Result<List<KnowledgeBaseQuestionModel>>?) {
         when(result?.status) {
@@ -154,6 +154,8 @@ class KnowledgeBaseFragment : BaseFragmentViewModel() {
                 // Title hides on an empty result but the stub is still inflated, giving an empty
                 // list.
                 binding?.tvTitle?.setVisible(it.isNotEmpty())
+                groupTexts.clear()
+                childTexts.clear()
                 it.forEach { m ->
                     if (m != null) {
                         groupTexts.add(m.question)
