@@ -157,10 +157,12 @@ open class ChangeSelectedLanguageFragment : BaseFragmentViewModel(), LanguageSel
                 if (resource.status == Result.Status.SUCCESS) {
                     if (resource.data?.isNotEmpty() == true) {
                         viewModel.selectedCountry =
-                            resource.data?.first { it.isoCode3 == mSessionManager.getSavedIsoCode() }
-                        // Re-runs the selection with the found country; if that country also has
-                        // no languages, refreshSelection fetches the countries again.
-                        refreshSelection()
+                            resource.data?.firstOrNull { it.isoCode3 == mSessionManager.getSavedIsoCode() }
+                        // Re-runs the selection only when the found country has languages, so the
+                        // countries are not fetched again in a loop.
+                        if (viewModel.selectedCountry?.languages?.isNotEmpty() == true) {
+                            refreshSelection()
+                        }
                     }
                 }
             }
