@@ -15,8 +15,8 @@ import com.ixdaro.ecommerce.databinding.LayoutXoWallHeaderBinding
  * the widgets go into the horizontal list. [clear] drops them when the view is destroyed.
  */
 class NewWidgetDataBindingAdapter(
-    private val binding: FragmentNewWidgetBinding? = null,
-    private val swipeRefreshBinding: FragmentNewWidgetSwipeRefreshBinding? = null,
+    private var binding: FragmentNewWidgetBinding? = null,
+    private var swipeRefreshBinding: FragmentNewWidgetSwipeRefreshBinding? = null,
     showViewPager: Boolean
 ) {
     var rootView: View? = binding?.root ?: swipeRefreshBinding?.root
@@ -63,5 +63,7 @@ class NewWidgetDataBindingAdapter(
         loaderView = null
         superMariaComposeView = null
         thankYouComposeView = null
+        binding = null
+        swipeRefreshBinding = null
     }
 }
