@@ -395,6 +395,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
      */
     override fun onDestroyView() {
         scrollListener = null
+        pageAdapter?.let { concatAdapter.removeAdapter(it) }
         pageAdapter = null
         bindingAdapter?.clear()
         bindingAdapter = null
