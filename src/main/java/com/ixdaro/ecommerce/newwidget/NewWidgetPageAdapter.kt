@@ -1829,7 +1829,7 @@ fun createStyledTextView(
             setTextColor(textColor)
         }
         if (textColor == null) {
-            context.getColorFromAttr(R.attr.colorOnBackground, themeResId = mSessionManager.getThemeResId())
+            setTextColor(context.getColorFromAttr(R.attr.colorOnBackground, themeResId = mSessionManager.getThemeResId()))
         }
         typeface = titleTypeFace
         setTextSize(
