@@ -78,6 +78,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
@@ -119,6 +120,8 @@ class NewWidgetViewModel @Inject constructor(
     private var pageOffset = 0
     private var isLoading = false
     private var hasMore = true
+    private var loadJob: Job? = null
+    private var widgetGeneration = 0
 
     private var product: Product? = null
     private var itemName: String? = null
@@ -286,13 +289,18 @@ class NewWidgetViewModel @Inject constructor(
     fun resetWidgetState() {
         widgets.clear()
         widgetSlots.clear()
+        widgetGeneration++
         pageOffset = 0
         hasMore = true
     }
 
     /** Loads the next page of widgets, or the first one again when [refresh] is set. */
     fun loadWidgets(refresh: Boolean) {
-        if (refresh) resetWidgetState()
+        if (refresh) {
+            loadJob?.cancel()
+            isLoading = false
+            resetWidgetState()
+        }
         givenWidgets?.let { given ->
             widgets.clear()
             widgets.addAll(given)
@@ -305,7 +313,7 @@ class NewWidgetViewModel @Inject constructor(
         isLoading = true
         val firstPosition = widgets.size
         if (refresh) widgetListResult.value = Result.loading()
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             // The store hands its second argument to the client's limit and its third to skip (as the super
             // Maria popup asks for one widget: 1, 0).
             v2RemoteDataStore.getWidgetWithFlow(pageSlug, PAGE_SIZE, pageOffset, itemName, product?.id)
@@ -356,7 +364,9 @@ class NewWidgetViewModel @Inject constructor(
                 v2RemoteDataStore.fetchByUrlPath(apiUrl.replace("{memberId}", sessionManager.getCustomerId().orEmpty()))
             else -> return
         }
+        val generation = widgetGeneration
         addDisposable(request.subscribe({ response ->
+            if (generation != widgetGeneration) return@subscribe
             val rewards = (response as? ApiResponseProduct<*>)?.data as? GoodPointsDataResponse
             val additionalData = hashMapOf<String, Any>()
             rewards?.relationalData?.let { additionalData["relationalData"] = it }
@@ -474,10 +484,12 @@ class NewWidgetViewModel @Inject constructor(
         val meta = widget.meta?.getCTAName().toJsonObject() ?: return
         val url = applyTemplateParams(meta.optString("url"), HashMap<String, Any?>(skinProblems.orEmpty()))
         if (url.isBlank()) return
+        val generation = widgetGeneration
         addDisposable(v2RemoteDataStore.getDynamicHomeScreenWidgets(url, meta.optJSONObject("header")?.optString("apikey").orEmpty())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ response ->
+                if (generation != widgetGeneration) return@subscribe
                 val products = response.asJsonObject.getAsJsonObject("data")?.getAsJsonArray("data")
                     ?.map { ProductResponse(product = gson.fromJson(it, Product::class.java)) }.orEmpty()
                 widgets[position] = widget.toProductWidget(products, gson, sharedPreferencesManager)
@@ -557,11 +569,15 @@ class NewWidgetViewModel @Inject constructor(
 
     fun addToWishlist(productId: String, onDone: () -> Unit) {
         updatedWishlistResult.value = Result.loading()
+        var failed = false
         v2RemoteDataStore.addProductInWishlistWithFlow(sessionManager.getCustomerId(), productId)
-            .catch { updatedWishlistResult.postValue(Result.error(it.message, throwable = it)) }
+            .catch {
+                failed = true
+                updatedWishlistResult.postValue(Result.error(it.message, throwable = it))
+            }
             .launchIn(viewModelScope)
             .invokeOnCompletion { cause ->
-                if (cause == null) {
+                if (cause == null && !failed) {
                     updatedWishlistResult.postValue(Result.success(null))
                     onDone()
                 }
