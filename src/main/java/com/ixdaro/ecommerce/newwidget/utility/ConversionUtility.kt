@@ -1465,7 +1465,7 @@ fun List<LevelDetailsResponse>?.toLevelAnimations(totalSales: Double, nextReward
                 animationData.progress = 1.0
             } else {
                 animationData.progress =
-                    ((totalSales - animationData.minValue!!) / (animationData.maxValue!! - animationData.minValue!!))
+                    ((totalSales - animationData.minValue!!) / (animationData.maxValue!! - animationData.minValue!!)).coerceAtLeast(0.0)
             }
             add(animationData)
         }
