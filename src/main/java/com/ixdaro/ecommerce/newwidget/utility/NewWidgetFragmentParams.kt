@@ -182,7 +182,11 @@ class NewWidgetFragmentParams(
         isPdpPv: Boolean,
         isLuxuryColor: Boolean,
         shouldShowNewPdp2: Boolean
-    ) : this(slug = widgetType, productResponse = product, adobeEventData = adobeEventData, isParentLuxe = isLuxuryColor)
+    ) : this(
+        slug = widgetType, productResponse = product, adobeEventData = adobeEventData,
+        isFromNewPdp = shouldShowNewPdp || shouldShowNewPdp2, isFromWidgetPostAddToBag = true,
+        isParentLuxe = isLuxuryColor, entrySource = navigationType
+    )
 
     /**
      * The similar-products sheet (SimilarProductsBottomSheetFragment): the widget page [slug] for [parentProduct], at
