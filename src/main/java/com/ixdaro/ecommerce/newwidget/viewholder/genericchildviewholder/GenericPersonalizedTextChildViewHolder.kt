@@ -66,7 +66,16 @@ abstract class GenericPersonalizedTextChildViewHolder(itemView: View) : Recycler
 
     private fun bindChild(item: PersonalizedWidgetChild, imageLoader: ImageLoaderGlide) {
         title?.text = item.name
-        image?.let { view -> item.image?.takeIf { it.isNotBlank() }?.let { imageLoader.loadImage(it, view) } }
+        image?.let { view ->
+            val url = item.image?.takeIf { it.isNotBlank() }
+            if (url != null) {
+                imageLoader.loadImage(url, view)
+            } else {
+                // The previous child's load may still be in flight; it is stopped before the view is emptied.
+                imageLoader.clear(view)
+                view.setImageDrawable(null)
+            }
+        }
     }
 
     /** A child without routing data opens its target link (or url) as a multimedia link. */
