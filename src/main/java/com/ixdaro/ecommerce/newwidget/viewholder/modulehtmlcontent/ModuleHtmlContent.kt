@@ -37,6 +37,7 @@ class ModuleHtmlContent(private val binding: ItemModuleHtmlContentBinding) :
             "UTF-8",
             null)
 
+        binding.webView.setOnTouchListener(null)
         try {
             val clickableItemInfo = newWidgetPageParams.item.widgetMeta
             if (clickableItemInfo != null) {
