@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.newwidget.viewholder.mulitmediasinglebanner
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.media3.ui.PlayerView
 import com.ixdaro.ecommerce.R
@@ -48,6 +49,8 @@ class MultimediaSingleBannerViewHolder(
     private lateinit var basePageInteractor: BasePageInteractor
     private var widgetPosition: Int = -1
     private var countdownTimer2: CountdownTimerWithCustomLayout? = null
+    private val initialTimerParams = (binding.root.findViewById<View>(R.id.countDownCustomView)?.layoutParams as? ConstraintLayout.LayoutParams)
+        ?.let { ConstraintLayout.LayoutParams(it) }
 
     // youtube
     private lateinit var ytPlayer: YouTubePlayer
@@ -202,6 +205,8 @@ class MultimediaSingleBannerViewHolder(
                     loadBannerImage(bannerData, imageLoader, url, binding.imgvwBanner)
                     // Without a thumbnail no player views are made visible and the play button
                     // gets no click handler.
+                    binding.imgvwPlayVideo.setOnClickListener(null)
+                    binding.imgvwPlayVideo.isClickable = false
                     if (url.isNotBlank()) {
                         binding.mPlayerView.visibility = View.GONE
                         binding.imgvwPlayVideo.visibility = View.VISIBLE
@@ -325,6 +330,7 @@ class MultimediaSingleBannerViewHolder(
             countdownTimer2?.showTimer()
 
             val set = ConstraintSet()
+            initialTimerParams?.let { countdownTimer2?.layoutParams = ConstraintLayout.LayoutParams(it) }
             // Each case clears the constraint on the side opposite to where the timer should sit,
             // leaving the layout's remaining constraints to pin it; a missing position defaults to
             // the right top corner and CENTER changes nothing.
