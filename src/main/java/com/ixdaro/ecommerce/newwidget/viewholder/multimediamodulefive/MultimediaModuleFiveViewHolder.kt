@@ -72,8 +72,9 @@ class MultimediaModuleFiveViewHolder(
                     )
                 )
             }
-            // Added on each bind; a reused holder may gather more than one listener on the same
-            // list.
+            // Added on each bind; listeners from an earlier bind are cleared first so a reused
+            // holder keeps only one on the list.
+            binding.childRecyclerView.clearOnScrollListeners()
             binding.childRecyclerView.addPersonalizedScrollListener(
                 layoutManager = layoutManger,
                 childItems = widgetChildren,
