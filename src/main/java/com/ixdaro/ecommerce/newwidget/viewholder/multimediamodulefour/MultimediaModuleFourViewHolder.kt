@@ -50,7 +50,7 @@ class MultimediaModuleFourViewHolder(private val binding: ItemMultimediaModuleFo
         val (duration, autoScroll, loopItems) = if (widget.widgetMeta.isNullOrBlank()) {
             // A duration of -1 marks "not set", so the indicator keeps its own default scroll
             // duration.
-            Triple(-1, false, false)
+            if (indicator?.optBoolean(Indicator.autoScrollKey()) == true) Triple(indicator.optInt(Indicator.scrollDurationKey()), true, true) else Triple(-1, false, false)
         } else {
             try {
                 // An unparsable widget meta throws here and falls to the catch, which logs and
