@@ -16,12 +16,13 @@ import com.ixdaro.ecommerce.newwidget.utility.ViewMargin
 class MultimediaModuleGridFiveViewHolder(private val binding: ItemMultimediaModuleGridFiveBinding) : PersonalizedWidgetBaseViewHolder(binding.root) {
 
     private fun addSpacingDecoration(rvProducts: RecyclerView, spacing: Int, includeEdge: Boolean) {
-        // Only the first decoration is ever added; rebinding with another layoutType keeps the
-        // spacing from the first bind.
-        if (rvProducts.itemDecorationCount < 1) {
-            // The span count of 2 must match the GridLayoutManager's two columns.
-            rvProducts.addItemDecoration(GridSpacingItemDecoration(2, spacing, includeEdge))
+        // Any earlier decoration is replaced, so each bind applies the spacing of its own
+        // layoutType.
+        while (rvProducts.itemDecorationCount > 0) {
+            rvProducts.removeItemDecorationAt(0)
         }
+        // The span count of 2 must match the GridLayoutManager's two columns.
+        rvProducts.addItemDecoration(GridSpacingItemDecoration(2, spacing, includeEdge))
     }
 
     override fun bind(newWidgetPageParams: NewWidgetPageParams) {
@@ -37,6 +38,7 @@ class MultimediaModuleGridFiveViewHolder(private val binding: ItemMultimediaModu
             marginApplicableView = binding.rvProducts,
             shortDescription = newWidgetPageParams.item.shortDescription ?: "",
             uiObject = widgetNameJson).invoke()
+        binding.rvProducts.adapter = null
         newWidgetPageParams.item.items?.let { children ->
             if (children.isNotEmpty()) {
                 // A new two-column grid manager is set on each bind, replacing any previous one.
