@@ -49,7 +49,7 @@ class MultimediaModuleGridFourChildAdapter(private val widgetChildParams: Multim
         // falls back to 1, so a known width of 400 alone gives "400:1".
         constraintSet.setDimensionRatio(
             itemMultimediaModuleGridFourChildBinding.mediaView.id,
-            "%d:%d".format(width, height)
+            "$width:$height"
         )
         // Applied once per inflated view, so recycled holders keep the ratio set at creation.
         constraintSet.applyTo(itemMultimediaModuleGridFourChildBinding.constraintLayout)
