@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.newwidget.viewholder.multimediamodulenine
 
 import android.view.LayoutInflater
+import android.view.View
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
 import com.ixdaro.ecommerce.common.utility.addChips
 import com.ixdaro.ecommerce.common.utility.isValidJson
@@ -43,9 +44,9 @@ class MultimediaModuleChipsViewHolder(private val binding: ItemMultimediaModuleC
                 val metaObject = JSONObject(metaString)
                 topTopics.addAll(parseTopTopics(metaObject))
                 // Chips stay on one line only when the direction is exactly "horizontal"; a
-                // missing key throws and lands in the catch.
+                // missing key wraps the chips.
                 binding.topTopicChipGroup.isSingleLine =
-                    metaObject.getString("chipScrollDirection") == "horizontal"
+                    metaObject.optString("chipScrollDirection") == "horizontal"
                 // The title and chips appear only when there is at least one topic and either
                 // uiObject is null or it asks for a title.
                 binding.tvWidgetTitle.showIf(
@@ -94,6 +95,9 @@ class MultimediaModuleChipsViewHolder(private val binding: ItemMultimediaModuleC
                 // they got.
                 ExceptionLogger.logException(exception)
             }
+        } else {
+            binding.tvWidgetTitle.visibility = View.GONE
+            binding.topTopicChipGroup.removeAllViews()
         }
     }
 }
