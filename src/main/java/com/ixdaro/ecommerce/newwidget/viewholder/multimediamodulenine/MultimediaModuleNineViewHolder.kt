@@ -35,6 +35,10 @@ class MultimediaModuleNineViewHolder(private val binding: ItemMultimediaModuleNi
         carouselView: ConstraintLayout,
         ivBackground: AppCompatImageView
     ) {
+        // Any earlier background colour or image is cleared first, so a recycled holder shows
+        // none when this widget has none.
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         widgetMeta?.let {
             val metaJsonObject = it.toJsonObject() ?: JSONObject()
             val bgImage = metaJsonObject.optString(bgImageKey)
@@ -47,7 +51,11 @@ class MultimediaModuleNineViewHolder(private val binding: ItemMultimediaModuleNi
                 rvBanner.setPadding(
                    resources.getDimension(R.dimen._18sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._35sdp).toInt()
                 )
-                carouselView.setBackgroundColor(Color.parseColor(bgColor))
+                try {
+                    carouselView.setBackgroundColor(Color.parseColor(bgColor))
+                } catch (e: IllegalArgumentException) {
+                    carouselView.background = null
+                }
 
             } else {
                 // The field is copied to a local so the null check still holds when the loader is
