@@ -38,8 +38,8 @@ class MultimediaModuleNineWidgetViewHolder(itemView: View) :
         product: Product?
     ) {
         this.imageLoader = imageLoader
-        // An empty or null item list leaves every view untouched, so a recycled holder keeps its
-        // previous content.
+        // An empty or null item list clears the title, background and carousel, so a recycled
+        // holder shows none of its previous content.
         item.widgetItems?.takeIf { it.isNotEmpty() }?.let { items ->
             with(itemView) {
                 setBannerImage(
@@ -56,6 +56,11 @@ class MultimediaModuleNineWidgetViewHolder(itemView: View) :
                     adapter = MultimediaModuleNineChildAdapter(item.widgetItems, imageLoader, basePageInteractor, item, position)
                 }
             }
+        } ?: with(itemView) {
+            findViewById<ConstraintLayout>(R.id.clMultimediaCarouselTen).setBackgroundColor(Color.TRANSPARENT)
+            findViewById<AppCompatImageView>(R.id.ivBackground).setImageDrawable(null)
+            findViewById<LinearLayout>(R.id.tvWidgetTitle).removeAllViews()
+            findViewById<RecyclerView>(R.id.rvHorizontalBanner).adapter = null
         }
     }
 
@@ -79,7 +84,11 @@ class MultimediaModuleNineWidgetViewHolder(itemView: View) :
                     getString(bgColorKey).takeIf { it.isNotBlank() }?.let {
                         // Color.parseColor throws IllegalArgumentException on a string it cannot
                         // parse, such as a colour name it does not know.
-                        constrains.setBackgroundColor(Color.parseColor(it))
+                        try {
+                            constrains.setBackgroundColor(Color.parseColor(it))
+                        } catch (e: IllegalArgumentException) {
+                            // A colour string that cannot be parsed leaves the background as it is.
+                        }
                     }
                 }
             }
