@@ -69,6 +69,10 @@ class SocialPostViewHolder protected constructor() :
                     findViewById<ImageView>(R.id.iv_postimage).visibility = View.VISIBLE
                     findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
                     findViewById<ImageView>(R.id.playButton).visibility = View.GONE
+                    imageLoader.displayImage(
+                        data.firstImageUrl ?: "",
+                        findViewById<ImageView>(R.id.iv_postimage)
+                    )
                 } else {
                     findViewById<ImageView>(R.id.iv_postimage).visibility = View.GONE
                     findViewById<PlayerView>(R.id.iv_post_video).visibility = View.GONE
@@ -132,12 +136,13 @@ class SocialPostViewHolder protected constructor() :
                 text.setSpan(span, clickStart, clickEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
             }
-            // Mention offsets come from the data and are not checked. setSpan throws
-            // IndexOutOfBoundsException when an offset falls outside the text or the start is
-            // after the end.
+            // Mention offsets come from the data. setSpan throws IndexOutOfBoundsException when
+            // an offset falls outside the text or the start is after the end, so such a mention
+            // is skipped.
             for (mention in data.mentions) {
                 val clickStart = mention.getStartIndex()
                 val clickEnd = mention.getEndIndex()
+                if (clickStart < 0 || clickEnd > text.length || clickStart > clickEnd) continue
                 val clickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
 
