@@ -68,6 +68,8 @@ class TextModuleThirteenViewHolder(
         val bgImg = this?.bgImage
         val bgClr = this?.bgColor
         val topPadding = this?.topPadding.intOrZero()
+        ivBanner.setImageDrawable(null)
+        carouselView.background = null
         when {
             // Color.parseColor below throws IllegalArgumentException for a malformed colour
             // string. Only a null or blank value is screened out here.
