@@ -33,8 +33,10 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
             ivBackground: AppCompatImageView,
             imageLoaderGlide: ImageLoaderGlide
     ) {
-        // When widgetMeta is null or has no "ui" key, the padding, colour and image are left
-        // exactly as they were before this call.
+        // When widgetMeta is null or has no "ui" key, the padding is left exactly as it was
+        // before this call, and any previous colour and image are cleared.
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         if (widgetMeta != null) {
             val widgetMetaJson = widgetMeta.toJsonObject() ?: JSONObject()
             if (widgetMetaJson.has("ui")) {
@@ -50,7 +52,11 @@ class TextModuleTwelveViewHolder(private val binding: ItemTextModuleTwelveBindin
                         rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
                         // Color.parseColor throws IllegalArgumentException for text it cannot
                         // parse, such as a colour without its leading '#'.
-                        carouselView.setBackgroundColor(Color.parseColor(backgroundColor))
+                        try {
+                            carouselView.setBackgroundColor(Color.parseColor(backgroundColor))
+                        } catch (e: IllegalArgumentException) {
+                            carouselView.background = null
+                        }
                     }
                     backgroundImage.isNotBlank() -> {
                         rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
