@@ -70,7 +70,7 @@ class TextModuleGridFourViewHolder(private val binding: ItemTextModuleGridFourBi
                 ctaClick = widgetMetaJson.get("ctaClick").toString()
             }
             if (widgetMetaJson.has("gridcount")) {
-                gridCount = widgetMetaJson.get("gridcount").toString().toIntOrNull() ?: 3
+                gridCount = widgetMetaJson.get("gridcount").toString().toIntOrNull()?.takeIf { it >= 1 } ?: 3
             }
         }
         // The listener captures the ctaClick read during this bind. Rebinding replaces the
