@@ -63,7 +63,7 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
                 ContextCompat.getDrawable(context, R.drawable.divider_horizontal_gridview_white_seven)!!
             val verticalDividerDrawable =
                 ContextCompat.getDrawable(context, R.drawable.divider_vertical_gridview_white_seven)!!
-            this.addItemDecoration(
+            if (itemDecorationCount == 0) this.addItemDecoration(
                 GridDividerItemDecoration(
                     horizontalDividerDrawable,
                     verticalDividerDrawable,
@@ -93,7 +93,7 @@ class TextModuleGridOneViewHolder(private val binding: ItemTextModuleGridOneBind
         // The constructor throws JSONException if widgetMeta is not a JSON object. getJSONObject
         // also throws if "ctaClick" exists but is not an object. The object is re-serialised and
         // used as the navigation target.
-        if(!newWidgetPageParams.item.widgetMeta.isNullOrBlank()){
+        if(!newWidgetPageParams.item.widgetMeta.isNullOrBlank() && !newWidgetPageParams.item.widgetMeta.isUrl()){
             val widgetMetaObject= JSONObject(newWidgetPageParams.item.widgetMeta)
             if(widgetMetaObject.has("ctaClick")){
                 ctaClick = widgetMetaObject.getJSONObject("ctaClick").toString()
