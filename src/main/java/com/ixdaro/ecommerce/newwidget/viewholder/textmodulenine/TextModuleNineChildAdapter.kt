@@ -89,8 +89,9 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
                         if(it.assetType.equals("video", true)){
                             widgetParams.imageLoaderGlide.loadImage(it.properties?.thumbnailUrl.orEmpty(),binding.ivImage, true)
                             binding.ivPlay.visibility = View.VISIBLE
-                            // The listener captures this asset, and only video assets set it here.
-                            binding.root.setOnClickListener{ view ->
+                            // The listener captures this asset. Only a video that is the last asset sets
+                            // it, so an image after it keeps the child's own tap set by bind.
+                            if (it === item.asset?.last()) binding.root.setOnClickListener{ view ->
                                 onVideoClick(this, it, binding, view)
                             }
                         }
