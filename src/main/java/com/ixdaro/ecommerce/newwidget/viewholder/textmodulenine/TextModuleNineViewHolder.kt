@@ -94,15 +94,21 @@ class TextModuleNineViewHolder(private val binding: ItemTextModuleNineBinding) :
                 // 5sdp. Bottom padding is 12sdp only when a background is shown.
                 if (backgroundColorCode.isNotBlank()) {
                     rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
+                    ivBackground.setImageDrawable(null)
                     // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
                     // IllegalArgumentException for text it cannot read.
-                    carouselView.setBackgroundColor(
-                        Color.parseColor(
-                            backgroundColorCode
+                    try {
+                        carouselView.setBackgroundColor(
+                            Color.parseColor(
+                                backgroundColorCode
+                            )
                         )
-                    )
+                    } catch (e: IllegalArgumentException) {
+                        carouselView.background = null
+                    }
                 } else if (backgroundImage.isNotBlank()) {
                     rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
+                    carouselView.background = null
                     imageLoaderGlide.loadImage(
                         backgroundImage,
                         ivBackground
