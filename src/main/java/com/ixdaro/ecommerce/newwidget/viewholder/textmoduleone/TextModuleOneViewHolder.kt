@@ -39,9 +39,11 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
         ivBackground: AppCompatImageView,
         imageLoader: ImageLoaderGlide
     ) {
-        // Nothing happens unless widgetMeta parses and has a "ui" key. That key holds a JSON
-        // string that is parsed a second time. Otherwise padding and background are left as they
-        // were.
+        // Any earlier background colour and image are cleared first. The rest happens only when
+        // widgetMeta parses and has a "ui" key. That key holds a JSON string that is parsed a
+        // second time. Otherwise padding is left as it was.
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         widgetMeta?.toJsonObject()?.let { jsonObject ->
             if (jsonObject.has("ui")) {
                 val ui = jsonObject.optString("ui").toJsonObject() ?: JSONObject()
@@ -62,7 +64,9 @@ class TextModuleOneViewHolder(private val binding: ItemTextModuleOneBinding) :
                         resources.getDimension(R.dimen._12sdp).toInt()
                     )
                     // The value must be a string Color.parseColor accepts, such as "#RRGGBB".
-                    carouselView.setBackgroundColor(Color.parseColor(backGroundColor))
+                    runCatching { Color.parseColor(backGroundColor) }.getOrNull()?.let {
+                        carouselView.setBackgroundColor(it)
+                    }
                 } else if (backGroundImageUrl.isNotBlank()) {
                     rvBanner.setPadding(
                         resources.getDimension(R.dimen._12sdp).toInt(),
