@@ -23,6 +23,8 @@ class TextModuleSevenChildAdapter(private val widgetChildParams : TextModuleWidg
     inner class ModuleSevenTextChildViewHolder(private val binding: ItemTextModuleSevenChildBinding) :
         GenericPersonalizedTextChildViewHolder(binding.root) {
       fun bindItem(item: PersonalizedWidgetChild, childWidgetPosition: Int) {
+            binding.root.setOnClickListener(null)
+            binding.ivPlay.visibility = View.GONE
             // A missing widget name or title reaches the shared bind as an empty string.
             bind(
                 GenericPersonalizedParams(
