@@ -53,19 +53,21 @@ class TextModuleTenViewHolder (private val binding: ItemTextModuleTenBinding) : 
 
 
     /**
-     * Only acts when the meta has a "ui" entry. That entry is read as a string and parsed again as
-     * its own JSON object.
+     * Clears any earlier background colour and image, then only acts when the meta has a "ui"
+     * entry. That entry is read as a string and parsed again as its own JSON object.
      */
     private fun applyBackground(widgetMeta :String?, resources: Resources, rvBanner: RecyclerView, carouselView : ConstraintLayout, backgroundView: AppCompatImageView, imageLoader: ImageLoaderGlide){
+        carouselView.setBackgroundColor(Color.TRANSPARENT)
+        backgroundView.setImageDrawable(null)
         widgetMeta?.let {
             val meta = it.toJsonObject() ?: JSONObject()
             if (meta.has("ui")) {
                 val ui = meta.optString("ui").toString().toJsonObject() ?: JSONObject()
-                val bgUrl = ui.optString("backgroundImage")
+                val bgUrl = ui.optString(bgImageKey).ifBlank { ui.optString("backgroundImage") }
                 val bgImage = ui.optString("backgroundColor")
-                val bgColor = ui.optString(bgImageKey)
-                // The first non-blank field wins: the bgImageKey value as a colour, then
-                // "backgroundColor" as a colour, then "backgroundImage" as a URL. Color.parseColor
+                val bgColor = ui.optString("backgroundColor")
+                // The first non-blank field wins: "backgroundColor" as a colour, then the
+                // bgImageKey or "backgroundImage" value as a URL. Color.parseColor
                 // throws IllegalArgumentException for text that is not a valid colour.
                 when {
                     bgColor.isNotBlank() -> {
