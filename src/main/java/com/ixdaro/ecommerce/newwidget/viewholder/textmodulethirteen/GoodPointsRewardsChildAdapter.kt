@@ -107,16 +107,18 @@ class GoodPointsRewardsChildAdapter(private val items: List<*>,
                                 vendorCode = mPrefs.vendorCode
                             )
 
-                            // If no vendor entry or base URL exists, the interpolation yields the
-                            // literal text "null" as the URL prefix.
-                            val url = "${vendorResponse?.meta?.baseUrl}/good-points/reward-detail/${slug}"
+                            // If no vendor entry or base URL exists, there is no URL to open, so
+                            // the tap does not navigate.
+                            val baseUrl = vendorResponse?.meta?.baseUrl ?: return@setOnClickListener
+                            val url = "${baseUrl}/good-points/reward-detail/${slug}"
                             interactor.navigateCouponWidget(url, response.id)
                         }
                     }
                 } else {
-                    // A locked card gets no click listener here; a recycled holder keeps whatever
-                    // listener an earlier unlocked bind set.
+                    // A locked card gets no click listener; any listener from an earlier unlocked
+                    // bind of a recycled holder is cleared.
                     binding.ivLock.visibility = View.VISIBLE
+                    binding.btnRedeem.setOnClickListener(null)
                 }
             }
 
