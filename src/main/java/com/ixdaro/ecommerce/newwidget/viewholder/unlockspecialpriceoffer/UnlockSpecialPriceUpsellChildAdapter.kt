@@ -107,7 +107,7 @@ class UnlockSpecialPriceUpsellChildAdapter(private var unlockSpecialPricedUpsell
             widgetTitle: String,
             assetTypeFromInternalMeta: String
         ){
-            // Content is set only for children that carry special-upsell metadata.
+            // Card content is set only for children that carry special-upsell metadata; others get empty content.
             product.specialUpsellProductMetaData?.let { metaData->
                 binding.composeView.setContent {
                     // The reported position is one-based, so the first card reports 1. It is read
@@ -115,7 +115,7 @@ class UnlockSpecialPriceUpsellChildAdapter(private var unlockSpecialPricedUpsell
                     // original price is passed as 0.0.
                     UnlockSpecialPriceProduct(isUnlocked = metaData.isUnlocked, product = product, mPrefs = mPrefs, specialPrice = metaData.specialPrice, originalPrice = metaData.originalPrice?: 0.0, specialUpsellInteractor = specialUpsellInteractor, widgetTitle = widgetTitle, position = bindingAdapterPosition + 1, assetTypeFromInternalMeta = assetTypeFromInternalMeta)
                 }
-            }
+            } ?: binding.composeView.setContent {}
         }
     }
 }
@@ -264,7 +264,7 @@ fun SpecialUpsellProductComposable(
 
         // The strike price and discount label appear only when the offer price differs from a
         // non-zero list price, so the percentage below never divides by zero through this branch.
-        if (product.offerPrice != product.price && product.price !=0.0) {
+        if (product.offerPrice != product.price && (product.price ?: 0.0) != 0.0) {
             val strikePrice = IxdaRoUtility.getPriceWithFractionDigits(product.price ?: 0.0)
             StrikedPriceComponent(modifier = Modifier
                 .constrainAs(tvStrikePrice) {
