@@ -257,6 +257,12 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
         setToolbarVisible(true)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        player?.release()
+        player = null
+    }
+
     override fun onPause() {
         super.onPause()
         // Only the item at currentPosition is detached by hand, which lets the adapter stop its
@@ -330,6 +336,11 @@ class PhotoslurpDetailFragment : BaseFragmentCustomer(),
                         extractorsFactory
                     )
                 }
+            }
+
+            viewmodel?.productOperations?.let { ops ->
+                ops.removeObservers(this@PhotoslurpDetailFragment)
+                ops.observe(this@PhotoslurpDetailFragment, this@PhotoslurpDetailFragment::onProductOperation)
             }
 
             ivClose.setOnClickListener {
