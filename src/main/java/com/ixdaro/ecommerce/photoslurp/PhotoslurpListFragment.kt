@@ -39,7 +39,7 @@ class PhotoslurpListFragment : BaseFragmentCustomer(), ListInteractor, PhotoSlur
         }
     }
 
-    /** The feed as a grid of "pageSize" columns (the route's page, 2 by default); community feeds in their profile's rows. */
+    /** The feed as a grid of 2 columns; community feeds in their profile's rows. */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentPhotoslurpListBinding.inflate(inflater, container, false)
         val adapter = PhotoslurpSwipeAdapter(
@@ -54,7 +54,7 @@ class PhotoslurpListFragment : BaseFragmentCustomer(), ListInteractor, PhotoSlur
             this,
             firebaseRC
         )
-        binding.rvPhotoslurp.layoutManager = GridLayoutManager(context, (arguments?.getInt("pageSize") ?: 2).coerceAtLeast(1))
+        binding.rvPhotoslurp.layoutManager = GridLayoutManager(context, 2)
         binding.rvPhotoslurp.adapter = adapter
         viewmodel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
         return binding.root
