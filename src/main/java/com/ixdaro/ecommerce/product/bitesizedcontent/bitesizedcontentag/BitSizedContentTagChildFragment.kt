@@ -53,7 +53,9 @@ class BitSizedContentTagChildFragment : BaseFragmentCustomer() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        addTagListFragment(true)
+        if (childFragmentManager.findFragmentByTag(BiteSizedContentTagListFragment::class.java.name) == null) {
+            addTagListFragment(true)
+        }
     }
 
     companion object
