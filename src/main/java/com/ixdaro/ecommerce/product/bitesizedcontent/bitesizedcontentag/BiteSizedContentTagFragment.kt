@@ -65,8 +65,8 @@ class BiteSizedContentTagFragment : BaseFragmentViewModel() {
             })
         }
         // Page selection does not fire for the initial page, so the starting category is tracked
-        // here, always as the first tag even when a quickie tag was preselected.
-        trackCategory(tagList[0])
+        // here, using the page currently shown by the pager.
+        trackCategory(tagList[binding?.vpTags?.currentItem ?: 0])
         binding?.tabLayout?.let { tabLayout ->
             tabLayout.addOnTabSelectedListener(object :
                 TabLayout.ViewPagerOnTabSelectedListener(binding?.vpTags) {
