@@ -51,6 +51,7 @@ import com.ixdaro.ecommerce.product.search.SearchQueryResult
 import com.ixdaro.ecommerce.v2.product.models.searchsuggestions.SearchSuggestionsData
 import com.orhanobut.logger.Logger
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -68,6 +69,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private var canShowSuggestions: Boolean = true
     private var animIndex = 0
     private var animationStopped: Boolean = false
+    private var placeholderJob: Job? = null
 
     private var searchVendorCode: String? = null
     private var isSearchTag = false
@@ -122,7 +124,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                         // The next placeholder runs 1500 ms after the previous animation ends and
                         // wraps to the first item once the end of the list is reached. With three
                         // items the order is 0, 1, 2, 0, and so on.
-                        lifecycleScope.launch {
+                        placeholderJob = lifecycleScope.launch {
                             // Set while the search box has text, so a pending restart stops once
                             // the user starts typing.
                             if(animationStopped) return@launch
@@ -490,6 +492,7 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
     private fun readIntentExtras() {
         searchCategory = intent.getIntExtra("type", SEARCH_CATEGORY.PRODUCTS.ordinal)
         searchTagType = intent.getStringExtra("search_tag_type")
+        searchVendorCode = intent.getStringExtra("vendor_code")
     }
 
     private fun resubscribeSearch() {
@@ -595,13 +598,16 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                                 isTextEmpty,
                                 onVisible = {
                                     animationStopped = false
-                                    animatePlaceholder(
-                                        placeholderList[animIndex],
-                                        placeholderList
-                                    )
+                                    if (placeholderList.isNotEmpty()) {
+                                        animatePlaceholder(
+                                            placeholderList[animIndex],
+                                            placeholderList
+                                        )
+                                    }
                                 },
                                 onGone = {
                                     animationStopped = true
+                                    placeholderJob?.cancel()
                                     clearAnimation()
                                 }
                             )
