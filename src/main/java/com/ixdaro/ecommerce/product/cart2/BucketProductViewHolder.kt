@@ -66,6 +66,7 @@ class BucketProductViewHolder(private val binding: ItemBucketProductBinding) : R
             llShades.visibility = View.GONE
             tvMoreShades.visibility = View.GONE
             tvShadeName.visibility = View.VISIBLE
+            tvShadeName.text = productCategory.cmsName
             val shades = productCategory.shades
             if (!shades.isNullOrEmpty()) {
                 val shade1Image: String? = shades.first().imageUrl
@@ -73,7 +74,7 @@ class BucketProductViewHolder(private val binding: ItemBucketProductBinding) : R
                 // so swatches need at least two shades with images.
                 val shade2Image: String? = if (shades.size > 1) shades[1].imageUrl else ""
                 // If either of the first two images is blank, the name-only state set above stays,
-                // and the product name is not copied in.
+                // showing the cms name set above.
                 if ((!shade1Image.isNullOrBlank() && !shade2Image.isNullOrBlank())) {
                     imageLoader.loadImage(shade1Image, ivShade1, true)
                     imageLoader.loadImage(shade2Image, ivShade2, true)
@@ -89,15 +90,16 @@ class BucketProductViewHolder(private val binding: ItemBucketProductBinding) : R
                     } else {
                         shades.size
                     }
-                    // When the count is not positive the text is left as is, so a recycled view
-                    // can keep an earlier product's "+N Shades" label.
+                    // When the count is not positive the text is cleared.
                     if (shadeRemainingCount > 0) {
                         tvMoreShades.text =
                             "+${shadeRemainingCount} Shades"
+                    } else {
+                        tvMoreShades.text = ""
                     }
                 }
             } else {
-                // A blank cmsName leaves tvShadeName with whatever text it had before.
+                // A blank cmsName leaves tvShadeName with the blank text set above.
                 val shades1Title = productCategory.cmsName
                 if (!shades1Title.isNullOrBlank()) {
                     llShades.visibility = View.GONE
