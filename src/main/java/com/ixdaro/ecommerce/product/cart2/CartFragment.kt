@@ -724,7 +724,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
                     } else {
                         router.comboId?.let { comboId ->
                             val firstProductId = router.productIds?.firstOrNull() ?: ""
-                            val secondProductId = router.productIds?.get(1) ?: ""
+                            val secondProductId = router.productIds?.getOrNull(1) ?: ""
                             var offerPrice: Double? = null
                             router.product?.offerPrice?.let { offerPrice = IxdaRoUtility.roundOff(it.toDouble()) }
                             var isSubscription = false
