@@ -593,7 +593,8 @@ fun CartDataResponse.getRemainingForFreeShipping(
                 val cartTotalAmount =
                     calculatePayableAmount(
                         cartDataResponse = this,
-                        subtractBmGmDiscountBeforeShipping = useBmGmBeforeShipping
+                        subtractBmGmDiscountBeforeShipping = useBmGmBeforeShipping,
+                        forShippingThreshold = true
                     )
                 // Shipping is taken back out of the payable amount before comparing it with the
                 // threshold. Example: threshold 499, payable 400 including 50 shipping gives 499 -
@@ -615,9 +616,9 @@ fun PersonalizedWidget?.getCouponAppliedAndProductsSku(gson: Gson, mPrefs: Share
     this?.commonDetails?.parseJsonProducts(gson)?.forEach { product->
         // stringBuilder.length + product.sku.length will add an extra "," comma as we are not adding "," while moving to new chunk
         if(stringBuilder.length + (product.sku?:"").length > 100){
-            // The current chunk is closed with drop(1), which removes its first character, and the
+            // The current chunk is closed with dropLast(1), which removes its trailing comma, and the
             // sku that did not fit starts the next chunk.
-            chunks.add(stringBuilder.toString().drop(1))
+            chunks.add(stringBuilder.toString().dropLast(1))
             stringBuilder.clear()
             stringBuilder.append("${product.sku},")
         } else if(stringBuilder.length + (product.sku?:"").length == 100){
@@ -631,7 +632,7 @@ fun PersonalizedWidget?.getCouponAppliedAndProductsSku(gson: Gson, mPrefs: Share
     // A builder holding more than one character is flushed as the last chunk. An empty product
     // list still yields one chunk built from the coupon prefix.
     if(stringBuilder.length > 1){
-        chunks.add(stringBuilder.toString().drop(1))
+        chunks.add(stringBuilder.toString().dropLast(1))
     }
 
     return chunks
