@@ -883,7 +883,7 @@ class CartViewModel(
         // A product with null childSkus never triggers a lookup and only shows the server error
         // snackbar.
         specialUpsellProduct.childSkus?.let { specialSkus ->
-            getCartUseCase.getProductsByIds(specialSkus).subscribe({ response ->
+            addDisposable(getCartUseCase.getProductsByIds(specialSkus).subscribe({ response ->
                 val list = response.products
                 if (list == null) {
                     snackBarRelay().accept(SnackId(R.string.server_error))
@@ -943,7 +943,7 @@ class CartViewModel(
                 }
                 if (list.size == 1) {
                     // specialSkus filter
-                    val discountable = specialSkus.filterNot { it == list.first().sku }.first() ?: ""
+                    val discountable = specialSkus.filterNot { it == list.first().sku }.firstOrNull() ?: ""
                     val skusRequired = ArrayList<String>().apply {
                         add(list.first().sku ?: "")
                         add(discountable)
@@ -1009,7 +1009,7 @@ class CartViewModel(
                 }
             }, {
                 handleError(it)
-            })
+            }))
         } ?: snackBarRelay().accept(SnackId(R.string.server_error))
     }
 
@@ -1038,7 +1038,7 @@ class CartViewModel(
                     continuation.resume(false)
                 })
             addDisposable(disposable)
-        }
+        } ?: continuation.resume(false)
     }
 
     /**
@@ -1707,7 +1707,7 @@ class CartViewModel(
                 shouldShowFreeGiftBottomSheet = sharedPreferencesManager.isFreeGiftSheetShown,
                 showCouponAutoAppliedDialog = shouldShowCouponAutoAppliedDialog(),
                 previousCartAmount  = cachedDiscountAmount,
-                showPartnershipCouponCodePopup = this.hasPartnershipCoupon,
+                showPartnershipCouponCodePopup = this.showPartnershipCouponPopup,
                 partnershipCouponCodePopupData = this.partnershipCouponPopupData
             )
         )
@@ -1950,6 +1950,7 @@ class CartViewModel(
     fun updatePaymentItemsOnCart() {
         viewModelScope.launch {
             setCouponApplied(true)
+            pricing(1)
             // Phase 1 is awaited before phase 2 starts, so the two gift card phases never run at
             // the same time.
             val phase1GiftCardJob = async(Dispatchers.IO) {
@@ -1972,11 +1973,13 @@ class CartViewModel(
                     // Both apply branches return from the coroutine, so the cart is persisted and
                     // reloaded here only when no coins are applied.
                     applyGlammPoints(1.0)
+                    pricing(-1)
                     return@launch
                 }
                 // A zero cart amount skips this call and falls through to persist and reload.
                 if(sharedPreferencesManager.shoppingCartMaster.getCartAmountInt().toDouble() != 0.0) {
                     applyGlammPoints(0.0)
+                    pricing(-1)
                     return@launch
                 }
             }
@@ -1984,6 +1987,7 @@ class CartViewModel(
             // read the stored cart.
             persistCart()
             this@CartViewModel.updateV2Cart(null)
+            pricing(-1)
         }
     }
 
@@ -2191,7 +2195,7 @@ class CartViewModel(
     }
 
     fun isPromoApplied(): Boolean {
-        return isAddressSelected
+        return !sharedPreferencesManager.getAppliedCouponCode().isNullOrBlank()
     }
     private var isRewardsApplied: Boolean = false
 
@@ -2330,10 +2334,12 @@ class CartViewModel(
                     Logger.d("checkout wrapper error after adding/removing product $it")
                     it.message?.apply { Logger.d("error message: $this") }
                     // On a failed coupon check, the applied promo code and its promo product are
-                    // cleared from preferences, so later reads see no coupon. No error is shown to
-                    // the user on this path.
+                    // cleared from preferences, so later reads see no coupon. The error is then
+                    // shown to the user.
                     sharedPreferencesManager.setAppliedPromoCode(null)
                     sharedPreferencesManager.setPromoCodeProduct(null)
+                    loadingStateRelay().accept(LoadingViewState())
+                    showError(it)
                 }
             )
         addDisposable(disposable)
@@ -3031,7 +3037,10 @@ class CartViewModel(
                                 true
                             )
                         }
-                    }, { handleError(it) })
+                    }, {
+                        positionsBeingRemoved.clear()
+                        handleError(it)
+                    })
             )
         }
     }
@@ -3062,7 +3071,10 @@ class CartViewModel(
                     )
                     _cartTotalLiveData.postValue(IxdaRoUtility.formatPrice(payableAmount, showDecimal = true))
                 }
-            }, { })
+            }, { e ->
+                loadingStateRelay().accept(BaseViewModel.LoadingViewState())
+                handleError(e)
+            })
         )
         // This returns at once; the formatted total arrives later, when the request succeeds.
         return cartTotalLiveData
@@ -3132,8 +3144,8 @@ class CartViewModel(
         viewStateRelay.accept(
             getCurrentV2ViewState().copy(
                 widgetsLoaded = allWidgetsFetched,
-                showPartnershipCouponCodePopup = showPartnershipCouponCodePopup,
-                partnershipCouponCodePopupData = partnershipCouponCodePopupData,
+                showPartnershipCouponCodePopup = showPartnershipCouponPopup,
+                partnershipCouponCodePopupData = partnershipCouponPopupData,
             )
         )
     }
@@ -3227,6 +3239,7 @@ class CartViewModel(
     }
 
     fun updateCartItems(items: List<CartItemNew>) {
+        positionsBeingRemoved.clear()
         cartItemsLiveData.setValue(items)
         cartEventRelay.accept(items)
         handleCartResponseV2(items)
@@ -3321,7 +3334,7 @@ class CartViewModel(
             getCartUseCase.applyGlammPoints(points, true, isUpsellShown)
                 .andThen(
                     getCartUseCase.getCartItems(true)
-                )
+                ).repricing()
                 .subscribe(
                     { list ->
                         val data = sharedPreferencesManager.shoppingCartMaster
@@ -3453,7 +3466,10 @@ class CartViewModel(
                             }
                         }
                     },
-                    { }
+                    { e ->
+                        if (isCommissionEnabled()) removeCommissionItem(null)
+                        handleError(e)
+                    }
                 )
             addDisposable(subscribe)
         }
