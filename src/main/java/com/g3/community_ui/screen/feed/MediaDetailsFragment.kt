@@ -75,12 +75,12 @@ internal class MediaDetailsFragment : BaseFragment() {
 
 	override fun onDestroyView() {
 		binding = null
+		exoPlayerObserver = null
 		super.onDestroyView()
 	}
 
 	/**
-	 * Creates the observer once per fragment and registers it on the view lifecycle. If the view
-	 * is recreated, the existing observer is not added to the new lifecycle.
+	 * Creates the observer once per view and registers it on the view lifecycle.
 	 */
 	private fun getOrCreateExoPlayerObserver(): ExoPlayerLifecycleObserver {
 		if (exoPlayerObserver == null) {
