@@ -894,6 +894,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
         filterSortAdapter = null
         widgetAdapter = null
         binding = null
+        exoPlayerObserver = null
         super.onDestroyView()
     }
 
@@ -1438,8 +1439,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
     }
 
     /**
-     * Created once per view and bound to the view lifecycle. onDestroyView does not clear the
-     * field, so a recreated view keeps the first observer.
+     * Created once per view and bound to the view lifecycle. onDestroyView clears the field, so a
+     * recreated view gets its own observer.
      */
     private fun getExoPlayerObserver() : ExoPlayerLifecycleObserver {
         if (exoPlayerObserver == null)  {
