@@ -437,6 +437,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 when (networkResult) {
 
                     is NetworkResult.Error -> {
+                        hideProgress()
                         requireContext().showToast(
                             getStringPref(
                                 "somethingWentWrong",
