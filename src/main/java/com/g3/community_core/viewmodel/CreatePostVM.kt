@@ -26,6 +26,7 @@ import com.g3.community_core.repository.YoutubeMetadataRepository
 import com.g3.community_core.util.remoteconfig.RemoteConfig
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.launch
@@ -153,10 +154,14 @@ class CreatePostVM(
         }
     }
 
+    private var hashtagSearchJob: Job? = null
+    private var userSearchJob: Job? = null
+
     fun searchHashtag(query: String, onResult: (List<SearchHashtagResponse>) -> Unit) {
-        // Each call starts a new collection that is never cancelled. Results from earlier queries
-        // can still arrive after later ones and invoke their own callbacks.
-        hashtagRepository.searchHashtag(query)
+        // Each call cancels the previous collection, so only the latest query's results reach
+        // their callback.
+        hashtagSearchJob?.cancel()
+        hashtagSearchJob = hashtagRepository.searchHashtag(query)
             .onEach { result ->
                 if (result is NetworkResult.Success) onResult(
                     result.data ?: listOf()
@@ -166,7 +171,8 @@ class CreatePostVM(
     }
 
     fun searchUser(query: String, onSuccess: (List<UserResponse>) -> Unit) {
-        userRepository.searchUser(query = query)
+        userSearchJob?.cancel()
+        userSearchJob = userRepository.searchUser(query = query)
             .onEach { result ->
                 if (result is NetworkResult.Success) {
                     onSuccess(result.data ?: listOf())
