@@ -56,6 +56,17 @@ class G3QuestionDetailFragmentTest {
         assertEquals("1", root.requireViewById<TextView>(R.id.tv_comment_count).text.toString())
     }
 
+    /** Send tapped with no answer typed: the send button still takes the tap that sends the answer typed next. */
+    @Test
+    fun sendingNoAnswerLeavesTheSendButtonWorking() {
+        G3CommunityTestBackend.init("u1")
+        val root = open()
+        root.requireViewById<View>(R.id.btn_add_comment).performClick()
+        val send = root.requireViewById<View>(R.id.iv_send)
+        send.performClick()
+        assertTrue(send.isClickable)
+    }
+
     @Test
     fun answeringSignedOutAsksForASignIn() {
         G3CommunityTestBackend.init(userId = null)
