@@ -154,6 +154,25 @@ class NewPdpJobTest {
         assertTrue(shown.toString(), "Velvet Base - 106 Caramel" in shown && "Velvet Base - 105 Honey" !in shown)
     }
 
+    /** Another shade picked on a shade's page (106 Caramel): the page it shows keeps the family's four shades. */
+    @Test
+    fun anotherShadesPageKeepsItsFamily() {
+        startBackend()
+        val activity = openNewPage("velvet-base-105", "Velvet Base - 105 Honey") as ProductDetailsActivity
+        val list = com.ixdaro.ecommerce.views(find<PdpScreen>(activity.supportFragmentManager)!!.requireView()).filterIsInstance<RecyclerView>().first()
+        idleUntil { swatches(list).isNotEmpty().also { if (!it) list.scrollBy(0, 200) } }
+        swatches(list)[2].config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { "Velvet Base - 106 Caramel" in texts(activity.window.decorView) }
+        list.scrollToPosition(0)
+        idleUntil { swatches(list).also { if (it.isEmpty()) list.scrollBy(0, 200) }.size == 4 }
+    }
+
+    /** The shade swatches [list] shows: its shades row's tappable Compose nodes. */
+    private fun swatches(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        .filterIsInstance<com.g3.pdp_ui.composable.viewholders.PdpShadeViewHolder>().flatMap { com.ixdaro.ecommerce.views(it.itemView) }
+        .filterIsInstance<RootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        .filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+
     private inline fun <reified T : Fragment> find(manager: FragmentManager): T? = T::class.java.cast(find(manager, T::class.java))
 
     private fun find(manager: FragmentManager, type: Class<out Fragment>): Fragment? =
