@@ -145,6 +145,7 @@ abstract class BaseActivity : AppCompatActivity {
     }
 
     protected open fun showProgressDialog() {
+        if (supportFragmentManager.isStateSaved) return
         val newFragment = ProgressDialogFragment()
         // Any dialog already under the tag is dismissed first, so at most one progress dialog is
         // showing.
