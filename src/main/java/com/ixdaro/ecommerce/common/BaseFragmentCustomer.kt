@@ -9,6 +9,7 @@ import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.ScrollView
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
@@ -200,7 +201,8 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      * than 200dp), as com.ixdaro.android.shared.BaseFragment does for its screens.
      */
     protected fun adjustForKeyboard(loginParentLayout: ViewGroup, scrollView: ScrollView?) {
-        loginParentLayout.viewTreeObserver.addOnGlobalLayoutListener {
+        removeKeyboardListener()
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             val heightDiff = loginParentLayout.rootView.height - loginParentLayout.height
             if (activity != null && heightDiff > Utility.dpToPx(requireContext(), 200f)) {
                 scrollView?.postDelayed({
@@ -209,6 +211,16 @@ abstract class BaseFragmentCustomer : BaseFragment() {
                 }, 100)
             }
         }
+        keyboardListener = listener
+        keyboardLayout = loginParentLayout
+        loginParentLayout.viewTreeObserver.addOnGlobalLayoutListener(listener)
+    }
+
+    /** The layout listener of adjustForKeyboard, removed when the view is destroyed or replaced. */
+    private fun removeKeyboardListener() {
+        keyboardListener?.let { keyboardLayout?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        keyboardListener = null
+        keyboardLayout = null
     }
 
     /** The remote config, as the screens ask for it. */
@@ -325,6 +337,10 @@ abstract class BaseFragmentCustomer : BaseFragment() {
     private var toolBarViewModel: BaseToolBarViewModel? = null
 
     private var mainView: View? = null
+
+    private var keyboardListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private var keyboardLayout: ViewGroup? = null
 
     private var isAppForeground = true
 
@@ -607,6 +623,7 @@ abstract class BaseFragmentCustomer : BaseFragment() {
      */
     override fun onDestroyView() {
         mainView = null
+        removeKeyboardListener()
         super.onDestroyView()
     }
 
