@@ -135,6 +135,32 @@ class CheckoutTest {
         }
     }
 
+    /** A new address the member adds from the checkout as an office address is saved with that nickname. */
+    @Test
+    fun aNewOfficeAddressIsSavedWithItsNickname() {
+        val checkout = checkoutFromTheBag()
+        idleUntil({ "the checkout's address, at ${checkout.current()}" }) { checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressPersonName) == "Asha Rao" }
+        tap(checkout.current()!!.requireView().findViewById(R.id.btnChangeAddress))
+        idleUntil({ "the saved addresses" }) { (checkout.current() as? ProductVenueBottomFragment)?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.adapter?.itemCount == 2 }
+        tap(checkout.current()!!.requireView().findViewById(R.id.tvNewAddress))
+        idleUntil({ "the address form" }) { (checkout.current() as? SaveAddressFragment)?.view != null }
+        val form = checkout.current()!!.requireView()
+        form.findViewById<EditText>(R.id.nameEditText).setText("Asha Rao")
+        form.findViewById<EditText>(R.id.pincodeEditText).setText("700001")
+        form.findViewById<EditText>(R.id.flatEditText).setText("4, Rose Villa")
+        form.findViewById<TextView>(R.id.cityDropdown).text = "Kolkata"
+        tap(form.findViewById(R.id.officeTypeTextView))
+        tap(form.findViewById(R.id.saveButton))
+        idleUntil({ "the checkout on the new address, at ${checkout.current()}" }) {
+            checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressDetails)?.contains("Rose Villa") == true
+        }
+        val filter = java.net.URLEncoder.encode("""{"where":{"identifier":"m1001"}}""", "UTF-8")
+        val saved = URL(app.getBaseUrl() + "members-ms/membersAddresses?filter=$filter").readText()
+        val villa = com.google.gson.JsonParser.parseString(saved).asJsonObject.getAsJsonObject("data").getAsJsonArray("addresses")
+            .map { it.asJsonObject }.first { it.get("flatNumber")?.asString == "4, Rose Villa" }
+        assertEquals(saved, "Office", villa.get("addressNickName")?.asString)
+    }
+
     /**
      * Priya (no saved address, no orders yet; the experiment's order summary [variant], as the console switched it)
      * adds a kajal from its page and finds her saved bag with its sold-out kajal duo kept (out of stock, not in the
