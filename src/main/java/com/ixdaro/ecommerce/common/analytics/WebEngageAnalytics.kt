@@ -257,29 +257,27 @@ object WebEngageAnalytics {
     fun getOfferPriceDiscount(): Double? {
         var discount = 0.0
         val cart = sharedPreferences?.shoppingCartMaster?.getData()?.cart
-        // For each regular product this adds price - offerPrice * quantity, counting only products
-        // where both prices are non-null. Example: price 1000, offer 400, quantity 2 adds 1000 -
-        // 800 = 200.
+        // For each regular product this adds (price - offerPrice) * quantity, counting only products
+        // where both prices are non-null. Example: price 1000, offer 400, quantity 2 adds (1000 -
+        // 400) * 2 = 1200.
         cart?.products?.takeIf { !it.isNullOrEmpty() }?.let {
             for (product in it) {
                 product.price?.let {
                     product.offerPrice?.let {
-                        discount += (product.price
-                            ?: 0.0) - (product.offerPrice
-                            ?.times(product.quantity) ?: 0.0)
+                        discount += ((product.price
+                            ?: 0.0) - (product.offerPrice ?: 0.0)) * product.quantity
                     }
                 }
             }
         }
-        // Pre-order products truncate offerPrice and quantity to Int before multiplying. An offer
-        // of 399.9 counts as 399.
+        // Pre-order products truncate offerPrice and quantity to Int. An offer of 399.9 counts as
+        // 399.
         cart?.preOrderProducts?.takeIf { !it.isNullOrEmpty() }?.let {
             for (product in it) {
                 product.price?.let {
                     product.offerPrice?.let {
-                        discount += (product.price
-                            ?: 0.0) - (product.offerPrice?.toInt()
-                            ?.times(product.quantity.toInt()) ?: 0)
+                        discount += ((product.price
+                            ?: 0.0) - (product.offerPrice?.toInt() ?: 0)) * product.quantity.toInt()
                     }
                 }
             }
