@@ -54,10 +54,14 @@ class FacebookManagerImplementation(
 
     fun handleLoginResult(loginResult: LoginResult) {
         val request =
-            GraphRequest.newMeRequest(loginResult.accessToken) { profile, _ ->
+            GraphRequest.newMeRequest(loginResult.accessToken) { profile, response ->
                 handleProfileResponse(
                     profile
                 )
+                if (profile == null) {
+                    response?.error?.exception?.let { ExceptionLogger.logException(it) }
+                    AdobeAnalytics.trackLoginFailure(getLoginFrom(), "facebook")
+                }
             }
         val parameters = Bundle()
         // Only these profile fields are requested; any key missing from the reply is skipped
