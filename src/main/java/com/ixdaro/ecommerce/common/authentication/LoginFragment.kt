@@ -332,6 +332,8 @@ class LoginFragment : BaseFragmentCustomer(), ChooseLoginMethodScreenContract.Vi
         // The receiver is registered only after the retriever has started, so it never listens
         // while the task is still pending or has failed.
         task.addOnSuccessListener {
+            // A view destroyed before the retriever started registers nothing.
+            if (binding == null) return@addOnSuccessListener
 
             smsBroadcastReceiver?.apply {
                 // The listener is attached when the retriever starts; a timeout only shows a retry
