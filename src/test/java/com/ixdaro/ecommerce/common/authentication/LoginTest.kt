@@ -103,6 +103,17 @@ class LoginTest {
         assertEquals(DrawerActivity::class.java.name, next?.component?.className)
     }
 
+    /** Cash on delivery's check of a number: the sign-in screen opens with that number filled in, and its OTP goes to it. */
+    @Test
+    fun aCashOnDeliveryNumberCheckOpensWithTheNumberFilledIn() {
+        startBackend()
+        val activity = Robolectric.buildActivity(AuthenticationActivity::class.java, AuthenticationActivity.getVerifyMobileIntent(app, "9000000001")).setup().get()
+        assertEquals("9000000001", activity.findViewById<EditText>(R.id.etMobileNumber).text.toString())
+        activity.findViewById<View>(R.id.btnSignIn).performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? VerifyOtpFragment)?.view != null }
+        assertEquals("9000000001", activity.findViewById<TextView>(R.id.tvMobile).text.toString())
+    }
+
     /**
      * A web page's sign-in (the G3 programme) for a number that is a member's: the verify screen shows the login
      * OTP (not the registration form), and once signed in the page to reopen goes back to the web view.
