@@ -123,7 +123,7 @@ fun buildRouteParams(routeUrl: String?, dest: String? = null): JSONObject {
             "personalized-landing-page" -> urlPathSegment
 
             "product-category" -> "/${urlPathSegmentList.joinToString("/")}"
-            "brand" -> "${App.sharedPreferencesManager.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$urlPathSegment"
+            "brand" -> urlPathSegment?.let { "${App.sharedPreferencesManager.getLocalizedString("brandRouterPrefix", R.string.brand_router_prefix)}$it" }
             "minicategory" -> "/${urlPathSegmentList.subList(1, urlPathSegmentList.size).joinToString("/")}"
             "minipdp" -> IxdaRoUtility.toSlug("/$urlPathSegment", SlugType.PRODUCT_SLUG)
             else -> validUri.getQueryParameter("slug")
