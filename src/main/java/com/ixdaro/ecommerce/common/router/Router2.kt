@@ -1933,6 +1933,7 @@ object Router2 {
             return;
         }
 
+        val intent = createRouterIntent(baseActivityCustomer, destId, actionId, allRouterData) ?: return
         if (isBackstackDestination(backstack, destId)) {
             TaskStackBuilder.create(baseActivityCustomer)
                 .addNextIntent(
@@ -1941,17 +1942,10 @@ object Router2 {
                         DrawerActivity::class.java
                     )
                 )
-                .addNextIntent(createRouterIntent(baseActivityCustomer, destId, actionId, allRouterData))
+                .addNextIntent(intent)
                 .startActivities()
         } else {
-            baseActivityCustomer.startActivity(
-                createRouterIntent(
-                    baseActivityCustomer,
-                    destId,
-                    actionId,
-                    allRouterData
-                )
-            )
+            baseActivityCustomer.startActivity(intent)
         }
     }
 
