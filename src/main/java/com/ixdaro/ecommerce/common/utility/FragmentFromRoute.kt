@@ -262,12 +262,12 @@ fun createFragmentForDestination(
                 // before any tab is built.
                 val mUrl = destObj.url.toHttpsUrl() ?: return null
                 val builder = CustomTabsIntent.Builder()
+                builder.setShowTitle(true)
+                builder.setShareState(1)
                 val customTabsIntent: CustomTabsIntent = builder.build()
                 // Pins the intent to the Chrome package. Without Chrome installed, launching
                 // throws ActivityNotFoundException, which is caught and logged below.
                 customTabsIntent.intent.setPackage("com.android.chrome")
-                builder.setShowTitle(true)
-                builder.setShareState(1)
                 // Without a context nothing is launched. Either way this branch falls through and
                 // returns null.
                 context?.let {
