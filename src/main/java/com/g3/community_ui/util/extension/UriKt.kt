@@ -42,12 +42,12 @@ fun Uri.openUri(context: Context) {
 fun Uri.openInCustomTab(context: Context) {
     try {
         val builder = CustomTabsIntent.Builder()
+        builder.setShowTitle(true)
+        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
         val customTabIntent = builder.build()
         // Chrome is forced as the package; if it is missing, the launch throws and the fallback
         // runs.
         customTabIntent.intent.setPackage("com.android.chrome")
-        builder.setShowTitle(true)
-        builder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
         customTabIntent.launchUrl(context, this)
     } catch (e: Throwable) {
         // The fallback opens the uri before the failure is logged.
