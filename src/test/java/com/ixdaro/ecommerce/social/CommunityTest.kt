@@ -171,6 +171,19 @@ class CommunityTest {
         assertEquals(listOf("Meera", "Asha"), texts(home.feedRows(), R.id.tvUserName))
     }
 
+    /** A community link to a post (neither the feed's nor a wall's) opens the community screen with the link's slug. */
+    @Test
+    fun aCommunityPostLinkOpensTheCommunity() {
+        startApp()
+        val home = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        Router2.openRouterUrl(home, "/community/glow-tips")
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(DrawerActivity::class.java.name, next?.component?.className)
+        assertEquals("community", next?.getStringExtra("drawer_target"))
+        assertEquals("glow-tips", JsonParser.parseString(next?.getStringExtra("json")).asJsonObject["slug"]?.asString)
+    }
+
     /** G2: the member likes Meera's post in the feed and follows Meera from her profile (a tap on her name); the social server keeps both. */
     @Test
     fun aMemberLikesAPostAndFollowsItsAuthor() {
