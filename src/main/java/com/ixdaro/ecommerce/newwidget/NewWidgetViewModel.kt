@@ -381,7 +381,9 @@ class NewWidgetViewModel @Inject constructor(
         widget.id?.let { widgetSlots[it] = position }
         widgets.add(null)
         val isRewardListing = widget.customParam.equals(WidgetDesign.ORDER_STREAK_REWARDS.widgetName, true)
+        val generation = widgetGeneration
         orderStreakData().onEach { data ->
+            if (generation != widgetGeneration) return@onEach
             if (position < widgets.size) widgets[position] = widget.toOrderStreakWidget(gson, data, isRewardListing)
             widgetListResult.postValue(Result.success(position))
         }.launchIn(viewModelScope)
