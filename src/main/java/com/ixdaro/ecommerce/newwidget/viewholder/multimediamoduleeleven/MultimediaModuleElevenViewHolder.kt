@@ -66,6 +66,7 @@ class MultimediaModuleElevenViewHolder(private val binding: ItemMultimediaModule
             binding.divider.run {
                 layoutManager = linearLayoutManager
                 this.adapter = adapter
+                clearOnScrollListeners()
                 // The same items, prefs and slug go to the scroll listener as to the adapter, so
                 // scroll tracking matches the bound list.
                 addPersonalizedScrollListener(
