@@ -141,6 +141,7 @@ class MultimediaModuleFourViewHolder(private val binding: ItemMultimediaModuleFo
                 }
                 binding.rvBanners.layoutManager = prominentScrollObserver
                 binding.rvBanners.adapter = adapter
+                binding.rvBanners.clearOnScrollListeners()
                 val snapHelper = binding.rvBanners.attachPagerSnapHelper()
                 // The indicator is set up after the adapter and snap helper are attached, since it
                 // hooks into the RecyclerView.
