@@ -129,6 +129,7 @@ class MultimediaModuleNineViewHolder(private val binding: ItemMultimediaModuleNi
                             newWidgetPageParams.sharedPreferencesManager
                         )
                     )
+                    clearOnScrollListeners()
                     // The listener gets the same layout manager and items as the adapter, so
                     // scroll positions map onto this list.
                     addPersonalizedScrollListener(
