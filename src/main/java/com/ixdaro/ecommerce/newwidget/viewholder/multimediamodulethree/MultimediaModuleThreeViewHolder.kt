@@ -116,6 +116,7 @@ class MultimediaModuleThreeViewHolder(
             LinearLayoutManager(itemView.context, LinearLayoutManager.HORIZONTAL, false)
         binding.rvBanners.layoutManager = layoutManager
         binding.rvBanners.adapter = multiMediaChildAdapter
+        binding.rvBanners.clearOnScrollListeners()
         binding.rvBanners.attachPagerSnapHelper()
 
         // This counts the same list the adapter shows, since a null list becomes an empty one for
