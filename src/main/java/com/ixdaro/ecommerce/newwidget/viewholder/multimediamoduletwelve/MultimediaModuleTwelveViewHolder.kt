@@ -56,6 +56,7 @@ class MultimediaModuleTwelveViewHolder(private val binding: ItemMultimediaModule
                             newWidgetPageParams.sharedPreferencesManager
                         )
                     )
+                clearOnScrollListeners()
                 // The cast holds because the layout manager is set to a LinearLayoutManager just
                 // above; changing that type breaks this line.
                 addPersonalizedScrollListener(
