@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.GetSocialRoutes
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
+import com.google.android.youtube.player.YouTubePlayerView
 import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.Gallery
@@ -25,6 +26,7 @@ import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router2
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
+import com.ixdaro.ecommerce.common.utility.VideoPlayerActivity
 import com.ixdaro.ecommerce.product.myaccount.MyActivityHostFragment
 import com.ixdaro.ecommerce.product.myaccount.editprofile.EditProfileFragment
 import com.ixdaro.ecommerce.idleUntil
@@ -361,6 +363,27 @@ class CommunityTest {
             home.shown<CreatePostFragment>() == null && texts(home.topRows(), R.id.tvFeedContent).firstOrNull() == "My lip crayon tutorial #makeup"
         }
         assertTrue("the post's play button drawn", home.topRows().first().findViewById<View>(R.id.playButton).run { isShown && width > 0 })
+    }
+
+    /** A YouTube short link shared with its start time (youtu.be/…?t=1m30s), its thumbnail tapped on the new post, plays its video from 1:30. */
+    @Test
+    fun aSharedShortLinkPlaysItsVideoFromItsStartTime() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val feed = home.shown<FeedFragment>()!!.requireView()
+        tapShown(feed.findViewById(R.id.fabAddPost))
+        tapShown(feed.findViewById(R.id.addYoutubeVideoParent))
+        val create = { home.shown<CreatePostFragment>()?.view }
+        idleUntil({ "the link's field" }) { create()?.findViewById<View>(R.id.et_youtube_url)?.isShown == true }
+        create()!!.findViewById<EditText>(R.id.et_youtube_url).setText("https://youtu.be/Qm7rT2kLs9w?t=1m30s")
+        tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
+        val thumbnail = create()!!.findViewById<ImageView>(R.id.iv_youtube_thumbnail)
+        idleUntil({ "the video's thumbnail shown" }) { thumbnail.isShown && thumbnail.drawable is BitmapDrawable }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        tapShown(thumbnail)
+        val video = Robolectric.buildActivity(VideoPlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val player = video.findViewById<YouTubePlayerView>(R.id.youtubeVideoPlayer).player!!
+        assertEquals(listOf<Any?>("Qm7rT2kLs9w", 90000), listOf(player.videoId, player.getCurrentTimeMillis()))
     }
 
     /** G5: a tap on "#skincare" in a post opens the hashtag's feed: the posts with that tag only. */
