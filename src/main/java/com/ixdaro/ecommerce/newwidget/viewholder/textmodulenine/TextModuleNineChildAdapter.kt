@@ -78,6 +78,7 @@ class TextModuleNineChildAdapter(private val widgetParams: TextModuleWidgetParam
             }
 
             binding.tvTitle.text = item.name
+            binding.ivPlay.visibility = View.GONE
 
             when(item.widgetDataType){
                 WidgetDataType.PAGES -> {
