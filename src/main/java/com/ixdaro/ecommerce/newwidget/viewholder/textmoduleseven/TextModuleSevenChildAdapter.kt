@@ -51,8 +51,9 @@ class TextModuleSevenChildAdapter(private val widgetChildParams : TextModuleWidg
                       widgetChildParams.imageLoaderGlide.loadImage(it.properties?.thumbnailUrl ?: "", binding.ivImage, true)
                       binding.ivPlay.visibility = View.VISIBLE
                       // The listener captures the asset rather than the clicked view, so a tap
-                      // plays this asset's url.
-                      binding.root.setOnClickListener {_v->
+                      // plays this asset's url; only the last asset sets it, so an image after it
+                      // keeps the child's own tap set by bind.
+                      if (it === item.asset?.last()) binding.root.setOnClickListener {_v->
                           openYouTubeVideo(it, binding.root.context)
                       }
                   }else{
