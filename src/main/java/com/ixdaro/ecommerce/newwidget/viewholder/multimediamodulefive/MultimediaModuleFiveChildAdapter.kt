@@ -49,11 +49,7 @@ class MultimediaModuleFiveChildAdapter(
                 // layout's own constraints stand.
                 if (Objects.nonNull(properties.width) && Objects.nonNull(properties.height)) {
                     // For a 1080 by 1350 asset this gives "1080:1350".
-                    val dimensionRatio = String.format(
-                        "%d:%d",
-                        properties.width ?: 0,
-                        properties.height ?: 0
-                    )
+                    val dimensionRatio = "${properties.width ?: 0}:${properties.height ?: 0}"
                     // Read, change and apply must stay in this order, or the set would overwrite
                     // the layout with constraints from an older row.
                     constraintSet.clone(view.contentLayout)
