@@ -55,11 +55,7 @@ class MultimediaModuleFourChildAdapter(
                     )
                 ) {
                     // A 1:1 asset sized 600 by 600 gives "600:600".
-                    val dimensionRatio = String.format(
-                        "%d:%d",
-                        productAssetProperties.width ?: 0,
-                        productAssetProperties.height ?: 0
-                    )
+                    val dimensionRatio = "${productAssetProperties.width ?: 0}:${productAssetProperties.height ?: 0}"
                     // The set is refilled from this holder's layout before the ratio is changed,
                     // so constraints from other holders are not carried over.
                     constraintSet.clone(holder.getBinding().contentLayout)
