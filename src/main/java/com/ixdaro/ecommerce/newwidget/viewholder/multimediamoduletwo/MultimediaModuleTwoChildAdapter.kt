@@ -53,7 +53,7 @@ class MultimediaModuleTwoChildAdapter(private val widgetChildParams: MultimediaM
                     constraintSet.clone(binding.constraintLayout)
                     // Gives a ratio string such as "3:4" for width 3 and height 4; the null check
                     // above means the "?: 0" fallbacks are never used.
-                    constraintSet.setDimensionRatio(binding.image.id, String.format("%d:%d", asset.width ?: 0, asset.height ?: 0))
+                    constraintSet.setDimensionRatio(binding.image.id, "${asset.width ?: 0}:${asset.height ?: 0}")
                     constraintSet.applyTo(binding.constraintLayout)
                 }
             }
