@@ -32,7 +32,7 @@ class MultimediaModuleThreeChildAdapter(widgetChildParams: MultimediaModuleWidge
             // A missing width or height leaves the layout's own ratio in place; e.g. 1080 by 1350
             // gives the ratio "1080:1350".
             if (this.width != null && this.height != null) {
-                val aspectRatioFormat = String.format("%d:%d", this.width ?: 0, this.height ?: 0)
+                val aspectRatioFormat = "${this.width ?: 0}:${this.height ?: 0}"
                 // The one ConstraintSet is shared by every holder, so each is cloned from its own
                 // layout before it is changed and applied.
                 constraintSet.clone(adapterBinding.clBanner)
