@@ -34,8 +34,10 @@ class TextModuleEightViewHolder(private val binding: ItemTextModuleEightBinding)
         ivBackground: AppCompatImageView,
         imageLoader: ImageLoaderGlide
     ) {
-        // Meta that is null, not valid JSON or has no "ui" object leaves padding and background
-        // untouched from any earlier bind.
+        // Meta that is null, not valid JSON or has no "ui" object leaves padding untouched from
+        // any earlier bind; any earlier background colour and image are cleared.
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         widgetMeta?.toJsonObject()?.run {
            if (has("ui")) {
                 optString("ui")?.toJsonObject()?.run {
@@ -47,7 +49,11 @@ class TextModuleEightViewHolder(private val binding: ItemTextModuleEightBinding)
                         rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
                         // Color.parseColor throws IllegalArgumentException on a string it cannot
                         // parse, such as "blue1".
-                        carouselView.setBackgroundColor(Color.parseColor(backgroundColor))
+                        try {
+                            carouselView.setBackgroundColor(Color.parseColor(backgroundColor))
+                        } catch (e: IllegalArgumentException) {
+                            carouselView.background = null
+                        }
                     } else if (backgroundImage.isNotBlank()) {
                         rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(), 0, resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
                         imageLoader.loadImage(
