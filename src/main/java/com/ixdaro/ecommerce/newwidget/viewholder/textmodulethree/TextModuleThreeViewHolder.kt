@@ -31,8 +31,10 @@ class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding)
         ivBackground: AppCompatImageView,
         imageLoader: ImageLoaderGlide
     ) {
-        // A null meta, or one without a "ui" key, means this call changes no padding, background
-        // color or background image.
+        // A null meta, or one without a "ui" key, means this call changes no padding; any earlier
+        // background color or background image is cleared.
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         widgetMeta?.toJsonObject()?.let {
             if (it.has("ui")) {
                 // optString gives a nested object back as its JSON text, which is parsed a second
@@ -51,7 +53,11 @@ class TextModuleThreeViewHolder(private val binding: ItemTextModuleThreeBinding)
                     )
                     // Color.parseColor throws IllegalArgumentException for a string it cannot
                     // parse; it accepts forms such as "#RRGGBB" and "#AARRGGBB".
-                    carouselView.setBackgroundColor(Color.parseColor(backgroundColor))
+                    try {
+                        carouselView.setBackgroundColor(Color.parseColor(backgroundColor))
+                    } catch (e: IllegalArgumentException) {
+                        carouselView.background = null
+                    }
                 } else if (backgroundImage.isNotBlank()) {
                     rvBanner.setPadding(
                         resources.getDimension(R.dimen._12sdp).toInt(),
