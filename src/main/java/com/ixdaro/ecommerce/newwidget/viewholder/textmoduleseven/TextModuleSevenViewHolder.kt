@@ -34,8 +34,8 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
     : PersonalizedWidgetBaseViewHolder(binding.root) {
 
    /**
-    * This only acts when widgetMeta parses and has a "ui" key. Otherwise padding and background
-    * are left as they were. A background colour takes precedence over a background image. Left
+    * Any earlier background colour and image are cleared first. The rest only acts when widgetMeta
+    * parses and has a "ui" key; otherwise padding is left as it was. A background colour takes precedence over a background image. Left
     * padding is always 12sdp and right padding 5sdp. Bottom padding is 12sdp only when a colour or
     * image is applied, and 0 otherwise.
     */
@@ -47,6 +47,8 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
         ivBackground: AppCompatImageView,
         imageLoader: ImageLoaderGlide
     ){
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         val uiObject = widgetMeta?.toJsonObject()
         if(uiObject?.has("ui") == true){
             // The "ui" value is read as a string and parsed again into its own object.
@@ -58,7 +60,11 @@ class TextModuleSevenViewHolder (private val binding : ItemTextModuleSevenBindin
                     resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
                 // Color.parseColor throws IllegalArgumentException for a value it cannot parse,
                 // for example anything other than "#RRGGBB", "#AARRGGBB" or a named colour.
-                carouselView.setBackgroundColor(Color.parseColor(widgetBackgroundColor))
+                try {
+                    carouselView.setBackgroundColor(Color.parseColor(widgetBackgroundColor))
+                } catch (e: IllegalArgumentException) {
+                    carouselView.background = null
+                }
             }else if(widgetBackgroundImage.isNotBlank()){
                 rvBanner.setPadding(resources.getDimension(R.dimen._12sdp).toInt(),0,
                     resources.getDimension(R.dimen._5sdp).toInt(), resources.getDimension(R.dimen._12sdp).toInt())
