@@ -107,6 +107,8 @@ class TextModuleFifteenViewHolder(
         val bgClr = this?.bgColor
         // If topPadding is missing, intOrZero turns it into 0, giving no extra top margin.
         val topPadding = this?.topPadding.intOrZero()
+        ivBanner.setImageDrawable(null)
+        carouselView.background = null
         when {
             !bgClr.isNullOrBlank() -> {
                 rvTopBanner.setPadding(
@@ -117,7 +119,11 @@ class TextModuleFifteenViewHolder(
                 )
                 // Color.parseColor throws IllegalArgumentException for a colour string it cannot
                 // parse. Only a null or blank value is screened out above.
-                carouselView.setBackgroundColor(Color.parseColor(bgClr))
+                try {
+                    carouselView.setBackgroundColor(Color.parseColor(bgClr))
+                } catch (e: IllegalArgumentException) {
+                    carouselView.background = null
+                }
             }
             !bgImg.isNullOrBlank() -> {
                 (layoutGradientTitle.layoutParams as ConstraintLayout.LayoutParams).topMargin = Utility.dpToPx(rvTopBanner.context, topPadding).toInt()
