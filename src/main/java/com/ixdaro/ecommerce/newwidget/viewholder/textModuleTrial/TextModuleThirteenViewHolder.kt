@@ -80,7 +80,11 @@ class TextModuleThirteenViewHolder(
                     resources.getDimension(R.dimen._5sdp).toInt(),
                     resources.getDimension(R.dimen._12sdp).toInt(),
                 )
-                carouselView.setBackgroundColor(Color.parseColor(bgClr))
+                try {
+                    carouselView.setBackgroundColor(Color.parseColor(bgClr))
+                } catch (e: IllegalArgumentException) {
+                    carouselView.background = null
+                }
             }
             !bgImg.isNullOrBlank() -> {
 
