@@ -79,9 +79,13 @@ class TextModuleTenViewHolder (private val binding: ItemTextModuleTenBinding) : 
                             resources.getDimension(R.dimen._5sdp).toInt(),
                             resources.getDimension(R.dimen._12sdp).toInt()
                         )
-                        carouselView.setBackgroundColor(
-                            Color.parseColor(bgColor)
-                        )
+                        try {
+                            carouselView.setBackgroundColor(
+                                Color.parseColor(bgColor)
+                            )
+                        } catch (e: IllegalArgumentException) {
+                            carouselView.setBackgroundColor(Color.TRANSPARENT)
+                        }
                     }
 
                     bgImage.isNotBlank() -> {
