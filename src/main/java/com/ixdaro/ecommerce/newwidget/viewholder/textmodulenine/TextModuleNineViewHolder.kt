@@ -79,8 +79,10 @@ class TextModuleNineViewHolder(private val binding: ItemTextModuleNineBinding) :
 
     // Applies the background colour or image from the widget meta's "ui" block and pads the list to match.
     private fun applyBackground(widgetMeta: String?, resources: Resources, rvBanner : RecyclerView, carouselView: ConstraintLayout, ivBackground: AppCompatImageView, imageLoaderGlide: ImageLoaderGlide) {
-        // Nothing changes without widget meta or without a "ui" key. In that case the list keeps
-        // its current padding and background.
+        // Any earlier background is cleared first. Nothing else changes without widget meta or
+        // without a "ui" key. In that case the list keeps its current padding.
+        carouselView.background = null
+        ivBackground.setImageDrawable(null)
         widgetMeta?.let {
             val metaJsonObj = widgetMeta.toJsonObject() ?: JSONObject()
             if (metaJsonObj.has("ui")) {
