@@ -351,10 +351,11 @@ class SocialFeedsAdapter(
 
             //Mentioned links
             postData.mentions.forEach {
-                // Mention indexes come from the post data and are used as they are. They must lie
-                // inside postText, or setSpan throws.
+                // Mention indexes come from the post data. One that does not lie inside postText,
+                // where setSpan would throw, is skipped.
                 val start = it.startIndex
                 val end = it.endIndex
+                if (start < 0 || end > spannable.length || start > end) return@forEach
                 spannable.setSpan(
                     object : ClickableSpan() {
                         override fun onClick(widget: View) {
