@@ -370,10 +370,11 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                             }
 
 
-                            // Mention ranges come from the data, not from the text. startIndex and
-                            // endIndex must lie inside postText, because setSpan rejects ranges
-                            // past the end.
+                            // Mention ranges come from the data, not from the text. A mention whose
+                            // startIndex and endIndex do not lie inside postText is skipped, because
+                            // setSpan rejects ranges past the end.
                             allData[position].mentions.forEach {
+                                if (it.startIndex < 0 || it.endIndex > spannable.length || it.startIndex > it.endIndex) return@forEach
                                 spannable
                                     .setSpan(
                                         object : ClickableSpan() {
@@ -599,6 +600,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                     }
 
                     allData[position].mentions.forEach {
+                        if (it.startIndex < 0 || it.endIndex > spannable.length || it.startIndex > it.endIndex) return@forEach
                         spannable
                             .setSpan(
                                 object : ClickableSpan() {
