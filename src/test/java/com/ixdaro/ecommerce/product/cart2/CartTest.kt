@@ -174,6 +174,29 @@ class CartTest {
     }
 
     /**
+     * A member takes a line out of the bag through its confirmation sheet; the line that moves up into its place is
+     * confirmed too when taken out (it went at once, its place still counted as one being taken out).
+     */
+    @Test
+    fun aMemberConfirmsEachLineTakenOutOfTheBag() {
+        signInFromHome()
+        val activity = openBagWith()
+        idleUntil({ "Asha's Ruby and Nude crayons, got ${activity.bag()?.total()}" }) {
+            activity.bag()?.let { it.line(ruby, R.id.tvRemove) != null && it.line(nude, R.id.tvRemove) != null } == true
+        }
+        val cart = activity.bag()!!
+        val (first, second) = listOf(ruby, nude).sortedBy { name -> cart.cartAdapter.currentList.indexOfFirst { (it?.actualItem as? CartItemNew)?.product?.name == name } }
+        val sheet = { activity.find<RemoveProductBottomsheetFragment>()?.view }
+        cart.line(first, R.id.tvRemove)!!.performClick()
+        tap(waitFor { sheet() }!!.findViewById(R.id.btnRemove))
+        idleUntil({ "$first leaves the bag" }) { sheet() == null && cart.line(first, R.id.tvName) == null && cart.line(second, R.id.tvRemove) != null }
+
+        cart.line(second, R.id.tvRemove)!!.performClick()
+        assertTrue("$second was taken out unasked", waitFor(5) { sheet() } != null)
+        assertTrue(cart.line(second, R.id.tvName) != null)
+    }
+
+    /**
      * The bag's promo code row opens the promo code screen, which recommends the coupons the bag reaches; a code the stand-in refuses shows its reason, one it
      * accepts (10% off bags of 499 and more) comes back to the bag with the code and the lower total, the
      * list price struck beside it.
