@@ -17,6 +17,7 @@ import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.texts
 import com.ixdaro.ecommerce.views
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig as RemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +30,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BlogSearchJobTest {
 
-    /** The XO studio (side menu) and its toolbar search: the blog search screen, with nothing searched yet. */
-    private fun openStudioSearch(): BlogSearchActivity {
+    /**
+     * The XO studio (side menu) and its toolbar search: the blog search screen, with nothing searched yet; [published]
+     * remote config values are published before the search opens.
+     */
+    private fun openStudioSearch(published: Map<String, Any> = emptyMap()): BlogSearchActivity {
         startBackend()
         val home = openHome()
         home.openDrawer()
@@ -49,6 +53,7 @@ class BlogSearchJobTest {
         toolbar.menu.performIdentifierAction(R.id.action_search, 0)
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(BlogSearchActivity::class.java.name, opened?.component?.className)
+        RemoteConfig.getInstance().activateUntilNextFetch(published)
         return Robolectric.buildActivity(BlogSearchActivity::class.java, opened).setup().get()
     }
 
@@ -85,5 +90,20 @@ class BlogSearchJobTest {
         idleUntil({ "no-results text not shown" }) { empty()?.visibility == View.VISIBLE }
         assertEquals(0, results.adapter?.itemCount)
         assertTrue(texts(empty()!!).isNotEmpty())
+    }
+
+    /**
+     * With the new search on and no placeholder texts published, the user types in the box and clears it again: the
+     * box's placeholder comes back and the screen stays (it fell over picking the first of no placeholders).
+     */
+    @Test
+    fun typingAndClearingTheBoxWithNoPlaceholdersKeepsTheScreen() {
+        val search = openStudioSearch(mapOf("newSearch" to true))
+        val box = search.findViewById<EditText>(R.id.searchEditText)
+        box.setText("red")
+        box.setText("")
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, search.findViewById<View>(R.id.placeholderTextView).visibility)
+        assertTrue(!search.isFinishing)
     }
 }
