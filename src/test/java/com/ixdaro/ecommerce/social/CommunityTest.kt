@@ -332,12 +332,7 @@ class CommunityTest {
     @Test
     fun aMemberPostsAYouTubeVideo() {
         val home = openCommunity(member = true)
-        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
-        val feed = home.shown<FeedFragment>()!!.requireView()
-        tapShown(feed.findViewById(R.id.fabAddPost))
-        tapShown(feed.findViewById(R.id.addYoutubeVideoParent))
-        val create = { home.shown<CreatePostFragment>()?.view }
-        idleUntil({ "the link's field" }) { create()?.findViewById<View>(R.id.et_youtube_url)?.isShown == true }
+        val create = openYouTubeLinkField(home)
         val link = create()!!.findViewById<EditText>(R.id.et_youtube_url)
         for (refused in listOf("https://www.example.com/watch?v=Qm7rT2kLs9w", "https://notyoutube.com/watch?v=Gg4Hh5Jj6Kk")) {
             val toasts = ShadowToast.shownToastCount()
@@ -365,16 +360,22 @@ class CommunityTest {
         assertTrue("the post's play button drawn", home.topRows().first().findViewById<View>(R.id.playButton).run { isShown && width > 0 })
     }
 
-    /** A YouTube short link shared with its start time (youtu.be/…?t=1m30s), its thumbnail tapped on the new post, plays its video from 1:30. */
-    @Test
-    fun aSharedShortLinkPlaysItsVideoFromItsStartTime() {
-        val home = openCommunity(member = true)
+    /** The feed's add button, "Add a YouTube video": the create screen, once its link field shows. */
+    private fun openYouTubeLinkField(home: DrawerActivity): () -> View? {
         idleUntil({ "the feed" }) { home.feedRows().size == 2 }
         val feed = home.shown<FeedFragment>()!!.requireView()
         tapShown(feed.findViewById(R.id.fabAddPost))
         tapShown(feed.findViewById(R.id.addYoutubeVideoParent))
         val create = { home.shown<CreatePostFragment>()?.view }
         idleUntil({ "the link's field" }) { create()?.findViewById<View>(R.id.et_youtube_url)?.isShown == true }
+        return create
+    }
+
+    /** A YouTube short link shared with its start time (youtu.be/…?t=1m30s), its thumbnail tapped on the new post, plays its video from 1:30. */
+    @Test
+    fun aSharedShortLinkPlaysItsVideoFromItsStartTime() {
+        val home = openCommunity(member = true)
+        val create = openYouTubeLinkField(home)
         create()!!.findViewById<EditText>(R.id.et_youtube_url).setText("https://youtu.be/Qm7rT2kLs9w?t=1m30s")
         tapShown(create()!!.findViewById(R.id.tv_youtube_add_button))
         val thumbnail = create()!!.findViewById<ImageView>(R.id.iv_youtube_thumbnail)

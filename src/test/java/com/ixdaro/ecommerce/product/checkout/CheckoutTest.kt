@@ -116,19 +116,7 @@ class CheckoutTest {
         idleUntil({ "the checkout's address, at ${checkout.current()}" }) { checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressPersonName) == "Asha Rao" }
         assertEquals("9000000001", checkout.text(R.id.addressPhone))
 
-        tap(checkout.current()!!.requireView().findViewById(R.id.btnChangeAddress))
-        idleUntil({ "the saved addresses" }) { (checkout.current() as? ProductVenueBottomFragment)?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.adapter?.itemCount == 2 }
-        tap(checkout.current()!!.requireView().findViewById(R.id.tvNewAddress))
-        idleUntil({ "the address form" }) { (checkout.current() as? SaveAddressFragment)?.view != null }
-        val form = checkout.current()!!.requireView()
-        form.findViewById<EditText>(R.id.nameEditText).setText("Asha Rao")
-        form.findViewById<EditText>(R.id.pincodeEditText).setText("700001")
-        form.findViewById<EditText>(R.id.flatEditText).setText("4, Rose Villa")
-        form.findViewById<TextView>(R.id.cityDropdown).text = "Kolkata"
-        tap(form.findViewById(R.id.saveButton))
-        idleUntil({ "the checkout on the new address, at ${checkout.current()} ${checkout.text(R.id.addressDetails)}" }) {
-            checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressDetails)?.contains("Rose Villa") == true
-        }
+        addRoseVillaFromTheList(checkout)
         // Its pincode is one cash on delivery does not serve: the cash row says it is not applicable.
         idleUntil({ "the cash row's not applicable" }) {
             checkout.paymentRow(R.id.tvRestrictedOrder)?.findViewById<View>(R.id.tvRestrictedOrder)?.visibility == View.VISIBLE
@@ -140,6 +128,16 @@ class CheckoutTest {
     fun aNewOfficeAddressIsSavedWithItsNickname() {
         val checkout = checkoutFromTheBag()
         idleUntil({ "the checkout's address, at ${checkout.current()}" }) { checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressPersonName) == "Asha Rao" }
+        addRoseVillaFromTheList(checkout, office = true)
+        val filter = java.net.URLEncoder.encode("""{"where":{"identifier":"m1001"}}""", "UTF-8")
+        val saved = URL(app.getBaseUrl() + "members-ms/membersAddresses?filter=$filter").readText()
+        val villa = com.google.gson.JsonParser.parseString(saved).asJsonObject.getAsJsonObject("data").getAsJsonArray("addresses")
+            .map { it.asJsonObject }.first { it.get("flatNumber")?.asString == "4, Rose Villa" }
+        assertEquals(saved, "Office", villa.get("addressNickName")?.asString)
+    }
+
+    /** The checkout's change address, its list's new address: Asha's 4, Rose Villa (700001, Kolkata), as an [office] address or not, saved and shipped to. */
+    private fun addRoseVillaFromTheList(checkout: CheckoutActivity, office: Boolean = false) {
         tap(checkout.current()!!.requireView().findViewById(R.id.btnChangeAddress))
         idleUntil({ "the saved addresses" }) { (checkout.current() as? ProductVenueBottomFragment)?.view?.findViewById<RecyclerView>(R.id.rvAddress)?.adapter?.itemCount == 2 }
         tap(checkout.current()!!.requireView().findViewById(R.id.tvNewAddress))
@@ -149,16 +147,11 @@ class CheckoutTest {
         form.findViewById<EditText>(R.id.pincodeEditText).setText("700001")
         form.findViewById<EditText>(R.id.flatEditText).setText("4, Rose Villa")
         form.findViewById<TextView>(R.id.cityDropdown).text = "Kolkata"
-        tap(form.findViewById(R.id.officeTypeTextView))
+        if (office) tap(form.findViewById(R.id.officeTypeTextView))
         tap(form.findViewById(R.id.saveButton))
-        idleUntil({ "the checkout on the new address, at ${checkout.current()}" }) {
+        idleUntil({ "the checkout on the new address, at ${checkout.current()} ${checkout.text(R.id.addressDetails)}" }) {
             checkout.current() is VerticalCheckoutFragment && checkout.text(R.id.addressDetails)?.contains("Rose Villa") == true
         }
-        val filter = java.net.URLEncoder.encode("""{"where":{"identifier":"m1001"}}""", "UTF-8")
-        val saved = URL(app.getBaseUrl() + "members-ms/membersAddresses?filter=$filter").readText()
-        val villa = com.google.gson.JsonParser.parseString(saved).asJsonObject.getAsJsonObject("data").getAsJsonArray("addresses")
-            .map { it.asJsonObject }.first { it.get("flatNumber")?.asString == "4, Rose Villa" }
-        assertEquals(saved, "Office", villa.get("addressNickName")?.asString)
     }
 
     /**
