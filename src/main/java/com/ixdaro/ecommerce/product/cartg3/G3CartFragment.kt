@@ -86,6 +86,7 @@ class G3CartFragment:BaseFragmentViewModelWidget() {
     }
 
     override fun onDestroyView() {
+        binding.recyclerView.adapter = null
         super.onDestroyView()
     }
 
