@@ -32,6 +32,21 @@ public final class G3CartViewModel_Factory implements Factory<G3CartViewModel> {
 
   private Provider<Gson> gsonProvider;
 
+  public G3CartViewModel_Factory(
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
+      Provider<AddV2ProductToCartUsecase> addV2ProductToCartUsecaseProvider,
+      Provider<Firebase> firebaseProvider, Provider<GetCartUseCase> getCartUseCaseProvider,
+      Provider<FacebookAnalytics> facebookAnalyticsProvider,
+      Provider<BranchAnalytics> branchAnalyticsProvider, Provider<Gson> gsonProvider) {
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.addV2ProductToCartUsecaseProvider = addV2ProductToCartUsecaseProvider;
+    this.firebaseProvider = firebaseProvider;
+    this.getCartUseCaseProvider = getCartUseCaseProvider;
+    this.facebookAnalyticsProvider = facebookAnalyticsProvider;
+    this.branchAnalyticsProvider = branchAnalyticsProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public G3CartViewModel get() {
     // Each call creates a new G3CartViewModel, with every dependency taken from its provider at
