@@ -15,6 +15,13 @@ public final class G3CartAdapter_Factory implements Factory<G3CartAdapter> {
 
   private Provider<ImageLoaderGlide> imageLoaderGlideProvider;
 
+  public G3CartAdapter_Factory(
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
+      Provider<ImageLoaderGlide> imageLoaderGlideProvider) {
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+  }
+
   @Override
   public G3CartAdapter get() {
     return provideInstance(sharedPreferencesManagerProvider, imageLoaderGlideProvider);
