@@ -15,6 +15,13 @@ public final class BrandItemAdapter_Factory implements Factory<BrandItemAdapter>
 
   private Provider<ImageLoaderGlide> imageLoaderGlideProvider;
 
+  public BrandItemAdapter_Factory(
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
+      Provider<ImageLoaderGlide> imageLoaderGlideProvider) {
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+  }
+
   @Override
   public BrandItemAdapter get() {
     return provideInstance(sharedPreferencesManagerProvider, imageLoaderGlideProvider);
