@@ -12,6 +12,11 @@ import javax.inject.Provider;
 public final class CartOrderDetailsSummaryAdapter_Factory implements Factory<CartOrderDetailsSummaryAdapter> {
   private Provider<SharedPreferencesManager> sharedPreferencesManagerProvider;
 
+  public CartOrderDetailsSummaryAdapter_Factory(
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider) {
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+  }
+
   @Override
   public CartOrderDetailsSummaryAdapter get() {
     return provideInstance(sharedPreferencesManagerProvider);
