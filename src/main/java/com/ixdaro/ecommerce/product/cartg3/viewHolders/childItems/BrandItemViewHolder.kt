@@ -15,10 +15,11 @@ class BrandItemViewHolder(
     var prefsManager: SharedPreferencesManager? = null
 
     /**
-     * isSingleBrand is accepted but never read here. A null product count or cart amount leaves
-     * the previous text in place, which a recycled holder may still be showing.
+     * isSingleBrand is accepted but never read here. A null product count clears the count text;
+     * a null cart amount leaves the previous text in place, which a recycled holder may still be showing.
      */
     fun bindBrand(brand: BrandHeaderItem, isSingleBrand:Boolean) {
+        binding.txtItemCount.text = ""
         brand.numberOfProducts?.toInt()?.let {
             // Counts above 1 use the plural "xItems" key, so 0 and 1 both get the singular key.
             // The text stays unset while prefsManager is null.
