@@ -16,6 +16,8 @@ class CartOrderDetailChildViewHolder(
 
     var prefsManager: SharedPreferencesManager? = null
 
+    private val defaultValueColors = itemView.findViewById<TextView>(R.id.txtItemValue)?.textColors
+
     /**
      * The label comes from the type's key/resource pair. Types without a case in the when below
      * show an empty value.
@@ -24,9 +26,10 @@ class CartOrderDetailChildViewHolder(
         itemView.findViewById<TextView>(R.id.txtItemLabel)?.text =
             prefsManager?.getLocalizedString(paymentItem.type.labelArgs.first, paymentItem.type.labelArgs.second)
         itemView.findViewById<TextView>(R.id.txtItemValue)?.apply {
-            // Colours are set only for discount, coupon and free delivery and are never reset. A
-            // recycled row can therefore keep carnation or observatory on a type that sets no
-            // colour.
+            // Colours are set only for discount, coupon and free delivery. Every bind first
+            // restores the layout's default colour, so a recycled row does not keep carnation or
+            // observatory on a type that sets no colour.
+            defaultValueColors?.let { setTextColor(it) }
             text = when(paymentItem.type){
                 Type.BAG_TOTAL_VALUE -> IxdaRoUtility.formatPrice(paymentItem.amount)
                 Type.YOU_PAY -> IxdaRoUtility.formatPrice(paymentItem.amount)
