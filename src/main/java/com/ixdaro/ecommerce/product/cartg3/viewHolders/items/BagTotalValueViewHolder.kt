@@ -20,6 +20,7 @@ class BagTotalValueViewHolder(
      */
     fun bindCartItem(cartItem: CartItemNew){
         binding.txtBagTotalLabel.text = prefsManager?.getLocalizedString("bagTotalValue",R.string.bag_total_value)
+        binding.txtPriceValue.visibility = View.GONE
         // Hiding the struck price here only lasts if originalPrice is missing or 0, because the
         // block below shows it again.
         if(cartItem.offerPrice != null){
