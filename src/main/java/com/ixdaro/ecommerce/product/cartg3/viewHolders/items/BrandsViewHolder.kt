@@ -29,10 +29,10 @@ class BrandsViewHolder(
     fun bindBrands(context: Context, cartItemNew: CartItemNew) {
         cartItemNew.brands?.let { brandList ->
             var isSingleBrand = false
-            // Up to 3 brands share one row as a grid with that many columns. An empty list would
-            // give a span count of 0, which GridLayoutManager rejects.
+            // Up to 3 brands share one row as a grid with that many columns. An empty list still
+            // gets one column, since GridLayoutManager rejects a span count of 0.
             if (brandList.size <= 3) {
-                binding.rvBrands.layoutManager = GridLayoutManager(context, brandList.size)
+                binding.rvBrands.layoutManager = GridLayoutManager(context, brandList.size.coerceAtLeast(1))
                 isSingleBrand = true
             } else {
                 binding.rvBrands.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
