@@ -25,12 +25,12 @@ class GwpUpsellViewHolder(
             val plainDescription = slug?.replace(htmlRegex, "")
             // &nbsp; is removed case-insensitively rather than replaced with a space, so adjacent
             // words can join.
+            binding.txtGwpUpsellTitle.text = cartItem.title
             binding.txtGwpUpsellDesc.text = plainDescription?.replace("&nbsp;", "", true)
             binding.txtSelectGift.text = prefsManager?.getLocalizedString("selectGift",R.string.select_gift)
             binding.txtSelectGift.visibility = View.VISIBLE
         } else if (cartItem.upsellProducts != null) {
-            // The title is set only for upsell. Gift rows keep whatever title the layout or a
-            // previous bind left.
+            // The title is set for both gift and upsell rows.
             binding.txtGwpUpsellTitle.text = cartItem.title
             CustomHtmlTextView.setHtmlText(cartItem.description, binding.txtGwpUpsellDesc)
             binding.txtSelectGift.visibility = View.GONE
