@@ -24,6 +24,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 	val blackColor = ContextCompat.getColor(binding.root.context, R.color.black)
 	var prefs: SharedPreferencesManager? = null
 	var imageLoader: ImageLoaderGlide? = null
+	private val detailTextColors = binding.txtProductDetail.textColors
 
 	companion object {
 		/**
@@ -52,6 +53,7 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 				}
 				txtProductName.text = product.name.toString()
 				txtProductSubtitle.text = product.subtitle
+				belowSeparator.visibility = View.VISIBLE
 				if (product.freeGift() != null) {
 					// Null prefs or no applied promo code gives null, which counts as "not
 					// removed", so the free gift layout is shown.
@@ -102,8 +104,11 @@ class ProductViewHolder (val binding : G3CartProductItemBinding) : RecyclerView.
 					outOfStockView.visibility = View.VISIBLE
 				}
 				else {
-					txtProductStatus.visibility = View.GONE
+					txtProductStatus.visibility = if (product.productMeta?.isPreOrder == true) View.VISIBLE else View.GONE
 					txtProductName.setTextColor(blackColor)
+					inStockLayout.visibility = View.VISIBLE
+					outOfStockView.visibility = View.GONE
+					txtProductDetail.setTextColor(detailTextColors)
 				}
 
 				// Child list is shown only for type 2 products with more than one child; a single
