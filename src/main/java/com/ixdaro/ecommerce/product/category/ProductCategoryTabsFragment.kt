@@ -297,7 +297,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         updateTabs(titles.toMutableList())
         applyFilterTags()
 
-        loadBannerForPosition()
+        loadBannerForPosition(selectedPosition)
     }
 
     private fun applyFilterTags() {
@@ -427,8 +427,8 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     }
 
     private fun loadBannerForPosition(position: Int = 0) {
-        // get throws on an index past the list end; only the element itself is null-checked.
-        categoryDetails?.get(position)?.let {
+        // An index outside the list gives null, so no banner is loaded then.
+        categoryDetails?.getOrNull(position)?.let {
             val id = it.bannerCategoryId.orEmpty()
             if (id.isNotBlank()) loadBanner(id)
         }
@@ -457,7 +457,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
                     val fragment = NewWidgetFragment.newInstance(nwFragmentParams)
                     // Replacing with a tag keeps at most one banner widget in the container across
                     // category changes.
-                    childFragmentManager.beginTransaction().add(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).commit()
+                    childFragmentManager.beginTransaction().replace(R.id.fl_category_banner, fragment, NewWidgetFragment::class.java.name).commit()
                 }
             }
         }
@@ -687,16 +687,16 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
             selectedFilterTag = tempSelectedFilterTag ?: ""
 
             priceFilters.clear()
-            // This reads from the fragment's own arguments, not from args, so when args is another
-            // fragment's bundle the price filters still come from this fragment.
-            priceFilters.addAll(arguments?.getParcelableArrayList<PriceFilterRequest>("priceFilterList") ?: emptyList())
+            // This reads from args, so when args is another fragment's bundle the price filters
+            // come from that fragment.
+            priceFilters.addAll(getParcelableArrayList<PriceFilterRequest>("priceFilterList") ?: emptyList())
             applyPriceFilters(priceFilters)
             sortModel = Parcels.unwrap<SortModel>(getParcelable<Parcelable>("sortModel"))
         }
-        // The bundle is cleared after reading, so a later readArguments on the same fragment finds
+        // Another fragment's bundle is cleared after reading, so a later readArguments on it finds
         // nothing and leaves the previous values in place; filters from navigation are applied
-        // only once.
-        args?.clear()
+        // only once. This fragment's own arguments are kept.
+        if (args !== arguments) args?.clear()
     }
 
     private fun applyPriceFilters(selectedPriceFilter: List<PriceFilterRequest>) {
