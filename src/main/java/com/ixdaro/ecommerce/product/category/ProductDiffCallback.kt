@@ -24,13 +24,13 @@ class ProductDiffCallback(private val oldList: List<Product>, private val newLis
 	}
 
 	/**
-	 * Contents compare ids too, so a product with the same id and changed fields is treated as
-	 * unchanged and not rebound.
+	 * Contents compare the whole product, so a product with the same id and changed fields is
+	 * rebound.
 	 */
 	override fun areContentsTheSame(
 		oldItemPosition: Int,
 		newItemPosition: Int
 	): Boolean {
-		return oldList[oldItemPosition].id == newList[newItemPosition].id
+		return oldList[oldItemPosition] == newList[newItemPosition]
 	}
 }
