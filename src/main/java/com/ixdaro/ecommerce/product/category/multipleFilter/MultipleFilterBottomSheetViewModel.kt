@@ -139,11 +139,11 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                         )
                     } else cat
                 }
-                // Only second-level children count toward isAnythingSelected here. Selected
-                // grandchildren are not counted.
+                // Second-level children and their selected grandchildren both count toward
+                // isAnythingSelected here.
                 val isAnySelected = mutableList.any { cat ->
                     cat.children?.any {
-                        it.isSelected
+                        it.isSelected || it.children?.any { any -> any.isSelected } == true
                     }?:false
                 }
                 filter.copy(
@@ -165,7 +165,10 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                 val mutableList = filter.childItem.items.map{cat ->
                     cat.copy(
                         children = (cat.children ?: emptyList()).map{child ->
+                            val childTagged = selectedTags?.any{ tag -> tag.value == child.name && tag.categoryType != FilterCategoryType.BRAND_FILTER} == true
+                            if (childTagged) filter.isAnythingSelected = true
                             child.copy(
+                                isSelected = child.isSelected || childTagged,
                                 children = (child.children ?: emptyList()).map{ any ->
                                     var anySelected = any
                                     // Category items match by name and brands match by id, so a
@@ -213,8 +216,8 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                             if (brand.name == tag.value)
                                 brand.isSelected = tag.isSelected
                         }
-                        // This recalculates the flag only for brands. The category branch below
-                        // does not update isAnythingSelected.
+                        // This recalculates the flag for brands. The category branch below
+                        // recalculates it for categories.
                         filter.isAnythingSelected = filter.childItem.items.any { it.isSelected }
                     }
                 }
@@ -231,6 +234,7 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                                 }
                             }
                         }
+                        filter.isAnythingSelected = filter.childItem.items.any { cat -> cat.children?.any { it.isSelected || it.children?.any { a -> a.isSelected } == true } == true }
                     }
                 }
             }
@@ -281,9 +285,9 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
 
     /**
      * If "select all" was toggled, every item under the matching subcategory takes its selection state;
-     * otherwise only the matching item does, and deselecting it also clears the last item of the
-     * subcategory when it has more than one item.
-     * When every item of the subcategory is selected, its last item is marked selected as well.
+     * otherwise only the matching item does, and deselecting it also clears the first ("select all")
+     * item of the subcategory when it has more than one item.
+     * When every other item of the subcategory is selected, its first item is marked selected as well.
      */
     fun toggleSubCategory(children: Children) {
         val list = _mainFilters.value?.map { filter ->
@@ -297,27 +301,17 @@ class MultipleFilterBottomSheetViewModel(private val multipleFilterBottomSheetRe
                                             R.string.select_all)) {
                                         any.copy(isSelected = children.isSelected)
                                     } else if (children.id == any.id) {
-                                        if (!children.isSelected){
-                                            if (child.children?.size?:0 > 1){
-                                                // This mutates the last grandchild of the source
-                                                // list in place, before the copied list is built.
-                                                // When the deselected item is itself that last item,
-                                                // the copy made just below still takes its selection
-                                                // from the incoming state.
-                                                child.children?.last()?.isSelected = false
-                                            }
-                                        }
                                         any.copy(isSelected = children.isSelected)
+                                    } else if (!children.isSelected && (child.children?.size?:0) > 1 && any === child.children?.first()) {
+                                        // Deselecting an item also clears the first ("select all")
+                                        // item of the subcategory, on a copy of it.
+                                        any.copy(isSelected = false)
                                     } else any
                                 }
-                                // This checks the source children, not the freshly mapped
-                                // grandChildren, so a selection made in this call is not yet
-                                // counted. The last item is set in place on the source object and
-                                // is not carried into the copy.
-                                if (child.children?.all { it.isSelected } == true) {
-                                    child.children?.last()?.isSelected = true
-                                }
-                                child.copy(children = grandChildren)
+                                // This checks the freshly mapped grandChildren, so a selection made
+                                // in this call is counted, and the first item is marked on a copy.
+                                val allSelected = (grandChildren?.size ?: 0) > 1 && grandChildren?.drop(1)?.all { it.isSelected } == true
+                                child.copy(children = if (allSelected) grandChildren?.mapIndexed { i, g -> if (i == 0) g.copy(isSelected = true) else g } else grandChildren)
                             } else child
                         }
                         cat.copy(children = tempList)
