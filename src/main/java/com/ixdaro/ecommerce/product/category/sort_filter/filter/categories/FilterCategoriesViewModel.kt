@@ -159,10 +159,9 @@ class FilterCategoriesViewModel(
                     // that is slices 0..10, 10..20 and 20..25. For an exact multiple such as 20,
                     // the last pass gets an empty slice, because startIndex already equals size.
                     for (i in 0  .. data.size!! / 10) {
-                        // The next batch starts at the number of responses gathered so far, not at
-                        // i * 10. This only lines up while each batch returns exactly one count
-                        // per requested id.
-                        val startIndex = listOfCategoryNameCount.size
+                        // Each batch starts at i * 10, whatever number of counts earlier batches
+                        // returned.
+                        val startIndex = i * 10
                         val stopIndex =
                             if (data.size!! > 10) minOf(startIndex + 10, data.size) else data.size
                         val request =
@@ -174,9 +173,8 @@ class FilterCategoriesViewModel(
                                         )
                                     )
                                 })
-                        // A failed batch resumes with an empty list. Later batches then start from
-                        // a smaller offset, and those categories fall back to a product count of
-                        // 0.
+                        // A failed batch resumes with an empty list, and only that batch's
+                        // categories fall back to a product count of 0.
                         val tagListResponse = getFilterChildCategoryCount(request)
                         listOfCategoryNameCount.addAll(tagListResponse)
                     }
@@ -474,14 +472,15 @@ class FilterCategoriesViewModel(
     }
 
     fun removeSelectedTag(filterTagResponse: FilterTagResponse) {
-        // Every selected tag is first given the removed tag's categoryId. remove() then drops the
-        // first one that equals the argument under data-class equality, so a tag that differs only
-        // in categoryId still gets removed.
-        val listOfNewFilterTagResponse = selectedTags.map { filterTag ->
-            filterTag.copy(categoryId = filterTagResponse.categoryId)
-        }.toMutableList()
+        // The first selected tag that equals the argument once given the removed tag's categoryId
+        // is dropped, so a tag that differs only in categoryId still gets removed. The other tags
+        // keep their own categoryId.
+        val listOfNewFilterTagResponse = selectedTags.toMutableList()
+        val indexToRemove = listOfNewFilterTagResponse.indexOfFirst { filterTag ->
+            filterTag.copy(categoryId = filterTagResponse.categoryId) == filterTagResponse
+        }
 
-        listOfNewFilterTagResponse.remove(filterTagResponse)
+        if (indexToRemove != -1) listOfNewFilterTagResponse.removeAt(indexToRemove)
         selectedTags.clear()
         selectedTags.addAll(listOfNewFilterTagResponse.toList())
     }
