@@ -89,6 +89,9 @@ class MakeUpAdapter (parents: ArrayList<FilterCategoryResponse>, private val lis
                     // so the row only updates when the listener rebinds it.
                     listener.onParentItemClicked(expandableType.copy(isSelected = !expandableType.isSelected), position)
                 }
+            } else {
+                imgSelectParent.setOnClickListener(null)
+                imgSelectParent.isClickable = false
             }
             tvParentTitleName.text = expandableType.categoryName
             if (expandableType.isSelected){
