@@ -229,7 +229,7 @@ class MakeUpFragment : BaseFragmentViewModel(), MakeUpAdapter.OnChildItemSelecte
             layoutManager = LinearLayoutManager(context)
             adapter = makeUpAdapter
             itemAnimator = DefaultItemAnimator()
-            val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL)
+            val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             itemDecoration.setDrawable(
                 ContextCompat.getDrawable(
                     context,
