@@ -32,6 +32,7 @@ class SortBottomSheetFragment : BaseBottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().injectSortBottomSheetFragment(this)
+        if (sortInterface == null) sortInterface = (parentFragment ?: activity) as? SortInterface
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
