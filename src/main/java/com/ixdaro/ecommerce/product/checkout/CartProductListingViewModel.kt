@@ -55,4 +55,9 @@ class CartProductListingViewModel @Inject constructor(
             cartProducts.value = Result.error("")
         }
     }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
+    }
 }
