@@ -1613,7 +1613,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         val amountPayable = getCurrentCartTotal()
         if (isGuestCheckout) {
             selectedAddress?.phoneNumber?.let { mobile ->
-                if (!mPrefs.getVerifiedGuestMobile().isNullOrBlank()) {
+                if (!mPrefs.getVerifiedGuestMobile().isNullOrBlank() && mPrefs.getVerifiedGuestMobile() == mobile) {
                     hideLoader()
                 } else {
                     mPresenter.verifyGuestMobile(mobile)
@@ -1948,9 +1948,9 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
 
     override fun credEligibilityReceived(credEligibilityResponse: PaymentLayoutData?) {
-        // If no Simpl eligibility arrived first, the amount falls back to 0.0 and the Simpl
-        // response is null.
-        goToPaymentScreen(simplAmountPayable ?: 0.0, cartProductsModel, simplEligibility, credEligibilityResponse)
+        // If no Simpl eligibility arrived first, the amount falls back to the cart total and the
+        // Simpl response is null.
+        goToPaymentScreen(simplAmountPayable ?: getCurrentCartTotal(), cartProductsModel, simplEligibility, credEligibilityResponse)
     }
 
     /**
