@@ -275,7 +275,8 @@ class CheckoutFragment : BaseFragmentCustomer(),
                 mAdapter.setItems(it)
             }
             // A fresh expandable manager and wrapped adapter are built on every cart update; the
-            // previous wrapper is not released here, only in onDestroyView.
+            // previous wrapper is released first so it no longer observes the cart adapter.
+            wrappedAdapter?.let { WrapperAdapterUtils.releaseAll(it) }
             val expandableManager =
                 RecyclerViewExpandableItemManager(null)
             expandableManager.setDefaultGroupsExpandedState(true)
