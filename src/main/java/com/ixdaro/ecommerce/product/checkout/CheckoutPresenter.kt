@@ -108,6 +108,7 @@ class CheckoutPresenter(
 
     private var expectedDeliveryDate: String? = null
     private var createdOrderId: String? = null
+    private var pendingSocketOrder: V2OrderResponse? = null
     private var socketMessageReceived: Boolean = false
     private var lastOrderResponse: V2OrderResponse? = null
     private var codSelected: Boolean = false
@@ -523,7 +524,8 @@ class CheckoutPresenter(
                     }
                 }
             } catch (e: Exception) {
-                // Socket payloads that cannot be read are ignored
+                // Socket payloads that cannot be read are logged and otherwise ignored
+                ExceptionLogger.logException(e)
             }
         }
     }
@@ -744,10 +746,14 @@ class CheckoutPresenter(
         if (socket?.connected() == false) {
             if (isNetworkConnected()) {
                 // Listeners are registered on every connect, and onConnected runs on every
-                // "server" event, so a reconnect can send createV2Order again with the same
-                // request.
+                // "server" event; the order is sent only on the first one, so a reconnect does
+                // not send createV2Order again.
                 connectSocket(object : OnSockectConnectCallback {
+                    private var orderSent = false
+
                     override fun onConnected() {
+                        if (orderSent) return
+                        orderSent = true
                         mView.showLoading()
                         // The logged request uses "0" as the order tracking variant, not the
                         // remote config value, so it can differ from the request actually sent.
@@ -803,6 +809,10 @@ class CheckoutPresenter(
         payModeEcom: Constants.PayModeEcom,
         address: AddressResponse
     ) {
+        synchronized(this) {
+            createdOrderId = null
+            pendingSocketOrder = null
+        }
         val myOrderPageVariant = remoteConfig.getString("myOrderPageVariant")
         remoteDataStore.createOrder(createOrderRequest(payModeEcom,address,myOrderPageVariant),(guestCheckout == true))
             .subscribeOn(Schedulers.io())
@@ -814,7 +824,12 @@ class CheckoutPresenter(
 
                 override fun onSuccess(response: CreateOrderAPIResponse) {
                     Logger.d("Inside onSuccess Of create v2 order$response")
-                    createdOrderId = response.orderId
+                    val pending = synchronized(this@CheckoutPresenter) {
+                        createdOrderId = response.orderId
+                        pendingSocketOrder?.takeIf { it.data?.orderId.equals(createdOrderId, true) }
+                            .also { pendingSocketOrder = null }
+                    }
+                    pending?.let { handleOrderResponse(it) }
                 }
 
                 override fun onError(e: Throwable) {
@@ -1162,9 +1177,13 @@ class CheckoutPresenter(
         mView.hideLoading()
         val orderId = msgDTO.data?.orderId
         // A socket message acts only when its order id matches the id returned by the create-order
-        // call, compared ignoring case; a blank id, or a message that arrives before
-        // createdOrderId is set, is dropped.
-        if (!orderId.isNullOrBlank() && msgDTO.data?.orderId.equals(createdOrderId,true))
+        // call, compared ignoring case; a blank id is dropped, and a message that arrives before
+        // createdOrderId is set is kept until the create-order call returns.
+        val matched = synchronized(this) {
+            if (!orderId.isNullOrBlank() && createdOrderId == null) pendingSocketOrder = msgDTO
+            !orderId.isNullOrBlank() && msgDTO.data?.orderId.equals(createdOrderId,true)
+        }
+        if (matched)
             handleOrderResponse(msgDTO)
     }
 
@@ -1326,10 +1345,10 @@ class CheckoutPresenter(
                                     if (canApplyForFreeGiftCoupons(preferencesManager)) {
                                         App.setFreeGiftProduct(firstFreeGiftProduct)
                                         App.setPhase1GiftCardShown(true)
-                                        mView.onGiftCardProcessed(address)
                                     }
                                 }
                             }
+                            mView.onGiftCardProcessed(address)
                         }
                         catch (exception : Exception) {
                             mView.onGiftCardProcessed(address)
@@ -1625,7 +1644,7 @@ class CheckoutPresenter(
                             } else {
                                 mView.onGuestTokenFailed(null)
                             }
-                        }
+                        } ?: mView.onGuestTokenFailed(null)
                     },
                     {
                         mView.hideLoading()
@@ -1773,9 +1792,9 @@ class CheckoutPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : SingleObserver<BaseResponse> {
-                    // This subscription is not added to the disposables, so unsubscribe does not
-                    // cancel it.
+                    // This subscription is added to the disposables, so unsubscribe cancels it.
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(baseResponse: BaseResponse) {
