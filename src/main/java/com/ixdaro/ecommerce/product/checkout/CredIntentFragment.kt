@@ -28,8 +28,8 @@ class CredIntentFragment : BaseFragmentCustomer() {
     private val timerFinished = MutableLiveData(false)
     /**
      * Set only by newInstance. A fragment built any other way, such as a system re-creation
-     * through the no-arg constructor, reaches these unset and throws when a status or timer event
-     * arrives.
+     * through the no-arg constructor, reaches these unset, and status and timer events are then
+     * not passed on.
      */
     private lateinit var orderPlacedSuccessfullyCallback: (orderData: GetOrderStatusData?) -> Unit
     private lateinit var showRetryScreen: (data: GetOrderStatusData?, errorMessage: String?) -> Unit
@@ -48,14 +48,14 @@ class CredIntentFragment : BaseFragmentCustomer() {
                         21 -> {
                             Logger.d("order is placed")
                             binding?.timer?.stop()
-                            orderPlacedSuccessfullyCallback(it.data)
+                            if (::orderPlacedSuccessfullyCallback.isInitialized) orderPlacedSuccessfullyCallback(it.data)
                         }
                         else -> {
                             // A success result with null data matches no branch, so nothing is
                             // shown and the timer keeps running.
                             it.data?.let { data ->
                                 binding?.timer?.stop()
-                                showRetryScreen(data, null)
+                                if (::showRetryScreen.isInitialized) showRetryScreen(data, null)
                                 Logger.d("order is failed")
                             }
                         }
@@ -65,7 +65,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
                     binding?.timer?.stop()
                     // An error without a message stops the timer but shows no screen.
                     it.message?.let { errorMessage ->
-                        showRetryScreen(null, errorMessage)
+                        if (::showRetryScreen.isInitialized) showRetryScreen(null, errorMessage)
                     }
                 }
                 else -> {
@@ -77,7 +77,7 @@ class CredIntentFragment : BaseFragmentCustomer() {
         this.timerFinished.observe(this) {
             if (it) {
                 Logger.d("Timer is over, take user to pending order screen")
-                showPendingScreen()
+                if (::showPendingScreen.isInitialized) showPendingScreen()
             }
         }
     }
