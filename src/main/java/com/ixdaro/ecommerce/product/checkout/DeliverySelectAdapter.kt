@@ -12,13 +12,18 @@ class DeliverySelectAdapter @Inject constructor() :
     RecyclerView.Adapter<DeliverySelectAdapter.DeliveryViewHolder>() {
 
         private var deliveryOptions = arrayListOf<DeliveryResponseData>()
+
+        fun updateDeliveryOptions(options: List<DeliveryResponseData>) {
+            deliveryOptions.clear()
+            deliveryOptions.addAll(options)
+            notifyDataSetChanged()
+        }
         /**
          * -1 means no option is selected yet. While it stays negative, bind leaves the radio
          * button's checked state untouched.
          */
         private var selectedPosition = -1
         var listener : DeliveryActions? = null
-            private set
 
         interface DeliveryActions {
             fun onDeliverySelected(deliveryData: DeliveryResponseData)
