@@ -81,8 +81,12 @@ class PendingOrderFragment : BaseFragmentCustomer() {
         return binding?.root
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         binding = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
         super.onDestroy()
         // Cancelled after super so no status check keeps running once the fragment is gone.
         viewModel.cancelStatusCheck()
