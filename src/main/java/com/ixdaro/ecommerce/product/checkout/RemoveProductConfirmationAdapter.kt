@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.URLUtil
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,7 @@ class RemoveProductConfirmationAdapter(private var items: List<ProductsItem>?,
             // A name of the form "product-shade" is shown in two parts
             try {
                 val name = item?.name
+                itemView.findViewById<TextView>(R.id.tvShadeName)?.text = ""
                 if (name?.contains("-") == true) {
                     val str = name.split("-".toRegex()).toTypedArray()
                     if (str.size == 2) {
@@ -58,13 +60,14 @@ class RemoveProductConfirmationAdapter(private var items: List<ProductsItem>?,
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            item?.price?.let { itemView.findViewById<TextView>(R.id.tvProductOfferedPrice)?.text = IxdaRoUtility.formatPrice(it.toDouble()) }
-            // Only http and https URLs are handed to the image loader. Any other value leaves the
-            // image view as it is.
-            item?.imageUrl?.let { url ->
-                if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url))
-                    imageLoader.loadImage(url, itemView.findViewById(R.id.imgShade), true)
-            }
+            itemView.findViewById<TextView>(R.id.tvProductOfferedPrice)?.text = item?.price?.let { IxdaRoUtility.formatPrice(it.toDouble()) } ?: ""
+            // Only http and https URLs are handed to the image loader. Any other value clears the
+            // image view.
+            val url = item?.imageUrl
+            if (url != null && (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)))
+                imageLoader.loadImage(url, itemView.findViewById(R.id.imgShade), true)
+            else
+                itemView.findViewById<ImageView>(R.id.imgShade)?.setImageDrawable(null)
         }
     }
 }
