@@ -61,7 +61,7 @@ class VerticalCheckoutFragment : BaseFragmentCustomer() {
     ) {
         val isGuestCheckout = arguments?.getBoolean(IS_GUEST_CHECKOUT) ?: false
         val fragment = PaymentMethodFragment.newInstance(
-            amountPayable, cartData, isCod, simplEligibility, interactor, credEligibility, addressId, null, isGuestCheckout, true
+            amountPayable, cartData, isCod, simplEligibility, interactor ?: activity as? PaymentMethodInteractor, credEligibility, addressId, null, isGuestCheckout, true
         )
         childFragmentManager.beginTransaction()
             .replace(R.id.layoutPaymentMethods, fragment, PaymentMethodFragment::class.java.name)
@@ -101,7 +101,8 @@ class VerticalCheckoutFragment : BaseFragmentCustomer() {
                 putParcelable(ADDRESS, address)
                 putDouble(CART_TOTAL, cartTotal)
             }
-            // Like PaymentMethodFragment's, the interactor is a plain field, lost when the fragment is recreated.
+            // Like PaymentMethodFragment's, the interactor is a plain field, lost when the fragment is recreated;
+            // showPaymentMethods then falls back to the activity.
             this.interactor = interactor
         }
     }
