@@ -66,7 +66,9 @@ class CollectionDetailsActivity :
             vendorCode: String? = null
         ): Intent {
             return Intent(context, CollectionDetailsActivity::class.java).also {
-                it.putExtra("id", id)
+                if (id != null) {
+                    it.putExtra("id", id)
+                }
                 it.putExtra("vendorCode", vendorCode)
                 // An empty entry location is never written, so the reader sees no key and falls
                 // back to the plain newInstanceBySlug or newInstanceById factory.
@@ -153,8 +155,8 @@ class CollectionDetailsActivity :
             if (bundle.containsKey("slug")) {
                 slug = bundle.getString("slug")
             }
-            // getLong returns 0 for a key that holds no Long, and newIntentWithId writes the id
-            // even when it is null, so a null id arrives here as collection 0.
+            // getLong returns 0 for a key that holds no Long; newIntentWithId writes the id only
+            // when it is set, so a missing id leaves no key here.
             if (bundle.containsKey("id")) {
                 collectionId = bundle.getLong("id")
             }
@@ -523,10 +525,10 @@ class CollectionDetailsActivity :
             }
 
             is ProductCategoryTabsFragment -> {
-                // The shop toolbar setup runs before the app bar views are reset, so the title
-                // container ends up visible and the logo hidden.
-                setUpShopToolbar()
+                // The app bar views are reset before the shop toolbar setup, so the logo shows
+                // in place of the title container.
                 resetAppBarViews()
+                setUpShopToolbar()
                 applyToolbarConfig(toolbarConfig())
                 currentFragment.openDrawerIfNeeded()
                 currentFragment.trackScreen()
