@@ -79,6 +79,9 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
     private var binding: FragmentCollectionDetailsBinding? = null
     private val products = mutableListOf<Product>()
 
+    /** The page last added to [products], so the same page is not added again when the view is made anew. */
+    private var lastPage: Any? = null
+
     /** Each card's chosen shade and whether its shade list is opened out, by position (cleared with the products). */
     private val shadesSelected = HashMap<Int, Int>()
     private val shadesExpanded = HashMap<Int, Boolean>()
@@ -130,7 +133,8 @@ class CollectionDetailsFragment : BaseInteractorFragment(), CollectionProductsAd
         }
         viewModel.collectionMaster.onEach { if (it != null) refreshToolbar() }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.productList.onEach { page ->
-            if (page == null) return@onEach
+            if (page == null || page === lastPage) return@onEach
+            lastPage = page
             if (viewModel.getSkip() == 0) { products.clear(); shadesSelected.clear(); shadesExpanded.clear() }
             products.addAll(page)
             page.flatMap { it.shades.orEmpty() }.forEach { shade -> if (shade.id != null && shade.sku != null) App.productSkus[shade.id!!] = shade.sku!! }
