@@ -168,7 +168,8 @@ class CollectionDetailsPresenter(
                             }
                         },
                         {
-                            // Errors here do not call hideLoading, unlike the wishlist calls.
+                            // Errors here call hideLoading, like the wishlist calls.
+                            view.hideLoading()
                             it.printStackTrace()
                             NetworkUtil.handleError(
                                 it,
@@ -227,8 +228,9 @@ class CollectionDetailsPresenter(
                     }
                 }
 
-                // The loader is not hidden on failure here.
+                // The loader is hidden on failure here.
                 override fun onError(e: Throwable) {
+                    view.hideLoading()
                     NetworkUtil.handleError(
                         e,
                         view,
@@ -264,7 +266,7 @@ class CollectionDetailsPresenter(
                         // Unlike addToWishlist, the ids are set even when null or empty, so
                         // removing the last item clears the cached list.
                         App.setWishlistedProductIds(response.productIds)
-                        view.showItemCount(position)
+                        view.showPosition(position)
                     },
                     { error ->
                         view.hideLoading()
