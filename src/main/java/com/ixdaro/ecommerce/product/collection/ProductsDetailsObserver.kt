@@ -28,9 +28,10 @@ class ProductsDetailsObserver(private val presenter: CollectionDetailsPresenter,
     }
 
     /**
-     * Failures are only logged. The loader is not hidden and nothing is shown to the user.
+     * Failures are logged and the loader is hidden. Nothing else is shown to the user.
      */
     override fun onError(e: Throwable) {
+        presenter.getView().hideLoading()
         Logger.d("Error while fetching product details with ids : $productIds")
     }
 }
