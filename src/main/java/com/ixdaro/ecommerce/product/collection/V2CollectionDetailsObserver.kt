@@ -22,10 +22,11 @@ class V2CollectionDetailsObserver(private val presenter: CollectionDetailsPresen
     }
 
     /**
-     * Errors are only logged, so the loader stays on screen after a failed fetch.
+     * Errors are logged and the loader is hidden after a failed fetch.
      */
     override fun onError(e: Throwable) {
         Logger.d("Error while fetching collection Data $e")
+        presenter.getView().hideLoading()
     }
 
 }
