@@ -349,9 +349,11 @@ class CollectionDetailsViewModel(
             getPriceFilterRequests(priceFilters),
             isLuxeCollection
         ).onStart {
-            // Observers receive null first, so a previous collection is cleared before the new
-            // response arrives.
-            emitCollectionMaster(null)
+            // On the first page (skip 0) observers receive null first, so a previous collection is
+            // cleared before the new response arrives.
+            if (skip == 0) {
+                emitCollectionMaster(null)
+            }
         }.onEach {
             handleCollectionMaster(it, slug.orEmpty())
         }.catch {
