@@ -100,6 +100,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     private var contactPermissionDialogFragment: ContactPermissionDialogFragment? = null
     private var platformSelected: String? = null
     private var showRewardsDashboard = false
+    private var inviteFriendsShown = false
 
 
     @Inject
@@ -185,7 +186,9 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         }
         // Passes no platform, which leads to login for guests, or to the contacts or
         // anonymous-user flow for logged-in users.
-        if (true == showInviteFriends) {
+        if (true == showInviteFriends && !inviteFriendsShown) {
+            inviteFriendsShown = true
+            arguments?.putBoolean("showInviteFriends", false)
             onPlatformSelected()
         }
         b.layoutInviteFriends.tvFacebook.text = getStringPref(
@@ -977,12 +980,16 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                         lifecycleScope.launch {
                             withContext(Dispatchers.IO) {
                                 // download the share image and hand it to WhatsApp with the message
-                                val bitmap = Glide.with(requireContext()).asBitmap().load(imageUrl).submit().get()
-                                val stream = ByteArrayOutputStream()
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                                imageBytes = stream.toByteArray()
-                                imageBytes?.let {
-                                    shareImageToWhatsApp(it, shareObject.config.shareMessage.orEmpty())
+                                try {
+                                    val bitmap = Glide.with(requireContext()).asBitmap().load(imageUrl).submit().get()
+                                    val stream = ByteArrayOutputStream()
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                                    imageBytes = stream.toByteArray()
+                                    imageBytes?.let {
+                                        shareImageToWhatsApp(it, shareObject.config.shareMessage.orEmpty())
+                                    }
+                                } catch (e: Exception) {
+                                    ExceptionLogger.logException(e)
                                 }
                             }
                         }
