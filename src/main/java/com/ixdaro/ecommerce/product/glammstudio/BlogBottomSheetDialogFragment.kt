@@ -72,7 +72,7 @@ class BlogBottomSheetDialogFragment: BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.let { binding ->
             if (blogWebUrl.isNotBlank()) {
-                childFragmentManager.beginTransaction()
+                if (savedInstanceState == null) childFragmentManager.beginTransaction()
                     .add(binding.fragmentContainer.id, fragment, fragment::class.simpleName)
                     .commit()
             } else {
