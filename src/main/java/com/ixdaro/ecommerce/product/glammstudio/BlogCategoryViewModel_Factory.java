@@ -20,6 +20,18 @@ public final class BlogCategoryViewModel_Factory implements Factory<BlogCategory
 
   private Provider<Gson> gsonProvider;
 
+  public BlogCategoryViewModel_Factory(Provider<AppRepository> appRepositoryProvider,
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider, Provider<Gson> gsonProvider) {
+    this.appRepositoryProvider = appRepositoryProvider;
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
+  public static BlogCategoryViewModel_Factory create(Provider<AppRepository> appRepositoryProvider,
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider, Provider<Gson> gsonProvider) {
+    return new BlogCategoryViewModel_Factory(appRepositoryProvider, sharedPreferencesManagerProvider, gsonProvider);
+  }
+
   @Override
   public BlogCategoryViewModel get() {
     return provideInstance(appRepositoryProvider, sharedPreferencesManagerProvider, gsonProvider);
