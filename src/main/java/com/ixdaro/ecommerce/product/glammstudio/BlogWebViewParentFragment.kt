@@ -33,10 +33,9 @@ class BlogWebViewParentFragment : BaseFragmentCustomer(){
     private lateinit var parentActivity : BaseActivityCustomerEvent
 
     /**
-     * Built once on first share, so a later argument reload keeps the message made from the
-     * earlier title and shareUrl.
+     * Built on each share, so it always uses the current title and shareUrl.
      */
-    private val whatsAppMsgProduct by lazy {
+    private val whatsAppMsgProduct get() = run {
         IxdaRoUtility.buildShareMessage(
             mPrefs.getStringOrDefault("blogWhatsappShareMsg", ""),
             title,
