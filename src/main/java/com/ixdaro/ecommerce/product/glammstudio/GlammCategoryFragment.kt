@@ -154,7 +154,7 @@ class GlammCategoryFragment: BaseFragmentViewModel() {
                         firstVisibleItem = llm.findFirstVisibleItemPosition()
                         // With 5 visible rows starting at position 15 of 20 items, 5 + 15 >= 20
                         // triggers the next page.
-                        if (canLoadMore && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
+                        if (blogDataItem == null && canLoadMore && (visibleItemCount + firstVisibleItem) >= totalItemCount) {
                             canLoadMore = false
                             glammSingleCategoryViewModel.loadCategoryPages(categoryId)
                         }
