@@ -37,6 +37,9 @@ class V2BlogCategoryDetailsAdapter(
             tvBlogTitle.text = item.cms?.firstOrNull()?.content?.title
             // Each pass overwrites the image, play icon and click action, so the last asset in the
             // list decides what the row shows and does.
+            ivPlayIcon.visibility = View.GONE
+            root.setOnClickListener(null)
+            imageLoader.loadImage("", ivBlog, true)
             item.assets?.forEach { asset ->
 
                 val onClickListener = View.OnClickListener {
