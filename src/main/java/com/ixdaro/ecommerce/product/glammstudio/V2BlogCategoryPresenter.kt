@@ -48,7 +48,7 @@ class V2BlogCategoryPresenter @Inject constructor(
         // with a blank token that list can be empty.
         if ((widgets.isEmpty() || isRefresh) && !pageToken.isNullOrBlank()) {
             disposables.add(remoteDataStore.fetchWidgetWithPagination(pageToken, 10, 0, null, null, null)
-                .map { obj: WidgetResponse -> obj.data?.widgets }
+                .map { obj: WidgetResponse -> obj.data?.widgets.orEmpty() }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The cache is cleared before the new widgets are added, so a response with
@@ -80,7 +80,7 @@ class V2BlogCategoryPresenter @Inject constructor(
     private fun loadWidgetHolder(allWidgets: MutableList<WidgetV2>) {
         // Building the display holders runs off the main thread, and the result is delivered back
         // on the main thread.
-        disposables.add(Single.fromCallable { createHolder(allWidgets) }
+        disposables.add(Single.just(allWidgets.toList()).map { createHolder(it) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { holder, throwable ->
