@@ -15,6 +15,12 @@ public final class V2BlogCategoryPresenter_Factory implements Factory<V2BlogCate
 
   private Provider<Gson> gsonProvider;
 
+  public V2BlogCategoryPresenter_Factory(
+      Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<Gson> gsonProvider) {
+    this.v2RemoteDataStoreProvider = v2RemoteDataStoreProvider;
+    this.gsonProvider = gsonProvider;
+  }
+
   @Override
   public V2BlogCategoryPresenter get() {
     return provideInstance(v2RemoteDataStoreProvider, gsonProvider);
@@ -25,5 +31,10 @@ public final class V2BlogCategoryPresenter_Factory implements Factory<V2BlogCate
     // Here Gson is a constructor argument rather than an injected field. Each call builds a new
     // presenter.
     return new V2BlogCategoryPresenter(v2RemoteDataStoreProvider.get(), gsonProvider.get());
+  }
+
+  public static V2BlogCategoryPresenter_Factory create(
+      Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<Gson> gsonProvider) {
+    return new V2BlogCategoryPresenter_Factory(v2RemoteDataStoreProvider, gsonProvider);
   }
 }
