@@ -70,6 +70,8 @@ class V2GlammStudioViewAllAdapter(
                 }
             }
         }?: run {
+            holder.binding.root.setOnClickListener(null)
+            holder.binding.videoIcon.setVisibility(View.GONE)
             imageLoaderGlide.loadImage("", holder.binding.imageThumbnail, true)
         }
     }
