@@ -74,6 +74,7 @@ class V2GlammStudioViewAllPresenter @Inject constructor(
 
                     override fun onError(e: Throwable) {
                         // The list and hasMore are left as they were.
+                        mView.hideProgressOverlay()
                         mView.showError("")
                         Logger.d("error: $e")
                     }
