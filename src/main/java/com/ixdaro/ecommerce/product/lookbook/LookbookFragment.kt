@@ -28,6 +28,8 @@ class LookbookFragment : BaseFragmentCustomer(), LookBookChildContract.View {
 
     private val adapter = LooksAdapter()
 
+    private var lastRequestedOffset = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().injectLookbookFragmentFromList(this)
@@ -41,8 +43,18 @@ class LookbookFragment : BaseFragmentCustomer(), LookBookChildContract.View {
         binding?.rvLooks?.let {
             it.layoutManager = LinearLayoutManager(view.context)
             it.adapter = adapter
+            it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    val size = adapter.looks.size
+                    if (size > lastRequestedOffset && size % PAGE_SIZE == 0 && !recyclerView.canScrollVertically(1)) {
+                        lastRequestedOffset = size
+                        lookBookCategoryChildPresenter.loadLookbooks(arguments?.getString("categoryId").orEmpty(), PAGE_SIZE, size, false)
+                    }
+                }
+            })
         }
         lookBookCategoryChildPresenter.setView(this)
+        lastRequestedOffset = 0
         lookBookCategoryChildPresenter.loadLookbooks(arguments?.getString("categoryId").orEmpty(), PAGE_SIZE, 0, true)
     }
 
