@@ -204,7 +204,6 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
             if(it.containsKey("glamm_points_response")) {
                 rewardPoints =
                     Parcels.unwrap<RewardPointsResponse>(it.getParcelable("glamm_points_response")) as RewardPointsResponse?
-                arguments?.clear()
             }
         }
     }
@@ -311,7 +310,7 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
 
                     referralAdapter = MyNetworkReferralAdapter(
                         direct,
-                        this.referralDetails?.filterNotNull() ?: emptyList()
+                        this.referralDetails ?: emptyList()
                     )
                     it.rvReferrals.adapter = referralAdapter
                 }
