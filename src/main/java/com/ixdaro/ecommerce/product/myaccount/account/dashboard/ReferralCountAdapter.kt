@@ -53,9 +53,9 @@ class ReferralCountAdapter(
                 tvKnowMore.setOnClickListener {
                     // The item is looked up from adapterPosition at click time, not captured at
                     // bind, so the click follows the row's current place; a row mid-removal
-                    // reports NO_POSITION (-1) and the index lookup throws.
+                    // reports NO_POSITION (-1) and the click is ignored.
                     referralCounts?.let {
-                        it[adapterPosition]?.let { count ->
+                        it.getOrNull(adapterPosition)?.let { count ->
                             dashboardListener.onReferralClick(count)
                         }
                     }
