@@ -96,7 +96,10 @@ class SkinPreferencesViewModel : ViewModel() {
                     answers?.answers?.forEach { (questionId, choices) ->
                         selectedChoices.getOrPut(questionId) { MutableLiveData() }.value = choices
                     }
-                }, { error -> ExceptionLogger.logException(error) })
+                }, { error ->
+                    ExceptionLogger.logException(error)
+                    apiStatus.value = APIStatus(Status.ERROR, error.message.orEmpty(), error)
+                })
         )
     }
 
