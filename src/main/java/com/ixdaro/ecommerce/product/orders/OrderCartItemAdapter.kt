@@ -134,7 +134,7 @@ class OrderCartItemAdapter(
                 imageLoader.load(product.imageUrl, itemView.findViewById(R.id.ivProduct), true)
 
                 // Both branches set tvFree and tvQuantity visibility because recycled rows keep
-                // the previous item's state. The strike-through flag set here is not cleared in
+                // the previous item's state. The strike-through flag set here is cleared in
                 // the else branch.
                 if (product.isFree) {
                     itemView.findViewById<TextView>(R.id.tvFree).visibility = View.VISIBLE
@@ -157,6 +157,8 @@ class OrderCartItemAdapter(
                                 R.color.black
                             )
                         )
+                    itemView.findViewById<TextView>(R.id.tvProductMRP).paintFlags =
+                        itemView.findViewById<TextView>(R.id.tvProductMRP).paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     itemView.findViewById<TextView>(R.id.tvQuantity).visibility = View.VISIBLE
                 }
 
