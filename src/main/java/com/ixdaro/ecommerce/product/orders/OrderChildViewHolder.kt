@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.product.orders
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.TypedValue
@@ -41,6 +42,7 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
     private val logTag: String? = OrderListViewHolder::class.java.canonicalName
     private lateinit var mPrefs: SharedPreferencesManager
     private var listener: V2OrderAdapterInterface? = null
+    private var defaultStatusTextColors: ColorStateList? = null
 
     protected fun getLogTag(): String? = logTag
 
@@ -219,6 +221,8 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
         val context = binding.root.context
         when (binding) {
             is ItemProductLiveBinding -> {
+                val defaultColors = defaultStatusTextColors ?: binding.tvOrderStatus.textColors.also { defaultStatusTextColors = it }
+                binding.tvOrderStatus.setTextColor(defaultColors)
                 when (statusId) {
                     Constants.ORDER_STATUS.PENDING.code -> {
                         binding.sliderView.visibility = View.GONE
@@ -428,6 +432,8 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
                 }
             }
             is ItemOrderSplitChildBinding -> {
+                val defaultColors = defaultStatusTextColors ?: binding.tvOrderStatus.textColors.also { defaultStatusTextColors = it }
+                binding.tvOrderStatus.setTextColor(defaultColors)
                 when (statusId) {
                     Constants.ORDER_STATUS.PENDING.code -> {
                         binding.llOrderStatus.visibility = View.GONE
@@ -738,16 +744,16 @@ abstract class OrderChildViewHolder(view: View) : RecyclerView.ViewHolder(view) 
         } else {
             mPrefs.getColorValue("failedLabelColor")
         }
-        // A fresh drawable is fetched on each bind. Tinting it then leaves other users of the same
-        // resource unaffected only if the loader returns a separate instance.
-        val tintedBg = AppCompatResources.getDrawable(binding.root.context, R.drawable.rounded_corners_4dp_white)
+        // A fresh drawable is fetched and mutated on each bind, so tinting it leaves other users of
+        // the same resource unaffected.
+        val tintedBg = AppCompatResources.getDrawable(binding.root.context, R.drawable.rounded_corners_4dp_white)?.mutate()
         // Tinting is skipped for a blank colour. A non-blank value that is not a valid colour
         // string makes Color.parseColor throw IllegalArgumentException.
         if (pendingStatusLabelColor.isNotBlank()) {
             tintedBg?.setTint(Color.parseColor(pendingStatusLabelColor))
             binding.pendingStatusTv.background = tintedBg
             binding.tvPendingStatus.setTextColor(Color.parseColor(pendingStatusLabelColor))
-            val dotDrawable = AppCompatResources.getDrawable(binding.root.context, R.drawable.circle_coral_three_8dp)
+            val dotDrawable = AppCompatResources.getDrawable(binding.root.context, R.drawable.circle_coral_three_8dp)?.mutate()
             dotDrawable?.setTint(Color.parseColor(pendingStatusLabelColor))
             binding.pendingTrackDot.setImageDrawable(dotDrawable)
         }
