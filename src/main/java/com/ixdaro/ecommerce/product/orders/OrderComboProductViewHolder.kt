@@ -114,6 +114,7 @@ class OrderComboProductViewHolder(
                 binding.tvComboProductPrice.text = mPrefs.getLocalizedString("free", R.string.free)
                 binding.tvComboProductMRP.visibility = View.VISIBLE
             } else {
+                binding.priceDetailsGroup.visibility = View.VISIBLE
                 binding.tvComboProductPrice.text = IxdaRoUtility.formatPrice(finalPrice)
                 // The struck-through MRP is shown only when it differs from the offer price, so an
                 // undiscounted item shows one price.
