@@ -129,8 +129,7 @@ class CancelOrderFragment : BaseFragmentViewModel(), CancelReasonAdapter.CancelO
         binding?.apply {
             btnCancel.text  = getStringPref("cancelOrder", R.string.cancel_order)
             btnCancel.setSafeOnClickListener {
-                // With no reason chosen, an empty string is sent, since selectedReason is only set
-                // in the edit-flow path.
+                // With no reason chosen, an empty string is sent, since selectedReason stays null.
                 viewModel.cancelOrder(orderId, selectedReason ?: "", isOtherReason)
             }
             // Observers are registered before the list is shown, so a cancel result cannot arrive
@@ -160,11 +159,12 @@ class CancelOrderFragment : BaseFragmentViewModel(), CancelReasonAdapter.CancelO
         redirection: OrderCancelRedirection,
         isOtherReason: Boolean
     ) {
-        // Without the edit flow, only the button visibility changes; selectedReason and
-        // isOtherReason are not updated here, so a press sends whatever they already hold, an
-        // empty reason by default.
+        // Without the edit flow, the selection is stored and only the button visibility changes;
+        // no alert is offered.
         if (!allowEditFlow) {
             binding?.btnCancel?.isVisible = reason != null
+            selectedReason = reason
+            this.isOtherReason = isOtherReason
             return
         }
         // When edits are allowed, the cancel button stays hidden for address and shade
