@@ -45,8 +45,8 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
     private var partyId: Long? = null
     private var slug: String? = null
     /**
-     * Set only from the "preview" argument in onViewCreated. onCreateOptionsMenu and showParty
-     * both read it, so it must hold its value before they run.
+     * Set from the "preview" argument in onViewCreated, or from saved state in onCreate.
+     * onCreateOptionsMenu and showParty both read it, so it must hold its value before they run.
      */
     var preview: Boolean  = false
         private set
@@ -200,6 +200,10 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         App.appComponent().inject(this)
+        savedInstanceState?.let {
+            slug = it.getString("slug")
+            preview = it.getBoolean("preview")
+        }
         presenter = PartyCollectionPresenter(this)
         setHasOptionsMenu(true)
     }
@@ -210,6 +214,12 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
         if(preview)
             inflater.inflate(R.menu.menu_party_preview, menu)
         super.onCreateOptionsMenu(menu, inflater)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("slug", slug)
+        outState.putBoolean("preview", preview)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -245,8 +255,8 @@ class PartyCollectionFragment : BaseFragmentCustomer(), PartyCollectionContract.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // The arguments are read once and then cleared. After recreation the slug is null, so the
-        // fetch is skipped. preview falls back to false only when the bundle holds no such key.
+        // The arguments are read once and then cleared. After recreation the slug and preview come
+        // from saved state. preview falls back to false only when the bundle holds no such key.
         if(arguments?.getString("slug") != null) {
             slug = arguments?.getString("slug")
             preview = arguments?.getBoolean("preview") ?: false
