@@ -147,10 +147,10 @@ final class NewPartyThemePresenter implements NewPartyThemeContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Once a CompositeDisposable is disposed, it also disposes anything added to it later, so
-        // requests made after this call are cancelled straight away.
+        // Clearing cancels the current requests but keeps the container usable, so requests
+        // made after this call still run.
         if(!disposables.isDisposed())
-            disposables.dispose();
+            disposables.clear();
     }
 
     @Override
