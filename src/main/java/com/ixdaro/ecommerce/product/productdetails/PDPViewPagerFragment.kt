@@ -387,7 +387,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     }
 
     private fun setupSlugListener() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             pdpViewModel
                 .getSwipeProductsFlow()
                 .collectLatest { listOfSlugs ->
@@ -583,10 +583,10 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 swipeAnimation.setAnimation(R.raw.pdp_banner_swipe)
                 swipeAnimation.playAnimation()
 
-                // instantiateItem returns the existing page for the current position. The cast
-                // fails if that page is a PdpScreen instead of a ProductDetailsFragment.
+                // instantiateItem returns the existing page for the current position. A page
+                // that is a PdpScreen instead of a ProductDetailsFragment is skipped.
                 binding?.viewPager?.let { pager ->
-                    (pager.adapter?.instantiateItem(pager, pager.currentItem) as ProductDetailsFragment).refreshSwipeState()
+                    (pager.adapter?.instantiateItem(pager, pager.currentItem) as? ProductDetailsFragment)?.refreshSwipeState()
                 }
                 root.apply {
                     alpha = 1f
@@ -697,10 +697,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             getScreenNames().defaultScreen
                         }
                     }
-                    // Inserting at the position shifts every later entry in the cache. Reading
-                    // back by the same index returns the screen that was just inserted.
-                    fragmentCache.add(
-                        position, PdpScreen.newInstance(
+                    // The screen replaces the cache entry at the position when one exists;
+                    // otherwise it is appended. The new screen is returned.
+                    val screen = PdpScreen.newInstance(
                         slugs[position],
                         position,
                         intent?.getBooleanExtra("isTrialCatalogueFlow", false) ?: false,
@@ -710,8 +709,9 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         noOpCallback,
                         getOnShareClick(this@PDPViewPagerFragment),
                         isPhase2GiftCardEnabled(mPrefs)
-                    ))
-                    fragmentCache[position]
+                    )
+                    if (position < fragmentCache.size) fragmentCache[position] = screen else fragmentCache.add(screen)
+                    screen
                 } else {
                     createProductDetailsFragment(position)
                 }
@@ -1317,12 +1317,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
                                 // The product is refreshed whether or not the sheet reported an
                                 // error. An error shows a snackbar; success logs add-to-cart for
-                                // the first cached page's product.
+                                // the visible page's product.
                                 onProductRefresh()
                                 error?.let {
                                     showSnackbar(NetworkUtil.getErrorMessage(it))
                                 } ?: run {
-                                    PDPAnalytics.onAddToCart(fragmentCache.firstOrNull()?.getProductBaseResponse())
+                                    PDPAnalytics.onAddToCart((binding?.viewPager?.let { it.adapter?.instantiateItem(it, it.currentItem) } as? PdpScreen)?.getProductBaseResponse())
                                 }
                             }
                         },
@@ -1513,10 +1513,10 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                             productId: String?,
                             rowIndex: Int?
                         ) {
-                            // A missing row index is sent as 0. The cache is indexed by the
-                            // pager's current item, so it must hold an entry for that position.
+                            // A missing row index is sent as 0. The page is the one the
+                            // pager holds for its current item.
                             binding?.viewPager?.let { viewPager->
-                                fragmentCache.get(viewPager.currentItem).navigateToDestination(
+                                (viewPager.adapter?.instantiateItem(viewPager, viewPager.currentItem) as? PdpScreen)?.navigateToDestination(
                                     Destination.COMBO_PRODUCT_VARIANT_2,
                                     rowIndex ?: 0,
                                     productId.orEmpty()
@@ -1565,7 +1565,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 // Same forwarding as the shade picker: the visible page gets the
                                 // updated child product, with row 0 when the row index is null.
                                 binding?.viewPager?.let { viewPager->
-                                    fragmentCache.get(viewPager.currentItem).navigateToDestination(
+                                    (viewPager.adapter?.instantiateItem(viewPager, viewPager.currentItem) as? PdpScreen)?.navigateToDestination(
                                         Destination.COMBO_PRODUCT_VARIANT_2,
                                         rowIndex ?: 0,
                                         product.id.orEmpty()
@@ -1648,8 +1648,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 pdpActionData: PdpActionData
                             ) {
                                 binding?.viewPager?.let { viewPager ->
-                                    fragmentCache.get(viewPager.currentItem)
-                                        .handleAction(destination, pdpActionData)
+                                    (viewPager.adapter?.instantiateItem(viewPager, viewPager.currentItem) as? PdpScreen)
+                                        ?.handleAction(destination, pdpActionData)
                                 }
                             }
 
@@ -1670,7 +1670,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         override fun onCouponSelected(coupon: CouponList) {
                             // The chosen coupon is applied on the currently visible pager page.
                             binding?.viewPager?.let { viewPager->
-                                fragmentCache.get(viewPager.currentItem).applyCoupons(
+                                (viewPager.adapter?.instantiateItem(viewPager, viewPager.currentItem) as? PdpScreen)?.applyCoupons(
                                     toCouponListResponse(coupon)
                                 )
                             }
@@ -1912,8 +1912,8 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         if (error != null) {
             showError(NetworkUtil.getErrorMessage(error))
         } else {
-            // Uses the first cached page's slug, which is null when the cache is empty.
-            PDPAnalytics.trackAddToBag(fragmentCache.firstOrNull()?.productSlug)
+            // Uses the visible page's slug, which is null when that page is not a PdpScreen.
+            PDPAnalytics.trackAddToBag((binding?.viewPager?.let { it.adapter?.instantiateItem(it, it.currentItem) } as? PdpScreen)?.productSlug)
         }
 
         // The cart opens only on a BaseActivityCustomer host and only when the discount config is
