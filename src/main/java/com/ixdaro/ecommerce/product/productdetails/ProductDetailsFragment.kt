@@ -1445,6 +1445,7 @@ class ProductDetailsFragment :
         // An add-to-cart that was requested before the views were ready is replayed here by
         // simulating a click on the add button.
         if (hasPendingAddToCart) {
+            hasPendingAddToCart = false
             normalPdpBinding?.layoutShare?.cvShare?.performClick() ?: swipeImagesBinding?.layoutShare?.cvShare?.performClick()
         }
     }
@@ -3836,7 +3837,7 @@ class ProductDetailsFragment :
                 updateViewVisibilityForVersion()
                 updatePreOrderViews(preOrderDetails)
             } else {
-                showOutOfStockSection(false)
+                showOutOfStockSection(true)
             }
         }
     }
@@ -4105,9 +4106,12 @@ class ProductDetailsFragment :
         if (::shadesAdapter.isInitialized && binding?.contentProductDetails?.layoutPricingColorSelection?.rvShades != null) {
             binding?.contentProductDetails?.layoutPricingColorSelection?.rvShades?.adapter = null
         }
-        // Only the first disposable set is cleared here; disposables2 is left untouched.
+        // Both disposable sets are cleared here.
         if (!disposables.isDisposed) {
             disposables.clear()
+        }
+        if (!disposables2.isDisposed) {
+            disposables2.clear()
         }
 
         (childFragmentManager.findFragmentByTag(SimilarProductsBottomSheetFragment::class.java.name) as? SimilarProductsBottomSheetFragment)?.dismissAllowingStateLoss()
@@ -4117,6 +4121,7 @@ class ProductDetailsFragment :
         // Binding is cleared last, after every step above that reads it.
         binding = null
         imagesShareNTryBinding = null
+        swipeImagesBinding = null
         super.onDestroyView()
     }
 
@@ -4153,8 +4158,12 @@ class ProductDetailsFragment :
         setToolbarTitle(presenter.getProductResponse()?.product?.productName)
         WebEngageAnalytics.trackScreenNavigated("Product Details")
 
-        // couponType can still be null here when no coupon type has been stored.
-        showCouponCodeSection(couponType)
+        // The coupon card is shown only once coupons have been loaded.
+        if (couponList.isNotEmpty()) {
+            showCouponCodeSection(couponType)
+        } else {
+            showCouponIfApplicable(couponType)
+        }
         // Null and false both skip the sheet; onDestroyView sets false.
         if (isFeedbackShown == true) {
             showPartnershipCouponSheet()
