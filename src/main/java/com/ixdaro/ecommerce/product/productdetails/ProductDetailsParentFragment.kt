@@ -323,7 +323,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
      */
     override fun onLoadComplete() {
         binding?.apply {
-            if (toolbar.visibility == View.GONE)
+            if (toolbar.visibility == View.VISIBLE)
                 toolbar.gone()
             if (notifyMe.visibility == View.GONE)
                 notifyMe.visible()
