@@ -646,6 +646,11 @@ class ProductDetailsPresenter (
                 }
 
                 override fun onError(e: Throwable) {
+                    Logger.d("similar shades error: ${e.localizedMessage}")
+                    if (reviews == null && averageRating == null) {
+                        setReviewProducts(productData.products)
+                    }
+                    view?.hideShades()
                 }
             })
     }
@@ -1347,8 +1352,8 @@ class ProductDetailsPresenter (
     val shadesResponse: ProductResponse? get() = variantResponse
 
     fun loadMoreReviews() {
-        // reviews must be non-null before this is called, or the !! throws.
-        val reviewList = reviews!!
+        // The list of reviews loaded here starts empty on the first call.
+        val reviewList = reviews ?: ArrayList<Any?>().also { reviews = it }
         v2RemoteDataStore.getActiveReviews(
             reviewPageSize,
             reviewList.size,
