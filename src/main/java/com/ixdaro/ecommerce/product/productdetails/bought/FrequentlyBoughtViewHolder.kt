@@ -37,7 +37,7 @@ class FrequentlyBoughtViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
     private fun setBoldPrefix(longProductName: String?, textView: TextView?) {
         // A null name still yields an empty span range of 0..0, so the TextView is cleared rather
         // than left stale.
-        val str = SpannableString(longProductName)
+        val str = SpannableString(longProductName ?: "")
         val boldSpan = StyleSpan(Typeface.BOLD)
         // For "Lipstick - Red", 0..9 ("Lipstick ") is bold; a leading '-' gives an empty bold
         // range.
