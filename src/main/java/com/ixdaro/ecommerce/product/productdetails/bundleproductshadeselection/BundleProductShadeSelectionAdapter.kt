@@ -241,7 +241,7 @@ class BundleProductShadeSelectionAdapter(
             binding.tvSelectShade.text = mPrefs.getLocalizedString("selectShade", R.string.select_shade_)
             // This runs in init, before the holder is bound, so bindingAdapterPosition is
             // NO_POSITION (-1) and never equals products.size. The divider therefore always starts
-            // visible here, and bind does not change it.
+            // visible here, and bind sets it for the bound row.
             binding.divider.isVisible = (bindingAdapterPosition != products.size)
             binding.tvOutOfStock.text = mPrefs.getLocalizedString("outOfStock", R.string.out_of_stock)
         }
@@ -275,6 +275,7 @@ class BundleProductShadeSelectionAdapter(
                 text = mPrefs.getLocalizedString("outOfStock", R.string.out_of_stock_response)
                 applyVisibility(!product.isInStock)
             }
+            binding.divider.isVisible = bindingAdapterPosition != products.size - 1
         }
     }
 
