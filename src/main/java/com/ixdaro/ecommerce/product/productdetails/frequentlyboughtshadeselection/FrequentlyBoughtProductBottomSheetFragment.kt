@@ -279,9 +279,9 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
                 }
                 MiniPDPCalledFrom.PRODUCT_LISTING_PAGE -> {
                     if (!arguments?.getString("categoryName").isNullOrBlank()) {
-                        (categoryCollectionId ?: "").toAnalyticsKey()
                         PrepareAnalyticsMap.itemListBundle(
-                            itemListName = arguments?.getString("categoryName") ?: ""
+                            (categoryCollectionId ?: "").toAnalyticsKey(),
+                            arguments?.getString("categoryName") ?: ""
                         )
                     } else null
                 }
