@@ -65,9 +65,9 @@ fun RatingAndReviewCountComposable(rating: Float?, reviewCount: Int?) {
                 .size(10.sdp),
             colorFilter = ColorFilter.tint(MaterialTheme.extendedColors.position)
         )
-        // A null rating is put into the string template and shows as "null".
+        // A null rating shows as an empty string.
         TextWithNoFontPadding(
-            text = "${rating}",
+            text = rating?.toString() ?: "",
             modifier = Modifier
                 .padding(start = 2.sdp, end = 4.sdp),
             fontSize = 8.ssp,
