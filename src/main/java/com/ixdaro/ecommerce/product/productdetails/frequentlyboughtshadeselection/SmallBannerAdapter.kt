@@ -102,11 +102,9 @@ class SmallBannerAdapter(
                 }
                 binding.bannerImage.setOnClickListener {
                     function(position)
-                    // The range check covers the -1 start value and indices left over after the
-                    // list has shrunk.
-                    if (selectedPosition in items.indices) {
-                        items[selectedPosition].isSelected = false
-                    }
+                    // Every item is cleared, including ones that were never bound, so only one
+                    // stays selected.
+                    items.forEach { it.isSelected = false }
                     selectedPosition = adapterPosition
                     // The new selection is written into the item itself, so it survives rebinds.
                     // The stroke colour is reapplied from isSelected on the next bind.
@@ -129,9 +127,7 @@ class SmallBannerAdapter(
                 }
                 binding.bannerImage.setOnClickListener {
                     function(position)
-                    if (selectedPosition in items.indices) {
-                        items[selectedPosition].isSelected = false
-                    }
+                    items.forEach { it.isSelected = false }
                     selectedPosition = adapterPosition
                     items[selectedPosition].isSelected = true
                     notifyDataSetChanged()
