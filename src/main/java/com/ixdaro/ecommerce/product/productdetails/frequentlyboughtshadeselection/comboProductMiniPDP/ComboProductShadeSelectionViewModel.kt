@@ -283,9 +283,8 @@ class ComboProductShadeSelectionViewModel: BaseViewModel() {
             val offerPrice = product.offerPrice
             val segmentOfferPrice = IxdaRoUtility.getRupeeValue(offerPrice ?: 0.0)
             // Discount is the normalized list price minus the normalized offer price. For example,
-            // 500 − 400 = 100. A missing offer price counts as 0, which makes the discount equal
-            // the full price.
-            val discount = segmentProductPrice - segmentOfferPrice
+            // 500 − 400 = 100. A missing offer price means no discount, so the discount is 0.
+            val discount = if (offerPrice == null) 0.0 else segmentProductPrice - segmentOfferPrice
             val productId = product.productIdForCart
             val brand = product.brandName
             val sku = product.sku
