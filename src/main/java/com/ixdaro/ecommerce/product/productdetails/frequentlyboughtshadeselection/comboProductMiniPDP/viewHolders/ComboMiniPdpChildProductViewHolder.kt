@@ -55,7 +55,7 @@ class ComboMiniPdpChildProductViewHolder(
 
         override fun onBindViewHolder(holder: ComboChildProductShadesViewHolder, position: Int) {
             holder.bind(shades[position], position == selected) {
-                selected = holder.bindingAdapterPosition
+                selected = holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position
                 showVariant()
                 notifyDataSetChanged()
                 shades[selected].productKey?.let { onShadePicked(productId, it) }
