@@ -27,14 +27,17 @@ import com.ixdaro.ecommerce.product.productdetails.ProductScreenContract
 import com.ixdaro.ecommerce.v2.product.models.CategoryType
 import com.ixdaro.ecommerce.v2.product.models.ProductResponse
 import org.parceler.Parcels
+import javax.inject.Inject
 
 class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
     private var product: ProductResponse? = null
 
     private var binding: BottomsheetPostAddToBagBinding? = null
 
+    @Inject
     lateinit var imageLoaderGlide: ImageLoaderGlide
 
+    @Inject
     lateinit var firebaseRemoteConfig: FirebaseRemoteConfig
 
     private var addedProductImage: String? = null
@@ -124,7 +127,7 @@ class PostAddToBagBottomSheetFragment : BaseBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme)
         App.component.also {
-            it.inject(this)
+            it.injectPostAddToBagBottomSheetFragment(this)
         }
         // Arguments must be read here, before onCreateView, because the inflater theme depends on
         // isLuxeTheme.
