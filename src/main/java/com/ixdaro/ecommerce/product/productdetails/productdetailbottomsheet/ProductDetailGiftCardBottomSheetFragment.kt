@@ -191,9 +191,9 @@ class ProductDetailGiftCardBottomSheetFragment : BaseBottomSheetDialogFragment()
             AdobeAnalytics.trackGiftCardPopupLoad(adobeEventData?.pageName)
             upsellId = bottom.id
             upsellSku = bottom.sku
-            // first() throws NoSuchElementException if the products list is present but empty; a
-            // null list leaves product null, and setupGiftCardUI then does nothing.
-            product = bottom.products?.first()
+            // A null or empty products list leaves product null, and setupGiftCardUI then does
+            // nothing.
+            product = bottom.products?.firstOrNull()
             // Runs on every non-null emission, so the animation and gift-card UI are rebuilt each
             // time.
             configureAnimation()
