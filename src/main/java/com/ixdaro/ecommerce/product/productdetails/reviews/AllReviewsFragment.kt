@@ -98,6 +98,7 @@ class AllReviewsFragment: BaseFragmentViewModel(), View.OnClickListener, Product
 
             // The order of these calls sets the row order, with the ratings header above the
             // reviews.
+            concatAdapter.adapters.toList().forEach { concatAdapter.removeAdapter(it) }
             concatAdapter.addAdapter(ratingsAdapter)
             concatAdapter.addAdapter(reviewsAdapter)
             adapter = concatAdapter
