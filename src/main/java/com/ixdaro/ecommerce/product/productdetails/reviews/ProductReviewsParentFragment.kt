@@ -77,6 +77,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
     private var vendorCode: String? = null
     private var questionInput: EditText? = null
     private var submitButton: Button? = null
+    private var lastQuestionsResponse: Any? = null
     @Inject
     lateinit var mProductReviewsAdapter: ProductReviewsAdapter
     lateinit var mProductQuestionsPDPAdapter: QuestionsPDPAdapter
@@ -246,7 +247,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
 
     private fun showNoQuestions() {
         binding?.tvNoQuestions?.apply {
-            text = ""
+            text = mPrefs.getLocalizedString("pdpNoQuestions", R.string.lbl_no_questions)
             visibility = View.VISIBLE
         }
     }
@@ -330,7 +331,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
             // The product argument is required here. A fragment built without ARG_PRODUCT_RESPONSE
             // throws at this line instead of running with an empty product list.
             products.add(productResponse!!)
-            viewModel.getProducts().postValue(products)
+            viewModel.getProducts().value = products
             // Both id lists are required arguments and throw if absent. newInstance always puts
             // them, so this holds only for fragments created through newInstance.
             viewModel.setProductIdsForRatings(args.getStringArrayList(ARG_PRODUCT_IDS_FOR_RATINGS)!!)
@@ -375,6 +376,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideKeyboard()
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
@@ -385,11 +387,16 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                             // never mixes with the earlier results.
                             viewModel.getReviewList().clear()
                             viewModel.setReviewList(reviewsResponse)
+                            hideNoReviews()
                             binding?.stubReviewList?.viewStub?.let {
                                 it.inflate()
+                            } ?: run {
+                                mProductReviewsAdapter.setReviews(viewModel.getReviewList(), this@ProductReviewsParentFragment)
+                                mProductReviewsAdapter.notifyDataSetChanged()
                             }
-                        } else
-                            hideNoReviews()
+                        } else {
+                            binding?.tvNoReviews?.visibility = View.VISIBLE
+                        }
 
                     }
                 }
@@ -404,6 +411,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideKeyboard()
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
@@ -444,6 +452,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideKeyboard()
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
@@ -466,6 +475,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideKeyboard()
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
@@ -484,6 +494,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideKeyboard()
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
@@ -500,6 +511,8 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
+                    val redelivered = response === lastQuestionsResponse
+                    lastQuestionsResponse = response
                     response.data?.let { questions ->
                         if (questions.isNotEmpty()) {
                             // An empty question list in the view model marks the first page. That
@@ -515,8 +528,16 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                                     }
                                 }
                             } else {
-                                // Additional page - append new questions
-                                viewModel.getQuestionList().addAll(questions)
+                                // Additional page - append new questions. A result redelivered to
+                                // a recreated view is already in the list.
+                                if (!redelivered) {
+                                    viewModel.getQuestionList().addAll(questions)
+                                }
+                                binding?.stubQuestionList?.let { stub ->
+                                    if (!stub.isInflated) {
+                                        stub.viewStub?.inflate()
+                                    }
+                                }
                                 // The adapter is created inside the stub's inflate listener, so it
                                 // may not exist yet when a later page arrives.
                                 if (::mProductQuestionsPDPAdapter.isInitialized) {
@@ -530,6 +551,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     }
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 else -> {}
             }
@@ -542,6 +564,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     hideKeyboard()
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                 }
                 Result.Status.SUCCESS -> {
                     hideLoading()
@@ -598,6 +621,7 @@ class ProductReviewsParentFragment : BaseFragmentViewModel(), ProductReviewsAdap
                     }
                 }
                 Result.Status.ERROR -> {
+                    hideLoading()
                     binding?.rvReviewImages?.visibility = View.GONE
                 }
                 else -> {}
