@@ -59,8 +59,8 @@ class QuestionsPDPAdapter(private val mContext: Context) : RecyclerView.Adapter<
     }
 
     fun updateQuestions(arylstQuestions: ArrayList<QuestionsPDPModelResponse>) {
-        questions.clear()
-        // The adapter keeps the caller's list itself rather than a copy.
+        // The adapter keeps the caller's list itself rather than a copy, so the caller's later
+        // additions show on notify; that list is not cleared here.
         questions = arylstQuestions
         notifyDataSetChanged()
     }
@@ -77,12 +77,19 @@ class QuestionsPDPAdapter(private val mContext: Context) : RecyclerView.Adapter<
         private val answerUserName: TextView = binding.layoutAnswerUser.findViewById(R.id.tvUserName)
         private val answerPostedTime: TextView = binding.layoutAnswerUser.findViewById(R.id.tvFeedPostedTime)
 
+        private val defaultAnswerMinLines = binding.txtvwAnswer.minLines
+        private val defaultAnswerMaxLines = binding.txtvwAnswer.maxLines
+
         fun bind(questionsPDPModel: QuestionsPDPModelResponse) {
             var answerContentHeight = 0
             val readMorePlaceHolder = mPrefs.getLocalizedString("readMore", R.string.read_more)
             binding.txtvwReadMore.text = "...$readMorePlaceHolder"
             binding.txtvwAnswerLabel.text = mPrefs.getLocalizedString("pdpAnswerlbl", R.string.answer_placeholder)
 
+            if (questionsPDPModel.userInfo == null) {
+                userName.text = ""
+                imageLoader.loadImage("", userAvatar)
+            }
             questionsPDPModel.userInfo?.run {
                 userName.text = name ?: ""
                 imageLoader.loadImage(imageUrl ?: "", userAvatar)
@@ -96,6 +103,13 @@ class QuestionsPDPAdapter(private val mContext: Context) : RecyclerView.Adapter<
                 )
             }
 
+            binding.txtvwAnswer.minLines = defaultAnswerMinLines
+            binding.txtvwAnswer.maxLines = defaultAnswerMaxLines
+            if (questionsPDPModel.answer == null) {
+                binding.layoutAnswerUser.visibility = View.GONE
+                binding.txtvwAnswer.text = ""
+                binding.txtvwReadMore.visibility = View.GONE
+            }
             questionsPDPModel.answer?.run {
                 binding.layoutAnswerUser.visibility = View.VISIBLE
                 answerUserName.text = userName ?: ""
