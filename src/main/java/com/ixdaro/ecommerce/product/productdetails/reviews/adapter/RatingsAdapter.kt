@@ -242,6 +242,7 @@ class RatingsAdapter(
                     // Cleared first so that rebinding the same holder does not append duplicate
                     // sub-rating rows.
                     llSubRatingContainer.removeAllViews()
+                    clWhatCustomersThink.visibility = View.INVISIBLE
                     val subRating = averageRating!!.subRating
                     var count = 0.0
                     subRating?.let { rating ->
@@ -264,8 +265,8 @@ class RatingsAdapter(
                             }
                         }
                         // The section appears only if at least one category is positive. INVISIBLE
-                        // keeps its space in the layout. If subRating is null, this visibility is
-                        // left as it was.
+                        // keeps its space in the layout. If subRating is null, the section stays
+                        // INVISIBLE.
                         if (count > 0) {
                             tvWhatCustomersThink.text = mPrefs.getLocalizedString(
                                 "customersThinksTitle",
