@@ -184,7 +184,7 @@ class AllReviewsViewModel(
 
                         reviewsList?.let {
                             val updatedReviewList =
-                                mutableReviewList.value ?: arrayListOf<ActiveReviewsDataDataResponse>()
+                                ArrayList(mutableReviewList.value ?: arrayListOf<ActiveReviewsDataDataResponse>())
                             updatedReviewList.addAll(it)
                             mutableReviewList.setValue(ArrayList(updatedReviewList))
                         }
