@@ -150,6 +150,8 @@ class ShadeSelectionFragment :
      * straight away, and the same instance is kept when the view is recreated.
      */
     override fun onDestroyView() {
+        drawListener?.let { parentBinding?.layoutShadeFamilies?.tabShadeFamilies?.viewTreeObserver?.removeOnDrawListener(it) }
+        drawListener = null
         if (!disposables.isDisposed) {
             disposables.dispose()
         }
@@ -223,6 +225,8 @@ class ShadeSelectionFragment :
                     }
                 }
             })
+            drawListener?.let { bindTabs.tabShadeFamilies.viewTreeObserver.removeOnDrawListener(it) }
+            tabsMeasured = false
             val listener = ViewTreeObserver.OnDrawListener {
                 onTabsPreDraw()
             }
@@ -399,6 +403,7 @@ class ShadeSelectionFragment :
 
         if (!FirebaseFlags.isGlammClubEnabled()) {
             parentBinding?.composeGcPricing?.visibility = View.INVISIBLE
+            parentBinding?.ivGcLogo?.visibility = View.INVISIBLE
             return
         }
 
@@ -436,6 +441,7 @@ class ShadeSelectionFragment :
             }
         } else {
             parentBinding?.composeGcPricing?.visibility = View.INVISIBLE
+            parentBinding?.ivGcLogo?.visibility = View.INVISIBLE
         }
     }
 
@@ -916,7 +922,9 @@ class ShadeSelectionFragment :
         parentBinding?.apply {
             layoutAllShades.root.visibility = View.VISIBLE
             // The fragment is added only when there are shades to show.
-            if (parentViewModel.getShades().isNotEmpty()) {
+            if (parentViewModel.getShades().isNotEmpty() &&
+                childFragmentManager.findFragmentById(R.id.fragmentShades) == null
+            ) {
                 val fragment =
                     ShadeFamilyFragment.newInstance(
                         this@ShadeSelectionFragment,
@@ -927,7 +935,7 @@ class ShadeSelectionFragment :
                         selectedProductCallback,
                         isParentLuxe
                     )
-                fragmentManager?.beginTransaction()?.also { fTx ->
+                childFragmentManager.beginTransaction().also { fTx ->
                     fTx.add(
                         R.id.fragmentShades,
                         fragment
@@ -945,11 +953,11 @@ class ShadeSelectionFragment :
     ) {
         // A zero height means that view has not been laid out yet, so nothing is resized until all
         // three are non-zero. For example, a root of 1600, images of 900 and a price block of 300
-        // give the families 400. abs() keeps the height non-negative when the parts add up to more
+        // give the families 400. The height is clamped at zero when the parts add up to more
         // than the root.
         if (rootLayoutheight != 0 && productImagesViewHeight != 0 && priceLayoutViewHeight != 0) {
             val remainingHeight = rootLayoutheight - productImagesViewHeight - priceLayoutViewHeight
-            parentBinding?.layoutShadeFamilies?.root?.layoutParams?.height = abs(remainingHeight)
+            parentBinding?.layoutShadeFamilies?.root?.layoutParams?.height = max(remainingHeight, 0)
         }
     }
 
