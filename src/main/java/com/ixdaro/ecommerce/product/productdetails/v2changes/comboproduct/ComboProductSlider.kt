@@ -152,7 +152,7 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
 
             // price and offerPrice default to -1 when absent from the arguments, so with neither
             // key both are -1 and the else branch shows "-1" formatted as a price.
-            if(offerPrice != 0 && price != offerPrice) {
+            if(offerPrice > 0 && price != offerPrice) {
                 binding.tvComboShortCombinedPrice.visibility = View.VISIBLE
                 binding.tvProductShortOfferPrice.visibility = View.VISIBLE
                 binding.tvComboShortCombinedPrice.text = IxdaRoUtility.rupeeSymbolWithPrice(
@@ -230,6 +230,7 @@ class ComboProductSlider : BaseFragmentCustomer(), ComboProductContract.View, Sn
      */
     override fun onDestroyView() {
         mPresenter.detachView()
+        binding?.rvComboProduct?.layoutManager = null
         binding = null
         super.onDestroyView()
     }
