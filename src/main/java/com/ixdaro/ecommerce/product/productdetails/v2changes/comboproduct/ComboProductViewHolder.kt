@@ -41,9 +41,10 @@ class ComboProductViewHolder(private val binding: ItemComboChildProductBinding) 
             tvMrp: TextView,
             tvOfferedPrice: TextView
     ) {
-        // A zero price, a zero offer price or equal prices shows one price only; a null on one
-        // side is not treated as zero here and leads to the struck-through branch.
+        // A zero price, a zero or null offer price or equal prices shows one price only; a null
+        // price alone is not treated as zero here and leads to the struck-through branch.
         if((childProduct.price == 0.0)
+                || (childProduct.offerPrice == null)
                 || (childProduct.offerPrice == 0.0)
                 || (childProduct.price == childProduct.offerPrice)) {
             tvMrp.visibility = View.GONE
@@ -103,8 +104,8 @@ class ComboProductViewHolder(private val binding: ItemComboChildProductBinding) 
             }
         }
         binding.tvChildProductName.text = product.name
-        // With a null size the text is left unchanged, so a recycled holder can still show the
-        // size of an earlier product.
+        // The size text is cleared first, so a null size leaves it empty on a recycled holder.
+        binding.tvComboChildSize.text = ""
         product.productSize?.let {
             binding.tvComboChildSize.text = it
         }
