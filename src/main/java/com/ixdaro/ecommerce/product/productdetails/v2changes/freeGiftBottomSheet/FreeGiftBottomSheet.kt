@@ -184,7 +184,7 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
             maxSelection: Int? = null,
             selectedProducts: List<String>? = null,
             source: String? = null,
-            shouldNavigateToCart: Boolean = false
+            shouldNavigateToCart: Boolean = true
         ) = FreeGiftBottomSheet().apply {
             this.onAddToCartCallback = onAddToCartCallback
             arguments = Bundle().apply {
@@ -197,6 +197,7 @@ class FreeGiftBottomSheet : BaseBottomSheetDialogFragment(), FreeGiftContract.Vi
                 putBoolean(ARG_ADD_TO_BAG_ENABLED, isAddToBagEnabled)
                 putBoolean(ARG_PARENT_LUXE, isParentLuxe)
                 putBoolean(ARG_FIRST_LOAD, isFirstLoad)
+                putBoolean(ARG_NAVIGATE_TO_CART, shouldNavigateToCart)
             }
         }
 
