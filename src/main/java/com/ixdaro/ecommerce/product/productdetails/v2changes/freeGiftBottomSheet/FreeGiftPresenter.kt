@@ -58,8 +58,9 @@ class FreeGiftPresenter(
                 }
 
                 override fun onError(e: Throwable) {
-                    // A failed fetch is reported as a null product rather than an error, and the
-                    // loader is not hidden here.
+                    // A failed fetch is reported as a null product rather than an error, after the
+                    // loader is hidden.
+                    view?.hideLoader()
                     view?.showFreeProduct(null)
                 }
             })
