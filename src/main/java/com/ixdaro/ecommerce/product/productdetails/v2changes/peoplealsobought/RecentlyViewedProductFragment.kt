@@ -139,10 +139,12 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
     }
 
     override fun loadPhotoslurpWidget(position: Int, value: WidgetDisplay<*>, isPhotoslurp: Boolean) {
-        // A new initial-load observer is registered each time the paged list emits. The widget is
+        // The initial-load observer is replaced each time the paged list emits. The widget is
         // only updated once loading has finished with at least one item.
-        mPresenter.pagedList?.observe(this) { list ->
-            mPresenter.initialLoadStatus?.observe(this) { status ->
+        mPresenter.pagedList?.removeObservers(viewLifecycleOwner)
+        mPresenter.pagedList?.observe(viewLifecycleOwner) { list ->
+            mPresenter.initialLoadStatus?.removeObservers(viewLifecycleOwner)
+            mPresenter.initialLoadStatus?.observe(viewLifecycleOwner) { status ->
                 if (status.isLoaded && status.itemCount > 0) {
                     updateWidget(position, value, isPhotoslurp)
                 }
@@ -234,6 +236,7 @@ class RecentlyViewedProductFragment : BaseFragmentCustomer(), RecentlyViewedProd
         this.widgetDisplays = widgetDisplays?.filterNotNull()?.toMutableList() ?: mutableListOf()
         if (this.widgetDisplays.isNotEmpty()) {
             refreshWidgetList()
+            getRecentlyViewedProduct()
         }
     }
 
