@@ -145,9 +145,9 @@ class RecentlyViewedProductPresenter @Inject constructor(
     }
 
     override fun addProductToBag(productResponse: ProductResponse, context: Context) {
-        showProgressDialog()
         val product = productResponse.product
         product?.id?.let {
+            showProgressDialog()
             disposables.add(
                 mAddProductToCartUseCase.addToCart(
                     productId = it,
@@ -195,9 +195,11 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     mView.displayCustomToast(mPrefs.getLocalizedString("succesfullyAdded", R.string.added_product_to_bag))
                     mView.onRoutineProductAddedToBag(routineProduct)
                 }, { t ->
+                    mView.hideLoading()
                     NetworkUtil.handleError(t, mView, "addProductToCart", mPrefs.consumerId)
                 })
         }
+        disposable?.let { disposables.add(it) }
         if (disposable == null) {
             // A snackbar is shown only when the routine product has no id, so no request is made.
             mView.displaySnackBar(mPrefs.getLocalizedString("plsTryAgainLater", R.string.try_again_later))
@@ -208,7 +210,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         // Without a productId, nothing is shown and no request is sent.
         if (comboProduct.productId != null) {
             mView.showProgressDialogBlocking()
-            addV2ProductToCartUseCase.addComboProductToCart(comboProduct.productId ?: "", false)
+            disposables.add(addV2ProductToCartUseCase.addComboProductToCart(comboProduct.productId ?: "", false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ cartMaster ->
@@ -226,7 +228,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
                     // The failure is reported to the view after the generic error handling, so the
                     // view can reset its combo state.
                     mView.onComboProductAddFailed()
-                })
+                }))
         }
     }
 
@@ -536,7 +538,11 @@ class RecentlyViewedProductPresenter @Inject constructor(
                                 presenter, list
                             )
                         },
-                        { throwable: Throwable -> printError(throwable) }
+                        { throwable: Throwable ->
+                            printError(throwable)
+                            mView.hideLoading()
+                            NetworkUtil.handleError(throwable, mView, null, null)
+                        }
                     )
             )
         }
@@ -664,10 +670,10 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         widget.value.getCustomParameter() == "pdp-product-carousel" -> {
                     Logger.d("widget position ${widget.key}")
                     Logger.d("Widget meta response ${widget.value.getMeta()?.widgetMeta}")
-                    // The same cast is made here without a try. The "pdp-product-carousel" entry
+                    // Meta that does not parse to a JSON object skips this entry. The "pdp-product-carousel" entry
                     // in createWidgetHolder requires non-empty meta; the other two entries do not.
                     val json =
-                        JsonParser().parse(widget.value.getMeta()?.widgetMeta) as JsonObject
+                        runCatching { JsonParser().parse(widget.value.getMeta()?.widgetMeta) }.getOrNull() as? JsonObject ?: return@forEach
 
                     if (json.has("algorithm")) {
                         // Only "api" and "recently-viewed" are handled. Any other algorithm leaves
@@ -765,18 +771,17 @@ class RecentlyViewedProductPresenter @Inject constructor(
                         product.urlManager = GenericUrlManagerResponse(productUrl)
 
 
-                        // This parse throws on non-numeric text. For example, "1,299" becomes 1299
-                        // and is then multiplied by the price multiplier. An exception here is not
-                        // caught inside this callback.
+                        // Non-numeric text gives 0. For example, "1,299" becomes 1299
+                        // and is then multiplied by the price multiplier.
                         product.productPrice =
                             productId.replace(
                                 ",",
                                 ""
                             )
-                                .toInt() * App.getPriceMultiplier()
+                                .toDoubleOrNull()?.times(App.getPriceMultiplier()) ?: 0
 
-                        // The offer price parses the same field but falls back to 0 instead of
-                        // throwing. Both prices come from the item's `price` field.
+                        // The offer price parses the same field as a whole number and also falls
+                        // back to 0. Both prices come from the item's `price` field.
                         product.productOfferPrice = productId.replace(",", "").toIntOrNull()
                             ?.times(App.getPriceMultiplier()) ?: 0
 
@@ -1091,7 +1096,7 @@ private val Product.discountedPrice: Double?
 private fun Product.copy(discountedPrice: Double?, price: Double?): Product =
     copy(offerPrice = discountedPrice, price = price)
 
-/** A recommendation's price and offer price as they are parsed (whole numbers scaled by the price multiplier). */
+/** A recommendation's price and offer price as they are parsed (numbers scaled by the price multiplier). */
 private var Product.productPrice: Number?
     get() = price
     set(value) {
