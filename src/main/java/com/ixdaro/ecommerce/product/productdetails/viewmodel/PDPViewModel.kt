@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
@@ -125,6 +126,9 @@ class PDPViewModel(
             pdpRepository.getSwipeProducts(sku, pdpSwipeRecommRequest)
                 .onStart {
                     showProgressBar(true)
+                }
+                .onCompletion {
+                    showProgressBar(false)
                 }
                 .catch {
                     // Only upstream errors from the repository flow reach handleError. A failure
