@@ -59,14 +59,14 @@ class ReferEarnFragment : BaseFragmentCustomer(), ReferEarnContract.View {
             if (getPrefs().getStringOrDefault("referEarnOfferImgUrl", "").isNotEmpty()
                 && getPrefs().getStringOrDefault("productResourceUrl", "").isNotEmpty()) {
                 imageLoader.loadImage(
-                    getPrefs().getStringOrDefault("referEarnOfferImgUrl", ""),
+                    getPrefs().getStringOrDefault("productResourceUrl", "") + getPrefs().getStringOrDefault("referEarnOfferImgUrl", ""),
                                 requireView().findViewById<ImageView>(R.id.ivReferEarnBanner),
                     true)
             }
             if (getPrefs().getStringOrDefault("referEarnBannerImgUrl", "").isNotEmpty()
                 && getPrefs().getStringOrDefault("productResourceUrl", "").isNotEmpty()) {
                 imageLoader.loadImage(
-                    getPrefs().getStringOrDefault("referEarnBannerImgUrl", ""),
+                    getPrefs().getStringOrDefault("productResourceUrl", "") + getPrefs().getStringOrDefault("referEarnBannerImgUrl", ""),
                     requireView().findViewById<ImageView>(R.id.ivReferEarnBackground),
                     true
                 )
