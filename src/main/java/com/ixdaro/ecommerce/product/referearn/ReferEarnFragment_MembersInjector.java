@@ -18,6 +18,15 @@ public final class ReferEarnFragment_MembersInjector implements MembersInjector<
 
   private Provider<ImageLoaderGlide> imageLoaderProvider;
 
+  public ReferEarnFragment_MembersInjector(Provider<ImageLoaderGlide> imageLoaderProvider) {
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
+  public static MembersInjector<ReferEarnFragment> create(
+      Provider<ImageLoaderGlide> imageLoaderProvider) {
+    return new ReferEarnFragment_MembersInjector(imageLoaderProvider);
+  }
+
   public static void injectImageLoader(ReferEarnFragment instance, ImageLoaderGlide imageLoader) {
     instance.imageLoader = imageLoader;
   }
