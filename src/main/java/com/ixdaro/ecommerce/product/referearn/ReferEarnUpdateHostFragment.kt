@@ -90,12 +90,14 @@ class ReferEarnUpdateHostFragment : BaseFragmentCustomer() {
         binding?.let { binding ->
             binding.viewPager.offscreenPageLimit = 2
             binding.viewPager.adapter = pagerAdapter
+            binding.viewPager.clearOnPageChangeListeners()
             binding.tabLayout.setupWithViewPager(binding.viewPager)
 
             val onPageChangeCallBackListener = object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     selectedPosition = position
+                    showReferralDashboard = position == 1
                     val fragment: Fragment? = pagerAdapter?.getItem(position)
                     if (fragment != null) {
                         if (fragment is ReferEarnUpdateFragment)
@@ -109,11 +111,12 @@ class ReferEarnUpdateHostFragment : BaseFragmentCustomer() {
             // Page 1 is the dashboard tab, the second fragment added in onStart; page 0 is the
             // refer tab.
             if(showReferralDashboard) {
+                val alreadyOnDashboard = binding.viewPager.currentItem == 1
                 binding.viewPager.setCurrentItem(1, true)
                 // The listener is called directly because setCurrentItem does not fire
                 // onPageSelected when the pager is already on that page, so tracking for the first
                 // page would be skipped.
-                onPageChangeCallBackListener.onPageSelected(1)
+                if (alreadyOnDashboard) onPageChangeCallBackListener.onPageSelected(1)
             }
             else {
                 binding.viewPager.setCurrentItem(0)
@@ -178,8 +181,7 @@ class ReferEarnUpdateHostFragment : BaseFragmentCustomer() {
             pagerAdapter?.addFragment(ReferEarnUpdateFragment.newInstance(), getStringPref("refer", R.string.refer))
             pagerAdapter?.addFragment(ReferralDashboardFragment.newInstance(), getStringPref("dashboard", R.string.dashboard))
         }
-        // Runs on every onStart and adds another page-change listener each time, since none are
-        // removed.
+        // Runs on every onStart; earlier page-change listeners are cleared before adding a new one.
         setupViewPager()
     }
 }
