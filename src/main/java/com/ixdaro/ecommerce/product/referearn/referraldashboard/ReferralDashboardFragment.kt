@@ -64,7 +64,7 @@ class ReferralDashboardFragment : BaseFragmentCustomer() {
                     getStringPref("referralDashboardRegisteredText", R.string.referral_dashboard_registered_text),
                     isFromGamification
                 )
-            ).commit()
+            ).commitAllowingStateLoss()
         }
         viewModel.getV2Referrals(isFromGamification)
     }
