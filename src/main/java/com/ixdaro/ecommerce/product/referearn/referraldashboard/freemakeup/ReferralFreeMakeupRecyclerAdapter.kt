@@ -135,9 +135,11 @@ class ReferralFreeMakeupRecyclerAdapter(
         RecyclerView.ViewHolder(binding.root) {
            fun bind(){
                val text = SpannableString(prefs.getLocalizedStringWithFallback("remindNowReferralDashboard",binding.root.context.getString(R.string.remind_now_referral_dashboard)))
-               // Bolds everything from character 57 to the end. The localized or fallback string
-               // must be longer than 57 characters, or setSpan throws.
-               text.setSpan(StyleSpan(Typeface.BOLD), 57, text.length, 0)
+               // Bolds everything from character 57 to the end. A localized or fallback string of
+               // 57 characters or fewer is left without bold.
+               if (text.length > 57) {
+                   text.setSpan(StyleSpan(Typeface.BOLD), 57, text.length, 0)
+               }
                binding.tvRemindNow.text = text
            }
     }
@@ -159,11 +161,10 @@ class ReferralFreeMakeupRecyclerAdapter(
             )
             binding.tvUseCode.text = prefs.getLocalizedString("useCode", R.string.use_code)
             binding.tvCouponCode.text = item.couponCode
-            // If discountAmount is null, the format argument is null and the string gets the
-            // formatter's null text instead of an amount.
+            // If discountAmount is null, the amount in the string is left blank.
             binding.tvDiscount.text = binding.root.context.resources.getString(
                 R.string.referral_dashboard_discount, item.discountAmount?.toDouble()
-                    ?.let { IxdaRoUtility.formatCurrency(it, appendSpace = true) }
+                    ?.let { IxdaRoUtility.formatCurrency(it, appendSpace = true) } ?: ""
             )
 
             binding.tvCopy.text =  prefs.getLocalizedString("copy", R.string.copy)
