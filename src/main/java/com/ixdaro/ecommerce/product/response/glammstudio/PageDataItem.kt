@@ -31,9 +31,14 @@ data class PageDataItem(@SerializedName("short_description") val shortDescriptio
         var cImageUrl: String? = null
         var cMediaType: String? = null
         if(!pageMedia.isNullOrEmpty()) {
-            // Round-tripping through JSON turns the list element into a JsonObject so its nested
+            // Parsing the list element as JSON turns it into a JsonObject so its nested
             // fields can be read by key.
-            val jObj = gson.fromJson(gson.toJson(pageMedia[0]), JsonObject::class.java)
+            val jObj = try {
+                gson.fromJson(pageMedia[0], JsonObject::class.java)
+            } catch (e: Exception) {
+                ExceptionLogger.logException(e)
+                null
+            }
             if (jObj != null && jObj.has("media_type")) {
                 // Image media takes its URL from media_url.mobile.banner; any missing level throws
                 // and lands in the catch.
