@@ -15,9 +15,12 @@ import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.qrcode.Checkk
 import com.ixdaro.ecommerce.qrcode.CheckkResult
 import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.disposables.Disposable
 import kotlinx.android.synthetic.main.fragment_scan.*
 
 class ScanFragment : BaseFragmentCustomer(){
+
+    private var permissionDisposable: Disposable? = null
 
 
 
@@ -54,15 +57,18 @@ class ScanFragment : BaseFragmentCustomer(){
 
     override fun onStop() {
         super.onStop()
+        permissionDisposable?.dispose()
+        permissionDisposable = null
         Checkk.stop()
     }
 
     @SuppressLint("RxLeakedSubscription", "RxSubscribeOnError")
     private fun requestCameraPermission() {
         activity?.let {
-            // The subscription is not disposed, so the result may arrive after the fragment is
-            // stopped.
-            RxPermissions(it)
+            // The subscription is disposed on stop and replaced on each start, so no result
+            // arrives after the fragment is stopped.
+            permissionDisposable?.dispose()
+            permissionDisposable = RxPermissions(it)
                     .requestEach(Manifest.permission.CAMERA)
                     .subscribe {
                         // A denied permission leaves the screen at once, since there is nothing to
