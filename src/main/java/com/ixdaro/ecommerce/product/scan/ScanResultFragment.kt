@@ -129,7 +129,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
                 // The shade colour is only appended when the product shows its sub level
                 if (it.showSubLevel) {
                     it.shadeColor?.let {
-                        if (it.isNotEmpty()) productName +=  it
+                        if (it.isNotEmpty()) productName = (productName ?: "") + it
                     }
                 }
 
@@ -162,10 +162,9 @@ class ScanResultFragment : BaseFragmentCustomer() {
                         }
                     }
 
-                    // The guard checks the raw id from properties, while the request gets the
-                    // digits-only field, which is null whenever the raw id had other characters.
-                    properties?.vendorProductId?.let {
-                        checkGlammPoints2(vendorProductId, productName)
+                    // The request is only sent when the digits-only id was kept.
+                    vendorProductId?.let {
+                        checkGlammPoints2(it, productName)
                     }
                 }
                 208 -> {
@@ -203,9 +202,8 @@ class ScanResultFragment : BaseFragmentCustomer() {
             }
         }
 
-        // This runs after showGenuineResult, so the label chosen there from whether a video exists
-        // is replaced by this text.
-        requireView().findViewById<Button>(R.id.btnProductDetails).text = getStringOrDefault("showProductDetails",R.string.show_product_details)
+        // This runs after showGenuineResult and only replaces the label when there is no video.
+        if (video.isNullOrEmpty()) requireView().findViewById<Button>(R.id.btnProductDetails).text = getStringOrDefault("showProductDetails",R.string.show_product_details)
         requireView().findViewById<Button>(R.id.btnShowMakeUp).text = getStringOrDefault("showGenuineMakeup",R.string.show_genuine_makeup)
 
         requireView().findViewById<Button>(R.id.btnProductDetails).setOnClickListener { handleProductDetailsClick(it) }
@@ -241,9 +239,8 @@ class ScanResultFragment : BaseFragmentCustomer() {
                         WebEngageAnalytics.trackScanEvent("QR Code Scan",
                                 productId,
                                 name,checkGlammPointsResponse.glammPointsCredited?:0)
-                        // A null credit also passes this check, because null is not equal to 0,
-                        // and then animates with 0 points.
-                        if (checkGlammPointsResponse.glammPointsCredited != 0) {
+                        // A null credit counts as 0 here, so it shows no animation.
+                        if ((checkGlammPointsResponse.glammPointsCredited ?: 0) != 0) {
                             animateGlammPoints(checkGlammPointsResponse.glammPointsCredited ?: 0)
                         }
 
@@ -275,8 +272,8 @@ class ScanResultFragment : BaseFragmentCustomer() {
             startActivity(VideoPlayerActivity.createIntent(activity!!, (properties?.video
                     ?: "")))
         } else {
-            // If there is no video and no vendor id, the click does nothing.
-            if (properties!=null && properties?.vendorProductId != null) {
+            // If there is no video and no all-digit vendor id, the click does nothing.
+            if (properties!=null && vendorProductId != null) {
                 startActivity(ProductDetailsActivity.createIntent(activity,
                             vendorProductId?:"",
                             "Scan"))
