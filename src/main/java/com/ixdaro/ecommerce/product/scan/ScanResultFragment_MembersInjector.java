@@ -25,6 +25,12 @@ public final class ScanResultFragment_MembersInjector implements MembersInjector
 
   private Provider<ImageLoaderGlide> imageLoaderGlideProvider;
 
+  public ScanResultFragment_MembersInjector(Provider<V2RemoteDataStore> v2RemoteDataStoreProvider,
+      Provider<ImageLoaderGlide> imageLoaderGlideProvider) {
+    this.v2RemoteDataStoreProvider = v2RemoteDataStoreProvider;
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+  }
+
   public static void injectV2RemoteDataStore(ScanResultFragment instance,
       V2RemoteDataStore v2RemoteDataStore) {
     instance.v2RemoteDataStore = v2RemoteDataStore;
