@@ -70,9 +70,9 @@ class EmptySearchMultipleProductAdapter(
             } else {
                 // Different prices show the original struck through next to the offer price.
                 tvActualPrice.visibility = View.VISIBLE
-                product?.price?.let { tvActualPrice.text = IxdaRoUtility.formatProductPrice(it) }
+                tvActualPrice.text = product?.price?.let { IxdaRoUtility.formatProductPrice(it) } ?: ""
                 tvActualPrice.strikeThrough()
-                product?.offerPrice?.let { tvOfferPrice.text = IxdaRoUtility.formatProductPrice(it) }
+                tvOfferPrice.text = product?.offerPrice?.let { IxdaRoUtility.formatProductPrice(it) } ?: ""
             }
         }
 
