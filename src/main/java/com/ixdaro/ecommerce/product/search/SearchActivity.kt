@@ -28,6 +28,7 @@ import com.ixdaro.ecommerce.v2.product.models.Product
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -51,6 +52,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
     private var textWatcher: TextWatcher? = null
     private val trendingSearches = arrayListOf<String>()
     private var isTrending = true
+    private var searchDisposable: Disposable? = null
     /**
      * A value of -1 means no count has been reported yet for the current query.
      */
@@ -188,28 +190,31 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
     }
 
     private fun subscribeSearch() {
-        // Each resume adds another text watcher through a new emitter; only the latest is kept in
-        // textWatcher, so chip clicks remove only that one and earlier watchers stay attached to
-        // etSearch.
+        // Each call replaces the previous search stream; disposing it removes its text watcher
+        // from etSearch, so only the latest watcher stays attached.
+        searchDisposable?.dispose()
         presenter.disposable.add(Observable.create<String> { b ->
-            textWatcher = createTextWatcher(b)
-            etSearch.addTextChangedListener(textWatcher)
+            val watcher = createTextWatcher(b)
+            textWatcher = watcher
+            etSearch.addTextChangedListener(watcher)
+            b.setCancellable { etSearch.removeTextChangedListener(watcher) }
         }
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    // Queries from the watcher only act while the trending view is shown; once
-                    // results are displayed, further typing waits for the next resubscribe from
-                    // trackSearchResults.
-                    if(isTrending)
+                    // Queries from the watcher act both in the trending view and while results
+                    // are displayed.
                         onQueryChanged(it)
-                },{}))
+                },{}).also { searchDisposable = it })
     }
 
     private fun showSearchResults(query: String){
         clTrendingList.visibility = View.GONE
         isTrending = false
+        productsCount = -1
+        looksCount = -1
+        blogsCount = -1
         (toolbar.layoutParams as AppBarLayout.LayoutParams).scrollFlags = (AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS)
         // Old tabs are dropped before the three category fragments are added again, so the pager
         // always holds exactly Products, Looks, Blogs in that order.
@@ -319,7 +324,7 @@ class SearchActivity : BaseActivityCustomer(), SearchContract.View, SearchQueryR
             this.looksCount = -1
             this.blogsCount = -1
             // Subscribing again after a completed search lets typing trigger new searches; this
-            // adds another text watcher alongside the ones already attached.
+            // replaces the text watcher already attached.
             subscribeSearch()
         }
     }
