@@ -22,6 +22,13 @@ public final class SearchActivity_MembersInjector implements MembersInjector<Sea
 
   private Provider<UserDatabase> userDatabaseProvider;
 
+  public SearchActivity_MembersInjector(
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
+      Provider<UserDatabase> userDatabaseProvider) {
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.userDatabaseProvider = userDatabaseProvider;
+  }
+
   /**
    * The injected manager is stored in a field named preferences, not one named after its type.
    */
