@@ -38,6 +38,26 @@ public final class SearchListFragment_MembersInjector implements MembersInjector
 
   private Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider;
 
+  public SearchListFragment_MembersInjector(Provider<UserDatabase> userDatabaseProvider,
+      Provider<ImageLoaderGlide> imageLoaderGlideProvider, Provider<Gson> gsonProvider,
+      Provider<V2RemoteDataStore> v2RemoteDataStoreProvider,
+      Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
+    this.userDatabaseProvider = userDatabaseProvider;
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+    this.gsonProvider = gsonProvider;
+    this.v2RemoteDataStoreProvider = v2RemoteDataStoreProvider;
+    this.firebaseRemoteConfigProvider = firebaseRemoteConfigProvider;
+  }
+
+  public static MembersInjector<SearchListFragment> create(
+      Provider<UserDatabase> userDatabaseProvider,
+      Provider<ImageLoaderGlide> imageLoaderGlideProvider, Provider<Gson> gsonProvider,
+      Provider<V2RemoteDataStore> v2RemoteDataStoreProvider,
+      Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider) {
+    return new SearchListFragment_MembersInjector(userDatabaseProvider, imageLoaderGlideProvider,
+        gsonProvider, v2RemoteDataStoreProvider, firebaseRemoteConfigProvider);
+  }
+
   public static void injectUserDatabase(SearchListFragment instance,
       UserDatabase userDatabase) {
     instance.userDatabase = userDatabase;
