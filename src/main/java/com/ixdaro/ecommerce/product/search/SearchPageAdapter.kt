@@ -55,6 +55,8 @@ class SearchPageAdapter : RecyclerView.Adapter<SearchPageAdapter.MYVH> {
             Glide.with(context) // pass context or fragment
                 .load(page.images[0].mediaLink)
                 .into(holder.imageView!!)
+        } else {
+            holder.imageView?.let { Glide.with(context).clear(it) }
         }
 
         //Setup Card layout
