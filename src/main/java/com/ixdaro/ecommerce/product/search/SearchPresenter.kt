@@ -280,14 +280,14 @@ class SearchPresenter(
             val type: Type = object : TypeToken<List<WidgetProductItem?>?>() {}.getType()
 
             // Newlines are removed before parsing. A response without a "products" array leaves
-            // products null, which fails the isNotEmpty call.
+            // products null, and the widget is skipped.
             val json = content.replace("\n", "")
             val jsonObject = gson.fromJson(json, JsonObject::class.java) as JsonObject
-            val products: List<WidgetProductItem> = gson.fromJson(
+            val products: List<WidgetProductItem>? = gson.fromJson(
                 jsonObject.getAsJsonArray("products"), type
-            ) as List<WidgetProductItem>
+            ) as List<WidgetProductItem>?
             val finalProductList = ArrayList<Product>()
-            if (products.isNotEmpty()) {
+            if (products != null && products.isNotEmpty()) {
                 for (i in products.indices) {
                     val prodItem = products[i]
                     val skuId = prodItem.skuId
