@@ -56,16 +56,17 @@ class SearchProductsAdapter(
         holder.nameView?.text=item.name
 
 
-        // The image loads only when a URL exists. Nothing clears it otherwise, so a reused row can
-        // keep the previous product's image.
+        // The image loads only when a URL exists. Otherwise the image view is cleared.
         if (item.images.size > 0 && !item.images.first()?.media_url?.mobile?.medium.isNullOrEmpty()) {
             Glide.with(context).load(item.images.first()?.media_url?.mobile?.medium)
                 .into(holder.productImage!!)
+        } else {
+            Glide.with(context).clear(holder.productImage!!)
+            holder.productImage?.setImageDrawable(null)
         }
 
 
-        // With no attribute set, the price views are left as they were, so a reused row can show
-        // an old price.
+        // With no attribute set, the price views are cleared.
         if (item.productAttributeSet.size > 0) {
             // A positive offer price shows the struck-through original price next to the offer
             // price. Otherwise only the regular price shows and the struck-through view is hidden.
@@ -89,6 +90,10 @@ class SearchProductsAdapter(
                 holder.priceBeforeDiscountView?.visibility = View.GONE
 
             }
+        } else {
+            holder.priceAfterDiscountView?.text = ""
+            holder.priceBeforeDiscountView?.text = ""
+            holder.priceBeforeDiscountView?.visibility = View.GONE
         }
 
         holder.itemView.setOnClickListener { onItemClick(item, it) }
