@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
@@ -61,7 +63,9 @@ class EditShadesFragment : BaseFragmentCustomer() {
             viewModel.orderData.filterNotNull().collect { showProducts(it.products.orEmpty()) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.updateResult.filterNotNull().collect { requireActivity().supportFragmentManager.popBackStack() }
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.updateResult.filterNotNull().collect { requireActivity().supportFragmentManager.popBackStack() }
+            }
         }
     }
 
