@@ -15,7 +15,9 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
  * Fixed three-card adapter; each position maps to one share type, and the clicked position is what
  * the listener receives.
  */
-class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter.ShareShareViewHolder>() {
+class ShareShareRecyclerAdapter(
+    shareTypeClickListener: ShareShareRecyclerAdapter.OnShareTypeClickListener? = null
+) : RecyclerView.Adapter<ShareShareRecyclerAdapter.ShareShareViewHolder>() {
 
     /**
      * Nothing in this class assigns this or imageLoader, so binding before they are set throws
@@ -26,9 +28,9 @@ class ShareShareRecyclerAdapter : RecyclerView.Adapter<ShareShareRecyclerAdapter
     private lateinit var imageLoader: ImageLoaderGlide
 
     /**
-     * Stays null unless set elsewhere; clicks are then silently dropped.
+     * Null unless given to the constructor; clicks are then silently dropped.
      */
-    private var listener: OnShareTypeClickListener? = null
+    private var listener: OnShareTypeClickListener? = shareTypeClickListener
 
     interface OnShareTypeClickListener {
         fun onShareTypeSelected(position: Int)
