@@ -11,6 +11,10 @@ import javax.inject.Provider;
  */
 public final class ShareTrendingFragment_MembersInjector implements MembersInjector<ShareTrendingFragment> {
 
+  public ShareTrendingFragment_MembersInjector(Provider<ImageLoaderGlide> imageLoaderGlideProvider) {
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+  }
+
   @Override
   public void injectMembers(ShareTrendingFragment instance) {
     injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
