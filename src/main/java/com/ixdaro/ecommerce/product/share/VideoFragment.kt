@@ -213,11 +213,25 @@ class VideoFragment :
             }
             videoUrl = it.getString("VIDEO_URL")
             thumbnailUrl = it.getString("THUMBNAIL_URL")
-            // Arguments are cleared after reading, so a recreated fragment keeps these fields only
-            // while the instance itself survives.
+            // Arguments are cleared after reading; a recreated fragment restores these fields from
+            // its saved state.
             it.clear()
         }
+        savedInstanceState?.let {
+            videoTitle = it.getString("VIDEO_TITLE")
+            videoDescription = it.getString("VIDEO_DESC")
+            videoUrl = it.getString("VIDEO_URL")
+            thumbnailUrl = it.getString("THUMBNAIL_URL")
+        }
 
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("VIDEO_TITLE", videoTitle)
+        outState.putString("VIDEO_DESC", videoDescription)
+        outState.putString("VIDEO_URL", videoUrl)
+        outState.putString("THUMBNAIL_URL", thumbnailUrl)
     }
 
     companion object
