@@ -11,6 +11,10 @@ import javax.inject.Provider;
  */
 public final class VideoFragment_MembersInjector implements MembersInjector<VideoFragment> {
 
+  public VideoFragment_MembersInjector(Provider<ImageLoaderGlide> imageLoaderGlideProvider) {
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+  }
+
   @Override
   public void injectMembers(VideoFragment instance) {
     injectImageLoaderGlide(instance, imageLoaderGlideProvider.get());
