@@ -231,6 +231,7 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
                         updateContinueButtonEnabled()
                         updateRadioIcon()
                         updateToolbarSkipItem()
+                        updateDontRememberText()
                         showHintView()
                         // The pager is set up after the button and toolbar updates. Until its
                         // adapter is attached, those updates see the pager at index 0.
@@ -268,6 +269,10 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
                 }
                 Result.Status.ERROR -> {
                     WebEngageAnalytics.trackPeriodTrackerFormFilled(false)
+                    binding?.calculatingContainer?.visibility = View.GONE
+                    binding?.continueButton?.visibility = View.VISIBLE
+                    showHintView()
+                    showMessage(it.message ?: "")
                 }
                 Result.Status.LOADING -> {
                     // The calculating view stays up until success or error. Back presses are
@@ -330,6 +335,12 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
         binding?.continueButton?.performClick()
     }
 
+    private fun updateDontRememberText() {
+        binding?.dontRememberText?.text =
+            getCurrentResponse()?.meta?.dontRememberLabel
+                ?: getStringPref("iDontRemember", R.string.i_dont_remember)
+    }
+
     private fun setupViews() {
         // The label from the current question is used when present. With no current response, the
         // stored "iDontRemember" string is used instead.
@@ -370,6 +381,7 @@ class QuestionnaireContainerFragment : BaseFragmentViewModel(), OnBackPressed {
                         updateContinueButtonEnabled()
                         updateToolbarSkipItem()
                         updateRadioIcon()
+                        updateDontRememberText()
                         AdobeAnalytics.trackPeriodTrackerQuestionView(
                             getCurrentResponse()?.question ?: "",
                             getCurrentResponse()?.category ?: "",
