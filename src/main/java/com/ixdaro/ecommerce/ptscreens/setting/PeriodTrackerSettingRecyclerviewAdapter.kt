@@ -122,7 +122,7 @@ class PeriodTrackerSettingRecyclerviewAdapter(private val interactor: PeriodTrac
                     } else {
                         Choice(
                             DateUtil.formatLocalDate(endDate, "dd/MM/yyyy"),
-                            DateUtil.formatLocalDate(endDate, "dd/MM/yyyy"),
+                            DateUtil.formatLocalDate(endDate, "yyyy-MM-dd"),
                             null,
                             true
                         ).apply {
@@ -163,13 +163,13 @@ class PeriodTrackerSettingRecyclerviewAdapter(private val interactor: PeriodTrac
                     )
 
                     // The picker is bounded from the first of the month startMonthOffset months
-                    // back up to now; for example, with an offset of 2 on 15 May the earliest day
-                    // is 1 March. calendarEndDate is built but the upper bound passed here is the
-                    // current time.
+                    // back up to endMonthOffset months before now; for example, with an offset of
+                    // 2 on 15 May the earliest day is 1 March. The upper bound passed here is
+                    // calendarEndDate.
                     binding.autoCompleteTextView.showDatePicker(
                         calendar = getSelectedDate(),
                         themeResId = R.style.my_dialog_theme,
-                        maximumDate = System.currentTimeMillis(),
+                        maximumDate = calendarEndDate.timeInMillis,
                         minimumDate = calendarStartDate.timeInMillis,
                         listener = {
                             val name = DateUtil.changeDateFormat(
