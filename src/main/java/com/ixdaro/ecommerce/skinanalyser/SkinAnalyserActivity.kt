@@ -126,7 +126,9 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         setObservers()
         setSupportActionBar(toolbar)
         setupToolbar()
-        showInitialFragment()
+        if (savedInstanceState == null) {
+            showInitialFragment()
+        }
     }
 
     override fun onDestroy() {
@@ -195,6 +197,7 @@ class SkinAnalyserActivity : BaseActivityViewModel() {
         // Any other result code is ignored.
         when(result.resultCode) {
             420 -> {
+                resumable = true
                 viewModel.setAnalyserFlow(AnalyserFlow.CAMERA)
             }
 
