@@ -59,6 +59,7 @@ class SkinAnalyserFragment : BaseFragmentCustomer() {
         host.initOrboSdk({
             OrboSdk.getInstance().analyseSkin(host, selfie) { code, model ->
                 if (code == OrboSdk.ORBO_SUCCESS) {
+                    if (!isAdded) return@analyseSkin
                     BitmapHolder.bitmap = selfie
                     viewModel.setAnalysis(
                         OrboSdk.getInstance().buildRecommendationRequest(model as SkinAnalysisModel, UUID.randomUUID().toString())
@@ -66,7 +67,7 @@ class SkinAnalyserFragment : BaseFragmentCustomer() {
                     parentFragmentManager.beginTransaction()
                         .replace(R.id.fragmentContainer, SkinAnalyserResultFragment())
                         .addToBackStack(null)
-                        .commit()
+                        .commitAllowingStateLoss()
                 } else {
                     Toast.makeText(host, mPrefs.getLocalizedString("noFaceDetected", R.string.no_face_detected), Toast.LENGTH_SHORT).show()
                 }
