@@ -386,6 +386,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
                     // The whole list is replaced, then the selection is reapplied from
                     // createPostViewModel.selectedTopic.
                     Status.SUCCESS -> {
+                        hideProgressDialog()
                         if (topics.isNotEmpty()) {
                             topics.clear()
                         }
