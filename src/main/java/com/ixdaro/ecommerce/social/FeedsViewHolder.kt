@@ -36,7 +36,7 @@ class FeedsViewHolder(private val binding: FeedPostDataBinding) :
         player: SimpleExoPlayer
     ) {
         // Parsed once per setup, so both click listeners below share the same Uri.
-        val videoUri = Uri.parse(postData.firstVideoUrl)
+        val videoUri = Uri.parse(postData.firstVideoUrl ?: "")
         interactor = socialFeedAdapterInteractor
 
         // The play button and the preview image do the same thing; MP4 plays inline, other videos
