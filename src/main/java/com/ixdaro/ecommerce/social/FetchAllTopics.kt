@@ -27,9 +27,9 @@ private suspend fun SocialViewModel.fetchAllTopics(){
                     getTopics(pagingQuery).toMutableList()
                 }
 
-        // An empty page counts as not last, so the loop only ends once a page's final entry
-        // reports isLastPage.
-        isLast = listOfTopics.lastOrNull()?.isLastPage ?: false
+        // An empty page counts as last, so the loop ends on an empty page or once a page's final
+        // entry reports isLastPage.
+        isLast = listOfTopics.lastOrNull()?.isLastPage ?: true
 
         allTopicData.addAll(listOfTopics)
     }
