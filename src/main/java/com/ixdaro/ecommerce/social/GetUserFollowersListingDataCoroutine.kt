@@ -46,7 +46,7 @@ internal class GetUserFollowersListingDataCoroutine(private val viewModel: Socia
                             it.identities,
                             usersFollowersList.isLastPage,
                             usersFollowersList.nextCursor(),
-                            GetSocial.getCurrentUser()?.let { currentUser -> it.identities["my_auth_system"] == currentUser.identities["my_auth_system"] } ?: false,
+                            GetSocial.getCurrentUser()?.let { currentUser -> currentUser.identities["my_auth_system"]?.let { currentId -> it.identities["my_auth_system"] == currentId } } ?: false,
                             followedUserMap?.get(it.id) ?: false
                     ))
                 }
