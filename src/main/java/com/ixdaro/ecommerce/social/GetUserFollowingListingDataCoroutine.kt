@@ -45,7 +45,7 @@ internal class GetUserFollowingListingDataCoroutine(private val viewModel: Socia
                             null,
                             usersFollowingList.isLastPage,
                             usersFollowingList.nextCursor(),
-                            GetSocial.getCurrentUser()?.let { currentUser -> it.identities["my_auth_system"] == currentUser.identities["my_auth_system"] } ?: false,
+                            GetSocial.getCurrentUser()?.let { currentUser -> it.identities["my_auth_system"]?.let { id -> id == currentUser.identities["my_auth_system"] } } ?: false,
                             followedUserMap?.get(it.id) ?: false
                     ))
                 }
