@@ -6,6 +6,7 @@ import im.getsocial.sdk.Callback
 import im.getsocial.sdk.common.PagingQuery
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -22,7 +23,7 @@ class LoadMoreFeedsCallback(
         model.viewModelScope.launch {
             Logger.d("Post Data More : " + result.entries.size + " query: " + query)
             // The last-page flag, cursor and event are set before the product fetches. A failed
-            // fetch then drops this page's posts, but paging has already moved on.
+            // fetch keeps that post's parsed products, so the page is still appended.
             model.setLoadingMore(result.isLastPage)
             model.setPid(result.nextCursor().orEmpty())
             model.updateApiCallState(Event(1013))
@@ -43,9 +44,16 @@ class LoadMoreFeedsCallback(
                     if (taggedProductsId != null) {
                         // The map is inline, so it can suspend. Posts are fetched one after
                         // another, in order.
-                        val products = withContext(Dispatchers.Default) {
-                            Logger.d("taggedProductsId --> " + taggedProductsId.size)
-                            model.getProductsForIds(taggedProductsId)
+                        val products = try {
+                            withContext(Dispatchers.Default) {
+                                Logger.d("taggedProductsId --> " + taggedProductsId.size)
+                                model.getProductsForIds(taggedProductsId)
+                            }
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            Logger.e(e, "Tagged products fetch failed")
+                            newPostData.products
                         }
                         newPostData = newPostData.copy(products = products)
                     }
