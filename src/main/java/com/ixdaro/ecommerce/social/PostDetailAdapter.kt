@@ -300,7 +300,7 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                 }
                             }
                         })
-                        findViewById<ImageView>(R.id.iv_postimage).setOnClickListener(object: Debounce() {
+                        if (!this@apply.hasVideos) findViewById<ImageView>(R.id.iv_postimage).setOnClickListener(object: Debounce() {
                             override fun click(v: View) {
                                 // A non-null but empty mediaUrls opens the image carousel. A null
                                 // or non-empty list opens the video player with the first video
@@ -493,6 +493,8 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                             CommunityFragment.navigateByPostType(object :
                                 CommunityFragment.Companion.ResultCallback {
                                 override fun onSuccess() {
+                                    val position = holder.bindingAdapterPosition
+                                    if (position == RecyclerView.NO_POSITION) return
                                     allData[position].isLikedByMe?.let { liked ->
                                         postInteractor.onLikeToggled(!liked, position, true)
                                         if (!liked) {
@@ -537,6 +539,8 @@ class PostDetailAdapter(val postInteractor: PostInteractor, val viewModel: Socia
                                     // Replying pre-fills "@name " with a trailing space so the
                                     // user can type straight after it. The commenter's social id
                                     // is passed along as the tagged user.
+                                    val position = holder.bindingAdapterPosition
+                                    if (position == RecyclerView.NO_POSITION) return
                                     postInteractor.commentLayoutClicked("@" + allData[position].username + " ", allData[position].socialUserId)
                                 }
 
