@@ -288,7 +288,8 @@ class PostDetailFragment : BaseFragmentCustomer(),
      */
     override fun onDestroyView() {
         viewModel?.clearMyPosts()
-        releasePlayer()
+        pausePlayer()
+        playingPosition = null
         // Share observers are removed only when shareData reports d() true, mirroring the check in
         // setShareLink that attaches one only when d() is false.
         if(viewModel?.getShareLive()?.hasObservers() == true) {
@@ -296,6 +297,11 @@ class PostDetailFragment : BaseFragmentCustomer(),
         }
         viewModel?.clearShareData()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -488,7 +494,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
 
         context?.let {nnContext ->
             viewModel?.let { vm ->
-                vm.getShareUrl(nnContext, postData.postId?: return, postData.firstImageUrl, postData.postText, explicitShareData, viewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY)
+                vm.getShareUrl(nnContext, postData.postId?: run { hideProgressDialog(); return }, postData.firstImageUrl, postData.postText, explicitShareData, viewModel?.getOpenedFrom() ?: OpenedFrom.XO_COMMUNITY)
             }
         }
     }
@@ -533,10 +539,10 @@ class PostDetailFragment : BaseFragmentCustomer(),
             // replaced from the last mention backwards so earlier offsets stay valid
             mentions.insertedMentions().reversed().forEach {
                 // Each range covers exactly the mention's characters: offset 4 with length 5
-                // replaces indices 4..8 with "@" plus the mention name. Replacing the last mention
+                // replaces indices 4..8 with "@" plus the mention name without any leading "@". Replacing the last mention
                 // first means a longer replacement never shifts the offsets of mentions still
                 // waiting to be replaced.
-                res = res.replaceRange(it.mentionOffset()..it.mentionOffset() + it.mentionLength() - 1, "@${it.mentionName()}")
+                res = res.replaceRange(it.mentionOffset()..it.mentionOffset() + it.mentionLength() - 1, "@${it.mentionName()?.removePrefix("@")}")
             }
             Logger.d("mentioned data $res")
             res
