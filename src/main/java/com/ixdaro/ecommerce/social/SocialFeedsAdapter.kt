@@ -176,7 +176,10 @@ class SocialFeedsAdapter(
                         // updated before the server call, so the UI flips immediately even if the
                         // reaction request later fails.
                         postData.isLikedByMe?.let {
-                            listener.onReactionToggled(position, !it)
+                            val currentPosition = holder.adapterPosition
+                            if (currentPosition != RecyclerView.NO_POSITION) {
+                                listener.onReactionToggled(currentPosition, !it)
+                            }
                             // Analytics runs on both like and unlike taps.
                             trackFeedShare(fragment, postData)
                             // `it` is the state before the tap. A post that was not liked gets a
@@ -420,7 +423,10 @@ class SocialFeedsAdapter(
                     fragment.context?.let { context ->
                         CommunityFragment.navigateByPostType(object : CommunityFragment.Companion.ResultCallback {
                             override fun onSuccess() {
-                                listener.onPostActionClicked(position)
+                                val currentPosition = holder.adapterPosition
+                                if (currentPosition != RecyclerView.NO_POSITION) {
+                                    listener.onPostActionClicked(currentPosition)
+                                }
                             }
 
                             override fun onFailure() {
