@@ -286,10 +286,14 @@ class SocialViewModel : ViewModel() {
 
     fun fetchAllTopics() {
         this.viewModelScope.launch {
-            // getTopics resumes with the exception on failure, so an error is thrown inside this
-            // launch and topicsMLD stays at loading.
-            val topics = getTopics(PagingQuery(TopicsQuery.all()))
-            topicsMLD.value = Resource.success(topics)
+            // getTopics resumes with the exception on failure. It is caught here and posted as an
+            // error, so observers stop showing the loader.
+            try {
+                val topics = getTopics(PagingQuery(TopicsQuery.all()))
+                topicsMLD.value = Resource.success(topics)
+            } catch (e: Exception) {
+                topicsMLD.value = Resource.error(e.message)
+            }
         }
     }
 
@@ -603,7 +607,7 @@ class SocialViewModel : ViewModel() {
     }
 
     fun clearTopicSelection() {
-        shareUrlMLD.postValue(null)
+        topicResultMLD.postValue(null)
     }
 
     fun fetchMoreHashtagFeeds(hashtag: String?) {
@@ -701,7 +705,7 @@ class SocialViewModel : ViewModel() {
      */
     internal suspend fun getProductsForIds(productIds: List<String>): ArrayList<Product>? {
         return suspendCoroutine { con ->
-            CompositeDisposable().add(
+            compositeDisposable.add(
                 v2RemoteDataStore.getProductsDataForCollectionByIDs(productIds)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -758,7 +762,7 @@ class SocialViewModel : ViewModel() {
         }
         // Turns hashtag pagination back on for the next tag.
         hashtagPaginationDisabled = false
-        userNextCursor = ""
+        hashtagNextCursor = ""
     }
 
     /**
@@ -823,7 +827,8 @@ class SocialViewModel : ViewModel() {
     fun fetchPostIdFromSocial(socialPostId: String?, callback: (PostData) -> Unit) {
         Communities.getActivity(socialPostId, Callback { activity ->
             viewModelScope.launch {
-                callback(addProductsToPost(PostData.fromSocialActivity(activity)))
+                val post = PostData.fromSocialActivity(activity)
+                callback(try { addProductsToPost(post) } catch (e: Exception) { post })
             }
         }, FailureCallback { })
     }
@@ -937,7 +942,13 @@ class SocialViewModel : ViewModel() {
                     }
                 }
             },
-            FailureCallback { })
+            FailureCallback {
+                postDetailObjectsMLD.value = PostsWrapper(RecyclerViewChangeType.DATASETCHANGED, posts)
+                when (apiCallStateMLD.value?.peekContent()) {
+                    1010 -> apiCallStateMLD.value = Event(1011)
+                    1012 -> apiCallStateMLD.value = Event(1013)
+                }
+            })
     }
 
     fun updateApiCallState(event: Event<Int>) {
