@@ -7,23 +7,29 @@ import im.getsocial.sdk.GetSocial
 import im.getsocial.sdk.communities.UserUpdate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 
 internal suspend fun SocialViewModel.updateUserData(
     avatarUrl: String,
     userName: String,
     getSocialUserId: String
 ) {
-    // Neither callback is awaited, so the refresh below can start before the new name and avatar
-    // are saved.
+    // Either callback is awaited, so the refresh below starts only after the update request
+    // has finished.
     withContext(Dispatchers.IO) {
         // Avatar and display name go out in one update request.
-        GetSocial.getCurrentUser().updateDetails(UserUpdate().updateAvatarUrl(avatarUrl)
-            .updateDisplayName(userName), CompletionCallback {
-            Logger.d("Profile name and profile image updated")
-        }, FailureCallback {
-            Logger.e("Error while updating name and profile updated")
-        })
+        suspendCoroutine<Unit> { continuation ->
+            GetSocial.getCurrentUser().updateDetails(UserUpdate().updateAvatarUrl(avatarUrl)
+                .updateDisplayName(userName), CompletionCallback {
+                Logger.d("Profile name and profile image updated")
+                continuation.resume(Unit)
+            }, FailureCallback {
+                Logger.e("Error while updating name and profile updated")
+                continuation.resume(Unit)
+            })
+        }
     }
-    // Runs back on the caller's dispatcher once the update request is sent
+    // Runs back on the caller's dispatcher once the update request has finished
     getUserPropertiesData(getSocialUserId)
 }
