@@ -6,10 +6,10 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 
 /**
- * Resumes only on a non-null user; a null user leaves the continuation suspended.
+ * Resumes the continuation with the delivered user, which may be null.
  */
 internal class UserProfileSuccessCallback(private val continuation: Continuation<User?>) : Callback<User> {
     override fun onSuccess(user: User?) {
-        user?.let { continuation.resume(it) }
+        continuation.resume(user)
     }
 }
