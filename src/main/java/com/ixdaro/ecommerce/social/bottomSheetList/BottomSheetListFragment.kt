@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.social.bottomSheetList
 import android.graphics.Typeface
 import android.os.Bundle
 import android.os.Parcelable
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,10 +65,9 @@ class BottomSheetListFragment : BaseBottomSheetDialogFragment() {
                     titleStyleBundle.textSize?.let { textSize ->
                         this@BottomSheetListFragment.context?.resources?.let {
                             // textSize holds a dimension resource id. getDimension returns pixels,
-                            // while the TextView textSize setter takes scaled pixels, so the
-                            // applied size is larger than the resource value on dense screens.
+                            // so the size is applied to the TextView in pixel units.
                             val textSizeDp = it.getDimension(textSize)
-                            findViewById<TextView>(R.id.txtTitle).textSize = textSizeDp
+                            findViewById<TextView>(R.id.txtTitle).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDp)
                         }
                     }
                     if(titleStyleBundle.isBold) {
