@@ -14,11 +14,13 @@ import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
 
 /**
  * The callback is passed through the constructor instead of the arguments. After the system
- * recreates the fragment, a constructor argument is not restored, so this depends on creation
- * through newInstance.
+ * recreates the fragment, a constructor argument is not restored, so the recreated sheet uses
+ * an empty callback.
  */
 @Suppress("NAME_SHADOWING")
 class BottomSheetUnfollowFragment(private val callback: (status: String) -> Unit) : BaseBottomSheetDialogFragment() {
+
+    constructor() : this({})
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
