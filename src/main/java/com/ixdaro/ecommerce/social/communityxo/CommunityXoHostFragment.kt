@@ -142,7 +142,11 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
     fun getCommunitySlug(): String = communitySlug ?: "community-navigation"
 
     private fun onMenuItemsLoaded(menuItems: List<BottomNavMenuDetail>?) {
-        menuItems?.let { setupViewPager(it) }
+        menuItems?.let { items ->
+            setupViewPager(items.filter {
+                getFragmentFromRoute(it, true, shouldAddBottomPadding = shouldAddBottomPadding()) != null
+            })
+        }
     }
 
 
@@ -197,7 +201,7 @@ class CommunityXoHostFragment : BaseFragmentCustomer() {
 
         // The detail screen is pushed on top during creation, so a deep link lands on the post
         // while the host loads its tabs underneath.
-        if (destination != null) {
+        if (destination != null && savedInstanceState == null) {
             addFragment(
                 NavigationFragment.createInstance(destination),
                 R.anim.enter_from_right,
