@@ -12,6 +12,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import android.Manifest
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -131,11 +132,12 @@ class AskQuestionFragment : BaseBottomSheetDialogFragment(), TopicSelectedIntera
 
         setupViews()
         observeViewModel()
-        // Replacing the dismiss listener makes sure the keyboard is hidden however the sheet
-        // closes.
-        dialog?.setOnDismissListener {
-            hideKeyboard()
-        }
+    }
+
+    // Hiding the keyboard on dismiss makes sure it is hidden however the sheet closes.
+    override fun onDismiss(dialog: DialogInterface) {
+        hideKeyboard()
+        super.onDismiss(dialog)
     }
 
     private fun dismissSheet() {
