@@ -198,12 +198,8 @@ class AskQuestionViewModel @Inject constructor(
                 val data = gson.fromJson(it[0].toString(), PostQuestionResponseData::class.java)
                 Logger.d("Socket Shopora Message: ${gson.toJson(data)}")
                 Logger.d("Socket Shopora Response: $data")
-                // A reply without a slug is treated as a failure and earns no points.
+                // A reply without a slug is treated as a failure; points are credited on the HTTP path.
                 if(data.response?.slug != null) {
-                    creditPoints.creditPoints(RequestSocialShareGlammPoints().apply {
-                        platform = Constants.PLATFORM_COMMUNITY_GLAMMPOINTS.CREATE_POLL.value
-                        slug = data.response?.slug ?: ""
-                    })
                     postResultMutable.postValue(Result.success(data.response))
                 }else{
                     postResultMutable.postValue(Result.error("Something went wrong"))
@@ -270,6 +266,12 @@ class AskQuestionViewModel @Inject constructor(
         // Returns an empty string while topics are loading or failed; a position outside the list
         // still throws.
         return topicsLiveData.value?.data?.get(position)?.title ?: ""
+    }
+
+    override fun onCleared() {
+        socket?.off()
+        socket?.disconnect()
+        super.onCleared()
     }
 
     companion object
