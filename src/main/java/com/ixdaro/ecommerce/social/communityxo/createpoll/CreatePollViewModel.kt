@@ -285,7 +285,11 @@ class CreatePollViewModel @Inject constructor(
 
     /** The poll of two pictures as the sheet hands it over: the pictures it could save (a failed one is null). */
     fun createImagePoll(listOfBodies: List<File?>, createTextPollRequest: CreateTextPollRequest) =
-        postImagePoll(listOfBodies.filterNotNull(), createTextPollRequest)
+        if (listOfBodies.any { it == null }) {
+            mutablePollResult.postValue(Result.error("Something went wrong"))
+        } else {
+            postImagePoll(listOfBodies.filterNotNull(), createTextPollRequest)
+        }
 
     fun postImagePoll(listOfBodies: List<File>, createTextPollRequest: CreateTextPollRequest) {
         viewModelScope.launch {
@@ -298,8 +302,8 @@ class CreatePollViewModel @Inject constructor(
                     getImageUrlFromServer(it)
 
                 }
-                // A failed upload still adds an option, with an empty url, so the option count
-                // always matches the file count.
+                // A failed upload stops the poll here; its error result has already been posted.
+                if (images == null) return@launch
                 list.add(PollOptionRequest(images?.url ?: ""))
             }
             // Replaces any options already on the request with the uploaded image urls, then goes
