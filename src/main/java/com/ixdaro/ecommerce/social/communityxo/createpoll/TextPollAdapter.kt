@@ -64,7 +64,7 @@ class TextPollAdapter(private val interactor: TextPollInteractor) : RecyclerView
                         if (event.action == MotionEvent.ACTION_UP) {
                             // Only the right-hand drawable is guaranteed non-null here, because it
                             // is set just above whenever this listener is attached.
-                            if (event.rawX >= (editText.right - editText.compoundDrawables[DRAWABLE_RIGHT].bounds.width())
+                            if (event.x >= (editText.width - editText.compoundDrawables[DRAWABLE_RIGHT].bounds.width())
                             ) {
                                 // Uses bindingAdapterPosition rather than the bound position so a
                                 // tap after the list shifts removes the current row.
