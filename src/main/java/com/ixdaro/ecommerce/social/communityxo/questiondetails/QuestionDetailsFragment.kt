@@ -500,7 +500,7 @@ class QuestionDetailsFragment : BaseFragmentCustomer(), QuestionHeaderAdapter.Qu
                 config = (ShareBottomSheetConfig(
                     shareUrl = questionResponse.urlShortnerResponse?.shortUrl,
                     slug = questionResponse.id?.toString() ?: "",
-                    imageUrlToLoad = questionResponse.title ?: "",
+                    imageUrlToLoad = questionResponse.imageUrl ?: "",
                     screenName = WebEngageScreenName.XO_COMMUNITY.screenName
                 ))
             )
