@@ -10,9 +10,9 @@ import kotlinx.coroutines.withContext
 internal suspend fun CreatePostFragment.copyUriToFile(fileName: String, uri: String) {
     // File and URI I/O runs off the main thread.
     withContext(Dispatchers.IO) {
-        File.createTempFile(fileName, ".mp4", context?.cacheDir)
+        File.createTempFile(fileName, ".mp4", context?.cacheDir).delete()
         // openFileOutput writes under the app's files directory, not the cache temp file created
-        // above; both depend on a non-null context.
+        // and removed above; both depend on a non-null context.
         val outputStream = context?.openFileOutput(fileName, Context.MODE_PRIVATE)
         outputStream?.use {
             // The whole URI content is read into memory before writing.
