@@ -706,7 +706,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                 // scheduler, and the upload is started on the main thread.
                 mediaUri?.let { uri ->
                   showProgressDialog()
-                  CompositeDisposable().add(prepareAttachment(
+                  compositeDisposable.add(prepareAttachment(
                     uri,
                     postContent
                   )
@@ -715,7 +715,11 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
                     .subscribe({
                       Logger.d("postContent is $it")
                       uploadPost(it.first, it.second, mediaUri.toString(), etPost.text.toString())
-                    }, { it.printStackTrace() })
+                    }, {
+                      it.printStackTrace()
+                      hideProgressDialog()
+                      context?.let { ctx -> longToast(ctx, getString(R.string.unable_to_create_file_exception)) }
+                    })
                   )
                 } ?: run {
                   // Text is mandatory when there is no local media. For a YouTube post, the URL
@@ -945,10 +949,10 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
   override fun onDestroyView() {
     releasePlayer()
     if (subscriptions.isUnsubscribed.not()) {
-      subscriptions.unsubscribe()
+      subscriptions.clear()
     }
     if (compositeDisposable.isDisposed.not()) {
-      compositeDisposable.dispose()
+      compositeDisposable.clear()
     }
     super.onDestroyView()
   }
@@ -1031,9 +1035,9 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
           // Launched in App.appScope rather than a fragment scope, so leaving the screen does not
           // cancel it. The handler treats an UnknownHostException as a network failure that only
           // cancels the notification; any other exception shows the failure notification.
+          popFragmentIfStopped()
           App.appScope.launch(Dispatchers.IO + handler) {
             notifyUploadInProgress()
-            popFragmentIfStopped()
             uploadVideo(postContent, topic)
           }
         }
@@ -1151,7 +1155,6 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       var attachment: TypeOfAttachment? = null
       if (isVideoFile(uri, context)) {
         attachment = TypeOfAttachment.IS_VIDEO
-        postContent.addAttachment(MediaAttachment.video(getBytesFromUri(uri, context!!)))
       } else if (isImageFile(uri, context)) {
         attachment = TypeOfAttachment.IS_IMAGE
         val bitmap = MediaStore.Images.Media.getBitmap(activity!!.contentResolver, uri)
@@ -1180,10 +1183,10 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       "video upload",
       10,
       App.context!!,
-      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadTitle", R.string.background_video_upload)
         ?: App.context!!
           .getString(R.string.background_video_upload),
-      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadSubTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadSubTitle", R.string.background_video_upload)
         ?: App.context!!
           .getString(R.string.background_video_upload),
       android.R.drawable.stat_sys_upload
@@ -1223,10 +1226,10 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
       "video upload",
       10,
       App.context!!,
-      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadFailureTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadFailureTitle", R.string.background_video_upload_failure)
         ?: App.context!!
           .getString(R.string.background_video_upload_failure),
-      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadFailureSubTitle", R.string.background_video_upload_success)
+      App.sharedPreferencesManager?.getLocalizedString("backgroundUploadFailureSubTitle", R.string.background_video_upload_failure)
         ?: App.context!!
         .getString(R.string.background_video_upload_failure),
       android.R.drawable.stat_sys_upload_done
