@@ -90,6 +90,7 @@ class CreatePostViewModel @Inject constructor(
                 val topics = withContext(Dispatchers.IO) {
                     getTopics(pagingQuery)
                 }
+                if (topics.isEmpty()) break
                 allTopics.addAll(topics)
             } while (!(allTopics.lastOrNull()?.isLastPage ?: false))
             _topicsResult.postValue(Resource.success(allTopics))
@@ -175,9 +176,9 @@ private var _youtubeDetail = MutableLiveData<YoutubeDetail>()
         // A null source means no search runs and the loading state set above stays in place.
         val data = remoteDataStore.getSearchQueryResults(requestBody, searchCategory)
         if (data != null) {
-            // This subscription goes into a new local CompositeDisposable rather than the shared
-            // disposable, so it is not disposed along with the view model.
-            CompositeDisposable().add(
+            // This subscription goes into the shared disposable, so it is disposed along with the
+            // view model.
+            disposables.add(
                 data.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ searchQueryResponse ->
