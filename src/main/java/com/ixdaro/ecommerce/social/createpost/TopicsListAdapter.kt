@@ -114,12 +114,14 @@ class TopicsListAdapter(
                 )
             }
             itemView.findViewById<AppCompatTextView>(R.id.topics_tag).setOnClickListener {
-                // Null title or id reach the listener as empty strings; position is the one
-                // captured at bind time.
+                // Null title or id reach the listener as empty strings; position is the holder's
+                // current adapter position at click time.
+                val currentPosition = adapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 topicsListingInteractor.onTopicSelected(
                     topicItem.title ?: "",
                     topicItem.id ?: "",
-                    position
+                    currentPosition
                 )
             }
         }
