@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class PollDetailViewModel_Factory implements Factory<PollDetailViewModel> {
   private Provider<PollDetailRepository> pollDetailRepositoryProvider;
 
+  public PollDetailViewModel_Factory(Provider<PollDetailRepository> pollDetailRepositoryProvider) {
+    this.pollDetailRepositoryProvider = pollDetailRepositoryProvider;
+  }
+
   @Override
   public PollDetailViewModel get() {
     return newPollDetailViewModel(pollDetailRepositoryProvider);
