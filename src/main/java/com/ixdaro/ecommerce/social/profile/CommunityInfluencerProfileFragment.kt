@@ -170,6 +170,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                 "destination tab ${socialViewModel?.destinationTab}"
         )
         // Builds the tabs from the navigation menus that can be shown for this profile
+        communityProfileViewModel.navigationLiveData().removeObservers(this)
         communityProfileViewModel.navigationLiveData().observe(this) { menus ->
             lifecycleScope.launch {
                 // Menus are filtered first, then checked for shoppable data, and only then is the
@@ -441,6 +442,7 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                         // unfollowUser runs only when the bottom sheet reports
                         // "positiveButtonClicked"; any other result does nothing.
                         socialViewModel?.onUnFollowClicked(user)
+                        updateFollowButton(false)
                     }
                 }
             bottomSheetFragment.show(activity.supportFragmentManager, bottomSheetFragment.tag)
@@ -609,7 +611,10 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                 ?.findViewById<TextView>(R.id.tv_property_value)
                 ?.text = String.format(
                 Locale.getDefault(),
-                context?.resources?.getQuantityString(R.plurals.followers, 0).orEmpty()
+                context?.resources?.getQuantityString(
+                    R.plurals.followers,
+                    properties.followerUsers.toString().toIntOrNull() ?: 0
+                ).orEmpty()
             )
             llPropertiesContainer
                 ?.findViewById<View>(R.id.ll_followers_parent)
@@ -699,13 +704,12 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
                             override fun onSuccess() {
                                 if (!openedFromFeed) {
                                     // Unfollowing first asks for confirmation in a bottom sheet.
-                                    // The button below is already set back to follow even if the
-                                    // sheet is dismissed.
+                                    // The button is set back to follow once the user confirms.
                                     showUnFollowOption(user)
                                 } else {
                                     socialViewModel?.getUserPropertiesData(socialUserId.orEmpty())
+                                    updateFollowButton(false)
                                 }
-                                updateFollowButton(false)
                             }
 
                             override fun onFailure() {
