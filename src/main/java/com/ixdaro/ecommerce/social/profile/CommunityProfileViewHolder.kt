@@ -163,14 +163,14 @@ class CommunityProfileViewHolder(itemView: View) : RecyclerView.ViewHolder(itemV
                 .findViewById<TextView>(R.id.tv_property_name).text =
                 properties.followerUsers.toString()
 
-            // The plural is always chosen with quantity 0 rather than followersCount, so the label
-            // does not change with the count.
+            // The plural is chosen with the same follower count that is shown above, so the label
+            // changes with the count.
             itemView.findViewById<View>(R.id.itemSocialProfileProps)
                 .findViewById<View>(R.id.ll_followers_parent)
                 .findViewById<TextView>(R.id.tv_property_value).text = String.format(
                 Locale.getDefault(), itemView.context.resources.getQuantityString(
                     R.plurals.followers,
-                    0
+                    properties.followerUsers.toString().toIntOrNull() ?: 0
                 )
             )
 
