@@ -335,10 +335,11 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
 
                         if (posts.isNotEmpty()) {
                             tv_no_post?.visibility = View.GONE
+                            rvFeeds?.visibility = View.VISIBLE
                         socialFeedsAdapter.updatePosts(postsWrapperInner)
                         } else{
-                            // Once the list is hidden here, later non-empty results in this
-                            // observer do not make it visible again.
+                            // The list is hidden here until a later non-empty result in this
+                            // observer shows it again.
                             rvFeeds?.visibility = View.GONE
                             tv_no_post?.visibility = View.VISIBLE
                         }
