@@ -55,9 +55,11 @@ class CommunityUsersListingAdapter(
                 } else {
                     // No avatar: show the first letter of the name on a colored background
                     val drawable = TextDrawable.builder().buildRound(
-                        user.userName?.firstOrNull().toString().uppercase(),
+                        user.userName?.firstOrNull()?.toString()?.uppercase() ?: "",
                         ColorGenerator.MATERIAL.getColor(user.userName ?: "")
                     )
+                    findViewById<CircleImageView>(R.id.ivImage)
+                        .setImageDrawable(null)
                     findViewById<CircleImageView>(R.id.ivImage)
                         .setBackgroundDrawable(drawable)
                 }
