@@ -106,7 +106,9 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                                 followersCursor = result.data?.firstOrNull()?.cursor ?: ""
                                 setFollowersData(result.data)
                             }
-                            else -> { /*no-op*/
+                            else -> {
+                                hideProgressDialog()
+                                isLoadingFollowers = false
                             }
                         }
                     }
@@ -129,7 +131,9 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                                 followingCursor = result.data?.firstOrNull()?.cursor ?: ""
                                 setFollowingData(result.data)
                             }
-                            else -> { /*no-op*/
+                            else -> {
+                                hideProgressDialog()
+                                isLoadingFollowing = false
                             }
                         }
                     }
@@ -211,6 +215,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
         }
         // set up the scroll listener
         rv_community_users_list?.let {
+            it.clearOnScrollListeners()
             it.addOnScrollListener(object : PaginationScrollListener(linearLayoutManager) {
                 override fun hasMoreItems(): Boolean {
                     return hasMoreFollowing
@@ -246,6 +251,7 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
         }
         // set up the scroll listener
         rv_community_users_list?.let {
+            it.clearOnScrollListeners()
             it.addOnScrollListener(object : PaginationScrollListener(linearLayoutManager) {
                 override fun hasMoreItems(): Boolean {
                     return hasMoreFollowers
@@ -278,10 +284,13 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                 override fun onSuccess() {
                     socialViewModel.onListingFollowClicked(data.userId ?: ""){
                         if(usersFollowingAdapter != null) {
-                            // position is the adapter index captured at click time. The row is
-                            // updated only after the follow request reports completion.
-                            followingList[position].isFollowed = true
-                            usersFollowingAdapter.notifyItemChanged(position)
+                            // The row is looked up again by user id, since the list may have been
+                            // reloaded. It is updated only after the follow request reports completion.
+                            val index = followingList.indexOfFirst { u -> u === data || (data.userId != null && u.userId == data.userId) }
+                            if (index >= 0) {
+                                followingList[index].isFollowed = true
+                                usersFollowingAdapter.notifyItemChanged(index)
+                            }
                         }
                     }
                 }
@@ -302,9 +311,13 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                     socialViewModel.onListingFollowClicked(data.userId ?: ""){
                         if(usersFollowersAdapter != null) {
                             // The row is marked as followed only inside the completion callback of
-                            // followUser, never optimistically.
-                            followersList[position].isFollowed = true
-                            usersFollowersAdapter.notifyItemChanged(position)
+                            // followUser, never optimistically; it is looked up again by user id,
+                            // since the list may have been reloaded.
+                            val index = followersList.indexOfFirst { u -> u === data || (data.userId != null && u.userId == data.userId) }
+                            if (index >= 0) {
+                                followersList[index].isFollowed = true
+                                usersFollowersAdapter.notifyItemChanged(index)
+                            }
                         }
                     }
                 }
@@ -329,14 +342,16 @@ class CommunityUsersListingFragment : BaseFragmentCustomer() {
                        socialViewModel.onListingUnFollowClicked(data.userId ?: ""){
                            // mark the user as not followed and update the adapter
                            if(isForFollowing) {
-                               if(usersFollowingAdapter != null) {
-                                   followingList[position].isFollowed = false
-                                   usersFollowingAdapter.notifyItemChanged(position)
+                               val index = followingList.indexOfFirst { u -> u === data || (data.userId != null && u.userId == data.userId) }
+                               if(usersFollowingAdapter != null && index >= 0) {
+                                   followingList[index].isFollowed = false
+                                   usersFollowingAdapter.notifyItemChanged(index)
                                }
                            }else {
-                               if(usersFollowersAdapter != null) {
-                                   followersList[position].isFollowed = false
-                                   usersFollowersAdapter.notifyItemChanged(position)
+                               val index = followersList.indexOfFirst { u -> u === data || (data.userId != null && u.userId == data.userId) }
+                               if(usersFollowersAdapter != null && index >= 0) {
+                                   followersList[index].isFollowed = false
+                                   usersFollowersAdapter.notifyItemChanged(index)
                                }
                            }
                        }
