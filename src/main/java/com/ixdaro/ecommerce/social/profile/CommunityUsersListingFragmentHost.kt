@@ -22,6 +22,7 @@ class CommunityUsersListingFragmentHost : BaseFragmentCustomer() {
     private var pagerAdapter: SectionsPagerAdapter? = null
     private var isForFollowing = false
     private var socialUserId: String? = null
+    private var isViewRecreated = false
 
     lateinit var socialViewModel: SocialViewModel
 
@@ -92,10 +93,19 @@ class CommunityUsersListingFragmentHost : BaseFragmentCustomer() {
         )
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The profile was cleared with the previous view, so it is loaded again for this one.
+        if (isViewRecreated && ::socialViewModel.isInitialized) {
+            socialViewModel.getUserPropertiesData(socialUserId.orEmpty())
+        }
+    }
+
     override fun onDestroyView() {
         // Cleared here because the activity-scoped ViewModel would otherwise keep this profile
         // after the view is gone.
         if (::socialViewModel.isInitialized) socialViewModel.clearUserProfile()
+        isViewRecreated = true
         super.onDestroyView()
     }
 
