@@ -46,6 +46,7 @@ class CommunityWishlistFragment : BaseFragmentViewModel(), CommunityWishlistAdap
         CommunityWishlistAdapter(imageLoader, this)
     }
     private var wishlistScreenName = Screen.OTHERS.screenName
+    private var lastHandledResponse: WishlistProductResponse? = null
 
     companion object {
         /**
@@ -183,6 +184,12 @@ class CommunityWishlistFragment : BaseFragmentViewModel(), CommunityWishlistAdap
      * Appends the received page to the shown products
      */
     private fun handleResponse(wishlistResponse: WishlistProductResponse){
+        // A page already appended is only shown again when a new view observes it.
+        if (wishlistResponse === lastHandledResponse) {
+            showProducts(this.products)
+            return
+        }
+        lastHandledResponse = wishlistResponse
         // Re-enables paging, whatever the response holds.
         isLoading = false
         // Each response replaces the total, and paging compares against it. A null total becomes
