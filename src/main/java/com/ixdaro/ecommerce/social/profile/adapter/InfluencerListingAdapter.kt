@@ -46,7 +46,8 @@ class InfluencerListingAdapter(
                 // never sees an empty path.
                 if (influencersListItem.profileImage.isNullOrEmpty()) {
                     // No picture: show the first letter of the first name instead
-                    val nameAbbr = TextDrawable.builder().buildRound(influencersListItem.firstName?.firstOrNull()?.toString()?.uppercase(), ColorGenerator.MATERIAL.getColor(influencersListItem.firstName))
+                    val nameAbbr = TextDrawable.builder().buildRound(influencersListItem.firstName?.firstOrNull()?.toString()?.uppercase(), ColorGenerator.MATERIAL.getColor(influencersListItem.firstName ?: ""))
+                    civ_influencer_image.setImageDrawable(null)
                     civ_influencer_image.background = nameAbbr
                 } else {
                     imageLoader.loadImage(influencersListItem.profileImage ?: "", civ_influencer_image)
