@@ -103,7 +103,8 @@ class FullScreenVideoPlayerActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        pausePlayer()
+        player?.release()
+        player = null
         super.onDestroy()
     }
 
