@@ -22,7 +22,7 @@ interface RecentlyViewedProductDao {
         updatedAt: Long
     )
 
-    @Query("DELETE FROM RecentlyViewedProductEntity WHERE productId NOT IN (SELECT productId FROM RecentlyViewedProductEntity ORDER BY updatedAt DESC LIMIT 10)")
+    @Query("DELETE FROM RecentlyViewedProductEntity WHERE rowid NOT IN (SELECT rowid FROM RecentlyViewedProductEntity ORDER BY updatedAt DESC LIMIT 10)")
     suspend fun trimRecentlyViewedProducts()
 
     @Query("DELETE FROM RecentlyViewedProductEntity")
