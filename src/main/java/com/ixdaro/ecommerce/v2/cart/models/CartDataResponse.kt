@@ -108,7 +108,7 @@ data class CartDataResponse(
 
     /** The discounts beside the cart's and the coupon's: the glamm points applied and the buy-more-save-more discount. */
     val otherDiscount: Double
-        get() = (appliedGlammPoints ?: 0.0) + (buyMoreGetMoreDiscount?.discountAmount ?: 0.0)
+        get() = IxdaRoUtility.convertPointsToAmount(appliedGlammPoints ?: 0.0) + (buyMoreGetMoreDiscount?.discountAmount ?: 0.0)
 
     /** All the cart's discounts together: the cart's, the coupon's and the others. */
     val totalDiscount: Double
