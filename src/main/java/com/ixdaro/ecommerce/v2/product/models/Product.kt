@@ -493,7 +493,7 @@ data class Product(
     // With a display price of 499 and an offer price of 399, (100 × 100 / 499) gives 20.04, which
     // truncates to 20.
     val discountPercentage: Int
-        get() = ((displayPrice - displayOfferPrice) * 100 / displayPrice).toInt()
+        get() = if (displayPrice == 0.0) 0 else ((displayPrice - displayOfferPrice) * 100 / displayPrice).toInt()
 
     // A missing shade count counts as one shade. The constructor default, however, is 0.
     val shadeCountValue: Int
@@ -845,8 +845,8 @@ data class Product(
     fun getBestPrice(): Double {
         var bestPrice = -1.0
         subscription?.coupons?.let { list ->
-            list.minWith(Comparator.comparingDouble<Coupon> { it.offerPrice ?: 0.0 })
-                .offerPrice?.let { bestPrice = it }
+            list.minWithOrNull(Comparator.comparingDouble<Coupon> { it.offerPrice ?: 0.0 })
+                ?.offerPrice?.let { bestPrice = it }
         }
         return bestPrice
     }
