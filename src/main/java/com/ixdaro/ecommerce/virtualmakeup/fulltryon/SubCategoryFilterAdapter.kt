@@ -80,9 +80,9 @@ class SubCategoryFilterAdapter(
                 binding.tvTitle.setTypeface(unSelectedFont)
             }
             binding.root.setOnClickListener {
-                // The position is captured when the row is bound, so it stays as it was until the
-                // row is rebound after an insert or move.
-                clickCallback?.invoke(position)
+                // The position is read when the row is tapped, so it follows inserts and moves.
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) clickCallback?.invoke(current)
             }
         }
 
