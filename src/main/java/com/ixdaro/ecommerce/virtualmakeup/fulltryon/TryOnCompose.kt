@@ -78,7 +78,9 @@ fun TryOnProductCollectionLayout(
             mutableStateOf(true)
         }
         // skips the select-all effect on its first launch
-        var isSelectAll = true
+        var isSelectAll by remember {
+            mutableStateOf(true)
+        }
 
         /*theme color*/
         val brandThemeColor = Utils.getColorOrDefault(
@@ -245,7 +247,7 @@ fun TryOnProductCollectionLayout(
             }
 
             /*into title*/
-            val intoTitle = title + " (${products.size})"
+            val intoTitle = (title ?: "") + " (${products.size})"
             TextWithNoFontPadding(
                 text = intoTitle,
                 fontSize = 14.ssp,
@@ -281,7 +283,7 @@ fun TryOnProductCollectionLayout(
             if (listDisplayState != -1) {
                 /*drop down product list*/
                 LazyColumn(
-                    modifier = modifier
+                    modifier = Modifier
                         .constrainAs(refProductList) {
                             top.linkTo(refDivider.bottom)
                             bottom.linkTo(refPriceLayout.top)
