@@ -149,7 +149,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             if (supportFragmentManager.backStackEntryCount <= 0) {
                 // With no back stack, a shade-finder result screen shows a quit confirmation sheet
                 // instead of closing; fragments.last() throws if no fragment has been added yet.
-                if (supportFragmentManager.fragments.last() is BestMatchFilterFragment) {
+                if (supportFragmentManager.fragments.lastOrNull() is BestMatchFilterFragment) {
                     (supportFragmentManager.fragments.last() as? BestMatchFilterFragment)?.showBottomSheet(
                         ShadeFinderBottomSheetType.QUIT)
                     return true
@@ -237,6 +237,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
             } else {
                 // initialize camera
                 initializeOrboView(clientSkuIds)
+                loadProductData()
             }
         }
 
