@@ -619,7 +619,7 @@ class MakeupCamViewModel(
         }
 
         // In combo try-on the sku comes from the loaded product response, not from setProductSku.
-        // With a null target sku nothing is fetched and no further event follows.
+        // With a null target sku nothing is fetched; the dialog is dismissed and a toast is shown.
         val targetSku = if (makeupCamType == MakeupCamType.COMBO_TRY_ON) {
             productResponseFlow.value?.product?.sku
         } else {
@@ -650,6 +650,9 @@ class MakeupCamViewModel(
                         ExceptionLogger.logException(it)
                     })
             )
+        } ?: run {
+            showToast("Sorry!! We could not add product into bag")
+            showProgressDialog("")
         }
     }
 
@@ -847,6 +850,12 @@ class MakeupCamViewModel(
     /** The camera screen's luxe flag (MakeupCamActivity's name for it): the same flag as [setAnalyticsEnabled]. */
     fun setProductLuxe(value: Boolean) {
         isAnalyticsEnabled = value
+    }
+
+    override fun onCleared() {
+        compositeDisposable.clear()
+        compositeSubscription.clear()
+        super.onCleared()
     }
 
     private fun trackProductAnalytics(product: Product?) {
