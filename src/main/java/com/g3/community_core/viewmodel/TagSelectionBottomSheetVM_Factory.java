@@ -17,6 +17,11 @@ public final class TagSelectionBottomSheetVM_Factory implements Factory<TagSelec
     private Provider<TopicRepository> topicRepositoryProvider;
     private Provider<UserRepository> userRepositoryProvider;
 
+    public TagSelectionBottomSheetVM_Factory(Provider<TopicRepository> topicRepositoryProvider, Provider<UserRepository> userRepositoryProvider) {
+        this.topicRepositoryProvider = topicRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
     @Override
     public TagSelectionBottomSheetVM get() {
         return newInstance(this.topicRepositoryProvider.get(), this.userRepositoryProvider.get());
