@@ -31,6 +31,13 @@ public final class DataModule_ProvideMockV2Factory implements Factory<Retrofit> 
 
   private Provider<OkHttpClient> clientProvider;
 
+  public DataModule_ProvideMockV2Factory(DataModule module, Provider<Gson> gsonProvider,
+      Provider<OkHttpClient> clientProvider) {
+    this.module = module;
+    this.gsonProvider = gsonProvider;
+    this.clientProvider = clientProvider;
+  }
+
   @Override
   public Retrofit get() {
     return provideMockV2(module, gsonProvider.get(), clientProvider.get());
