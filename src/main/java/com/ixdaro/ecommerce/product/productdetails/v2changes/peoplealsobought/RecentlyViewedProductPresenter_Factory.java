@@ -42,6 +42,22 @@ public final class RecentlyViewedProductPresenter_Factory implements Factory<Rec
 
   private Provider<FacebookAnalytics> facebookAnalyticsProvider;
 
+  public RecentlyViewedProductPresenter_Factory(
+      Provider<AddV2ProductToCartUsecase> addV2ProductToCartUsecaseProvider,
+      Provider<SharedPreferencesManager> sharedPreferencesManagerProvider,
+      Provider<V2RemoteDataStore> v2RemoteDataStoreProvider, Provider<Gson> gsonProvider,
+      Provider<UserDatabase> userDatabaseProvider,
+      Provider<FirebaseRemoteConfig> firebaseRemoteConfigProvider,
+      Provider<FacebookAnalytics> facebookAnalyticsProvider) {
+    this.addV2ProductToCartUsecaseProvider = addV2ProductToCartUsecaseProvider;
+    this.sharedPreferencesManagerProvider = sharedPreferencesManagerProvider;
+    this.v2RemoteDataStoreProvider = v2RemoteDataStoreProvider;
+    this.gsonProvider = gsonProvider;
+    this.userDatabaseProvider = userDatabaseProvider;
+    this.firebaseRemoteConfigProvider = firebaseRemoteConfigProvider;
+    this.facebookAnalyticsProvider = facebookAnalyticsProvider;
+  }
+
   /**
    * The providers are passed in rather than read from fields, so callers can build a presenter
    * from any set of providers. The constructor takes eight arguments from seven providers, and its
