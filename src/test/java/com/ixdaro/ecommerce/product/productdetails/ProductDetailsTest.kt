@@ -35,6 +35,7 @@ import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.product.productdetails.partnershipcouponcode.PartnershipCouponBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.ProductDetailGiftCardBottomSheetFragment
+import com.ixdaro.ecommerce.product.productdetails.productdetailbottomsheet.PostAddToBagBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.v2changes.freeGiftBottomSheet.FreeGiftBottomSheet
 import com.webengage.sdk.android.WebEngage
 import com.ixdaro.ecommerce.product.productdetails.bundleproductshadeselection.BundleProductShadeSelectionFragment
@@ -506,6 +507,20 @@ class ProductDetailsTest {
             assertEquals("Glow Gift Card 500", sheet.shownText(R.id.giftCardTitle))
             tap(sheet.findViewById(R.id.proceedButton))
             assertTrue("no gift card in the bag", waitFor { keptCart()?.takeIf { it.contains("GC500") } } != null)
+        } finally {
+            com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(mapOf("showWidgetPostAddToBagInvalid" to ""))
+        }
+    }
+
+    /** With the config's post-add widget 3, adding a product shows the post add-to-bag sheet, its skip to cart offered. */
+    @Test
+    fun addToBagShowsThePostAddToBagSheet() {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(mapOf("showWidgetPostAddToBagInvalid" to "3"))
+        try {
+            val activity = openProductPage("hyaluronic-serum")
+            tap(waitFor { activity.find<ProductDetailsFragment>()?.view?.all(R.id.btnAddToBag)?.firstOrNull { it.isShown && it.hasOnClickListeners() } }!!)
+            val sheet = waitFor { activity.find<PostAddToBagBottomSheetFragment>()?.view?.takeIf { it.shownText(R.id.skipToCart) != null } }!!
+            assertEquals("Skip to cart", sheet.shownText(R.id.skipToCart))
         } finally {
             com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaults(mapOf("showWidgetPostAddToBagInvalid" to ""))
         }
