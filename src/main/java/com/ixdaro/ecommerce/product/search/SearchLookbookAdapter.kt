@@ -47,8 +47,9 @@ class SearchLookbookAdapter : RecyclerView.Adapter<SearchLookbookAdapter.MYVH> {
         holder.titleView?.text = lookbook.name
         holder.subtitleView?.text = lookbook.category_name
         val size = lookbook.images.size
-        // An empty image list skips loading. Otherwise only the first image's medium mobile URL is
-        // used, and only when it is non-empty.
+        // The image view is cleared first, so an empty image list or URL shows no earlier image.
+        // Otherwise only the first image's medium mobile URL is used, and only when it is non-empty.
+        holder.imageView?.let { Glide.with(context).clear(it) }
         if (size > 0) {
             if (lookbook.images[0]?.media_url?.mobile?.medium.isNullOrEmpty().not()) {
                 Glide.with(context) // pass context or fragment
