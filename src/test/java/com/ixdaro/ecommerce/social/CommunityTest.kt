@@ -266,6 +266,26 @@ class CommunityTest {
         assertEquals(2, ask<GetSocialActivity> { ok, fail -> Communities.getActivity("a2", ok, fail) }!!.commentsCount)
     }
 
+    /** A reply to a comment in a post's detail (its "Comment" link) names the comment's author once: "@Asha ...", not "@@Asha ...". */
+    @Test
+    fun aReplyToACommentNamesItsAuthorOnce() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        tap(home.feedRows()[0])
+        val detail = { home.shown<PostDetailFragment>()?.view }
+        val rows = { rows(detail()?.findViewById(R.id.rvPostDetail)) }
+        val comments = { rows().mapNotNull { it.findViewById<TextView>(R.id.txtCommentText)?.text?.toString() } }
+        idleUntil({ "the post's comment, got ${comments()}" }) { comments().size == 1 }
+        tapShown(rows().last().findViewById(R.id.txtComment))
+        val box = detail()!!.findViewById<EditText>(R.id.etxtComment)
+        idleUntil({ "the reply's name, got ${box.text}" }) { box.text.isNotEmpty() }
+        assertEquals("@Asha ", box.text.toString())
+        box.append("thank you!")
+        tap(detail()!!.findViewById(R.id.txtPostComment))
+        idleUntil({ "the reply shows, got ${comments()}" }) { detail()?.findViewById<RecyclerView>(R.id.rvPostDetail)?.adapter?.itemCount == 3 && comments().lastOrNull()?.endsWith("thank you!") == true }
+        assertEquals("@Asha thank you!", comments().last())
+    }
+
     /** G4: the feed's add button, "write post": the member writes a post in a topic and posts it; it heads the feed. */
     @Test
     fun aMemberWritesAPostThatHeadsTheFeed() {
