@@ -95,11 +95,10 @@ public final class RecentlyViewedProductDao_Impl implements RecentlyViewedProduc
       @Override
       public String createQuery() {
         final StringBuilder _stringBuilder = new StringBuilder();
-        _stringBuilder.append("DELETE FROM RecentlyViewedProductEntity WHERE productId NOT IN");
-        // Keeps the ten rows with the highest updatedAt and deletes the rest. Rows that share a
-        // productId with one of those ten also survive, and rows tied on updatedAt at the cut-off
-        // are kept or dropped arbitrarily.
-        _stringBuilder.append(" (SELECT productId FROM RecentlyViewedProductEntity ORDER BY updatedAt DESC LIMIT 10)");
+        _stringBuilder.append("DELETE FROM RecentlyViewedProductEntity WHERE rowid NOT IN");
+        // Keeps the ten rows with the highest updatedAt and deletes the rest; rows tied on
+        // updatedAt at the cut-off are kept or dropped arbitrarily.
+        _stringBuilder.append(" (SELECT rowid FROM RecentlyViewedProductEntity ORDER BY updatedAt DESC LIMIT 10)");
         return _stringBuilder.toString();
       }
     };

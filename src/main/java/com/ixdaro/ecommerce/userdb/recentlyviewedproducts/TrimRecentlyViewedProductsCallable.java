@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 /**
  * Runs the trim DELETE in its own transaction, leaving at most the ten most recently updated
- * products plus any rows that share one of their productIds.
+ * products.
  */
 class TrimRecentlyViewedProductsCallable implements Callable<Unit> {
   final RecentlyViewedProductDao_Impl owner;
