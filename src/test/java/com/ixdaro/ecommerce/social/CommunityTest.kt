@@ -33,6 +33,7 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetListFragment
+import com.ixdaro.ecommerce.social.bottomSheetList.BottomSheetUnfollowFragment
 import com.ixdaro.ecommerce.social.communityxo.CommunityXoFragment
 import com.ixdaro.ecommerce.social.communityxo.adapter.XoPollsAdapter
 import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragment
@@ -207,6 +208,27 @@ class CommunityTest {
         val followers = { profile()?.findViewById<View>(R.id.ll_followers_parent)?.findViewById<TextView>(R.id.tv_property_name)?.text?.toString() }
         idleUntil({ "Meera's follower count, got ${followers()}" }) { followers() == "1" }
         assertEquals("Following", profile()!!.findViewById<TextView>(R.id.btnFollow).text.toString())
+    }
+
+    /** G2c: the member follows Meera from her profile, taps "Following" and cancels the confirmation; she still follows Meera, and the button says so. */
+    @Test
+    fun aMemberCancelsUnfollowingAndStillFollows() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        tap(home.feedRows()[0].findViewById(R.id.tvUserName))
+        val profile = { home.shown<CommunityInfluencerProfileFragment>()?.view }
+        idleUntil({ "Meera's profile" }) { profile()?.findViewById<TextView>(R.id.tv_user_name)?.text?.toString() == "Meera" }
+        tap(profile()!!.findViewById(R.id.btnFollow))
+        val followers = { profile()?.findViewById<View>(R.id.ll_followers_parent)?.findViewById<TextView>(R.id.tv_property_name)?.text?.toString() }
+        idleUntil({ "Meera's follower count, got ${followers()}" }) { followers() == "1" }
+        tap(profile()!!.findViewById(R.id.btnFollow))
+        val sheet = { home.supportFragmentManager.fragments.filterIsInstance<BottomSheetUnfollowFragment>().lastOrNull()?.view }
+        idleUntil({ "the unfollow confirmation" }) { sheet() != null }
+        tap(sheet()!!.findViewById(R.id.btn_action_negative))
+        idleUntil({ "the confirmation closed" }) { sheet() == null }
+        assertEquals("Following", profile()!!.findViewById<TextView>(R.id.btnFollow).text.toString())
+        val follows = ask<Map<String, Boolean>> { ok, fail -> Communities.isFollowing(null, FollowQuery.users(UserIdList.create("u2")), ok, fail) }
+        assertEquals(true, follows?.get("u2"))
     }
 
     /** G2b: the feed's "Makeup" topic chip shows the makeup topic's posts only. */
