@@ -812,7 +812,7 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
         // 1.
         val endPosition = (startPosition + length) - 1
         val range = startPosition..endPosition
-        textMentions = textMentions.replaceRange(range, "@${mentionedData.mentionName()}")
+        textMentions = textMentions.replaceRange(range, "@${mentionedData.mentionName()?.removePrefix("@")}")
       }
       Logger.d("mentioned data $textMentions")
       textMentions
