@@ -44,6 +44,20 @@ public final class RecentlyViewedProductFragment_MembersInjector implements Memb
 
   private Provider<UserDatabase> userDatabaseProvider;
 
+  public RecentlyViewedProductFragment_MembersInjector(Provider<Gson> gsonProvider,
+      Provider<AppRepository> appRepositoryProvider,
+      Provider<ImageLoaderGlide> imageLoaderGlideProvider,
+      Provider<BranchDeepLinkReceiver> branchDeepLinkReceiverProvider,
+      Provider<RecentlyViewedProductPresenter> presenterProvider,
+      Provider<UserDatabase> userDatabaseProvider) {
+    this.gsonProvider = gsonProvider;
+    this.appRepositoryProvider = appRepositoryProvider;
+    this.imageLoaderGlideProvider = imageLoaderGlideProvider;
+    this.branchDeepLinkReceiverProvider = branchDeepLinkReceiverProvider;
+    this.presenterProvider = presenterProvider;
+    this.userDatabaseProvider = userDatabaseProvider;
+  }
+
   /**
    * The static setters let the fields be filled without a provider, for example with a single
    * chosen object.
