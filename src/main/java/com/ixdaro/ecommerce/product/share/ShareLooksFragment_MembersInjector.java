@@ -18,6 +18,10 @@ public final class ShareLooksFragment_MembersInjector implements MembersInjector
 
   private Provider<ImageLoaderGlide> imageLoaderProvider;
 
+  public ShareLooksFragment_MembersInjector(Provider<ImageLoaderGlide> imageLoaderProvider) {
+    this.imageLoaderProvider = imageLoaderProvider;
+  }
+
   public static void injectImageLoader(ShareLooksFragment instance, ImageLoaderGlide imageLoader) {
     instance.imageLoader = imageLoader;
   }
