@@ -115,11 +115,11 @@ class SearchPresenter(
     }
 
     /**
-     * Only runs when the disposable is not already in that state, so repeated calls do nothing.
+     * Clears rather than disposes, so the search stream the activity subscribes again on resume still runs.
      */
     override fun unsubscribe() {
         if (!disposable.isDisposed) {
-            disposable.dispose()
+            disposable.clear()
         }
     }
 
@@ -211,8 +211,7 @@ class SearchPresenter(
     }
 
     /**
-     * Differs from unsubscribe only in the call made on the disposable. Both skip it when the
-     * container is already in that state.
+     * Clears the disposable, as unsubscribe does.
      */
     override fun clearDisposables() {
         if (!disposable.isDisposed) {
