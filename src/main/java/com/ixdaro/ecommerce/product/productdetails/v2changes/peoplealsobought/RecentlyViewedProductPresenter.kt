@@ -1073,7 +1073,7 @@ class RecentlyViewedProductPresenter @Inject constructor(
         // Clearing is skipped once the composite is already disposed. After clearing, it can still
         // accept new subscriptions.
         if (!disposables.isDisposed())
-            disposables.dispose()
+            disposables.clear()
     }
 
 }
