@@ -92,9 +92,14 @@ class AskQuestionViewModel @Inject constructor(
         if(socket!=null && !socket!!.connected()){
             if(isNetworkAvailable()){
                 // The question is posted only after the "server" event fires, so the HTTP request
-                // never races the socket that will carry the reply.
+                // never races the socket that will carry the reply; only on the first one, so a
+                // reconnect does not post it again.
                 connectSocket(object : CheckoutPresenter.OnSockectConnectCallback{
+                    private var questionSent = false
+
                     override fun onConnected() {
+                        if (questionSent) return
+                        questionSent = true
                         Logger.d("Socket onConnected Poll Creation Request - ")
                         sendPostQuestion(request)
                     }
