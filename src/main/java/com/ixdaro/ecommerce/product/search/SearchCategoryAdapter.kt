@@ -47,11 +47,13 @@ class SearchCategoryAdapter : RecyclerView.Adapter<SearchCategoryAdapter.MYVH> {
                                   position: Int) {
         val category = categories[position]
         holder.titleView?.text = category.name
-        // The image loads only when a large mobile URL is present.
+        // The image loads only when a large mobile URL is present; otherwise it is cleared.
         if (category.images?.media_url?.mobile?.large.isNullOrEmpty().not()) {
             Glide.with(context) // pass context or fragment
                 .load(category.images?.media_url?.mobile?.large)
                 .into(holder.imageView!!)
+        } else {
+            holder.imageView?.let { Glide.with(context).clear(it) }
         }
 
         //Setup Card layout
