@@ -24,7 +24,7 @@ class PendingOrderFragment : BaseFragmentCustomer() {
     private var orderData: V2OrderResponse? = null
     /**
      * These callbacks are set only through newInstance; a fragment recreated by the system without
-     * them throws when the status observer or the button first invokes one.
+     * them does not pass status results or the button tap on.
      */
     private lateinit var orderPlacedSuccessfullyCallback: (GetOrderStatusData?) -> Unit
     private lateinit var showRetryScreen: (data: GetOrderStatusData?, message: String?) -> Unit
@@ -46,15 +46,15 @@ class PendingOrderFragment : BaseFragmentCustomer() {
                     // 21: paid, 28 / 23: payment still pending
                     when (orderStatusData?.orderStatus) {
                         21 -> {
-                            orderPlacedSuccessfullyCallback.invoke(it.data)
+                            if (::orderPlacedSuccessfullyCallback.isInitialized) orderPlacedSuccessfullyCallback.invoke(it.data)
                         }
                         28, 23 -> {
-                            orderRemainedPendingCallback.invoke()
+                            if (::orderRemainedPendingCallback.isInitialized) orderRemainedPendingCallback.invoke()
                             // show payment remained state
                             showPaymentPendingState()
                         }
                         else -> it.data?.let { data ->
-                            showRetryScreen.invoke(data, null)
+                            if (::showRetryScreen.isInitialized) showRetryScreen.invoke(data, null)
                         }
                     }
                 }
@@ -62,7 +62,7 @@ class PendingOrderFragment : BaseFragmentCustomer() {
                     // An error without a message is dropped and the screen stays in the verifying
                     // state.
                     it.message?.let { message ->
-                        showRetryScreen.invoke(null, message)
+                        if (::showRetryScreen.isInitialized) showRetryScreen.invoke(null, message)
                     }
                 }
                 else -> {
@@ -135,7 +135,7 @@ class PendingOrderFragment : BaseFragmentCustomer() {
             // Debounce guards against repeated taps opening My Orders more than once.
             viewMyOrders.setOnClickListener(object : Debounce() {
                 override fun click(v: View) {
-                    navigateToMyOrders.invoke()
+                    if (::navigateToMyOrders.isInitialized) navigateToMyOrders.invoke()
                 }
             })
             myOrdersGroup.setVisibility(View.VISIBLE)
