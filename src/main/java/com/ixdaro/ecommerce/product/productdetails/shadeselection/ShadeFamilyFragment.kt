@@ -103,7 +103,7 @@ class ShadeFamilyFragment : BaseFragmentCustomer() {
             imageLoaderGlide.loadCircularImage(shade.shadeImageValue, holder.binding.ivShade)
             holder.binding.tvShadeName.text = shade.shadeLabel ?: shade.name
             holder.binding.root.isSelected = shade.productId == chosenShade?.productId
-            holder.binding.root.setOnClickListener { shades[holder.bindingAdapterPosition].let { chosenShade = it; notifyDataSetChanged(); onShadeSelected?.invoke(it, family) } }
+            holder.binding.root.setOnClickListener { shades[holder.bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: position].let { chosenShade = it; notifyDataSetChanged(); onShadeSelected?.invoke(it, family) } }
         }
 
         override fun getItemCount() = shades.size
