@@ -809,8 +809,8 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
         }
     }
 
-    // Image versus text question is decided by whether imageUrl is blank. The slug is used both as
-    // the post id and as the share image.
+    // Image versus text question is decided by whether imageUrl is blank. The slug is used as the
+    // post id and imageUrl as the share image.
     override fun onQuestionShared(questionsEntity: QuestionsResponse) {
         if (mPrefs.getUser() != null) {
             if (IxdaRoUtility.isAnonymousUser(mPrefs.getUser()?.memberTypeResponse?.memberType, mPrefs)) {
@@ -837,7 +837,7 @@ class CommunityXoFragment: BaseFragmentCustomer(), XoPollsAdapter.PollsInteracto
                             type = ShareType.XO_QUESTION,
                             data = shareData,
                             config = ShareBottomSheetConfig(
-                                    imageUrlToLoad = questionsEntity.slug.orEmpty(),
+                                    imageUrlToLoad = questionsEntity.imageUrl,
                                     shareUrl = questionsEntity.urlShortnerResponse?.shortUrl.orEmpty(),
                                     shareMessage = questionsEntity.question.orEmpty(),
                                     screenName =   WebEngageScreenName.XO_COMMUNITY.screenName
