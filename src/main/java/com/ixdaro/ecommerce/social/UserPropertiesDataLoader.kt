@@ -26,6 +26,7 @@ internal suspend fun CoroutineScope.loadUserPropertiesData(
 
     // The profile is the signed-in user's own when both carry the same identity in "my_auth_system"
     val isCurrentUser = GetSocial.getCurrentUser() != null && user != null &&
+        user.identities["my_auth_system"] != null &&
         user.identities["my_auth_system"] == GetSocial.getCurrentUser().identities["my_auth_system"]
 
     // Setting value directly requires this scope to run on the main thread.
