@@ -9,6 +9,7 @@ import im.getsocial.sdk.common.PagingQuery
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.ActivitiesQuery
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -39,10 +40,17 @@ class FetchFeedCallback<T>(private val viewModel: SocialViewModel,private val qu
                     }
                 }?.let {
                     post = post.copy(
-                        products = withContext(Dispatchers.IO){
-                            // One product request per post, run in sequence, so conversion time
-                            // grows with the number of tagged posts.
-                            viewModel.getProductsForIds(it)
+                        products = try {
+                            withContext(Dispatchers.IO){
+                                // One product request per post, run in sequence, so conversion time
+                                // grows with the number of tagged posts.
+                                viewModel.getProductsForIds(it)
+                            }
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            Logger.e(e, "Tagged products fetch failed")
+                            post.products
                         }
                     )
                 }
