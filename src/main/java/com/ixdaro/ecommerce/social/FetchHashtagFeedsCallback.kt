@@ -6,6 +6,7 @@ import im.getsocial.sdk.Callback
 import im.getsocial.sdk.common.PagingQuery
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,8 +42,15 @@ class FetchHashtagFeedsCallback(
                 }?.split(",")?.map {
                     it.trim()
                 }?.apply {
-                    val products = withContext(Dispatchers.IO) {
-                        viewModel.getProductsForIds(this@apply)
+                    val products = try {
+                        withContext(Dispatchers.IO) {
+                            viewModel.getProductsForIds(this@apply)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Logger.e(e, "Tagged products fetch failed")
+                        postData.products
                     }
                     postData = postData.copy(products = products)
                 }
