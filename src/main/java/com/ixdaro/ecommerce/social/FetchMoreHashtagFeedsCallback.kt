@@ -5,6 +5,7 @@ import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -37,9 +38,16 @@ class FetchMoreHashtagFeedsCallback(val viewModel: SocialViewModel,val hashTag :
                 }?.split(",")?.map {
                     it.trim()
                 }?.apply {
-                    val products = withContext(Dispatchers.IO) {
-                        Logger.d("taggedProductsId --> ${this@apply.size}")
-                        viewModel.getProductsForIds(this@apply)
+                    val products = try {
+                        withContext(Dispatchers.IO) {
+                            Logger.d("taggedProductsId --> ${this@apply.size}")
+                            viewModel.getProductsForIds(this@apply)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Logger.e(e, "Tagged products fetch failed")
+                        postData.products
                     }
                     postData = postData.copy(products = products)
                 }
