@@ -5,6 +5,7 @@ import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,9 +36,16 @@ class FetchMoreUserProfileFeedsCallback(private val viewModel: SocialViewModel, 
                     // skipped so no blank id is looked up.
                     val tagsList = post.taggedProductIds?.takeIf { it.isNotEmpty() }?.split(",")?.map { it.trim() }
                     tagsList?.let { arrayList ->
-                        post = post.copy(products = withContext(Dispatchers.IO) {
-                            Logger.d("taggedProductsId --> ${arrayList.size}")
-                            getProductsForIds(arrayList)
+                        post = post.copy(products = try {
+                            withContext(Dispatchers.IO) {
+                                Logger.d("taggedProductsId --> ${arrayList.size}")
+                                getProductsForIds(arrayList)
+                            }
+                        } catch (e: CancellationException) {
+                            throw e
+                        } catch (e: Exception) {
+                            Logger.e(e, "Tagged products fetch failed")
+                            post.products
                         })
                     }
                     Logger.d("New Post Data Products --> ${post.products?.size}")
