@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.orhanobut.logger.Logger
 import im.getsocial.sdk.Callback
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,9 +22,16 @@ class FetchPostIdFromSocialCallback(private val viewModel: SocialViewModel, val 
                 tagsList?.run {
                     // Product lookup runs on the IO dispatcher; the callback sees the post only
                     // after its products are attached.
-                    postData = postData?.copy(products = withContext(Dispatchers.IO) {
-                        Logger.d("taggedProductsId --> ${tagsList.size}")
-                        viewModel.getProductsForIds(this@run)
+                    postData = postData?.copy(products = try {
+                        withContext(Dispatchers.IO) {
+                            Logger.d("taggedProductsId --> ${tagsList.size}")
+                            viewModel.getProductsForIds(this@run)
+                        }
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        Logger.e(e, "Tagged products fetch failed")
+                        postData?.products
                     })
                 }
                 callback(postData)
