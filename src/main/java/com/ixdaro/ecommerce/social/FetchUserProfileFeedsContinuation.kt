@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.social
 
 import im.getsocial.sdk.common.PagingResult
 import im.getsocial.sdk.communities.GetSocialActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,7 +21,13 @@ internal class FetchUserProfileFeedsContinuation(
             val postData = PostData.fromSocialActivity(it)
             // Enrichment runs on the default dispatcher one post at a time, so posts keep the
             // page's order.
-            val post = withContext(Dispatchers.Default){ callback.viewModel.addProductsToPost(postData) }
+            val post = try {
+                withContext(Dispatchers.Default){ callback.viewModel.addProductsToPost(postData) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                postData
+            }
             postList.add(post)
         }
         if(callback.userId != null)
