@@ -3,6 +3,7 @@ package com.ixdaro.ecommerce.social.communityxo.createpoll
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -138,9 +139,13 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         observeData()
-        // The keyboard is hidden on dismiss as well as on pause, so it does not stay open once the
-        // sheet closes.
-        dialog?.setOnDismissListener { hideKeyboard() }
+    }
+
+    // The keyboard is hidden on dismiss as well as on pause, so it does not stay open once the
+    // sheet closes.
+    override fun onDismiss(dialog: DialogInterface) {
+        hideKeyboard()
+        super.onDismiss(dialog)
     }
 
     /**
