@@ -851,7 +851,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
     }
 
     private fun showKnowledgeBase() {
-        childFragmentManager.beginTransaction()
+        if (childFragmentManager.findFragmentByTag(KnowledgeBaseFragment::class.java.simpleName) == null) childFragmentManager.beginTransaction()
             .add(
                 R.id.frame_knowledge_base,
                 KnowledgeBaseFragment.newInstance("gamification"),
