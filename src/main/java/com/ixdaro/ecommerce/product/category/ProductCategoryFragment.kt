@@ -385,7 +385,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             it.sourceDetail = it.source
             it.details = categoryName ?: ""
         }
-        childFragmentManager.beginTransaction().add(
+        if (childFragmentManager.findFragmentByTag(NewWidgetFragment::class.java.name) == null) childFragmentManager.beginTransaction().add(
             R.id.flFlashSale,
             NewWidgetFragment.newInstance(
                 NewWidgetFragmentParams(
