@@ -321,7 +321,7 @@ class OrderSummaryFragment:
         val backgroundDrawable = AppCompatResources.getDrawable(
             statusBinding.root.context,
             R.drawable.rounded_corners_4dp_white
-        )
+        )?.mutate()
         // A blank colour leaves the default drawables untouched. Color.parseColor accepts forms
         // such as "#RRGGBB" or "#AARRGGBB".
         if (statusColor.isNotBlank()) {
@@ -331,7 +331,7 @@ class OrderSummaryFragment:
             val circleDrawable = AppCompatResources.getDrawable(
                 statusBinding.root.context,
                 R.drawable.circle_coral_three_8dp
-            )
+            )?.mutate()
             circleDrawable?.setTint(Color.parseColor(statusColor))
             statusBinding.ivStatusIndicator.setImageDrawable(circleDrawable)
         }
