@@ -264,17 +264,27 @@ class CommunityTest {
         assertTrue("the profile is drawn over the listing, not see-through", profile()!!.background != null)
     }
 
-    /** G3: a tap on a post opens its detail with its comment; the member's comment goes to the server and shows under the post. */
-    @Test
-    fun aPostsDetailShowsItsCommentsAndTakesOne() {
+    /** The member's feed, a tap on its first post: its detail's view, once the post's one comment shows. */
+    private fun openFirstPostWithItsComment(): () -> View? {
         val home = openCommunity(member = true)
         idleUntil({ "the feed" }) { home.feedRows().size == 2 }
         tap(home.feedRows()[0])
         val detail = { home.shown<PostDetailFragment>()?.view }
-        val rows = { rows(detail()?.findViewById(R.id.rvPostDetail)) }
-        // the comment rows shown (a new comment scrolls the list to it, the post's row may leave the screen)
-        val comments = { rows().mapNotNull { it.findViewById<TextView>(R.id.txtCommentText)?.text?.toString() } }
-        idleUntil({ "the post and its comment, got ${comments()}" }) { comments().size == 1 }
+        idleUntil({ "the post and its comment, got ${commentTexts(detail())}" }) { commentTexts(detail()).size == 1 }
+        return detail
+    }
+
+    private fun detailRows(detail: View?) = rows(detail?.findViewById(R.id.rvPostDetail))
+
+    /** The comment rows shown (a new comment scrolls the list to it, the post's row may leave the screen). */
+    private fun commentTexts(detail: View?) = detailRows(detail).mapNotNull { it.findViewById<TextView>(R.id.txtCommentText)?.text?.toString() }
+
+    /** G3: a tap on a post opens its detail with its comment; the member's comment goes to the server and shows under the post. */
+    @Test
+    fun aPostsDetailShowsItsCommentsAndTakesOne() {
+        val detail = openFirstPostWithItsComment()
+        val rows = { detailRows(detail()) }
+        val comments = { commentTexts(detail()) }
         assertEquals("Which foundation shade suits warm undertones? #makeup", texts(rows().take(1), R.id.tvFeedContent).single())
         assertEquals(listOf("Try a warm beige one shade lighter than your neck."), comments())
         // drawn readably: the comment's text under its author (not over it), and the labelled Post button
@@ -291,14 +301,9 @@ class CommunityTest {
     /** A reply to a comment in a post's detail (its "Comment" link) names the comment's author once: "@Asha ...", not "@@Asha ...". */
     @Test
     fun aReplyToACommentNamesItsAuthorOnce() {
-        val home = openCommunity(member = true)
-        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
-        tap(home.feedRows()[0])
-        val detail = { home.shown<PostDetailFragment>()?.view }
-        val rows = { rows(detail()?.findViewById(R.id.rvPostDetail)) }
-        val comments = { rows().mapNotNull { it.findViewById<TextView>(R.id.txtCommentText)?.text?.toString() } }
-        idleUntil({ "the post's comment, got ${comments()}" }) { comments().size == 1 }
-        tapShown(rows().last().findViewById(R.id.txtComment))
+        val detail = openFirstPostWithItsComment()
+        val comments = { commentTexts(detail()) }
+        tapShown(detailRows(detail()).last().findViewById(R.id.txtComment))
         val box = detail()!!.findViewById<EditText>(R.id.etxtComment)
         idleUntil({ "the reply's name, got ${box.text}" }) { box.text.isNotEmpty() }
         assertEquals("@Asha ", box.text.toString())
