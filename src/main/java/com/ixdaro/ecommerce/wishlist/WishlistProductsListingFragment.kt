@@ -242,6 +242,13 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
         setupViewModelObserver()
     }
 
+    override fun onDestroyView() {
+        binding?.rvProductListing?.adapter = null
+        binding?.rvEmptyWishlist?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     private fun trackPageLoad(widgetSlug: String? = null) {
         // Page load is reported at most once per fragment instance, even though the load status
         // observer can fire repeatedly.
