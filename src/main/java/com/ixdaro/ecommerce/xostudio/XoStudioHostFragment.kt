@@ -35,6 +35,7 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
     private var slug: String? = null
     private var selectedTab: String? = null
     private var menuDetails: List<BottomNavMenuDetail>? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     private val xoStudioViewModel: XoStudioViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(XoStudioViewModel::class.java)
     }
@@ -206,8 +207,8 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
             }.attach()
         }
 
-        // A new callback is registered on each menu load, so repeated loads stack up listeners on
-        // the same pager.
+        // The callback from a previous menu load is replaced on each load, so repeated loads keep
+        // a single listener on the pager.
         setupViewPagerOnChangeListener(items)
 
         // The tab is selected only after the adapter and the mediator are attached, because the
@@ -216,7 +217,9 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
     }
 
     private fun setupViewPagerOnChangeListener(items: List<BottomNavMenuDetail>) {
-        requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        val viewPager = requireView().findViewById<ViewPager2>(R.id.view_pager)
+        pageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             // All three branches and the fallback set isUserInputEnabled to false, so swiping
             // between tabs stays off whichever tab is selected; tabs change only through the
             // TabLayout.
@@ -238,7 +241,7 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
                     }
 
                 } catch (e: Exception) {
-
+                    Logger.e(e, "Failed to parse destination for tab at position $position")
                 }
 
                 AdobeAnalytics.trackTabSelected(items.get(position).title ?: "")
@@ -250,7 +253,8 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
                     setAnalyticsPage(items.get(position).title)
                 }
             }
-        })
+        }
+        viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
     private fun bindTabTitle(items: List<BottomNavMenuDetail>?, currentTab: TabLayout.Tab, position: Int) {
@@ -258,13 +262,13 @@ class XoStudioHostFragment : BaseFragmentCustomer() {
     }
 
     fun getSlug(): String {
-        return this.slug ?: "xo-studio-navigation"
+        return this.slug?.takeIf { it.isNotEmpty() } ?: "xo-studio-navigation"
     }
 
     fun setAnalyticsPage(title: String?) {
         App.xoSpaceAnalyticsPageName = title ?: ""
-        // With a null title, the path ends in the text "null" while the page name becomes empty.
-        App.xoSpaceAnalyticsNavigationPath = IcidData.navigationPrefix + " " + title
+        // With a null title, the page name and the last part of the path are both empty.
+        App.xoSpaceAnalyticsNavigationPath = IcidData.navigationPrefix + " " + (title ?: "")
     }
 
 }
