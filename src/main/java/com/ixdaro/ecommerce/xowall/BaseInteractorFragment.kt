@@ -270,7 +270,7 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
             totalFrequentlyBoughtPrice = frequentlyBoughtPrice?.takeIf { it > 0.0 },
             bucketDetails = bucketProductsData.bucketDetails,
             widgetName = bucketProductsData.widgetTitle,
-            atcDsLogData = Pair(eventsData?.dsValue, eventsData?.dsKey),
+            atcDsLogData = Pair(eventsData?.dsKey, eventsData?.dsValue),
             variantValue = variantValue,
             shouldAddSource = shouldAddSource,
             onAddToCartSuccess = onAddToCartSuccess,
