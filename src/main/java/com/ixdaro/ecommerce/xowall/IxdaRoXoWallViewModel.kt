@@ -319,8 +319,13 @@ class IxdaRoXoWallViewModel(
                     else -> false
                 }
             }
-        // The list is rebuilt from the filtered copy, so widgetsMap indexes can point at shifted
-        // positions after a removal.
+        // The list is rebuilt from the filtered copy, and widgetsMap indexes are moved to the
+        // positions their slots now hold.
+        val removedIndexes = widgetsList.indices.filter { i -> listAfterRemoval.none { it === widgetsList[i] } }
+        val shiftedMap = widgetsMap.filterKeys { it !in removedIndexes }
+            .mapKeys { (key, _) -> key - removedIndexes.count { it < key } }
+        widgetsMap.clear()
+        widgetsMap.putAll(shiftedMap)
         widgetsList.clear()
         widgetsList.addAll(listAfterRemoval)
         widgetResultLiveData.postValue(Result.success(null))
@@ -707,8 +712,8 @@ class IxdaRoXoWallViewModel(
     /**
      * The next prefetched social post fills this slot, and the slot's map entry is re-keyed to
      * that post's slug so updateWidgetPosition can find it. When the queue is empty, one fetch is
-     * made and the call runs again. If a fetch is already running, the call returns and the slot
-     * stays null.
+     * made and the call runs again if it queued anything. If a fetch is already running, the call
+     * returns and the slot stays null.
      */
     private suspend fun handleSocialWidget(position: Int) {
         if (pendingWidgets.peek() != null) {
@@ -719,12 +724,12 @@ class IxdaRoXoWallViewModel(
             return
         }
         if (isFetchingSocial) return
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             fetchSocialData()
         }
-        // After a fetch, the queue is non-empty unless the feed returned nothing, and in that case
-        // hasMoreData is now false. A second fetch then returns an empty list and the call stops,
-        // so the recursion ends.
+        // After a fetch, the queue is non-empty unless the feed returned nothing. In that case the
+        // call stops and the slot stays null, so the recursion ends.
+        if (pendingWidgets.isEmpty()) return
         handleSocialWidget(position)
     }
 
@@ -769,7 +774,7 @@ class IxdaRoXoWallViewModel(
 
     /**
      * This appends every queued post at the end of the list and empties the queue. It fetches once
-     * only when the queue is empty and no fetch is in flight.
+     * only when the queue is empty, no fetch is in flight and more data remains.
      */
     private suspend fun displayRemainingSocialList() {
         if (pendingWidgets.isNotEmpty()) {
@@ -778,8 +783,8 @@ class IxdaRoXoWallViewModel(
             pendingWidgets.clear()
             return
         }
-        if (isFetchingSocial) return
-        withContext(Dispatchers.IO) {
+        if (isFetchingSocial || !hasMoreData) return
+        withContext(Dispatchers.Main) {
             fetchSocialData()
         }
         displayRemainingSocialList()
@@ -791,6 +796,9 @@ class IxdaRoXoWallViewModel(
         val index = if (getAllWidgets().firstOrNull()?.meta?.displayOrder == 0) 1 else 0
         try {
             widgetsList.add(index, postResponse.toSocialPostWidget())
+            val shiftedMap = widgetsMap.mapKeys { (key, _) -> if (key >= index) key + 1 else key }
+            widgetsMap.clear()
+            widgetsMap.putAll(shiftedMap)
             widgetResultLiveData.value = Result.success(null)
         } catch (e: Throwable) {
             ExceptionLogger.logException(e)
@@ -1007,7 +1015,7 @@ class IxdaRoXoWallViewModel(
         viewModelScope.launch {
             // A pending refresh resets paging, the feed-source flags, the queues, the slots and
             // the map before reloading. Otherwise this call loads the next page, with pageOffset
-            // advanced by 10.
+            // advanced by 20.
             if (loadingLiveData.value == true) {
                 pageOffset = 0
                 pageLimit = 0
@@ -1027,7 +1035,7 @@ class IxdaRoXoWallViewModel(
                 widgetsMap.clear()
 
             } else {
-                pageOffset += 10
+                pageOffset += 20
             }
 
             widgetResultLiveData.value = Result.loading()
