@@ -267,8 +267,8 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         }
         // Needs verifyOrderData, so this may run only after a successful verify result.
         OrderStatusRequest req = new OrderStatusRequest(checkoutData,verifyOrderData.getAuthToken(),verifyOrderData.getPhone());
-        apiService.checkOrderStatus(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                   .subscribe((captureOrderResponse, throwable) -> handleCaptureResponse(showProgressBar, captureOrderResponse,throwable));
+        disposables.add(apiService.checkOrderStatus(req).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                   .subscribe((captureOrderResponse, throwable) -> handleCaptureResponse(showProgressBar, captureOrderResponse,throwable)));
     }
 
     /**
@@ -350,8 +350,9 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
     private void handleCaptureResponse(boolean showProgressBar, CaptureOrderResponse captureOrderResponse, Throwable throwable) throws JSONException {
         // Example: the first poll runs with retryCount 0 and each retry adds 1, so the reply to
         // the 25th retry (retryCount 25) ends the checkout. That makes 26 polls in all. This check
-        // runs before the error checks, so a timeout is reported even if that last call failed.
-        if((!timeoutReached) && retryCount>24) {
+        // runs before the error checks, so a timeout is reported even if that last call failed;
+        // a last reply that reports PAID still succeeds.
+        if((!timeoutReached) && retryCount>24 && !(captureOrderResponse!=null && captureOrderResponse.getData()!=null && captureOrderResponse.getData().getPaymentStatus()!=null && captureOrderResponse.getData().getPaymentStatus().equalsIgnoreCase("PAID"))) {
             notifyFailure("Capture Order Timeout");
             disposables.dispose();
             finish();
@@ -482,7 +483,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         }
         try {
             verifyOrderData = result.getData();
-            if (checkoutData.getOrderType().equalsIgnoreCase("cod")) {
+            if ("cod".equalsIgnoreCase(checkoutData.getOrderType())) {
                 // A user already verified by the merchant, or any OTP-verified value, skips the
                 // OTP screen and succeeds at once with the verify data.
                 if(verifyOrderData.isMerchantUserVerified() || verifyOrderData.getOtpVerified()!=null){
@@ -498,10 +499,10 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
                 addFragment(R.id.fragment_container_view, CodFragment.class, CodFragment.TAG, data);
                 sendOtpDialogAnalytics("otp");
             } else if(checkoutData.getUpiApp()!=null && !checkoutData.getUpiApp().isEmpty()){
+                upiMode = true;
                 launchUpiApp(checkoutData.getUpiApp(),verifyOrderData);
                 sendUpiLoadAnalytics("instant",0);
                 sendUpiAppClickAnalytics(UpiHelper.getAppName(checkoutData.getUpiApp()));
-                upiMode = true;
             } else {
                 upiMode = false;
                 paymentOptions = UpiHelper.getUpiApps(LorsaLixActivity.this.getPackageManager(), verifyOrderData.getUapp());
@@ -521,6 +522,8 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
             }
         } catch (Exception e){
             Log.e(TAG,"Json error: "+e.getMessage());
+            notifyFailure(e.getMessage()!=null?e.getMessage():"");
+            finish();
         }
     }
 
@@ -563,6 +566,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
     @Override
     protected void onDestroy() {
         isActive = false;
+        disposables.dispose();
         super.onDestroy();
     }
 
@@ -591,8 +595,8 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
 
     void launchUpiApp(String packageName,VerifyOrderData verifyOrderData) {
         try {
-            // The link is URL-decoded before parsing. A decode or launch failure is logged and the
-            // user stays on the current screen.
+            // The link is URL-decoded before parsing. A decode or launch failure is logged; in
+            // picker mode the user stays on the current screen, in direct-app mode checkout ends.
             Uri uri = Uri.parse(URLDecoder.decode(verifyOrderData.getUlink(), "UTF-8"));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
@@ -601,6 +605,11 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
             upiLauncher.launch(intent);
         } catch (Exception e){
             Log.e(TAG,e.getMessage());
+            if(upiMode){
+                notifyFailure("UPI app could not be launched.");
+                disposables.dispose();
+                finish();
+            }
         }
     }
 

@@ -132,4 +132,13 @@ class LorsaLixActivityTest {
         assertEquals("Payment cancelled.", failure)
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun aPresetUpiAppThatCannotBeLaunchedEndsTheCheckout() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val activity = launch("upi", "REQ-1003", upiApp = "com.missing.app")
+        waitFor { failure != null }
+        assertEquals("UPI app could not be launched.", failure)
+        assertTrue(activity.isFinishing)
+    }
 }
