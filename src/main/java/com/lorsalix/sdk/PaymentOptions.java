@@ -48,15 +48,17 @@ public class PaymentOptions implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeInt(iconRes);
+        dest.writeValue(payFrom);
         dest.writeString(packageName);
     }
 
     /**
-     * Reads name, iconRes and packageName in the same order writeToParcel writes them.
+     * Reads name, iconRes, payFrom and packageName in the same order writeToParcel writes them.
      */
     protected PaymentOptions(Parcel in) {
         name = in.readString();
         iconRes = in.readInt();
+        payFrom = (Constants.PayFrom) in.readValue(Constants.PayFrom.class.getClassLoader());
         packageName = in.readString();
     }
 
