@@ -60,7 +60,7 @@ public class UpiFragment extends BaseFragment {
             ((RecyclerView) view.findViewById(R.id.upi_app_list)).setAdapter(adp);
         } else {
             textViewSelectUPI.setVisibility(View.GONE);
-            view.findViewById(R.id.upi_app_list).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.upi_app_list).setVisibility(View.GONE);
 
             warningLayout.setVisibility(View.VISIBLE);
             imageViewQR.setVisibility(View.VISIBLE);
