@@ -37,6 +37,11 @@ public final class VerifiedFileOutputStream extends FileOutputStream {
     }
 
     @Override
+    public void write(byte[] buffer) throws IOException {
+        write(buffer, 0, buffer.length);
+    }
+
+    @Override
     public void write(byte[] buffer, int offset, int length) throws IOException {
         super.write(buffer, offset, length);
         if (verifier != null) {
