@@ -17,6 +17,7 @@ import com.renvivel.thirdparty.io.reactivex.subjects.Subject;
 import java.io.File;
 import java.util.Collection;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Keeps a single result future per download and passes progress to every callback registered
@@ -31,7 +32,7 @@ public abstract class BaseDownloadHandle implements DownloadHandle {
 
     public BaseDownloadHandle(DownloadTask.Key key, File file) {
         future = SettableFuture.create();
-        progressCallbacks = Sets.newHashSet();
+        progressCallbacks = new CopyOnWriteArraySet<>();
         this.key = key;
         this.file = file;
     }
