@@ -163,6 +163,7 @@ public final class DownloadTask extends PriorityTask {
             throw Unchecked.propagate(e);
         } catch (ExecutionException e) {
             final Throwable cause = e.getCause();
+            monitor.onFailure(cause != null ? cause : e);
             throw Unchecked.propagate(cause != null ? cause : e);
         } catch (Throwable t) {
             monitor.onFailure(t);
