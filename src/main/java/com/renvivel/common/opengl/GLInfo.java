@@ -80,10 +80,20 @@ public final class GLInfo
         private EGLContext context = EGL10.EGL_NO_CONTEXT;
         
         /**
-         * A throw partway leaves the fields set so far, but only the caller's release() frees
-         * them; the constructor itself frees nothing.
+         * A throw partway frees the fields set so far through release() before it propagates,
+         * so the caller has nothing left to free.
          */
         EglEnvironment()
+        {
+            try {
+                init();
+            } catch (RuntimeException e) {
+                release();
+                throw e;
+            }
+        }
+
+        private void init()
         {
             // Set up the EGL display.
             display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
