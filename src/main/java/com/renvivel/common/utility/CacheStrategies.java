@@ -37,7 +37,7 @@ public final class CacheStrategies
             public final void subscribe(@NonNull final SingleEmitter emitter)
             {
                 // The request runs on the same scheduler used for subscription below.
-                networkRequest
+                emitter.setDisposable(networkRequest
                     .observeOn(Schedulers.io())
                     .subscribe(new Consumer<NetworkResponse>() {
                             @Override
@@ -90,7 +90,7 @@ public final class CacheStrategies
                                 emitter.onError(error);
                             }
                         }
-                    );
+                    ));
             }
         })
         .subscribeOn(Schedulers.io());
