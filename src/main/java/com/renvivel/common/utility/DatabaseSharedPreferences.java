@@ -635,9 +635,10 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         readLock.lock();
         try {
             if (cleared) {
-                // The database is ignored after a clear, but pending may still contain tombstones,
-                // and those are copied as values here.
+                // The database is ignored after a clear, and tombstones left in pending are
+                // dropped from the copy.
                 result = new HashMap<>(pending);
+                result.values().removeAll(Collections.singleton(tombstone));
             } else {
                 // Database rows come first and pending entries are applied over them, so unwritten
                 // edits win and tombstones delete keys.
