@@ -31,7 +31,16 @@ public final class FileUtils {
             }
         } else {
             final InputStream inputStream = new FileInputStream(src);
-            final OutputStream outputStream = new FileOutputStream(dest);
+            final OutputStream outputStream;
+            try {
+                outputStream = new FileOutputStream(dest);
+            } catch (final Throwable e) {
+                try {
+                    inputStream.close();
+                } catch (final Throwable ignored) {
+                }
+                throw e;
+            }
             // Both streams are closed by copyStream, including on failure.
             copyStream(inputStream, outputStream, true);
         }
