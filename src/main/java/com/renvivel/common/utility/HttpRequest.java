@@ -41,7 +41,13 @@ public final class HttpRequest {
 
             // Splits on every '?'; only the first two parts are used, so text after a second '?'
             // is dropped.
-            final String[] urlAndParams = url.split("\\?");
+            String base = url;
+            final int hash = url.indexOf('#');
+            if (hash >= 0) {
+                this.fragment = url.substring(hash + 1);
+                base = url.substring(0, hash);
+            }
+            final String[] urlAndParams = base.split("\\?");
             if (urlAndParams.length == 0) {
                 return;
             }
@@ -51,9 +57,9 @@ public final class HttpRequest {
             if (urlAndParams.length > 1) {
                 final String[] parameters = urlAndParams[1].split("&");
                 for (final String pair : parameters) {
-                    // A value is taken only when there is exactly one '=': "k=a=b", "k=" and
-                    // "flag" all end up with an empty value and are skipped below.
-                    final String[] ps = pair.split("=");
+                    // Only the first '=' separates key from value: "k=" and "flag" end up with
+                    // an empty value and are skipped below.
+                    final String[] ps = pair.split("=", 2);
                     String key = ps[0];
                     String value = "";
                     if (ps.length == 2) {
