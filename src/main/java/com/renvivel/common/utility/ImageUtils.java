@@ -21,11 +21,11 @@ public final class ImageUtils {
         }
         final Bitmap result = mirror(image);
         {
-            // Written back from index 0 with stride equal to width, whatever offset and stride
-            // were passed in.
-            result.getPixels(pixels, 0, result.getWidth(), 0, 0, result.getWidth(), result.getHeight());
+            // Written back with the same offset, stride and position the pixels were read from.
+            result.getPixels(pixels, offset, stride, x, y, width, height);
         }
         recycle(result);
+        recycle(image);
     }
 
     public static final void recycle(final Bitmap image) {
