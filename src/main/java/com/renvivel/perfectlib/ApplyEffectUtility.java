@@ -1141,7 +1141,7 @@ public final class ApplyEffectUtility
             getSubPaletteColors(patternGuid, paletteGuid, subItemGuid, intensities, defaultIntensity);
 
         return new ApplySkuInfo(sku, beautyMode, productGuid,
-            paletteGuid, patternGuid, paletteGuid, subItemGuid, patternGuid, colors, 0);
+            paletteGuid, patternGuid, subItemGuid, subItemGuid, patternGuid, "", colors, 0);
       }
       default:
       {
@@ -1241,14 +1241,12 @@ public final class ApplyEffectUtility
         final int colorIndex = indexList.isEmpty() ? -1 : indexList.get(0);
 
         YMKPrimitiveData.Palette palette2 = TemplateUtils.getPalette(palette);
-        int paletteDefaultIntensity = colorIndex;
-        if (colorIndex == -1)
+        int paletteDefaultIntensity = -1;
+        final int paletteColorIndex = colorIndex == -1 ? 0 : colorIndex;
+        final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(palette2);
+        if (!MoreCollections.isEmpty(makeupColors) && paletteColorIndex >= 0 && paletteColorIndex < makeupColors.size())
         {
-          final List<YMKPrimitiveData.MakeupColor> makeupColors = TemplateConverter.getPaletteColors(palette2);
-          if (!MoreCollections.isEmpty(makeupColors))
-          {
-            paletteDefaultIntensity = makeupColors.get(0).getIntensity();
-          }
+          paletteDefaultIntensity = makeupColors.get(paletteColorIndex).getIntensity();
         }
         // -1 from the template means unset, so the ColorInfo default is used.
         int _patternDefaultIntensity = TemplateUtils.getPatternIntensity(finalPattern, palette);
@@ -1293,6 +1291,7 @@ public final class ApplyEffectUtility
             finalPattern,
             finalItemGuid,
             finalSubItemGuid,
+            "",
             "",
             colors,
             radiusIntensity);

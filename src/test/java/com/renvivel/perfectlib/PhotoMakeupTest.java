@@ -47,6 +47,10 @@ public class PhotoMakeupTest {
         applier.apply(Collections.singletonList(VtoSetting.builder().setProductGuid("sku-lip-matte")
                 .setSkuGuid("item-ruby-red").build()), EffectConfig.DEFAULT, callback(applied));
         assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
+        // the shade's own palette at its colour's intensity (60), not its colour index (0)
+        final EffectId lipstick = effectIds(applier).get(0);
+        assertEquals("item-ruby-red", lipstick.getSkuGuid());
+        assertEquals(Collections.singletonList(60), lipstick.getIntensities());
 
         final AtomicReference<Object> intensities = new AtomicReference<>();
         applier.setIntensities(Collections.singletonMap(PerfectEffect.LIPSTICK, new int[]{40}), callback(intensities));
@@ -90,6 +94,12 @@ public class PhotoMakeupTest {
         });
         assertTrue(String.valueOf(HostSdk.await(applied)), applied.get() instanceof Bitmap);
 
+        assertEquals(PerfectEffect.LIPSTICK, effectIds(applier).get(0).getType());
+    }
+
+    /** The effects the applier has applied. */
+    @SuppressWarnings("unchecked")
+    private static List<EffectId> effectIds(VtoApplier applier) throws Exception {
         final AtomicReference<Object> effects = new AtomicReference<>();
         applier.getEffectIds(new VtoApplier.EffectIdCallback() {
             @Override
@@ -103,7 +113,7 @@ public class PhotoMakeupTest {
             }
         });
         assertTrue(String.valueOf(HostSdk.await(effects)), effects.get() instanceof List);
-        assertEquals(PerfectEffect.LIPSTICK, ((EffectId) ((List<?>) effects.get()).get(0)).getType());
+        return (List<EffectId>) effects.get();
     }
 
     @Test
