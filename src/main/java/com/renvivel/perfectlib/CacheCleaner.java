@@ -190,6 +190,7 @@ final class CacheCleaner {
                 for (final Sku sku : skus) {
                     FeatureTypeRegistry.deleteSkuFiles(sku);
                 }
+                freedBytes += row.getFolderSize();
                 deleteOrphanedFiles();
             }
         }
