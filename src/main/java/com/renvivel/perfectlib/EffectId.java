@@ -37,6 +37,8 @@ public final class EffectId {
     final NailPosition nailPosition;
     final VtoSetting.Parameter parameter;
     private final String paletteGuid;
+    /** The palette given to the builder, or null when it was derived from the type. */
+    private final transient String explicitPaletteGuid;
     private final String patternGuid;
     final String productGuid;
     final String skuGuid;
@@ -170,7 +172,7 @@ public final class EffectId {
      * "N/A" again at build time.
      */
     static Builder toBuilder(EffectId effectId) {
-        return new Builder(effectId.type, (byte) 0).setSkuSetGuid(effectId.skuSetGuid).setProductGuid(effectId.productGuid).setSkuGuid(effectId.skuGuid).setSubItemGuid(effectId.subItemGuid).setSubSubItemGuid(effectId.subSubItemGuid).setFunStickerGuid(effectId.funStickerGuid).setWearingStyleGuid(effectId.wearingStyleGuid).setIntensities(effectId.intensities).setNailPosition(effectId.nailPosition).setMakeupColors(effectId.makeupColors).setEffectConfig(effectId.effectConfig).setParameter(effectId.parameter).setCameraSetting(effectId.cameraSetting);
+        return new Builder(effectId.type, (byte) 0).setSkuSetGuid(effectId.skuSetGuid).setProductGuid(effectId.productGuid).setSkuGuid(effectId.skuGuid).setSubItemGuid(effectId.subItemGuid).setSubSubItemGuid(effectId.subSubItemGuid).setFunStickerGuid(effectId.funStickerGuid).setWearingStyleGuid(effectId.wearingStyleGuid).setIntensities(effectId.intensities).setNailPosition(effectId.nailPosition).setMakeupColors(effectId.makeupColors).setEffectConfig(effectId.effectConfig).setParameter(effectId.parameter).setCameraSetting(effectId.cameraSetting).setPaletteGuid(effectId.explicitPaletteGuid);
     }
 
     static Builder newBuilder(PerfectEffect perfectEffect) {
@@ -254,6 +256,7 @@ public final class EffectId {
         this.effectConfig = builder.effectConfig;
         this.parameter = builder.parameter;
         this.cameraSetting = builder.cameraSetting;
+        this.explicitPaletteGuid = builder.paletteGuid;
         // Must run after the GUID fields are assigned, because it reads them. Earrings have no
         // palette; nail, overlay and multi-part modes use subItemGuid; all other modes use
         // skuGuid.
