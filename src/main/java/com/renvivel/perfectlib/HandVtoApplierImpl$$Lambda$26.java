@@ -12,6 +12,14 @@ import com.renvivel.thirdparty.io.reactivex.functions.Action;
 final /* synthetic */ class HandVtoApplierImpl$$Lambda$26 implements Action {
     private HandVtoApplierImpl impl;
 
+    private HandVtoApplierImpl$$Lambda$26(HandVtoApplierImpl impl) {
+        this.impl = impl;
+    }
+
+    public static Action lambdaFactory$(HandVtoApplierImpl impl) {
+        return new HandVtoApplierImpl$$Lambda$26(impl);
+    }
+
     @Override
     public final void run() {
         ApplyParams handParameter = impl.handParameter;
