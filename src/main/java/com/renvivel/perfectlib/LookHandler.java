@@ -762,12 +762,12 @@ public final class LookHandler
         Disposable disposable = Observable
                 .fromIterable(lookGuids)
                 .subscribeOn(Schedulers.io())
-                .map(this::getDownloadedLookInfo)
-                .onErrorReturn(throwable ->
-                {
-                    Log.failure("LookHandler", "getDownloadedLookInfo failed", throwable);
-                    return Optional.absent();
-                })
+                .concatMap(guid -> Observable.fromCallable(() -> getDownloadedLookInfo(guid))
+                        .onErrorReturn(throwable ->
+                        {
+                            Log.failure("LookHandler", "getDownloadedLookInfo failed", throwable);
+                            return Optional.absent();
+                        }))
                 .filter(Optional::isPresent)
                 .map(Optional::get)
                 .toList()
@@ -848,7 +848,10 @@ public final class LookHandler
                                                                 // next sync asks again from the same point.
                                                                 SharedPreferences.Editor editor = LookHandlerPreferences.lookModifiedDatePreferences.edit();
                                                                 for (LookServerResponse.Entry entry : entries) {
-                                                                    editor.putLong(entry.guid, entry.lastModified);
+                                                                    // An installed look keeps its date until it is downloaded again.
+                                                                    if (!ApplyEffectUtility.findLookByGuid(entry.guid).isPresent()) {
+                                                                        editor.putLong(entry.guid, entry.lastModified);
+                                                                    }
                                                                 }
                                                                 editor.commit();
                                                                 // The metadata of every listed look is kept, installed
