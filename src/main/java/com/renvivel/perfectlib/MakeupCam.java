@@ -100,6 +100,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
 
     private final Set<Functionality> availableFunctionalities;
     private VideoCaptureSourceImpl videoCaptureSource;
+    private volatile boolean pupilAnalysisEnabled;
 
     @FunctionalInterface
     @Keep
@@ -420,15 +421,15 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         final Set<BeautyMode> beautyModes = makeupCam.getMakeupCtrl().getLiveSettingCtrl().getEnabledModes();
         beautyModes.remove(BeautyMode.SKIN_SMOOTHER);
 
-        // Only hair dye is enabled (skin smoother aside) and no fun sticker.
-        if (beautyModes.size() == 1 && beautyModes.contains(BeautyMode.HAIR_DYE) && !applyEffectParams.enableFunSticker)
+        // Only hair dye is enabled (skin smoother aside), no fun sticker and no pupil analysis.
+        if (beautyModes.size() == 1 && beautyModes.contains(BeautyMode.HAIR_DYE) && !applyEffectParams.enableFunSticker && !pupilAnalysisEnabled)
         {
-            // Lightweight mode is switched off the render thread through the shared pool.
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> makeupCam.getMakeupCtrl().setLightweightMode(true));
+            // Lightweight mode is switched off the render thread through the serial executor.
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> makeupCam.getMakeupCtrl().setLightweightMode(true));
         }
         else
         {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> makeupCam.getMakeupCtrl().setLightweightMode(false));
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> makeupCam.getMakeupCtrl().setLightweightMode(false));
         }
     }
 
@@ -725,10 +726,8 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                     // nop
             }
 
-            // The controller's plugin list is always emptied, even for the other position, so only
-            // the most recently set plugin stays registered there.
-            makeupCam.getMakeupCtrl().setPlugins(Collections.emptyList());
-
+            // The controller's plugin list is rebuilt from the plugins of every position, so
+            // plugins at both positions stay registered there.
             final MakeupPluginFilter existPluginFilter = pluginFilters.remove(pluginPosition);
             // Removing null when no plugin was set just leaves the listener queue as it is.
             frameListener.removeListener(existPluginFilter);
@@ -748,11 +747,11 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                         // nop
                 }
 
-                makeupCam.getMakeupCtrl().setPlugins(Collections.singletonList(pluginFilter));
-
                 pluginFilters.put(pluginPosition, pluginFilter);
                 frameListener.addListener(pluginFilter);
             }
+
+            makeupCam.getMakeupCtrl().setPlugins(new ArrayList<>(pluginFilters.values()));
         }
     }
 
@@ -760,11 +759,13 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
     {
         Log.info(TAG, "setPupilAnalysisCallback");
 
+        pupilAnalysisEnabled = pupilAnalysisCallback != null;
+
         // Pupil analysis needs the full pipeline, so lightweight mode is forced off; after
         // clearing the callback the mode is worked out again.
         if (pupilAnalysisCallback != null)
         {
-            AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> makeupCam.getMakeupCtrl().setLightweightMode(false));
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> makeupCam.getMakeupCtrl().setLightweightMode(false));
 
             makeupCam.getMakeupCtrl().setPupilAnalysisListener((pupilData, pupilQualityCheck) ->
             {
@@ -853,22 +854,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 (isLandscapeUI && deviceAngle == 0) ||
                 (!isLandscapeUI && deviceAngle != 0);
 
-        if (isVideoRecomended)
-        {
-            if (isLandscapeUI)
-                videoRecorder.start(filename, videoHeight, videoWidth, frameRate, bitRateKbps);
-            else
-                videoRecorder.start(filename, videoWidth, videoHeight, frameRate, bitRateKbps);
-        }
-        else
-        {
-            if (isLandscapeUI)
-                videoRecorder.start(filename, videoWidth, videoHeight, frameRate, bitRateKbps);
-            else
-                videoRecorder.start(filename, videoHeight, videoWidth, frameRate, bitRateKbps);
-        }
-
-        // The callback is set after start(), so events raised during start reach no caller;
+        // The callback is set before start(), so events raised during start reach the caller;
         // delivered events are posted to the main thread.
         videoRecorder.setCallback(new VideoRecorder.Callback()
         {
@@ -884,6 +870,21 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
                 PfCommons.post(() -> videoCallback.onFailure(t));
             }
         });
+
+        if (isVideoRecomended)
+        {
+            if (isLandscapeUI)
+                videoRecorder.start(filename, videoHeight, videoWidth, frameRate, bitRateKbps);
+            else
+                videoRecorder.start(filename, videoWidth, videoHeight, frameRate, bitRateKbps);
+        }
+        else
+        {
+            if (isLandscapeUI)
+                videoRecorder.start(filename, videoWidth, videoHeight, frameRate, bitRateKbps);
+            else
+                videoRecorder.start(filename, videoHeight, videoWidth, frameRate, bitRateKbps);
+        }
     }
 
     public final void stopRecording()
@@ -1441,7 +1442,7 @@ public final class MakeupCam implements ApplierTarget, CameraOperator
         }
 
         /**
-         * Only the first face is passed on; arrays with no faces would fail here.
+         * Only the first face is passed on; with no face it is null, which reads as the invalid alignment.
          */
         @Override
         public void setAlignmentData(final ShowAlignData[] face, final List<PointF>[] keyPoint)
