@@ -107,7 +107,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -136,8 +135,7 @@ final class MakeupCamInternal {
      * Downloads run on one dedicated thread, so a later download queues behind an earlier one
      * rather than racing it.
      */
-    final Scheduler downloadScheduler = Schedulers.from(
-            Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple("MakeupCamInternal#downloadTaskExecutor")));
+    final Scheduler downloadScheduler = createSerialScheduler("MakeupCamInternal#downloadTaskExecutor");
     /**
      * Bumped by every download request; a queued download whose number no longer matches the
      * current one is dropped with SkipCallbackException.
@@ -147,8 +145,7 @@ final class MakeupCamInternal {
      * All configuration building and applying for one request runs on this single thread, keeping
      * the order in which requests were issued.
      */
-    final Scheduler applyScheduler = Schedulers.from(
-            Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple("MakeupCamInternal#applyTaskExecutor")));
+    final Scheduler applyScheduler = createSerialScheduler("MakeupCamInternal#applyTaskExecutor");
     /**
      * Bumped by every apply request; checkApplyTaskSn compares against it so only the most recent
      * request reaches the camera and its callback.
@@ -168,6 +165,15 @@ final class MakeupCamInternal {
     int transitionDuration;
     int transitionOffset;
     final Logger logger = new Logger();
+
+    static Scheduler createSerialScheduler(String threadName) {
+        // One worker thread that times out when idle, so tasks keep their order and no thread
+        // outlives the work.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1L, TimeUnit.MINUTES, new LinkedBlockingQueue<Runnable>(),
+                NamedThreadFactory.createSimple(threadName));
+        executor.allowCoreThreadTimeOut(true);
+        return Schedulers.from(executor);
+    }
 
     MakeupCamInternal(MakeupCam makeupCamFacade) {
         this.makeupCamFacade = makeupCamFacade;
@@ -511,9 +517,8 @@ final class MakeupCamInternal {
             return DownloadTaskCancelable.NOP_INSTANCE;
         }
 
-        // The caller's progress callback is not forwarded here; a wrapper built from null is used
-        // instead.
-        final ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(null);
+        // The caller's progress callback is forwarded through a wrapper.
+        final ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(progressCallback);
 
         final ImmutableList<VtoSetting> copiedVtoSettings = ImmutableList.copyOf(vtoSettings);
         Log.c(TAG, "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(copiedVtoSettings));
@@ -707,6 +712,7 @@ final class MakeupCamInternal {
         final Pair<Runnable, ListenableFuture<List<ProductId>>> pair = createProductIdTask(
                 ApplyEffectCtrl.SUPPORTED_BEAUTY_MODES, liveSettingCtrl, PerfectLib.configuration.mappingMode);
         final Disposable disposable = Single.defer(MakeupCamInternal$$Lambda$81.create(this, pair.first, pair.second))
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         MakeupCamInternal$$Lambda$82.create(productIdCallback),
                         MakeupCamInternal$$Lambda$83.create(productIdCallback)
