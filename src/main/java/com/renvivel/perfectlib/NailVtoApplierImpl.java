@@ -6,7 +6,6 @@ import android.text.TextUtils;
 
 import com.torletro.clgpuimage.hand.CLHandARFilter;
 import com.renvivel.common.PfCommons;
-import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.gson.GsonHelper;
 import com.renvivel.common.guava.MoreFutures;
@@ -58,7 +57,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 abstract class NailVtoApplierImpl extends NailVtoApplier {
@@ -80,8 +78,8 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
         this.tag = tag;
         this.disposables = disposables;
         this.liveEventParam = liveEventParam;
-        this.downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(tag + "#downloadTaskExecutor")));
-        this.applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(tag + "#applyTaskExecutor")));
+        this.downloadScheduler = MakeupCamInternal.createSerialScheduler(tag + "#downloadTaskExecutor");
+        this.applyScheduler = MakeupCamInternal.createSerialScheduler(tag + "#applyTaskExecutor");
     }
 
     void checkState() {
@@ -699,7 +697,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             handARParameters = impl.currentParameters;
         } else {
             handARParameters = new CLHandARFilter.HandARParameters();
-            impl.fillFromVtoSettings(vtoSettings, handARParameters);
+            impl.fillFromVtoSettings(resolveVtoSettings(vtoSettings, false), handARParameters);
 
             /* Send event */
             ClflurryLiveEvent clflurryLiveEvent = new ClflurryLiveEvent(YMKFeatures.EventFeature.Nails, impl.liveEventParam);
