@@ -202,7 +202,7 @@ public final class PerfectLib {
     /**
      * Starts completed, so cancelling it before any release has no effect.
      */
-    private static ListenableFuture<Object> pendingTaskFuture =
+    private static volatile ListenableFuture<Object> pendingTaskFuture =
             Futures.immediateFuture("PerfectLib");
 
     static final ModuleTask sdkLifecycle = ModuleTask.create();
@@ -792,11 +792,14 @@ public final class PerfectLib {
     }
 
     /**
-     * state is set before future.set, so callbacks fired by the future already see INITIALIZED.
+     * state is set before future.set, so callbacks fired by the future already see INITIALIZED,
+     * unless a release requested during init has already set RELEASING.
      */
     private static void finishInitialization(Configuration configuration, SettableFuture<Set<Functionality>> future,
                                              Set<Functionality> functionalities) {
-        state = State.INITIALIZED;
+        if (state != State.RELEASING) {
+            state = State.INITIALIZED;
+        }
         // effectId is cleared on every init.
         effectParams.effectId = "";
         PerfectLib.configuration = configuration;
@@ -823,7 +826,9 @@ public final class PerfectLib {
     }
 
     private static void failInitialization(SettableFuture<Set<Functionality>> future, Throwable error) {
-        state = State.RELEASED;
+        if (state != State.RELEASING) {
+            state = State.RELEASED;
+        }
         Log.error(TAG, "SDK init failed.", error);
         future.setException(error);
     }
