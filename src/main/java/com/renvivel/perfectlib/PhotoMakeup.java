@@ -283,13 +283,18 @@ public final class PhotoMakeup implements ApplierTarget {
                 scaledBitmapHeight
         );
 
-        // The original bitmap size is passed as the output size, so renders from the aligned frame
-        // are scaled back to the caller's dimensions.
-        this.frameThread.startProcessing(frame, bitmapWidth, bitmapHeight);
-
         // now set width/height to eye model
         this.liveMakeupCtrl.eyeModelWidth = frame.width;
         this.liveMakeupCtrl.eyeModelHeight = frame.height;
+
+        // The original bitmap size is passed as the output size, so renders from the aligned frame
+        // are scaled back to the caller's dimensions.
+        try {
+            this.frameThread.startProcessing(frame, bitmapWidth, bitmapHeight);
+        } catch (Throwable e) {
+            this.venus.release();
+            throw e;
+        }
     }
 
     /**
