@@ -7,7 +7,6 @@ import android.util.Pair;
 
 import com.renvivel.common.PfCommons;
 import com.renvivel.common.concurrent.CallingThread;
-import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.guava.MoreFutures;
 import com.renvivel.common.network.NetworkTaskManager;
@@ -52,7 +51,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /*package*/ final class PhotoMakeupInternal {
@@ -107,9 +105,9 @@ import java.util.concurrent.atomic.AtomicInteger;
     }
 
     PhotoMakeupInternal(PhotoMakeup photoMakeup) {
-        this.downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(PhotoMakeupInternal.class.getSimpleName() + "#downloadTaskExecutor")));
+        this.downloadScheduler = MakeupCamInternal.createSerialScheduler(PhotoMakeupInternal.class.getSimpleName() + "#downloadTaskExecutor");
         this.downloadTaskSn = new AtomicInteger();
-        this.applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(PhotoMakeupInternal.class.getSimpleName() + "#applyTaskExecutor")));
+        this.applyScheduler = MakeupCamInternal.createSerialScheduler(PhotoMakeupInternal.class.getSimpleName() + "#applyTaskExecutor");
         this.applyTaskSn = new AtomicInteger();
         this.currentCancelable = DownloadTaskCancelable.NOP_INSTANCE;
         this.imageSource = PerfectLib.configuration.imageSource;
@@ -673,13 +671,13 @@ import java.util.concurrent.atomic.AtomicInteger;
         );
 
         // The task is posted to the GL thread only when the Single is subscribed. The result is
-        // not moved to the main thread, so the callback runs on whatever thread finishes the
-        // future.
+        // moved to the main thread before the callback runs.
         Disposable disposable = Single
                 .defer(() -> {
                     frameProcessingThread.runOnGLThread(pair.first);
                     return Singles.fromFuture(pair.second, CallingThread.ANY);
                 })
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         productIds -> {
                             Log.info(PhotoMakeupInternal.class.getSimpleName(), "[getProductIds] success");
@@ -1084,9 +1082,8 @@ import java.util.concurrent.atomic.AtomicInteger;
             return DownloadTaskCancelable.NOP_INSTANCE;
         }
 
-        // The progressCallback argument is not used here; progress goes through a wrapper built
-        // from null.
-        ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(null);
+        // Progress goes through a wrapper built from the progressCallback argument.
+        ProgressCallback wrappedProgressCallback = ApplyEffectUtility.wrapProgressCallback(progressCallback);
         ImmutableList<VtoSetting> newVtoSettings = ImmutableList.copyOf(vtoSettings);
         Log.info(PhotoMakeupInternal.class.getSimpleName(), "[downloadAndApplySkus] copiedVtoSettings=" + Iterables.toString(newVtoSettings));
 
