@@ -51,6 +51,7 @@ public final class ShadeFinder implements CameraOperator {
     private final boolean developerMode;
     private static final long toastIntervalNanos = TimeUnit.SECONDS.toNanos(10);
     private volatile long lastToastNanos;
+    private volatile boolean lastMirrored;
     private final LivePreviewHelper livePreviewHelper;
     private final ShadeFinderFrameProcessingThread processingThread;
     private static boolean shouldReportComplete = true;
@@ -162,7 +163,7 @@ public final class ShadeFinder implements CameraOperator {
                     Assets.getModelPath(context, modelPath.path, new Assets("shade_finder_init_net_", ".mnn", outModelVersions[0]))
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[0]));
             String predict_net_checksum = modelPath.fromAssets ?
-                    Assets.getModelPath(context, modelPath.path, new Assets("shade_finder_init_net_", ".mnn", outModelVersions[1]))
+                    Assets.getModelPath(context, modelPath.path, new Assets("shade_finder_predict_net_", ".mnn", outModelVersions[1]))
                     : Files.requireModelPath(modelPath.path, new Files(outModelVersions[1]));
 
             startNanos = System.nanoTime();
@@ -292,11 +293,12 @@ public final class ShadeFinder implements CameraOperator {
         processingThread.submit(frame);
 
         if (developerMode) {
-            // A mirrored frame clears lastToastNanos, so the developer-mode toast shows again at
-            // once instead of waiting out the interval.
-            if (cameraFrame.mirrored) {
+            // A frame that turns mirrored clears lastToastNanos, so the developer-mode toast shows
+            // again at once instead of waiting out the interval.
+            if (cameraFrame.mirrored && !lastMirrored) {
                 lastToastNanos = 0;
             }
+            lastMirrored = cameraFrame.mirrored;
             // The toast repeats at most once per 10 seconds while frames keep arriving.
             if (System.nanoTime() - lastToastNanos > toastIntervalNanos) {
                 ToastUtils.showToast("DEVELOPER MODE");
