@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -134,6 +135,7 @@ final class ShadeFinderRecommendationHandler {
                 // Collects the skin tone SKU guids after the foundation sync has written them to
                 // the local database.
                 final List<String> guids = SkuDao.getGuids(YMKDatabase.getReadableDb(), SkuBeautyMode.FeatureType.SKIN_TONE.toString(), false);
+                final AtomicInteger receivedCount = new AtomicInteger();
                 // Requests conditional info in batches of at most 30 guids, one request per batch.
                 return Observable.fromIterable(Lists.partition(guids, 30)).flatMapCompletable(subList -> new CacheRequests.ConditionalInfoRequest(subList)
                         .request()
@@ -154,10 +156,9 @@ final class ShadeFinderRecommendationHandler {
                             {
                                 // Maps batch progress onto the 0.75 to about 0.99 range. For
                                 // example, with 60 guids and 30 results per batch, each batch adds
-                                // 30 * 0.24 / 60 = 0.12. The value is absolute rather than
-                                // cumulative, so with several batches it does not grow past 0.75
-                                // plus one batch's share.
-                                final double current = conditionalInfo.results.size() * 0.23999999463558197 / guids.size() + 0.75;
+                                // 30 * 0.24 / 60 = 0.12. The value is cumulative over all
+                                // batches received so far.
+                                final double current = receivedCount.addAndGet(conditionalInfo.results.size()) * 0.23999999463558197 / guids.size() + 0.75;
                                 PfCommons.post(() -> syncServerCallback.progress(current));
                             }
                         })
