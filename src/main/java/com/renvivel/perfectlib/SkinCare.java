@@ -694,16 +694,16 @@ public final class SkinCare implements CameraOperator {
     }
 
     /**
-     * Runs on the analysis thread. The old bitmap is recycled and replaced by a copy, so the
-     * caller's bitmap is never kept or recycled here. Analysis state is cleared before the new
-     * image is analyzed, so a failed setImage leaves no features analyzed.
+     * Runs on the analysis thread. The old bitmap is recycled and replaced by the copy setImage
+     * made, so the caller's bitmap is never kept or recycled here. Analysis state is cleared before
+     * the new image is analyzed, so a failed setImage leaves no features analyzed.
      */
     private void setImageInternal(Bitmap image) {
         final Bitmap oldPicture = originalPicture;
         if (oldPicture != null && !oldPicture.isRecycled()) {
             originalPicture.recycle();
         }
-        originalPicture = Bitmaps.copy(image);
+        originalPicture = image;
         analyzedFeatures.clear();
         faceAlignData = null;
         Preconditions.checkState(skinCareAI.resetSkinAnalysis(), "reset skin analysis failed");
@@ -980,7 +980,8 @@ public final class SkinCare implements CameraOperator {
 
         final SetImageCallback proxyCallback = Proxies.newProxy(SetImageCallback.class, callback);
         Log.debug(TAG, "[setImage] start");
-        final Disposable disposable = Completable.fromAction(() -> setImageInternal(image))
+        final Bitmap copiedImage = Bitmaps.copy(image);
+        final Disposable disposable = Completable.fromAction(() -> setImageInternal(copiedImage))
                 .subscribeOn(analysisScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -1206,15 +1207,17 @@ public final class SkinCare implements CameraOperator {
              */
             private static final long TOAST_INTERVAL_NANOS = TimeUnit.SECONDS.toNanos(10);
             private volatile long lastToastNanos;
+            private volatile boolean lastReleased;
 
             @Override
             public final void render(FrameProcessingThread.Frame frame, boolean developerMode) {
                 if (developerMode) {
-                    // A frame with released set resets the timer, so the toast shows again at
-                    // once.
-                    if (frame.released) {
+                    // A frame whose released flag turns on resets the timer, so the toast shows
+                    // again at once.
+                    if (frame.released && !lastReleased) {
                         lastToastNanos = 0;
                     }
+                    lastReleased = frame.released;
                     if ((System.nanoTime() - lastToastNanos) > TOAST_INTERVAL_NANOS) {
                         ToastUtils.showToast("DEVELOPER MODE");
                         lastToastNanos = System.nanoTime();
