@@ -232,7 +232,7 @@ final class SkinCare3RecommendationHandler {
       // changed on the server. With no stored value the default Long.MIN_VALUE is less than any
       // positive timestamp.
       if (preferences.getLong("LAST_MODIFIED", Long.MIN_VALUE) >= lastModified
-          && surveyId.equals(preferences.getString("LAST_SURVEY_ID", null))
+          && TextUtils.equals(surveyId, preferences.getString("LAST_SURVEY_ID", null))
           && settingId.equals(preferences.getString("LAST_SETTING_ID", null))) {
         Log.debug("SkinCare3RecommendationHandler", "[syncServerInternal] up-to-date");
         return Completable.complete();
@@ -462,9 +462,13 @@ final class SkinCare3RecommendationHandler {
         DownloadImageDao.instance.insertOrReplace(database, builder.build());
       }
     });
+    final Collection<String> remainingPaths = new HashSet<>();
+    for (String path : DownloadImageDao.instance.getPathsByType(database, DownloadImageDao.Type.SKIN_CARE_3)) {
+      remainingPaths.add(path);
+    }
     for (DownloadImageInfo info : deletedImages) {
       Log.debug("SkinCare3RecommendationHandler", "[downloadProducts] delete download image=" + info.getUrl());
-      if (!TextUtils.isEmpty(info.getPath())) {
+      if (!TextUtils.isEmpty(info.getPath()) && !remainingPaths.contains(info.getPath())) {
         FileUtils.deleteRecursive(new File(info.getPath()));
       }
     }
@@ -526,14 +530,19 @@ final class SkinCare3RecommendationHandler {
 
   static void clearAll(SkinCare3RecommendationHandler handler) {
     // clearAll is refused while a sync is in progress. It also refuses to run twice, and
-    // clearingAll stays set until finishClearAll is called.
+    // clearingAll stays set until finishClearAll is called or the clearing fails.
     if (handler.syncingTask.get() != null) {
       throw new SurveySyncingException();
     }
     if (!handler.clearingAll.compareAndSet(false, true)) {
       throw new IllegalStateException("clearAll() is running");
     }
-    clearDownloadedFiles();
+    try {
+      clearDownloadedFiles();
+    } catch (Throwable e) {
+      finishClearAll(handler);
+      throw e;
+    }
   }
 
   static void finishClearAll(SkinCare3RecommendationHandler handler) {
