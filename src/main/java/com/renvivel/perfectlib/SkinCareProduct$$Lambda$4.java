@@ -25,7 +25,7 @@ final class SkinCareProduct$$Lambda$4 implements Function {
     // an entry with a null inventory.
     return Observable
       .fromIterable(products)
-      .y(((Map<String, InventoryResponse.SkuInfo>) skuInfoMap)::containsKey)
+      .filter(((Map<String, InventoryResponse.SkuInfo>) skuInfoMap)::containsKey)
       .map(SkinCareProduct$$Lambda$8.create((Map) skuInfoMap))
       .toList();
   }
