@@ -551,6 +551,7 @@ public final class SkinEmulation implements CameraOperator
         Objects.requireNonNull(setImageCallback, "callback can't be null");
         SkinCare.SetImageCallback mainThreadCallback = Proxies.newProxy(SkinCare.SetImageCallback.class, setImageCallback);
         Log.info("SkinEmulation", "[setImage] start");
+        Bitmap copiedBitmap = Bitmaps.copy(bitmap);
 
         Disposable disposable = Completable.fromAction(
                 () ->
@@ -562,7 +563,7 @@ public final class SkinEmulation implements CameraOperator
                     }
                     // A copy is kept so later changes or recycling of the caller's bitmap do not
                     // affect analysis or emulation.
-                    cachedBitmap = Bitmaps.copy(bitmap);
+                    cachedBitmap = copiedBitmap;
                     // Cleared before analysis so a failed analysis never leaves the previous
                     // image's alignment data paired with the new bitmap.
                     faceAlignData = null;
