@@ -755,7 +755,10 @@ public final class SkuDataForProtocol
                     TemplateUtils.DEFAULT_OPTIONS,
                     new PatternMaskProvider(downloadTasks));
 
-            data.skuTemplates.put(skuRecord.skuGUID, new TemplateUtils.TemplateSection(templateData));
+            synchronized (data.lock)
+            {
+                data.skuTemplates.put(skuRecord.skuGUID, new TemplateUtils.TemplateSection(templateData));
+            }
         }
         catch (final Throwable cause)
         {
@@ -978,6 +981,11 @@ public final class SkuDataForProtocol
                     data.componentSet.add(files);
                 }
 
+                if (!overlayMode)
+                {
+                    data.skuTemplates.put(skuGuid, new TemplateUtils.TemplateSection(template));
+                }
+
                 for (final TemplateUtils.TemplateIdEntry idEntry : template.idEntries.values())
                 {
                     // In overlay mode the pattern's own id is covered by the IdSystemFiles
@@ -987,7 +995,6 @@ public final class SkuDataForProtocol
                         continue;
                     }
 
-                    data.skuTemplates.put(skuGuid, new TemplateUtils.TemplateSection(template));
                     data.skuToComponentIds.put(skuGuid, idEntry.getId());
                     data.componentToSkuIds.put(idEntry.getId(), skuGuid);
                     data.idToSkuIds.put(idEntry.getId(), skuGuid);
