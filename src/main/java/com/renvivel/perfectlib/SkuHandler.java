@@ -582,23 +582,22 @@ public final class SkuHandler {
     private Observable<ProductInfo> queryProductInfosObservable(final List<String> productGuids, final boolean productMapping) {
         return mapGuidsToPairs(productGuids, productMapping)
                 .subscribeOn(Schedulers.io())
-                .map(pair -> {
-                    Optional<Sku> skuOptional = SkuDao.findByGuid(YMKDatabase.getReadableDb(), pair.second);
-                    if (skuOptional.isPresent()) {
-                        Sku sku = skuOptional.get();
-                        ProductInfo productInfo = createProductInfo(SkuTemplateUtils.parseBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
-                        // A product is returned if it has SKUs. A background product is also kept
-                        // without SKUs as long as its skuId is not empty.
-                        if (!productInfo.getSkus().isEmpty() || productInfo.beautyMode == BeautyMode.BACKGROUND && !TextUtils.isEmpty(productInfo.skuId)) {
-                            return Optional.of(productInfo);
+                .concatMap(pair -> Observable.fromCallable(() -> {
+                        Optional<Sku> skuOptional = SkuDao.findByGuid(YMKDatabase.getReadableDb(), pair.second);
+                        if (skuOptional.isPresent()) {
+                            Sku sku = skuOptional.get();
+                            ProductInfo productInfo = createProductInfo(SkuTemplateUtils.parseBeautyMode(sku.getFeatureType()), pair.first, sku, productMapping);
+                            // A product is returned if it has SKUs. A background product is also kept
+                            // without SKUs as long as its skuId is not empty.
+                            if (!productInfo.getSkus().isEmpty() || productInfo.beautyMode == BeautyMode.BACKGROUND && !TextUtils.isEmpty(productInfo.skuId)) {
+                                return Optional.of(productInfo);
+                            }
                         }
-                    }
-                    return Optional.<ProductInfo>absent();
-                })
-                .onErrorReturn(throwable -> {
-                    Log.error(TAG, "getProductInfosWithGuids failed", throwable);
-                    return Optional.<ProductInfo>absent();
-                })
+                        return Optional.<ProductInfo>absent();
+                    }).onErrorReturn(throwable -> {
+                        Log.error(TAG, "getProductInfosWithGuids failed", throwable);
+                        return Optional.<ProductInfo>absent();
+                    }))
                 .filter(Optional::isPresent)
                 .map(Optional::get);
     }
@@ -1502,7 +1501,7 @@ public final class SkuHandler {
                                             boolean notFound = false;
                                             for (TaskResponse.SkuSetItem item : skuSet.getItems()) {
                                                 SkuRecord skuRecord = skuRecords.get(item.skuGuid);
-                                                if (SkuRecord.Status.fromCode(skuRecord.statusCode) != SkuRecord.Status.OK) {
+                                                if (skuRecord == null || SkuRecord.Status.fromCode(skuRecord.statusCode) != SkuRecord.Status.OK) {
                                                     Log.warn(TAG, "[checkNeedToUpdateWithSkuSetGuids] SKU id=" + item.skuGuid + " not found in SKU set id=" + skuSet.skuSetId);
                                                     notFound = true;
                                                     continue;
@@ -1675,6 +1674,7 @@ public final class SkuHandler {
                         // running these earlier could build infos from rows that are not there
                         // yet.
                         ConcurrentLinkedQueue<Runnable> queue = new ConcurrentLinkedQueue<>();
+                        int doneBeforeDownload = doneCount.get();
                         return queryBackgroundSkuTree()
                                 .flatMap(triple -> {
                                     Set<String> backgroundGuids = new HashSet<>();
@@ -1806,9 +1806,9 @@ public final class SkuHandler {
                                                 .onErrorReturn(throwable -> {
                                                     for (Map.Entry<String, String> entry : toDownload) {
                                                         Log.error(TAG, "Download SKU by GUID failed (insert DB). original GUID=" + entry.getKey() + ", SKU GUID=" + entry.getValue(), throwable);
-                                                        doneCount.incrementAndGet();
                                                         failures.put(entry.getKey(), throwable);
                                                     }
+                                                    doneCount.set(doneBeforeDownload + toDownload.size());
                                                     PfCommons.post(() -> progressCallback.onProgress((double) doneCount.get() / size));
                                                     return Collections.emptyList();
                                                 });
@@ -1834,6 +1834,8 @@ public final class SkuHandler {
                         Log.info(TAG, "[downloadProductsInternal] sync product mask start. featureTypes=" + featureTypes);
                         return ProductMaskHelper.syncServerForTypes(new ArrayList<>(featureTypes))
                                 .doOnComplete(() -> Log.info(TAG, "[downloadProductsInternal] sync product mask end"))
+                                .doOnError(throwable -> Log.error(TAG, "[downloadProductsInternal] sync product mask failed", throwable))
+                                .onErrorComplete()
                                 .andThen(Single.just(pair));
                     })
                     .doFinally(() -> Log.info(TAG, "[downloadProductsInternal] end"))
@@ -1879,6 +1881,7 @@ public final class SkuHandler {
                                 if (skuSet == null) {
                                     Log.warn(TAG, "[downloadSkuSets] sku set not found, id=" + skuSetGuid);
                                     failures.put(skuSetGuid, new SkuSetNotFoundException("Can't find SKU set GUID=" + skuSetGuid));
+                                    PfCommons.post(() -> callback.progress((double) doneCount.incrementAndGet() / size));
                                     return false;
                                 }
                                 // A SKU set with no items is reported as a content issue and
