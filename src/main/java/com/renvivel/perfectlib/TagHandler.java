@@ -634,7 +634,7 @@ public final class TagHandler {
                 }
             }
         }).subscribeOn(Schedulers.io())
-                .doOnComplete(() -> clearAllTaskRef.set(null))
+                .doOnTerminate(() -> clearAllTaskRef.set(null))
                 .cache();
 
         // Same compareAndSet loop as the syncing task: concurrent clearAll() calls share the one
