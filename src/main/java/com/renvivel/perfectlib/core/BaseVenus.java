@@ -87,11 +87,11 @@ public class BaseVenus extends CUIMakeupLive {
         }
     }
 
-    // Toggles the given bits of the mask.
+    // Clears the bit of the given slot in the mask.
     public void releaseSlot(int slot) {
         while (true) {
             final int old_value = slotMask.get();
-            final int new_value = old_value ^ slot;
+            final int new_value = old_value & ~(1 << slot);
             if (slotMask.compareAndSet(old_value, new_value))
                 return;
         }
