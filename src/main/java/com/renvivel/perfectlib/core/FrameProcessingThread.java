@@ -51,6 +51,16 @@ public abstract class FrameProcessingThread extends HandlerThread {
     }
 
     @Override
+    public final boolean quitSafely() {
+        Looper looper = super.getLooper();
+        if (looper != null) {
+            looper.quitSafely();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public final synchronized void start() {
         throw new UnsupportedOperationException();
     }
