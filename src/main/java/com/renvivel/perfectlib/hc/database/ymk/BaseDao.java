@@ -56,11 +56,12 @@ public abstract class BaseDao<T> {
         requireNonNull(db);
 
         try {
-            // Unlike the other writers, a failure here is only logged and not rethrown, so callers
-            // cannot tell whether rows were removed.
+            // Like the other writers, a failure here is logged and rethrown, so callers can tell
+            // whether rows were removed.
             db.delete(DatabaseOpenHelper.liveTableName(db, tableName), null, null);
         } catch (Throwable e) {
             Log.error(tag, "[deleteAll] failed", e);
+            throw Unchecked.propagate(e);
         }
     }
 
