@@ -77,10 +77,10 @@ public final class EyeModel
 
         Collection<Mask> validMasks = maskMap.values();
         // At most two slots: index 0 for UPPER or NONE, index 1 for LOWER.
-        int maskSize = Math.min(validMasks.size(), 2);
+        int maskSize = maskMap.containsKey(Position.LOWER) ? 2 : Math.min(validMasks.size(), 2);
 
         masks = new byte[maskSize][];
-        // With only a LOWER mask the array has length 1, so index 1 would be out of bounds.
+        // A LOWER mask always takes index 1, so the array then has length 2.
         for (Mask mask : validMasks)
         {
             final int index;
