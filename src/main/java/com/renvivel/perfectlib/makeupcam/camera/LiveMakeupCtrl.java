@@ -229,8 +229,9 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
                     faceRects[faceCount++].set(detectedRects[i]);
                 }
             }
-            alignData = new ShowAlignData[faceCount];
-            keyPoints = new List[faceCount];
+            // With no face the one entry stays null, so the plugins get the invalid alignment.
+            alignData = new ShowAlignData[Math.max(faceCount, 1)];
+            keyPoints = new List[alignData.length];
             for (int i = 0; i < faceCount; i++) {
                 Rect r = faceRects[i];
                 alignData[i] = new ShowAlignData();
@@ -240,11 +241,9 @@ public final class LiveMakeupCtrl implements LiveMakeupCtrlInterface {
                         new PointF(r.right, r.bottom), new PointF(r.left, r.bottom));
             }
         }
-        if (alignData.length > 0) {
-            for (PluginFilter plugin : plugins) {
-                if (plugin.isEnabled()) {
-                    plugin.setAlignmentData(alignData, keyPoints);
-                }
+        for (PluginFilter plugin : plugins) {
+            if (plugin.isEnabled()) {
+                plugin.setAlignmentData(alignData, keyPoints);
             }
         }
     }
