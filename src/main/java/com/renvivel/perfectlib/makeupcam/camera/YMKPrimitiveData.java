@@ -1522,13 +1522,13 @@ public class YMKPrimitiveData {
             /**
              * Each int uses its own "not set" test before it becomes an empty string and is left
              * out of the JSON. levelMax and levelDefault are kept only when above 0. glowIntensity
-             * is dropped only at -1000, and coverageIntensity and skinSmoothIntensity only at -1.
+             * and skinSmoothIntensity are dropped only at -1000, and coverageIntensity only at -1.
              * shimmer, shimmerIntensity and shineIntensity are always written, even when they are
              * -1.
              */
             public static JSONObject createJsonObject(int levelMax, int levelDefault, boolean shimmer, int shimmerIntensity, String engineColor, int shineIntensity, String hairDyeMode, int glowIntensity, int coverageIntensity, int skinSmoothIntensity) {
                 String formattedEngineColor = normalizeEngineColorString(engineColor);
-                return buildJsonObject(levelMax > 0 ? String.valueOf(levelMax) : "", levelDefault > 0 ? String.valueOf(levelDefault) : "", String.valueOf(shimmer), String.valueOf(shimmerIntensity), formattedEngineColor, String.valueOf(shineIntensity), hairDyeMode, glowIntensity != -1000 ? String.valueOf(glowIntensity) : "", coverageIntensity != -1 ? String.valueOf(coverageIntensity) : "", skinSmoothIntensity != -1 ? String.valueOf(skinSmoothIntensity) : "");
+                return buildJsonObject(levelMax > 0 ? String.valueOf(levelMax) : "", levelDefault > 0 ? String.valueOf(levelDefault) : "", String.valueOf(shimmer), String.valueOf(shimmerIntensity), formattedEngineColor, String.valueOf(shineIntensity), hairDyeMode, glowIntensity != -1000 ? String.valueOf(glowIntensity) : "", coverageIntensity != -1 ? String.valueOf(coverageIntensity) : "", skinSmoothIntensity != -1000 ? String.valueOf(skinSmoothIntensity) : "");
             }
 
             /**
