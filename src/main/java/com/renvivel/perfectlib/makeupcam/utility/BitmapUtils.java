@@ -80,7 +80,7 @@ public final class BitmapUtils
 				// decodeStream returns null when the data cannot be decoded, and that null is
 				// passed through.
 				bitmap = BitmapFactory.decodeStream(is, null, options);
-				// The stream is closed only on success. If decoding throws, it stays open.
+				// The stream is closed here on success, and in the finally block if decoding throws.
 				is.close();
 			}
 			else
@@ -92,6 +92,19 @@ public final class BitmapUtils
 		{
 			// An IOException is logged, and null is returned when no bitmap has been decoded yet.
 			Log.error(TAG, "", e);
+		}
+		finally
+		{
+			if (is != null)
+			{
+				try
+				{
+					is.close();
+				}
+				catch (IOException ignored)
+				{
+				}
+			}
 		}
 
 		return bitmap;
