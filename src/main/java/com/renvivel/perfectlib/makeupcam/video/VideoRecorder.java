@@ -122,6 +122,9 @@ public final class VideoRecorder {
         } catch (IOException e) {
             release();
             throw new UncheckedIOException(e);
+        } catch (RuntimeException e) {
+            release();
+            throw e;
         }
         this.width = width;
         this.height = height;
