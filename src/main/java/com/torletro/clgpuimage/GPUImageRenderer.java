@@ -555,7 +555,8 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         surfaceWidth = paramInt1;
         surfaceHeight = paramInt2;
         GLES20.glViewport(0, 0, paramInt1, paramInt2);
-        GLES20.glUseProgram(filter.getProgram());
+        if (filter != null)
+            GLES20.glUseProgram(filter.getProgram());
         updateCoordinates();
         // Wakes threads waiting for the surface size.
         synchronized (surfaceLock) {
@@ -567,14 +568,17 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     public void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig) {
         if (destroyed)
             return;
-        // Reset rather than deleted, because the id may belong to a context that no longer exists.
+        // Reset rather than deleted, because the ids may belong to a context that no longer exists.
         outputTexture = -1;
+        yTexture = -1;
+        uvTexture = -1;
         EGL10 localEGL10 = (EGL10) EGLContext.getEGL();
         eglContext = localEGL10.eglGetCurrentContext();
         eglDisplay = localEGL10.eglGetCurrentDisplay();
         eglConfig = paramEGLConfig;
         GLES20.glDisable(2929);
-        filter.init();
+        if (filter != null)
+            filter.init();
         yuvConverter.init();
     }
 
