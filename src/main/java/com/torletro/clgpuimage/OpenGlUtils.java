@@ -92,6 +92,8 @@ public final class OpenGlUtils {
         final int vertex = loadShader(vertexSource, GLES20.GL_VERTEX_SHADER);
         final int fragment = loadShader(fragmentSource, GLES20.GL_FRAGMENT_SHADER);
         if (vertex == 0 || fragment == 0) {
+            GLES20.glDeleteShader(vertex);
+            GLES20.glDeleteShader(fragment);
             return 0;
         }
         final int program = linkProgram(vertex, fragment);
@@ -110,7 +112,11 @@ public final class OpenGlUtils {
         GLES20.glLinkProgram(program);
         final int[] linked = new int[1];
         GLES20.glGetProgramiv(program, GLES20.GL_LINK_STATUS, linked, 0);
-        return linked[0] == 0 ? 0 : program;
+        if (linked[0] == 0) {
+            GLES20.glDeleteProgram(program);
+            return 0;
+        }
+        return program;
     }
 
     public static int loadShader(String source, int type) {
@@ -119,6 +125,10 @@ public final class OpenGlUtils {
         GLES20.glCompileShader(shader);
         final int[] compiled = new int[1];
         GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, compiled, 0);
-        return compiled[0] == 0 ? 0 : shader;
+        if (compiled[0] == 0) {
+            GLES20.glDeleteShader(shader);
+            return 0;
+        }
+        return shader;
     }
 }
