@@ -126,17 +126,26 @@ public final class PixelBuffer {
         egl = (EGL10) EGLContext.getEGL();
         display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
         egl.eglInitialize(display, new int[2]);
-        config = configChooser.chooseConfig(egl, display);
+        try {
+            config = configChooser.chooseConfig(egl, display);
+        } catch (RuntimeException e) {
+            egl.eglTerminate(display);
+            throw e;
+        }
         int[] contextAttributes = {EGL_CONTEXT_CLIENT_VERSION, es2 ? 2 : 1, EGL10.EGL_NONE};
         context = egl.eglCreateContext(display, config, shareContext, contextAttributes);
         if (context == null || context == EGL10.EGL_NO_CONTEXT) {
-            throw new IllegalStateException("eglCreateContext failed: 0x" + Integer.toHexString(egl.eglGetError()));
+            int error = egl.eglGetError();
+            egl.eglTerminate(display);
+            throw new IllegalStateException("eglCreateContext failed: 0x" + Integer.toHexString(error));
         }
         surface = egl.eglCreatePbufferSurface(display, config,
                 new int[] {EGL10.EGL_WIDTH, width, EGL10.EGL_HEIGHT, height, EGL10.EGL_NONE});
         if (surface == null || surface == EGL10.EGL_NO_SURFACE) {
+            int error = egl.eglGetError();
             egl.eglDestroyContext(display, context);
-            throw new IllegalStateException("eglCreatePbufferSurface failed: 0x" + Integer.toHexString(egl.eglGetError()));
+            egl.eglTerminate(display);
+            throw new IllegalStateException("eglCreatePbufferSurface failed: 0x" + Integer.toHexString(error));
         }
         egl.eglMakeCurrent(display, surface, surface, context);
         gl = (GL10) context.getGL();
