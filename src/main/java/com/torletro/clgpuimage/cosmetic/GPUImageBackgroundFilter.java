@@ -440,7 +440,7 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
             this.hairDyeData.Copy(hairData);
             if (this.backgroundData.m_is_enabled && this.backgroundData.m_segment_map_data != null) {
                 this.maskTexCoords = this.buildRotatedCoords(GPUImageBackgroundFilter.defaultTexCoords, this.backgroundData.m_rotation);
-                final ByteBuffer wrap = ByteBuffer.wrap(this.backgroundData.m_segment_map_data);
+                final ByteBuffer wrap = ByteBuffer.wrap(this.backgroundData.m_segment_map_data.clone());
                 final int mSegmentMapWidth = this.backgroundData.m_segment_map_width;
                 final int mSegmentMapHeight = this.backgroundData.m_segment_map_height;
                 if (wrap != null) {
@@ -791,7 +791,9 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
             this.framebuffers = new int[2];
             this.frameTextures = new int[2];
             final int[] previousTexture = { 0 };
-            GLES20.glGetIntegerv(36006, previousTexture, 0);
+            GLES20.glGetIntegerv(32873, previousTexture, 0);
+            final int[] previousFramebuffer = { 0 };
+            GLES20.glGetIntegerv(36006, previousFramebuffer, 0);
             for (int i = 0; i < 2; ++i) {
                 GLES20.glGenFramebuffers(1, this.framebuffers, i);
                 GLES20.glGenTextures(1, this.frameTextures, i);
@@ -806,10 +808,8 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                 GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
                 GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.frameTextures[i], 0);
                 GLES20.glBindTexture(3553, previousTexture[0]);
-                // Unbinds to framebuffer 0 rather than restoring the previously bound one; the
-                // earlier query reads the framebuffer binding but is used only to restore the
-                // texture.
-                GLES20.glBindFramebuffer(36160, 0);
+                // Restores the previously bound framebuffer.
+                GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
             }
         }
     }
