@@ -9,6 +9,9 @@ import im.getsocial.sdk.internal.j.b.SessionCalls;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * The signed-in user: updates its details and adds identities. Each change replaces the SDK's
  * current user with the server's answer and tells the user-changed listeners on the main thread.
@@ -40,8 +43,8 @@ public final class CurrentUser extends PrivateUser {
                 return replace(GetSocialClient.post("users/" + getId() + "/identities", GetSocialClient.toJson(identity)));
             } catch (GetSocialError error) {
                 if (error.getErrorCode() == IDENTITY_CONFLICT) {
-                    JSONObject owner = GetSocialClient.get("users/by-identity?provider=" + identity.getProviderId()
-                            + "&userId=" + identity.getProviderUserId());
+                    JSONObject owner = GetSocialClient.get("users/by-identity?provider=" + encodeQueryValue(identity.getProviderId())
+                            + "&userId=" + encodeQueryValue(identity.getProviderUserId()));
                     return GetSocialClient.map(owner, ConflictUser.class);
                 }
                 throw error;
@@ -53,6 +56,14 @@ public final class CurrentUser extends PrivateUser {
                 onSuccess.onSuccess();
             }
         }, onFailure);
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static CurrentUser replace(JSONObject answer) {
