@@ -24,7 +24,7 @@ public class PrivateUser extends User {
     public String toString() {
         return "PrivateUser{" +
                 ", _privateProperties=" + privateProperties +
-                "\n, _password='" + password + "'" +
+                "\n, _password='" + (password == null ? null : "***") + "'" +
                 "\n, _banInfo=" + banInfo +
                 "\n, super=" + super.toString() +
                 "\n}";
