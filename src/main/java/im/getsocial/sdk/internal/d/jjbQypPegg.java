@@ -31,12 +31,14 @@ public final class jjbQypPegg {
                 return memoryId;
             }
         }
-        String id = prefs.getString("deviceId", null);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            prefs.edit().putString("deviceId", id).apply();
+        synchronized (jjbQypPegg.class) {
+            String id = prefs.getString("deviceId", null);
+            if (id == null) {
+                id = UUID.randomUUID().toString();
+                prefs.edit().putString("deviceId", id).apply();
+            }
+            return id;
         }
-        return id;
     }
 
     /** Whether the device is a test device. */
