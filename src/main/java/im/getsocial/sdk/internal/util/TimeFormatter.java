@@ -29,7 +29,8 @@ public final class TimeFormatter {
      */
     public static String describe(String formatted) {
         for (int i = 0; i < UNITS.length; i++) {
-            if (formatted.endsWith(UNITS[i]) && formatted.length() > 1) {
+            if (formatted.endsWith(UNITS[i]) && formatted.length() > 1
+                    && Character.isDigit(formatted.charAt(formatted.length() - 2))) {
                 final String count = formatted.substring(0, formatted.length() - 1);
                 return count + " " + NAMES[i] + ("1".equals(count) ? "" : "s") + " ago";
             }
