@@ -173,7 +173,7 @@ public final class ParsedNotification extends NotificationBase {
     }
 
     public final boolean isForUser(String id) {
-        return userId.equals(id);
+        return userId != null && userId.equals(id);
     }
 
     @Override

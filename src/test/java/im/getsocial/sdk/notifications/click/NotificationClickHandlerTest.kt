@@ -56,6 +56,9 @@ class NotificationClickHandlerTest {
     fun notificationForAnotherUserIsIgnored() {
         ConfigProvider.setBoolean(ConfigKey.Keys.DEVELOPER_HANDLES_NOTIFICATIONS, true)
         NotificationClickHandler().onNotificationReceived(push("n2", "u2", "open_activity"))
+        // a push naming no user is not the signed-in user's either
+        NotificationClickHandler().onNotificationReceived(NotificationParser.parse(mapOf(NotificationParser.DATA_KEY to
+            """{"id":"n2","title":"New comment","text":"Meera replied","a":[{"n":"open_activity","d":{"activity_id":"a1"}}]}"""))!!)
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("unread", GetSocialRoutes.notificationStatus["n2"])
