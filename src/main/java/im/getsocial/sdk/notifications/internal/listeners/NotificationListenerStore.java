@@ -26,6 +26,9 @@ public class NotificationListenerStore {
         List<Notification> waiting;
         synchronized (this) {
             clickListener = listener;
+            if (listener == null) {
+                return;
+            }
             waiting = new ArrayList<>(pending);
             pending.clear();
         }
