@@ -29,6 +29,7 @@ public class ActivityFeedPresenter extends ActivityFeedContract.Presenter {
     private final List<GetSocialActivity> activities = new ArrayList<>();
     private String nextCursor;
     private GetSocialActivity previewed;
+    private String typedWord;
 
     public ActivityFeedPresenter(ActivityFeedContract.BaseView view, ActivityEntitySource source) {
         this(view, source, new ActivityFeedInteractor());
@@ -122,10 +123,14 @@ public class ActivityFeedPresenter extends ActivityFeedContract.Presenter {
 
     @Override
     public void onInputChanged(String word) {
+        typedWord = word;
         if (word.length() > 1 && word.startsWith("#")) {
             view().hideMentionSuggestions();
             view().showSuggestionsLoading();
             interactor.getTags(TagsQuery.find(word.substring(1)).inTarget(source.getTarget()), tags -> {
+                if (!word.equals(typedWord)) {
+                    return;
+                }
                 view().hideSuggestionsLoading();
                 final List<TagSuggestion> items = new ArrayList<>();
                 for (String tag : tags) {
@@ -141,6 +146,9 @@ public class ActivityFeedPresenter extends ActivityFeedContract.Presenter {
             view().hideTagSuggestions();
             view().showSuggestionsLoading();
             interactor.getUsers(new PagingQuery<>(UsersQuery.find(word.substring(1))), users -> {
+                if (!word.equals(typedWord)) {
+                    return;
+                }
                 view().hideSuggestionsLoading();
                 final List<MentionSuggestion> items = new ArrayList<>();
                 for (User user : users.getEntries()) {
