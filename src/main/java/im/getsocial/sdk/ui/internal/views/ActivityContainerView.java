@@ -184,8 +184,8 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
         viewHelper.styleContentText(contentView);
         viewHelper.styleTimestamp(postedTimeView);
         mediaContentView.setPlaceholder(ThemeManager.getInstance().getTheme().getActivityFeed().getMediaContent().getPlaceholder().getValue());
-        // Starts at one line; setMaxLines replaces it, and onLayout truncates against the stored
-        // maxLines, which stays 0 until setMaxLines is called.
+        // Starts at one line; setMaxLines replaces it, and onLayout truncates only once
+        // setMaxLines has stored a maximum.
         contentView.setMaxLines(1);
 
         final int extrasBottomPadding = ThemeManager.getInstance().toPixels(10.0F);
@@ -630,7 +630,7 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
 
         final Layout layout = contentView.getLayout();
 
-        if (layout != null && layout.getLineCount() > maxLines)
+        if (layout != null && maxLines > 0 && layout.getLineCount() > maxLines)
         {
             // Keeps text up to the end of line maxLines, minus one character to make room for the
             // ellipsis; with maxLines 2 and line 1 ending at offset 80, it keeps characters 0 to
