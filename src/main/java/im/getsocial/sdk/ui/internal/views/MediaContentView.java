@@ -55,7 +55,8 @@ public class MediaContentView extends FrameLayout {
             // 720. A ratio of exactly 1 uses the default measuring instead.
             int width = MeasureSpec.getSize(widthMeasureSpec);
             int height = (int) (width / aspectRatio);
-            super.onMeasure(width, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+            super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
         }
     }
 
@@ -155,6 +156,7 @@ public class MediaContentView extends FrameLayout {
 
                     @Override
                     public void onVideoError() {
+                        LoadingIndicator.removeFrom(MediaContentView.this);
                         loadImage(imageUrl, false);
 
                         videoView.setVisibility(GONE);
