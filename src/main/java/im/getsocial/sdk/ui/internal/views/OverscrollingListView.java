@@ -46,6 +46,7 @@ public class OverscrollingListView extends ListView {
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float distance = event.getY() - downY;
+                final OverscrollView previous = pulled;
                 if (!loading && distance > 0 && atTop()) {
                     pulled = topView;
                 } else if (!loading && distance < 0 && atBottom()) {
@@ -53,9 +54,18 @@ public class OverscrollingListView extends ListView {
                 } else {
                     pulled = null;
                 }
+                if (!loading && previous != null && previous != pulled) {
+                    previous.setPulled(0, false);
+                }
                 if (pulled != null) {
                     pulled.setPulled((int) Math.abs(distance) / 2, Math.abs(distance) / 2 >= trigger);
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (!loading && pulled != null) {
+                    pulled.setPulled(0, false);
+                }
+                pulled = null;
                 break;
             case MotionEvent.ACTION_UP:
                 final float pulledBy = Math.abs(event.getY() - downY) / 2;
