@@ -243,8 +243,9 @@ public class NotificationCenterFragment extends NotificationCenterBase.Presenter
     private void onActionSelected(final int actionsCount, List<NotificationButton> buttons, final int position, List<String> availableActions, final boolean isConsumed, final boolean isRead, final Notification notification, DialogInterface dialogInterface, int which) {
         // Example with 4 buttons and not consumed: items are buttons 2 and 3 at which 0 and 1, the
         // toggle at 2, and remove at 3. which below 2 maps to buttons[which + 2].
-        if (which < actionsCount - 2) {
-            this.onActionButtonClick(buttons.get(which + 2), position);
+        int skipped = actionsCount >= 2 ? 2 : 0;
+        if (which < actionsCount - skipped) {
+            this.onActionButtonClick(buttons.get(which + skipped), position);
         } else if (which == availableActions.size() - 2 && !isConsumed) {
             if (isRead) {
                 this.controller().markAsUnread(notification);
