@@ -452,7 +452,8 @@ public class GLImageMakeupFilter extends GLImageFilter {
             // left a different value on it.
             GLES20.glUniform1f(faceDistHandle, 180f);
 
-            // one finish value is shared by shadow, liner and kajal; an unmatched finish keeps the previous value
+            // shaderFinishType keeps the last non-zero finish code of shadow, liner and kajal; each
+            // finish uniform gets only its own code
             int shaderFinishType = 0;
             if (selectedFeaturesData.isEyeShadow()) {
                 GLES20.glUniform1i(isOmbreHandle, shadowOmbre);
@@ -488,23 +489,23 @@ public class GLImageMakeupFilter extends GLImageFilter {
                 GLES20.glUniform1f(eyelinerIntensityHandle, currentFace.featureIntensity[FeaturesList.EYELINER]);
                 GLES20.glUniform3fv(eyelinerColorHandle, 1, FloatBuffer.wrap(currentFace.appliedColors.get(FeaturesList.EYELINER)));
                 // The liner codes reuse the same numbers with other meanings (1 is shine, 2
-                // holographic, 3 glitter). If liner follows shadow and its finish does not match,
-                // isLinerFinish is sent the shadow's code.
+                // holographic, 3 glitter). A liner finish that does not match sends 0.
+                int linerFinishType = 0;
                 switch (linerFeatureFinish.trim().toLowerCase(Locale.ROOT)) {
                     case "shine":
-                        shaderFinishType = 1;
+                        shaderFinishType = linerFinishType = 1;
                         break;
                     case "holographic":
                         // Only the holographic finish uploads the 3x3 liner colour matrix, so
                         // linerColors must hold nine floats when it is used.
                         GLES20.glUniformMatrix3fv(eyelinerHolloGraphicColorHandle, 1, false, currentFace.linerColors, 0);
-                        shaderFinishType = 2;
+                        shaderFinishType = linerFinishType = 2;
                         break;
                     case "glitter":
-                        shaderFinishType = 3;
+                        shaderFinishType = linerFinishType = 3;
                         break;
                 }
-                GLES20.glUniform1i(isLinerFinishHandle, shaderFinishType);
+                GLES20.glUniform1i(isLinerFinishHandle, linerFinishType);
             }
 
             if (selectedFeaturesData.isEyeLash()) {
@@ -514,16 +515,16 @@ public class GLImageMakeupFilter extends GLImageFilter {
             if (selectedFeaturesData.isKajal()) {
                 GLES20.glUniform1f(kajalIntensityHandle, currentFace.featureIntensity[FeaturesList.KAJAL]);
                 GLES20.glUniform3fv(kajalColorHandle, 1, FloatBuffer.wrap(currentFace.appliedColors.get(FeaturesList.KAJAL)));
-                // Only "shine" changes the code for kajal. Any other kajal finish sends whatever
-                // value shadow or liner left.
+                // Only "shine" changes the code for kajal. Any other kajal finish sends 0.
+                int kajalFinishType = 0;
                 switch (kajalFeatureFinish.trim().toLowerCase(Locale.ROOT)) {
                     case "shine":
-                        shaderFinishType = 1;
+                        shaderFinishType = kajalFinishType = 1;
                         break;
                     default:
                         break;
                 }
-                GLES20.glUniform1i(isKajalFinishHandle, shaderFinishType);
+                GLES20.glUniform1i(isKajalFinishHandle, kajalFinishType);
             }
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, mFrameBuffer);
             GLES20.glUseProgram(mProgramHandle);
@@ -775,7 +776,7 @@ public class GLImageMakeupFilter extends GLImageFilter {
 
                 for (int j = 0; j < mLoaderArrays.size(); j++) {
                     if (mLoaderArrays.get(j) != null) {
-                        final OneFace currentFace = LandmarkEngine.getInstance().getOneFace(0);
+                        final OneFace currentFace = LandmarkEngine.getInstance().getOneFace(i);
                         float[] vertexPoints = currentFace.vertexPoints;
 
                         // The loader gets the face index i together with the face object fetched
