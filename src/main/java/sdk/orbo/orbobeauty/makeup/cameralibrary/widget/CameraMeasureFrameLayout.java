@@ -32,9 +32,9 @@ public class CameraMeasureFrameLayout extends FrameLayout{
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (mListener != null) {
-            // Width comes from the spec size; height is always passed as 1920, whatever
-            // heightMeasureSpec holds.
-            mListener.onMeasure(View.MeasureSpec.getSize(widthMeasureSpec), 1920);
+            // Width and height both come from their spec sizes.
+            mListener.onMeasure(View.MeasureSpec.getSize(widthMeasureSpec),
+                    View.MeasureSpec.getSize(heightMeasureSpec));
         }
     }
 
