@@ -121,8 +121,7 @@ public class FaceDet {
             public void onPostExecute(String result) {
                 // The native handle is created in onPostExecute, after the empty background step,
                 // so it is assigned later than initializeFaceDet returns. Until then, the static
-                // ptr stays null, and unboxing it to a long during detection throws a
-                // NullPointerException.
+                // ptr stays null, and detection returns null without calling native code.
                 ptr = initialize(basePath, isProdEnv, BaseActivity.deviceType);
             }
 
@@ -201,6 +200,9 @@ public class FaceDet {
 
         }
         float[] highLightColor = new float[3];
+        if (ptr == null) {
+            return null;
+        }
 
             if (faceTrackEvent.selectedGalleryPath != null) {
 
