@@ -58,9 +58,12 @@ public final class FaceTracker {
 
     public void destroyTracker() {
         synchronized (mSyncFence) {
-            // initTracker must have run first, because mTrackerThread is dereferenced without a
-            // null check.
-            mTrackerThread.quitSafely();
+            // The stopped thread is dropped so later frame and prepare calls skip it until
+            // initTracker runs again.
+            if (mTrackerThread != null) {
+                mTrackerThread.quitSafely();
+                mTrackerThread = null;
+            }
         }
     }
 
@@ -193,7 +196,7 @@ public final class FaceTracker {
 
             faceDet = new FaceDet();
             orboFaceHelper = new OrboFaceHelper(activity);
-            activity.getExternalFilesDir(null).getAbsolutePath();
+            activity.getExternalFilesDir(null);
             String dir2 = activity.getFilesDir().getAbsolutePath() + File.separator;
             // Assets must be copied into dir2 before createModelsOrbo loads models from that
             // directory.
