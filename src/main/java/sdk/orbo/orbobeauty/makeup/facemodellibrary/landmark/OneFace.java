@@ -154,6 +154,7 @@ public class OneFace {
         newOneFace.lEyesLightPos = lEyesLightPos;
         newOneFace.rEyesLightPos = rEyesLightPos;
         newOneFace.lipsLightPos = lipsLightPos;
+        newOneFace.lipstickDepthColValues = lipstickDepthColValues;
         // The same list instance is shared, so adding to it through either object changes both.
         newOneFace.appliedColors = appliedColors;
         newOneFace.featureIntensity = featureIntensity;
