@@ -33,9 +33,10 @@ public class FileUtils {
                 out.write(buf, 0, len);
             }
         } catch (Exception e) {
-            // Errors are printed, not thrown, so the caller cannot tell a failed or partial copy
-            // from a complete one.
+            // Errors are printed and rethrown unchecked, so the caller can tell a failed or partial
+            // copy from a complete one.
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             // The input is closed first; if that close throws, the output close is skipped.
             try {
@@ -72,6 +73,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             try {
                 if (in != null) {
