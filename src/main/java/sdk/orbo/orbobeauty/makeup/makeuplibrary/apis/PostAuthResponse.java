@@ -57,8 +57,8 @@ public class PostAuthResponse extends AbsApiResponse {
 
     @Override
     public boolean parseResults(  String responseString, ApiCallback callback) {
-        // A null response returns false and leaves every field at its default; any non-null string
-        // returns true.
+        // A null response returns false and leaves every field at its default; a non-null string
+        // returns true unless a JSONException is raised while reading it.
         if(responseString != null) {
             try {
                 Gson g = new Gson();
@@ -86,9 +86,10 @@ public class PostAuthResponse extends AbsApiResponse {
                     }
                 }
             } catch (JSONException e) {
-                // A malformed body still ends in true, keeping any fields set before the failing
+                // A malformed body returns false, keeping any fields set before the failing
                 // key.
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
