@@ -154,11 +154,10 @@ public class Profile implements Serializable {
         }
 
         /**
-         * Unlike its enclosing classes and its own nested classes, Pattern does not implement
-         * Serializable, so Java serialization of a Profile that holds patterns fails with
-         * NotSerializableException.
+         * Like its enclosing classes and its own nested classes, Pattern implements
+         * Serializable, so a Profile that holds patterns can be Java-serialized.
          */
-        public static class Pattern {
+        public static class Pattern implements Serializable {
 
             @SerializedName("keys")
             private Keys keys;
