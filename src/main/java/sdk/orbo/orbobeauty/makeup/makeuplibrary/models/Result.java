@@ -2,6 +2,8 @@ package sdk.orbo.orbobeauty.makeup.makeuplibrary.models;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -28,8 +30,8 @@ public class Result implements Serializable {
     private String lipstickFinishMaskPath;
     private String lipstickOmbreMaskPath;
     /**
-     * android.graphics.Bitmap does not implement java.io.Serializable, so Java-serializing a
-     * Result with a non-null bitmap throws NotSerializableException.
+     * android.graphics.Bitmap does not implement java.io.Serializable, so the bitmap is written
+     * as null when a Result is Java-serialized and comes back null when it is read.
      */
     private Bitmap outputBitmap;
     private String selectedFeature;
@@ -214,5 +216,15 @@ public class Result implements Serializable {
 
     public void setUndoVisible(boolean undoVisible) {
         isUndoVisible = undoVisible;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        Bitmap bitmap = outputBitmap;
+        outputBitmap = null;
+        try {
+            out.defaultWriteObject();
+        } finally {
+            outputBitmap = bitmap;
+        }
     }
 }
