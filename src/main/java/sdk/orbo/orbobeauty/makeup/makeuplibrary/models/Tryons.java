@@ -56,6 +56,7 @@ public class Tryons {
          */
         public Color(Tryons.Color color) {
             this.name = color.name;
+            this.isGlitter = color.isGlitter;
             this.code = color.code;
             this.hexValue = color.hexValue;
             this.rgbValue = color.rgbValue;
