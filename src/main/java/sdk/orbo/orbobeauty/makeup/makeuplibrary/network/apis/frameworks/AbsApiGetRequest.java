@@ -222,9 +222,10 @@ public abstract class AbsApiGetRequest<T extends AbsApiResponse> {
         }
 
         String line = "";
+        HttpsURLConnection conn = null;
 
         try {
-            HttpsURLConnection conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(apiUrl.openConnection());
+            conn = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(apiUrl.openConnection());
             conn.setSSLSocketFactory(sslsocketfactory);
             conn.setConnectTimeout(60 * 1000);
             conn.setReadTimeout(Commons.SOCKET_TIMEOUT);
@@ -232,11 +233,14 @@ public abstract class AbsApiGetRequest<T extends AbsApiResponse> {
             InputStream in = conn.getInputStream();
             InputStreamReader isr = new InputStreamReader(in);
             BufferedReader rd = new BufferedReader(isr);
-            // Only the last line read is kept as the response
+            // All lines read are kept as the response
+            StringBuilder body = new StringBuilder();
             String next;
             while ((next = rd.readLine()) != null) {
-                line = next;
+                body.append(next).append('\n');
             }
+            line = body.toString();
+            rd.close();
 
         } catch (final UnknownHostException e) {
             // Failures are posted to the main looper, because callbacks are expected on the UI
@@ -277,9 +281,21 @@ public abstract class AbsApiGetRequest<T extends AbsApiResponse> {
             });
             apiRequestTask.cancel(true);
             return null;
-        } catch (Exception e) {
+        } catch (final Exception e) {
             e.printStackTrace();
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCallback.onFailure(99, e, "Unknown Error");
+                }
+            });
+            apiRequestTask.cancel(true);
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return line;
