@@ -20,7 +20,9 @@ public class FileWriteTask extends AsyncTask<Bitmap, Void, String> {
         File file = new File(filePath);
         try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 100; transparency is not kept.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                return null;
+            }
             // The absolute path doubles as the success signal; a null result routes to the error
             // callback.
             return file.getAbsolutePath();
