@@ -311,6 +311,8 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         // outlive its view.
         widgetAdapter?.unbind()
         widgetAdapter = null
+        // setupUI subscribes again when the view is recreated.
+        compositeSubscription.clear()
 
         super.onDestroyView()
     }
@@ -320,8 +322,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
         exoPlayerObserver = null
 
-        // Rx subscriptions added in setupUI live until the fragment itself is destroyed, not just
-        // its view.
+        // Any Rx subscriptions still held are released when the fragment itself is destroyed.
         if (!compositeSubscription.isUnsubscribed) {
             compositeSubscription.unsubscribe()
         }
@@ -747,7 +748,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
         updateGreeting()
 
         // Greeting and toolbar are refreshed whenever a profile-update event arrives; the
-        // subscription is released in onDestroy.
+        // subscription is released in onDestroyView.
         compositeSubscription.add(
 
             rxBus.subscribe(
@@ -1444,8 +1445,8 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
             showErrorMessage(NetworkUtil.getErrorMessage(error))
         }
 
-        // The cart screen is opened even when an error message was shown.
-        activity?.let {
+        // The cart screen is opened only when the sheet asks for it, so not after an error.
+        if (shouldNavigateToNextScreen) activity?.let {
 
             (it as? BaseActivityCustomer)
                 ?.replaceFragment(
