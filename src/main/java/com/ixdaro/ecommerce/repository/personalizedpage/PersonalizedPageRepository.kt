@@ -78,7 +78,7 @@ class PersonalizedPageRepository @Inject constructor(
         productId: String?,
         block: (List<WidgetV2>) -> Unit
     ) {
-        remoteDataStore.getWidgetWithFlow(slug, offset, limit, itemName, productId)
+        remoteDataStore.getWidgetWithFlow(slug, limit, offset, itemName, productId)
             .catch { block(emptyList()) }
             .collect { block(it?.data?.widgets.orEmpty()) }
     }
