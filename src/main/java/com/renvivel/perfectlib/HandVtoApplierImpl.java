@@ -3,7 +3,6 @@ package com.renvivel.perfectlib;
 import android.graphics.Bitmap;
 
 import com.renvivel.common.PfCommons;
-import com.renvivel.common.concurrent.NamedThreadFactory;
 import com.renvivel.common.concurrent.Threads;
 import com.renvivel.common.guava.MoreFutures;
 import com.renvivel.common.network.NetworkTaskManager;
@@ -31,7 +30,6 @@ import com.renvivel.thirdparty.io.reactivex.schedulers.Schedulers;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -77,8 +75,8 @@ abstract class HandVtoApplierImpl {
     this.disposables = disposables;
     this.effect = effect;
     this.callbackConfig = callbackConfig;
-    downloadScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(name + "#downloadTaskExecutor")));
-    applyScheduler = Schedulers.from(Executors.newSingleThreadExecutor(NamedThreadFactory.createSimple(name + "#applyTaskExecutor")));
+    downloadScheduler = MakeupCamInternal.createSerialScheduler(name + "#downloadTaskExecutor");
+    applyScheduler = MakeupCamInternal.createSerialScheduler(name + "#applyTaskExecutor");
   }
 
 
