@@ -199,7 +199,10 @@ final class NailLookHandler {
                                                         // succeeds, so a failed query leaves the old dates
                                                         // in place.
                                                         for (NailLookResponse.Item looksItem : looks) {
-                                                            editor.putLong(looksItem.guid, looksItem.lastModified);
+                                                            // An installed look keeps its date until it is downloaded again.
+                                                            if (!ApplyEffectUtility.findLookByGuid(looksItem.guid).isPresent()) {
+                                                                editor.putLong(looksItem.guid, looksItem.lastModified);
+                                                            }
                                                         }
                                                         editor.commit();
                                                         return exists;
