@@ -16,6 +16,9 @@ public final class jjbQypPegg {
 
     public static synchronized void setActionListener(ActionListener actionListener) {
         listener = actionListener;
+        if (actionListener == null) {
+            return;
+        }
         List<Action> waiting = new ArrayList<>(pending);
         pending.clear();
         for (Action action : waiting) {
