@@ -63,6 +63,7 @@ public class GetFoundationSkusResponse extends AbsApiResponse {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } else {

@@ -94,6 +94,7 @@ public class LooksDataResponse extends AbsApiResponse {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                return false;
             }
             return true;
         } else {
