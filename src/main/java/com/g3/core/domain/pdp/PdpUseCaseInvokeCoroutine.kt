@@ -616,7 +616,7 @@ suspend fun CoroutineScope.loadPdpRows(
             PdpRowItemType.PDP_INNER_PRICE_LAYOUT -> {
                 launch {
                     // Gets this function's own scope as well, unlike the other row builders.
-                    pdpRowBlock22(
+                    emitInnerPriceLayoutRow(
                         skipInfo, useCase, shadesFlow, comboProducts, brandModePayload,
                         productStockAsync, urlDiscountCodeAsync, this@loadPdpRows, showCoupon,
                         productSlug, productDetails, lock, flashSaleList, producerScope, counter
@@ -635,7 +635,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_FINER_DETAILS -> {
                 launch {
-                    pdpRowBlock24(
+                    emitFinerDetailsRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -644,7 +644,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_KEY_BENEFITS -> {
                 launch {
-                    pdpRowBlock25(
+                    emitKeyBenefitsRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )
@@ -653,7 +653,7 @@ suspend fun CoroutineScope.loadPdpRows(
 
             PdpRowItemType.PDP_PRODUCT_DETAILS -> {
                 launch {
-                    pdpRowBlock26(
+                    emitProductDetailsRow(
                         brandModePayload, productDetails, lock, flashSaleList, producerScope,
                         counter, useCase
                     )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Emits the product media rows once they resolve and marks this step complete.
  */
-private suspend fun CoroutineScope.pdpRowBlock23(
+private suspend fun CoroutineScope.emitProductMediaRows(
     productMediaRows: Deferred<Collection<PdpRow<*>>>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,

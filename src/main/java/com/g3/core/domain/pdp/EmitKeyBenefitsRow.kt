@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Emits a single key benefits row, taken from the first cms entry of the current product.
  */
-suspend fun CoroutineScope.pdpRowBlock25(
+suspend fun CoroutineScope.emitKeyBenefitsRow(
     p: BrandModePayload?,
     cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,

@@ -13,7 +13,7 @@ import kotlinx.coroutines.channels.ProducerScope
 /**
  * Emits one product details row made from the first cms entry, keeping only usable items.
  */
-suspend fun CoroutineScope.pdpRowBlock26(
+suspend fun CoroutineScope.emitProductDetailsRow(
     p: BrandModePayload?,
     cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,

@@ -16,7 +16,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * Builds the inner price layout row, once as a quick first pass without stock and coupons unless
  * skipped, then again with both once they arrive.
  */
-suspend fun CoroutineScope.pdpRowBlock22(
+suspend fun CoroutineScope.emitInnerPriceLayoutRow(
     skipFirstRows: Boolean,
     useCase: PdpUseCase,
     cachedRows: List<ProductShadesResponse>?,
