@@ -33,14 +33,14 @@ suspend fun emitCouponRows(
     // The offer must be awaited before its first coupon's source can be mapped to an ordinal for
     // the shared pair.
     val offer = couponDeferred.await()
-    val d1 = getUrlDiscountCode(detailRef, detailDeferred, withImage, text1, text2, productRef)
+    val urlDiscount = getUrlDiscountCode(detailRef, detailDeferred, withImage, text1, text2, productRef)
     val offerFrom = offer?.couponList?.firstOrNull()?.offerFrom
     pairRef.element = true to DynamicCouponOfferType.findOrdinal(offerFrom)
     // Results are stored before emitting, whichever row below is chosen.
     storeResult(refM, refN, refO, productRef, pairRef)
     // The offer rows are used only when coupons exist and no coupon details came back; otherwise a
     // placeholder coupon row with null data is emitted.
-    if (!offer?.couponList.isNullOrEmpty() && d1 == null) {
+    if (!offer?.couponList.isNullOrEmpty() && urlDiscount == null) {
         scope.emitRows(
             lock, list, productRef,
             *puc.buildDynamicOfferRowFor(

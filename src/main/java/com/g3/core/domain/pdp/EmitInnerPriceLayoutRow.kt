@@ -43,14 +43,14 @@ suspend fun CoroutineScope.emitInnerPriceLayoutRow(
     // The early row lets the page show product data before the stock and coupon requests finish.
     // Skipping it leaves only the full row below.
     if (!skipFirstRows) {
-        val inStockOnly = PdpRowEmitter.currentProduct(cachedProductRef)
+        val earlyProduct = PdpRowEmitter.currentProduct(cachedProductRef)
 
         val initialExtraRows = (extraRows?.toList() ?: emptyList())
 
         // Uses cachedRows and extraRows, with null treated as empty, and a hasStock of true,
         // because no stock answer exists yet.
-        val flag = useCase.buildInnerPriceLayoutRowFor(
-            product = inStockOnly,
+        val earlyRow = useCase.buildInnerPriceLayoutRowFor(
+            product = earlyProduct,
             stock = null, // stock is not awaited yet
             cachedRows = cachedRows ?: emptyList(),
             extraRows = initialExtraRows,
@@ -59,12 +59,12 @@ suspend fun CoroutineScope.emitInnerPriceLayoutRow(
             brandPayload = p
         )
 
-        PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, flag)
+        PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, earlyRow)
     }
 
     // The product is read again instead of reusing the earlier value, because cachedProductRef may
     // have changed while the early row was built.
-    val m = PdpRowEmitter.currentProduct(cachedProductRef)
+    val product = PdpRowEmitter.currentProduct(cachedProductRef)
 
     val stock = inventoryDeferred.await()
 
@@ -75,7 +75,7 @@ suspend fun CoroutineScope.emitInnerPriceLayoutRow(
     val coupons = couponDeferred.await()
 
     val fullRow = useCase.buildInnerPriceLayoutRowFor(
-        product = m,
+        product = product,
         stock = stock,
         cachedRows = cachedRows ?: emptyList(),
         extraRows = extras,

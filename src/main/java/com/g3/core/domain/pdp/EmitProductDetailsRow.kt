@@ -28,9 +28,9 @@ suspend fun CoroutineScope.emitProductDetailsRow(
     val pdt = PdpRowEmitter.currentProduct(cachedProductRef)?.cms?.firstOrNull()?.content?.productDetails
 
     // A null items list gives an empty item list rather than skipping the row.
-    val inC = pdt?.items
+    val items = pdt?.items
     // keep only non-null items that have both a title and a description
-    val inC1 = inC?.mapNotNull { item ->
+    val usableItems = items?.mapNotNull { item ->
         item?.takeIf { !it.title.isNullOrBlank() && !it.description.isNullOrBlank() }
     } ?: emptyList()
 
@@ -40,7 +40,7 @@ suspend fun CoroutineScope.emitProductDetailsRow(
         PdpRow(
             type = PdpRowItemType.PDP_PRODUCT_DETAILS,
             data = PdpProductDetails(
-                items = inC1,
+                items = usableItems,
                 title = pdt?.title ?: "",
                 brandPayload = p
             )
