@@ -45,9 +45,9 @@ import com.g3.core.navigation.AddFBTProductToBag
 import com.g3.core.navigation.AddReview
 import com.g3.core.navigation.AskQuestionBottomSheet
 import com.g3.core.navigation.BestSeller
-import com.g3.core.navigation.ComboProductVariant0
-import com.g3.core.navigation.ComboProductVariant0NoShades
-import com.g3.core.navigation.ComboProductVariant1
+import com.g3.core.navigation.ComboShadePicker
+import com.g3.core.navigation.ComboNoShadeAvailable
+import com.g3.core.navigation.ComboChangeShade
 import com.g3.core.navigation.DSProductAddToCart
 import com.g3.core.navigation.Destination
 import com.g3.core.navigation.GCMembershipBottomSheet
@@ -503,7 +503,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         return VideoPlayer(click.videoUrl)
     }
 
-    private fun buildComboVariant0Destination(click: PDPNavigationData): NavigationDestination {
+    private fun buildComboShadePickerDestination(click: PDPNavigationData): NavigationDestination {
         val index = click.indexOfComboProduct
         val bundleProductContent = productRowsFlow.value.data
             ?.getOrNull(index)
@@ -516,15 +516,15 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
             // offer only the shades that are not selected yet
             val filteredShades = bundleProduct.comboChildProducts.filter { !it.isSelected }
 
-            return ComboProductVariant0(index, filteredShades, productBase)
+            return ComboShadePicker(index, filteredShades, productBase)
         }
-        return ComboProductVariant0NoShades(
+        return ComboNoShadeAvailable(
             getProductResponse()?.id,
             getProductResponse()?.isClubMembership
         )
     }
 
-    private fun buildComboVariant1Destination(click: PDPNavigationData): NavigationDestination {
+    private fun buildComboChangeShadeDestination(click: PDPNavigationData): NavigationDestination {
         val index = click.indexOfComboProduct
 
         val bundleProductContent = productRowsFlow.value.data
@@ -534,7 +534,7 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
         // Returns NoDestination when the row at the clicked index is not bundle content.
         val bundleRowData = bundleProductContent?.product ?: return NoDestination
 
-        return ComboProductVariant1(index, bundleRowData, productBase)
+        return ComboChangeShade(index, bundleRowData, productBase)
     }
 
     private fun handleComboShadeSelection(click: PDPNavigationData): NavigationDestination {
@@ -1523,9 +1523,9 @@ class PdpViewModel : KMMViewModel(), KoinComponent {
 
             Destination.COMBO_PRODUCT_VARIANT_2 -> handleComboShadeSelection(pdpNavigationData)
 
-            Destination.COMBO_PRODUCT_VARIANT_1 -> buildComboVariant1Destination(pdpNavigationData)
+            Destination.COMBO_PRODUCT_VARIANT_1 -> buildComboChangeShadeDestination(pdpNavigationData)
 
-            Destination.COMBO_PRODUCT_VARIANT_0 -> buildComboVariant0Destination(pdpNavigationData)
+            Destination.COMBO_PRODUCT_VARIANT_0 -> buildComboShadePickerDestination(pdpNavigationData)
 
             Destination.FBT_ADD_TO_BAG -> addFbtProductsToBag(pdpNavigationData)
 

@@ -56,9 +56,9 @@ import com.g3.core.analytics.PDPAnalytics
 import com.g3.core.navigation.AddFBTProductToBag
 import com.g3.core.navigation.AddReview
 import com.g3.core.navigation.BestSeller
-import com.g3.core.navigation.ComboProductVariant0
-import com.g3.core.navigation.ComboProductVariant0NoShades
-import com.g3.core.navigation.ComboProductVariant1
+import com.g3.core.navigation.ComboShadePicker
+import com.g3.core.navigation.ComboNoShadeAvailable
+import com.g3.core.navigation.ComboChangeShade
 import com.g3.core.navigation.DSProductAddToCart
 import com.g3.core.navigation.Destination
 import com.g3.core.navigation.GCMembershipBottomSheet
@@ -1492,7 +1492,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 }
             }
 
-            is ComboProductVariant0 -> {
+            is ComboShadePicker -> {
                 // Picking a shade in the combo picker does not update this fragment directly. The
                 // choice is forwarded to the currently visible pager page as
                 // COMBO_PRODUCT_VARIANT_2.
@@ -1527,12 +1527,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 }.show(childFragmentManager, "ShadePicker")
             }
 
-            is ComboProductVariant0NoShades -> {
+            is ComboNoShadeAvailable -> {
                 val dialog = NoShadeAvailableDialog.newInstance { }
                 dialog.show(childFragmentManager, "NoShadeAvailableDialog")
             }
 
-            is ComboProductVariant1 -> {
+            is ComboChangeShade -> {
                 val productResponse = toProductResponse(navigationDestination.product)
                 // The mini-PDP opens in change-shade mode with add-to-cart on. Only
                 // onProductUpdated is acted on, by forwarding the new product to the visible page.
