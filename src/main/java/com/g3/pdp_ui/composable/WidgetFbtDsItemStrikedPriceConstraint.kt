@@ -5,18 +5,15 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Starts at priceReference's end edge and sits below buttonReference; both dimensions fill the
- * constrained space instead of wrapping the content.
+ * Starts at imageReference's end edge and sits under nameReference, combining horizontal anchoring
+ * to one reference with vertical anchoring to another; size follows the constraints.
  */
-class WidgetFbtDsItemConstraint8(
-    private val priceReference: ConstrainedLayoutReference,
-    private val buttonReference: ConstrainedLayoutReference
-) :
+class WidgetFbtDsItemStrikedPriceConstraint(private val imageReference: ConstrainedLayoutReference,private val nameReference: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
     fun anchorBetweenReferences(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start.linkTo(priceReference.end)
-            top.linkTo(buttonReference.bottom)
+            start.linkTo(imageReference.end)
+            top.linkTo(nameReference.bottom )
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
         }

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins the element to the parent's top-start corner and keeps its own measured size, since width
  * and height are left unset.
  */
-object WidgetFbtDsItemConstraint1 : Function1<ConstrainScope, Unit> {
+object WidgetFbtDsItemImageConstraint : Function1<ConstrainScope, Unit> {
     fun anchorToParent(constrainScope: ConstrainScope) {
         with(constrainScope) {
             start.linkTo(parent.start)

@@ -5,15 +5,15 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Starts at imageReference's end edge and sits under nameReference, combining horizontal anchoring
- * to one reference with vertical anchoring to another; size follows the constraints.
+ * Places the element to the right of imgReference and below nameReference, so both references must
+ * be in the same ConstraintLayout; fillToConstraints then takes its size from those links.
  */
-class WidgetFbtDsItemConstraint7(private val imageReference: ConstrainedLayoutReference,private val nameReference: ConstrainedLayoutReference) :
+class WidgetFbtDsChildItemBesideImageBelowNameConstraint(val imgReference: ConstrainedLayoutReference,val nameReference: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
     fun anchorBetweenReferences(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start.linkTo(imageReference.end)
-            top.linkTo(nameReference.bottom )
+            start.linkTo(imgReference.end)
+            top.linkTo(nameReference.bottom)
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
         }

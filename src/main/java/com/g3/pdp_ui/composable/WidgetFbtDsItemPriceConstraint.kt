@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Anchors below imageReference with matching start edges; both dimensions use fillToConstraints,
  * so the size comes from the linked space rather than from the content.
  */
-class WidgetFbtDsItemConstraint6(private val imageReference: ConstrainedLayoutReference) :
+class WidgetFbtDsItemPriceConstraint(private val imageReference: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
 
     fun anchorToReference(constrainScope: ConstrainScope) {

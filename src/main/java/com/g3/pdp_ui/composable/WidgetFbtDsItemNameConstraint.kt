@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Placed right of imagineReference and below nameReference, also linked to the parent end; the
  * width wraps its content while the height follows the constraints.
  */
-class WidgetFbtDsItemConstraint5(
+class WidgetFbtDsItemNameConstraint(
     private val imagineReference: ConstrainedLayoutReference,
     private val nameReference: ConstrainedLayoutReference
 ) :

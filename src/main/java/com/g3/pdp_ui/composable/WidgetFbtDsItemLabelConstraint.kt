@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Sits right of imagineReference, top-aligned with it, and is linked to the parent end; with
  * wrapContent width, spare horizontal room is split by the layout's default bias.
  */
-class WidgetFbtDsItemConstraint4(private  val imagineReference:ConstrainedLayoutReference):
+class WidgetFbtDsItemLabelConstraint(private  val imagineReference:ConstrainedLayoutReference):
     Function1<ConstrainScope,Unit> {
     fun anchorToReferenceAndParent(constrainScope: ConstrainScope) {
         with(constrainScope){

@@ -5,15 +5,18 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Places the element to the right of imgReference and below nameReference, so both references must
- * be in the same ConstraintLayout; fillToConstraints then takes its size from those links.
+ * Starts at priceReference's end edge and sits below buttonReference; both dimensions fill the
+ * constrained space instead of wrapping the content.
  */
-class WidgetFbtDsChildItemConstraint9(val imgReference: ConstrainedLayoutReference,val nameReference: ConstrainedLayoutReference) :
+class WidgetFbtDsItemDiscountConstraint(
+    private val priceReference: ConstrainedLayoutReference,
+    private val buttonReference: ConstrainedLayoutReference
+) :
     Function1<ConstrainScope, Unit> {
     fun anchorBetweenReferences(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start.linkTo(imgReference.end)
-            top.linkTo(nameReference.bottom)
+            start.linkTo(priceReference.end)
+            top.linkTo(buttonReference.bottom)
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
         }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.compose.Dimension
  * space those links allow, so with only start and top linked its extent depends on
  * ConstraintLayout's handling of the open sides.
  */
-class WidgetFbtDsChildItemConstraint8(val imgReference: ConstrainedLayoutReference) :
+class WidgetFbtDsChildItemBelowImageConstraint(val imgReference: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
     fun anchorToReference(constrainScope: ConstrainScope) {
         with(constrainScope) {

@@ -3,10 +3,10 @@ package com.g3.pdp_ui.composable
 import androidx.constraintlayout.compose.ConstrainScope
 
 /**
- * Same top-start parent anchoring as WidgetFbtDsItemConstraint1, kept as a separate singleton
+ * Same top-start parent anchoring as WidgetFbtDsItemImageConstraint, kept as a separate singleton
  * object.
  */
-object WidgetFbtDsItemConstraint2:Function1<ConstrainScope,Unit> {
+object WidgetFbtDsItemTickConstraint:Function1<ConstrainScope,Unit> {
     fun anchorToParent(constrainScope:ConstrainScope){
         with(constrainScope){
             start.linkTo(parent.start)
