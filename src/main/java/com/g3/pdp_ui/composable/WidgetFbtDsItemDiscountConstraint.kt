@@ -5,18 +5,18 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Starts at priceReference's end edge and sits below buttonReference; both dimensions fill the
+ * Starts at strikedPriceReference's end edge and sits below nameReference; both dimensions fill the
  * constrained space instead of wrapping the content.
  */
 class WidgetFbtDsItemDiscountConstraint(
-    private val priceReference: ConstrainedLayoutReference,
-    private val buttonReference: ConstrainedLayoutReference
+    private val strikedPriceReference: ConstrainedLayoutReference,
+    private val nameReference: ConstrainedLayoutReference
 ) :
     Function1<ConstrainScope, Unit> {
     fun anchorBetweenReferences(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start.linkTo(priceReference.end)
-            top.linkTo(buttonReference.bottom)
+            start.linkTo(strikedPriceReference.end)
+            top.linkTo(nameReference.bottom)
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
         }

@@ -5,19 +5,19 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Placed right of imagineReference and below nameReference, also linked to the parent end; the
+ * Placed right of imagineReference and below labelReference, also linked to the parent end; the
  * width wraps its content while the height follows the constraints.
  */
 class WidgetFbtDsItemNameConstraint(
     private val imagineReference: ConstrainedLayoutReference,
-    private val nameReference: ConstrainedLayoutReference
+    private val labelReference: ConstrainedLayoutReference
 ) :
     Function1<ConstrainScope, Unit> {
     fun anchorBetweenReferencesAndParent(constrainScope:ConstrainScope){
         with(constrainScope){
             start.linkTo(imagineReference.end)
             end.linkTo(parent.end)
-            top.linkTo(nameReference.bottom)
+            top.linkTo(labelReference.bottom)
             width = Dimension.wrapContent
             height = Dimension.fillToConstraints
         }

@@ -5,16 +5,16 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Anchors below imageReference with matching start edges; both dimensions use fillToConstraints,
+ * Anchors below nameReference with matching start edges; both dimensions use fillToConstraints,
  * so the size comes from the linked space rather than from the content.
  */
-class WidgetFbtDsItemPriceConstraint(private val imageReference: ConstrainedLayoutReference) :
+class WidgetFbtDsItemPriceConstraint(private val nameReference: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
 
     fun anchorToReference(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start.linkTo(imageReference.start)
-            top.linkTo(imageReference.bottom)
+            start.linkTo(nameReference.start)
+            top.linkTo(nameReference.bottom)
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
         }

@@ -5,14 +5,14 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.Dimension
 
 /**
- * Starts at imageReference's end edge and sits under nameReference, combining horizontal anchoring
+ * Starts at priceReference's end edge and sits under nameReference, combining horizontal anchoring
  * to one reference with vertical anchoring to another; size follows the constraints.
  */
-class WidgetFbtDsItemStrikedPriceConstraint(private val imageReference: ConstrainedLayoutReference,private val nameReference: ConstrainedLayoutReference) :
+class WidgetFbtDsItemStrikedPriceConstraint(private val priceReference: ConstrainedLayoutReference,private val nameReference: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
     fun anchorBetweenReferences(constrainScope: ConstrainScope) {
         with(constrainScope) {
-            start.linkTo(imageReference.end)
+            start.linkTo(priceReference.end)
             top.linkTo(nameReference.bottom )
             width = Dimension.fillToConstraints
             height = Dimension.fillToConstraints
