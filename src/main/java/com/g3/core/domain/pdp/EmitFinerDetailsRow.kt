@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 
 suspend fun CoroutineScope.emitFinerDetailsRow(
-    p: BrandModePayload?,
+    brandPayload: BrandModePayload?,
     cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
@@ -32,7 +32,7 @@ suspend fun CoroutineScope.emitFinerDetailsRow(
             data = PdpFinerDetails(
                 title = fD?.title ?: "",
                 description = fD?.description ?: "",
-                brandPayload = p
+                brandPayload = brandPayload
             )
         )
     )

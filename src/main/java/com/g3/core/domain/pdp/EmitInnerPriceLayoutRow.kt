@@ -21,7 +21,7 @@ suspend fun CoroutineScope.emitInnerPriceLayoutRow(
     useCase: PdpUseCase,
     cachedRows: List<ProductShadesResponse>?,
     extraRows: List<ProductResponse?>?,
-    p: BrandModePayload?,
+    brandPayload: BrandModePayload?,
     inventoryDeferred: Deferred<ProductStockResponse?>,
     couponDeferred: Deferred<Double?>,
     pdpScope: CoroutineScope,
@@ -56,7 +56,7 @@ suspend fun CoroutineScope.emitInnerPriceLayoutRow(
             extraRows = initialExtraRows,
             hasStock = true,
             coupon = null,
-            brandPayload = p
+            brandPayload = brandPayload
         )
 
         PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, earlyRow)
@@ -81,7 +81,7 @@ suspend fun CoroutineScope.emitInnerPriceLayoutRow(
         extraRows = extras,
         hasStock = true,
         coupon = coupons,
-        brandPayload = p
+        brandPayload = brandPayload
     )
 
     PdpRowEmitter.emitRows(rowListLock, rowList, producer, cachedProductRef, fullRow)

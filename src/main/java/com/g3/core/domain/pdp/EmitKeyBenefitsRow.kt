@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * Emits a single key benefits row, taken from the first cms entry of the current product.
  */
 suspend fun CoroutineScope.emitKeyBenefitsRow(
-    p: BrandModePayload?,
+    brandPayload: BrandModePayload?,
     cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
@@ -35,7 +35,7 @@ suspend fun CoroutineScope.emitKeyBenefitsRow(
             data = PdpKeyBenefits(
                 title = kB?.title ?: "",
                 description = kB?.description ?: "",
-                brandPayload = p
+                brandPayload = brandPayload
             )
         )
     )

@@ -14,7 +14,7 @@ import kotlinx.coroutines.channels.ProducerScope
  * Emits one product details row made from the first cms entry, keeping only usable items.
  */
 suspend fun CoroutineScope.emitProductDetailsRow(
-    p: BrandModePayload?,
+    brandPayload: BrandModePayload?,
     cachedProductRef: Ref.ObjectRef<ProductBaseResponse?>,
     rowListLock: ReentrantLock,
     rowList: MutableList<PdpRow<*>>,
@@ -42,7 +42,7 @@ suspend fun CoroutineScope.emitProductDetailsRow(
             data = PdpProductDetails(
                 items = usableItems,
                 title = pdt?.title ?: "",
-                brandPayload = p
+                brandPayload = brandPayload
             )
         )
     )
