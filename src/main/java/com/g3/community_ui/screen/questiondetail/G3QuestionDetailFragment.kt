@@ -192,7 +192,7 @@ class G3QuestionDetailFragment : BaseImagePickerFragment(), CommentInteractor, M
         // With an image selected and valid text, the image upload path is used and the method
         // returns; otherwise, and also when the text with an image is invalid, it falls through to
         // a text-only check.
-        val imageFile = viewModel.imageFileState.value as File?
+        val imageFile = viewModel.imageFileState.value
         if (imageFile != null) {
             if (binding?.writeCommentView?.etComment?.isValidInput(
                     RemoteConfig.getString("pleaseEnterValidInput", R.string.please_enter_valid_input)

@@ -1,13 +1,11 @@
 package com.g3.core.repository.product
 
-import com.g3.core.data.model.generic.BaseResponse
 import com.g3.core.data.model.product.ProductBaseResponse
 import com.g3.core.data.model.product.ProductRequest
 import com.g3.core.data.model.product.ProductShadesBaseResponse
 import com.g3.core.data.model.product.ProductWhereRequest
 import com.g3.core.data.model.product.comboproduct.ComboProductFilterRequest
 import com.g3.core.data.model.product.comboproduct.WhereComboProductFilterRequest
-import com.g3.core.data.model.product.fbt.FBTDSResponse
 import com.g3.core.data.model.product.fbt.FBTDSValueResponse
 import com.g3.core.data.model.product.pdpswipe.PdpSwipeResponse
 import com.g3.core.data.model.product.productshade.ProductShadeRequest
@@ -146,11 +144,11 @@ class ProductRepository (private val productService: ProductService) {
     fun fetchDsSwipeProducts(sku: String) : Flow<NetworkResult<List<PdpSwipeResponse>>> {
         return handleNetworkErrors(
             flow {
-                // The payload is nested twice. The outer data is cast to BaseResponse, and its own
+                // The payload is nested twice. The outer data is a BaseResponse, and its own
                 // data holds the list. If either level is null, an empty list is emitted rather
                 // than failing.
-                val response = productService.fetchDsSwipeProducts(sku).data as BaseResponse<*>?
-                val products = response?.data as List<PdpSwipeResponse>? ?: emptyList()
+                val response = productService.fetchDsSwipeProducts(sku).data
+                val products = response?.data ?: emptyList()
                 emit(NetworkResult.Success(products))
             }
         )
@@ -161,7 +159,7 @@ class ProductRepository (private val productService: ProductService) {
             flow {
                 // Only the value of the first entry is emitted. An empty or null list gives
                 // Success(null).
-                val serverResult = productService.fetchFBTProductsDS(productSku).data as List<FBTDSResponse>?
+                val serverResult = productService.fetchFBTProductsDS(productSku).data
                 emit(NetworkResult.Success(serverResult?.firstOrNull()?.value))
             }
         )
@@ -296,7 +294,7 @@ class ProductRepository (private val productService: ProductService) {
         flow {
             // A null body is passed on as a Success carrying null, not as an error. Callers have
             // to handle a missing product themselves.
-            val response = productService.fetchProductDetail(productRequest, relationalData).data as ProductBaseResponse?
+            val response = productService.fetchProductDetail(productRequest, relationalData).data
             emit(NetworkResult.Success(response))
         }
     )
