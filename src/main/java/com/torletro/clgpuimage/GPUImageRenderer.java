@@ -164,7 +164,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         // In shared-framebuffer mode the caller's viewport is kept here and restored after the
         // conversion pass.
         if (useDefaultFramebuffer) {
-            GLES20.glGetIntegerv(2978, savedViewport, 0);
+            GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, savedViewport, 0);
         }
         yTexture = viewport[0];
         int i1 = viewport[1];
@@ -182,7 +182,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
             m = iarray[3];
         } else {
             // Binds framebuffer 0 so the filter draws to the surface, not the converter's target.
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
             i = defaultViewport[0];
             j = defaultViewport[1];
             k = defaultViewport[2];
@@ -269,7 +269,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         // here.
         if (!useDefaultFramebuffer) {
             GLES20.glClearColor(backgroundColor[0], backgroundColor[1], backgroundColor[2], backgroundColor[3]);
-            GLES20.glClear(16640);
+            GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
         }
         runAll(runOnDrawQueue);
         if ((scaleType != GPUImage.ScaleType.CENTER_CROP_CAMERA_YUV_BUFFER)
@@ -576,7 +576,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         eglContext = localEGL10.eglGetCurrentContext();
         eglDisplay = localEGL10.eglGetCurrentDisplay();
         eglConfig = paramEGLConfig;
-        GLES20.glDisable(2929);
+        GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         if (filter != null)
             filter.init();
         yuvConverter.init();

@@ -53,16 +53,16 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
         this.textureIds = new int[1];
         GLES20.glGenFramebuffers(1, this.framebufferIds, 0);
         GLES20.glGenTextures(1, this.textureIds, 0);
-        GLES20.glBindTexture(3553, this.textureIds[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, w, h, 0, 6408, 5121, (Buffer) null);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glBindFramebuffer(36160, this.framebufferIds[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.textureIds[0], 0);
-        GLES20.glBindTexture(3553, 0);
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.textureIds[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, w, h, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebufferIds[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.textureIds[0], 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -161,9 +161,9 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
         // The caller's framebuffer and viewport are captured before createFramebuffer, because
         // that method leaves framebuffer 0 bound.
         IntBuffer activeFramebuffer = IntBuffer.allocate(1);
-        GLES20.glGetIntegerv(36006, activeFramebuffer);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, activeFramebuffer);
         IntBuffer savedViewportBuffer = IntBuffer.allocate(4);
-        GLES20.glGetIntegerv(2978, savedViewportBuffer);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, savedViewportBuffer);
         // The previous frame's target is deleted and recreated on every draw, so its size always
         // follows the current output size and rotation.
         releaseFramebuffers();
@@ -186,20 +186,20 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, activeFramebuffer.get(0));
         GLES20.glViewport(savedViewportBuffer.get(0), savedViewportBuffer.get(1), savedViewportBuffer.get(2), savedViewportBuffer.get(3));
 
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         ((Buffer) cubeBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(this.glAttribPosition);
         ((Buffer) textureCubeBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, 5126, false, 0, textureCubeBuffer);
+        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureCubeBuffer);
         GLES20.glEnableVertexAttribArray(this.glAttribTextureCoordinate);
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(this.glUniformTexture, 0);
         }
         onDrawArraysPre();
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.glAttribPosition);
         GLES20.glDisableVertexAttribArray(this.glAttribTextureCoordinate);
 
@@ -207,20 +207,20 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
         ((Buffer) cubeBuffer).position(0);
         // The second pass uses the filter's own full-screen quad instead of the caller's geometry.
         // The caller's cubeBuffer is only rewound here.
-        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, 5126, false, 0, this.vertexBuffer);
+        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
         GLES20.glEnableVertexAttribArray(this.glAttribPosition);
         ((Buffer) this.textureBuffer).clear();
         textureCubeBuffer = this.textureBuffer;
         float[] texCoords = swapTextureCoordHalves(rotateTextureCoords(TextureCoordinates.NO_ROTATION, rotation));
         textureCubeBuffer.put(texCoords);
         ((Buffer) textureCubeBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, 5126, false, 0, textureCubeBuffer);
+        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureCubeBuffer);
         GLES20.glEnableVertexAttribArray(this.glAttribTextureCoordinate);
         IntBuffer activeFramebuffer2 = IntBuffer.allocate(1);
-        GLES20.glGetIntegerv(36006, activeFramebuffer2);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, activeFramebuffer2);
 
         IntBuffer savedViewportBuffer2 = IntBuffer.allocate(4);
-        GLES20.glGetIntegerv(2978, savedViewportBuffer2);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, savedViewportBuffer2);
 
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.outputFramebuffer);
         // Only sets the clear color. No glClear is issued, and the draw covers the whole viewport
@@ -228,7 +228,7 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
         GLES20.glClearColor(0, 0, 0, 0);
         GLES20.glViewport(0, 0, outWidth, outHeight);
 
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.glAttribPosition);
         GLES20.glDisableVertexAttribArray(this.glAttribTextureCoordinate);
 
@@ -236,7 +236,7 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
         // and viewport they had on entry.
         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, activeFramebuffer2.get(0));
         GLES20.glViewport(savedViewportBuffer2.get(0), savedViewportBuffer2.get(1), savedViewportBuffer2.get(2), savedViewportBuffer2.get(3));
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     public static final class CapturedFrameInformation {

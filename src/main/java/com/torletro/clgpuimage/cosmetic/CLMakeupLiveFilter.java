@@ -603,21 +603,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 IntBuffer alignment = IntBuffer.allocate(1);
                 // Saves the current unpack alignment so it can be put back afterwards; later GL
                 // code in the pipeline sees the same state it had before this call.
-                GLES20.glGetIntegerv(3317, alignment);
+                GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, alignment);
                 // Alignment 1 lets rows of any width be read without padding.
-                GLES20.glPixelStorei(3317, 1);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                 if (bronzerBitmap != null) {
                     int textureId = this.bronzerTextureId;
                     // A texture id of -1 means no texture has been created yet, so the bitmap
                     // stays pending and is retried on a later call.
                     if (textureId != -1) {
-                        GLES20.glBindTexture(3553, textureId);
-                        GLUtils.texImage2D(3553, 0, bronzerBitmap, 0);
-                        GLES20.glBindTexture(3553, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
+                        GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, bronzerBitmap, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                         bronzerBitmap = null;
                     }
                 }
-                GLES20.glPixelStorei(3317, alignment.get(0));
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, alignment.get(0));
                 if (bronzerRenderers != null) {
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         // Bronzer data is indexed by detected face, while filters are indexed by
@@ -879,8 +879,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                     frameRects[slot].set(pendingMaskBounds[slot]);
                     IntBuffer alignment = IntBuffer.allocate(1);
-                    GLES20.glGetIntegerv(3317, alignment);
-                    GLES20.glPixelStorei(3317, 1);
+                    GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, alignment);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                     for (int level = 0; level < 2; level++) {
                         int firstTexture = frameTextureIdsA[slot][level];
                         // -1 marks a plane texture that has not been created yet. It is created
@@ -889,34 +889,34 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (firstTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, frameTextureIdsA[slot][level] = ids[0]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTextureIdsA[slot][level] = ids[0]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                             // Each level is its own texture, one byte per texel, sized
                             // width>>level by height>>level.
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, frameDataA[slot][level]);
                         } else {
-                            GLES20.glBindTexture(3553, firstTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataA[slot][level]);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, firstTexture);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, frameDataA[slot][level]);
                         }
                         int secondTexture = frameTextureIdsB[slot][level];
                         if (secondTexture == -1) {
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, frameTextureIdsB[slot][level] = ids[0]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, frameTextureIdsB[slot][level] = ids[0]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, frameDataB[slot][level]);
                         } else {
-                            GLES20.glBindTexture(3553, secondTexture);
-                            GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121, frameDataB[slot][level]);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTexture);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, frameDataB[slot][level]);
                         }
                     }
-                    GLES20.glPixelStorei(3317, alignment.get(0));
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, alignment.get(0));
                     maskDirty[slot] = false;
                     // The CPU-side copy is released once it has been uploaded.
                     recycleBitmaps(slot, -1);
@@ -934,43 +934,43 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             }
                             faceLayerRects[layer][slot].set(cropRectGrid[layer][slot]);
                             IntBuffer alignment = IntBuffer.allocate(1);
-                            GLES20.glGetIntegerv(3317, alignment);
-                            GLES20.glPixelStorei(3317, 1);
+                            GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, alignment);
+                            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                             for (int level = 0; level < 2; level++) {
                                 int firstTexture = liplineTextureIdsA[layer][slot][level];
                                 if (firstTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, liplineTextureIdsA[layer][slot][level] = ids[0]);
-                                    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                                    GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                                    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                                    GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                                    GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
+                                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, liplineTextureIdsA[layer][slot][level] = ids[0]);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE,
                                             groupLeftBuffers[layer][slot][level]);
                                 } else {
-                                    GLES20.glBindTexture(3553, firstTexture);
-                                    GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
+                                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, firstTexture);
+                                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE,
                                             groupLeftBuffers[layer][slot][level]);
                                 }
                                 int secondTexture = liplineTextureIdsB[layer][slot][level];
                                 if (secondTexture == -1) {
                                     int[] ids = new int[1];
                                     GLES20.glGenTextures(1, ids, 0);
-                                    GLES20.glBindTexture(3553, liplineTextureIdsB[layer][slot][level] = ids[0]);
-                                    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                                    GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                                    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                                    GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                                    GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
+                                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, liplineTextureIdsB[layer][slot][level] = ids[0]);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE,
                                             groupRightBuffers[layer][slot][level]);
                                 } else {
-                                    GLES20.glBindTexture(3553, secondTexture);
-                                    GLES20.glTexImage2D(3553, 0, 6406, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, 6406, 5121,
+                                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTexture);
+                                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, planeWidths[slot] >> level, planeHeights[slot] >> level, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE,
                                             groupRightBuffers[layer][slot][level]);
                                 }
                             }
-                            GLES20.glPixelStorei(3317, alignment.get(0));
+                            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, alignment.get(0));
                             layerBitmapDirty[layer][slot] = false;
                             recycleBitmaps(slot, layer);
                             uploaded = true;
@@ -1015,18 +1015,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (alphaMaskDirty[slot]) {
                     deleteBrowTextures(slot, -1);
                     IntBuffer alignment = IntBuffer.allocate(1);
-                    GLES20.glGetIntegerv(3317, alignment);
-                    GLES20.glPixelStorei(3317, 1);
+                    GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, alignment);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                     int[] ids = new int[1];
                     GLES20.glGenTextures(1, ids, 0);
-                    GLES20.glBindTexture(3553, browTextures[slot] = ids[0]);
-                    GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                    GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                    GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                    GLES20.glTexParameterf(3553, 10243, 33071.0F);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, browTextures[slot] = ids[0]);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                     ((Buffer) alphaMaskBuffers[slot]).rewind();
-                    GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, alphaMaskBuffers[slot]);
-                    GLES20.glPixelStorei(3317, alignment.get(0));
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, frameWidth, frameHeight, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, alphaMaskBuffers[slot]);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, alignment.get(0));
                     faceRect[slot].set(pendingAlphaMaskBounds[slot]);
                     alphaMaskDirty[slot] = false;
                     releaseAlphaMaskBuffer(slot, -1);
@@ -1039,18 +1039,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (faceGridDirty[layer][slot]) {
                             deleteBrowTextures(slot, layer);
                             IntBuffer alignment = IntBuffer.allocate(1);
-                            GLES20.glGetIntegerv(3317, alignment);
-                            GLES20.glPixelStorei(3317, 1);
+                            GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, alignment);
+                            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                             int[] ids = new int[1];
                             GLES20.glGenTextures(1, ids, 0);
-                            GLES20.glBindTexture(3553, browLayerTextures[layer][slot] = ids[0]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, browLayerTextures[layer][slot] = ids[0]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                             ((Buffer) faceBuffers[layer][slot]).rewind();
-                            GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, faceBuffers[layer][slot]);
-                            GLES20.glPixelStorei(3317, alignment.get(0));
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, frameWidth, frameHeight, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, faceBuffers[layer][slot]);
+                            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, alignment.get(0));
                             faceRectsGrid[layer][slot].set(faceRectsSource[layer][slot]);
                             faceGridDirty[layer][slot] = false;
                             releaseAlphaMaskBuffer(slot, layer);
@@ -1372,20 +1372,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             if (this.pixelReady) {
                 if (this.eyebrowTemplateBuffer != null && this.pixelTexture != -1) {
                     IntBuffer unpackAlignment = IntBuffer.allocate(1);
-                    GLES20.glGetIntegerv(3317, unpackAlignment);
-                    GLES20.glPixelStorei(3317, 1);
-                    GLES20.glBindTexture(3553, this.pixelTexture);
+                    GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, unpackAlignment);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.pixelTexture);
                     // Linear filtering and clamp-to-edge on both axes, so sampling never wraps
                     // around to the opposite edge.
-                    GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                    GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                     // A luminance-alpha image, two bytes per pixel, uploaded with alignment 1. The
                     // buffer must hold eyebrowWidth * eyebrowHeight * 2 bytes.
-                    GLES20.glTexImage2D(3553, 0, 6410, this.eyebrowWidth, this.eyebrowHeight, 0, 6410, 5121, this.eyebrowTemplateBuffer);
-                    GLES20.glBindTexture(3553, 0);
-                    GLES20.glPixelStorei(3317, unpackAlignment.get(0));
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_LUMINANCE_ALPHA, this.eyebrowWidth, this.eyebrowHeight, 0, GLES20.GL_LUMINANCE_ALPHA, GLES20.GL_UNSIGNED_BYTE, this.eyebrowTemplateBuffer);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, unpackAlignment.get(0));
                     this.eyebrowTemplateBuffer = null;
                 }
                 if (this.faceModelsR != null) {
@@ -1407,17 +1407,17 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (this.flagsD[i]) {
                     if (this.byteDataC[i] != null && this.meshIndices[i] != -1) {
                         IntBuffer unpackAlignment = IntBuffer.allocate(1);
-                        GLES20.glGetIntegerv(3317, unpackAlignment);
+                        GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, unpackAlignment);
                         // GL_UNPACK_ALIGNMENT is set to 1 so tightly packed byte rows upload
                         // correctly. The previous value is read first and restored after, so other
                         // uploads keep their setting.
-                        GLES20.glPixelStorei(3317, 1);
-                        GLES20.glBindTexture(3553, this.meshIndices[i]);
+                        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.meshIndices[i]);
                         // Uploads a single-channel GL_ALPHA image of fixed size 1080 by 1160. The
                         // array must hold at least 1080 * 1160 bytes.
-                        GLES20.glTexImage2D(3553, 0, 6406, 1080, 1160, 0, 6406, 5121, ByteBuffer.wrap(this.byteDataC[i]));
-                        GLES20.glBindTexture(3553, 0);
-                        GLES20.glPixelStorei(3317, unpackAlignment.get(0));
+                        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, 1080, 1160, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, ByteBuffer.wrap(this.byteDataC[i]));
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, unpackAlignment.get(0));
                         this.byteDataC[i] = null;
                     }
                     if (this.faceMeshStates != null) {
@@ -1438,9 +1438,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // this work runs once per change.
             if (this.readyA) {
                 if (this.maskBitmap != null && this.activeFeature != -1) {
-                    GLES20.glBindTexture(3553, this.activeFeature);
-                    GLUtils.texImage2D(3553, 0, this.maskBitmap, 0);
-                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.activeFeature);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.maskBitmap, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     this.maskBitmap = null;
                 }
                 if (this.faceModelsD != null) {
@@ -1480,9 +1480,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // layers can be refreshed independently.
             if (this.faceArtDirty) {
                 if (this.faceArtBitmap != null && this.faceArtTextureId != -1) {
-                    GLES20.glBindTexture(3553, this.faceArtTextureId);
-                    GLUtils.texImage2D(3553, 0, this.faceArtBitmap, 0);
-                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.faceArtTextureId);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.faceArtBitmap, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     this.faceArtBitmap = null;
                 }
                 if (this.faceArtParams != null) {
@@ -1512,20 +1512,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             if (this.attachOutputTexture && i == 1) {
                 break;
             }
-            GLES20.glBindTexture(3553, this.colorTextures[i]);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.colorTextures[i]);
             // A null data pointer allocates RGBA storage without filling it. The contents stay
             // undefined until something is rendered.
-            GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, null);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
-            GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
             // Attaches the texture as colour attachment 0. Both bindings are then reset to 0 so
             // later GL calls do not affect this framebuffer.
-            GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.colorTextures[i], 0);
-            GLES20.glBindTexture(3553, 0);
-            GLES20.glBindFramebuffer(36160, 0);
+            GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.colorTextures[i], 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         }
         // The multisample framebuffer is set up only when the flag named lock is set.
         if (this.lock) {
@@ -1540,27 +1540,27 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // is -1. Unpack alignment is restored before the layers are assigned.
             if (this.contourUpdated) {
                 IntBuffer unpackAlignment = IntBuffer.allocate(1);
-                GLES20.glGetIntegerv(3317, unpackAlignment);
-                GLES20.glPixelStorei(3317, 1);
+                GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, unpackAlignment);
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                 if (this.contourBitmap0 != null && this.contourTextureId0 != -1) {
-                    GLES20.glBindTexture(3553, this.contourTextureId0);
-                    GLUtils.texImage2D(3553, 0, this.contourBitmap0, 0);
-                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.contourTextureId0);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.contourBitmap0, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     this.contourBitmap0 = null;
                 }
                 if (this.contourBitmap1 != null && this.contourTextureId1 != -1) {
-                    GLES20.glBindTexture(3553, this.contourTextureId1);
-                    GLUtils.texImage2D(3553, 0, this.contourBitmap1, 0);
-                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.contourTextureId1);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.contourBitmap1, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     this.contourBitmap1 = null;
                 }
                 if (this.contourIndexBitmap != null && this.contourIndexTextureId != -1) {
-                    GLES20.glBindTexture(3553, this.contourIndexTextureId);
-                    GLUtils.texImage2D(3553, 0, this.contourIndexBitmap, 0);
-                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.contourIndexTextureId);
+                    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, this.contourIndexBitmap, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     this.contourIndexBitmap = null;
                 }
-                GLES20.glPixelStorei(3317, unpackAlignment.get(0));
+                GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, unpackAlignment.get(0));
                 if (this.contourLayers != null) {
                     for (int i = 0; i < this.faceContourFilters.length; i++) {
                         int faceIndex = remapFaceIndex(i);
@@ -2946,11 +2946,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             int[] bitmapTextures = new int[2];
             GLES20.glGenTextures(2, bitmapTextures, 0);
             for (int i = 0; i < 2; ++i) {
-                GLES20.glBindTexture(3553, bitmapTextures[i]);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, bitmapTextures[i]);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                 this.bitmapTextureIds[i] = bitmapTextures[i];
             }
             // These 12 ids form a 3 x 4 grid: face i, slot j sits at index i * 4 + j. For example,
@@ -2960,11 +2960,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             for (int i = 0; i < 3; ++i) {
                 for (int j = 0; j < 4; ++j) {
                     int pos = i * 4 + j;
-                    GLES20.glBindTexture(3553, texturesA[pos]);
-                    GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                    GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texturesA[pos]);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                     this.blushTextures[i][j] = texturesA[pos];
                 }
             }
@@ -2975,33 +2975,33 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // hold at least six entries.
             GLES20.glGenTextures(6, this.faceTextureIds, 0);
             for (int i = 0; i < 6; ++i) {
-                GLES20.glBindTexture(3553, this.faceTextureIds[i]);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.faceTextureIds[i]);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             }
         }
 
         synchronized (this.bitmapLockA) {
             int[] cosmeticTextures = new int[1];
             GLES20.glGenTextures(1, cosmeticTextures, 0);
-            GLES20.glBindTexture(3553, cosmeticTextures[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, cosmeticTextures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.activeFeature = cosmeticTextures[0];
         }
 
         synchronized (this.faceArtLayer2Lock) {
             int[] faceArtTextures = new int[1];
             GLES20.glGenTextures(1, faceArtTextures, 0);
-            GLES20.glBindTexture(3553, faceArtTextures[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, faceArtTextures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.faceArtTextureId = faceArtTextures[0];
         }
 
@@ -3010,145 +3010,145 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             // at least three entries.
             GLES20.glGenTextures(3, this.meshIndices, 0);
             for (int i = 0; i < 3; ++i) {
-                GLES20.glBindTexture(3553, this.meshIndices[i]);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.meshIndices[i]);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             }
         }
 
         synchronized (this.contourLock) {
             int[] contourTexture = new int[1];
             GLES20.glGenTextures(1, contourTexture, 0);
-            GLES20.glBindTexture(3553, contourTexture[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, contourTexture[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.contourTextureId0 = contourTexture[0];
             int[] contourTexture2 = new int[1];
             GLES20.glGenTextures(1, contourTexture2, 0);
-            GLES20.glBindTexture(3553, contourTexture2[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, contourTexture2[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.contourTextureId1 = contourTexture2[0];
             int[] contourTexture3 = new int[1];
             GLES20.glGenTextures(1, contourTexture3, 0);
-            GLES20.glBindTexture(3553, contourTexture3[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, contourTexture3[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.contourIndexTextureId = contourTexture3[0];
         }
 
         synchronized (this.lockH) {
             int[] eyeTextureI = new int[1];
             GLES20.glGenTextures(1, eyeTextureI, 0);
-            GLES20.glBindTexture(3553, eyeTextureI[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, eyeTextureI[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.textureI = eyeTextureI[0];
         }
 
         synchronized (this.dualTextureLock) {
             int[] dualTextures = new int[1];
             GLES20.glGenTextures(1, dualTextures, 0);
-            GLES20.glBindTexture(3553, dualTextures[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.dualTextureId = dualTextures[0];
             int[] dualTextures2 = new int[1];
             GLES20.glGenTextures(1, dualTextures2, 0);
-            GLES20.glBindTexture(3553, dualTextures2[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dualTextures2[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.dualTextureId2 = dualTextures2[0];
         }
 
         synchronized (this.textureUploadLock) {
             int[] eyeTextureL = new int[1];
             GLES20.glGenTextures(1, eyeTextureL, 0);
-            GLES20.glBindTexture(3553, eyeTextureL[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, eyeTextureL[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.uploadTextureId = eyeTextureL[0];
         }
 
         synchronized (this.pixelLock) {
             int[] eyeTextureJ = new int[1];
             GLES20.glGenTextures(1, eyeTextureJ, 0);
-            GLES20.glBindTexture(3553, eyeTextureJ[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, eyeTextureJ[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.pixelTextureId = eyeTextureJ[0];
         }
 
         synchronized (this.bronzerLock) {
             int[] blushIds = new int[1];
             GLES20.glGenTextures(1, blushIds, 0);
-            GLES20.glBindTexture(3553, blushIds[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, blushIds[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.bronzerTextureId = blushIds[0];
         }
 
         synchronized (this.eyebrowLock) {
             int[] eyebrowIds = new int[1];
             GLES20.glGenTextures(1, eyebrowIds, 0);
-            GLES20.glBindTexture(3553, eyebrowIds[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, eyebrowIds[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.pixelTexture = eyebrowIds[0];
         }
 
         // These two textures are created without taking any lock.
         int[] contourTextureD = new int[2];
         GLES20.glGenTextures(2, contourTextureD, 0);
-        GLES20.glBindTexture(3553, this.pixelTextureB = contourTextureD[0]);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glBindTexture(3553, this.pixelTextureB2 = contourTextureD[1]);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.pixelTextureB = contourTextureD[0]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.pixelTextureB2 = contourTextureD[1]);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
 
         // Each of the three slots gets a pair of textures, one in layerTextureA and one in
         // layerTextureB, at the same index.
         for (int i = 0; i < 3; ++i) {
             int[] semanticTextures = new int[2];
             GLES20.glGenTextures(2, semanticTextures, 0);
-            GLES20.glBindTexture(3553, semanticTextures[0]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, semanticTextures[0]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.layerTextureA[i] = semanticTextures[0];
-            GLES20.glBindTexture(3553, semanticTextures[1]);
-            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, semanticTextures[1]);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
             this.layerTextureB[i] = semanticTextures[1];
         }
 
@@ -3156,11 +3156,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int filterCount = Math.min(3, this.faceCount2);
         String eyeContactVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveEyeContactFilter.VertexShader.ENCODED);
         String eyeContactFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveEyeContactFilter.ENCODED_FRAGMENT_SHADER);
-        // 35633 is GL_VERTEX_SHADER and 35632 is GL_FRAGMENT_SHADER. Each shader is compiled once
-        // here and handed to every per-face filter of this kind instead of being compiled once per
-        // face.
-        int vertexShader = OpenGlUtils.loadShader(eyeContactVertexShader, 35633);
-        int fragmentShader = OpenGlUtils.loadShader(eyeContactFragmentShader, 35632);
+        // Each shader is compiled once here and handed to every per-face filter of this kind instead
+        // of being compiled once per face.
+        int vertexShader = OpenGlUtils.loadShader(eyeContactVertexShader, GLES20.GL_VERTEX_SHADER);
+        int fragmentShader = OpenGlUtils.loadShader(eyeContactFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.eyeContactFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3172,8 +3171,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         String concealerVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveConcealerFilter.VertexShader.ENCODED);
         String concealerFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveConcealerFilter.FragmentShader.ENCODED);
 
-        vertexShader = OpenGlUtils.loadShader(concealerVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(concealerFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(concealerVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(concealerFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.concealerFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3184,8 +3183,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // The fragment source is the concatenation of two decoded parts, in this order. Swapping
         // them would change the shader text.
         String foundationFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveFoundationFilter.FragmentShaderPart1.ENCODED) + CLMakeupLiveDecode.decode(CLMakeupLiveFoundationFilter.FragmentShaderPart2.ENCODED);
-        vertexShader = OpenGlUtils.loadShader(foundationVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(foundationFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(foundationVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(foundationFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.foundationFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3194,8 +3193,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
         String faceReshapeVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveFaceReshapeFilter.VertexShader.ENCODED);
         String faceReshapeFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveFaceReshapeFilter.FragmentShader.ENCODED);
-        vertexShader = OpenGlUtils.loadShader(faceReshapeVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(faceReshapeFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(faceReshapeVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(faceReshapeFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.faceReshapeFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3204,8 +3203,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
         String faceDistortionVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveFaceDistortionFilter.VertexShader.ENCODED);
         String faceDistortionFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveFaceDistortionFilter.FragmentShader.ENCODED);
-        vertexShader = OpenGlUtils.loadShader(faceDistortionVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(faceDistortionFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(faceDistortionVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(faceDistortionFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.faceDistortionFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3259,8 +3258,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // y 0.5 maps to 0.2 + (0.4 / 0.8) * 0.6 = 0.5; y 0.95 maps to 0.8 + 0.2 * (0.05 / 0.1) =
         // 0.9.
         String stickerFragmentShader = "\n" + "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" + "precision highp float;\n" + "#else\n" + "precision mediump float;\n" + "#endif\n" + "varying vec2 textureCoordinate;varying vec2 template_texture_coordinate;varying vec2 scene_template_texture_coordinate;uniform vec2 frame_face_sticker_scale_ratio_0;uniform vec2 frame_face_sticker_scale_ratio_1;uniform vec2 frame_face_sticker_scale_ratio_2;uniform vec2 frame_face_sticker_scale_ratio_3;uniform mat3 face_sticker_homography_0;uniform mat3 face_sticker_homography_1;uniform mat3 face_sticker_homography_2;uniform mat3 face_sticker_homography_3;uniform sampler2D inputImageTexture;uniform sampler2D sticker_template_texture;uniform sampler2D face_sticker_texture_0;uniform sampler2D face_sticker_texture_1;uniform sampler2D face_sticker_texture_2;uniform sampler2D face_sticker_texture_3;uniform sampler2D scene_sticker_texture_0;uniform sampler2D scene_sticker_texture_1;uniform float face_sticker_displayed_0;uniform float face_sticker_displayed_1;uniform float face_sticker_displayed_2;uniform float face_sticker_displayed_3;uniform float scene_sticker_displayed_0;uniform float scene_sticker_displayed_1;uniform vec3 min_rgb;uniform vec3 max_rgb;uniform vec2 scene_sticker_scale_ratio_0;uniform vec2 scene_sticker_scale_ratio_1;uniform vec2 scene_sticker_offset_0;uniform vec2 scene_sticker_offset_1;uniform vec2 scene_sticker_stretch_start_0;uniform vec2 scene_sticker_stretch_start_1;uniform vec2 scene_sticker_stretch_end_0;uniform vec2 scene_sticker_stretch_end_1;uniform float aspect_ratio_multiplier_frame_over_scene_0;uniform float aspect_ratio_multiplier_frame_over_scene_1;float GetNewPositionForStretch(float old_position, float start, float end, float aspect_ratio_multiplier){    float new_position = old_position;    if (start == 0.0 && end == 1.0)    {        return new_position;    }    if (old_position <= start / aspect_ratio_multiplier)    {        new_position = old_position * aspect_ratio_multiplier;    }    else if (old_position >= 1.0 - (1.0 - end) / aspect_ratio_multiplier)    {        float range_y = (1.0 - end) / aspect_ratio_multiplier;        float offset_y = old_position - (1.0 - range_y);        float offset_y_ratio = offset_y / range_y;        new_position = end + (1.0 - end) * offset_y_ratio;    }    else    {        float range_y = 1.0 - (start + (1.0 - end)) / aspect_ratio_multiplier;        float offset_y = old_position - start / aspect_ratio_multiplier;        float offset_y_ratio = offset_y / range_y;        new_position = start + offset_y_ratio * (end - start);    }    return new_position;}void main(){    vec4 source = texture2D(inputImageTexture, textureCoordinate);    vec2 scene_sticker_texture_coordinate_0 = (scene_template_texture_coordinate - scene_sticker_offset_0) / scene_sticker_scale_ratio_0;    vec2 scene_sticker_texture_coordinate_1 = (scene_template_texture_coordinate - scene_sticker_offset_1) / scene_sticker_scale_ratio_1;    scene_sticker_texture_coordinate_0.y = GetNewPositionForStretch(scene_sticker_texture_coordinate_0.y, scene_sticker_stretch_start_0.y, scene_sticker_stretch_end_0.y, aspect_ratio_multiplier_frame_over_scene_0);    scene_sticker_texture_coordinate_1.y = GetNewPositionForStretch(scene_sticker_texture_coordinate_1.y, scene_sticker_stretch_start_1.y, scene_sticker_stretch_end_1.y, aspect_ratio_multiplier_frame_over_scene_1);    vec4 scene_sticker_template_0 = texture2D(scene_sticker_texture_0, scene_sticker_texture_coordinate_0);    vec4 scene_sticker_template_1 = texture2D(scene_sticker_texture_1, scene_sticker_texture_coordinate_1);    bool condition_scene_0 = (any(lessThan(scene_sticker_texture_coordinate_0, vec2(0.0))) || any(greaterThan(scene_sticker_texture_coordinate_0, vec2(1.0))));    bool condition_scene_1 = (any(lessThan(scene_sticker_texture_coordinate_1, vec2(0.0))) || any(greaterThan(scene_sticker_texture_coordinate_1, vec2(1.0))));    vec3 temp_coordinate_0 = vec3(template_texture_coordinate, 1.0) * face_sticker_homography_0;    vec2 warp_face_sticker_texture_coordinate_0 = vec2(temp_coordinate_0.x / temp_coordinate_0.z, temp_coordinate_0.y / temp_coordinate_0.z) * frame_face_sticker_scale_ratio_0;    vec3 temp_coordinate_1 = vec3(template_texture_coordinate, 1.0) * face_sticker_homography_1;    vec2 warp_face_sticker_texture_coordinate_1 = vec2(temp_coordinate_1.x / temp_coordinate_1.z, temp_coordinate_1.y / temp_coordinate_1.z) * frame_face_sticker_scale_ratio_1;    vec3 temp_coordinate_2 = vec3(template_texture_coordinate, 1.0) * face_sticker_homography_2;    vec2 warp_face_sticker_texture_coordinate_2 = vec2(temp_coordinate_2.x / temp_coordinate_2.z, temp_coordinate_2.y / temp_coordinate_2.z) * frame_face_sticker_scale_ratio_2;    vec3 temp_coordinate_3 = vec3(template_texture_coordinate, 1.0) * face_sticker_homography_3;    vec2 warp_face_sticker_texture_coordinate_3 = vec2(temp_coordinate_3.x / temp_coordinate_3.z, temp_coordinate_3.y / temp_coordinate_3.z) * frame_face_sticker_scale_ratio_3;    bool condition_0 = (any(lessThan(warp_face_sticker_texture_coordinate_0, vec2(0.0))) || any(greaterThan(warp_face_sticker_texture_coordinate_0, vec2(1.0))));    bool condition_1 = (any(lessThan(warp_face_sticker_texture_coordinate_1, vec2(0.0))) || any(greaterThan(warp_face_sticker_texture_coordinate_1, vec2(1.0))));    bool condition_2 = (any(lessThan(warp_face_sticker_texture_coordinate_2, vec2(0.0))) || any(greaterThan(warp_face_sticker_texture_coordinate_2, vec2(1.0))));    bool condition_3 = (any(lessThan(warp_face_sticker_texture_coordinate_3, vec2(0.0))) || any(greaterThan(warp_face_sticker_texture_coordinate_3, vec2(1.0))));    vec4 face_sticker_0 = texture2D(face_sticker_texture_0, warp_face_sticker_texture_coordinate_0);    vec4 face_sticker_1 = texture2D(face_sticker_texture_1, warp_face_sticker_texture_coordinate_1);    vec4 face_sticker_2 = texture2D(face_sticker_texture_2, warp_face_sticker_texture_coordinate_2);    vec4 face_sticker_3 = texture2D(face_sticker_texture_3, warp_face_sticker_texture_coordinate_3);    if (condition_0)    {        face_sticker_0.a = 0.0;    }    if (condition_1)    {        face_sticker_1.a = 0.0;    }    if (condition_2)    {        face_sticker_2.a = 0.0;    }    if (condition_3)    {        face_sticker_3.a = 0.0;    }    if (condition_scene_0)    {        scene_sticker_template_0.a = 0.0;    }    if (condition_scene_1)    {        scene_sticker_template_1.a = 0.0;    }    vec4 result = mix(source, face_sticker_0, face_sticker_0.a * face_sticker_displayed_0);    result = mix(result, face_sticker_1, face_sticker_1.a * face_sticker_displayed_1);    result = mix(result, face_sticker_2, face_sticker_2.a * face_sticker_displayed_2);    result = mix(result, face_sticker_3, face_sticker_3.a * face_sticker_displayed_3);    result = mix(result, scene_sticker_template_0, scene_sticker_template_0.a * scene_sticker_displayed_0);    result = mix(result, scene_sticker_template_1, scene_sticker_template_1.a * scene_sticker_displayed_1);    gl_FragColor = vec4(result.rgb, 1.0);}";
-        vertexShader = OpenGlUtils.loadShader(stickerVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(stickerFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(stickerVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(stickerFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.stickerFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3271,8 +3270,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         String lipLinerVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveLiplinerFilter.VertexShader.ENCODED);
         String lipLinerFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveLiplinerFilter.FragmentShader.ENCODED);
-        vertexShader = OpenGlUtils.loadShader(lipLinerVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(lipLinerFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(lipLinerVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(lipLinerFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.lipLinerFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3283,8 +3282,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
         String blushVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveBlushFilter.ENCODED_VERTEX_SHADER);
         String blushFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveBlushFilter.ENCODED_FRAGMENT_SHADER);
-        vertexShader = OpenGlUtils.loadShader(blushVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(blushFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(blushVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(blushFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.blushFilters[i].initWithShaders(vertexShader, fragmentShader);
         }
@@ -3302,8 +3301,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         String eyeMakeupVertexShader = CLMakeupLiveDecode.decode(EyeMakeupFilter.ENCODED_VERTEX_SHADER);
         // As with foundation, the fragment source is built from two decoded parts joined in order.
         String eyeMakeupFragmentShader = CLMakeupLiveDecode.decode(EyeMakeupFilter.FragmentShaderPart1.ENCODED) + CLMakeupLiveDecode.decode(EyeMakeupFilter.FragmentShaderPart2.ENCODED);
-        vertexShader = OpenGlUtils.loadShader(eyeMakeupVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(eyeMakeupFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(eyeMakeupVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(eyeMakeupFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.leftEyeFilters[i].initWithShaders(vertexShader, fragmentShader);
             this.rightEyeFilters[i].initWithShaders(vertexShader, fragmentShader);
@@ -3323,8 +3322,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         GLES20.glDeleteShader(fragmentShader);
         String eyeVertexShader = CLMakeupLiveDecode.decode(EyeFilter.ENCODED_VERTEX_SHADER);
         String eyeFragmentShader = CLMakeupLiveDecode.decode(EyeFilter.ENCODED_FRAGMENT_SHADER);
-        vertexShader = OpenGlUtils.loadShader(eyeVertexShader, 35633);
-        fragmentShader = OpenGlUtils.loadShader(eyeFragmentShader, 35632);
+        vertexShader = OpenGlUtils.loadShader(eyeVertexShader, GLES20.GL_VERTEX_SHADER);
+        fragmentShader = OpenGlUtils.loadShader(eyeFragmentShader, GLES20.GL_FRAGMENT_SHADER);
         for (int i = 0; i < filterCount; ++i) {
             this.browFilters[i].initWithShaders(vertexShader, fragmentShader);
             this.browStates[i].initWithShaders(vertexShader, fragmentShader);
@@ -3881,20 +3880,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     // This saves the current unpack alignment and sets it to 1, because
                     // single-byte alpha rows of odd width are not 4-byte aligned. The saved value
                     // is restored after the upload.
-                    GLES20.glGetIntegerv(3317, flipFlag);
-                    GLES20.glPixelStorei(3317, 1);
+                    GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, flipFlag);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                     int[] textures = new int[1];
                     GLES20.glGenTextures(1, textures, 0);
-                    GLES20.glBindTexture(3553, idsA[layer] = textures[0]);
-                    GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                    GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                    GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, idsA[layer] = textures[0]);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                    GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                     ((Buffer) outputBuffers[layer]).rewind();
                     // The buffer must hold exactly frameWidth * frameHeight bytes, one alpha byte
                     // per pixel.
-                    GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, outputBuffers[layer]);
-                    GLES20.glPixelStorei(3317, flipFlag.get(0));
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, frameWidth, frameHeight, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, outputBuffers[layer]);
+                    GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, flipFlag.get(0));
                     // The bounds are copied only once the texture matches them, so rendering never
                     // pairs new bounds with an old mask.
                     faceBounds[layer].set(outputRectsB[layer]);
@@ -3912,18 +3911,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (flagsGridB[slot][layer]) {
                             deleteOutputTexture(layer, slot);
                             IntBuffer flipFlag = IntBuffer.allocate(1);
-                            GLES20.glGetIntegerv(3317, flipFlag);
-                            GLES20.glPixelStorei(3317, 1);
+                            GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, flipFlag);
+                            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
                             int[] textures = new int[1];
                             GLES20.glGenTextures(1, textures, 0);
-                            GLES20.glBindTexture(3553, idsGridA[slot][layer] = textures[0]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, idsGridA[slot][layer] = textures[0]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                             ((Buffer) layerBuffers[slot][layer]).rewind();
-                            GLES20.glTexImage2D(3553, 0, 6406, frameWidth, frameHeight, 0, 6406, 5121, layerBuffers[slot][layer]);
-                            GLES20.glPixelStorei(3317, flipFlag.get(0));
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_ALPHA, frameWidth, frameHeight, 0, GLES20.GL_ALPHA, GLES20.GL_UNSIGNED_BYTE, layerBuffers[slot][layer]);
+                            GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, flipFlag.get(0));
                             layerBounds[slot][layer].set(layerRectsB[slot][layer]);
                             bufferUpdated = true;
                             flagsGridB[slot][layer] = false;
@@ -4089,13 +4088,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         int height = getOutputHeight();
         inputTextures = new int[1];
         GLES20.glGenTextures(1, this.inputTextures, 0);
-        GLES20.glBindTexture(3553, this.inputTextures[0]);
-        GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, (Buffer) null);
-        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-        GLES20.glTexParameterf(3553, 10243, 33071.0f);
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTextures[0]);
+        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) null);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     /**
@@ -4106,13 +4105,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (bufferLock) {
             if (bufferDirty) {
                 ((Buffer) pendingLeftBuffer).rewind();
-                GLES20.glBindTexture(3553, faceCount);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, faceCount);
                 // Both buffers must hold bufferWidth * bufferHeight * 4 bytes.
-                GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingLeftBuffer);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bufferWidth, bufferHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) pendingLeftBuffer);
                 ((Buffer) pendingRightBuffer).rewind();
-                GLES20.glBindTexture(3553, pixelTextureB);
-                GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) pendingRightBuffer);
-                GLES20.glBindTexture(3553, 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, pixelTextureB);
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bufferWidth, bufferHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) pendingRightBuffer);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                 clearBuffers(-1);
                 bufferDirty = false;
             }
@@ -4121,12 +4120,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 // enabled again.
                 if (bufferEnabled[i] && bufferUploadDirty[i]) {
                     ((Buffer) layerBufferA[i]).rewind();
-                    GLES20.glBindTexture(3553, layerTextureA[i]);
-                    GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) layerBufferA[i]);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layerTextureA[i]);
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bufferWidth, bufferHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) layerBufferA[i]);
                     ((Buffer) layerBufferB[i]).rewind();
-                    GLES20.glBindTexture(3553, layerTextureB[i]);
-                    GLES20.glTexImage2D(3553, 0, 6408, bufferWidth, bufferHeight, 0, 6408, 5121, (Buffer) layerBufferB[i]);
-                    GLES20.glBindTexture(3553, 0);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layerTextureB[i]);
+                    GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bufferWidth, bufferHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) layerBufferB[i]);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                     clearBuffers(i);
                     bufferUploadDirty[i] = false;
                 }
@@ -4659,16 +4658,16 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     private static void copyTextureToTexture(int src, int dst, int vid, int width, int height) {
         IntBuffer prevRboBinding = IntBuffer.allocate(1);
-        GLES20.glGetIntegerv(36006, prevRboBinding);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, prevRboBinding);
         int[] fboArray = new int[1];
         GLES20.glGenFramebuffers(1, fboArray, 0);
-        GLES20.glBindFramebuffer(36160, fboArray[0]);
-        GLES20.glFramebufferTexture2D(36160, 36064, 3553, src, 0);
-        GLES20.glBindTexture(3553, dst);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, fboArray[0]);
+        GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, src, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, dst);
         // glCopyTexImage2D redefines dst level 0 as RGBA of exactly width × height.
-        GLES20.glCopyTexImage2D(3553, 0, 6408, 0, 0, width, height, 0);
-        GLES20.glBindFramebuffer(36160, prevRboBinding.get(0));
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glCopyTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, 0, 0, width, height, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, prevRboBinding.get(0));
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
         GLES20.glDeleteFramebuffers(1, fboArray, 0);
     }
 
@@ -4857,20 +4856,20 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // Unpack alignment is set to 1 for the upload and restored afterwards, so
                         // other texture uploads on this context keep their own setting.
                         IntBuffer prevAlignment = IntBuffer.allocate(1);
-                        GLES20.glGetIntegerv(3317, prevAlignment);
-                        GLES20.glPixelStorei(3317, 1);
-                        GLES20.glBindTexture(3553, this.faceTextureIds[i]);
-                        GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                        GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                        GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                        GLES20.glTexParameterf(3553, 10243, 33071.0f);
+                        GLES20.glGetIntegerv(GLES20.GL_UNPACK_ALIGNMENT, prevAlignment);
+                        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, 1);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.faceTextureIds[i]);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                        GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
                         // The upload is RGBA with unsigned bytes, so each faceDataBytes[i] must
                         // hold width × height × 4 bytes for its slot.
-                        GLES20.glTexImage2D(3553, 0, 6408, this.pendingWidths[i],
-                                this.pendingHeights[i], 0, 6408, 5121,
+                        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, this.pendingWidths[i],
+                                this.pendingHeights[i], 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE,
                                 ByteBuffer.wrap(this.faceDataBytes[i]));
-                        GLES20.glBindTexture(3553, 0);
-                        GLES20.glPixelStorei(3317, prevAlignment.get(0));
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
+                        GLES20.glPixelStorei(GLES20.GL_UNPACK_ALIGNMENT, prevAlignment.get(0));
                         // Slot 1 becomes the mask source for analyzeMask. Slots 0, 2 and 3
                         // map to lookup entries 0, 1 and 2. Slots 4 and 5 are uploaded only.
                         if (i == 1) {
@@ -5196,21 +5195,21 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             ByteBuffer dstBuf = ByteBuffer.allocate(hdrData.width * hdrData.height * 4);
                             dstBuf.put(hdrData.hdrBuffer);
                             dstBuf.position(0);
-                            GLES20.glBindTexture(3553, ids[slot]);
-                            // 3553 is GL_TEXTURE_2D. The four parameters set linear min and mag
-                            // filters (9729) and clamp-to-edge wrapping (33071) on both axes.
-                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            GLES20.glTexImage2D(3553, 0, 6408, hdrData.width, hdrData.height, 0, 6408, 5121, dstBuf);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[slot]);
+                            // The four parameters set linear min and mag filters and clamp-to-edge
+                            // wrapping on both axes.
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, hdrData.width, hdrData.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, dstBuf);
                         } else {
-                            GLES20.glBindTexture(3553, ids[slot]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0F);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0F);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0F);
-                            GLUtils.texImage2D(3553, 0, textureSlot.bitmap, 0);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, ids[slot]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, textureSlot.bitmap, 0);
                         }
 
                         // Mipmaps only for power-of-two textures
@@ -5228,14 +5227,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             }
 
                             if (hasMipmap) {
-                                // 9987 is GL_LINEAR_MIPMAP_LINEAR. It is set only together with
+                                // GL_LINEAR_MIPMAP_LINEAR is set only together with
                                 // glGenerateMipmap, since a mipmapped min filter without levels
                                 // leaves the texture incomplete.
-                                GLES20.glTexParameteri(3553, 10241, 9987);
-                                GLES20.glGenerateMipmap(3553);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                                GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
                             }
                         } else if (textureSlot.kind != TextureType.environment) {
-                            GLES20.glTexParameteri(3553, 10241, 9729);
+                            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
                         } else {
                             // The bitmap is read before being released below. Moving the release
                             // above this point would throw here.
@@ -5248,12 +5247,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             }
 
                             if (hasMipmap) {
-                                GLES20.glTexParameteri(3553, 10241, 9987);
-                                GLES20.glGenerateMipmap(3553);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                                GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
                             }
                         }
 
-                        GLES20.glBindTexture(3553, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                         if (hdrData != null) {
                             // The CPU-side pixel data is dropped once it is on the GPU. A second
                             // upload of the same entry would therefore fail on a null buffer or
@@ -5393,19 +5392,19 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             ByteBuffer dstBuf = ByteBuffer.allocate(hdrData.width * hdrData.height * 4);
                             dstBuf.put(hdrData.hdrBuffer);
                             dstBuf.position(0);
-                            GLES20.glBindTexture(3553, textureIds[i]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                            GLES20.glTexImage2D(3553, 0, 6408, hdrData.width, hdrData.height, 0, 6408, 5121, dstBuf);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, hdrData.width, hdrData.height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, dstBuf);
                         } else {
-                            GLES20.glBindTexture(3553, textureIds[i]);
-                            GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                            GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                            GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                            GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                            GLUtils.texImage2D(3553, 0, textureSlot.bitmap, 0);
+                            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureIds[i]);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                            GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                            GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, textureSlot.bitmap, 0);
                         }
 
                         // Mipmaps only for power-of-two textures
@@ -5420,11 +5419,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             }
 
                             if (hasMipmap) {
-                                GLES20.glTexParameteri(3553, 10241, 9987);
-                                GLES20.glGenerateMipmap(3553);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                                GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
                             }
                         } else if (textureSlot.kind != TextureType.environment) {
-                            GLES20.glTexParameteri(3553, 10241, 9729);
+                            GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
                         } else {
                             w = textureSlot.bitmap.getWidth();
                             h = textureSlot.bitmap.getHeight();
@@ -5435,12 +5434,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             }
 
                             if (hasMipmap) {
-                                GLES20.glTexParameteri(3553, 10241, 9987);
-                                GLES20.glGenerateMipmap(3553);
+                                GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_LINEAR);
+                                GLES20.glGenerateMipmap(GLES20.GL_TEXTURE_2D);
                             }
                         }
 
-                        GLES20.glBindTexture(3553, 0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
                         if (hdrData != null) {
                             hdrData.texture_id = textureId;
                             hdrData.hdrBuffer = null;

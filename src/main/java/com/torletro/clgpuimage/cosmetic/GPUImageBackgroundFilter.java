@@ -574,16 +574,16 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
             }
         }
         final int[] previousFramebuffer = { 0 };
-        GLES20.glGetIntegerv(36006, previousFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFramebuffer, 0);
         // With both layers disabled the frame is copied through unchanged, skipping the
         // compositing shader and the hair passes entirely.
         if (!this.backgroundEnabled && !this.foregroundEnabled) {
-            GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+            GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
             this.passthroughFilter.onDraw(textureId, cubeBuffer, textureBuffer);
             return;
         }
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         this.enabledAttributes.clear();
         if (this.hasHairMask) {
             if (!this.hairUnsupported && this.framebuffers != null && this.frameTextures != null) {
@@ -594,21 +594,21 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                     // ends up holding the final hair result.
                     for (int i = 0; i < 2; ++i) {
                         final GPUImageFilter gpuImageFilter = (GPUImageFilter) this.hairFilterChain.getFilters().get(i);
-                        GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                        GLES20.glClear(16384);
+                        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                         gpuImageFilter.onDraw(inputTextureId2, this.vertexBuffer, this.defaultTexBuffer);
-                        GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
                         inputTextureId2 = this.frameTextures[i];
                     }
                 }
                 else {
                     // Without an input texture or a chain, framebuffers[1] is cleared to red 1.0;
                     // the shaders read only the red channel, so this marks every pixel as hair.
-                    GLES20.glBindFramebuffer(36160, this.framebuffers[1]);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[1]);
                     GLES20.glClearColor(1.0f, 0.0f, 0.0f, 0.0f);
-                    GLES20.glClear(16384);
-                    GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+                    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
+                    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
                 }
                 if (foregroundRequested) {
                     Log.debug("BackgroundFilter", "Get mask info");
@@ -620,9 +620,9 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                         // 4 = 3,686,400 bytes, matching the glReadPixels call below.
                         final ByteBuffer maskPixels = ByteBuffer.allocateDirect(this.getOutputHeight() * (this.getOutputWidth() << 2));
                         ((Buffer) maskPixels).rewind();
-                        GLES20.glBindFramebuffer(36160, this.framebuffers[0]);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[0]);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                        GLES20.glClear(16384);
+                        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                         // A new mask filter is built, initialised and destroyed inside this block,
                         // so its GL program lives for a single frame only and must stay on the GL
                         // thread.
@@ -639,8 +639,8 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                         // Reads back while framebuffers[0] is still bound, so the pixels are the
                         // mask just drawn; rebinding the previous framebuffer first would read the
                         // wrong target.
-                        GLES20.glReadPixels(0, 0, this.getOutputWidth(), this.getOutputHeight(), 6408, 5121, maskPixels);
-                        GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+                        GLES20.glReadPixels(0, 0, this.getOutputWidth(), this.getOutputHeight(), GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, maskPixels);
+                        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
                         this.maskInfo.buffer = maskPixels;
                         // Readers waiting on maskLock should loop on hairInfoReady, since
                         // notifyAll wakes every waiter and nothing here resets the flag.
@@ -649,59 +649,59 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                     }
                 }
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-                GLES20.glClear(16384);
+                GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
                 GLES20.glUseProgram(this.getProgram());
-                GLES20.glActiveTexture(33989);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
                 // Texture unit 5 carries the hair-chain output as the mask, sampled via the
                 // maskTextureLocation uniform set to 5 below.
-                GLES20.glBindTexture(3553, this.frameTextures[1]);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.frameTextures[1]);
                 GLES20.glUniform1f(this.hairCenterXLocation, (this.hairDyeData.m_roi_x + this.hairDyeData.m_roi_width * 0.5f) / this.hairDyeData.m_analyzing_frame_width);
                 GLES20.glUniform1f(this.hairCenterYLocation, (this.hairDyeData.m_roi_y + this.hairDyeData.m_roi_height * 0.5f) / this.hairDyeData.m_analyzing_frame_height);
                 GLES20.glUniform1f(this.hairWidthLocation, (float)this.hairDyeData.m_roi_width);
                 GLES20.glUniform1f(this.hairHeightLocation, (float)this.hairDyeData.m_roi_height);
                 GLES20.glUniform1f(this.hairBackgroundWidthLocation, (float)this.hairDyeData.m_analyzing_frame_width);
                 GLES20.glUniform1f(this.hairBackgroundHeightLocation, (float)this.hairDyeData.m_analyzing_frame_height);
-                GLES20.glActiveTexture(33990);
-                GLES20.glBindTexture(3553, this.hairTexture);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE6);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.hairTexture);
                 // Unit 6 is kept apart from units 0, 3, 4 and 5, which hold the input, animated,
                 // static and mask textures in this same draw.
                 GLES20.glUniform1i(this.hairTextureLocation, 6);
                 GLES20.glEnableVertexAttribArray(this.hairCoordLocation);
                 this.enabledAttributes.add(this.hairCoordLocation);
                 ((Buffer) this.hairTexCoords).position(0);
-                GLES20.glVertexAttribPointer(this.hairCoordLocation, 2, 5126, false, 0, this.hairTexCoords);
+                GLES20.glVertexAttribPointer(this.hairCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.hairTexCoords);
             }
             else {
                 // Without hair support the mask sampler on unit 5 is bound to inputTextureId
                 // instead of a hair output.
                 GLES20.glUseProgram(this.getProgram());
-                GLES20.glActiveTexture(33989);
-                GLES20.glBindTexture(3553, this.inputTextureId);
+                GLES20.glActiveTexture(GLES20.GL_TEXTURE5);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.inputTextureId);
             }
             GLES20.glUniform1i(this.maskTextureLocation, 5);
             GLES20.glEnableVertexAttribArray(this.maskCoordLocation);
             this.enabledAttributes.add(this.maskCoordLocation);
             ((Buffer) this.maskTexCoords).position(0);
-            GLES20.glVertexAttribPointer(this.maskCoordLocation, 2, 5126, false, 0, this.maskTexCoords);
+            GLES20.glVertexAttribPointer(this.maskCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.maskTexCoords);
         }
         else {
             GLES20.glUseProgram(this.getProgram());
         }
         ((Buffer) cubeBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, 5126, false, 0, cubeBuffer);
+        GLES20.glVertexAttribPointer(this.glAttribPosition, 2, GLES20.GL_FLOAT, false, 0, cubeBuffer);
         GLES20.glEnableVertexAttribArray(this.glAttribPosition);
         ((Buffer) textureBuffer).position(0);
-        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, 5126, false, 0, textureBuffer);
+        GLES20.glVertexAttribPointer(this.glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer);
         GLES20.glEnableVertexAttribArray(this.glAttribTextureCoordinate);
         if (textureId != -1) {
-            GLES20.glActiveTexture(33984);
-            GLES20.glBindTexture(3553, textureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
             GLES20.glUniform1i(this.glUniformTexture, 0);
         }
         this.bindExtraTextures();
         // Primitive 5 is GL_TRIANGLE_STRIP, drawing the 4-vertex quad whose corner order the
         // coordinate buffers follow.
-        GLES20.glDrawArrays(5, 0, 4);
+        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
         GLES20.glDisableVertexAttribArray(this.glAttribPosition);
         GLES20.glDisableVertexAttribArray(this.glAttribTextureCoordinate);
         // Disables every extra attribute enabled this frame, including those bindExtraTextures
@@ -711,7 +711,7 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
         while (iterator.hasNext()) {
             GLES20.glDisableVertexAttribArray(iterator.next());
         }
-        GLES20.glBindTexture(3553, 0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }
 
     @Override
@@ -721,24 +721,24 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
         // colours untouched, flag 0 premultiplies them by alpha.
         GLES20.glUniform1i(this.animatedPremultipliedLocation, this.animatedPremultiplied ? 1 : 0);
         GLES20.glUniform1i(this.staticPremultipliedLocation, this.staticPremultiplied ? 1 : 0);
-        GLES20.glActiveTexture(33987);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         // When the background is off, the 1x1 blank transparent texture is bound, so the animated
         // layer contributes zero alpha instead of stale content.
-        GLES20.glBindTexture(3553, this.backgroundEnabled ? this.animatedTexture : this.blankTexture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.backgroundEnabled ? this.animatedTexture : this.blankTexture);
         GLES20.glUniform1i(this.animatedTextureLocation, 3);
         GLES20.glEnableVertexAttribArray(this.animatedCoordLocation);
         this.enabledAttributes.add(this.animatedCoordLocation);
         ((Buffer) this.animatedTexCoords).position(0);
-        GLES20.glVertexAttribPointer(this.animatedCoordLocation, 2, 5126, false, 0, this.animatedTexCoords);
-        GLES20.glActiveTexture(33988);
+        GLES20.glVertexAttribPointer(this.animatedCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.animatedTexCoords);
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE4);
         // The static layer falls back to the same blank texture when the foreground is off,
         // leaving the blend unaffected.
-        GLES20.glBindTexture(3553, this.foregroundEnabled ? this.staticTexture : this.blankTexture);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.foregroundEnabled ? this.staticTexture : this.blankTexture);
         GLES20.glUniform1i(this.staticTextureLocation, 4);
         GLES20.glEnableVertexAttribArray(this.staticCoordLocation);
         this.enabledAttributes.add(this.staticCoordLocation);
         ((Buffer) this.staticTexCoords).position(0);
-        GLES20.glVertexAttribPointer(this.staticCoordLocation, 2, 5126, false, 0, this.staticTexCoords);
+        GLES20.glVertexAttribPointer(this.staticCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.staticTexCoords);
     }
 
     @Override
@@ -791,25 +791,25 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
             this.framebuffers = new int[2];
             this.frameTextures = new int[2];
             final int[] previousTexture = { 0 };
-            GLES20.glGetIntegerv(32873, previousTexture, 0);
+            GLES20.glGetIntegerv(GLES20.GL_TEXTURE_BINDING_2D, previousTexture, 0);
             final int[] previousFramebuffer = { 0 };
-            GLES20.glGetIntegerv(36006, previousFramebuffer, 0);
+            GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, previousFramebuffer, 0);
             for (int i = 0; i < 2; ++i) {
                 GLES20.glGenFramebuffers(1, this.framebuffers, i);
                 GLES20.glGenTextures(1, this.frameTextures, i);
-                GLES20.glBindTexture(3553, this.frameTextures[i]);
-                // Allocates uninitialised RGBA storage; filters 9729 (linear) and wrap 33071
-                // (clamp to edge) stop mask edges from wrapping around to the opposite side.
-                GLES20.glTexImage2D(3553, 0, 6408, width, height, 0, 6408, 5121, (Buffer)null);
-                GLES20.glTexParameterf(3553, 10240, 9729.0f);
-                GLES20.glTexParameterf(3553, 10241, 9729.0f);
-                GLES20.glTexParameterf(3553, 10242, 33071.0f);
-                GLES20.glTexParameterf(3553, 10243, 33071.0f);
-                GLES20.glBindFramebuffer(36160, this.framebuffers[i]);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.frameTextures[i], 0);
-                GLES20.glBindTexture(3553, previousTexture[0]);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.frameTextures[i]);
+                // Allocates uninitialised RGBA storage; linear filters and clamp-to-edge
+                // wrapping stop mask edges from wrapping around to the opposite side.
+                GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, width, height, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer)null);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MAG_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glTexParameterf(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
+                GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, GLES20.GL_TEXTURE_2D, this.frameTextures[i], 0);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, previousTexture[0]);
                 // Restores the previously bound framebuffer.
-                GLES20.glBindFramebuffer(36160, previousFramebuffer[0]);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
             }
         }
     }
@@ -906,10 +906,10 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
 
         @Override
         protected final void bindExtraTextures() {
-            GLES20.glActiveTexture(33985);
-            GLES20.glBindTexture(3553, this.hairTextureId);
+            GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.hairTextureId);
             GLES20.glUniform1i(this.hairTextureLocation, 1);
-            GLES20.glVertexAttribPointer(this.hairCoordLocation, 2, 5126, false, 0, ((Buffer) this.hairCoordBuffer).rewind());
+            GLES20.glVertexAttribPointer(this.hairCoordLocation, 2, GLES20.GL_FLOAT, false, 0, ((Buffer) this.hairCoordBuffer).rewind());
             GLES20.glEnableVertexAttribArray(this.hairCoordLocation);
             GLES20.glUniform1f(this.hairCenterXLocation, this.hairCenterX);
             GLES20.glUniform1f(this.hairCenterYLocation, this.hairCenterY);
