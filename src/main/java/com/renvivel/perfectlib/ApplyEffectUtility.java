@@ -435,7 +435,7 @@ public final class ApplyEffectUtility
     checkSkuValid(sku);
 
     List<String> guids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
+        .filter(Predicates.notNull()).transform(skuItem -> skuItem.getGuid()).toList();
     return findFirstSupportedGuid(beautyMode, guids).or("");
   }
 
@@ -559,7 +559,7 @@ public final class ApplyEffectUtility
   {
     checkSkuValid(sku);
     final ImmutableList<String> skuItemGuids = FluentIterable.from(SkuItemDao.getItemsBySkuGuid(YMKDatabase.getReadableDb(), sku.getGuid()))
-        .filter(Predicates.notNull()).transform(skuItem -> ((SkuItem) skuItem).getGuid()).toList();
+        .filter(Predicates.notNull()).transform(skuItem -> skuItem.getGuid()).toList();
     return skuItemGuids.isEmpty() ? "" : skuItemGuids.get(0);
   }
 
@@ -1367,7 +1367,7 @@ public final class ApplyEffectUtility
   {
     PatternItem.Params patternInfo = PatternQuery.getPatternPaletteParams(YMKDatabase.getReadableDb(), patternGuid, paletteGuid);
     // Requires the pattern to have at least one mask; get(0) throws otherwise.
-    YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateUtils.getMasks(patternGuid).get(0);
+    YMKPrimitiveData.Mask mask = TemplateUtils.getMasks(patternGuid).get(0);
 
     // A value of -1000, or -1 for definition, means the pattern-palette row does not set it, so
     // the mask's own value is used.

@@ -54,6 +54,6 @@ public final class EffectConfig {
     }
 
     private EffectConfig(Builder builder) {
-        this.hairDye = (HairDyeEffectConfig) Objects.requireNonNull(builder.hairDye);
+        this.hairDye = Objects.requireNonNull(builder.hairDye);
     }
 }

@@ -77,7 +77,7 @@ public final class EffectId {
         private Builder(PerfectEffect perfectEffect) {
             // The type is required because the palette and pattern derivations read
             // type.beautyMode.
-            this.type = (PerfectEffect) Objects.requireNonNull(perfectEffect);
+            this.type = Objects.requireNonNull(perfectEffect);
         }
 
         final Builder setEffectConfig(EffectConfig effectConfig) {
@@ -260,7 +260,7 @@ public final class EffectId {
         // Must run after the GUID fields are assigned, because it reads them. Earrings have no
         // palette; nail, overlay and multi-part modes use subItemGuid; all other modes use
         // skuGuid.
-        this.paletteGuid = (String) new Callable<String>() {
+        this.paletteGuid = new Callable<String>() {
             public String call() {
                 if (builder.paletteGuid != null) {
                     return replaceEmptyWithInvalid(builder.paletteGuid);
@@ -279,7 +279,7 @@ public final class EffectId {
         }.call();
         // Mirrors the palette choice. Earrings use subItemGuid, nail has none, overlay uses
         // skuGuid, multi-part uses subSubItemGuid, and all other modes use subItemGuid.
-        this.patternGuid = (String) new Callable<String>() {
+        this.patternGuid = new Callable<String>() {
             public String call() {
                 if (EffectId.this.type.beautyMode == BeautyMode.EARRINGS) {
                     return EffectId.this.subItemGuid;

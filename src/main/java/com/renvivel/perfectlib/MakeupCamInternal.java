@@ -1024,7 +1024,7 @@ final class MakeupCamInternal {
                     productGuid = ctrl.getProductGuid(mode);
                     skuGuid = ctrl.getSkuGuid(mode);
                     if (payload != null) {
-                        subItemGuid = ((EyeShadowPayload.Setting) payload.getSettings().get(0)).getSubPaletteId();
+                        subItemGuid = payload.getSettings().get(0).getSubPaletteId();
                     }
                     subSubItemGuid = ctrl.getModeNames(mode);
                 } else if (mode != BeautyMode.LIP_LINER) {
@@ -1056,7 +1056,7 @@ final class MakeupCamInternal {
                     productGuid = ctrl.getProductGuid(mode);
                     skuGuid = ctrl.getSkuGuid(mode);
                     if (payload != null) {
-                        subItemGuid = ((LipLinerPayload.Setting) payload.getSettings().get(0)).getSubPaletteGuid();
+                        subItemGuid = payload.getSettings().get(0).getSubPaletteGuid();
                     }
                     subSubItemGuid = ctrl.getModeNames(mode);
                 }
@@ -1463,7 +1463,7 @@ final class MakeupCamInternal {
      */
     private static EarringsPayload getEarringsPayload(String productGuid, String skuGuid, String wearingStyleGuid) {
         PerfectEffect effect = PerfectEffect.EARRINGS;
-        SkuItem.Extra extra = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra();
+        SkuItem.Extra extra = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get().getExtra();
         boolean empty = TextUtils.isEmpty(wearingStyleGuid);
         List<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle> wearingStyles = extra.earringsOrNail.getWearingStyles();
         SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle wearingStyle;
@@ -1622,7 +1622,7 @@ final class MakeupCamInternal {
             return;
         }
         PerfectEffect effect = PerfectEffect.EARRINGS;
-        if (!((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra().earringsOrNail.patternGuids
+        if (!SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get().getExtra().earringsOrNail.patternGuids
                 .contains(patternGuid)) {
             throw new IllegalArgumentException("Invalid patternGuid. effect=" + effect + ", productGuid=" + productGuid
                     + ", skuGuid=" + skuGuid + ", patternGuid=" + patternGuid);
@@ -2256,7 +2256,7 @@ final class MakeupCamInternal {
             PerfectEffect perfectEffect = id.type;
             if ((perfectEffect == PerfectEffect.EYEWEAR || perfectEffect == PerfectEffect.EYEWEAR_3D)
                     && !TextUtils.isEmpty(EffectId.clearInvalid(id.productGuid))) {
-                String itemPatternGuid = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).get())
+                String itemPatternGuid = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), id.skuGuid).get()
                         .getPatternGuid();
                 if (!TextUtils.isEmpty(itemPatternGuid)) {
                     patternGuid = itemPatternGuid;
@@ -2420,7 +2420,7 @@ final class MakeupCamInternal {
         if (!optional.isPresent()) {
             throw new IllegalArgumentException("No background data in db. effect=" + effect);
         }
-        BackgroundInfo info = (BackgroundInfo) BackgroundDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDb(),
+        BackgroundInfo info = BackgroundDao.INSTANCE.queryByGuids(YMKDatabase.getReadableDb(),
                 Collections.singletonList(((EffectId) optional.get()).productGuid)).get(0);
         SkuResponse.Content content = info.getContent();
         BackgroundPayload.Builder builder;

@@ -282,7 +282,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
 
             List<YMKPrimitiveData.MakeupColor> colors = TemplateConverter.getPaletteColors(palette);
 
-            SkuItem.Extra skuItemInfo = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra();
+            SkuItem.Extra skuItemInfo = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get().getExtra();
             // Wearing styles are used only when the SKU record carries earrings-or-nail info;
             // otherwise the palette's first pattern, then its first colour, are tried.
             boolean hasWearingStyleGuid = skuItemInfo != null && skuItemInfo.earringsOrNail != null;
@@ -856,7 +856,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             String skuGuid,
             String wearingStyleGuid,
             List<SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle> wearingStyles) {
-        SkuItem.Extra skuItemInfo = ((SkuItem) SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get()).getExtra();
+        SkuItem.Extra skuItemInfo = SkuItemDao.findByGuid(YMKDatabase.getReadableDb(), skuGuid).get().getExtra();
         SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle wearingStyle = null;
         if (!TextUtils.isEmpty(wearingStyleGuid)) {
             for (SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle style : wearingStyles) {
@@ -866,7 +866,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                 }
             }
         } else {
-            wearingStyle = (SkuRecord.SkuItemInfo.EarringsOrNail.WearingStyle) skuItemInfo.earringsOrNail.getWearingStyles().get(0);
+            wearingStyle = skuItemInfo.earringsOrNail.getWearingStyles().get(0);
         }
 
         if (wearingStyle == null) {

@@ -63,7 +63,7 @@ abstract class RingVtoApplierImpl extends RingVtoApplier {
                         final SkuItem skuItem = skuItemOpt.get();
                         // Only the first mask of the template's general pattern is used. Its OBJ
                         // path and distance ratios drive rendering.
-                        final YMKPrimitiveData.Mask mask = (YMKPrimitiveData.Mask) TemplateUtils.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
+                        final YMKPrimitiveData.Mask mask = TemplateUtils.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
                         applyParams = ApplyParams
                                 .builder(PerfectEffect.RING, setting.productGuid, setting.skuGuid)
                                 .obbPath(mask.getObbPath())

@@ -191,7 +191,7 @@ public final class ShadeFinder implements CameraOperator {
                             .map(response -> {
                                 // A null mode from the server fails the query instead of being
                                 // cached or used.
-                                final String mode = Objects.requireNonNull(((ShadeFinderModeResponse) response.getBody()).getResult().mode, "shade finder detection mode should not be null");
+                                final String mode = Objects.requireNonNull(response.getBody().getResult().mode, "shade finder detection mode should not be null");
                                 Log.debug("ShadeFinder", "[queryDetectionMode] queried shade finder detect mode=" + mode);
                                 //update cache
                                 QuickLaunchPreferenceHelper.setShadeFinderDetectMode(mode);

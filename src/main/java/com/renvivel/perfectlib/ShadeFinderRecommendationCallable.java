@@ -140,7 +140,7 @@ final class ShadeFinderRecommendationCallable implements Callable {
                     return Single.fromCallable(() -> {
                         final ShadeFinderInfoResponse shadeFinderInfo;
                         try {
-                            shadeFinderInfo = (ShadeFinderInfoResponse) new ShadeFinderInfoCache.Request().query().get();
+                            shadeFinderInfo = new ShadeFinderInfoCache.Request().query().get();
                         } catch (final Throwable throwable) {
                             throw new NoShadeFinderProductException("Get shade finder info cache failed.", throwable);
                         }

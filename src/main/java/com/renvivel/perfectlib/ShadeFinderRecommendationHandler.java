@@ -112,7 +112,7 @@ final class ShadeFinderRecommendationHandler {
                     // Progress is only published to callbacks registered on the task's
                     // EventPublisher; success and failure reach callers through their own
                     // subscription instead.
-                    pair.second.publishToMain(RecommendationHandler.SyncServerCallback.class, subscriber -> ((RecommendationHandler.SyncServerCallback) subscriber).progress(percentage));
+                    pair.second.publishToMain(RecommendationHandler.SyncServerCallback.class, subscriber -> subscriber.progress(percentage));
                 }
             };
 

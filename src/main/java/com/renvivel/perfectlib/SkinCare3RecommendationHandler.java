@@ -165,7 +165,7 @@ final class SkinCare3RecommendationHandler {
 
       @Override
       public void progress(double progress) {
-        publisher.publishToMain(RecommendationHandler.SyncServerCallback.class, listener -> ((RecommendationHandler.SyncServerCallback) listener).progress(progress));
+        publisher.publishToMain(RecommendationHandler.SyncServerCallback.class, listener -> listener.progress(progress));
       }
     };
     final boolean needToDownloadThumbnail = PerfectLib.configuration.imageSource == Configuration.ImageSource.FILE;

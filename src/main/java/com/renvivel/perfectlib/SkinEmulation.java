@@ -368,7 +368,7 @@ public final class SkinEmulation implements CameraOperator
                 .subscribeOn(Schedulers.io())
                 .andThen(Single.fromCallable(() -> new SkinEmulation(mirrored, enabled, emulationFeatures)))
                 .doOnSuccess(x -> Log.info("SkinEmulation", "[createInstance] succeeded"))
-                .doOnError(x -> Log.error("SkinEmulation", "[createInstance] failed", (Throwable) x))
+                .doOnError(x -> Log.error("SkinEmulation", "[createInstance] failed", x))
                 .onErrorResumeNext(InternalErrorRetriever::toErrorSource)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ConsumerSingleObserver<>(mainThreadCallback::onSuccess, mainThreadCallback::onFailure));

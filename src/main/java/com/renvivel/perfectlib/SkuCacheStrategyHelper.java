@@ -125,7 +125,7 @@ final class SkuCacheStrategyHelper
         Log.info(TAG, "[downloadThenUpdateOnNextSdkInit] start id=" + downloadedSku.getGuid());
         // The check and the DOWNLOADING placeholder insert run in one transaction, so two
         // concurrent callers cannot both pass the check for the same guid.
-        final boolean checkFailed = (Boolean) DBUtility.callInTransaction(CacheStrategyTable.getDatabase(),
+        final boolean checkFailed = DBUtility.callInTransaction(CacheStrategyTable.getDatabase(),
             new Callable<Boolean>()
             {
                 @Override

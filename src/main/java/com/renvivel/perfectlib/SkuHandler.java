@@ -374,7 +374,7 @@ public final class SkuHandler {
             String shadeId = skuItem.getGuid();
             if (productMapping) {
                 try {
-                    shadeId = ((ProductMappingDatabase.IdRow) ProductMappingUtility.queryIdRow(productInfo.skuId, skuItem.getGuid()).blockingGet()).getShadetId();
+                    shadeId = ProductMappingUtility.queryIdRow(productInfo.skuId, skuItem.getGuid()).blockingGet().getShadetId();
                 } catch (Throwable ex) {
                     Log.error(TAG, "[createSkuInfos] query product mapping failed.", ex);
                     continue;
@@ -756,7 +756,7 @@ public final class SkuHandler {
                                             // components that have not started yet.
                                             downloadCancelable.checkNotCanceled();
                                             Log.info(TAG, "[syncServerByProtocol] Start download component=" + component.getId());
-                                            return (String) MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
+                                            return MoreFutures.getUnchecked(component.download("", NetworkTaskManager.TaskPriority.LOW, downloadCancelable)
                                                     .doOnComplete(() -> Log.info(TAG, "[syncServerByProtocol] Download success " + component.getType() + " component=" + component.getId()))
                                                     .doOnError(error -> Log.error(TAG, "[syncServerByProtocol] Download failed " + component.getType() + " component=" + component.getId(), error))
                                                     .toSingleDefault(component.getId())
@@ -808,10 +808,10 @@ public final class SkuHandler {
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
                     return Observable.fromIterable(urls)
                             .map(DownloadImageHelper.DownloadComponent::new)
-                            .flatMap(component -> Observable.fromCallable(() -> (File) MoreFutures.getUnchecked(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(component),
+                            .flatMap(component -> Observable.fromCallable(() -> MoreFutures.getUnchecked(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(component),
                                     NetworkTaskManager.TaskPriority.LOW, downloadCancelable).singleOrError()
                                     .doOnError(error -> Log.info(TAG, "[syncServerByProtocol] Download failed url=" + component.getUrl()))
-                                    .map(files -> (File) files.get(0))
+                                    .map(files -> files.get(0))
                                     .doOnSuccess(file -> {
                                         Log.info(TAG, "[syncServerByProtocol] Download success url=" + component.getUrl());
                                         SQLiteDatabase database = YMKDatabase.getWritableDb();

@@ -207,13 +207,13 @@ public final class TagHandler {
                     List<GenericTagSku> tagSkus = Collections.synchronizedList(new ArrayList<>());
                     convertResponseToDbInfos(cancelable, responseData, tagGroups, tags, tagSkus);
 
-                    PfCommons.post(() -> callback.onProgress((double) 0.2));
+                    PfCommons.post(() -> callback.onProgress(0.2));
                     // X() collects every image builder first, so the DB step runs only after all
                     // downloads succeed; any single failure fails the whole type before anything
                     // is written.
                     return Observable.merge(downloadImages(type, cancelable, callback, isFileSource, tags)).toList()
                             .doOnSuccess(downloadImageInfoBuilders -> {
-                                PfCommons.post(() -> callback.onProgress((double) 0.8));
+                                PfCommons.post(() -> callback.onProgress(0.8));
                                 // Files are removed only after the transaction commits, so a
                                 // rollback leaves every file still referenced by its rows intact.
                                 Collection<String> pathsToDelete = new ArrayList<>();
@@ -290,7 +290,7 @@ public final class TagHandler {
                                     });
                                     Log.info(LOG_TAG, "[insertToDb] end");
 
-                                    PfCommons.post(() -> callback.onProgress((double) 0.9));
+                                    PfCommons.post(() -> callback.onProgress(0.9));
                                 }
 
                                 Log.info(LOG_TAG, "[deleteUnusedImages] start");
@@ -334,12 +334,12 @@ public final class TagHandler {
             // SKU progress maps into 0.0 to 0.49 of the overall range; for example p = 0.5 reports
             // 0.245.
             ProgressCallback skuCallback = p -> publisher.publish(
-                    SyncServerCallback.class, callback -> ((SyncServerCallback) callback).progress(p * 0.49), CallingThread.ANY);
+                    SyncServerCallback.class, callback -> callback.progress(p * 0.49), CallingThread.ANY);
 
             // LOOK progress maps into 0.5 to 1.0; for example p = 0.2 reports 0.6. The two types
             // run concurrently via Completable.m, so the combined stream is not monotonic.
             ProgressCallback lookCallback = p -> publisher.publish(
-                    SyncServerCallback.class, callback -> ((SyncServerCallback) callback).progress(0.5 + p * 0.5), CallingThread.ANY);
+                    SyncServerCallback.class, callback -> callback.progress(0.5 + p * 0.5), CallingThread.ANY);
 
             // Both types share one cancelable, so cancelling either stops the whole sync.
             return Completable.mergeArray(
@@ -484,7 +484,7 @@ public final class TagHandler {
                         List<DownloadImageHelper.DownloadComponent> components = Collections.singletonList(new DownloadImageHelper.DownloadComponent(domainUrl));
                         Observable<List<File>> observable = DownloadImageHelper.getDownloadImageObservable2(components, NetworkTaskManager.TaskPriority.LOW, cancelable);
                         // @formatter:on
-                        return (File) Uninterruptibles.getUninterruptibly(
+                        return Uninterruptibles.getUninterruptibly(
                                 observable
                                         .map(files -> files.get(0))
                                         .toFuture());

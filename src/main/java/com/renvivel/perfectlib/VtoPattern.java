@@ -91,7 +91,7 @@ public abstract class VtoPattern extends VtoObject
                 return SkuHandler.createSkuInfos(product, isPerformance);
             }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((skuObject) ->
             {
-                SkuInfo sku = (SkuInfo) skuObject;
+                SkuInfo sku = skuObject;
                 // The full one-color hair dye pattern also takes SKUs for which the palette query finds nothing.
                 if (paletteGuids.contains(sku.skuGuid) || (product.beautyMode == BeautyMode.HAIR_DYE
                         && "hairdye_pattern_one_color_full".equalsIgnoreCase(getGuid())
@@ -116,7 +116,7 @@ public abstract class VtoPattern extends VtoObject
                 callback.onSuccess(palettes);
             }, (error) ->
             {
-                Throwable throwable = (Throwable) error;
+                Throwable throwable = error;
                 // A cancelled task calls neither onSuccess nor onFailure, so a caller waiting on
                 // the callback gets no reply at all; only other errors reach onFailure.
                 if (throwable instanceof SkipCallbackException) {
@@ -154,7 +154,7 @@ public abstract class VtoPattern extends VtoObject
                 return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), getGuid(), false);
             }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((itemObject) ->
             {
-                PatternItem item = (PatternItem) itemObject;
+                PatternItem item = itemObject;
                 // The item id itself is parsed as the palette, and its colors become the color
                 // indexes of the resulting palette.
                 List colors = TemplateConverter.getPaletteColors(TemplateUtils.getPalette(item.getId()));
@@ -168,7 +168,7 @@ public abstract class VtoPattern extends VtoObject
                 callback.onSuccess(palettes);
             }, (error) ->
             {
-                Throwable throwable = (Throwable) error;
+                Throwable throwable = error;
                 if (throwable instanceof SkipCallbackException) {
                     Log.warn("VtoPattern$PatternMajor", "[getPalettes] task canceled.", throwable);
                 } else {
@@ -233,7 +233,7 @@ public abstract class VtoPattern extends VtoObject
                 return PatternQuery.queryItemsByPattern(YMKDatabase.getReadableDb(), getGuid(), false);
             }).subscribeOn(Schedulers.io()).flatMapIterable(Functions.identity()).map((itemObject) ->
             {
-                PatternItem item = (PatternItem) itemObject;
+                PatternItem item = itemObject;
                 // A pattern item is matched to a SKU only when its id equals a SKU GUID; items
                 // with no matching SKU are dropped and produce no palette.
                 SkuInfo sku = (SkuInfo) ((Map) skuMap).get(item.getId());
@@ -287,7 +287,7 @@ public abstract class VtoPattern extends VtoObject
                 callback.onSuccess(palettes);
             }, (error) ->
             {
-                Throwable throwable = (Throwable) error;
+                Throwable throwable = error;
                 if (throwable instanceof SkipCallbackException) {
                     Log.warn("VtoPattern$SubPalette", "[getPalettes] task canceled.", throwable);
                 } else {

@@ -120,7 +120,7 @@ public abstract class WatchVtoApplier {
         .doOnSuccess(n -> reportWatchFunctionality())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new ConsumerSingleObserver<>(
-            o -> createCallback.onSuccess((WatchVtoApplierImpl) o),
+            o -> createCallback.onSuccess(o),
             createCallback::onFailure));
   }
 

@@ -55,7 +55,7 @@ abstract class WatchVtoApplierImpl extends WatchVtoApplier {
               // Only the first mask of the template's general pattern is read, so a template with
               // no masks fails here.
               YMKPrimitiveData.Mask mask =
-                  (YMKPrimitiveData.Mask) TemplateUtils.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
+                  TemplateUtils.getMasks(skuItem.getAccessoryPatternGuid()).get(0);
               applyParams = ApplyParams.builder(PerfectEffect.WATCH, setting.productGuid, setting.skuGuid)
                   .obbPath(mask.getObbPath())
                   .objectDistanceRatio(TemplateConsts.parseFloatOrDefault(mask.getObjectDistanceRatio(), 0.0F))

@@ -627,7 +627,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
                     }
                 } else {
                     long l1 = System.nanoTime();
-                    Long localLong = (Long) frameTimes.peek();
+                    Long localLong = frameTimes.peek();
                     localLong.getClass();
                     // keeps at most the last 10 frame timestamps
                     if (frameTimes.size() == 10) {

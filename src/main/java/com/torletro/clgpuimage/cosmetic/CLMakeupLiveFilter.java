@@ -7934,7 +7934,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             synchronized (featureLock) {
                 // The mask is cloned so that later changes to the caller's array do not reach the
                 // shared state.
-                this.faceHelper.mask = (boolean[]) faceDetected2.clone();
+                this.faceHelper.mask = faceDetected2.clone();
                 boolean b = false;
                 for (int i = 0; i < 3; i++) {
                     if (faceDetected2[i]) {

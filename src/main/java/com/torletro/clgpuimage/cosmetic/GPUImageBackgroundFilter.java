@@ -593,7 +593,7 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                     // framebuffer, and feeds each output texture into the next; frameTextures[1]
                     // ends up holding the final hair result.
                     for (int i = 0; i < 2; ++i) {
-                        final GPUImageFilter gpuImageFilter = (GPUImageFilter) this.hairFilterChain.getFilters().get(i);
+                        final GPUImageFilter gpuImageFilter = this.hairFilterChain.getFilters().get(i);
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
