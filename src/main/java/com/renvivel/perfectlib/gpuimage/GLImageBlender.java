@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.opengl.GLES20;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -52,7 +53,7 @@ public class GLImageBlender {
         if (texId == -1)
             return;
         // blend with GL_ONE, GL_ONE_MINUS_SRC_ALPHA while drawing
-        CLTable table = CLTable.enableBlending(true, 1, 771);
+        CLTable table = CLTable.enableBlending(true, GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         renderer.renderTexture(texId, vertexBuffer, textureBuffer);
         GLMoreUtils.checkGlError("GLImageBlender");
         // Restores the blend state saved by enableBlending, even if the renderer changed it.
