@@ -1415,7 +1415,7 @@ public final class SkuDataForProtocol
         {
             // Only the first downloaded file is passed to onDownloaded. Since a single component
             // is requested, one file is expected.
-            return Single.fromObservable(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(imageComponent), priority, cancelable))
+            return Single.fromObservable(DownloadImageHelper.getDownloadImageObservable(Collections.singleton(imageComponent), priority, cancelable))
                     .map(downloadedFiles -> downloadedFiles.get(0))
                     .doOnSuccess(onDownloaded)
                     .ignoreElement();

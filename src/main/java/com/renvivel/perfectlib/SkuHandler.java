@@ -808,7 +808,7 @@ public final class SkuHandler {
                     Log.info(TAG, "[syncServerByProtocol] " + totalImages.get() + " images need to be downloaded");
                     return Observable.fromIterable(urls)
                             .map(DownloadImageHelper.DownloadComponent::new)
-                            .flatMap(component -> Observable.fromCallable(() -> MoreFutures.getUnchecked(DownloadImageHelper.getDownloadImageObservable2(Collections.singleton(component),
+                            .flatMap(component -> Observable.fromCallable(() -> MoreFutures.getUnchecked(DownloadImageHelper.getDownloadImageObservable(Collections.singleton(component),
                                     NetworkTaskManager.TaskPriority.LOW, downloadCancelable).singleOrError()
                                     .doOnError(error -> Log.info(TAG, "[syncServerByProtocol] Download failed url=" + component.getUrl()))
                                     .map(files -> files.get(0))

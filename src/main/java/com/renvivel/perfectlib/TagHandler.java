@@ -482,7 +482,7 @@ public final class TagHandler {
                     single = Single.fromCallable(() -> {
                         // @formatter:off
                         List<DownloadImageHelper.DownloadComponent> components = Collections.singletonList(new DownloadImageHelper.DownloadComponent(domainUrl));
-                        Observable<List<File>> observable = DownloadImageHelper.getDownloadImageObservable2(components, NetworkTaskManager.TaskPriority.LOW, cancelable);
+                        Observable<List<File>> observable = DownloadImageHelper.getDownloadImageObservable(components, NetworkTaskManager.TaskPriority.LOW, cancelable);
                         // @formatter:on
                         return Uninterruptibles.getUninterruptibly(
                                 observable

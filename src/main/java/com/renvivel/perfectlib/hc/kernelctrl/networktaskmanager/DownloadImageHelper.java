@@ -34,7 +34,7 @@ public final class DownloadImageHelper {
 	 */
 	private static final AtomicInteger requestCounter = new AtomicInteger();
 
-	public static Observable<List<File>> getDownloadImageObservable2(Iterable<DownloadComponent> components,
+	public static Observable<List<File>> getDownloadImageObservable(Iterable<DownloadComponent> components,
 	                                                                 final NetworkTaskManager.TaskPriority priority,
 	                                                                 final DownloadTaskCancelable cancelable) {
 
