@@ -354,7 +354,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
             } else {
                 // The colour path reads its finish values from JSON in the palette's fifth name; a
                 // missing or empty field becomes 0.
-                IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.fromJson(palette.getName5(), IdcPalette.ExtraInfo.class);
+                IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.fromJson(palette.getExtraInfo(), IdcPalette.ExtraInfo.class);
                 if (extraInfo == null) {
                     throw new IllegalStateException("No extra info in palette " + skuGuid);
                 }
@@ -508,7 +508,7 @@ abstract class NailVtoApplierImpl extends NailVtoApplier {
                         // A palette with colours always takes the colour path; the pattern on the
                         // effect is consulted only when the palette has none.
                         if (!MoreCollections.isEmpty(colors)) {
-                            IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.fromJson(palette.getName5(), IdcPalette.ExtraInfo.class);
+                            IdcPalette.ExtraInfo extraInfo = GsonHelper.GSON.fromJson(palette.getExtraInfo(), IdcPalette.ExtraInfo.class);
                             if (extraInfo == null) {
                                 throw new IllegalStateException("No extra info in palette " + paletteGuid);
                             }

@@ -500,7 +500,7 @@ public class YMKPrimitiveData {
 
         private final String tag;
 
-        private final String name5;
+        private final String extraInfo;
 
         Palette(Builder builder) {
             this.paletteGuid = builder.paletteGuid;
@@ -509,7 +509,7 @@ public class YMKPrimitiveData {
             this.sourceType = builder.sourceType;
             this.skuGuid = builder.skuGuid;
             this.tag = builder.tag;
-            this.name5 = builder.name5;
+            this.extraInfo = builder.extraInfo;
         }
 
         /**
@@ -532,8 +532,8 @@ public class YMKPrimitiveData {
         }
 
         /** The palette's extra-info JSON (the template's extra_info: transparency, roughness, reflection, ...). */
-        public final String getName5() {
-            return this.name5;
+        public final String getExtraInfo() {
+            return this.extraInfo;
         }
 
         public final String getPaletteGuid() {
@@ -578,7 +578,7 @@ public class YMKPrimitiveData {
 
             String tag;
 
-            String name5;
+            String extraInfo;
 
             public final Palette build() {
                 return new Palette(this);
@@ -599,8 +599,8 @@ public class YMKPrimitiveData {
                 return this;
             }
 
-            public final Builder name5(String str) {
-                this.name5 = str;
+            public final Builder extraInfo(String str) {
+                this.extraInfo = str;
                 return this;
             }
 

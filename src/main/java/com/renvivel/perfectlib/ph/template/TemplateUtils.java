@@ -237,7 +237,7 @@ public final class TemplateUtils {
             }
             final YMKPrimitiveData.Palette palette = new YMKPrimitiveData.Palette.Builder().paletteGuid(cursor.getString(0))
                     .colorSetGuid(cursor.getString(1)).colorCount(Integer.parseInt(cursor.getString(2)))
-                    .sourceType(YMKPrimitiveData.SourceType.valueOf(cursor.getString(3))).skuGuid(cursor.getString(4)).tag(cursor.getString(5)).name5(cursor.getString(6)).build();
+                    .sourceType(YMKPrimitiveData.SourceType.valueOf(cursor.getString(3))).skuGuid(cursor.getString(4)).tag(cursor.getString(5)).extraInfo(cursor.getString(6)).build();
             palette.setColors(getColors(cursor.getString(1)));
             return palette;
         } finally {
