@@ -577,7 +577,7 @@ public final class SkinCare implements CameraOperator {
             report.skinAge = -1;
         } else {
             // The blocking wait of 50 ms bounds converting the feature set to an array.
-            final String[] features = Observable.fromIterable(analyzedFeatures).take(50L).to(Observables.toArray2(String[].class));
+            final String[] features = Observable.fromIterable(analyzedFeatures).take(50L).to(Observables.toArray(String[].class));
             Preconditions.checkState(skinCareAI.getOverallScore(features, report), "get overall score failed");
         }
         if (presetScores.containsKey("overall")) {
@@ -680,7 +680,7 @@ public final class SkinCare implements CameraOperator {
         if (!analyzedFeatures.containsAll(features)) {
             throw new IllegalArgumentException("Contains feature that didn't be analyzed yet.");
         }
-        final String[] uniqueFeatures = Observable.fromIterable(new LinkedHashSet<>(features)).take(50L).to(Observables.toArray2(String[].class));
+        final String[] uniqueFeatures = Observable.fromIterable(new LinkedHashSet<>(features)).take(50L).to(Observables.toArray(String[].class));
         checkBitmapValid();
         final Bitmap bitmap = Bitmaps.copy(originalPicture);
         final CImageBuffer buffer = ImageBufferBridge.wrapBitmap(bitmap);

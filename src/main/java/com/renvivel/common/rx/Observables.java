@@ -14,7 +14,7 @@ public final class Observables
      * The class argument is needed because a generic T[] cannot be created at runtime; copyOf
      * builds an array of exactly that type.
      */
-    public static <T> Function<? super Observable<T>, T[]> toArray2(Class<T[]> cls)
+    public static <T> Function<? super Observable<T>, T[]> toArray(Class<T[]> cls)
     {
         return observable -> {
             // Blocks the calling thread until the observable completes.
