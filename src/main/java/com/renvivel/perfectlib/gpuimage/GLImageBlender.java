@@ -46,7 +46,7 @@ public class GLImageBlender {
         delegate.release();
     }
 
-    public void draw2(Renderer renderer) {
+    public void draw(Renderer renderer) {
         GLMoreUtils.checkGlError("GLImageBlender");
         final int texId = delegate.getTextureId();
         // -1 means no texture has been uploaded yet, so there is nothing to draw.
