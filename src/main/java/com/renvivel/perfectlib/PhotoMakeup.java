@@ -457,7 +457,7 @@ public final class PhotoMakeup implements ApplierTarget {
         Preconditions.checkArgument(Float.compare(pupilDistance, 0) >= 0, "pupilDistance shouldn't be less than 0");
         Log.c(TAG, "setPupilDistance");
 
-        frameThread.setPupilDistance2(pupilDistance);
+        frameThread.setPupilDistance(pupilDistance);
     }
 
     void checkNotReleased() {
@@ -605,7 +605,7 @@ public final class PhotoMakeup implements ApplierTarget {
             }
         }
 
-        final void setPupilDistance2(float pupilDistance) {
+        final void setPupilDistance(float pupilDistance) {
             runOnGLThread(() -> {
                 liveMakeupCtrl.makeupFilter.setCubeEyewearIntensity(pupilDistance);
                 liveMakeupCtrl.makeupFilter.setFilters3DIntensity(pupilDistance);
