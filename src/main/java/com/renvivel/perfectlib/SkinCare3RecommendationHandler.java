@@ -106,7 +106,7 @@ final class SkinCare3RecommendationHandler {
         DatabaseSharedPreferences.getInstance("SkinCare3RecommendationPreferences")
     );
 
-    static void clear3() {
+    static void clear() {
       preferences.edit().clear().apply();
     }
 
@@ -245,7 +245,7 @@ final class SkinCare3RecommendationHandler {
     if (result == null) {
       Log.debug("SkinCare3RecommendationHandler", "[syncServerInternal] no recommendation data");
       // With no recommendation data, every skin care 3 product, option and downloaded image is
-      // removed. Preferences.clear3 inside it clears the stored setting immediately, while this
+      // removed. Preferences.clear inside it clears the stored setting immediately, while this
       // editor still holds the new markers, which are applied at the end.
       clearDownloadedFiles();
       return Completable.complete();
@@ -520,7 +520,7 @@ final class SkinCare3RecommendationHandler {
       SkinCareProductDao.INSTANCE.deleteAll(database);
       SkinCareProductOptionDao.INSTANCE.deleteAll(database);
     });
-    Preferences.clear3();
+    Preferences.clear();
     for (String path : paths) {
       if (!TextUtils.isEmpty(path)) {
         FileUtils.deleteRecursive(new File(path));
