@@ -183,7 +183,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** may block */
-        final Map<String, ?> getAll2() {
+        final Map<String, ?> getAll() {
             final SQLiteDatabase db = getReadableDatabase();
             Cursor cursor = null;
             try {
@@ -237,7 +237,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final String getString2(final String key, final String defValue) {
+        final String getString(final String key, final String defValue) {
             final Optional<String> valueString = getValueString(key, "String");
             if (valueString.isPresent()) {
                 return valueString.get();
@@ -246,7 +246,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final Set<String> getStringSet2(final String key, final Set<String> defSet) {
+        final Set<String> getStringSet(final String key, final Set<String> defSet) {
             final Optional<String> valueString = getValueString(key, "Set<String>");
             if (valueString.isPresent()) {
                 return gson.fromJson(valueString.get(), stringSetType);
@@ -255,7 +255,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final int getInt2(final String key, final int defValue) {
+        final int getInt(final String key, final int defValue) {
             final Optional<String> valueString = getValueString(key, "int");
             if (valueString.isPresent()) {
                 return Integer.parseInt(valueString.get());
@@ -264,7 +264,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final long getLong2(final String key, final long defValue) {
+        final long getLong(final String key, final long defValue) {
             final Optional<String> valueString = getValueString(key, "long");
             if (valueString.isPresent()) {
                 return Long.parseLong(valueString.get());
@@ -273,7 +273,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final float getFloat2(final String key, final float defValue) {
+        final float getFloat(final String key, final float defValue) {
             final Optional<String> valueString = getValueString(key, "float");
             if (valueString.isPresent()) {
                 return Float.parseFloat(valueString.get());
@@ -282,7 +282,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final boolean getBoolean2(final String key, final boolean defValue) {
+        final boolean getBoolean(final String key, final boolean defValue) {
             final Optional<String> valueString = getValueString(key, "boolean");
             if (valueString.isPresent()) {
                 return Boolean.parseBoolean(valueString.get());
@@ -291,7 +291,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final boolean putString2(final String key, final String value) {
+        final boolean putString(final String key, final String value) {
             if (value == null) {
                 return remove(key);
             }
@@ -299,7 +299,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final boolean putStringSet2(final String key, final Set<String> values) {
+        final boolean putStringSet(final String key, final Set<String> values) {
             if (values == null) {
                 return remove(key);
             }
@@ -307,24 +307,24 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         }
 
         /** might block */
-        final boolean putInt2(final String key, final int value) {
+        final boolean putInt(final String key, final int value) {
             return putDataToDb(key, Integer.toString(value), "int");
         }
 
         /** might block */
-        final boolean putLong2(final String key, final long value) {
+        final boolean putLong(final String key, final long value) {
             return putDataToDb(key, Long.toString(value), "long");
         }
 
         /** might block */
-        final boolean putFloat2(final String key, final float value) {
+        final boolean putFloat(final String key, final float value) {
             // Float.toString gives text Float.parseFloat reads back to the same value, for example
             // 0.1f is stored as "0.1".
             return putDataToDb(key, Float.toString(value), "float");
         }
 
         /** might block */
-        final boolean putBoolean2(final String key, final boolean value) {
+        final boolean putBoolean(final String key, final boolean value) {
             return putDataToDb(key, Boolean.toString(value), "boolean");
         }
     }
@@ -367,19 +367,19 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
                         if (value == tombstone) {
                             written = owner.helper.remove(key);
                         } else if (value instanceof String) {
-                            written = owner.helper.putString2(key, (String) value);
+                            written = owner.helper.putString(key, (String) value);
                         } else if (value instanceof Set) {
                             @SuppressWarnings("unchecked")
                             final Set<String> set = (Set<String>) value;
-                            written = owner.helper.putStringSet2(key, set);
+                            written = owner.helper.putStringSet(key, set);
                         } else if (value instanceof Integer) {
-                            written = owner.helper.putInt2(key, (Integer) value);
+                            written = owner.helper.putInt(key, (Integer) value);
                         } else if (value instanceof Long) {
-                            written = owner.helper.putLong2(key, (Long) value);
+                            written = owner.helper.putLong(key, (Long) value);
                         } else if (value instanceof Float) {
-                            written = owner.helper.putFloat2(key, (Float) value);
+                            written = owner.helper.putFloat(key, (Float) value);
                         } else if (value instanceof Boolean) {
-                            written = owner.helper.putBoolean2(key, (Boolean) value);
+                            written = owner.helper.putBoolean(key, (Boolean) value);
                         } else {
                             // Editor put methods only store the six supported types or the
                             // tombstone, so any other value means a broken invariant.
@@ -642,7 +642,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
             } else {
                 // Database rows come first and pending entries are applied over them, so unwritten
                 // edits win and tombstones delete keys.
-                result = new HashMap<>(helper.getAll2());
+                result = new HashMap<>(helper.getAll());
                 for (final Map.Entry<String, Object> entry : pending.entrySet()) {
                     final String key = entry.getKey();
                     final Object value = entry.getValue();
@@ -668,7 +668,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
             // database, whose old rows are still there until the commit runs.
             if (!cleared || pending.containsKey(key)) {
                 if (!pending.containsKey(key)) {
-                    return helper.getBoolean2(key, defValue);
+                    return helper.getBoolean(key, defValue);
                 } else {
                     final Object value = pending.get(key);
                     // The cast throws ClassCastException if the key was put with another type,
@@ -689,7 +689,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         try {
             if (!cleared || pending.containsKey(key)) {
                 if (!pending.containsKey(key)) {
-                    return helper.getFloat2(key, defValue);
+                    return helper.getFloat(key, defValue);
                 } else {
                     final Object value = pending.get(key);
                     return value == tombstone ? defValue : (Float) value;
@@ -708,7 +708,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         try {
             if (!cleared || pending.containsKey(key)) {
                 if (!pending.containsKey(key)) {
-                    return helper.getInt2(key, defValue);
+                    return helper.getInt(key, defValue);
                 } else {
                     final Object value = pending.get(key);
                     return value == tombstone ? defValue : (Integer) value;
@@ -727,7 +727,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         try {
             if (!cleared || pending.containsKey(key)) {
                 if (!pending.containsKey(key)) {
-                    return helper.getLong2(key, defValue);
+                    return helper.getLong(key, defValue);
                 } else {
                     final Object value = pending.get(key);
                     return value == tombstone ? defValue : (Long) value;
@@ -746,7 +746,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         try {
             if (!cleared || pending.containsKey(key)) {
                 if (!pending.containsKey(key)) {
-                    return helper.getString2(key, defValue);
+                    return helper.getString(key, defValue);
                 } else {
                     final Object value = pending.get(key);
                     return value == tombstone ? defValue : (String) value;
@@ -765,7 +765,7 @@ public final class DatabaseSharedPreferences implements SharedPreferences {
         try {
             if (!cleared || pending.containsKey(key)) {
                 if (!pending.containsKey(key)) {
-                    return helper.getStringSet2(key, defValues);
+                    return helper.getStringSet(key, defValues);
                 } else {
                     final Object value = pending.get(key);
                     @SuppressWarnings("unchecked")
