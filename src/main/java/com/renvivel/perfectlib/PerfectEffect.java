@@ -88,9 +88,9 @@ public enum PerfectEffect {
                 }
             }
             // General case: both fields must match, and the first entry in declaration order wins.
-            for (PerfectEffect perfectEffect2 : values()) {
-                if (perfectEffect2.beautyMode == beautyMode && perfectEffect2.itemSubType == itemSubType) {
-                    return perfectEffect2;
+            for (PerfectEffect perfectEffect : values()) {
+                if (perfectEffect.beautyMode == beautyMode && perfectEffect.itemSubType == itemSubType) {
+                    return perfectEffect;
                 }
             }
             throw new IllegalArgumentException("Unsupported mode=" + beautyMode + ", itemSubType=" + itemSubType);
