@@ -442,11 +442,11 @@ public final class SkinCare implements CameraOperator {
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_sag_contour_model_", ".mnn", strings[14]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[14]));
 
-            final String sagEyePath = modelPath.fromAssets
+            final String sagUpperEyePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_sag_eye_model_", ".mnn", strings[15]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[15]));
 
-            final String sagEyePath2 = modelPath.fromAssets
+            final String sagLowerEyePath = modelPath.fromAssets
                     ? VenusModel.Assets.getModelPathIfAvailable(context, modelPath.path, new VenusModel.Assets("skin_sag_eye_model_", ".mnn", strings[16]))
                     : VenusModel.Files.findModelPath(modelPath.path, new VenusModel.Files(strings[16]));
 
@@ -468,8 +468,8 @@ public final class SkinCare implements CameraOperator {
             final boolean poreAvailable = addFeatureIfReady(availableFeatures, featureList, "pore", porePath);
             final boolean radianceAvailable = addFeatureIfReady(availableFeatures, featureList, "radiance", radiancePath);
             final boolean sagContourAvailable = addFeatureIfReady(availableFeatures, featureList, "firmness", sagContourPath);
-            final boolean dropUpperAvailable = addFeatureIfReady(availableFeatures, featureList, "droopy_upper_eyelid", sagEyePath);
-            final boolean dropLowerAvailable = addFeatureIfReady(availableFeatures, featureList, "droopy_lower_eyelid", sagEyePath2);
+            final boolean dropUpperAvailable = addFeatureIfReady(availableFeatures, featureList, "droopy_upper_eyelid", sagUpperEyePath);
+            final boolean dropLowerAvailable = addFeatureIfReady(availableFeatures, featureList, "droopy_lower_eyelid", sagLowerEyePath);
             now = System.nanoTime();
             // Features that are not usable are passed as null rather than an empty path; the
             // argument order must match the native signature, and a false return throws and is
@@ -488,8 +488,8 @@ public final class SkinCare implements CameraOperator {
                     poreAvailable ? porePath : null,
                     radianceAvailable ? radiancePath : null,
                     sagContourAvailable ? sagContourPath : null,
-                    dropUpperAvailable ? sagEyePath : null,
-                    dropLowerAvailable ? sagEyePath2 : null
+                    dropUpperAvailable ? sagUpperEyePath : null,
+                    dropLowerAvailable ? sagLowerEyePath : null
             ), "skin care model set failed");
             Log.debug(TAG, "SetSkinCareModelPaths in " + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - now) + " ms");
         } catch (Throwable throwable) {
