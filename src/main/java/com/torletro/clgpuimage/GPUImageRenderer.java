@@ -91,7 +91,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
      * Texture ids start at -1, meaning none. textureBuffer is filled only when the queued
      * setRotationAndFlip task runs on the first frame.
      */
-    GPUImageRenderer(GPUImageFilter paramGPUImageFilter, boolean paramBoolean) {
+    GPUImageRenderer(GPUImageFilter paramGPUImageFilter, boolean useDefaultFramebuffer) {
         eglContext = EGL10.EGL_NO_CONTEXT;
         scaleType = GPUImage.ScaleType.CENTER_CROP_CAMERA_YUV_BUFFER;
         frameRateCalculator = FrameRateCalculator.DEFAULT;
@@ -101,7 +101,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         filter = paramGPUImageFilter;
         if (paramGPUImageFilter != null)
             filter.setScaleType(this.scaleType);
-        useDefaultFramebuffer = paramBoolean;
+        this.useDefaultFramebuffer = useDefaultFramebuffer;
         runOnDrawQueue = new ConcurrentLinkedQueue();
         runOnDrawEndQueue = new ConcurrentLinkedQueue();
         // 4 bytes per float, so the 8 corner floats take 32 bytes. The buffer is direct and
@@ -124,8 +124,8 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         return FACTORY.create(paramGPUImageFilter, false);
     }
 
-    public static GPUImageRenderer create(GPUImageFilter paramGPUImageFilter, boolean paramBoolean) {
-        return FACTORY.create(paramGPUImageFilter, paramBoolean);
+    public static GPUImageRenderer create(GPUImageFilter paramGPUImageFilter, boolean useDefaultFramebuffer) {
+        return FACTORY.create(paramGPUImageFilter, useDefaultFramebuffer);
     }
 
     /**
@@ -137,7 +137,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     private void drawYuvFrame() {
         int yTexture;
         int uvbuffer;
-        Runnable localRunnable;
+        Runnable frameCallback;
         synchronized (frameLock) {
             // Either no frame has been uploaded yet, or destroy() cleared the planes.
             if (yBuffer == null)
@@ -148,7 +148,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
             this.yTexture = yTexture;
             uvbuffer = OpenGlUtils.loadUvTexture(uvBuffer, frameWidth, frameHeight, uvTexture);
             uvTexture = uvbuffer;
-            localRunnable = pendingFrameCallback;
+            frameCallback = pendingFrameCallback;
             pendingFrameCallback = null;
         }
         // Without both plane textures the frame is skipped, and its already-taken callback is
@@ -159,8 +159,8 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         int i, j, k, m;
 
         // The listener runs on the render thread, before this frame's conversion.
-        if (localRunnable != null)
-            localRunnable.run();
+        if (frameCallback != null)
+            frameCallback.run();
         // In shared-framebuffer mode the caller's viewport is kept here and restored after the
         // conversion pass.
         if (useDefaultFramebuffer) {
@@ -200,21 +200,21 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
      * inside, the same input gives 1080x1440 at 0,240. Any type other than crop or fit-xy takes
      * the inside branch.
      */
-    private void calculateViewport(int paramInt1, int paramInt2) {
+    private void calculateViewport(int width, int height) {
         if (scaleType == GPUImage.ScaleType.CENTER_CROP_CAMERA_YUV_BUFFER) {
             float f1 = (float) surfaceWidth / surfaceHeight;
-            float f2 = (float) paramInt1 / paramInt2;
+            float f2 = (float) width / height;
             if (f2 > f1) {
-                paramInt2 = surfaceHeight;
-                paramInt1 = Math.round(paramInt2 * f2);
+                height = surfaceHeight;
+                width = Math.round(height * f2);
             } else {
-                paramInt1 = surfaceWidth;
-                paramInt2 = Math.round(paramInt1 / f2);
+                width = surfaceWidth;
+                height = Math.round(width / f2);
             }
-            defaultViewport[0] = ((this.surfaceWidth - paramInt1) / 2);
-            defaultViewport[1] = ((this.surfaceHeight - paramInt2) / 2);
-            defaultViewport[2] = paramInt1;
-            defaultViewport[3] = paramInt2;
+            defaultViewport[0] = ((this.surfaceWidth - width) / 2);
+            defaultViewport[1] = ((this.surfaceHeight - height) / 2);
+            defaultViewport[2] = width;
+            defaultViewport[3] = height;
         } else {
             if (scaleType == GPUImage.ScaleType.FIT_XY_CAMERA_YUV_BUFFER) {
                 defaultViewport[0] = 0;
@@ -223,7 +223,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
                 defaultViewport[3] = surfaceHeight;
             } else {
                 float f = (float) surfaceWidth / surfaceHeight;
-                float frameRatio = (float) paramInt1 / paramInt2;
+                float frameRatio = (float) width / height;
                 if (f > frameRatio) {
                     defaultViewport[1] = 0;
                     defaultViewport[3] = surfaceHeight;
@@ -232,7 +232,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
                 } else {
                     defaultViewport[0] = 0;
                     defaultViewport[2] = surfaceWidth;
-                    f = (float) paramInt2 / paramInt1;
+                    f = (float) height / width;
                     defaultViewport[1] = this.surfaceHeight / 2 - (int) (this.surfaceWidth / 2 * f);
                     defaultViewport[3] = ((int) (surfaceWidth * f));
                 }
@@ -253,10 +253,10 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
      */
     private static void runAll(Queue<Runnable> paramQueue) {
         while (true) {
-            Runnable localRunnable = paramQueue.poll();
-            if (localRunnable == null)
+            Runnable task = paramQueue.poll();
+            if (task == null)
                 return;
-            localRunnable.run();
+            task.run();
         }
     }
 
@@ -295,26 +295,26 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
      * viewports.
      */
     final void updateCoordinates() {
-        Rotation localRotation;
-        boolean bool1;
-        boolean bool2;
+        Rotation textureRotation;
+        boolean xFlip;
+        boolean yFlip;
         if ((scaleType != GPUImage.ScaleType.CENTER_CROP_CAMERA_YUV_BUFFER) && (scaleType != GPUImage.ScaleType.CENTER_INSIDE_CAMERA_YUV_BUFFER) && (scaleType != GPUImage.ScaleType.FIT_XY_CAMERA_YUV_BUFFER)) {
-            localRotation = Rotation.NORMAL;
-            bool1 = flipHorizontal;
-            bool2 = flipVertical;
+            textureRotation = Rotation.NORMAL;
+            xFlip = flipHorizontal;
+            yFlip = flipVertical;
         } else {
-            localRotation = rotation;
-            bool1 = flipHorizontal;
+            textureRotation = rotation;
+            xFlip = flipHorizontal;
             // YUV buffers use the opposite vertical flip
-            bool2 = !flipVertical;
+            yFlip = !flipVertical;
         }
 
-        float[] arrayOfFloat = TextureRotationUtil.getRotation(localRotation, bool1, bool2);
+        float[] textureCoordinates = TextureRotationUtil.getRotation(textureRotation, xFlip, yFlip);
         updateFrameSize();
         cubeBuffer.clear();
         cubeBuffer.put(CUBE_VERTICES).position(0);
         textureBuffer.clear();
-        textureBuffer.put(arrayOfFloat).position(0);
+        textureBuffer.put(textureCoordinates).position(0);
     }
 
     /**
@@ -530,7 +530,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onDrawFrame(GL10 paramGL10) {
+    public void onDrawFrame(GL10 gl) {
         if (destroyed) {
             return;
         }
@@ -547,14 +547,14 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onSurfaceChanged(GL10 paramGL10, int paramInt1, int paramInt2) {
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
         if (destroyed) {
             return;
         }
         // The size is stored before updateCoordinates so the viewports use it.
-        surfaceWidth = paramInt1;
-        surfaceHeight = paramInt2;
-        GLES20.glViewport(0, 0, paramInt1, paramInt2);
+        surfaceWidth = width;
+        surfaceHeight = height;
+        GLES20.glViewport(0, 0, width, height);
         if (filter != null)
             GLES20.glUseProgram(filter.getProgram());
         updateCoordinates();
@@ -565,17 +565,17 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public void onSurfaceCreated(GL10 paramGL10, EGLConfig paramEGLConfig) {
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         if (destroyed)
             return;
         // Reset rather than deleted, because the ids may belong to a context that no longer exists.
         outputTexture = -1;
         yTexture = -1;
         uvTexture = -1;
-        EGL10 localEGL10 = (EGL10) EGLContext.getEGL();
-        eglContext = localEGL10.eglGetCurrentContext();
-        eglDisplay = localEGL10.eglGetCurrentDisplay();
-        eglConfig = paramEGLConfig;
+        EGL10 egl = (EGL10) EGLContext.getEGL();
+        eglContext = egl.eglGetCurrentContext();
+        eglDisplay = egl.eglGetCurrentDisplay();
+        eglConfig = config;
         GLES20.glDisable(GLES20.GL_DEPTH_TEST);
         if (filter != null)
             filter.init();
@@ -595,8 +595,8 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
         });
     }
 
-    public void setDrawSynchronized(boolean paramBoolean) {
-        drawSynchronized = paramBoolean;
+    public void setDrawSynchronized(boolean drawSynchronized) {
+        this.drawSynchronized = drawSynchronized;
     }
 
     public interface Buffer {
@@ -627,8 +627,8 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
                     }
                 } else {
                     long l1 = System.nanoTime();
-                    Long localLong = frameTimes.peek();
-                    localLong.getClass();
+                    Long oldestFrameTime = frameTimes.peek();
+                    oldestFrameTime.getClass();
                     // keeps at most the last 10 frame timestamps
                     if (frameTimes.size() == 10) {
                         frameTimes.remove();
@@ -690,23 +690,23 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
                 return new YUVBuffer(this);
             }
 
-            public Builder setData(byte[] paramArrayOfByte) {
-                data = paramArrayOfByte;
+            public Builder setData(byte[] data) {
+                this.data = data;
                 return this;
             }
 
-            public Builder setHeight(int paramInt) {
-                height = paramInt;
+            public Builder setHeight(int height) {
+                this.height = height;
                 return this;
             }
 
-            public Builder setTimestamp(long paramLong) {
-                timestamp = paramLong;
+            public Builder setTimestamp(long timestamp) {
+                this.timestamp = timestamp;
                 return this;
             }
 
-            public Builder setWidth(int paramInt) {
-                width = paramInt;
+            public Builder setWidth(int width) {
+                this.width = width;
                 return this;
             }
         }
@@ -727,7 +727,7 @@ public final class GPUImageRenderer implements GLSurfaceView.Renderer {
     }
 
     public static abstract interface OnFrameAvailableListener<T> {
-        public abstract void onFrameAvailable(T paramT);
+        public abstract void onFrameAvailable(T frame);
     }
 
     public static abstract interface RenderFrameRateListener {
