@@ -6135,7 +6135,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             boolean hasEyebrow3D;
             boolean hasBronzer;
             boolean hasFaceContour;
-            boolean hasFaceArt2;
+            boolean hasFaceArtLayer2;
             boolean hasFaceContourProtect;
             boolean hasBlush3D;
             boolean hasBlush3DProtect;
@@ -6201,7 +6201,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 hasEyebrow3D = false;
                 hasBronzer = false;
                 hasFaceContour = false;
-                hasFaceArt2 = false;
+                hasFaceArtLayer2 = false;
                 hasFaceContourProtect = false;
                 hasBlush3D = false;
                 hasBlush3DProtect = false;
@@ -6579,18 +6579,18 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                 }
 
-                hasFaceArt2 = false;
+                hasFaceArtLayer2 = false;
                 if (true == faceInfo.enabled[faceArtLayer2Feature]) {
                     for (int i = 0; i < extraFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
                         if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtLayer2Feature] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = extraFilters[i];
                             filterChain.add(filter);
-                            hasFaceArt2 = true;
+                            hasFaceArtLayer2 = true;
                         }
                     }
 
-                    if (hasFaceArt2) {
+                    if (hasFaceArtLayer2) {
                         if (!isValidRegion(faceArtLayer2Buffer)) {
                             downsampleUntil(faceArtLayer2Buffer, sampleMode, true);
                         }
@@ -6879,8 +6879,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         currentViewportY = 0;
                         currentViewportW = outputWidth;
                         currentViewportH = outputHeight;
-                        int remainder2 = i % 2;
-                        if (remainder2 == 0) {
+                        int remainder = i % 2;
+                        if (remainder == 0) {
                             currentFramebuffer = framebuffers[0];
                         } else {
                             currentFramebuffer = framebuffers[1];
@@ -6939,7 +6939,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 faceArtTrackingData.release();
             }
 
-            if (!hasFaceArt2) {
+            if (!hasFaceArtLayer2) {
                 faceArtLayer2Buffer.release();
             }
 
@@ -7071,8 +7071,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(exposureFilter);
                 }
 
-                int passCount2 = filterChain.size();
-                for (int i = 0; i < passCount2; i++) {
+                int passCount = filterChain.size();
+                for (int i = 0; i < passCount; i++) {
                     int srcTex;
                     if (i == 0) {
                         srcTex = textureId;
@@ -7082,7 +7082,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         srcTex = useAlternateBuffer ? textureId : colorTextures[1];
                     }
 
-                    if (i == passCount2 - 1) {
+                    if (i == passCount - 1) {
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
                         GLES20.glViewport(viewport.get(0), viewport.get(1), viewport.get(2), viewport.get(3));
                     } else {
@@ -7153,8 +7153,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(colorPipeline);
                 }
 
-                int passCount2 = filterChain.size();
-                for (int i = 0; i < passCount2; i++) {
+                int passCount = filterChain.size();
+                for (int i = 0; i < passCount; i++) {
                     int srcTex;
                     if (i == 0) {
                         srcTex = textureId;
@@ -7164,7 +7164,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         srcTex = useAlternateBuffer ? textureId : colorTextures[1];
                     }
 
-                    if (i == passCount2 - 1) {
+                    if (i == passCount - 1) {
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, lastFrameBuffer.get(0));
                         GLES20.glViewport(viewport.get(0), viewport.get(1), viewport.get(2), viewport.get(3));
                     } else {
@@ -7309,15 +7309,15 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      */
     public final void updateModels(List<LiveModelBundle> list) {
         synchronized (bundleLock) {
-            TextureSlot variable2;
+            TextureSlot textureSlot;
             int textureId;
             // Collect the ids held by the previous models before they are dropped
             for (Map<String, TextureSlot> mapVari : mapList) {
                 for (String key : mapVari.keySet()) {
-                    variable2 = mapVari.get(key);
+                    textureSlot = mapVari.get(key);
                     // A slot can be null when the name belongs to an HDR environment texture, and
                     // -1 means no texture has been created yet, so neither adds an id.
-                    textureId = (variable2 != null) ? variable2.textureId : -1;
+                    textureId = (textureSlot != null) ? textureSlot.textureId : -1;
                     if (textureId != -1) {
                         featureTextureIds.add(textureId);
                     }
@@ -7326,8 +7326,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
             for (Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> mapVari : hdrTextureMaps) {
                 for (String key : mapVari.keySet()) {
-                    CLMakeupLive3DFilter.Live3DHDRTextureData vari2 = mapVari.get(key);
-                    textureId = (vari2 != null) ? vari2.texture_id : -1;
+                    CLMakeupLive3DFilter.Live3DHDRTextureData hdrData = mapVari.get(key);
+                    textureId = (hdrData != null) ? hdrData.texture_id : -1;
                     if (textureId != -1) {
                         hdrTextureIds.add(textureId);
                     }
@@ -7340,9 +7340,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (mVari == null) {
                     continue;
                 }
-                for (CLMakeupLive3DFilter.FaceMeshState mVar2 : mVari) {
-                    vertexBufferIds.add(mVar2.primaryBufferIds[0]);
-                    vertexBufferIds.add(mVar2.secondaryBufferIds[0]);
+                for (CLMakeupLive3DFilter.FaceMeshState faceMeshState : mVari) {
+                    vertexBufferIds.add(faceMeshState.primaryBufferIds[0]);
+                    vertexBufferIds.add(faceMeshState.secondaryBufferIds[0]);
                 }
             }
             this.modelArrays.clear();
@@ -7921,14 +7921,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 this.bronzerMetadata[j].is_texcoord_changed = needBlush3DTex;
                 LightingFilter.LightingEyeInfo eyeInfo = this.eyeInfos[j];
                 eyeInfo.isValid = eyeContact[j].m_is_valid;
-                PointF pointF = eyeInfo.leftEyeCenter;
-                PointF pointF2 = eyeContact[j].m_left_eye_info.eye_center_in_image;
-                pointF.x = pointF2.x;
-                pointF.y = pointF2.y;
-                PointF pointF3 = eyeInfo.rightEyeCenter;
-                PointF pointF4 = eyeContact[j].m_right_eye_info.eye_center_in_image;
-                pointF3.x = pointF4.x;
-                pointF3.y = pointF4.y;
+                PointF leftEyeCenter = eyeInfo.leftEyeCenter;
+                PointF detectedLeftEyeCenter = eyeContact[j].m_left_eye_info.eye_center_in_image;
+                leftEyeCenter.x = detectedLeftEyeCenter.x;
+                leftEyeCenter.y = detectedLeftEyeCenter.y;
+                PointF rightEyeCenter = eyeInfo.rightEyeCenter;
+                PointF detectedRightEyeCenter = eyeContact[j].m_right_eye_info.eye_center_in_image;
+                rightEyeCenter.x = detectedRightEyeCenter.x;
+                rightEyeCenter.y = detectedRightEyeCenter.y;
                 eyeInfo.irisRadius = eyeContact[j].m_iris_radius_in_image;
             }
             synchronized (featureLock) {
