@@ -1702,7 +1702,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private boolean bufferDirty;
     private boolean[] bufferUploadDirty;
     private boolean dirty;
-    private int faceCount;
+    private int pixelTextureA;
     private boolean[] bufferEnabled;
     private int[] meshIndices;
     private boolean[] meshDirty;
@@ -4105,7 +4105,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (bufferLock) {
             if (bufferDirty) {
                 ((Buffer) pendingLeftBuffer).rewind();
-                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, faceCount);
+                GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, pixelTextureA);
                 // Both buffers must hold bufferWidth * bufferHeight * 4 bytes.
                 GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, bufferWidth, bufferHeight, 0, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, (Buffer) pendingLeftBuffer);
                 ((Buffer) pendingRightBuffer).rewind();
@@ -5878,9 +5878,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         synchronized (bufferLock){
             clearByteBuffers();
             // These fields are texture names; -1 means none, so each delete is guarded.
-            if(faceCount!=-1){
-                GLES20.glDeleteTextures(1,new int[]{faceCount},0);
-                faceCount = -1;
+            if(pixelTextureA!=-1){
+                GLES20.glDeleteTextures(1,new int[]{pixelTextureA},0);
+                pixelTextureA = -1;
             }
             if(pixelTextureB!=-1){
                 GLES20.glDeleteTextures(1,new int[]{pixelTextureB},0);
@@ -6620,8 +6620,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         if (bufferEnabled[i] && -1 != layerTextureA[i] && -1 != layerTextureB[i]) {
                             faceDistortionFilters[i].setTextures(layerTextureA[i], layerTextureB[i]);
                             distortReady[i] = true;
-                        } else if (!bufferEnabled[i] && -1 != faceCount && -1 != pixelTextureB) {
-                            faceDistortionFilters[i].setTextures(faceCount, pixelTextureB);
+                        } else if (!bufferEnabled[i] && -1 != pixelTextureA && -1 != pixelTextureB) {
+                            faceDistortionFilters[i].setTextures(pixelTextureA, pixelTextureB);
                             distortReady[i] = true;
                         }
                     }
@@ -8707,7 +8707,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         bufferEnabled = new boolean[3];
         segmentationDirty = false;
         // The two shared distortion textures start at -1 (none).
-        this.faceCount = -1;
+        this.pixelTextureA = -1;
         pixelTextureB = -1;
         bufferUploadDirty = new boolean[3];
         segmentationEnabled = true;
