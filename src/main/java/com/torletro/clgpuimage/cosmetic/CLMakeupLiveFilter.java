@@ -175,7 +175,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private int meshBufferHeight;
     private CLMakeupLive3DFilter.FaceMeshState[] faceMeshes;
     private CLMakeupLive3DFilter.FaceMeshState[] previousFaceMeshes;
-    private int faceCount2;
+    private int faceCount;
     private boolean attachOutputTexture;
     private int[] inputTextures = null;
     private int renderMode = Mode.MODE_ONE;
@@ -441,10 +441,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         this(false, false, false, false, false, false, false, false, false, false, false, false, true,
                 900, 600, 2, points, 200, 200, 300, 300, viewWidth, viewHeight);
 
-        // Only 1 or 2 replaces faceCount2. Zero, negative values and 3 or more keep whatever the
+        // Only 1 or 2 replaces faceCount. Zero, negative values and 3 or more keep whatever the
         // delegated constructor set.
         if (maxFaces > 0 && maxFaces < 3) {
-            this.faceCount2 = maxFaces;
+            this.faceCount = maxFaces;
         }
         // Set after delegation, so it overrides any value the other constructor assigned.
         this.attachOutputTexture = true;
@@ -3153,7 +3153,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         }
 
         // Each shader pair is compiled once and shared by the per-face filters
-        int filterCount = Math.min(3, this.faceCount2);
+        int filterCount = Math.min(3, this.faceCount);
         String eyeContactVertexShader = CLMakeupLiveDecode.decode(CLMakeupLiveEyeContactFilter.VertexShader.ENCODED);
         String eyeContactFragmentShader = CLMakeupLiveDecode.decode(CLMakeupLiveEyeContactFilter.ENCODED_FRAGMENT_SHADER);
         // Each shader is compiled once here and handed to every per-face filter of this kind instead
@@ -6249,10 +6249,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // remapFaceIndex(i) instead index the filter array by i and test the
                         // remapped face.
                         int faceIdx = faceOrder[i];
-                        // A face's filter is added only if the face index is below faceCount2, the
+                        // A face's filter is added only if the face index is below faceCount, the
                         // face is valid, its per-face data is valid, and the feature is applied to
                         // that face.
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && concealerData[faceIdx].is_valid && isFeatureApplied[faceIdx][concealerFeature]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && concealerData[faceIdx].is_valid && isFeatureApplied[faceIdx][concealerFeature]) {
                             GPUImageFilter filter = concealerFilters[faceIdx];
                             filterChain.add(filter);
                         }
@@ -6262,7 +6262,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[foundationFeature]) {
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && foundationData[faceIdx].is_enabled && isFeatureApplied[faceIdx][foundationFeature]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && foundationData[faceIdx].is_enabled && isFeatureApplied[faceIdx][foundationFeature]) {
                             GPUImageFilter filter = foundationFilters[faceIdx];
                             filterChain.add(filter);
                         }
@@ -6275,7 +6275,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         int faceIdx = remapFaceIndex(i);
                         // 3D blush also needs a mesh state for that slot. Like most colour
                         // features below, it is skipped for a face where is_mask_detected is set.
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && faceMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DFeature] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && faceMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DFeature] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DFilters[i]);
                             hasBlush3D = true;
                         }
@@ -6298,7 +6298,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[blush3DProtectMaskIndex]) {
                     for (int i = 0; i < blush3DProtectFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && maskMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && maskMeshStates[i] != null && isFeatureApplied[faceIdx][blush3DProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blush3DProtectFilters[i]);
                             hasBlush3DProtect = true;
                         }
@@ -6320,7 +6320,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                     for (int i = 0; i < bronzerFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][bronzerIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][bronzerIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = bronzerFilters[i];
                             filterChain.add(filter);
                             hasBronzer = true;
@@ -6348,7 +6348,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[faceContourIndex]) {
                     for (int i = 0; i < faceContourFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceContourIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceContourIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = faceContourFilters[i];
                             filterChain.add(filter);
                             hasFaceContour = true;
@@ -6369,7 +6369,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[faceContourProtectMaskIndex]) {
                     for (int i = 0; i < extraFilterSet.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceContourProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceContourProtectMaskIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = extraFilterSet[i];
                             filterChain.add(filter);
                             hasFaceContourProtect = true;
@@ -6407,7 +6407,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // blushTextureReady is indexed by face index, which matches the slot
                         // indexing of the loop above because blushFilters is also indexed by face
                         // here.
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && blushTextureReady[faceIdx]
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && blushTextureReady[faceIdx]
                                 && isFeatureApplied[faceIdx][blushIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             filterChain.add(blushFilters[faceIdx]);
                         }
@@ -6425,12 +6425,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         // that are not then added to the chain.
                         if (false != layerEnabled[faceIdx] && overlayUploaded[faceIdx]) {
                             eyeContactFilters[faceIdx].setTextures(faceTextureCache[faceIdx]);
-                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
+                            if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
                                 filterChain.add(eyeContactFilters[faceIdx]);
                             }
                         } else if (!layerEnabled[faceIdx] && sourceUploaded) {
                             eyeContactFilters[faceIdx].setTextures(eyeContactTextures);
-                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
+                            if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][eyeContactFeature]) {
                                 filterChain.add(eyeContactFilters[faceIdx]);
                             }
                         }
@@ -6441,7 +6441,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[faceArtFeature]) {
                     for (int i = 0; i < faceArtFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtFeature] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtFeature] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = faceArtFilters[i];
                             filterChain.add(filter);
                             hasFaceArt = true;
@@ -6503,7 +6503,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             int faceIdx = faceOrder[i];
                             // The left and right eye filters of a face are always added as a pair,
                             // when any of eyeliner, eyelash or eyeshadow applies to that face.
-                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerOrdinal] || isFeatureApplied[faceIdx][eyelashIndex] || isFeatureApplied[faceIdx][eyeshadowIndex])) {
+                            if (faceIdx < faceCount && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerOrdinal] || isFeatureApplied[faceIdx][eyelashIndex] || isFeatureApplied[faceIdx][eyeshadowIndex])) {
                                 filterChain.add(leftEyeFilters[faceIdx]);
                                 filterChain.add(rightEyeFilters[faceIdx]);
                             }
@@ -6529,7 +6529,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                         for (int i = 0; i < 3; i++) {
                             int faceIdx = faceOrder[i];
-                            if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerProtectMaskIndex] || isFeatureApplied[faceIdx][eyeshadowProtectMaskIndex])) {
+                            if (faceIdx < faceCount && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][eyelinerProtectMaskIndex] || isFeatureApplied[faceIdx][eyeshadowProtectMaskIndex])) {
                                 filterChain.add(browFilters[faceIdx]);
                                 filterChain.add(browStates[faceIdx]);
                             }
@@ -6540,7 +6540,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[lipLinerOrdinal]) {
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][lipLinerOrdinal] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][lipLinerOrdinal] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = lipLinerFilters[faceIdx];
                             filterChain.add(filter);
                         }
@@ -6551,7 +6551,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     boolean hasLipstick = false;
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][lipstickIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][lipstickIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = lipstickFilters[faceIdx];
                             filterChain.add(filter);
                             hasLipstick = true;
@@ -6572,7 +6572,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[teethWhitenIndex]) {
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][teethWhitenIndex] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][teethWhitenIndex] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = teethWhitenFilters[faceIdx];
                             filterChain.add(filter);
                         }
@@ -6583,7 +6583,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[faceArtLayer2Feature]) {
                     for (int i = 0; i < extraFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtLayer2Feature] && !frameInfos[faceIdx].is_mask_detected) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceArtLayer2Feature] && !frameInfos[faceIdx].is_mask_detected) {
                             GPUImageFilter filter = extraFilters[i];
                             filterChain.add(filter);
                             hasFaceArtLayer2 = true;
@@ -6607,7 +6607,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[faceReshapeFeature]) {
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceReshapeFeature]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][faceReshapeFeature]) {
                             filterChain.add(faceReshapeFilters[faceIdx]);
                         }
                     }
@@ -6627,7 +6627,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     }
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && distortReady[faceIdx]
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && distortReady[faceIdx]
                                 && isFeatureApplied[faceIdx][faceDistortionFeature]) {
                             filterChain.add(faceDistortionFilters[faceIdx]);
                         }
@@ -6636,9 +6636,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
                 hasEyebrowWarp = false;
                 if (true == faceInfo.enabled[EYEBROW_WARP_ORDINAL]) {
-                    // Eyebrow warp walks faces 0 to min(3, faceCount2) - 1 directly, without
+                    // Eyebrow warp walks faces 0 to min(3, faceCount) - 1 directly, without
                     // faceOrder. Its filter index is always the face index.
-                    for (int i = 0; i < Math.min(3, faceCount2); i++) {
+                    for (int i = 0; i < Math.min(3, faceCount); i++) {
                         if (faceInfo.mask[i] && isFeatureApplied[i][EYEBROW_WARP_ORDINAL]) {
                             filterChain.add(eyebrowWarpFilters[i]);
                             hasEyebrowWarp = true;
@@ -6665,7 +6665,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 if (true == faceInfo.enabled[EYEBROW_ORDINAL]) {
                     for (int i = 0; i < 3; i++) {
                         int faceIdx = faceOrder[i];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][EYEBROW_ORDINAL]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][EYEBROW_ORDINAL]) {
                             filterChain.add(eyebrow3DFilters[faceIdx]);
                             hasEyebrow3D = true;
                         }
@@ -6688,7 +6688,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         true == faceInfo.enabled[earringFeature]) {
                     for (int i = 0; i < object3DFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][OBJECT3D_ORDINAL] || isFeatureApplied[faceIdx][earringFeature])) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && (isFeatureApplied[faceIdx][OBJECT3D_ORDINAL] || isFeatureApplied[faceIdx][earringFeature])) {
                             filterChain.add(object3DFilters[i]);
                             hasObject3D = true;
                         }
@@ -6728,7 +6728,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     prepareCubeEyewear();
                     for (int i = 0; i < cubeEyewearFilters.length; i++) {
                         int faceIdx = remapFaceIndex(i);
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][CUBE_EYEWEAR_ORDINAL]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][CUBE_EYEWEAR_ORDINAL]) {
                             filterChain.add(cubeEyewearFilters[i]);
                             hasCubeEyewear = true;
                         }
@@ -6760,13 +6760,13 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     int ref = 0;
                     for (int slot = 0; slot < 3; slot++) {
                         int faceIdx = faceOrder[slot];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
                             ref = Math.max(ref, faceIdx);
                         }
                     }
                     for (int slot = 0; slot < 3; slot++) {
                         int faceIdx = faceOrder[slot];
-                        if (faceIdx < faceCount2 && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
+                        if (faceIdx < faceCount && faceInfo.mask[faceIdx] && isFeatureApplied[faceIdx][stickerFeature]) {
                             stickerFilters[faceIdx].setMirrored(faceIdx == ref ? mirrored : false);
                             filterChain.add(stickerFilters[faceIdx]);
                         }
