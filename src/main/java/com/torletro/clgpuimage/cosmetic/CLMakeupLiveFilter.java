@@ -1246,11 +1246,11 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         this.faceDistortionFilters[i].updateDistortionData(this.faceDistortionData[i]);
                     }
                     if (this.faceInfo.enabled[stickerFeature]) {
-                        LiveDynamicRangeMetadata liveDynamicRangeMetadata2 = new LiveDynamicRangeMetadata();
+                        LiveDynamicRangeMetadata liveDynamicRangeMetadata = new LiveDynamicRangeMetadata();
                         // Stickers always get a default range object, never the face's stored
                         // range.
                         if (this.stickerDatas[i].is_enabled) {
-                            this.stickerFilters[i].updateStickerData(this.stickerDatas[i], liveDynamicRangeMetadata2);
+                            this.stickerFilters[i].updateStickerData(this.stickerDatas[i], liveDynamicRangeMetadata);
                         }
                     }
                     if (this.faceInfo.enabled[EYEBROW_WARP_ORDINAL]) {
@@ -5514,7 +5514,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         return export;
     }
     private Bitmap maskBitmap;
-    private ColorAdjustFilter colorFilter2;
+    private ColorAdjustFilter colorAdjustFilter;
     private ColorPipelineFilter colorPipeline;
     private int[] frameBufferIds;
     private boolean[][] layerFlagsA;
@@ -5597,7 +5597,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         leftStateFilter.destroy();
         hairColorFilter.destroy();
         colorFilter.destroy();
-        colorFilter2.destroy();
+        colorAdjustFilter.destroy();
         faceLandmarkFilter.destroy();
         faceLandmarkFilterSecond.destroy();
         colorPipeline.destroy();
@@ -6745,7 +6745,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                 }
 
                 if (true == faceInfo.enabled[exposureOrdinal]) {
-                    filterChain.add(colorFilter2);
+                    filterChain.add(colorAdjustFilter);
                 }
 
                 if (true == faceInfo.enabled[stickerFeature]) {
@@ -7110,7 +7110,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                     filterChain.add(hairDyeFilter);
                 }
                 if (true == faceInfo.enabled[exposureOrdinal]) {
-                    filterChain.add(colorFilter2);
+                    filterChain.add(colorAdjustFilter);
                 }
                 if (true == faceInfo.enabled[stickerFeature]) {
                     uploadBlushBitmaps();
@@ -7737,7 +7737,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
         hairColorFilter.onOutputSizeChanged(width, height);
         colorFilter.onOutputSizeChanged(width, height);
-        colorFilter2.onOutputSizeChanged(width, height);
+        colorAdjustFilter.onOutputSizeChanged(width, height);
         faceLandmarkFilter.onOutputSizeChanged(width, height);
         faceLandmarkFilterSecond.onOutputSizeChanged(width, height);
         colorPipeline.onOutputSizeChanged(width, height);
@@ -8910,7 +8910,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         hairColorFilter = new MakeupFilter(MakeupConfig.MakeupMode.ENABLE_SMOOTH, null, mode);
         exposureFilter = new GPUImageFilter();
         colorFilter = new com.torletro.clgpuimage.cosmetic.ColorFilter();
-        colorFilter2 = new ColorAdjustFilter();
+        colorAdjustFilter = new ColorAdjustFilter();
         colorPipeline = new ColorPipelineFilter();
         blurFilter = new BackgroundBlurBlend2Filter();
         brightnessFilter = new GPUImageFilter();
