@@ -157,9 +157,9 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
      * The first flag picks the shader pair that includes the segment mask and hair texture and
      * turns on the hair passes; the second flag is not used.
      */
-    public GPUImageBackgroundFilter(final boolean isSync, final boolean isSync2)
+    public GPUImageBackgroundFilter(final boolean hasHairMask, final boolean isSync2)
     {
-        super(isSync ? "attribute vec4 position;\n" +
+        super(hasHairMask ? "attribute vec4 position;\n" +
                         "\n" +
                         "attribute vec4 inputTextureCoordinate;\n" +
                         "attribute vec4 inputMaskTextureCoordinate;\n" +
@@ -208,7 +208,7 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                                 "   animatedTextureCoordinate = inputAnimatedTextureCoordinate.xy;\n" +
                                 "   staticTextureCoordinate = inputStaticTextureCoordinate.xy;\n" +
                                 "}\n",
-                isSync ? "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
+                hasHairMask ? "#ifdef GL_FRAGMENT_PRECISION_HIGH\n" +
                         "precision highp float;\n" +
                         "#else\n" +
                         "precision mediump float;\n" +
@@ -292,7 +292,7 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
         this.maskLock = new Object();
         this.stateLock = new Object();
         this.enabledAttributes = new ArrayList();
-        this.hasHairMask = isSync;
+        this.hasHairMask = hasHairMask;
         this.hairUnsupported = false;
         // The vertex, full-texture and default buffers exist only when the hair mask is on, since
         // only the hair passes use them.
@@ -587,8 +587,8 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
         this.enabledAttributes.clear();
         if (this.hasHairMask) {
             if (!this.hairUnsupported && this.framebuffers != null && this.frameTextures != null) {
-                int inputTextureId2 = this.inputTextureId;
-                if (inputTextureId2 != -1 && this.hairFilterChain != null) {
+                int sourceTextureId = this.inputTextureId;
+                if (sourceTextureId != -1 && this.hairFilterChain != null) {
                     // Runs the two hair chain filters in sequence, each rendering into its own
                     // framebuffer, and feeds each output texture into the next; frameTextures[1]
                     // ends up holding the final hair result.
@@ -597,9 +597,9 @@ public final class GPUImageBackgroundFilter extends CosmeticBaseFilter
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffers[i]);
                         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                         GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
-                        gpuImageFilter.onDraw(inputTextureId2, this.vertexBuffer, this.defaultTexBuffer);
+                        gpuImageFilter.onDraw(sourceTextureId, this.vertexBuffer, this.defaultTexBuffer);
                         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, previousFramebuffer[0]);
-                        inputTextureId2 = this.frameTextures[i];
+                        sourceTextureId = this.frameTextures[i];
                     }
                 }
                 else {
