@@ -326,8 +326,7 @@ final class ProductMappingUtility
             if (!optional.isPresent()) {
                 throw new ProductMappingFailedException("can not get mapped id");
             }
-            ProductMappingDatabase.IdRow result = optional.get();
-            return result;
+            return optional.get();
         });
     }
 }

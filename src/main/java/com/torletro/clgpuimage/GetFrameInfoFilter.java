@@ -89,13 +89,11 @@ public final class GetFrameInfoFilter extends GPUImageFilter {
      */
     private void releaseFramebuffers() {
         if (this.textureIds != null) {
-            int[] iArr = this.textureIds;
-            GLES20.glDeleteTextures(iArr.length, iArr, 0);
+            GLES20.glDeleteTextures(this.textureIds.length, this.textureIds, 0);
             this.textureIds = null;
         }
         if (this.framebufferIds != null) {
-            int[] iArr2 = this.framebufferIds;
-            GLES20.glDeleteFramebuffers(iArr2.length, iArr2, 0);
+            GLES20.glDeleteFramebuffers(this.framebufferIds.length, this.framebufferIds, 0);
             this.framebufferIds = null;
         }
     }

@@ -73,8 +73,7 @@ public final class LocalizedString {
 
   private String getValue(String localeEnumName)
   {
-    String result = values.get(localeEnumName);
-    return result;
+    return values.get(localeEnumName);
   }
 
   public final String getDefaultValue()
