@@ -4777,12 +4777,12 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
 
     /**
      * Every frame, face and layer rect is collapsed to an empty rect at one point built from x of
-     * landmark 1 and y of landmark 0. pointFArr therefore needs at least two entries.
+     * landmark 1 and y of landmark 0. points therefore needs at least two entries.
      */
-    private void setAnchorPoints(int i, int i2, PointF[] pointFArr) {
-        this.frameWidth = i;
-        this.frameHeight = i2;
-        PointF point = new PointF(pointFArr[1].x, pointFArr[0].y);
+    private void setAnchorPoints(int width, int height, PointF[] points) {
+        this.frameWidth = width;
+        this.frameHeight = height;
+        PointF point = new PointF(points[1].x, points[0].y);
         for (int i3 = 0; i3 < 2; i3++) {
             this.frameRects[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
             this.faceBounds[i3].set(Math.round(point.x), Math.round(point.y), Math.round(point.x), Math.round(point.y));
@@ -4799,10 +4799,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         // All three entries of each eye and brow filter array receive the same landmarks and frame
         // size.
         for (int i4 = 0; i4 < 3; i4++) {
-            this.leftEyeFilters[i4].setLandmarks(pointFArr, i, i2);
-            this.rightEyeFilters[i4].setLandmarks(pointFArr, i, i2);
-            this.browFilters[i4].setLandmarks(pointFArr, i, i2);
-            this.browStates[i4].setLandmarks(pointFArr, i, i2);
+            this.leftEyeFilters[i4].setLandmarks(points, width, height);
+            this.rightEyeFilters[i4].setLandmarks(points, width, height);
+            this.browFilters[i4].setLandmarks(points, width, height);
+            this.browStates[i4].setLandmarks(points, width, height);
         }
     }
 
@@ -4810,14 +4810,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
      * Nothing is allocated before the output size is known. Example: output 1080×1920 at factor 2
      * first tries 2160×3840, then 1080×1920, halving both sides after each failed allocate.
      */
-    private void downsampleUntil(CLMakeupLive3DFilter.RenderTarget renderTarget, int i, boolean withDepth) {
-        int fboId = getOutputWidth();
+    private void downsampleUntil(CLMakeupLive3DFilter.RenderTarget renderTarget, int factor, boolean withDepth) {
+        int fboWidth = getOutputWidth();
         int fboHeight = getOutputHeight();
-        if (fboId <= 0 || fboHeight <= 0) {
+        if (fboWidth <= 0 || fboHeight <= 0) {
             return;
         }
-        int texWidth = fboId * i;
-        fboHeight *= i;
+        int texWidth = fboWidth * factor;
+        fboHeight *= factor;
         while (!renderTarget.allocate(texWidth, fboHeight, withDepth)) {
             // The failed target is released before the smaller size is tried.
             renderTarget.release();
@@ -7226,29 +7226,29 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
     private final Object bitmapLock4 = new Object();
 
     /**
-     * Copies an ARGB_8888 pixel buffer into the blush bitmap for face i4 and slot i3, then tells
-     * that face's sticker filter. The buffer must hold at least i * i2 * 4 bytes, for example 256
+     * Copies an ARGB_8888 pixel buffer into the blush bitmap for faceIndex and slot, then tells
+     * that face's sticker filter. The buffer must hold at least width * height * 4 bytes, for example 256
      * x 128 needs 131072.
      */
-    public final void uploadPixels(ByteBuffer byteBuffer, int i, int i2, int i3, int i4) {
+    public final void uploadPixels(ByteBuffer pixels, int width, int height, int slot, int faceIndex) {
         synchronized (bitmapLock3) {
             int min;
             // Slot indices above 3 all fold into slot 3, so a caller passing 5 overwrites slot 3.
-            min = Math.min(i3, 3);
+            min = Math.min(slot, 3);
             // The slot is marked dirty before the copy; both happen under bitmapLock3, so a reader
             // taking that lock never sees the flag without the new pixels.
-            blushDirty[i4][min] = true;
-            Bitmap bitmap = blushBitmaps[i4][min];
+            blushDirty[faceIndex][min] = true;
+            Bitmap bitmap = blushBitmaps[faceIndex][min];
             // A new bitmap is made only when none exists or the size changed; otherwise the
             // existing one is reused to avoid an allocation per frame.
-            if (bitmap == null || i != bitmap.getWidth() || i2 != blushBitmaps[i4][min].getHeight()) {
-                blushBitmaps[i4][min] = Bitmap.createBitmap(i, i2, Bitmap.Config.ARGB_8888);
+            if (bitmap == null || width != bitmap.getWidth() || height != blushBitmaps[faceIndex][min].getHeight()) {
+                blushBitmaps[faceIndex][min] = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             }
             // Rewinding lets the same buffer be passed again after an earlier read moved its
             // position; copyPixelsFromBuffer reads from the current position.
-            byteBuffer.rewind();
-            blushBitmaps[i4][min].copyPixelsFromBuffer(byteBuffer);
-            stickerFilters[i4].onBitmapUpdated(blushBitmaps[i4][min].getWidth(), blushBitmaps[i4][min].getHeight(), min);
+            pixels.rewind();
+            blushBitmaps[faceIndex][min].copyPixelsFromBuffer(pixels);
+            stickerFilters[faceIndex].onBitmapUpdated(blushBitmaps[faceIndex][min].getWidth(), blushBitmaps[faceIndex][min].getHeight(), min);
         }
     }
 
