@@ -4318,9 +4318,9 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
             }
             return;
         }
-        int texture2 = idsGridA[buffer][slot];
-        if (texture2 != -1) {
-            GLES20.glDeleteTextures(1, new int[]{texture2}, 0);
+        int texture = idsGridA[buffer][slot];
+        if (texture != -1) {
+            GLES20.glDeleteTextures(1, new int[]{texture}, 0);
             idsGridA[buffer][slot] = -1;
         }
     }
@@ -7379,7 +7379,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         modelsLength = integerList.size();
                         if (modelsLength != 0) {
                             Map<String, TextureSlot> result = new HashMap<>();
-                            Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> result2 = new HashMap<>();
+                            Map<String, CLMakeupLive3DFilter.Live3DHDRTextureData> hdrMap = new HashMap<>();
                             CLMakeupLive3DFilter.FaceMeshState[] mVarVari = new CLMakeupLive3DFilter.FaceMeshState[modelsLength];
                             String str;
                             for (int i4 = 0; i4 < modelsLength; i4++) {
@@ -7415,14 +7415,14 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                                     // a null entry under the same name in the slot map still
                                     // reserves that name.
                                     if (str.endsWith(".hdr")) {
-                                        if (!result2.containsKey(str)) {
+                                        if (!hdrMap.containsKey(str)) {
                                             result.put(str, null);
-                                            result2.put(str, hdrTextureVats.get(str));
+                                            hdrMap.put(str, hdrTextureVats.get(str));
                                         }
                                         // The HDR entry comes from the bundle's hdrTextures map,
                                         // which must have an entry for every .hdr name used, or
                                         // this line gets null.
-                                        result2.get(str).object_indices.add(i4);
+                                        hdrMap.get(str).object_indices.add(i4);
                                     } else {
                                         if (!result.containsKey(str)) {
                                             result.put(str, new TextureSlot(bitmaps.get(str), TextureType.environment));
@@ -7469,7 +7469,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                             }
                             modelArrays.add(mVarVari);
                             mapList.add(result);
-                            hdrTextureMaps.add(result2);
+                            hdrTextureMaps.add(hdrMap);
                             // The bundle's texture map is emptied once its bitmaps have moved into
                             // the slots, so the caller's map is changed by this call.
                             bitmaps.clear();
