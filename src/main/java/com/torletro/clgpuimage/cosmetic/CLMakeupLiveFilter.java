@@ -1663,7 +1663,7 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         params.maxOffset = maxOffset;
         // The black level is the 0.5% point of the histogram, the single level if there is only
         // one, or 16 when the histogram is empty.
-        if (mode == Mode2.SIDE_LEFT) {
+        if (mode == HistogramMode.SIDE_LEFT) {
             params.blackLevel = minLevel == maxLevel ? minLevel : minLevel < maxLevel ? histogramPercentile(histogram, minLevel, maxLevel, total * 0.005f) : 16.0f;
         }
     }
@@ -3800,10 +3800,10 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         protected Category() {}
     }
 
-    public static final class Mode2 {
+    public static final class HistogramMode {
         public static final int SIDE_LEFT = 1;
         public static final int DOUBLE = 2;
-        protected Mode2() {}
+        protected HistogramMode() {}
     }
 
     static final class TextureType {
@@ -4934,8 +4934,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
                         shifted[255] = 0;
                         // 0.2 and 0.8 are the lower and upper fractions passed to the level
                         // search, the same for both histograms.
-                        computeHistogramLevels(merged, 0.2f, 0.8f, Mode2.DOUBLE, smoothingLookup);
-                        computeHistogramLevels(shifted, 0.2f, 0.8f, Mode2.DOUBLE, intensityLookup);
+                        computeHistogramLevels(merged, 0.2f, 0.8f, HistogramMode.DOUBLE, smoothingLookup);
+                        computeHistogramLevels(shifted, 0.2f, 0.8f, HistogramMode.DOUBLE, intensityLookup);
                     }
 
                     // Each eyewear filter k takes mesh row faceModelGrid[k], so faceModelGrid
@@ -5100,8 +5100,8 @@ public class CLMakeupLiveFilter extends GPUImageFilter {
         float[] rowRange = computeHistogramRange(rowAlphaSums, 0.001F);
         // Both histograms use the same 0.2 and 0.8 fractions but different modes: one-sided for
         // luma, two-sided for alpha.
-        computeHistogramLevels(lumaHistogram, 0.2F, 0.8F, Mode2.SIDE_LEFT, lumaLevels);
-        computeHistogramLevels(alphaHistogram, 0.2F, 0.8F, Mode2.DOUBLE, alphaLevels);
+        computeHistogramLevels(lumaHistogram, 0.2F, 0.8F, HistogramMode.SIDE_LEFT, lumaLevels);
+        computeHistogramLevels(alphaHistogram, 0.2F, 0.8F, HistogramMode.DOUBLE, alphaLevels);
         alphaLevels.verticalMin = rowRange[0];
         alphaLevels.verticalMax = rowRange[1];
     }
