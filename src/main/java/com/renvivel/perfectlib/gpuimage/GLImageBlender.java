@@ -2,6 +2,7 @@ package com.renvivel.perfectlib.gpuimage;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.opengl.GLES20;
@@ -102,7 +103,7 @@ public class GLImageBlender {
             if (labelBitmap == null)
                 labelBitmap = Bitmaps.create(280, 40, Bitmap.Config.ARGB_8888);
             // Clears the pixels so text from an earlier init does not build up under the new draw.
-            labelBitmap.eraseColor(0);
+            labelBitmap.eraseColor(Color.TRANSPARENT);
             final Bitmap bitmap = labelBitmap;
             Canvas canvas = new Canvas(bitmap);
             TextPaint paint = new TextPaint();
