@@ -28,7 +28,8 @@ object G3CommunityRoutes : Routes {
 
         fun body(data: JsonElement?) = JsonObject().apply { add("data", data) }
         fun ok(data: JsonElement?) = Response(200, body(data).toString())
-        fun ok2(data: JsonElement?) = Response(200, body(body(data)).toString())
+        // The answer inside a second "data" envelope, for the calls the app reads as data.data.
+        fun okNestedData(data: JsonElement?) = Response(200, body(body(data)).toString())
         fun error(status: Int, message: String) = Response(status, JsonObject().apply {
             addProperty("message", message); addProperty("statusCode", status)
         }.toString())
@@ -103,7 +104,7 @@ object G3CommunityRoutes : Routes {
                     all.indexOfFirst { it.str("id") == id || it.getAsJsonObject("urlManager")?.str("url")?.substringAfterLast('/') == id } + 1
                 } ?: 0
                 val limit = req.query["limit"]?.toIntOrNull() ?: 10
-                ok2(JsonObject().apply {
+                okNestedData(JsonObject().apply {
                     add("items", JsonArray().apply { all.drop(start).take(limit).forEach { add(view(it, me)) } })
                 })
             }
@@ -130,7 +131,7 @@ object G3CommunityRoutes : Routes {
                     addProperty("createdAt", Instant.now().toString())
                 }
                 posts += post
-                ok2(view(post, me))
+                okNestedData(view(post, me))
             }
         }
         backend.route("PATCH", "/community-post-ms/v1/posts/updateShareUrl") { req ->
@@ -192,7 +193,7 @@ object G3CommunityRoutes : Routes {
                 val pollVotes = votes.getOrPut(poll.str("id")!!) { mutableMapOf() }
                 if (me in pollVotes) return@route error(409, "already voted")
                 pollVotes[me] = b.str("optionId")!!
-                ok2(view(poll, me))
+                okNestedData(view(poll, me))
             }
         }
 
@@ -209,7 +210,7 @@ object G3CommunityRoutes : Routes {
                     users.firstOrNull { it.str("userIdentifier") == me }?.let { add("userInfo", it) }
                 }
                 comments += comment
-                ok2(comment)
+                okNestedData(comment)
             }
         }
         backend.route("GET", "/search-ms/community/comments/?") { req ->
@@ -234,7 +235,7 @@ object G3CommunityRoutes : Routes {
             synchronized(lock) {
                 val set = likes.getOrPut(id) { mutableSetOf() }
                 if (b.get("action")?.asInt == 2) set -= me else set += me
-                ok2(JsonObject().apply {
+                okNestedData(JsonObject().apply {
                     addProperty("entityId", id)
                     add("reactions", JsonObject().apply { addProperty("like", set.size) })
                 })
@@ -250,7 +251,7 @@ object G3CommunityRoutes : Routes {
             synchronized(lock) {
                 val set = follows.getOrPut(me) { mutableSetOf() }
                 val status = if (b.get("action")?.asInt == 2) { set -= id; 2 } else { set += id; 1 }
-                ok2(JsonObject().apply {
+                okNestedData(JsonObject().apply {
                     addProperty("entityId", id); addProperty("entityType", b.str("entityType")); addProperty("status", status)
                 })
             }
@@ -287,7 +288,7 @@ object G3CommunityRoutes : Routes {
             val b = req.json().asJsonObject
             val id = b.str("entityId") ?: return@route error(400, "entityId is required")
             synchronized(lock) { blocks.getOrPut(me) { mutableSetOf() } += id }
-            ok2(JsonObject().apply { addProperty("entityId", id); addProperty("entityType", b.str("entityType")) })
+            okNestedData(JsonObject().apply { addProperty("entityId", id); addProperty("entityType", b.str("entityType")) })
         }
 
         fun report(req: Request, key: String): Response {
@@ -297,7 +298,7 @@ object G3CommunityRoutes : Routes {
                 if (posts.none { it.str("id") == id }) return error(404, "not found")
                 val set = reports.getOrPut(id) { mutableSetOf() }
                 set += me
-                ok2(JsonObject().apply { addProperty("entityId", id); addProperty("reportCount", set.size) })
+                okNestedData(JsonObject().apply { addProperty("entityId", id); addProperty("reportCount", set.size) })
             }
         }
         backend.route("PUT", "/community-user-actions-ms/v1/report") { req -> report(req, "entityId") }
@@ -309,7 +310,7 @@ object G3CommunityRoutes : Routes {
             synchronized(lock) {
                 val set = shares.getOrPut(id) { mutableSetOf() }
                 set += me
-                ok2(JsonObject().apply { addProperty("entityId", id); addProperty("shareCount", set.size) })
+                okNestedData(JsonObject().apply { addProperty("entityId", id); addProperty("shareCount", set.size) })
             }
         }
 
@@ -329,7 +330,7 @@ object G3CommunityRoutes : Routes {
             synchronized(lock) {
                 val counts = posts.flatMap { p -> p.getAsJsonArray("hashtag")?.mapNotNull { it.asJsonObject.str("name") }.orEmpty() }
                     .filter { it.startsWith(prefix, ignoreCase = true) }.groupingBy { it }.eachCount()
-                ok2(JsonArray().apply {
+                okNestedData(JsonArray().apply {
                     counts.entries.sortedByDescending { it.value }.forEach { (name, count) ->
                         add(JsonObject().apply { addProperty("name", name); addProperty("count", count) })
                     }
@@ -343,7 +344,7 @@ object G3CommunityRoutes : Routes {
             val id = w.str("identifier") ?: w.str("userIdentifier")
             val name = w.str("userName")
             synchronized(lock) {
-                ok2(JsonArray().apply {
+                okNestedData(JsonArray().apply {
                     users.filter { u ->
                         (id == null || u.str("userIdentifier") == id) &&
                             (name == null || u.str("userName")?.startsWith(name, ignoreCase = true) == true)
@@ -359,7 +360,7 @@ object G3CommunityRoutes : Routes {
             synchronized(lock) {
                 val existing = users.firstOrNull { it.str("userIdentifier") == me } ?: return@route error(404, "user not found")
                 b.entrySet().filter { (k, v) -> k != "userIdentifier" && !v.isJsonNull }.forEach { (k, v) -> existing.add(k, v) }
-                ok2(existing)
+                okNestedData(existing)
             }
         }
         backend.route("PUT", "/community-post-ms/v1/users") { req ->
@@ -373,7 +374,7 @@ object G3CommunityRoutes : Routes {
                     addProperty("lastname", b.str("lastname"))
                     addProperty("email", b.str("email"))
                 }.also { users += it }
-                ok2(created)
+                okNestedData(created)
             }
         }
 
