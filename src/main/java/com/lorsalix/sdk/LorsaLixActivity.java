@@ -554,7 +554,7 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
         initCheckout();
         // Android 8.0 (API 26) throws when a translucent activity requests a fixed orientation, so
         // portrait is not forced there.
-        if (Build.VERSION.SDK_INT != 26)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // The launcher is registered in onCreate because AndroidX requires registration before the
         // activity is started.

@@ -1,6 +1,7 @@
 package com.ixdaro.android.shared.utility
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ class ProgressDialogFragment : DialogFragment() {
         dialog.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.window?.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        dialog.window?.setBackgroundDrawable(ColorDrawable(0));
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true)
         dialog.setCanceledOnTouchOutside(false)
         binding = DataBindingUtil.inflate(

@@ -29,7 +29,7 @@ class ForceUpdateTest {
             requestMethod = "PUT"
             doOutput = true
             outputStream.use { it.write("""{"validVersion":["2.60.0"]}""".toByteArray()) }
-            assertEquals(200, responseCode)
+            assertEquals(HttpURLConnection.HTTP_OK, responseCode)
         }
 
         val started = launchApp()
