@@ -390,18 +390,18 @@ public class LorsaLixActivity extends BaseActivity implements UpiAppListAdapter.
             Intent data = result.getData();
             if (data != null) {
                 String response = result.getData().getStringExtra("response");
-                ArrayList provalue = new ArrayList<>();
-                provalue.add(response);
-                handleUpiResult(provalue);
+                ArrayList upiResult = new ArrayList<>();
+                upiResult.add(response);
+                handleUpiResult(upiResult);
             } else {
-                ArrayList admin_list = new ArrayList<>();
-                admin_list.add("nothing");
-                handleUpiResult(admin_list);
+                ArrayList upiResult = new ArrayList<>();
+                upiResult.add("nothing");
+                handleUpiResult(upiResult);
             }
         } else {
-            ArrayList admin_list = new ArrayList<>();
-            admin_list.add("nothing");
-            handleUpiResult(admin_list);
+            ArrayList upiResult = new ArrayList<>();
+            upiResult.add("nothing");
+            handleUpiResult(upiResult);
         }
     }
 
