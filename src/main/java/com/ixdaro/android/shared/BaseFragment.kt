@@ -202,14 +202,13 @@ abstract class BaseFragment : Fragment() {
      * destroyed.
      */
     protected fun adjustForKeyboard(loginParentLayout: ViewGroup, scrollView: ScrollView?) {
-        val that = this
         removeKeyboardListener()
         val listener = ViewTreeObserver.OnGlobalLayoutListener {
                 //Check whether keyboard is visible
                 val heightDiff: Int =
                     loginParentLayout.rootView.height - loginParentLayout.height
-                if (that.activity !== null && heightDiff > Utility.dpToPx(
-                        that.context!!, 200f
+                if (activity !== null && heightDiff > Utility.dpToPx(
+                        context!!, 200f
                     )
                 ) {
                     // The 100 ms delay lets the resize settle before scrolling toward the bottom
