@@ -197,19 +197,19 @@ public final class FaceTracker {
             faceDet = new FaceDet();
             orboFaceHelper = new OrboFaceHelper(activity);
             activity.getExternalFilesDir(null);
-            String dir2 = activity.getFilesDir().getAbsolutePath() + File.separator;
-            // Assets must be copied into dir2 before createModelsOrbo loads models from that
+            String filesDir = activity.getFilesDir().getAbsolutePath() + File.separator;
+            // Assets must be copied into filesDir before createModelsOrbo loads models from that
             // directory.
-            orboFaceHelper.copyAssetsToFiles2(activity, "orbo_hairseg_data", dir2);
-            orboFaceHelper.copyAssetsToFiles(activity, "orbo", dir2);
+            orboFaceHelper.copyAssetsToFiles2(activity, "orbo_hairseg_data", filesDir);
+            orboFaceHelper.copyAssetsToFiles(activity, "orbo", filesDir);
 
 
             // category must be non-null. "hair_color" loads model set 2, and anything else loads
             // set 0.
             if (category.contentEquals("hair_color")) {
-                orboFaceHelper.createModelsOrbo(2, dir2);
+                orboFaceHelper.createModelsOrbo(2, filesDir);
             } else {
-                orboFaceHelper.createModelsOrbo(0, dir2);
+                orboFaceHelper.createModelsOrbo(0, filesDir);
             }
             faceDet.initializeFaceDett(activity, isLive);
 
