@@ -79,7 +79,7 @@ public class FaceDet {
      * This sets the same fields as initializeFaceDet but never creates the native handle. It
      * relies on ptr already having been set, because ptr is a static field.
      */
-    public void initializeFaceDett(Context context, boolean isProdEnv) {
+    public void initializeFaceDetWithoutHandle(Context context, boolean isProdEnv) {
 
         this.basePath = context.getFilesDir().getAbsolutePath() + File.separator;
 

@@ -211,7 +211,7 @@ public final class FaceTracker {
             } else {
                 orboFaceHelper.createModelsOrbo(0, filesDir);
             }
-            faceDet.initializeFaceDett(activity, isLive);
+            faceDet.initializeFaceDetWithoutHandle(activity, isLive);
 
             // This fixed 720x1280 ARGB_8888 bitmap takes 720 * 1280 * 4 = 3,686,400 bytes. It is
             // passed to applyHairSegmentation on every hair frame.
