@@ -8,9 +8,10 @@ import im.getsocial.sdk.actions.Action;
 import im.getsocial.sdk.communities.CurrentUser;
 import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
-import im.getsocial.sdk.internal.j.b.XdbacJlTDQ;
-import im.getsocial.sdk.internal.j.b.pdwpUtZXDT;
-import im.getsocial.sdk.internal.j.b.zoToeBNOjF;
+import im.getsocial.sdk.internal.session.InitUseCase;
+import im.getsocial.sdk.internal.session.ResetUseCase;
+import im.getsocial.sdk.internal.session.SdkSetup;
+import im.getsocial.sdk.internal.session.SwitchUserUseCase;
 
 /**
  * Static facade over the SDK. Each method creates a new worker object per call, so this class
@@ -40,10 +41,10 @@ public final class GetSocial {
     public static void addOnInitializeListener(Runnable onInitialized) {
         // When the SDK is already initialized, the callback runs immediately on the caller's
         // thread. Otherwise it is handed to the worker to run when init completes.
-        if (new zoToeBNOjF().attribution()) {
+        if (new InitUseCase().isInitialized()) {
             onInitialized.run();
         } else {
-            new zoToeBNOjF().acquisition(onInitialized);
+            new InitUseCase().addOnInitializeListener(onInitialized);
         }
     }
 
@@ -70,7 +71,7 @@ public final class GetSocial {
      * package.
      */
     static void getsocial(final Application application) {
-        new pdwpUtZXDT().getsocial(application);
+        new SdkSetup().attach(application);
     }
 
     public static void handle(final Action action) {
@@ -81,7 +82,7 @@ public final class GetSocial {
      * Package-private hook for the Unity start event; nothing in this class calls it.
      */
     static void handleOnStartUnityEvent() {
-        new pdwpUtZXDT().acquisition();
+        new SdkSetup().handleOnStartUnityEvent();
     }
 
     /**
@@ -89,14 +90,14 @@ public final class GetSocial {
      */
     public static void init() {
         // Same worker as init(String), but given a null app id.
-        new zoToeBNOjF().getsocial(null);
+        new InitUseCase().init(null);
     }
 
     /**
      * @return whether SDK was initialized
      */
     public static boolean isInitialized() {
-        return new zoToeBNOjF().attribution();
+        return new InitUseCase().isInitialized();
     }
 
     /**
@@ -115,9 +116,9 @@ public final class GetSocial {
      * @param onFailure called when something went wrong
      */
     public static void reset(CompletionCallback onSuccess, FailureCallback onFailure) {
-        // Same worker class as resetUser. Only the method called differs: attribution here,
-        // getsocial there.
-        new XdbacJlTDQ().attribution(onSuccess, onFailure);
+        // Same worker class as resetUser. Only the method called differs: resetSdk here,
+        // resetUser there.
+        new ResetUseCase().resetSdk(onSuccess, onFailure);
     }
 
     /**
@@ -127,7 +128,7 @@ public final class GetSocial {
      * @param onFailure called when something went wrong
      */
     public static void resetUser(CompletionCallback onSuccess, FailureCallback onFailure) {
-        new XdbacJlTDQ().getsocial(onSuccess, onFailure);
+        new ResetUseCase().resetUser(onSuccess, onFailure);
     }
 
     /**
@@ -148,7 +149,7 @@ public final class GetSocial {
      * @param onFailure called when something went wrong
      */
     public static void switchUser(Identity identity, CompletionCallback onSuccess, FailureCallback onFailure) {
-        new im.getsocial.sdk.a.a.e.zoToeBNOjF().getsocial(identity, onSuccess, onFailure);
+        new SwitchUserUseCase().execute(identity, onSuccess, onFailure);
     }
 
     /**
@@ -157,7 +158,7 @@ public final class GetSocial {
      * @param appId GetSocial app id
      */
     public static void init(final String appId) {
-        new zoToeBNOjF().getsocial(appId);
+        new InitUseCase().init(appId);
     }
 
     /**
@@ -168,7 +169,7 @@ public final class GetSocial {
      * @param onFailure called when something went wrong
      */
     public static void init(final Identity identity, final CompletionCallback onSuccess, final FailureCallback onFailure) {
-        new zoToeBNOjF().getsocial(identity, onSuccess, onFailure);
+        new InitUseCase().init(identity, onSuccess, onFailure);
     }
 
     /**

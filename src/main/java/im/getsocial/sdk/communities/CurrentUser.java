@@ -5,7 +5,7 @@ import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
 import im.getsocial.sdk.GetSocialError;
 import im.getsocial.sdk.internal.GetSocialClient;
-import im.getsocial.sdk.internal.j.b.SessionCalls;
+import im.getsocial.sdk.internal.session.SessionCalls;
 
 import org.json.JSONObject;
 

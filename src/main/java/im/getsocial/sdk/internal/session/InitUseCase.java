@@ -1,4 +1,4 @@
-package im.getsocial.sdk.internal.j.b;
+package im.getsocial.sdk.internal.session;
 
 import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
@@ -16,14 +16,14 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
  * Initialisation: with the app id given or set in the manifest, as an anonymous user of this device
  * or as the user of an identity.
  */
-public final class zoToeBNOjF {
-    private static final Logger2 logger = LoggerFactory.getLogger(zoToeBNOjF.class);
+public final class InitUseCase {
+    private static final Logger2 logger = LoggerFactory.getLogger(InitUseCase.class);
 
-    public boolean attribution() {
+    public boolean isInitialized() {
         return StateRepository.getInstance().isInitialized();
     }
 
-    public void acquisition(Runnable onInitialized) {
+    public void addOnInitializeListener(Runnable onInitialized) {
         StateRepository.getInstance().addInitListener(onInitialized);
     }
 
@@ -36,7 +36,7 @@ public final class zoToeBNOjF {
     }
 
     /** Initialises as an anonymous user; failures are logged. */
-    public void getsocial(String appId) {
+    public void init(String appId) {
         GetSocialClient.execute(() -> {
             String id = appId(appId);
             ConfigProvider.set(ConfigKey.APP_ID, id);
@@ -47,7 +47,7 @@ public final class zoToeBNOjF {
     }
 
     /** Initialises as the user of the identity. */
-    public void getsocial(Identity identity, CompletionCallback onSuccess, FailureCallback onFailure) {
+    public void init(Identity identity, CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             String id = appId(null);
             ConfigProvider.set(ConfigKey.APP_ID, id);

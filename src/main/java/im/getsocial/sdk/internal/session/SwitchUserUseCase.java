@@ -1,4 +1,4 @@
-package im.getsocial.sdk.a.a.e;
+package im.getsocial.sdk.internal.session;
 
 import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
@@ -9,12 +9,12 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Switches to the user that owns the identity.
  */
-public final class zoToeBNOjF {
-    public void getsocial(Identity identity, CompletionCallback onSuccess, FailureCallback onFailure) {
+public final class SwitchUserUseCase {
+    public void execute(Identity identity, CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
-            CurrentUser user = im.getsocial.sdk.internal.j.b.SessionCalls.authenticate(identity);
-            im.getsocial.sdk.internal.j.b.SessionCalls.userChanged(user);
+            CurrentUser user = SessionCalls.authenticate(identity);
+            SessionCalls.userChanged(user);
             return user;
         }, onSuccess, onFailure);
     }

@@ -1,4 +1,4 @@
-package im.getsocial.sdk.internal.j.b;
+package im.getsocial.sdk.internal.session;
 
 import android.app.Application;
 
@@ -10,14 +10,14 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
  * Setup with the application (its context serves the settings and preferences), and the start
  * event of hosts that start the SDK themselves: it initialises when an app id is set.
  */
-public final class pdwpUtZXDT {
-    public void getsocial(Application application) {
+public final class SdkSetup {
+    public void attach(Application application) {
         ConfigProvider.attach(application);
     }
 
-    public void acquisition() {
+    public void handleOnStartUnityEvent() {
         if (!StateRepository.getInstance().isInitialized() && ConfigProvider.get(ConfigKey.APP_ID) != null) {
-            new zoToeBNOjF().getsocial((String) null);
+            new InitUseCase().init(null);
         }
     }
 }

@@ -1,4 +1,4 @@
-package im.getsocial.sdk.internal.j.b;
+package im.getsocial.sdk.internal.session;
 
 import android.os.Handler;
 import android.os.Looper;

@@ -1,4 +1,4 @@
-package im.getsocial.sdk.internal.j.b;
+package im.getsocial.sdk.internal.session;
 
 import im.getsocial.sdk.CompletionCallback;
 import im.getsocial.sdk.FailureCallback;
@@ -9,15 +9,15 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
  * Resets: the whole SDK (forgets the user, needs a new init), or only the user (a new anonymous
  * user for this device).
  */
-public final class XdbacJlTDQ {
-    public void attribution(CompletionCallback onSuccess, FailureCallback onFailure) {
+public final class ResetUseCase {
+    public void resetSdk(CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             StateRepository.getInstance().reset();
             return Boolean.TRUE;
         }, onSuccess, onFailure);
     }
 
-    public void getsocial(CompletionCallback onSuccess, FailureCallback onFailure) {
+    public void resetUser(CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             StateRepository.getInstance().setCurrentUser(null);
