@@ -8,6 +8,7 @@ import im.getsocial.sdk.actions.Action;
 import im.getsocial.sdk.communities.CurrentUser;
 import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
+import im.getsocial.sdk.internal.device.DeviceIdentity;
 import im.getsocial.sdk.internal.session.InitUseCase;
 import im.getsocial.sdk.internal.session.ResetUseCase;
 import im.getsocial.sdk.internal.session.SdkSetup;
@@ -188,14 +189,14 @@ public final class GetSocial {
          * @return Identifier of the device
          */
         public static String getIdentifier() {
-            return new im.getsocial.sdk.internal.d.jjbQypPegg().attribution();
+            return new DeviceIdentity().getIdentifier();
         }
 
         /**
          * @return whether this device is test device
          */
         public static boolean isTestDevice() {
-            return new im.getsocial.sdk.internal.d.jjbQypPegg().getsocial();
+            return new DeviceIdentity().isTestDevice();
         }
     }
 }

@@ -8,6 +8,7 @@ import im.getsocial.sdk.communities.CurrentUser;
 import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
 import im.getsocial.sdk.internal.GetSocialClient;
+import im.getsocial.sdk.internal.device.DeviceIdentity;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
 import org.json.JSONObject;
@@ -25,16 +26,16 @@ public final class SessionCalls {
     }
 
     public static CurrentUser anonymous() throws GetSocialError {
-        im.getsocial.sdk.internal.d.jjbQypPegg device = new im.getsocial.sdk.internal.d.jjbQypPegg();
-        JSONObject answer = GetSocialClient.post("users/anonymous", GetSocialClient.body("deviceId", device.attribution()));
+        DeviceIdentity device = new DeviceIdentity();
+        JSONObject answer = GetSocialClient.post("users/anonymous", GetSocialClient.body("deviceId", device.getIdentifier()));
         device.setTestDevice(answer.optBoolean("testDevice"));
         return GetSocialClient.map(answer.optJSONObject("user"), CurrentUser.class);
     }
 
     public static CurrentUser authenticate(Identity identity) throws GetSocialError {
-        im.getsocial.sdk.internal.d.jjbQypPegg device = new im.getsocial.sdk.internal.d.jjbQypPegg();
+        DeviceIdentity device = new DeviceIdentity();
         JSONObject answer = GetSocialClient.post("users/auth",
-                GetSocialClient.body("identity", GetSocialClient.toJson(identity), "deviceId", device.attribution()));
+                GetSocialClient.body("identity", GetSocialClient.toJson(identity), "deviceId", device.getIdentifier()));
         device.setTestDevice(answer.optBoolean("testDevice"));
         return GetSocialClient.map(answer.optJSONObject("user"), CurrentUser.class);
     }

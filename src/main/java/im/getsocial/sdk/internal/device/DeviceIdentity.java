@@ -1,9 +1,7 @@
-package im.getsocial.sdk.internal.d;
+package im.getsocial.sdk.internal.device;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import im.getsocial.sdk.internal.device.ConfigProvider;
 
 import java.util.UUID;
 
@@ -11,7 +9,7 @@ import java.util.UUID;
  * The device: an identifier made once and kept in the SDK's preferences, and whether the server
  * marked this device as a test device.
  */
-public final class jjbQypPegg {
+public final class DeviceIdentity {
     private static final String PREFS = "getsocial_device";
     private static String memoryId;
 
@@ -21,17 +19,17 @@ public final class jjbQypPegg {
     }
 
     /** The device identifier. */
-    public String attribution() {
+    public String getIdentifier() {
         SharedPreferences prefs = prefs();
         if (prefs == null) {
-            synchronized (jjbQypPegg.class) {
+            synchronized (DeviceIdentity.class) {
                 if (memoryId == null) {
                     memoryId = UUID.randomUUID().toString();
                 }
                 return memoryId;
             }
         }
-        synchronized (jjbQypPegg.class) {
+        synchronized (DeviceIdentity.class) {
             String id = prefs.getString("deviceId", null);
             if (id == null) {
                 id = UUID.randomUUID().toString();
@@ -42,7 +40,7 @@ public final class jjbQypPegg {
     }
 
     /** Whether the device is a test device. */
-    public boolean getsocial() {
+    public boolean isTestDevice() {
         SharedPreferences prefs = prefs();
         return prefs != null && prefs.getBoolean("testDevice", false);
     }
