@@ -9,6 +9,7 @@ import im.getsocial.sdk.communities.CurrentUser;
 import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
 import im.getsocial.sdk.internal.device.DeviceIdentity;
+import im.getsocial.sdk.internal.localization.SdkLanguage;
 import im.getsocial.sdk.internal.session.InitUseCase;
 import im.getsocial.sdk.internal.session.ResetUseCase;
 import im.getsocial.sdk.internal.session.SdkSetup;
@@ -64,7 +65,7 @@ public final class GetSocial {
      * @return current selected language
      */
     public static String getLanguage() {
-        return new im.getsocial.sdk.internal.k.d.jjbQypPegg().getsocial();
+        return new SdkLanguage().getLanguage();
     }
 
     /**
@@ -139,7 +140,7 @@ public final class GetSocial {
      * @return whether the language was set
      */
     public static boolean setLanguage(String language) {
-        return new im.getsocial.sdk.internal.k.d.jjbQypPegg().getsocial(language);
+        return new SdkLanguage().setLanguage(language);
     }
 
     /**

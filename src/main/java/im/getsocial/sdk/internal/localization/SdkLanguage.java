@@ -1,4 +1,4 @@
-package im.getsocial.sdk.internal.k.d;
+package im.getsocial.sdk.internal.localization;
 
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
@@ -6,13 +6,13 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
  * The SDK's language: a two-letter code, optionally with a region or script ("pt-BR",
  * "zh-Hans").
  */
-public final class jjbQypPegg {
-    public String getsocial() {
+public final class SdkLanguage {
+    public String getLanguage() {
         return StateRepository.getInstance().getLanguage();
     }
 
     /** Sets the language; false (and nothing changes) for a malformed code. */
-    public boolean getsocial(String language) {
+    public boolean setLanguage(String language) {
         if (language == null || !language.matches("[a-z]{2}(-[A-Za-z]{2,4})?")) {
             return false;
         }
