@@ -5,6 +5,7 @@ import android.app.Application;
 import im.getsocial.sdk.avatar.upload.KSZKMmRWhZ;
 import im.getsocial.sdk.avatar.upload.cjrhisSQCL;
 import im.getsocial.sdk.actions.Action;
+import im.getsocial.sdk.actions.internal.handler.ActionDispatcher;
 import im.getsocial.sdk.communities.CurrentUser;
 import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.communities.OnCurrentUserChangedListener;
@@ -77,7 +78,7 @@ public final class GetSocial {
     }
 
     public static void handle(final Action action) {
-        new im.getsocial.sdk.actions.a.b.jjbQypPegg().getsocial(action);
+        new ActionDispatcher().dispatch(action);
     }
 
     /**

@@ -7,6 +7,6 @@ import im.getsocial.sdk.actions.Action;
  */
 public final class ActionHandler {
     public void handle(Action action) {
-        new im.getsocial.sdk.actions.a.b.jjbQypPegg().getsocial(action);
+        new ActionDispatcher().dispatch(action);
     }
 }

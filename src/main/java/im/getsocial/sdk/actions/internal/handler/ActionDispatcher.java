@@ -1,4 +1,4 @@
-package im.getsocial.sdk.actions.a.b;
+package im.getsocial.sdk.actions.internal.handler;
 
 import im.getsocial.sdk.actions.Action;
 import im.getsocial.sdk.actions.ActionListener;
@@ -10,7 +10,7 @@ import java.util.List;
  * Hands actions to the app's action listener; actions that come before a listener is set wait for
  * it.
  */
-public final class jjbQypPegg {
+public final class ActionDispatcher {
     private static ActionListener listener;
     private static final List<Action> pending = new ArrayList<>();
 
@@ -31,9 +31,9 @@ public final class jjbQypPegg {
         return new ArrayList<>(pending);
     }
 
-    public void getsocial(Action action) {
+    public void dispatch(Action action) {
         ActionListener current;
-        synchronized (jjbQypPegg.class) {
+        synchronized (ActionDispatcher.class) {
             current = listener;
             if (current == null) {
                 pending.add(action);
