@@ -2,8 +2,8 @@ package im.getsocial.sdk;
 
 import android.app.Application;
 
-import im.getsocial.sdk.avatar.upload.KSZKMmRWhZ;
-import im.getsocial.sdk.avatar.upload.cjrhisSQCL;
+import im.getsocial.sdk.avatar.upload.CurrentUserListeners;
+import im.getsocial.sdk.avatar.upload.CurrentUserProvider;
 import im.getsocial.sdk.actions.Action;
 import im.getsocial.sdk.actions.internal.handler.ActionDispatcher;
 import im.getsocial.sdk.communities.CurrentUser;
@@ -32,7 +32,7 @@ public final class GetSocial {
      * @see CurrentUser
      */
     public static String addOnCurrentUserChangedListener(final OnCurrentUserChangedListener listener) {
-        return new KSZKMmRWhZ().getsocial(listener);
+        return new CurrentUserListeners().add(listener);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class GetSocial {
      * @return current user
      */
     public static CurrentUser getCurrentUser() {
-        return new cjrhisSQCL().getsocial();
+        return new CurrentUserProvider().getCurrentUser();
     }
 
     /**
@@ -109,7 +109,7 @@ public final class GetSocial {
      * @param listenerId The Id of the listener to remove
      */
     public static void removeOnUserChangedListener(final String listenerId) {
-        new KSZKMmRWhZ().getsocial(listenerId);
+        new CurrentUserListeners().remove(listenerId);
     }
 
     /**

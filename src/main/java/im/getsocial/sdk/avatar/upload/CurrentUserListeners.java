@@ -6,12 +6,12 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
 /**
  * Adds and removes current-user listeners.
  */
-public final class KSZKMmRWhZ {
-    public String getsocial(OnCurrentUserChangedListener listener) {
+public final class CurrentUserListeners {
+    public String add(OnCurrentUserChangedListener listener) {
         return StateRepository.getInstance().addUserListener(listener);
     }
 
-    public void getsocial(String listenerId) {
+    public void remove(String listenerId) {
         StateRepository.getInstance().removeUserListener(listenerId);
     }
 }

@@ -6,8 +6,8 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
 /**
  * Gives the current user; null before the SDK is initialised.
  */
-public final class cjrhisSQCL {
-    public CurrentUser getsocial() {
+public final class CurrentUserProvider {
+    public CurrentUser getCurrentUser() {
         return StateRepository.getInstance().getCurrentUser();
     }
 }
