@@ -8,14 +8,14 @@ import android.net.Uri;
 
 /**
  * Started with the application, before any screen: hands the application to the SDK's setup
- * (GetSocial.getsocial(Application)), whose settings (the manifest's app id and API URL) and
+ * (GetSocial.setup(Application)), whose settings (the manifest's app id and API URL) and
  * preferences its calls read, then initialises it (with the manifest's app id), as its name says, so that the
  * screens that wait for the SDK (the influencer listing) find it ready. It serves no content.
  */
 public final class AutoInitSdkContentProvider extends ContentProvider {
     @Override
     public boolean onCreate() {
-        GetSocial.getsocial((Application) getContext().getApplicationContext());
+        GetSocial.setup((Application) getContext().getApplicationContext());
         GetSocial.init();
         return true;
     }

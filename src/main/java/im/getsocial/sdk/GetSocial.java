@@ -73,7 +73,7 @@ public final class GetSocial {
      * Package-private. It takes the Application for setup and is not reachable from outside this
      * package.
      */
-    static void getsocial(final Application application) {
+    static void setup(final Application application) {
         new SdkSetup().attach(application);
     }
 
