@@ -21,6 +21,7 @@ import im.getsocial.sdk.communities.TopicsQuery;
 import im.getsocial.sdk.communities.User;
 import im.getsocial.sdk.communities.UserId;
 import im.getsocial.sdk.communities.UserIdList;
+import im.getsocial.sdk.communities.UserIds;
 import im.getsocial.sdk.communities.UserReactions;
 import im.getsocial.sdk.communities.UsersQuery;
 import im.getsocial.sdk.communities.activity.post.DvmrLquonW;
@@ -115,18 +116,18 @@ public final class Communities {
      */
     public static void isFriend(final UserId userId, final Callback<Boolean> onSuccess, final FailureCallback onFailure) {
         // Reuses the batch call with a UserIdList built from the single userId. A failure of the
-        // batch call reaches onFailure directly; only a successful map goes through attribution.
-        areFriends(im.getsocial.sdk.communities.jjbQypPegg.attribution(userId), map -> attribution(userId, onFailure, onSuccess, map), onFailure);
+        // batch call reaches onFailure directly; only a successful map goes through answerIsFriend.
+        areFriends(UserIds.asList(userId), map -> answerIsFriend(userId, onFailure, onSuccess, map), onFailure);
     }
 
     /**
      * Reduces the batch map to one answer for userId. Exactly one of onFailure or onSuccess is
      * called.
      */
-    private static void attribution(final UserId userId, final FailureCallback onFailure, final Callback<Boolean> onSuccess, Map<String, Boolean> results) {
-        // The key is derived from userId by jjbQypPegg.getsocial. If that form ever differs from
+    private static void answerIsFriend(final UserId userId, final FailureCallback onFailure, final Callback<Boolean> onSuccess, Map<String, Boolean> results) {
+        // The key is derived from userId by UserIds.resultKey. If that form ever differs from
         // the map's keys, every lookup misses and reports error 204.
-        final Boolean isFriend = results.get(im.getsocial.sdk.communities.jjbQypPegg.getsocial(userId));
+        final Boolean isFriend = results.get(UserIds.resultKey(userId));
         // Map.get returns null both for an absent key and for a null value. Both cases are
         // reported as a failure, never as false.
         if (isFriend == null) {
@@ -314,8 +315,8 @@ public final class Communities {
      */
     public static void getUser(final UserId userId, final Callback<User> onSuccess, final FailureCallback onFailure) {
         // Reuses getUsers with a UserIdList built from the single userId. Batch failures go
-        // straight to onFailure; a successful map is reduced by the private getsocial helper.
-        getUsers(im.getsocial.sdk.communities.jjbQypPegg.attribution(userId), map -> getsocial(userId, onFailure, onSuccess, map), onFailure);
+        // straight to onFailure; a successful map is reduced by the private answerUser helper.
+        getUsers(UserIds.asList(userId), map -> answerUser(userId, onFailure, onSuccess, map), onFailure);
     }
 
     /**
@@ -345,11 +346,11 @@ public final class Communities {
     }
 
     /**
-     * Same reduction as attribution, but for User objects. A missing or null entry becomes error
+     * Same reduction as answerIsFriend, but for User objects. A missing or null entry becomes error
      * 204; otherwise the User is passed on. Exactly one callback fires.
      */
-    private static void getsocial(final UserId userId, final FailureCallback onFailure, final Callback<User> onSuccess, Map<String, User> results) {
-        final User user = results.get(im.getsocial.sdk.communities.jjbQypPegg.getsocial(userId));
+    private static void answerUser(final UserId userId, final FailureCallback onFailure, final Callback<User> onSuccess, Map<String, User> results) {
+        final User user = results.get(UserIds.resultKey(userId));
         if (user == null) {
             // This failure shares only the code 204 with isFriend's failure; the message text
             // differs.

@@ -3,7 +3,7 @@ package im.getsocial.sdk.communities.internal;
 import im.getsocial.sdk.communities.CommunitiesEntityType;
 import im.getsocial.sdk.communities.UserId;
 import im.getsocial.sdk.communities.UserIdList;
-import im.getsocial.sdk.communities.jjbQypPegg;
+import im.getsocial.sdk.communities.UserIds;
 import im.getsocial.sdk.json.serializer.Key;
 
 import java.util.ArrayList;
@@ -62,11 +62,11 @@ public final class ActivityIdList {
     }
 
     public static ActivityIdList user(UserId userId) {
-        return new ActivityIdList(CommunitiesEntityType.USER, jjbQypPegg.qualifiedIds(jjbQypPegg.attribution(userId)));
+        return new ActivityIdList(CommunitiesEntityType.USER, UserIds.qualifiedIds(UserIds.asList(userId)));
     }
 
     public static ActivityIdList users(UserIdList userIds) {
-        return new ActivityIdList(CommunitiesEntityType.USER, jjbQypPegg.qualifiedIds(userIds));
+        return new ActivityIdList(CommunitiesEntityType.USER, UserIds.qualifiedIds(userIds));
     }
 
     /** A named feed, such as "timeline". */

@@ -3,12 +3,12 @@ package im.getsocial.sdk.communities;
 /**
  * Turns a single UserId into the list form and the key the batch calls answer under.
  */
-public final class jjbQypPegg {
-    private jjbQypPegg() {
+public final class UserIds {
+    private UserIds() {
     }
 
     /** The UserId as a one-entry UserIdList. */
-    public static UserIdList attribution(UserId userId) {
+    public static UserIdList asList(UserId userId) {
         return userId.toUserIdList();
     }
 
@@ -18,7 +18,7 @@ public final class jjbQypPegg {
     }
 
     /** The key of the UserId in a batch answer: its qualified id. */
-    public static String getsocial(UserId userId) {
+    public static String resultKey(UserId userId) {
         return userId.qualifiedId();
     }
 }
