@@ -24,30 +24,31 @@ import im.getsocial.sdk.communities.UserIdList;
 import im.getsocial.sdk.communities.UserIds;
 import im.getsocial.sdk.communities.UserReactions;
 import im.getsocial.sdk.communities.UsersQuery;
-import im.getsocial.sdk.communities.activity.post.DvmrLquonW;
-import im.getsocial.sdk.communities.activity.post.DvynvDnqtx;
-import im.getsocial.sdk.communities.activity.post.EmkjBpiUfq;
-import im.getsocial.sdk.communities.activity.post.HptYHntaqF;
-import im.getsocial.sdk.communities.activity.post.IbawHMWljm;
-import im.getsocial.sdk.communities.activity.post.JWvbLzaedN;
-import im.getsocial.sdk.communities.activity.post.KCGqEGAizh;
-import im.getsocial.sdk.communities.activity.post.KSZKMmRWhZ;
-import im.getsocial.sdk.communities.activity.post.KkSvQPDhNi;
-import im.getsocial.sdk.communities.activity.post.KluUZYuxme;
-import im.getsocial.sdk.communities.activity.post.QCXFOjcJkE;
-import im.getsocial.sdk.communities.activity.post.QWVUXapsSm;
-import im.getsocial.sdk.communities.activity.post.SKUqohGtGQ;
-import im.getsocial.sdk.communities.activity.post.cjrhisSQCL;
-import im.getsocial.sdk.communities.activity.post.fOrCGNYyfk;
-import im.getsocial.sdk.communities.activity.post.iFpupLCESp;
-import im.getsocial.sdk.communities.activity.post.rFvvVpjzZH;
-import im.getsocial.sdk.communities.activity.post.ruWsnwUPKh;
-import im.getsocial.sdk.communities.activity.post.sqEuGXwfLT;
-import im.getsocial.sdk.communities.activity.post.upgqDBbsrL;
-import im.getsocial.sdk.communities.activity.post.vkXhnjhKGp;
-import im.getsocial.sdk.communities.activity.post.wWemqSpYTx;
-import im.getsocial.sdk.communities.activity.post.zoToeBNOjF;
-import im.getsocial.sdk.communities.activity.post.ztWNWCuZiM;
+import im.getsocial.sdk.communities.activity.post.AddFriendsUseCase;
+import im.getsocial.sdk.communities.activity.post.AddReactionUseCase;
+import im.getsocial.sdk.communities.activity.post.AreFriendsUseCase;
+import im.getsocial.sdk.communities.activity.post.FollowUseCase;
+import im.getsocial.sdk.communities.activity.post.FollowersUseCase;
+import im.getsocial.sdk.communities.activity.post.GetActivitiesUseCase;
+import im.getsocial.sdk.communities.activity.post.GetActivityUseCase;
+import im.getsocial.sdk.communities.activity.post.GetAnnouncementsUseCase;
+import im.getsocial.sdk.communities.activity.post.GetFriendsCountUseCase;
+import im.getsocial.sdk.communities.activity.post.GetFriendsUseCase;
+import im.getsocial.sdk.communities.activity.post.GetReactionsUseCase;
+import im.getsocial.sdk.communities.activity.post.GetSuggestedFriendsUseCase;
+import im.getsocial.sdk.communities.activity.post.GetTagsUseCase;
+import im.getsocial.sdk.communities.activity.post.GetTopicUseCase;
+import im.getsocial.sdk.communities.activity.post.IsFollowingUseCase;
+import im.getsocial.sdk.communities.activity.post.PostActivityUseCase;
+import im.getsocial.sdk.communities.activity.post.RemoveActivitiesUseCase;
+import im.getsocial.sdk.communities.activity.post.RemoveFriendsUseCase;
+import im.getsocial.sdk.communities.activity.post.RemoveReactionUseCase;
+import im.getsocial.sdk.communities.activity.post.ReportActivityUseCase;
+import im.getsocial.sdk.communities.activity.post.SetFriendsUseCase;
+import im.getsocial.sdk.communities.activity.post.TopicsUseCase;
+import im.getsocial.sdk.communities.activity.post.UnfollowUseCase;
+import im.getsocial.sdk.communities.activity.post.UpdateActivityUseCase;
+import im.getsocial.sdk.communities.activity.post.UsersUseCase;
 
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public final class Communities {
     public static void addFriends(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
         // A new worker is created on each call; no state is shared between calls through this
         // class.
-        new im.getsocial.sdk.communities.a.c.jjbQypPegg().getsocial(userIds, onSuccess, onFailure);
+        new AddFriendsUseCase().execute(userIds, onSuccess, onFailure);
     }
 
     /**
@@ -89,7 +90,7 @@ public final class Communities {
         // The worker takes activityId first and name second, the reverse of this method's
         // parameters. Both are Strings, so the compiler would not catch a mix-up if either
         // signature changes.
-        new upgqDBbsrL().getsocial(activityId, name, onSuccess, onFailure);
+        new AddReactionUseCase().execute(activityId, name, onSuccess, onFailure);
     }
 
     /**
@@ -103,7 +104,7 @@ public final class Communities {
     public static void areFriends(UserIdList userIds, Callback<Map<String, Boolean>> onSuccess, FailureCallback onFailure) {
         // The success map is keyed by user ID string. isFriend relies on a missing key to report
         // an unknown user.
-        new cjrhisSQCL().getsocial(userIds, onSuccess, onFailure);
+        new AreFriendsUseCase().execute(userIds, onSuccess, onFailure);
     }
 
     /**
@@ -147,7 +148,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void follow(FollowQuery query, final Callback<Integer> onSuccess, FailureCallback onFailure) {
-        new zoToeBNOjF().getsocial(query, onSuccess, onFailure);
+        new FollowUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -159,7 +160,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getActivities(PagingQuery<ActivitiesQuery> query, Callback<PagingResult<GetSocialActivity>> onSuccess, FailureCallback onFailure) {
-        new ztWNWCuZiM().getsocial(query, onSuccess, onFailure);
+        new GetActivitiesUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -170,7 +171,7 @@ public final class Communities {
      * @param onFailure  The callback which receives information why request failed
      */
     public static void getActivity(String activityId, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
-        new KSZKMmRWhZ().getsocial(activityId, onSuccess, onFailure);
+        new GetActivityUseCase().execute(activityId, onSuccess, onFailure);
     }
 
     /**
@@ -181,7 +182,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getAnnouncements(AnnouncementsQuery query, Callback<List<GetSocialActivity>> onSuccess, FailureCallback onFailure) {
-        new HptYHntaqF().getsocial(query, onSuccess, onFailure);
+        new GetAnnouncementsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -194,7 +195,7 @@ public final class Communities {
     public static void getFollowers(final PagingQuery<FollowersQuery> query, final Callback<PagingResult<User>> onSuccess, final FailureCallback onFailure) {
         // getFollowersCount uses the same worker class. Here the PagingQuery argument and the
         // PagingResult callback select the list overload.
-        new fOrCGNYyfk().getsocial(query, onSuccess, onFailure);
+        new FollowersUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -207,7 +208,7 @@ public final class Communities {
     public static void getFollowersCount(final FollowersQuery query, final Callback<Integer> onSuccess, final FailureCallback onFailure) {
         // Same worker class as getFollowers. The bare FollowersQuery and the Callback<Integer>
         // select a different overload.
-        new fOrCGNYyfk().getsocial(query, onSuccess, onFailure);
+        new FollowersUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -220,7 +221,7 @@ public final class Communities {
     public static void getFriends(final PagingQuery<FriendsQuery> query, final Callback<PagingResult<User>> onSuccess, final FailureCallback onFailure) {
         // Listing and counting friends use two different worker classes, unlike followers, topics
         // and users.
-        new ruWsnwUPKh().getsocial(query, onSuccess, onFailure);
+        new GetFriendsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -231,7 +232,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getFriendsCount(final FriendsQuery query, final Callback<Integer> onSuccess, final FailureCallback onFailure) {
-        new KluUZYuxme().getsocial(query, onSuccess, onFailure);
+        new GetFriendsCountUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -243,7 +244,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getReactions(PagingQuery<ReactionsQuery> query, Callback<PagingResult<UserReactions>> onSuccess, FailureCallback onFailure) {
-        new EmkjBpiUfq().getsocial(query, onSuccess, onFailure);
+        new GetReactionsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -254,7 +255,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getSuggestedFriends(SimplePagingQuery query, Callback<PagingResult<SuggestedFriend>> onSuccess, FailureCallback onFailure) {
-        new QCXFOjcJkE().getsocial(query, onSuccess, onFailure);
+        new GetSuggestedFriendsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -265,7 +266,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getTags(final TagsQuery query, Callback<List<String>> onSuccess, FailureCallback onFailure) {
-        new iFpupLCESp().getsocial(query, onSuccess, onFailure);
+        new GetTagsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -276,7 +277,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void getTopic(final String id, Callback<Topic> onSuccess, FailureCallback onFailure) {
-        new sqEuGXwfLT().getsocial(id, onSuccess, onFailure);
+        new GetTopicUseCase().execute(id, onSuccess, onFailure);
     }
 
     /**
@@ -289,7 +290,7 @@ public final class Communities {
     public static void getTopics(PagingQuery<TopicsQuery> query, Callback<PagingResult<Topic>> onSuccess, FailureCallback onFailure) {
         // getTopicsCount uses the same worker class; the PagingQuery argument selects the paged
         // overload.
-        new rFvvVpjzZH().getsocial(query, onSuccess, onFailure);
+        new TopicsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -302,7 +303,7 @@ public final class Communities {
     public static void getTopicsCount(TopicsQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         // Same worker class as getTopics. The bare TopicsQuery and the Callback<Integer> select a
         // different overload.
-        new rFvvVpjzZH().getsocial(query, onSuccess, onFailure);
+        new TopicsUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -329,7 +330,7 @@ public final class Communities {
     public static void getUsers(UserIdList userIds, Callback<Map<String, User>> onSuccess, FailureCallback onFailure) {
         // One worker class serves lookup by IDs, getUsersCount and the paged getUsers. The
         // argument types alone decide which overload runs.
-        new KkSvQPDhNi().getsocial(userIds, onSuccess, onFailure);
+        new UsersUseCase().execute(userIds, onSuccess, onFailure);
     }
 
     /**
@@ -342,7 +343,7 @@ public final class Communities {
     public static void getUsersCount(final UsersQuery query, final Callback<Integer> onSuccess, final FailureCallback onFailure) {
         // Same worker as getUsers. The bare UsersQuery and the Callback<Integer> select the count
         // overload.
-        new KkSvQPDhNi().getsocial(query, onSuccess, onFailure);
+        new UsersUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -371,7 +372,7 @@ public final class Communities {
     public static void isFollowing(UserId userId, FollowQuery query, Callback<Map<String, Boolean>> onSuccess, FailureCallback onFailure) {
         // Unlike follow and unfollow, this passes userId alongside the query. The result map is
         // keyed by string ID.
-        new IbawHMWljm().getsocial(userId, query, onSuccess, onFailure);
+        new IsFollowingUseCase().execute(userId, query, onSuccess, onFailure);
     }
 
     /**
@@ -384,7 +385,7 @@ public final class Communities {
      */
     public static void postActivity(ActivityContent content, PostActivityTarget target, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
         // Content and target reach the worker in the same order as this method's parameters.
-        new QWVUXapsSm().getsocial(content, target, onSuccess, onFailure);
+        new PostActivityUseCase().execute(content, target, onSuccess, onFailure);
     }
 
     /**
@@ -396,7 +397,7 @@ public final class Communities {
      * @see RemoveActivitiesQuery
      */
     public static void removeActivities(RemoveActivitiesQuery query, CompletionCallback onSuccess, FailureCallback onFailure) {
-        new KCGqEGAizh().getsocial(query, onSuccess, onFailure);
+        new RemoveActivitiesUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -408,7 +409,7 @@ public final class Communities {
      * @see #addFriends(UserIdList, Callback, FailureCallback)
      */
     public static void removeFriends(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
-        new wWemqSpYTx().getsocial(userIds, onSuccess, onFailure);
+        new RemoveFriendsUseCase().execute(userIds, onSuccess, onFailure);
     }
 
     /**
@@ -422,7 +423,7 @@ public final class Communities {
     public static void removeReaction(String name, String activityId, CompletionCallback onSuccess, FailureCallback onFailure) {
         // As in addReaction, the worker takes activityId before name. Both are Strings, so a
         // swapped pair would still compile.
-        new vkXhnjhKGp().getsocial(activityId, name, onSuccess, onFailure);
+        new RemoveReactionUseCase().execute(activityId, name, onSuccess, onFailure);
     }
 
     /**
@@ -436,7 +437,7 @@ public final class Communities {
      * @see ReportingReason
      */
     public static void reportActivity(String activityId, ReportingReason reason, String description, CompletionCallback onSuccess, FailureCallback onFailure) {
-        new SKUqohGtGQ().getsocial(activityId, reason, description, onSuccess, onFailure);
+        new ReportActivityUseCase().execute(activityId, reason, description, onSuccess, onFailure);
     }
 
     /**
@@ -447,7 +448,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void setFriends(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
-        new JWvbLzaedN().getsocial(userIds, onSuccess, onFailure);
+        new SetFriendsUseCase().execute(userIds, onSuccess, onFailure);
     }
 
     /**
@@ -458,7 +459,7 @@ public final class Communities {
      * @param onFailure The callback which receives information why request failed
      */
     public static void unfollow(FollowQuery query, final Callback<Integer> onSuccess, FailureCallback onFailure) {
-        new DvmrLquonW().getsocial(query, onSuccess, onFailure);
+        new UnfollowUseCase().execute(query, onSuccess, onFailure);
     }
 
     /**
@@ -472,7 +473,7 @@ public final class Communities {
     public static void updateActivity(String activityId, ActivityContent content, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
         // The worker takes content before activityId, the reverse of this method's parameters. The
         // types differ, so a mix-up would fail to compile.
-        new DvynvDnqtx().getsocial(content, activityId, onSuccess, onFailure);
+        new UpdateActivityUseCase().execute(content, activityId, onSuccess, onFailure);
     }
 
     /**
@@ -486,6 +487,6 @@ public final class Communities {
     public static void getUsers(PagingQuery<UsersQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
         // Paged overload of getUsers. The PagingQuery argument separates it from the count call on
         // the same worker.
-        new KkSvQPDhNi().getsocial(query, onSuccess, onFailure);
+        new UsersUseCase().execute(query, onSuccess, onFailure);
     }
 }

@@ -16,9 +16,9 @@ import org.json.JSONObject;
 /**
  * Reads users: by ids (POST users/get), their number (POST users/count) or a page (POST users/list).
  */
-public final class KkSvQPDhNi {
+public final class UsersUseCase {
 
-    public void getsocial(UserIdList userIds, Callback<Map<String, User>> onSuccess, FailureCallback onFailure) {
+    public void execute(UserIdList userIds, Callback<Map<String, User>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             JSONObject result = GetSocialClient.post("users/get", GetSocialClient.toJson(userIds)).optJSONObject("result");
@@ -34,14 +34,14 @@ public final class KkSvQPDhNi {
         }, onSuccess, onFailure);
     }
 
-    public void getsocial(UsersQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(UsersQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("users/count", GetSocialClient.queryBody(query)));
         }, onSuccess, onFailure);
     }
 
-    public void getsocial(PagingQuery<UsersQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
+    public void execute(PagingQuery<UsersQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("users/list", GetSocialClient.pageBody(query)), User.class);

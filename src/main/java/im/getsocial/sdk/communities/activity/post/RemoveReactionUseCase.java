@@ -7,9 +7,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Removes a reaction from an activity: POST activities/{id}/reactions/remove.
  */
-public final class vkXhnjhKGp {
+public final class RemoveReactionUseCase {
 
-    public void getsocial(String activityId, String reaction, CompletionCallback onSuccess, FailureCallback onFailure) {
+    public void execute(String activityId, String reaction, CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.post("activities/" + activityId + "/reactions/remove", GetSocialClient.body("reaction", reaction));

@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reports an activity: POST activities/{id}/report.
  */
-public final class SKUqohGtGQ {
+public final class ReportActivityUseCase {
 
-    public void getsocial(String activityId, ReportingReason reason, String description, CompletionCallback onSuccess, FailureCallback onFailure) {
+    public void execute(String activityId, ReportingReason reason, String description, CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.post("activities/" + activityId + "/report",

@@ -9,9 +9,9 @@ import java.util.Map;
 /**
  * Tells which users are friends of the current user: POST friends/check.
  */
-public final class cjrhisSQCL {
+public final class AreFriendsUseCase {
 
-    public void getsocial(UserIdList userIds, Callback<Map<String, Boolean>> onSuccess, FailureCallback onFailure) {
+    public void execute(UserIdList userIds, Callback<Map<String, Boolean>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.booleans(GetSocialClient.post("friends/check", GetSocialClient.toJson(userIds)).optJSONObject("result"));

@@ -9,9 +9,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Replaces an activity's content: POST activities/{id}/update.
  */
-public final class DvynvDnqtx {
+public final class UpdateActivityUseCase {
 
-    public void getsocial(ActivityContent content, String activityId, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
+    public void execute(ActivityContent content, String activityId, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return (GetSocialActivity) new ActivityContentHandler().handle(content, () -> () ->

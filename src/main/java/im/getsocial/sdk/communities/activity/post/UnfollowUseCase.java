@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Stops following what the query names: POST follows/remove; answers how many were unfollowed.
  */
-public final class DvmrLquonW {
+public final class UnfollowUseCase {
 
-    public void getsocial(FollowQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(FollowQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("follows/remove", GetSocialClient.queryBody(query)));

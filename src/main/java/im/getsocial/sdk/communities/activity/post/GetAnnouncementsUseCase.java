@@ -10,9 +10,9 @@ import java.util.List;
 /**
  * Reads the announcements of a feed or topic: POST announcements/list.
  */
-public final class HptYHntaqF {
+public final class GetAnnouncementsUseCase {
 
-    public void getsocial(AnnouncementsQuery query, Callback<List<GetSocialActivity>> onSuccess, FailureCallback onFailure) {
+    public void execute(AnnouncementsQuery query, Callback<List<GetSocialActivity>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapList(GetSocialClient.post("announcements/list", GetSocialClient.queryBody(query)).optJSONArray("entries"), GetSocialActivity.class);

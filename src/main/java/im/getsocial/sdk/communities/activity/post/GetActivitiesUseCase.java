@@ -11,9 +11,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads a page of activities: POST activities/list.
  */
-public final class ztWNWCuZiM {
+public final class GetActivitiesUseCase {
 
-    public void getsocial(PagingQuery<ActivitiesQuery> query, Callback<PagingResult<GetSocialActivity>> onSuccess, FailureCallback onFailure) {
+    public void execute(PagingQuery<ActivitiesQuery> query, Callback<PagingResult<GetSocialActivity>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("activities/list", GetSocialClient.pageBody(query)), GetSocialActivity.class);

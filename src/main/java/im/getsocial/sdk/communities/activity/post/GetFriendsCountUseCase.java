@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads the number of friends: POST friends/count.
  */
-public final class KluUZYuxme {
+public final class GetFriendsCountUseCase {
 
-    public void getsocial(FriendsQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(FriendsQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("friends/count", GetSocialClient.queryBody(query)));

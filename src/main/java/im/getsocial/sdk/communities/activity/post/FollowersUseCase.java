@@ -11,16 +11,16 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads followers: a page (POST followers/list) or their number (POST followers/count).
  */
-public final class fOrCGNYyfk {
+public final class FollowersUseCase {
 
-    public void getsocial(PagingQuery<FollowersQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
+    public void execute(PagingQuery<FollowersQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("followers/list", GetSocialClient.pageBody(query)), User.class);
         }, onSuccess, onFailure);
     }
 
-    public void getsocial(FollowersQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(FollowersQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("followers/count", GetSocialClient.queryBody(query)));

@@ -11,9 +11,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads a page of the users who reacted and their reactions: POST reactions/list.
  */
-public final class EmkjBpiUfq {
+public final class GetReactionsUseCase {
 
-    public void getsocial(PagingQuery<ReactionsQuery> query, Callback<PagingResult<UserReactions>> onSuccess, FailureCallback onFailure) {
+    public void execute(PagingQuery<ReactionsQuery> query, Callback<PagingResult<UserReactions>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("reactions/list", GetSocialClient.pageBody(query)), UserReactions.class);

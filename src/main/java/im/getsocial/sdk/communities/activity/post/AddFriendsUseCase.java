@@ -6,14 +6,14 @@ import im.getsocial.sdk.communities.UserIdList;
 import im.getsocial.sdk.internal.GetSocialClient;
 
 /**
- * Sets the friends of the current user: POST friends/set; answers how many were added.
+ * Adds friends of the current user: POST friends/add; answers how many were added.
  */
-public final class JWvbLzaedN {
+public final class AddFriendsUseCase {
 
-    public void getsocial(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
-            return GetSocialClient.count(GetSocialClient.post("friends/set", GetSocialClient.toJson(userIds)));
+            return GetSocialClient.count(GetSocialClient.post("friends/add", GetSocialClient.toJson(userIds)));
         }, onSuccess, onFailure);
     }
 }

@@ -9,9 +9,9 @@ import im.getsocial.sdk.communities.PostActivityTarget;
 /**
  * Posts an activity to a target, through ActivityTargetPostAction.
  */
-public final class QWVUXapsSm {
+public final class PostActivityUseCase {
 
-    public void getsocial(ActivityContent content, PostActivityTarget target, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
+    public void execute(ActivityContent content, PostActivityTarget target, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
         new ActivityTargetPostAction().post(content, target, onSuccess, onFailure);
     }
 }

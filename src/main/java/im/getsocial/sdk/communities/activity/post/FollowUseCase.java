@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Follows what the query names: POST follows; answers how many are newly followed.
  */
-public final class zoToeBNOjF {
+public final class FollowUseCase {
 
-    public void getsocial(FollowQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(FollowQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("follows", GetSocialClient.queryBody(query)));

@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Removes friends of the current user: POST friends/remove; answers how many were removed.
  */
-public final class wWemqSpYTx {
+public final class RemoveFriendsUseCase {
 
-    public void getsocial(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(UserIdList userIds, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("friends/remove", GetSocialClient.toJson(userIds)));

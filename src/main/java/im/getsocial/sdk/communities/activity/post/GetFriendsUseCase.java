@@ -11,9 +11,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads a page of friends: POST friends/list.
  */
-public final class ruWsnwUPKh {
+public final class GetFriendsUseCase {
 
-    public void getsocial(PagingQuery<FriendsQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
+    public void execute(PagingQuery<FriendsQuery> query, Callback<PagingResult<User>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("friends/list", GetSocialClient.pageBody(query)), User.class);

@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads one topic: GET topics/{id}.
  */
-public final class sqEuGXwfLT {
+public final class GetTopicUseCase {
 
-    public void getsocial(String topicId, Callback<Topic> onSuccess, FailureCallback onFailure) {
+    public void execute(String topicId, Callback<Topic> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.map(GetSocialClient.get("topics/" + topicId), Topic.class);

@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads one activity: GET activities/{id}.
  */
-public final class KSZKMmRWhZ {
+public final class GetActivityUseCase {
 
-    public void getsocial(String activityId, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
+    public void execute(String activityId, Callback<GetSocialActivity> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.map(GetSocialClient.get("activities/" + activityId), GetSocialActivity.class);

@@ -10,9 +10,9 @@ import java.util.Map;
 /**
  * Tells whether a user follows each entity of the query: POST follows/check.
  */
-public final class IbawHMWljm {
+public final class IsFollowingUseCase {
 
-    public void getsocial(UserId userId, FollowQuery query, Callback<Map<String, Boolean>> onSuccess, FailureCallback onFailure) {
+    public void execute(UserId userId, FollowQuery query, Callback<Map<String, Boolean>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.booleans(GetSocialClient.post("follows/check",

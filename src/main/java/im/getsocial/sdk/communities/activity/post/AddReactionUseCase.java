@@ -7,9 +7,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Adds a reaction to an activity: POST activities/{id}/reactions.
  */
-public final class upgqDBbsrL {
+public final class AddReactionUseCase {
 
-    public void getsocial(String activityId, String reaction, CompletionCallback onSuccess, FailureCallback onFailure) {
+    public void execute(String activityId, String reaction, CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.post("activities/" + activityId + "/reactions", GetSocialClient.body("reaction", reaction));

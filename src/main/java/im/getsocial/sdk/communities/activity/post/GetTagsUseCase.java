@@ -11,9 +11,9 @@ import org.json.JSONArray;
 /**
  * Reads the tags matching a query: POST tags/list.
  */
-public final class iFpupLCESp {
+public final class GetTagsUseCase {
 
-    public void getsocial(TagsQuery query, Callback<List<String>> onSuccess, FailureCallback onFailure) {
+    public void execute(TagsQuery query, Callback<List<String>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             JSONArray entries = GetSocialClient.post("tags/list", GetSocialClient.queryBody(query)).optJSONArray("entries");

@@ -10,9 +10,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads a page of suggested friends: POST friends/suggested.
  */
-public final class QCXFOjcJkE {
+public final class GetSuggestedFriendsUseCase {
 
-    public void getsocial(SimplePagingQuery query, Callback<PagingResult<SuggestedFriend>> onSuccess, FailureCallback onFailure) {
+    public void execute(SimplePagingQuery query, Callback<PagingResult<SuggestedFriend>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("friends/suggested", GetSocialClient.pageBody(query)), SuggestedFriend.class);

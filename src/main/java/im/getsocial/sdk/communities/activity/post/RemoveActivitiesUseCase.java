@@ -8,9 +8,9 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Removes the activities the query names: POST activities/remove.
  */
-public final class KCGqEGAizh {
+public final class RemoveActivitiesUseCase {
 
-    public void getsocial(RemoveActivitiesQuery query, CompletionCallback onSuccess, FailureCallback onFailure) {
+    public void execute(RemoveActivitiesQuery query, CompletionCallback onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.post("activities/remove", GetSocialClient.toJson(query));

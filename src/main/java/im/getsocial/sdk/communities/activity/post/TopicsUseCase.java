@@ -11,16 +11,16 @@ import im.getsocial.sdk.internal.GetSocialClient;
 /**
  * Reads topics: a page (POST topics/list) or their number (POST topics/count).
  */
-public final class rFvvVpjzZH {
+public final class TopicsUseCase {
 
-    public void getsocial(PagingQuery<TopicsQuery> query, Callback<PagingResult<Topic>> onSuccess, FailureCallback onFailure) {
+    public void execute(PagingQuery<TopicsQuery> query, Callback<PagingResult<Topic>> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.mapPage(GetSocialClient.post("topics/list", GetSocialClient.pageBody(query)), Topic.class);
         }, onSuccess, onFailure);
     }
 
-    public void getsocial(TopicsQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
+    public void execute(TopicsQuery query, Callback<Integer> onSuccess, FailureCallback onFailure) {
         GetSocialClient.execute(() -> {
             GetSocialClient.requireInitialized();
             return GetSocialClient.count(GetSocialClient.post("topics/count", GetSocialClient.queryBody(query)));
