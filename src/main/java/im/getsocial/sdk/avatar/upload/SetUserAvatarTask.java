@@ -10,7 +10,7 @@ import im.getsocial.sdk.communities.PrivateUser;
 import im.getsocial.sdk.internal.ApiCall;
 import im.getsocial.sdk.internal.TaskCallbacks;
 import im.getsocial.sdk.internal.async.Tasks;
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.core.usecase.AbstractRequest;
 import im.getsocial.sdk.internal.upload.model.ImageUploadResult;
 import im.getsocial.sdk.internal.upload.model.ResourceType;
@@ -21,7 +21,7 @@ import im.getsocial.sdk.internal.upload.service.ResourceUploader;
  */
 public final class SetUserAvatarTask extends AbstractRequest {
 
-    @Inject2
+    @Inject
     RequestParams params;
 
     public final void setAvatar(final CurrentUser sourceUser, final UploadRequest request, final CompletionCallback callback, final FailureCallback failureCallback) {

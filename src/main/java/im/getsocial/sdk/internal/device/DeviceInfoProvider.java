@@ -1,7 +1,7 @@
 package im.getsocial.sdk.internal.device;
 
 import android.content.Context;
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.system.SystemInfo;
 
 /**
@@ -17,7 +17,7 @@ public class DeviceInfoProvider
     /**
      * The Context is injected once and kept for the lifetime of this provider.
      */
-    @Inject2
+    @Inject
     DeviceInfoProvider(Context context1)
     {
         context = context1;

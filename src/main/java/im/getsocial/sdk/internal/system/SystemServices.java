@@ -6,12 +6,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 
 public final class SystemServices {
     private final Context context;
 
-    @Inject2
+    @Inject
     SystemServices(Context context2) {
         this.context = context2;
     }

@@ -8,7 +8,7 @@ import im.getsocial.sdk.internal.device.ConfigProvider;
 import im.getsocial.sdk.internal.device.ConfigKey;
 import im.getsocial.sdk.internal.device.TaskExecutor;
 import im.getsocial.sdk.internal.device.injection.DependencyInjector;
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.device.log.Logger2;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.internal.device.request.AbstractRequest;
@@ -28,15 +28,15 @@ import java.util.Collections;
 public final class NotificationClickHandler extends AbstractRequest {
     private static final Logger2 logger = LoggerFactory.getLogger(NotificationClickHandler.class);
 
-    @Inject2
+    @Inject
     NotificationListenerStore listenerStore;
-    @Inject2
+    @Inject
     UserProvider userProvider;
-    @Inject2
+    @Inject
     ConfigProvider configProvider;
-    @Inject2
+    @Inject
     TaskExecutor taskExecutor;
-    @Inject2
+    @Inject
     FeatureGate featureGate;
 
     public NotificationClickHandler() {

@@ -5,7 +5,7 @@ import im.getsocial.sdk.FailureCallback;
 import im.getsocial.sdk.communities.ActivityContent;
 import im.getsocial.sdk.communities.GetSocialActivity;
 import im.getsocial.sdk.internal.TaskCallbacks;
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.core.request.AbstractRequest;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
@@ -13,7 +13,7 @@ public class ActivityPostAction
     extends AbstractRequest
 {
 
-    @Inject2
+    @Inject
     StateRepository service;
 
     /**

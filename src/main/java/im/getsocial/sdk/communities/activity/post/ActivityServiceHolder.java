@@ -1,6 +1,6 @@
 package im.getsocial.sdk.communities.activity.post;
 
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.core.request.AbstractRequest;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
@@ -11,6 +11,6 @@ public class ActivityServiceHolder
     extends AbstractRequest
 {
 
-    @Inject2
+    @Inject
     StateRepository service;
 }

@@ -6,7 +6,7 @@ import im.getsocial.sdk.communities.ActivityContent;
 import im.getsocial.sdk.communities.GetSocialActivity;
 import im.getsocial.sdk.communities.PostActivityTarget;
 import im.getsocial.sdk.internal.TaskCallbacks;
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.core.request.AbstractRequest;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
@@ -18,7 +18,7 @@ public class ActivityTargetPostAction
     extends AbstractRequest
 {
 
-    @Inject2
+    @Inject
     StateRepository service;
 
     /**

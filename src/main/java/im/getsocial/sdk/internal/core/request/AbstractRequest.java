@@ -9,7 +9,7 @@ import im.getsocial.sdk.internal.device.injection.DependencyInjector;
 import java.util.function.Supplier;
 
 /**
- * Base of the SDK's actions: its Inject2 fields are filled on creation, and execute runs the
+ * Base of the SDK's actions: its Inject fields are filled on creation, and execute runs the
  * deferred request on the SDK's worker thread and hands its answer to the callbacks.
  */
 public abstract class AbstractRequest {

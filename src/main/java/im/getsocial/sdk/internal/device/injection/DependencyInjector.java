@@ -1,6 +1,6 @@
 package im.getsocial.sdk.internal.device.injection;
 
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
 import java.lang.reflect.Constructor;
@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Fills the Inject2 fields of an object with one shared instance per type, made by the type's
+ * Fills the Inject fields of an object with one shared instance per type, made by the type's
  * empty constructor on first use.
  */
 public final class DependencyInjector {
@@ -25,7 +25,7 @@ public final class DependencyInjector {
     public static void inject(Object target) {
         for (Class<?> cls = target.getClass(); cls != null && cls != Object.class; cls = cls.getSuperclass()) {
             for (Field field : cls.getDeclaredFields()) {
-                if (field.isAnnotationPresent(Inject2.class)) {
+                if (field.isAnnotationPresent(Inject.class)) {
                     try {
                         field.setAccessible(true);
                         field.set(target, instance(field.getType()));

@@ -24,7 +24,7 @@ import im.getsocial.sdk.communities.CommunitiesAction;
 import im.getsocial.sdk.communities.GetSocialActivity;
 import im.getsocial.sdk.communities.Mention;
 import im.getsocial.sdk.communities.User;
-import im.getsocial.sdk.internal.core.inject.Inject2;
+import im.getsocial.sdk.internal.core.inject.Inject;
 import im.getsocial.sdk.internal.device.injection.DependencyInjector;
 import im.getsocial.sdk.internal.time.TimeProvider;
 import im.getsocial.sdk.internal.util.TimeFormatter;
@@ -76,7 +76,7 @@ public class ActivityContainerView extends RelativeLayout implements View.OnClic
         public void onContentClick() {}
     }
 
-    @Inject2
+    @Inject
     TimeProvider resolver;
 
     private View dividerView;
