@@ -8,7 +8,7 @@ import im.getsocial.sdk.communities.Identity;
 import im.getsocial.sdk.internal.GetSocialClient;
 import im.getsocial.sdk.internal.device.ConfigKey;
 import im.getsocial.sdk.internal.device.ConfigProvider;
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.internal.state.repository.StateRepository;
 
@@ -17,7 +17,7 @@ import im.getsocial.sdk.internal.state.repository.StateRepository;
  * or as the user of an identity.
  */
 public final class InitUseCase {
-    private static final Logger2 logger = LoggerFactory.getLogger(InitUseCase.class);
+    private static final Logger logger = LoggerFactory.getLogger(InitUseCase.class);
 
     public boolean isInitialized() {
         return StateRepository.getInstance().isInitialized();

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 
 /**
  * Trampoline activity: it starts the app's launcher activity and then finishes itself at once.
  */
 public class GetSocialDeepLinkingActivity extends Activity {
-    private static Logger2 logger = LoggerFactory.getLogger(GetSocialDeepLinkingActivity.class);
+    private static Logger logger = LoggerFactory.getLogger(GetSocialDeepLinkingActivity.class);
 
     private Class<?> getMainActivityClass() {
         // The main activity is whichever class the package's launch intent points to.

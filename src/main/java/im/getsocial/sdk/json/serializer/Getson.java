@@ -1,6 +1,6 @@
 package im.getsocial.sdk.json.serializer;
 
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 
 import java.lang.reflect.Constructor;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public final class Getson {
     private static final Map<Class, Serializer> serializers = new HashMap<>();
     private static final Map<Class, Deserializer> deserializers = new HashMap<>();
-    private static final Logger2 logger = LoggerFactory.getLogger(Getson.class);
+    private static final Logger logger = LoggerFactory.getLogger(Getson.class);
 
     private Getson() {
 

@@ -9,7 +9,7 @@ import im.getsocial.sdk.internal.device.ConfigKey;
 import im.getsocial.sdk.internal.device.TaskExecutor;
 import im.getsocial.sdk.internal.device.injection.DependencyInjector;
 import im.getsocial.sdk.internal.core.inject.Inject;
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.internal.device.request.AbstractRequest;
 import im.getsocial.sdk.internal.device.user.UserProvider;
@@ -26,7 +26,7 @@ import java.util.Collections;
  * then dispatches it, or dispatches it directly, depending on the feature gate.
  */
 public final class NotificationClickHandler extends AbstractRequest {
-    private static final Logger2 logger = LoggerFactory.getLogger(NotificationClickHandler.class);
+    private static final Logger logger = LoggerFactory.getLogger(NotificationClickHandler.class);
 
     @Inject
     NotificationListenerStore listenerStore;

@@ -1,7 +1,7 @@
 package im.getsocial.sdk.notifications.data;
 
 import im.getsocial.sdk.actions.Action;
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.internal.system.JsonMapUtils;
 import im.getsocial.sdk.media.MediaAttachment;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Notification, and carries delivery flags that start false and are only ever set to true.
  */
 public final class ParsedNotification extends NotificationBase {
-    private static final Logger2 logger = LoggerFactory.getLogger(ParsedNotification.class);
+    private static final Logger logger = LoggerFactory.getLogger(ParsedNotification.class);
     private static final List<String> attributionTypes = Arrays.asList(
             "open_activity",
             "open_profile",

@@ -7,8 +7,8 @@ public final class LoggerFactory {
     private LoggerFactory() {
     }
 
-    public static Logger2 getLogger(Class<?> cls) {
+    public static Logger getLogger(Class<?> cls) {
         String tag = "GetSocial:" + cls.getSimpleName();
-        return new Logger2(tag.length() > 23 ? tag.substring(0, 23) : tag);
+        return new Logger(tag.length() > 23 ? tag.substring(0, 23) : tag);
     }
 }

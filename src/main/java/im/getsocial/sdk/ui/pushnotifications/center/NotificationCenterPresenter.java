@@ -1,7 +1,7 @@
 package im.getsocial.sdk.ui.pushnotifications.center;
 
 import im.getsocial.sdk.GetSocialError;
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.notifications.Notification;
 import im.getsocial.sdk.notifications.NotificationButton;
@@ -21,7 +21,7 @@ import java.util.Map;
  * click on a notification goes to the SDK's notification click handling.
  */
 public final class NotificationCenterPresenter extends Mvp.Presenter {
-    private static final Logger2 logger = LoggerFactory.getLogger(NotificationCenterPresenter.class);
+    private static final Logger logger = LoggerFactory.getLogger(NotificationCenterPresenter.class);
     private static final int PAGE_SIZE = 20;
 
     private final NotificationsQuery query;

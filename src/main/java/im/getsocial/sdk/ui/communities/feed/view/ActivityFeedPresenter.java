@@ -8,7 +8,7 @@ import im.getsocial.sdk.communities.GetSocialActivity;
 import im.getsocial.sdk.communities.TagsQuery;
 import im.getsocial.sdk.communities.User;
 import im.getsocial.sdk.communities.UsersQuery;
-import im.getsocial.sdk.internal.device.log.Logger2;
+import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
 import im.getsocial.sdk.ui.communities.feed.builder.ActivityFeedInteractor;
 import im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestion;
@@ -22,7 +22,7 @@ import java.util.List;
  * suggests tags and users while "#" or "@" words are typed, and previews media.
  */
 public class ActivityFeedPresenter extends ActivityFeedContract.Presenter {
-    private static final Logger2 logger = LoggerFactory.getLogger(ActivityFeedPresenter.class);
+    private static final Logger logger = LoggerFactory.getLogger(ActivityFeedPresenter.class);
 
     private final ActivityEntitySource source;
     private final ActivityFeedInteractor interactor;

@@ -5,10 +5,10 @@ import android.util.Log;
 /**
  * The SDK's logger for one class.
  */
-public final class Logger2 {
+public final class Logger {
     private final String tag;
 
-    Logger2(String tag) {
+    Logger(String tag) {
         this.tag = tag;
     }
 
