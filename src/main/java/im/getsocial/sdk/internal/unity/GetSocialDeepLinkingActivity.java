@@ -3,6 +3,7 @@ package im.getsocial.sdk.internal.unity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Window;
 
 import im.getsocial.sdk.internal.device.log.Logger;
 import im.getsocial.sdk.internal.device.log.LoggerFactory;
@@ -28,8 +29,8 @@ public class GetSocialDeepLinkingActivity extends Activity {
     @Override
     protected void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is the no-title window feature. It must be requested before any content is set.
-        this.requestWindowFeature(1);
+        // The no-title feature must be requested before any content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.onResume();
         this.startActivity(new Intent(this, this.getMainActivityClass()));
         this.onPause();

@@ -3,6 +3,7 @@ package im.getsocial.sdk.ui.pushnotifications.center;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,14 +42,13 @@ public class NotificationCenterFragment extends NotificationCenterBase.Presenter
         if (this.notifications.isEmpty()) {
             PlaceholderView emptyView = new PlaceholderView(this.context());
             emptyView.setContent(this.localization.strings().emptyTitle, this.localization.strings().emptyMessage, SdkUiSettings.getInstance().getConfig().getAssets().getNotificationsPlaceholder().getPath());
-            // -1 is MATCH_PARENT. The placeholder takes the list's height as measured at this
-            // moment.
-            emptyView.setLayoutParams(new FrameLayout.LayoutParams(-1, this.listView.getHeight()));
+            // The placeholder takes the list's height as measured at this moment.
+            emptyView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.listView.getHeight()));
             this.adapter.setPlaceholderView(emptyView);
-            // 4 is INVISIBLE, so the header keeps its space. 0 below is VISIBLE.
-            this.headerView.setVisibility(4);
+            // Invisible, not gone, so the header keeps its space.
+            this.headerView.setVisibility(View.INVISIBLE);
         } else {
-            this.headerView.setVisibility(0);
+            this.headerView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -307,8 +307,7 @@ public class NotificationCenterFragment extends NotificationCenterBase.Presenter
     private class TopOverscrollView extends OverscrollView {
         public TopOverscrollView(Context context) {
             super(context, NotificationCenterFragment.this.localization.strings().refreshLabel, NotificationCenterFragment.this.localization.strings().refreshingLabel, () -> refresh(NotificationCenterFragment.this));
-            // 80 is Gravity.BOTTOM.
-            this.setGravity(80);
+            this.setGravity(Gravity.BOTTOM);
         }
 
         private static void refresh(NotificationCenterFragment fragment) {
