@@ -19,7 +19,7 @@ public class GetSocialDeepLinkingActivity extends Activity {
         final String packageName = this.getPackageName();
         final Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(packageName);
         try {
-            return (Class<?>) Class.forName(launchIntent.getComponent().getClassName());
+            return Class.forName(launchIntent.getComponent().getClassName());
         } catch (Exception e) {
             logger.error("Unable to find Main Activity Class, error: " + e.getMessage());
             return null;

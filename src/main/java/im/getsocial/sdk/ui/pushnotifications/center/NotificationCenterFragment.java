@@ -299,7 +299,7 @@ public class NotificationCenterFragment extends NotificationCenterBase.Presenter
             // The oldest loaded notification, the last one in the list, is the cursor for the next
             // page. Nothing is requested when the list is empty.
             if (!fragment.notifications.isEmpty()) {
-                fragment.controller().loadOlder(((Notification) fragment.notifications.get(fragment.notifications.size() - 1)).getId());
+                fragment.controller().loadOlder(fragment.notifications.get(fragment.notifications.size() - 1).getId());
             }
         }
     }
@@ -312,7 +312,7 @@ public class NotificationCenterFragment extends NotificationCenterBase.Presenter
 
         private static void refresh(NotificationCenterFragment fragment) {
             // The newest notification's ID is the cursor, or null when nothing is loaded yet.
-            fragment.controller().loadNewer(fragment.notifications.isEmpty() ? null : ((Notification) fragment.notifications.get(0)).getId());
+            fragment.controller().loadNewer(fragment.notifications.isEmpty() ? null : fragment.notifications.get(0).getId());
         }
     }
 }

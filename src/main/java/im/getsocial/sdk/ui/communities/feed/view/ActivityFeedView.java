@@ -40,7 +40,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
                     new Runnable() {
                         @Override
                         public void run() {
-                            ((ActivityFeedContract.Presenter) ActivityFeedView.this.getPresenter()).onTopOverscroll();
+                            ActivityFeedView.this.getPresenter().onTopOverscroll();
                         }
                     });
         }
@@ -54,7 +54,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
                     new Runnable() {
                         @Override
                         public void run() {
-                            ((ActivityFeedContract.Presenter) ActivityFeedView.this.getPresenter()).onBottomOverscroll();
+                            ActivityFeedView.this.getPresenter().onBottomOverscroll();
                         }
                     });
 
@@ -254,7 +254,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
                         final im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestion idEvent =
                                 (im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestion) data;
 
-                        ((ActivityFeedContract.Presenter) getPresenter()).onMentionSelected(idEvent);
+                        getPresenter().onMentionSelected(idEvent);
                     }
 
                     @Override
@@ -278,7 +278,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
                         final im.getsocial.sdk.ui.communities.feed.tags.TagSuggestion idEvent =
                                 (im.getsocial.sdk.ui.communities.feed.tags.TagSuggestion) data;
 
-                        ((ActivityFeedContract.Presenter) getPresenter()).onTagSelected(idEvent);
+                        getPresenter().onTagSelected(idEvent);
                     }
 
                     @Override
