@@ -259,9 +259,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
 
                     @Override
                     public im.getsocial.sdk.ui.communities.feed.suggestions.SuggestionItemView<im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestion> createItemView() {
-                        final im.getsocial.sdk.ui.communities.feed.suggestions.SuggestionItemView<im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestion> renderer =
-                                new im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestionView(getContext());
-                        return renderer;
+                        return new im.getsocial.sdk.ui.communities.feed.mentions.MentionSuggestionView(getContext());
                     }
 
                 }, items);
@@ -283,9 +281,7 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
 
                     @Override
                     public im.getsocial.sdk.ui.communities.feed.suggestions.SuggestionItemView<im.getsocial.sdk.ui.communities.feed.tags.TagSuggestion> createItemView() {
-                        final im.getsocial.sdk.ui.communities.feed.suggestions.SuggestionItemView<im.getsocial.sdk.ui.communities.feed.tags.TagSuggestion> renderer =
-                                new im.getsocial.sdk.ui.communities.feed.tags.TagSuggestionView(getContext());
-                        return renderer;
+                        return new im.getsocial.sdk.ui.communities.feed.tags.TagSuggestionView(getContext());
                     }
 
                 }, items);
