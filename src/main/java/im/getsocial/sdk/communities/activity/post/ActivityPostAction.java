@@ -19,21 +19,21 @@ public class ActivityPostAction
     /**
      * The state is read when this task is built, not when the action is created.
      */
-    private TaskCallbacks postTask(ActivityContent activitycontent, String s)
+    private TaskCallbacks postTask(ActivityContent activitycontent, String feedId)
     {
-        return remoteApi().postActivity(activitycontent, s, service.getState());
+        return remoteApi().postActivity(activitycontent, feedId, service.getState());
     }
 
-    private TaskCallbacks createTask(ActivityContent activitycontent, String s)
+    private TaskCallbacks createTask(ActivityContent activitycontent, String feedId)
     {
         // The post is passed as a lambda. postTask runs only if and when ActivityContentHandler
         // invokes it.
-        return (new ActivityContentHandler()).handle(activitycontent, () -> postTask(activitycontent, s));
+        return (new ActivityContentHandler()).handle(activitycontent, () -> postTask(activitycontent, feedId));
     }
 
-    public final void post(ActivityContent activitycontent, String s, Callback<GetSocialActivity> callback, FailureCallback failurecallback)
+    public final void post(ActivityContent activitycontent, String feedId, Callback<GetSocialActivity> callback, FailureCallback failurecallback)
     {
         // Task creation is passed as a lambda, so nothing is built until execute invokes it.
-        execute(() -> createTask(activitycontent, s), callback, failurecallback);
+        execute(() -> createTask(activitycontent, feedId), callback, failurecallback);
     }
 }
