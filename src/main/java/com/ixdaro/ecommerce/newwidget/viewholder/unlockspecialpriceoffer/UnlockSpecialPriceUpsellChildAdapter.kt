@@ -438,27 +438,27 @@ fun UnlockSpecialPriceProduct(
                 // them; the special upsell card is its glamm points variant.
                 // Five references are always created, including the background one, even when the
                 // background is not drawn.
-                val (background0, icon1, label2, progress3, specialprice4) = createRefs()
+                val (backgroundRef, iconRef, labelRef, progressRef, specialPriceRef) = createRefs()
 
                 // The background is drawn only for the glamm points variant, and it is placed against the
                 // progress bar's reference.
-                if (isSpecialUpsell) Spacer(modifier = Modifier.constrainAs(background0, remember(progress3) { UnlockSpecialPriceProductConstraint1(progress3) }).background(brush = Brush.horizontalGradient(listOf(colorResource(R.color.gradient_green).copy(alpha = 0.2f), colorResource(R.color.white)))))
+                if (isSpecialUpsell) Spacer(modifier = Modifier.constrainAs(backgroundRef, remember(progressRef) { UnlockSpecialPriceProductBackgroundConstraint(progressRef) }).background(brush = Brush.horizontalGradient(listOf(colorResource(R.color.gradient_green).copy(alpha = 0.2f), colorResource(R.color.white)))))
 
-                Image(painter = painterResource(if (isSpecialUpsell) R.drawable.ic_percentage_green else R.drawable.unlock_offer), contentDescription = "", modifier = Modifier.constrainAs(icon1, UnlockSpecialPriceProductConstraint2).padding(9.sdp, 8.sdp).size(14.sdp))
+                Image(painter = painterResource(if (isSpecialUpsell) R.drawable.ic_percentage_green else R.drawable.unlock_offer), contentDescription = "", modifier = Modifier.constrainAs(iconRef, UnlockSpecialPriceProductIconConstraint).padding(9.sdp, 8.sdp).size(14.sdp))
 
-                AppText(offer, Modifier.constrainAs(label2, remember(icon1) { UnlockSpecialPriceProductConstraint3(icon1) }).padding(8.sdp, 8.sdp), style = TextStyle(fontSize = 12.ssp, fontFamily = FontFamily(Font(R.font.g3_medium)), color = colorResource(if (isSpecialUpsell) R.color.glammpoints_green else R.color.md_theme_dark_secondary)))
+                AppText(offer, Modifier.constrainAs(labelRef, remember(iconRef) { UnlockSpecialPriceProductLabelConstraint(iconRef) }).padding(8.sdp, 8.sdp), style = TextStyle(fontSize = 12.ssp, fontFamily = FontFamily(Font(R.font.g3_medium)), color = colorResource(if (isSpecialUpsell) R.color.glammpoints_green else R.color.md_theme_dark_secondary)))
 
                 // These lambdas are remembered by key so the same instance is kept across recompositions
                 // until that key changes.
                 val t = remember(percent) { UnlockSpecialPriceProductProgress(percent) }
-                val progressConstraint = remember(label2) { UnlockSpecialPriceProductConstraint5(label2) }
+                val progressConstraint = remember(labelRef) { UnlockSpecialPriceProductProgressConstraint(labelRef) }
                 // The bar is clipped to a 100 dp corner radius, which at a 2 sdp height gives fully
                 // rounded ends.
-                LinearProgressIndicator(progress = t, modifier = Modifier.constrainAs(progress3, progressConstraint).padding(start = 9.sdp, top = 10.sdp, end = 9.sdp).height(2.sdp).clip(RoundedCornerShape(100.dp)), color = colorResource(R.color.glammpoints_green), trackColor = colorResource(R.color.md_theme_dark_onSecondary), strokeCap = StrokeCap.Round)
+                LinearProgressIndicator(progress = t, modifier = Modifier.constrainAs(progressRef, progressConstraint).padding(start = 9.sdp, top = 10.sdp, end = 9.sdp).height(2.sdp).clip(RoundedCornerShape(100.dp)), color = colorResource(R.color.glammpoints_green), trackColor = colorResource(R.color.md_theme_dark_onSecondary), strokeCap = StrokeCap.Round)
 
                 // The special price block is placed against the progress bar's reference with 15 sdp of
                 // top margin.
-                SpecialUpsellProductComposable(Modifier.constrainAs(specialprice4, remember(progress3) { UnlockSpecialPriceProductConstraint6(progress3) }).padding(top = 15.sdp), product, isSpecialUpsell, mPrefs, interactor, widgetTitle, index, assetTypeFromInternalMeta)
+                SpecialUpsellProductComposable(Modifier.constrainAs(specialPriceRef, remember(progressRef) { UnlockSpecialPriceProductSpecialPriceConstraint(progressRef) }).padding(top = 15.sdp), product, isSpecialUpsell, mPrefs, interactor, widgetTitle, index, assetTypeFromInternalMeta)
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.compose.Dimension
 /**
  * Constraint for the progress bar, which takes the label reference as its anchor.
  */
-class UnlockSpecialPriceProductConstraint5(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class UnlockSpecialPriceProductProgressConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(reference.bottom)
         constrainAs.start.linkTo(constrainAs.parent.start)

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Constraint for the label, which needs the icon reference passed in.
  */
-class UnlockSpecialPriceProductConstraint3(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class UnlockSpecialPriceProductLabelConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(constrainAs.parent.top)
         // A bias of 0 keeps the label at the start of the span between the icon and the parent

@@ -8,7 +8,7 @@ import androidx.constraintlayout.compose.Dimension
  * Constraint for the glamm points background, which spans the card from its top down to the progress bar
  * reference passed in.
  */
-class UnlockSpecialPriceProductConstraint1(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class UnlockSpecialPriceProductBackgroundConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(constrainAs.parent.top)
         constrainAs.bottom.linkTo(reference.bottom)

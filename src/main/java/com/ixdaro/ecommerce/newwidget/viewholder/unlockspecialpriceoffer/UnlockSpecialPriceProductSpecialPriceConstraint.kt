@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 /**
  * Constraint for the special price block, which takes the progress bar reference as its anchor.
  */
-class UnlockSpecialPriceProductConstraint6(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+class UnlockSpecialPriceProductSpecialPriceConstraint(private val reference: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override operator fun invoke(constrainAs: ConstrainScope) {
         constrainAs.top.linkTo(reference.bottom)
         constrainAs.start.linkTo(constrainAs.parent.start)
