@@ -388,7 +388,7 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
         }
     }
 
-    override fun showMessage2(text: String) {
+    override fun showHostMessage(text: String) {
         productDetailsLoadedListener?.showMessage(text)
     }
 

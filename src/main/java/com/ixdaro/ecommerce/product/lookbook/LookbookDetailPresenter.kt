@@ -44,7 +44,7 @@ class LookbookDetailPresenter(
                     val lookbookData = (response as? LookbookMasterResponse)?.lookbookDataResponse
                     val look = lookbookData?.lookDataResponses?.firstOrNull()
                     if (lookbookData == null || look == null) {
-                        view?.showMessage2("No data found")
+                        view?.showHostMessage("No data found")
                         return@subscribe
                     }
                     view?.onLookbookLoaded(lookbookData)

@@ -36,7 +36,7 @@ interface LookbookDetailsContract {
 
         fun openProductDetails(position: Int, view: android.view.View)
 
-        fun showMessage2(text: String)
+        fun showHostMessage(text: String)
 
         fun navigateToCart(lookbookName: String, lookbookCategory: String)
     }
