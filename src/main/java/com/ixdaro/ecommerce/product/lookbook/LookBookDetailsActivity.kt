@@ -316,7 +316,7 @@ open class LookBookDetailsActivity : BaseActivityCustomer(),
         }
     }
 
-    override fun onLoadComplete2() {
+    override fun onCartChanged() {
 
     }
 

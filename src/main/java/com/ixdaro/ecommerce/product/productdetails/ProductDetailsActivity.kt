@@ -429,7 +429,7 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
     override fun onPointerCaptureChanged(hasCapture: Boolean) {
     }
 
-    override fun onLoadComplete2() {
+    override fun onCartChanged() {
         invalidateOptionsMenu()
     }
 

@@ -598,7 +598,9 @@ class ProductDetailsFragment :
         fun showMessage(text: String)
         fun onShadesChecked(isShadeExists: Boolean, isGroomefy: Boolean)
         fun onMaxQuantity(maxQuantity: Int)
-        fun onLoadComplete2()
+
+        /** The page added to the bag (or closed its free gift sheet): the host refreshes its bag menu. */
+        fun onCartChanged()
 
         /** The look's products went into the bag (the look page's host refreshes its bag). */
         fun onCartUpdated() {}
@@ -2771,7 +2773,7 @@ class ProductDetailsFragment :
         )
         // The listener is told about the cart change before any navigation, so it sees the update
         // even when the cart opens next.
-        loadedListener?.onLoadComplete2()
+        loadedListener?.onCartChanged()
         // The remote value picks the post-add UI: "1", "2" and "3" map to the three widgets below,
         // any other value shows nothing.
         val postAddToBagWidget = remoteConfig.getValue("showWidgetPostAddToBagInvalid")
@@ -2858,7 +2860,7 @@ class ProductDetailsFragment :
     ) {
         // The cart listener is notified even on error, so the cart badge refreshes whatever the
         // outcome.
-        loadedListener?.onLoadComplete2()
+        loadedListener?.onCartChanged()
         if (error != null) {
             // On error no free-product tracking runs, but navigation to the cart below still
             // happens when requested.
@@ -3559,7 +3561,7 @@ class ProductDetailsFragment :
             routineProduct.categoryName ?: "",
             mPrefs
         )
-        loadedListener?.onLoadComplete2()
+        loadedListener?.onCartChanged()
     }
 
     override fun getAdobeEventData(): AdobeEventData? {

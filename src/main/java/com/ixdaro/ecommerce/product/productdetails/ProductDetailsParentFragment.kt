@@ -304,7 +304,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
     }
 
     override fun onAddToBag(comboProduct: ComboProductDataResponse?, source: String) {
-        onLoadComplete2()
+        onCartChanged()
         showSnackbar(this.getStringPref("succesfullyAdded", R.string.added_product_to_bag))
     }
 
@@ -400,7 +400,7 @@ class ProductDetailsParentFragment : BaseFragmentCustomer(),
         }
     }
 
-    override fun onLoadComplete2() {
+    override fun onCartChanged() {
         (parentActivity as AppCompatActivity).invalidateOptionsMenu()
     }
 
