@@ -15,7 +15,7 @@ public class NewPartyThemeContract {
         /**
          * Sends the create request, using whichever theme was last loaded.
          */
-        void createParty2();
+        void createParty();
 
         /** Starts the presenter's work when the screen shows; unsubscribe cancels what it started. */
         void subscribe();

@@ -51,7 +51,7 @@ class NewPartyThemeFragment : BaseFragmentCustomer(), NewPartyThemeContract.View
   }
 
   fun hostParty() {
-    presenter?.createParty2()
+    presenter?.createParty()
   }
 
   // Injection must happen before the presenter is built, since the presenter receives the injected

@@ -159,7 +159,7 @@ final class NewPartyThemePresenter implements NewPartyThemeContract.Presenter {
     }
 
     @Override
-    public void createParty2() {
+    public void createParty() {
         sendCreatePartyRequest();
     }
 }
