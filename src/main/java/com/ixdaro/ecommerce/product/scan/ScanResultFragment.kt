@@ -164,7 +164,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
 
                     // The request is only sent when the digits-only id was kept.
                     vendorProductId?.let {
-                        checkGlammPoints2(it, productName)
+                        checkGlammPoints(it, productName)
                     }
                 }
                 208 -> {
@@ -221,7 +221,7 @@ class ScanResultFragment : BaseFragmentCustomer() {
         super.onDestroyView()
     }
 
-    private fun checkGlammPoints2(productId: String?, name: String?) {
+    private fun checkGlammPoints(productId: String?, name: String?) {
         v2RemoteDataStore.checkGlammPoints(buildGlammPointsRequest(productId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
