@@ -242,7 +242,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private var disposables = CompositeDisposable()
     private var entryLocation: String? = null
     private var blogData: BlogData? = null
-    private var isFirstLoad2 = false
+    private var isLuxeMode = false
     private var composeView: ComposeView? = null
     private var intent: Intent? = null
     private var productName: String? = null
@@ -347,7 +347,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
     private fun applyProgressTint() {
         val colorPrimary = IxdaRoUtility.getBrandModePayload(
             mPrefs,
-            mSessionManager.brandMode(isFirstLoad2)
+            mSessionManager.brandMode(isLuxeMode)
         )?.colorPrimary
 
         val defaultColor = ContextCompat.getColor(requireContext(), R.color.colorAccentNew)
@@ -364,12 +364,12 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     private fun setLuxeMode(isLuxe: Boolean) {
         // The luxe flag must be set before the tint is applied, because applyProgressTint reads
-        // the brand mode from isFirstLoad2.
-        isFirstLoad2 = isLuxe
-        mPresenter.setOverrideOfferEnabled(isFirstLoad2)
+        // the brand mode from isLuxeMode.
+        isLuxeMode = isLuxe
+        mPresenter.setOverrideOfferEnabled(isLuxeMode)
         (requireActivity() as? ProductDetailsActivity)?.updateLuxeMode(isLuxe)
-        mSessionManager.setCurrentTheme(if (isFirstLoad2) getLuxeBrandMode() else getDefaultBrandMode())
-        (requireActivity() as? BaseActivityCustomer)?.setNonLuxeMode(!isFirstLoad2)
+        mSessionManager.setCurrentTheme(if (isLuxeMode) getLuxeBrandMode() else getDefaultBrandMode())
+        (requireActivity() as? BaseActivityCustomer)?.setNonLuxeMode(!isLuxeMode)
         applyProgressTint()
     }
 
@@ -500,7 +500,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     /** Whether the page shows a luxe product (the try-on camera opens in its look). */
     private val isProductLuxe: Boolean
-        get() = isFirstLoad2
+        get() = isLuxeMode
 
     /** The names the page is opened under: from a collection, or anywhere else (the Compose page's entry). */
     private class PdpScreenNames(val collectionScreen: String, val defaultScreen: String)
@@ -983,7 +983,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 MoreOffersBottomSheet.newInstance(
                     ArrayList(address.coupons.map { toCartCoupon(it) }),
                     toProduct(address.product),
-                    isFirstLoad2
+                    isLuxeMode
                 )
                     .show(childFragmentManager, "MoreOffersBottomSheet")
             }
@@ -1021,7 +1021,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         }),
                         navigationDestination.currentPosition,
                         navigationDestination.youtubeVideoId,
-                        isFirstLoad2,
+                        isLuxeMode,
                         null,
                         true,
                         YouTubePlayerSettings(autoPlay = true)
@@ -1063,7 +1063,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 shareText = navigationDestination.shareText,
                                 position = navigationDestination.position,
                                 eventScreen = "Product Details",
-                                isFirstLoad = isFirstLoad2
+                                isFirstLoad = isLuxeMode
                             )
                         )
                     )
@@ -1081,7 +1081,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         productRating = navigationDestination.productRating,
                         isFreeProduct = navigationDestination.isFreeProduct,
                         vendorCode = null,
-                        isParentLuxe = isFirstLoad2
+                        isParentLuxe = isLuxeMode
                     ), true
                 )
             }
@@ -1093,7 +1093,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         requireContext(),
                         reviewImages,
                         navigationDestination.position,
-                        isFirstLoad2,
+                        isLuxeMode,
                         null,
                         false
                     )
@@ -1108,7 +1108,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         arrayListOf(navigationDestination.productId),
                         navigationDestination.title,
                         ReviewImagesCollectionListFragment::class.java.name,
-                        isFirstLoad2,
+                        isLuxeMode,
                         null
                     )
                 )
@@ -1122,7 +1122,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         arrayListOf(navigationDestination.reviewArgs.first() as String),
                         navigationDestination.title,
                         AllReviewsFragment::class.java.name,
-                        isFirstLoad2,
+                        isLuxeMode,
                         null
                     )
                 )
@@ -1138,7 +1138,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     navigationDestination.cartId,
                     navigationDestination.entryLocation,
                     toProduct(navigationDestination.product),
-                    isFirstLoad2,
+                    isLuxeMode,
                     null
                 )
                 val transaction = parentFragmentManager.beginTransaction()
@@ -1170,7 +1170,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     prdId = navigationDestination.productId ?: "",
                     shadeName = navigationDestination.shadeName,
                     eventScreen = ScreenName.PDP.value,
-                    isFirstLoad = isFirstLoad2
+                    isFirstLoad = isLuxeMode
                 )
                 fragment.setListener(this)
                 fragment.show(childFragmentManager, "NoticeDialogFragment")
@@ -1249,7 +1249,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                     offer =  if (navigationDestination.price == 0.0 && navigationDestination.isFreeProduct) {
                                         "Free Offer"
                                     } else if (navigationDestination.isTrial) "trial" else null,
-                                    isFirstLoad = isFirstLoad2,
+                                    isFirstLoad = isLuxeMode,
                                     adobeOfferEventData = navigationDestination.adobeOfferEventData,
                                     scrollToTrial = navigationDestination.isTrial,
                                     miniPDPInteractor = this
@@ -1294,7 +1294,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     ),
                     calledFrom = MiniPDPCalledFrom.WIDGET,
                     screenName = navigationDestination.screenName,
-                    isFirstLoad = isFirstLoad2,
+                    isFirstLoad = isLuxeMode,
                     miniPDPInteractor = this
                 ).show(childFragmentManager, MiniPdpWrapperBottomSheetFragment::class.java.name)
             }
@@ -1329,7 +1329,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         addToCart = navigationDestination.productSku != null,
                         screenName = navigationDestination.screenName,
                         calledFrom = if(navigationDestination.isTrialCatalogue) MiniPDPCalledFrom.TRIAL_CATALOGUE else MiniPDPCalledFrom.WIDGET,
-                        isFirstLoad = isFirstLoad2,
+                        isFirstLoad = isLuxeMode,
                         adobeOfferEventData = navigationDestination.adobeOfferEventData,
                         eventData = navigationDestination.eventData,
                         scrollToTrial = navigationDestination.isTrial,
@@ -1429,7 +1429,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     MultiWidgetSimilarProductBottomSheetFragment.show(
                         fragmentManager = childFragmentManager,
                         hashMap = toProductResponse(navigationDestination.product),
-                        isFirstLoad = isFirstLoad2,
+                        isFirstLoad = isLuxeMode,
                         fomStringFromGraph = Constants.ViewSimilarBottomsheet.PDP_SIMILAR,
                         eventData = toAdobeEventData(navigationDestination.eventData)
                     )
@@ -1438,7 +1438,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                         childFragmentManager,
                         toProductResponse(navigationDestination.product),
                         if (navigationDestination.isOutOfStock) Constants.ViewSimilarBottomsheet.FOR_OOS else Constants.ViewSimilarBottomsheet.PDP_SIMILAR,
-                        isFirstLoad2,
+                        isLuxeMode,
                         toAdobeEventData(navigationDestination.eventData),
                         navigationDestination.screenName
                     )
@@ -1485,7 +1485,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                                 shareText = navigationDestination.shareText,
                                 position = navigationDestination.widgetPosition,
                                 eventScreen = "Personalized Landing Page",
-                                isFirstLoad = isFirstLoad2
+                                isFirstLoad = isLuxeMode
                             )
                         )
                     )
@@ -1539,7 +1539,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                 MiniPdpWrapperBottomSheetFragment.createWithChangeShade(
                     commonMiniPdpParams = CommonMiniPdpParams(
                         addToCart = true,
-                        isFirstLoad = isFirstLoad2,
+                        isFirstLoad = isLuxeMode,
                         calledFrom = MiniPDPCalledFrom.CHANGE_SHADE_COMBO_CHILD_FLOW_PDP,
                         screenName = null,
                         eventData = null,
@@ -1659,13 +1659,13 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             }
 
             is ProductQuestion -> {
-                addFragment(ProductQuestionScreen.newInstance(navigationDestination.productId, isFirstLoad2), true)
+                addFragment(ProductQuestionScreen.newInstance(navigationDestination.productId, isLuxeMode), true)
             }
 
             is PartnershipBottomSheet -> {
                 // When showSheet is false the destination is ignored.
                 if (navigationDestination.showSheet) {
-                    PartnershipCouponBottomSheetFragment.show(childFragmentManager, navigationDestination.coupons, isFirstLoad2, object :
+                    PartnershipCouponBottomSheetFragment.show(childFragmentManager, navigationDestination.coupons, isLuxeMode, object :
                         PartnershipCouponInterface {
                         override fun onCouponSelected(coupon: CouponList) {
                             // The chosen coupon is applied on the currently visible pager page.
@@ -1686,7 +1686,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
                     prdId = navigationDestination.productId ?: "",
                     shadeName = navigationDestination.shadeName,
                     eventScreen = ScreenName.PDP.value,
-                    isFirstLoad = isFirstLoad2
+                    isFirstLoad = isLuxeMode
                 )
                 fragment.setListener(this)
                 fragment.show(childFragmentManager, "NoticeDialogFragment")
@@ -1942,7 +1942,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         val sheet = FreeGiftBottomSheet.newInstance(
             freeProductId, parentId, freeProductType, hideAddToBag, offerText,
             isAddToBagEnabled = !DiscountConfig.isEnabled(),
-            isFirstLoad = isFirstLoad2
+            isFirstLoad = isLuxeMode
         )
         sheet.setInteractor(this)
         val transaction = childFragmentManager.beginTransaction()
@@ -1974,7 +1974,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun onCancelled(dialog: BaseDialogFragment) {}
     override fun showPostAddToBagSheet(product: ProductResponse?, type: String) {
-        PostAddToBagBottomSheetFragment.newInstance(product, type, isFirstLoad2).show(
+        PostAddToBagBottomSheetFragment.newInstance(product, type, isLuxeMode).show(
             childFragmentManager,
             PostAddToBagBottomSheetFragment::class.java.simpleName
         )
@@ -1985,7 +1985,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
 
     override fun showGiftCardBottomSheet(product: ProductResponse?, isShippingApplicable: Boolean, isFirstUser: Boolean) {
         ProductDetailGiftCardBottomSheetFragment
-            .newInstance(product, isShippingApplicable, isFirstUser, isFirstLoad2)
+            .newInstance(product, isShippingApplicable, isFirstUser, isLuxeMode)
             .show(childFragmentManager, ProductDetailGiftCardBottomSheetFragment::class.java.simpleName)
     }
 
@@ -2016,7 +2016,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
         val shouldEnableLog = prefixAdobeScreenName == adobeScreenName
         val prepareAnalyticsMap = PrepareAnalyticsMap
         val map = prepareAnalyticsMap.productMap(
-            productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, mPrefs, shouldEnableLog, isFirstLoad2
+            productDetail, inviteCode, screenSource, productType, null, isFreeProduct, addedFromTitle, mPrefs, shouldEnableLog, isLuxeMode
         )
         prepareAnalyticsMap.putAll(map, mapOf("subscriptionoptinstatus" to subscriptionOptInStatus))
         WebEngageAnalytics.trackProductAddedToCart(map)
