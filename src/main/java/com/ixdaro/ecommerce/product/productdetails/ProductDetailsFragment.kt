@@ -256,7 +256,8 @@ class ProductDetailsFragment :
     private var loadedListener: ProductDetailsLoadedListener? = null
     private var productResponse: ProductResponse? = null
     private var productId: String? = null
-    private var productId2: String? = null
+    /** The vendor code the page was opened with (its "vendor_code" argument). */
+    private var pageVendorCode: String? = null
     private var binding: FragmentProductDetailsBinding? = null
     private var product: Product? = null
     private var swipeImagesBinding: LayoutPdpSwipeImagesBinding? = null
@@ -525,7 +526,7 @@ class ProductDetailsFragment :
                 offersInteractor = this,
                 adobeEventData = getAdobeEventData(),
                 showDivider = false,
-                productId = productId2,
+                productId = pageVendorCode,
                 bottomSpacing = resources.getDimensionPixelSize(R.dimen._4sdp),
                 isBundle = false
             )
@@ -556,7 +557,7 @@ class ProductDetailsFragment :
         // created.
         if (shouldShowComboSection()) {
             binding?.contentLayout?.bundleProductSelectionLayout?.visibility = View.VISIBLE
-            val bundleFragment = BundleProductShadeSelectionFragment.newInstance(product, productId2)
+            val bundleFragment = BundleProductShadeSelectionFragment.newInstance(product, pageVendorCode)
             bundleFragment.setInteractor(bundleProductShadeSelectionInteractor)
             fragmentTags.add("BundleProductShadeSelectionTag")
             // Unlike the social proofing widget, this fragment is placed by container id with no
@@ -643,7 +644,7 @@ class ProductDetailsFragment :
                 clickEffectColor = clickEffect,
                 adobeEventData = adobeEventData?.copy(scrollEntryPoint = SimilarProductsEntryPoint.SCROLL.entry),
                 offersInteractor = this,
-                sourceTag = productId2
+                sourceTag = pageVendorCode
             )
         )
 
@@ -912,7 +913,7 @@ class ProductDetailsFragment :
                 "product-detail",
                 combinedCategory,
                 false,
-                productId2
+                pageVendorCode
             )
         )
     }
@@ -1695,7 +1696,7 @@ class ProductDetailsFragment :
                 subCategory = productResponse?.getCategoryName(CategoryType.SUBCHILD) ?: "",
                 productRating = averageRating,
                 isFreeProduct = isFree,
-                vendorCode = productId2,
+                vendorCode = pageVendorCode,
                 isParentLuxe = false
             ), true
         )
@@ -2908,8 +2909,8 @@ class ProductDetailsFragment :
     private fun getMainProductFlag(): Boolean = isInWishlist
 
     override fun openCategoryTabs(productCategoryId: String) {
-        // productId2 is passed along as the source product and may be null.
-        addFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId, productId2))
+        // pageVendorCode is passed along as the source product and may be null.
+        addFragment(ProductCategoryTabsFragment.newInstanceForCategory(productCategoryId, pageVendorCode))
     }
 
 
@@ -3259,7 +3260,7 @@ class ProductDetailsFragment :
     }
 
     override fun openCart() {
-        replaceFragment(CartFragment.newInstance(productId2))
+        replaceFragment(CartFragment.newInstance(pageVendorCode))
     }
 
     override fun showProductDetails(product: ProductResponse) {
@@ -3458,7 +3459,7 @@ class ProductDetailsFragment :
             presenter.getImageUrl(ImageSize.Img400x400),
             presenter.getProductResponse()?.product!!,
             isPlayerVisible,
-            productId2
+            pageVendorCode
         )
         val parentTag = ProductReviewsParentFragment::class.java.simpleName
         parentFragment.setScrollListener(this@ProductDetailsFragment)
@@ -3752,7 +3753,7 @@ class ProductDetailsFragment :
                 interactor = this,
                 adobeEventData = getAdobeEventData(),
                 isSticky = false,
-                productId = productId2,
+                productId = pageVendorCode,
                 isFromCart = false
             )
         )
@@ -4057,7 +4058,7 @@ class ProductDetailsFragment :
         if (requestCode == 200 && resultCode == 1221) {
             val slug = data?.getStringExtra(Constants.slugKey)
             Logger.d("Slug going to productDetailActivity is $slug")
-            startActivity(ProductDetailsActivity.createIntent(activity, slug.orEmpty(), "Other", productId = productId2))
+            startActivity(ProductDetailsActivity.createIntent(activity, slug.orEmpty(), "Other", productId = pageVendorCode))
             // This activity is closed so the new product page replaces it rather than stacking on
             // it.
             activity?.finish()
@@ -4190,7 +4191,7 @@ class ProductDetailsFragment :
                 presenter.getSlug().isNullOrBlank() -> bundle.getString("slug")
                 else -> presenter.getSlug()
             }
-            productId2 = bundle.getString("vendor_code")
+            pageVendorCode = bundle.getString("vendor_code")
             couponCode = bundle.getString("pr.pr.pdf.entry_location")
             addToCart = bundle.getBoolean("pr.pr.pdf.add_to_cart", false)
             shouldPlayVideoFlag = bundle.getBoolean("SCROLL_TO_VIDEO", false)
@@ -4325,7 +4326,7 @@ class ProductDetailsFragment :
                            slug = productId!!,
                            siteWide = displaySiteWide ?: true,
                            ignoreDynamicBundle = isFirstLoad,
-                           vendorCode = productId2
+                           vendorCode = pageVendorCode
                        )
                        // Reset after the first request so later fetches from this fragment do not
                        // ignore the dynamic bundle.
@@ -4360,7 +4361,7 @@ class ProductDetailsFragment :
                                slug = pendingQuery ?: "",
                                siteWide = displaySiteWide ?: true,
                                ignoreDynamicBundle = isFirstLoad,
-                               vendorCode = productId2
+                               vendorCode = pageVendorCode
                            )
                            isFirstLoad = false
                        }
@@ -4836,7 +4837,7 @@ class ProductDetailsFragment :
 
     override fun openCollectionDetails(collectionSlug: String) {
         // The collection screen receives the current product id, which may be null.
-        addFragment(CollectionDetailsFragment.newInstance(collectionSlug, "StoreBrand", productId = productId2))
+        addFragment(CollectionDetailsFragment.newInstance(collectionSlug, "StoreBrand", productId = pageVendorCode))
     }
 
 
