@@ -379,7 +379,7 @@ class ProductDetailsFragment :
     lateinit var remoteConfig: FirebaseRemoteConfig
 
     private var disposables = CompositeDisposable()
-    private var disposables2 = CompositeDisposable()
+    private var permissionDisposables = CompositeDisposable()
 
     lateinit var facebookAnalytics: FacebookAnalytics
     private val featureList = arrayListOf<String>()
@@ -925,10 +925,10 @@ class ProductDetailsFragment :
         // Try-on takes priority: the shade finder is only reached when try-on is unsupported or
         // disabled for this product. When neither applies, the click does nothing.
         if (isVirtualTryOnSupported() && productResponse?.isTryOnEnabled() == true) {
-            // The subscription goes into disposables2 so that a pending permission result can be
+            // The subscription goes into permissionDisposables so that a pending permission result can be
             // cleared with the fragment's other work. Casting activity to FragmentActivity throws
             // if the fragment is detached.
-            disposables2.add(RxPermissions(activity as FragmentActivity)
+            permissionDisposables.add(RxPermissions(activity as FragmentActivity)
                 .requestEach(Manifest.permission.CAMERA)
                 .subscribe({ permission ->
                     if (permission.granted) {
@@ -4113,8 +4113,8 @@ class ProductDetailsFragment :
         if (!disposables.isDisposed) {
             disposables.clear()
         }
-        if (!disposables2.isDisposed) {
-            disposables2.clear()
+        if (!permissionDisposables.isDisposed) {
+            permissionDisposables.clear()
         }
 
         (childFragmentManager.findFragmentByTag(SimilarProductsBottomSheetFragment::class.java.name) as? SimilarProductsBottomSheetFragment)?.dismissAllowingStateLoss()
