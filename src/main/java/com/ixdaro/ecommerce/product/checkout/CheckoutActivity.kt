@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.checkout
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.res.TypedArray
@@ -289,7 +290,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == -1) {
+        if (result.resultCode == Activity.RESULT_OK) {
             payByCash()
         } else if (result.resultCode == 36) {
             onCodVerificationFailed()
@@ -553,7 +554,7 @@ class CheckoutActivity : BaseActivityCustomer(),
         // otherwise. The flags make the drawer the start of a fresh task before this activity
         // finishes.
         val intent = DrawerActivity.newIntent(this, if (getAuthManager().authToken != null) -1 else 19)
-        intent.flags = 335544320
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
         startActivity(intent)
         finish()
         return true

@@ -1,5 +1,6 @@
 package com.ixdaro.ecommerce.product.gamification
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -1037,14 +1038,14 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         super.onActivityResult(requestCode, resultCode, data)
         Logger.d("Contacts Result Gamification " + data?.extras?.keySet())
         // returning from login
-        if (requestCode == 200 && resultCode == -1 && mSessionManager.isLoggedIn()) {
+        if (requestCode == 200 && resultCode == Activity.RESULT_OK && mSessionManager.isLoggedIn()) {
             // After a login, eligibility is re-evaluated and the share the guest started is
             // resumed with the stored platform.
             setupNotEligibleUi()
             resumeShare(platformSelected)
         }
         // returning from the contacts screen
-        if (requestCode == 202 && resultCode == -1) {
+        if (requestCode == 202 && resultCode == Activity.RESULT_OK) {
             val extras = data?.extras
             // containsKey guards the true default of getBoolean, so the dialog needs an explicit
             // true from the contacts screen.

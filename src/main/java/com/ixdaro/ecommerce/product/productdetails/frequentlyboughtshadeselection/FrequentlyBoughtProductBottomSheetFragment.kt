@@ -565,7 +565,7 @@ class FrequentlyBoughtProductBottomSheetFragment : BaseFragmentCustomer(),
             // untyped Parcelable and cast it, so a value of another type becomes null instead of
             // throwing.
             specialUpsellSource =
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     bundle.getParcelable(
                         "specialUpsellAddToBagSource",
                         AddSpecialUpsellProductSource::class.java
