@@ -161,14 +161,14 @@ class NotificationConfigurator {
     fun createClickIntent(context: Context, pushData: PushNotificationData, ctaID: String): PendingIntent {
         // From API 31, a notification may not start an activity through a broadcast trampoline, so
         // the click goes straight to an activity.
-        val intent = if (Build.VERSION.SDK_INT >= 31) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Intent(context, PushTransparentActivity::class.java)
         } else {
             Intent(context, PushIntentListener::class.java)
         }
         intent.action = "com.webengage.push.click"
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // PendingIntents that differ only in extras are treated as the same one. The
             // identifier on API 29+ and the request code below are both keyed on variation and
             // CTA, so each button keeps its own payload. FLAG_UPDATE_CURRENT refreshes the extras
@@ -179,7 +179,7 @@ class NotificationConfigurator {
         intent.putExtra("payload", pushData.pushPayloadJSON.toString())
         intent.putExtra("ctaID", ctaID)
 
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 context,
                 (pushData.variationId + "_" + ctaID).hashCode(),
@@ -201,13 +201,13 @@ class NotificationConfigurator {
         pushData: PushNotificationData,
         logDismiss: Boolean
     ): PendingIntent {
-        val intent = if (Build.VERSION.SDK_INT >= 31) {
+        val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Intent(context, PushTransparentActivity::class.java)
         } else {
             Intent(context, PushIntentListener::class.java)
         }
         intent.action = "com.webengage.push.delete"
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Keyed on the logDismiss flag, so the logging and non-logging dismiss intents never
             // overwrite each other.
             intent.identifier = pushData.variationId + "_" + logDismiss
@@ -216,7 +216,7 @@ class NotificationConfigurator {
         intent.putExtra("payload", pushData.pushPayloadJSON.toString())
         intent.putExtra("logDismiss", logDismiss)
 
-        return if (Build.VERSION.SDK_INT >= 31) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 context,
                 (pushData.variationId + "_" + logDismiss).hashCode(),
