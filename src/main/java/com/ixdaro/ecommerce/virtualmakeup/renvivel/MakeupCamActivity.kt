@@ -638,7 +638,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
     private fun setObservers() {
         // Each collector runs only while the activity is at least started and pauses when stopped.
         lifecycleScope.launchWhenStarted {
-            viewModel.showProgressDialogFlow1.collectLatest { message ->
+            viewModel.progressDialogEvents.collectLatest { message ->
                 if (message.isNullOrEmpty()) {
                     // An empty or null message is the signal to close the loading dialog.
                     customDialog?.dismiss()
@@ -649,7 +649,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.toastFlow1.map { it.message }.collectLatest { error ->
+            viewModel.toastEvents.map { it.message }.collectLatest { error ->
                 if (error?.isNotEmpty() == true) {
                     Toast.makeText(
                         this@MakeupCamActivity,
@@ -701,17 +701,17 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.updateMenuFlow1.collectLatest(MenuObserver(this@MakeupCamActivity))
+            viewModel.menuUpdateEvents.collectLatest(MenuObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.showDownloadFlow1.filterNotNull().collectLatest { uri ->
+            viewModel.downloadEvents.filterNotNull().collectLatest { uri ->
                 UriHandler(this@MakeupCamActivity)(uri)
             }
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.showCartFlow1.filterNotNull().collectLatest(BagObserver(this@MakeupCamActivity))
+            viewModel.cartEvents.filterNotNull().collectLatest(BagObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {
@@ -783,7 +783,7 @@ class MakeupCamActivity : BaseActivityViewModel(), NotifyMeDialogFragment.Notify
         }
 
         lifecycleScope.launchWhenStarted {
-            viewModel.showOrderCompleteFlow1.filterNotNull().collectLatest(FreeGiftObserver(this@MakeupCamActivity))
+            viewModel.orderCompleteEvents.filterNotNull().collectLatest(FreeGiftObserver(this@MakeupCamActivity))
         }
 
         lifecycleScope.launchWhenStarted {

@@ -150,31 +150,31 @@ class MakeupCamViewModel(
     private val shadeSelectedFlow = showShadeFlow.asSharedFlow()
 
     private val showDownloadFlow = MutableSharedFlow<Uri?>()
-    val showDownloadFlow1 = showDownloadFlow.asSharedFlow()
+    val downloadEvents = showDownloadFlow.asSharedFlow()
 
     private val showProductFlow = MutableSharedFlow<Product?>()
-    val showProductFlow1 = showProductFlow.asSharedFlow()
+    val productEvents = showProductFlow.asSharedFlow()
 
     private val showCartFlow = MutableSharedFlow<Boolean?>()
-    val showCartFlow1 = showCartFlow.asSharedFlow()
+    val cartEvents = showCartFlow.asSharedFlow()
 
     private val showOrderCompleteFlow = MutableSharedFlow<Boolean?>()
-    val showOrderCompleteFlow1 = showOrderCompleteFlow.asSharedFlow()
+    val orderCompleteEvents = showOrderCompleteFlow.asSharedFlow()
 
     private val showProgressDialogFlow = MutableSharedFlow<String?>()
-    val showProgressDialogFlow1 = showProgressDialogFlow.asSharedFlow()
+    val progressDialogEvents = showProgressDialogFlow.asSharedFlow()
 
     private val updateMenuFlow = MutableSharedFlow<Boolean>()
-    val updateMenuFlow1 = updateMenuFlow.asSharedFlow()
+    val menuUpdateEvents = updateMenuFlow.asSharedFlow()
 
     private val toastFlow = MutableSharedFlow<ToastString>()
-    val toastFlow1 = toastFlow.asSharedFlow()
+    val toastEvents = toastFlow.asSharedFlow()
 
     private val fetchedProductsByTagFlow = MutableSharedFlow<List<Product>?>()
     val fetchProductsByTagFlow = fetchedProductsByTagFlow.asSharedFlow()
 
     private val disposeProductFlow = MutableSharedFlow<Boolean>()
-    private val disposeProductFlow1 = disposeProductFlow.asSharedFlow()
+    private val disposeProductEvents = disposeProductFlow.asSharedFlow()
     // endregion
 
     private val productList = mutableListOf<Product>()
