@@ -88,7 +88,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
     private var tabAdapter: ProductCategoryTabAdapter? = null
     private var concatAdapter: ConcatAdapter? = null
     private var allTabAdapter: ProductCategoryTabAdapter? = null
-    private var screenName3 = Screen.PLP.screenName
+    private var plpScreenName = Screen.PLP.screenName
 
     companion object {
         /**
@@ -158,7 +158,7 @@ class ProductCategoryTabsFragment : BaseFragmentCustomer(), ProductCategoryScree
         loadCategories()
     }
 
-    override val screenName: String get() = screenName3
+    override val screenName: String get() = plpScreenName
 
     fun trackScreen() {
         (activity as? BaseActivityCustomer)?.setupDiscountBanner(binding?.composeView, "plp", "product listing page")
