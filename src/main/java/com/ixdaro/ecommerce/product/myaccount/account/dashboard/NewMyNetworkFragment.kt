@@ -25,11 +25,6 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
     ReferralCountAdapter.DashBoardListener {
 
     companion object {
-        /**
-         * Same value as View.GONE.
-         */
-        private const val VISIBILITY_GONE = 8
-
         fun newInstance() = NewMyNetworkFragment().apply {
             arguments = Bundle()
         }
@@ -294,10 +289,10 @@ class NewMyNetworkFragment : BaseFragmentCustomer(), DashboardContract.MyNetwork
             when {
                 // Null and empty both hide the list and leave the old data and adapter in place.
                 referralDetails == null -> {
-                    it.rvReferrals.visibility = VISIBILITY_GONE
+                    it.rvReferrals.visibility = View.GONE
                 }
                 referralDetails.isEmpty() -> {
-                    it.rvReferrals.visibility = VISIBILITY_GONE
+                    it.rvReferrals.visibility = View.GONE
                 }
                 else -> {
                     it.rvReferrals.visibility = View.VISIBLE
