@@ -12,8 +12,8 @@ import com.ixdaro.ecommerce.superMaria.models.UserOrderStreak
  *   1. Process the contest response via handleOrderStreakContestResult.
  *   2. Compute isOrderByPassCouponUsed by:
  *      - lowercasing each prefix from config?.orderByPassCouponPrefixes (defaulting to
- *        emptyList) into list1.
- *      - if list1 nonEmpty, iterate; for each prefix, lowercase the view model's
+ *        emptyList) into lowercasePrefixes.
+ *      - if lowercasePrefixes nonEmpty, iterate; for each prefix, lowercase the view model's
  *        coupon code (skipped when null) and check whether it contains the prefix.
  *   3. Delegate to the view model with the contest response, the bypass flag, the second
  *      half of the input pair, the processed result, and the captured [map].
@@ -36,9 +36,9 @@ internal class SuperMariaCombiner(
         val rawList = config?.orderByPassCouponPrefixes ?: emptyList()
         // Prefixes and the coupon code are both lowercased, so a prefix "ABC" matches coupon
         // "xabcy"; the match is a substring test, not a prefix test.
-        val list1: List<String> = rawList.map { it.lowercase() }
-        val isOrderByPassCouponUsed = if (list1.isNotEmpty()) {
-            list1.any {
+        val lowercasePrefixes: List<String> = rawList.map { it.lowercase() }
+        val isOrderByPassCouponUsed = if (lowercasePrefixes.isNotEmpty()) {
+            lowercasePrefixes.any {
                 // A null coupon code never matches any prefix.
                 viewModel.couponCode?.lowercase()?.contains(it, ignoreCase = false) == true
             }
