@@ -838,11 +838,11 @@ class SocialViewModel : ViewModel() {
      * count is decreased only after the removal succeeds.
      */
     fun deletePost(postId: String) {
-        val arrayList2 = arrayListOf<String>()
-        arrayList2.add(postId)
+        val postIds = arrayListOf<String>()
+        postIds.add(postId)
         Communities.removeActivities(
             RemoveActivitiesQuery.activities(
-                arrayList2
+                postIds
             ),
             CompletionCallback {
                 Logger.d("Post deleted $postId", *arrayOfNulls<Any>(0))

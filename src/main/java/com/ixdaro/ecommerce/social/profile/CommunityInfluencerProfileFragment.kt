@@ -460,12 +460,12 @@ class CommunityInfluencerProfileFragment : BaseFragmentCustomer() {
         list.forEach {
             val id = socialUserId.orEmpty()
             // A missing influencer id is passed on as an empty string.
-            val id2 = influencerData?.influencerId ?: ""
+            val influencerId = influencerData?.influencerId ?: ""
             // A missing "my_auth_system" identity is passed on as an empty string.
             val authSystemId = user?.identities?.get("my_auth_system").orEmpty()
             val userName = user?.displayName ?: ""
             getFragmentFromDestination(
-                it, false, id, true, id2, authSystemId,
+                it, false, id, true, influencerId, authSystemId,
                 Pair(user?.avatarUrl.orEmpty(), userName),
                 openedFromFeed, shoppableEnabled, products, tabPosition
             )?.run {

@@ -95,11 +95,11 @@ data class RelationalDataObjectResponse(
     }
 
     fun getFormattedRating(): String {
-        val rating1 = rating?.avgRating ?: 0.0
+        val avgRating = rating?.avgRating ?: 0.0
         // A missing or zero average gives an empty string, so no rating text is shown.
-        if (rating1 == 0.0)
+        if (avgRating == 0.0)
             return ""
-        return IxdaRoUtility.formatRating(rating1)
+        return IxdaRoUtility.formatRating(avgRating)
     }
 
     fun getThumbnailUrl() = assets.getImageUrl(ImageSize.Img400x400)
