@@ -32,7 +32,7 @@ import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import java.net.URL
 import androidx.recyclerview.widget.RecyclerView
@@ -63,7 +63,7 @@ class NewPdpJobTest {
     fun theProductPageShowsTheComposePageAndItsQuestionsOpen() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
+        signIn(Router.resolveIntent(app, "login", "", null))
         val activity = openNewPage("lip-matte-red", "Matte Lipstick - Red") as ProductDetailsActivity
         val page = find<PdpScreen>(activity.supportFragmentManager)!!
         val shown = texts(page.requireView())
@@ -90,7 +90,7 @@ class NewPdpJobTest {
         FirebaseRemoteConfig.getInstance().setDefaults(mapOf("shouldShowNewPdp" to "1"))
         App.rebuildAppComponent()
         ShadowChoreographer.setPaused(true)
-        val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
+        val intent = Router.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().also(opened::add).get()
         idleUntil { name in texts(activity.window.decorView) }
         return activity
@@ -126,7 +126,7 @@ class NewPdpJobTest {
     @Test
     fun aSignedInMemberWritesAReviewFromTheNewPage() {
         startBackend()
-        signIn(Router2.resolveIntent(app, "login", "", null))
+        signIn(Router.resolveIntent(app, "login", "", null))
         val activity = openNewPage("lip-matte-red", "Matte Lipstick - Red") as ProductDetailsActivity
         val list = com.ixdaro.ecommerce.views(find<PdpScreen>(activity.supportFragmentManager)!!.requireView()).filterIsInstance<RecyclerView>().first()
         // The user scrolls down to the reviews.

@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.product.cart2.CartFragment
@@ -139,7 +139,7 @@ fun addFromPagesAndOpenBag(vararg slugs: String): ProductDetailsActivity {
 
 /** The page of the product [slug], as a product card or link opens it. */
 fun productPage(slug: String): ProductDetailsActivity =
-    Robolectric.buildActivity(ProductDetailsActivity::class.java, Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))).setup().get()
+    Robolectric.buildActivity(ProductDetailsActivity::class.java, Router.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))).setup().get()
 
 /** Opens the bag from [screen]'s bag icon (its toolbar's), as a user does; the bag, once it shows. */
 fun openBag(screen: BaseActivityCustomer): CartFragment {

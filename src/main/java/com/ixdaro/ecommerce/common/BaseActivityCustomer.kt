@@ -101,7 +101,7 @@ import com.ixdaro.ecommerce.common.home.CelebrityFragment
 import com.ixdaro.ecommerce.common.home.HomeFragment
 import com.ixdaro.ecommerce.common.language.LanguageManager
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.router.normalizeRouteUrl
 import com.ixdaro.ecommerce.common.share.BaseShareViewModel
@@ -1128,7 +1128,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                     JSONObject()
                 }
                 if (routeObject.has("destination")) {
-                    Router2.openFromJson(
+                    Router.openFromJson(
                         this@BaseActivityCustomer,
                         routeObject
                     )
@@ -2598,7 +2598,7 @@ abstract class BaseActivityCustomer: BaseActivity {
     }
 
     /**
-     * URL destinations go through Router2 only when route info allows it. Collection JSON is
+     * URL destinations go through Router only when route info allows it. Collection JSON is
      * routed directly, and everything else becomes a fragment.
      */
     fun navigateToMenuDetail(navDetail: BottomNavMenuDetail) {
@@ -2609,7 +2609,7 @@ abstract class BaseActivityCustomer: BaseActivity {
                 if (!routeInfo.first) {
                     return
                 }
-                Router2.openRouterUrl(
+                Router.openRouterUrl(
                     this@BaseActivityCustomer,
                     navDetail.url,
                     routeInfo.second
@@ -2617,7 +2617,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             } else {
                 if (getDestinationObject(navDetail.url ?: "")?.destination == "collection") {
                     val json = JSONObject(navDetail.url ?: "")
-                    Router2.openFromJson(
+                    Router.openFromJson(
                         this@BaseActivityCustomer,
                         json
                     )
@@ -2699,7 +2699,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             if (openInContainer && routeObject.optString("destination") == "webview" && routeObject.has("from_url")) {
                 routeObject.remove("from_url")
             }
-            Router2.openFromJson(this, routeObject)
+            Router.openFromJson(this, routeObject)
         } catch (ex: JSONException) {
             ExceptionLogger.logException(ex)
         } catch (ex: ActivityNotFoundException) {
@@ -2764,7 +2764,7 @@ abstract class BaseActivityCustomer: BaseActivity {
         if(routeObject.optString("destination") == "webview"){
             AdobeAnalytics.onToolbarGlammClubCTAClick("")
         }
-        Router2.openFromJson(this, routeObject)
+        Router.openFromJson(this, routeObject)
     }
 
     /**
@@ -2777,7 +2777,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             routeData.isValidJson() -> JSONObject(routeData)
             else -> return
         }
-        Router2.openFromJson(this, routeObject)
+        Router.openFromJson(this, routeObject)
     }
 
     private fun openBuyMoreGetMoreCta() {
@@ -2787,7 +2787,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             routeData.isValidJson() -> JSONObject(routeData)
             else -> return
         }
-        Router2.openFromJson(this, routeObject)
+        Router.openFromJson(this, routeObject)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.analytics.adobe.ContestAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
@@ -80,7 +80,7 @@ class ContestRewardsFragment: BaseFragmentViewModel(), GamificationTrackingAdapt
     }
 
     private fun openRoute(jsonObject: String?) {
-        Router2.openJsonString(activity as? BaseActivityCustomer, jsonObject, false)
+        Router.openJsonString(activity as? BaseActivityCustomer, jsonObject, false)
     }
 
     private fun observeViewModel () {

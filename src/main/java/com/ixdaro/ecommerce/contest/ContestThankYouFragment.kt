@@ -17,7 +17,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.ContestAnalytics
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.local.ContestantThankYouFooter
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
@@ -70,7 +70,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         // A configured footer URL is routed first and the activity finishes in the router
         // callback; without a URL the activity finishes straight away.
         url?.let {
-            Router2.openRouter((activity as? BaseActivityCustomer), it, false) {
+            Router.openRouter((activity as? BaseActivityCustomer), it, false) {
                 requireActivity().finish()
             }
         } ?: run {
@@ -83,7 +83,7 @@ class ContestThankYouFragment : BaseFragmentViewModel() {
         // If routing the configured URL falls through to the callback, the leaderboard opens as a
         // fallback, the same screen shown when no URL is configured.
         url?.let {
-            Router2.openRouter((activity as? BaseActivityCustomer), url, false) {
+            Router.openRouter((activity as? BaseActivityCustomer), url, false) {
                 replaceFragment(ContestLeaderboardFragment.newInstance(), false)
             }
         } ?: run {

@@ -62,7 +62,7 @@ import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.authentication.AuthenticationDisplayType
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterUrl
 import com.ixdaro.ecommerce.common.share.BaseShareRepository
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
@@ -1518,7 +1518,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             val jsonObject = JSONObject(newDeepLink)
             if (!jsonObject.has("hideShopBottomBar"))
                 jsonObject.put("hideShopBottomBar", true)
-            (activity as? BaseActivityCustomer)?.let { Router2.openFromJson(it, jsonObject) }
+            (activity as? BaseActivityCustomer)?.let { Router.openFromJson(it, jsonObject) }
         } catch (jsonException: JSONException) {
             ExceptionLogger.logException(jsonException)
         }
@@ -1703,9 +1703,9 @@ class NewWidgetFragment : BaseInteractorFragment(),
             if (currentVendor == mPrefs.vendorCode) {
                 // Bounty rewards route by url, while other coupons open in a web view.
                 if (entity == WidgetDataType.BOUNTY_REWARDS.value) {
-                    Router2.openRouterUrl(activity as BaseActivityCustomer, router)
+                    Router.openRouterUrl(activity as BaseActivityCustomer, router)
                 } else {
-                    Router2.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
+                    Router.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
                 }
             } else {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(router))
@@ -1722,7 +1722,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
     ) {
         try {
             if (router.isBlank()) return
-            Router2.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
+            Router.openDestination(activity as BaseActivityCustomer, "webview", "show", RouterUrl(router))
         } catch (e: Exception) {
             ExceptionLogger.logException(e)
             Logger.d("Exception while opening mystery reward : $e")

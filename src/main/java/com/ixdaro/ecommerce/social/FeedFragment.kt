@@ -39,7 +39,7 @@ import com.ixdaro.ecommerce.common.customview.PaginationScrollListener
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.request.Status
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.convertToFileSizeAsMb
@@ -822,7 +822,7 @@ class FeedFragment : BaseInteractorFragment(), TopicsListingInteractor,
     override fun routeJsonObject(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.let {
-                Router2.openFromJson(it, json)
+                Router.openFromJson(it, json)
             }
             Logger.d("json object $json")
         }

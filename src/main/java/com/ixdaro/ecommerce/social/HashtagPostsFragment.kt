@@ -27,7 +27,7 @@ import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.customview.PaginationScrollListener
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.product.cart2.CartFragment
@@ -533,7 +533,7 @@ class HashtagPostsFragment:BaseFragmentCustomer(),SocialFeedsAdapter.SocialFeedA
     override fun routeJsonObject(json: JSONObject?) {
         json?.let {
             (activity as? BaseActivityCustomer)?.also {
-                Router2.openFromJson(it, json)
+                Router.openFromJson(it, json)
             }
         }
     }

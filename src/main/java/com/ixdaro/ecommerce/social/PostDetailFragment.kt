@@ -31,7 +31,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.request.RequestSocialShareGlammPoints
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -654,7 +654,7 @@ class PostDetailFragment : BaseFragmentCustomer(),
         result ?:return
         activity?.let {
             if (it is BaseActivityCustomer)
-                Router2.openFromJson(baseActivityCustomer = it, jsonObject = result)
+                Router.openFromJson(baseActivityCustomer = it, jsonObject = result)
         }
     }
 

@@ -14,7 +14,7 @@ import com.ixdaro.ecommerce.base.BaseFragmentViewModel
 import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.isUrl
@@ -29,7 +29,7 @@ import org.json.JSONObject
 import javax.inject.Inject
 
 /**
- * Lists help and support menu entries and routes a tapped entry through Router2.
+ * Lists help and support menu entries and routes a tapped entry through Router.
  */
 class SupportFragment : BaseFragmentViewModel() {
 
@@ -121,7 +121,7 @@ class SupportFragment : BaseFragmentViewModel() {
             try {
                 // Requires the host activity to be a DrawerActivity; any other host makes the cast
                 // throw, and that exception is logged.
-                Router2.openFromJson(
+                Router.openFromJson(
                     activity as DrawerActivity,
                     if(url.isUrl()) buildRouteParams(url) else JSONObject(url)
                 )

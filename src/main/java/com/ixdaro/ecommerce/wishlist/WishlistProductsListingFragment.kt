@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.model.CheckoutCartProductsMod
 import com.ixdaro.ecommerce.common.analytics.clevertap.PrepareAnalyticsMap
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.BaseViewModelFactory
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.remoteconfig.FirebaseRemoteConfig
@@ -98,7 +98,7 @@ class WishlistProductsListingFragment : BaseFragmentViewModelWidget(), EmptyCart
         val act = requireActivity()
         // Hosts that are not BaseActivityCustomer ignore the continue-shopping action.
         val activity = act as? BaseActivityCustomer ?: return
-        Router2.navigate(
+        Router.navigate(
             activity = activity,
             navGraph = "product-category",
             action = "show",

@@ -6,7 +6,7 @@ import com.g3.community_ui.screen.feed.FeedInteractor
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.BaseBottomSheetDialogFragment
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.google.gson.Gson
 import com.g3.community_core.data.model.media.MediaResponse
 import com.g3.community_core.data.model.post.PostResponse
@@ -548,7 +548,7 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     /** A widget's route on the current vendor, opened in the app. */
     protected fun handlePersonalizedPageRoute(router: String) {
-        (activity as? BaseActivityCustomer)?.let { Router2.openRouterUrl(it, router) }
+        (activity as? BaseActivityCustomer)?.let { Router.openRouterUrl(it, router) }
     }
 
     open fun onDiscountCodeCopied() {}

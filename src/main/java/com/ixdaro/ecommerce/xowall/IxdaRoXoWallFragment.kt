@@ -54,7 +54,7 @@ import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterUrl
 import com.ixdaro.ecommerce.common.router.normalizeRouteUrl
 import com.ixdaro.ecommerce.common.router.buildRouteParams
@@ -1076,7 +1076,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
 
     private fun openDeepLink(newDeepLink: String) {
         (activity as? BaseActivityCustomer)?.let {
-            Router2.openRouterUrl(
+            Router.openRouterUrl(
                 it,
                 newDeepLink
             )
@@ -1492,7 +1492,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 return
             }
 
-            Router2.openDestination(
+            Router.openDestination(
                 activity as BaseActivityCustomer,
                 "webview",
                 "show",
@@ -1861,7 +1861,7 @@ class IxdaRoXoWallFragment : BaseInteractorFragment(),
                 return
             }
 
-            Router2.openJsonString(
+            Router.openJsonString(
                 activity as? BaseActivityCustomer,
                 json.toString()
             )

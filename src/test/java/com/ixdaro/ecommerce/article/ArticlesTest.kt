@@ -6,7 +6,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.article.articlelist.ArticleListFragment
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.article.articlecategorylist.ArticleCategoryListFragment
 import com.ixdaro.ecommerce.find
@@ -37,7 +37,7 @@ class ArticlesTest {
     fun theLearnRouteShowsTheTrendingFreshAndCategoryReads() {
         startBackend()
         launchApp()
-        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "learn", "", null)!!).setup().get()
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router.resolveIntent(app, "learn", "", null)!!).setup().get()
         val list = { activity.find<ArticleListFragment>()?.view?.findViewById<RecyclerView>(R.id.rvArticleList) }
         // Each block as drawn (its title and the articles shown under it), gathered while the list scrolls down.
         val blocks = linkedMapOf<String, List<String>>()
@@ -63,7 +63,7 @@ class ArticlesTest {
     fun anArticlesTapListsTheReadsOfItsCategory() {
         startBackend()
         launchApp()
-        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "learn", "", null)!!).setup().get()
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router.resolveIntent(app, "learn", "", null)!!).setup().get()
         val card = { waitFor { activity.window.decorView.all(R.id.articleInfo).firstOrNull { "Skin care in the first trimester" in shownTexts(it) } } }
         assertTrue(shownTexts(activity.window.decorView).toString(), card() != null)
         tap(card()!!)

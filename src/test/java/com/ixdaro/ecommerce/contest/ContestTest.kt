@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterBigBoss
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.find
@@ -27,8 +27,8 @@ class ContestTest {
     fun theContestProfileRouteShowsTheContestant() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
-        val intent = Router2.resolveIntent(app, "bigg-boss", "", RouterBigBoss(page = "profile", userId = "tara-das"))!!
+        signIn(Router.resolveIntent(app, "login", "", null))
+        val intent = Router.resolveIntent(app, "bigg-boss", "", RouterBigBoss(page = "profile", userId = "tara-das"))!!
         assertEquals(ContestantDetailsFragment::class.java.name, intent.getStringExtra("fragment_name"))
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val name = { activity.findViewById<TextView>(R.id.tvContestantName)?.text?.toString() }
@@ -43,8 +43,8 @@ class ContestTest {
     fun theLandingsVoteForTheChosenContestantReachesItsThankYou() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
-        val intent = Router2.resolveIntent(app, "bigg-boss", "", RouterBigBoss())!!
+        signIn(Router.resolveIntent(app, "login", "", null))
+        val intent = Router.resolveIntent(app, "bigg-boss", "", RouterBigBoss())!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val rows = { id: Int -> activity.findViewById<RecyclerView>(id)?.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }.orEmpty() }
         val names = { id: Int -> rows(id).map { it.findViewById<TextView>(R.id.tvContestantName).text.toString() } }

@@ -20,7 +20,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.addFromPagesAndOpenBag
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -136,7 +136,7 @@ class HomeJobsTest {
     fun aMembersGoodPointsUnlockTheRewardTheyCover() {
         startBackend()
         val home = launchApp()
-        signIn(Router2.resolveIntent(app, "account", "", null))
+        signIn(Router.resolveIntent(app, "account", "", null))
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
         idleUntil({ "the member's points were not loaded" }) { app.sharedPreferencesManager.getUserGoodPoints() == 500 }
         val page = Robolectric.buildActivity(DrawerActivity::class.java, home).setup().get().findViewById<View>(R.id.fragmentContainer)

@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.personalizedpage
 
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.startBackend
@@ -20,7 +20,7 @@ class PersonalizedPageTest {
     @Test
     fun thePersonalizedPageRouteShowsItsSlugsWidgets() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "personalized-landing-page", "", RouterSlug(slug = "app-v2-android-homepage", description = "For you"))!!
+        val intent = Router.resolveIntent(app, "personalized-landing-page", "", RouterSlug(slug = "app-v2-android-homepage", description = "For you"))!!
         assertEquals(PersonalizedPageFragment::class.java.name, intent.getStringExtra("fragment_name"))
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val shown = { shownTexts(activity.window.decorView) }

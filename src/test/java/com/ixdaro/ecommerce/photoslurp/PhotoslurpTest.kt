@@ -8,7 +8,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterPhotoslurpListing
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.followLink
@@ -31,7 +31,7 @@ class PhotoslurpTest {
     fun thePhotoFeedRouteShowsTheBrandsPhotos() {
         startBackend()
         val filter = JSONObject("""{"brands": "Glow Lab", "limit": "10"}""")
-        val intent = Router2.resolveIntent(app, "photoslurp-listing", "", RouterPhotoslurpListing(filter = filter))!!
+        val intent = Router.resolveIntent(app, "photoslurp-listing", "", RouterPhotoslurpListing(filter = filter))!!
         val activity = Robolectric.buildActivity(PhotoslurpActivity::class.java, intent).setup().get()
         val grid = { activity.findViewById<RecyclerView>(R.id.rvPhotoslurp) }
         val captions = { (grid()?.adapter as? PhotoslurpSwipeAdapter)?.currentList?.map { it.caption } }

@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.ptscreens
 import android.view.ViewGroup
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -32,7 +32,7 @@ class PeriodTrackerTest {
     fun aGuestSignsInAnswersTheQuestionnaireAndSeesTheirCycle() {
         startBackend()
         launchApp()
-        val auth = signIn(Router2.resolveIntent(app, "period-tracker", "", null))
+        val auth = signIn(Router.resolveIntent(app, "period-tracker", "", null))
         val tracker = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         val page = tracker.window.decorView
         idleUntil({ shownTexts(page).toString() }) { "Start tracking" in shownTexts(page) }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -49,13 +49,13 @@ class SkinAnalyserTest {
     fun start() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
+        signIn(Router.resolveIntent(app, "login", "", null))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
     /** A link's route opens home at the route's position, which opens the skin analyser over it. */
     private fun openFromLink(route: String): SkinAnalyserActivity {
-        val link = Router2.resolveIntent(app, route, "", null, true)
+        val link = Router.resolveIntent(app, route, "", null, true)
         generateSequence { shadowOf(app).nextStartedActivity }.toList() // what the start and the sign-in opened
         val home = Robolectric.buildActivity(DrawerActivity::class.java, link).setup().get()
         val started = shadowOf(home).nextStartedActivity
@@ -111,8 +111,8 @@ class SkinAnalyserTest {
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is SkinAnalyserFragment)
         // the console switches both off (the next start's fetch brings back what it publishes)
         RemoteConfig.getInstance().activateUntilNextFetch(mapOf("skinTonePackage" to false, "foundationShadeFinderPackage" to false))
-        assertNull(Router2.resolveIntent(app, "skin-analyser", "", null))
-        assertNull(Router2.resolveIntent(app, "foundation-shade-finder", "", null))
+        assertNull(Router.resolveIntent(app, "skin-analyser", "", null))
+        assertNull(Router.resolveIntent(app, "foundation-shade-finder", "", null))
     }
 
     /**

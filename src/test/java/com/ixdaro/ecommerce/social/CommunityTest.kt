@@ -24,7 +24,7 @@ import com.ixdaro.ecommerce.Gallery
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.VideoPlayerActivity
 import com.ixdaro.ecommerce.product.myaccount.MyActivityHostFragment
@@ -180,7 +180,7 @@ class CommunityTest {
         startApp()
         val home = Robolectric.buildActivity(DrawerActivity::class.java, launchApp()).setup().get()
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        Router2.openRouterUrl(home, "/community/glow-tips")
+        Router.openRouterUrl(home, "/community/glow-tips")
         val next = shadowOf(app).nextStartedActivity
         assertEquals(DrawerActivity::class.java.name, next?.component?.className)
         assertEquals("community", next?.getStringExtra("drawer_target"))
@@ -251,7 +251,7 @@ class CommunityTest {
     fun theInfluencerListingShowsTheInfluencersAndOpensAProfile() {
         startApp()
         launchApp()
-        val screen = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "influencer-listing", "", null)).setup().get()
+        val screen = Robolectric.buildActivity(ContainerActivity::class.java, Router.resolveIntent(app, "influencer-listing", "", null)).setup().get()
         val rows = { rows(screen.shown<InfluencerListingFragment>()?.view?.findViewById(R.id.rv_influencer_listing)) }
         idleUntil({ "the influencers, got ${texts(rows(), R.id.tv_influencer_name)}" }) { texts(rows(), R.id.tv_influencer_name).isNotEmpty() }
         assertEquals(listOf("Riya Mehta"), texts(rows(), R.id.tv_influencer_name))

@@ -11,7 +11,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.find
@@ -50,7 +50,7 @@ class SuperMariaTest {
     fun theOrderStreakLinkShowsTheMembersStreakAndItsRewards() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
+        signIn(Router.resolveIntent(app, "login", "", null))
         generateSequence { shadowOf(app).nextStartedActivity }.count()
         Robolectric.buildActivity(SplashActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://www.beautystore.example/super-maria"))).setup()
         val seen = mutableListOf<Intent>()

@@ -16,7 +16,7 @@ import com.google.gson.JsonParser
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.common.router.RouterSlug
@@ -140,7 +140,7 @@ class TryOnTest {
     private fun tryOnFromPage(slug: String): MakeupCamActivity {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java,
-            Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!).setup().get()
+            Router.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!).setup().get()
         val control = waitFor("the page's try-on control") {
             page.find<ProductDetailsFragment>()?.view?.all(R.id.llTryOn)?.firstOrNull { it.isShown && "Try it on" in shownTexts(it) }
         }
@@ -171,7 +171,7 @@ class TryOnTest {
     fun aSignedInMembersTryOnEarnsGoodPoints() {
         val port = startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
+        signIn(Router.resolveIntent(app, "login", "", null))
         assertEquals(500, ashasGoodPoints(port))
         tryOn("velvet-base-105")
         idleUntil({ "no points credited: ${ashasGoodPoints(port)}" }) { ashasGoodPoints(port) == 510 }
@@ -255,7 +255,7 @@ class TryOnTest {
 fun shadeFinderTryOn(skin: Int): MakeupCamActivity {
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_FRONT })
-    val link = Router2.resolveIntent(app, "foundation-shade-finder", "", null, true)
+    val link = Router.resolveIntent(app, "foundation-shade-finder", "", null, true)
     generateSequence { shadowOf(app).nextStartedActivity }.toList() // what the start opened
     val home = Robolectric.buildActivity(DrawerActivity::class.java, link).setup().get()
     val finder = Robolectric.buildActivity(SkinAnalyserActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()

@@ -28,7 +28,7 @@ import com.ixdaro.ecommerce.Gallery
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterIxdaRoXoWall
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -80,8 +80,8 @@ class XoWallJobTest {
         port = startBackend()
         opened += Robolectric.buildActivity(SplashActivity::class.java).setup()
         idleUntil({ "the launcher went on" }) { shadowOf(app).peekNextStartedActivity() != null }
-        if (signedIn) signIn(Router2.resolveIntent(app, "login", "", null))
-        val intent = Router2.resolveIntent(app, "myglammxo-wall", "show", RouterIxdaRoXoWall("xo-wall"))
+        if (signedIn) signIn(Router.resolveIntent(app, "login", "", null))
+        val intent = Router.resolveIntent(app, "myglammxo-wall", "show", RouterIxdaRoXoWall("xo-wall"))
         val wall = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
         idleUntil({ "the wall's feed" }) { postTexts(wall.window.decorView).isNotEmpty() }
         return wall
@@ -311,7 +311,7 @@ class XoWallJobTest {
     @Test
     fun theInterestsRouteListsTheTopics() {
         port = startBackend()
-        signIn(Router2.resolveIntent(app, "interest", "", null))
+        signIn(Router.resolveIntent(app, "interest", "", null))
         val intent = started(ContainerActivity::class.java.name)
         val container = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().also { opened += it }.get()
         val topics = container.screen<TopicSelectionFragment>().findViewById<RecyclerView>(R.id.rv_topics)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.AllRouterData
@@ -153,7 +153,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             action = ""
             intentBundle = AllRouterData()
         }
-        // Community links bypass buildIntent and pass the raw parsed link to Router2, so the
+        // Community links bypass buildIntent and pass the raw parsed link to Router, so the
         // AllRouterData built above goes unused on this path.
         val intent = if (destination == "community") {
             val linkJson = if (clickToActionLink.isUrl()) {
@@ -163,7 +163,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
             } else {
                 JSONObject()
             }
-            Router2.getCommunityIntent(context, linkJson, Router2.RoutedFrom.NOTIFICATION)
+            Router.getCommunityIntent(context, linkJson, Router.RoutedFrom.NOTIFICATION)
         } else {
             createRouterIntent(context = context, destId = destination, actionId = action, allRouterData = intentBundle)
         }
@@ -252,7 +252,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         }
 
         intent = if (destination.equals("community")) {
-            Router2.getCommunityIntent(context, routerBundle, Router2.RoutedFrom.NOTIFICATION)
+            Router.getCommunityIntent(context, routerBundle, Router.RoutedFrom.NOTIFICATION)
         } else {
             createRouterIntent(
                 context = context,

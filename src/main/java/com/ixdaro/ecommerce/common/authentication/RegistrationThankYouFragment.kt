@@ -9,7 +9,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.Features
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.databinding.FragmentRegistrationThankYouBinding
@@ -85,7 +85,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
                     val cta = mPrefs.getRouterConfig("registrationRewardButtonCTA")
                     if (cta.isNotBlank()) {
                         try {
-                            Router2.openFromJson(
+                            Router.openFromJson(
                                 activity as AuthenticationActivity,
                                 JSONObject(cta),
                                 true,
@@ -135,7 +135,7 @@ class RegistrationThankYouFragment : BaseFragmentCustomer() {
                         val cta = mPrefs.getRouterConfig("registrationRewardItemCTA")
                         if (cta.isNotBlank()) {
                             try {
-                                Router2.openFromJson(
+                                Router.openFromJson(
                                     activity as AuthenticationActivity,
                                     JSONObject(cta),
                                     true,

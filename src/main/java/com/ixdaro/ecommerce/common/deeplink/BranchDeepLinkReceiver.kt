@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.common.deeplink
 
 import android.net.Uri
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import org.json.JSONObject
 import javax.inject.Inject
 
@@ -16,7 +16,7 @@ class BranchDeepLinkReceiver @Inject constructor() {
         if (data != null) {
             activity.handleDeepLink(data.pathSegments, data)
         } else {
-            Router2.openJsonString(activity, linkParams.toString())
+            Router.openJsonString(activity, linkParams.toString())
         }
     }
 }

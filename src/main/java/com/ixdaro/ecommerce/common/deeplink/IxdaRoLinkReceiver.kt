@@ -7,7 +7,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.snowplow.SnowplowAnalytics
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.toAbsoluteUrl
 import com.ixdaro.ecommerce.common.utility.AllRouterData
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
@@ -329,12 +329,12 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
     if (destination == null) {
         val routerData = chooseWebviewOrChromeTab(preferenceHelper, pathSegments)
         if (routerData == "webview") {
-            Router2.openAllRouterData(
+            Router.openAllRouterData(
                 this,
             routerData,
                 action,
                 AllRouterData(updatedLinkPath, extras = data?.toString(), title = cardTitle, subtitle = cardSubTitle, bucketIds = ids, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, productSubscriptionOptionId = subscriptionId, quantity = quantity, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType),
-                routedFrom = Router2.RoutedFrom.WEBLINK
+                routedFrom = Router.RoutedFrom.WEBLINK
             )
         } else if (routerData == "chrometab") {
             // A failure while building or opening the JSON route is logged and swallowed, so the
@@ -346,7 +346,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                         linkUrl = data?.toString()
                     )
                 )
-                Router2.openFromJson(this, JSONObject(json))
+                Router.openFromJson(this, JSONObject(json))
             } catch (e: Exception) {
                 ExceptionLogger.logException(e)
             }
@@ -361,47 +361,47 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
             data?.let { newData ->
                 if (newData.queryParameterNames.contains("type")) {
                     val queryParam = newData.getQueryParameter("type")
-                    Router2.openAllRouterData(
+                    Router.openAllRouterData(
                         this,
                         destination,
                         action,
                         AllRouterData(updatedLinkPath, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, identifier = orderId, loginType = queryParam, ds = urlDataStationId, mode = accountType),
-                        routedFrom = Router2.RoutedFrom.WEBLINK
+                        routedFrom = Router.RoutedFrom.WEBLINK
                     )
                 } else {
-                    Router2.openAllRouterData(
+                    Router.openAllRouterData(
                         this,
                         destination,
                         action,
                         AllRouterData(updatedLinkPath, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, identifier = orderId, loginType = null, ds = urlDataStationId, mode = accountType),
-                        routedFrom = Router2.RoutedFrom.WEBLINK
+                        routedFrom = Router.RoutedFrom.WEBLINK
                     )
                 }
-            } ?: Router2.openAllRouterData(
+            } ?: Router.openAllRouterData(
                 this,
                 destination,
                 action,
                 AllRouterData(updatedLinkPath, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, identifier = orderId, loginType = null, ds = urlDataStationId, mode = accountType),
-                routedFrom = Router2.RoutedFrom.WEBLINK
+                routedFrom = Router.RoutedFrom.WEBLINK
             )
         } else if (destination.equals("community", true)) {
             // Community hands the whole original uri to the router unchanged.
-            Router2.openRouterUrl(this, data.toString(), null)
+            Router.openRouterUrl(this, data.toString(), null)
         } else if (destination in supportedDestinations) {
             // A photo feed's link narrows its feed by its query (its brands, limit).
             val feedFilter = data?.takeIf { destination == "photoslurp-listing" }?.let { uri -> JSONObject(uri.queryParameterNames.associateWith { uri.getQueryParameter(it) }).toString() }
-            Router2.openAllRouterData(
+            Router.openAllRouterData(
                 this,
                 destination,
                 action,
                 AllRouterData(updatedLinkPath, extras = updatedLink, title = cardTitle, subtitle = cardSubTitle, bucketIds = ids, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, isFromDeepLink = true, decoyPriceId = decoyPriceId, productSubscriptionOptionId = subscriptionId, quantity = quantity, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType, filter = feedFilter),
-                routedFrom = Router2.RoutedFrom.WEBLINK
+                routedFrom = Router.RoutedFrom.WEBLINK
             )
         } else {
             // When the pair's first value is true, its second value is the route. Otherwise the
             // path whitelist decides between webview and custom tab.
             val routerUrl = destination.toRouterPair()
-            Router2.openAllRouterData(
+            Router.openAllRouterData(
                 this,
                 if (routerUrl.first) {
                     routerUrl.second
@@ -410,7 +410,7 @@ fun BaseActivityCustomer.handleDeepLink(pathSegments: List<String>, data: Uri?) 
                 },
                 action,
                 AllRouterData(updatedLinkPath, extras = updatedLink, title = cardTitle, subtitle = cardSubTitle, isFree = isFreeGiftProductPage, bigBossTabName = bigBossSection, identifier = orderId, searchQuery = searchText, code = offerTitle, limit = listItemCount, icid = location, uiType = recoType, ds = urlDataStationId, mode = accountType),
-                routedFrom = Router2.RoutedFrom.WEBLINK
+                routedFrom = Router.RoutedFrom.WEBLINK
             )
         }
         finish()

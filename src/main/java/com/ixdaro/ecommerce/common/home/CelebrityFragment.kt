@@ -18,7 +18,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -70,7 +70,7 @@ class CelebrityFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View 
 
 
     private fun openRoute(routeData: String?, shouldFinish: Boolean = true) {
-        Router2.openJsonString(activity as? BaseActivityCustomer, routeData, shouldFinish)
+        Router.openJsonString(activity as? BaseActivityCustomer, routeData, shouldFinish)
     }
 
     override fun openProductCategory(productCategoryId: String) {

@@ -15,7 +15,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareType
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
@@ -69,7 +69,7 @@ class IxdaRoFragment : BaseFragmentCustomerWidget(), HomeScreenContract.View {
     }
 
     override fun navigateToRoute(routeData: String?) {
-        Router2.openJsonString((activity as? BaseActivityCustomer), routeData)
+        Router.openJsonString((activity as? BaseActivityCustomer), routeData)
     }
 
     override fun refreshScreen() {

@@ -12,7 +12,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -98,7 +98,7 @@ class ProductHorizontalAdapter(private val imageLoader: ImageLoaderGlide, privat
 
                 // host must be a BaseActivityCustomer; any other Activity throws
                 // ClassCastException on tap.
-                Router2.openDestination(host as BaseActivityCustomer, "product-detail", "show", RouterSlug(slug = urlOrSlug), false)
+                Router.openDestination(host as BaseActivityCustomer, "product-detail", "show", RouterSlug(slug = urlOrSlug), false)
             }
         }
     }

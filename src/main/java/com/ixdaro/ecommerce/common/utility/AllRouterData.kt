@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.common.utility
 import org.json.JSONObject
 
 /**
- * Everything a route (a deep link, a notification, a widget's link JSON) may carry, read by Router2 and
+ * Everything a route (a deep link, a notification, a widget's link JSON) may carry, read by Router and
  * getIntent to open its destination. Absent values are null, false or the listed default.
  */
 data class AllRouterData(

@@ -1,7 +1,7 @@
 package com.ixdaro.ecommerce.common.utility
 
 import android.net.Uri
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.resolveDestination
 import org.json.JSONObject
 
@@ -12,11 +12,11 @@ inline fun String?.toRouterPair() =
             // The pair holds whether the resolved destination is known to the router, together
             // with the destination itself; null input gives (false, "").
             resolveDestination(content, uri).let {
-                (it in Router2.destinations) to it
+                (it in Router.destinations) to it
             }
         } else{
-            Router2.destinations.contains(content) to content
+            Router.destinations.contains(content) to content
         }
     } ?: (false to "")
 
-inline fun JSONObject?.isRouterDestination() = this != null && has("destination") && this.optString("destination") in Router2.destinations
+inline fun JSONObject?.isRouterDestination() = this != null && has("destination") && this.optString("destination") in Router.destinations

@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.common.utility
 import android.content.Context
 import android.content.Intent
 import com.ixdaro.ecommerce.common.router.NoData
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterAppInApp
 import com.ixdaro.ecommerce.common.router.RouterBigBoss
 import com.ixdaro.ecommerce.common.router.RouterCampaign
@@ -29,7 +29,7 @@ import org.json.JSONObject
 
 /**
  * Maps a destination id and action id to the router payload that destination expects, copies any
- * copyText to the clipboard as a side effect, then hands both to Router2 to build the intent.
+ * copyText to the clipboard as a side effect, then hands both to Router to build the intent.
  * Unknown destinations fall through to NoData rather than failing.
  */
 fun createRouterIntent(context: Context, destId: String, actionId: String, allRouterData: AllRouterData): Intent? {
@@ -72,7 +72,7 @@ fun createRouterIntent(context: Context, destId: String, actionId: String, allRo
                 icidData = allRouterData.icid.toIcidData()
             )
             // App-in-app links wrap the category slug so both the deep link and the slug payload
-            // reach Router2.
+            // reach Router.
             if (allRouterData.isAppInApp) {
                 RouterAppInApp(allRouterData.deepLink, routerSlug)
             } else {
@@ -295,7 +295,7 @@ fun createRouterIntent(context: Context, destId: String, actionId: String, allRo
 
     // routerData may be null here, either from a branch without required fields or from an
     // id-based branch whose id is null. extras holds the link the route was opened from.
-    return Router2.resolveIntent(
+    return Router.resolveIntent(
         context,
         destId,
         actionId,

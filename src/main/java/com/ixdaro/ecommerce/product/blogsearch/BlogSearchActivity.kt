@@ -27,7 +27,7 @@ import com.ixdaro.ecommerce.common.analytics.adobe.AdobeSingleton
 import com.ixdaro.ecommerce.common.analytics.adobe.Screen
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.Result
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.BlogSearchBindingAdapter
 import com.ixdaro.ecommerce.common.utility.DividerItemDecoration
@@ -387,11 +387,11 @@ class BlogSearchActivity : BaseActivityCustomerWidget(), SearchQueryResult, Auto
                     priceFilterList = priceRequestList,
                     sortModel = sortList,
                 )
-                Router2.openDestination(this, "product-category", "show", deepLink)
+                Router.openDestination(this, "product-category", "show", deepLink)
                 bindingAdapter?.clearButton?.performClick()
             }
             else -> {
-                Router2.openRouterUrl(this, slug)
+                Router.openRouterUrl(this, slug)
                 bindingAdapter?.clearButton?.performClick()
             }
         }

@@ -52,7 +52,7 @@ import com.ixdaro.ecommerce.common.home.HomeScreenAdapter
 import com.ixdaro.ecommerce.common.home.HomeScreenContract
 import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodViewModel
 import com.ixdaro.ecommerce.common.payment.suggestedPaymentMethod.models.SuggestedPaymentMethodsRequest
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.Debounce
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
@@ -1966,7 +1966,7 @@ class CartFragment : BaseInteractorFragment(), OutOfStockFragment.OutOfStockInte
 
     override fun onShopNowClicked() {
         val activity = requireActivity() as? BaseActivityCustomer ?: return
-        Router2.openDestination(
+        Router.openDestination(
             activity as BaseActivityCustomer,
             "product-category",
             "show",

@@ -43,7 +43,7 @@ import com.ixdaro.ecommerce.common.payment.paymentmethod.PaymentMethodInteractor
 import com.ixdaro.ecommerce.common.payment.paymentmethod.giftcard.GiftCardViewModel
 import com.ixdaro.ecommerce.common.request.SimplEligibilityRequest
 import com.ixdaro.ecommerce.common.router.NoData
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.isIndia
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
@@ -242,7 +242,7 @@ class CheckoutActivity : BaseActivityCustomer(),
     }
     private val navigateToMyOrders: () -> Unit = {
         getSafeFragmentManager()?.popBackStack()
-        Router2.openDestination(
+        Router.openDestination(
             this,
             "order-detail",
             "show",

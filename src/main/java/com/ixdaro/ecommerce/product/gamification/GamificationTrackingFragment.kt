@@ -30,7 +30,7 @@ import com.ixdaro.ecommerce.common.contacts.ContactsSentDialogFragment
 import com.ixdaro.ecommerce.common.customview.setSafeOnClickListener
 import com.ixdaro.ecommerce.common.data.Result
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.share.BaseShareRepository
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
@@ -137,7 +137,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
         viewModel.contestData.observe(viewLifecycleOwner) {
             it?.let { contest: GamificationContestData ->
                 if (contest.cta?.isUrl() == true) {
-                    (activity as? BaseActivityCustomer)?.let { Router2.openRouterUrl(it, contest.cta) }
+                    (activity as? BaseActivityCustomer)?.let { Router.openRouterUrl(it, contest.cta) }
                 }
                 viewModel.markHandled()
             }
@@ -238,7 +238,7 @@ class GamificationTrackingFragment : BaseFragmentViewModel(), GamificationTracki
                 try {
                     val jsonObject = JSONObject(ctaString)
                     (requireActivity() as? BaseActivityCustomer)?.let {
-                        Router2.openFromJson(it, jsonObject)
+                        Router.openFromJson(it, jsonObject)
                     }
                 } catch (e: Exception) {
                     Logger.e(e, e.message ?: "")

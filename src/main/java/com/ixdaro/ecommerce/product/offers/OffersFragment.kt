@@ -13,7 +13,7 @@ import com.ixdaro.ecommerce.base.BaseViewModel
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.adobe.AdobeAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.buildRouteParams
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
@@ -53,7 +53,7 @@ class OffersFragment : BaseFragmentViewModel(), FreeGiftBottomSheetInteractor {
     private lateinit var activeOffersAdapter: ActiveOffersAdapter
 
     private fun openDeepLink(newDeepLink: JSONObject) {
-        Router2.openJsonString(activity as? BaseActivityCustomer, newDeepLink.toString())
+        Router.openJsonString(activity as? BaseActivityCustomer, newDeepLink.toString())
     }
 
     /**

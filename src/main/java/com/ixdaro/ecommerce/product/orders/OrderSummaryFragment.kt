@@ -32,7 +32,7 @@ import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.data.local.Features
 import com.ixdaro.ecommerce.common.data.remote.V2RemoteDataStore
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerViewModel
 import com.ixdaro.ecommerce.common.utility.DateUtil
@@ -276,7 +276,7 @@ class OrderSummaryFragment:
         if (orderNumberRoute.has("destination") &&
             !orderNumberRoute.getString("destination").isNullOrEmpty()
         ) {
-            Router2.openFromJson(
+            Router.openFromJson(
                 requireActivity() as BaseActivityCustomer,
                 orderNumberRoute
             )

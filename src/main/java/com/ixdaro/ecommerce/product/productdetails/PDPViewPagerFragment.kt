@@ -107,7 +107,7 @@ import com.ixdaro.ecommerce.common.constants.Constants
 import com.ixdaro.ecommerce.common.customview.ImageCarouselActivity
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.NoData
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
 import com.ixdaro.ecommerce.common.share.ShareObject
 import com.ixdaro.ecommerce.common.share.ShareType
@@ -1418,7 +1418,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             }
 
             is PDPShadeFinder -> {
-                Router2.openDestination(requireActivity() as BaseActivityCustomer, "foundation-shade-finder", "show", NoData, false)
+                Router.openDestination(requireActivity() as BaseActivityCustomer, "foundation-shade-finder", "show", NoData, false)
             }
 
             is SimilarProducts -> {
@@ -1793,7 +1793,7 @@ class PDPViewPagerFragment : BaseInteractorFragment(), ProductScreenContract.Vie
             }
             if (jsonObject.isValidRoute()) {
                 val activity = getActivity()
-                Router2.openJsonString(
+                Router.openJsonString(
                     if (activity is BaseActivityCustomer) activity else null,
                     (if (jsonObject.has("hideShopBottomBar")) jsonObject else jsonObject.put("hideShopBottomBar", true)).toString()
                 )

@@ -86,7 +86,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.customview.ImageCarouselActivity
 import com.ixdaro.ecommerce.common.router.NoData
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.IndicatorProduct
 import com.ixdaro.ecommerce.common.utility.isShadeFinderSupported
 import com.ixdaro.ecommerce.common.utility.isVirtualTryOnSupported
@@ -987,7 +987,7 @@ class ProductDetailsFragment :
                 }, { it.printStackTrace() }))
         }
         else if (isShadeFinderSupported() == true && productResponse?.isShadeFinderEnabled() == true) {
-            Router2.openDestination(
+            Router.openDestination(
                 requireActivity() as BaseActivityCustomer,
                 "foundation-shade-finder",
                 "show",
@@ -2833,7 +2833,7 @@ class ProductDetailsFragment :
     }
 
     override fun navigateTo(routeData: String?) {
-        Router2.openJsonString(activity as? BaseActivityCustomer, routeData)
+        Router.openJsonString(activity as? BaseActivityCustomer, routeData)
     }
 
     fun hideProgressViews() {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.common.utility.IxdaRoUtility
@@ -94,7 +94,7 @@ class EmptySearchMultipleProductAdapter(
                 clickedPosition = position
             )
             // Opens product detail for this slug after the click event has been sent.
-            Router2.openDestination(adapter.host, "product-detail", "show", RouterSlug(slug), false)
+            Router.openDestination(adapter.host, "product-detail", "show", RouterSlug(slug), false)
         }
     }
 }

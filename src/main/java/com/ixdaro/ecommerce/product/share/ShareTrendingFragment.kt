@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.analytics.WebEngageAnalytics
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.share.DesignType
 import com.ixdaro.ecommerce.common.share.ShareBottomSheetConfig
@@ -74,7 +74,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
                 // error message rather than a crash.
                 try {
                     if (activity is BaseActivityCustomer) {
-                        Router2.openDestination(activity as BaseActivityCustomer, "product-detail", "show",
+                        Router.openDestination(activity as BaseActivityCustomer, "product-detail", "show",
                                 RouterSlug(slug, null, null, null), false)
                     }
                 } catch (e: NumberFormatException) {
@@ -84,7 +84,7 @@ class ShareTrendingFragment: BaseFragmentCustomer(),
             "lookbook" -> {
                 try {
                     if (activity is BaseActivityCustomer) {
-                        Router2.openDestination(activity as BaseActivityCustomer, "lookbook-detail", "show",
+                        Router.openDestination(activity as BaseActivityCustomer, "lookbook-detail", "show",
                                 RouterSlug(slug, null, null, null), false)
                     }
                 } catch (e: NumberFormatException) {

@@ -23,7 +23,7 @@ import com.ixdaro.ecommerce.common.BaseActivityCustomer
 import com.ixdaro.ecommerce.common.BaseFragmentCustomer
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.product.cart2.CartFragment
@@ -203,7 +203,7 @@ class CommunityUserPostsFragment : BaseFragmentCustomer(), SocialFeedsAdapter.So
         jsonObject?.let {
             activity?.let { activity ->
                 if (activity is BaseActivityCustomer)
-                    Router2.openFromJson(baseActivityCustomer = activity, jsonObject = it)
+                    Router.openFromJson(baseActivityCustomer = activity, jsonObject = it)
             }
         }
     }

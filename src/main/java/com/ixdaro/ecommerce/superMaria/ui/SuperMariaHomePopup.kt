@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import coil.compose.AsyncImage
 import com.ixdaro.ecommerce.common.BaseActivityCustomer
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 
 /**
  * The Super Maria popup over a screen: its mobile picture, [popupData]'s width wide (dp), above its title; a tap
@@ -28,7 +28,7 @@ fun SuperMariaHomePopup(
     Column(
         modifier = Modifier
             .width((popupData.third ?: 104).dp)
-            .clickable(enabled = !routingLink.isNullOrBlank()) { Router2.openRouterUrl(activity, routingLink) },
+            .clickable(enabled = !routingLink.isNullOrBlank()) { Router.openRouterUrl(activity, routingLink) },
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         AsyncImage(model = popupData.first, contentDescription = title, modifier = Modifier.fillMaxWidth())

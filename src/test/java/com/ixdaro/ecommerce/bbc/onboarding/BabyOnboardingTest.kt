@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.signIn
@@ -28,8 +28,8 @@ class BabyOnboardingTest {
     fun aParentsBabyDetailsAreSavedAndTheOnboardingCloses() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
-        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "baby-onboarding", "", null)).setup().get()
+        signIn(Router.resolveIntent(app, "login", "", null))
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router.resolveIntent(app, "baby-onboarding", "", null)).setup().get()
         val container = { activity.supportFragmentManager.fragments.filterIsInstance<BabyOnboardingContainerFragment>().firstOrNull() }
         idleUntil({ "no lifestage choice" }) { container()?.view?.findViewById<View>(R.id.layoutParent) != null }
         container()!!.requireView().findViewById<View>(R.id.layoutParent).performClick()

@@ -10,7 +10,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.terms.WebViewData
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.product.orders.OrdersFragment
@@ -64,7 +64,7 @@ class LoginTest {
     @Test
     fun aSignedOutUsersOrdersRouteSignsInByOtpAndOpensTheOrders() {
         startBackend()
-        val activity = signInByOtp(Router2.resolveIntent(app, "my-orders", "", null), "9000000001", "4321")
+        val activity = signInByOtp(Router.resolveIntent(app, "my-orders", "", null), "9000000001", "4321")
         waitFor { activity.isFinishing }
 
         val prefs = SharedPreferencesManager(app, Gson())
@@ -83,7 +83,7 @@ class LoginTest {
     @Test
     fun aNewNumberRegistersThroughTheProfileFormAndGoesOnToTheAccount() {
         startBackend()
-        val activity = signInByOtp(Router2.resolveIntent(app, "account", "", null), "9000000009", "1234")
+        val activity = signInByOtp(Router.resolveIntent(app, "account", "", null), "9000000009", "1234")
         waitFor { (activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) as? CreateProfileFragment)?.view != null }
         val form = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer)!!.requireView()
         form.findViewById<TextView>(R.id.nameEt).text = "Meera"

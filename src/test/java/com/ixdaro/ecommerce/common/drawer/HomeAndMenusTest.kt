@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterXo
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
 import com.ixdaro.ecommerce.idleUntil
@@ -65,7 +65,7 @@ class HomeAndMenusTest {
     fun theSideMenusInterestsOpensTheTopicsToPick() {
         startBackend()
         val start = launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        signIn(Router.resolveIntent(app, "login", "", null)!!)
         val home = Robolectric.buildActivity(DrawerActivity::class.java, start).setup().get()
         home.openDrawer()
         val menu = home.findViewById<View>(R.id.hamburger_menu_container)
@@ -98,7 +98,7 @@ class HomeAndMenusTest {
     fun helpsChatWithUsStartsTheSupportChat() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        signIn(Router.resolveIntent(app, "login", "", null)!!)
         val help = Robolectric.buildActivity(DrawerActivity::class.java, DrawerActivity.createPositionIntent(app, 26)).setup().get()
         val list = help.findViewById<View>(R.id.fragmentContainer)
         idleUntil({ texts(list).toString() }) { "Chat with us" in texts(list) }
@@ -191,14 +191,14 @@ class HomeAndMenusTest {
         startBackend()
         launchApp()
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        fun screen(route: String) = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, route, "", null)).setup().get().window.decorView
+        fun screen(route: String) = Robolectric.buildActivity(DrawerActivity::class.java, Router.resolveIntent(app, route, "", null)).setup().get().window.decorView
         fun shows(screen: View, text: String) = idleUntil({ shownTexts(screen).toString() }) { text in shownTexts(screen) }
         screen("glamm-studio")
         val studio = shadowOf(app).nextStartedActivity
         assertEquals(V2GlammStudioViewAllActivity::class.java.name, studio?.component?.className)
         shows(Robolectric.buildActivity(V2GlammStudioViewAllActivity::class.java, studio).setup().get().window.decorView, "Five ways to wear a red lip")
         shows(screen("lookbook-category"), "Bold red evening")
-        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        signIn(Router.resolveIntent(app, "login", "", null)!!)
         shows(screen("scratchcard-listing"), "Tap to scratch")
     }
 
@@ -210,7 +210,7 @@ class HomeAndMenusTest {
     fun aMenusCategoryRouteOpensTheTabItNames() {
         startBackend()
         launchApp()
-        val edit = Router2.resolveIntent(app, "dynamic-navigation", "", RouterXo(slugs = listOf("makeup-edit")))
+        val edit = Router.resolveIntent(app, "dynamic-navigation", "", RouterXo(slugs = listOf("makeup-edit")))
         val screen = Robolectric.buildActivity(DrawerActivity::class.java, edit).setup().get().window.decorView
         idleUntil({ texts(screen).toString() }) { "Matte Foundation 04" in texts(screen) }
         assertTrue("Matte Lip Crayon Ruby" !in texts(screen))

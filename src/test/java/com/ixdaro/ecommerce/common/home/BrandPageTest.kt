@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.followLink
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -55,7 +55,7 @@ class BrandPageTest {
     @Test
     fun theShopsBrandRouteShowsItsLandingPage() {
         startBackend()
-        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router2.resolveIntent(app, "ixdaro", "", null)).setup().get()
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router.resolveIntent(app, "ixdaro", "", null)).setup().get()
         assertTrue(activity.getCurrentFragment().toString(), activity.getCurrentFragment() is IxdaRoFragment)
         idleUntil({ shownTexts(activity.window.decorView).toString() }) { views(activity.window.decorView).any { it.id == R.id.imgvwBanner } }
     }

@@ -10,7 +10,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
@@ -115,7 +115,7 @@ class AppStartTest {
     fun afterASignInTheBottomNavigationsAccountAndOffersOpenTheirScreens() {
         startBackend()
         val start = launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        signIn(Router.resolveIntent(app, "login", "", null)!!)
         val home = Robolectric.buildActivity(DrawerActivity::class.java, start).setup().get()
         val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         fun tab(title: String) = navigation.findViewById<View>((0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == title }.itemId)

@@ -4,7 +4,7 @@ import android.webkit.WebView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterUrl
 import com.ixdaro.ecommerce.followLink
 import com.ixdaro.ecommerce.idleUntil
@@ -32,7 +32,7 @@ class WebPageTest {
     fun theWebViewRouteLoadsThePageMarkingTheShopsOwnSite() {
         startBackend()
         fun load(url: String): String? {
-            val intent = Router2.resolveIntent(app, "webview", "", RouterUrl(url = url, title = "About"))!!
+            val intent = Router.resolveIntent(app, "webview", "", RouterUrl(url = url, title = "About"))!!
             assertEquals(BlogWebViewActivity::class.java.name, intent.component?.className)
             val activity = Robolectric.buildActivity(BlogWebViewActivity::class.java, intent).setup().get()
             var page: WebView? = null

@@ -5,7 +5,7 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterTag
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -32,7 +32,7 @@ class BiteSizedContentTest {
     @Test
     fun theBiteSizeRouteShowsTheTagsOnTheRoutesTag() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "bite-size", "", RouterTag(id = "Lips"))!!
+        val intent = Router.resolveIntent(app, "bite-size", "", RouterTag(id = "Lips"))!!
         val activity = Robolectric.buildActivity(BiteSizedContentActivity::class.java, intent).setup().get()
         val tabs = { activity.findViewById<TabLayout>(R.id.tabLayout)?.let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } } }
         idleUntil({ "tabs: ${tabs()}" }) { tabs() == listOf(app.getString(R.string.all), "Skin", "Lips", "Eyes") }
@@ -52,7 +52,7 @@ class BiteSizedContentTest {
     fun aTappedItemOpensInFull() {
         startBackend()
         launchApp()
-        val activity = Robolectric.buildActivity(BiteSizedContentActivity::class.java, Router2.resolveIntent(app, "bite-size", "", RouterTag(id = "Lips"))).setup().get()
+        val activity = Robolectric.buildActivity(BiteSizedContentActivity::class.java, Router.resolveIntent(app, "bite-size", "", RouterTag(id = "Lips"))).setup().get()
         val item = waitFor {
             activity.supportFragmentManager.fragments.flatMap { it.withChildren() }.filterIsInstance<BiteSizedContentTagListFragment>()
                 .firstOrNull { it.arguments?.getString("tag") == "Lips" }?.view?.findViewById<RecyclerView>(R.id.rvBiteSizedContent)

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.ChangeShadeBottomSheetFragment
 import com.ixdaro.ecommerce.product.productdetails.frequentlyboughtshadeselection.MiniPdpWrapperBottomSheetFragment
 import com.ixdaro.ecommerce.idleUntil
@@ -356,7 +356,7 @@ class CartTest {
     fun theAddProductsRouteOpensTheBagWithTheProducts() {
         startBackend()
         val home = com.ixdaro.ecommerce.openHome()
-        Router2.openRouterUrl(home, "/add-products?products=p1,p5")
+        Router.openRouterUrl(home, "/add-products?products=p1,p5")
         val intent = shadowOf(home).nextStartedActivity
         val activity = Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
         val bag = { activity.supportFragmentManager.fragments.filterIsInstance<CartFragment>().firstOrNull()?.takeIf { it.view != null } }

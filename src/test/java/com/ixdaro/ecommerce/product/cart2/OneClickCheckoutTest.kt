@@ -9,7 +9,7 @@ import backend.CheckoutRoutes
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import androidx.fragment.app.FragmentActivity
 import android.widget.Spinner
@@ -44,7 +44,7 @@ class OneClickCheckoutTest {
     private fun bagWithTheNetBankingCoupon(): FragmentActivity {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null))
+        signIn(Router.resolveIntent(app, "my-orders", "", null))
         val activity = addFromPagesAndOpenBag("kohl-kajal-black")
         val promoRow = {
             activity.find<CartFragment>()?.view?.findViewById<RecyclerView>(R.id.rvCart)?.boundRows()

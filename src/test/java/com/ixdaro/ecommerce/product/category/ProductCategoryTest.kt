@@ -13,7 +13,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.find
@@ -50,7 +50,7 @@ class ProductCategoryTest {
         startBackend()
         launchApp()
 
-        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val lipsticks = listOf("Matte Lip Crayon Ruby", "Matte Lip Crayon Nude", "Creamy Lipstick Coral", "Liquid Lipstick Berry")
         assertEquals(lipsticks, waitFor { activity.listedNames()?.takeIf { it.isNotEmpty() } })
@@ -79,7 +79,7 @@ class ProductCategoryTest {
         RemoteConfig.getInstance().setDefaults(mapOf("showNewPLPFilter" to "true"))
         launchApp()
 
-        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         waitFor { activity.listedNames()?.takeIf { it.size == 4 } }
         val listing = activity.find<ProductCategoryFragment>()!!
@@ -105,7 +105,7 @@ class ProductCategoryTest {
         startBackend()
         launchApp()
 
-        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         waitFor { activity.listedNames()?.takeIf { it.size == 4 } }
         val listing = activity.find<ProductCategoryFragment>()!!
@@ -129,7 +129,7 @@ class ProductCategoryTest {
     @Test
     fun aListingCardsAddToBagPutsItsProductInTheBag() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "kajal", isAppInApp = true))!!
+        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "kajal", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         // the Kajal tab, as a user taps it
         tap(waitFor { activity.findViewById<RecyclerView>(R.id.rvCategoryTabs)?.let { tabs -> views(tabs).firstOrNull { it.parent === tabs && "Kajal" in texts(it) } } }!!)
@@ -149,7 +149,7 @@ class ProductCategoryTest {
     fun aListingCardsHeartWishlistsItsProduct() {
         startBackend()
         launchApp()
-        val intent = Router2.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
         val heart = {
             views(activity.window.decorView).filter { it.id == R.id.eachMakeupRecyclerview }.flatMap { views(it) }

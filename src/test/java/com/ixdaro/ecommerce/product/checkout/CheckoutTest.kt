@@ -20,7 +20,7 @@ import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.address.ProductVenueBottomFragment
 import com.ixdaro.ecommerce.common.address.SaveAddressFragment
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.addFromPagesAndOpenBag
@@ -71,7 +71,7 @@ class CheckoutTest {
     private fun signIn() {
         startBackend()
         launchApp()
-        myOrders = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
+        myOrders = shadowOf(signIn(Router.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
     }
 
     /** The member's orders, which the sign-in opened. */
@@ -163,7 +163,7 @@ class CheckoutTest {
     private fun priyasFirstOrder(variant: Int? = null): CheckoutActivity {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "my-orders", "", null), "9000000003", "2468")
+        signIn(Router.resolveIntent(app, "my-orders", "", null), "9000000003", "2468")
         val bag = addFromPagesAndOpenBag("kohl-kajal-black")
         val cart = { bag.find<CartFragment>()?.view }
         val total = { cart()?.findViewById<TextView>(R.id.tvTotalPrice)?.text?.toString() }

@@ -11,7 +11,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.app.App
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
@@ -41,7 +41,7 @@ class CollectionTest {
     private fun openCollection(slug: String): CollectionDetailsActivity {
         startBackend()
         launchApp()
-        val intent = Router2.resolveIntent(app, "collection", "show", RouterSlug(slug = slug))!!
+        val intent = Router.resolveIntent(app, "collection", "show", RouterSlug(slug = slug))!!
         return Robolectric.buildActivity(CollectionDetailsActivity::class.java, intent).setup().get()
     }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
@@ -32,7 +32,7 @@ class GamificationTest {
     fun aRewardClaimedAndConfirmedShowsClaimed() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null))
+        signIn(Router.resolveIntent(app, "login", "", null))
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createGamificationIntent(app)).setup().get()
         val rows = {
             activity.supportFragmentManager.fragments.filterIsInstance<GamificationTrackingFragment>().firstOrNull()?.view
@@ -54,7 +54,7 @@ class GamificationTest {
     fun theRewardsFaqListsItsKnowledgeBase() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        signIn(Router.resolveIntent(app, "login", "", null)!!)
         val activity = Robolectric.buildActivity(ContainerActivity::class.java, ContainerActivity.createGamificationIntent(app)).setup().get()
         val faq = { activity.findViewById<View>(R.id.frame_knowledge_base)?.let { views(it) }.orEmpty().filterIsInstance<RecyclerView>().firstOrNull() }
         idleUntil({ "no questions" }) { (faq()?.adapter?.itemCount ?: 0) > 0 }

@@ -2,7 +2,7 @@ package com.ixdaro.ecommerce.product.glammstudio
 
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import android.webkit.WebView
 import com.ixdaro.ecommerce.common.router.RouterId
 import com.ixdaro.ecommerce.common.router.RouterUrl
@@ -30,7 +30,7 @@ class GlammStudioTest {
     fun aCategoryListsItsPostsAndAPostOpensTheBlogWebViewWithItsAddress() {
         startBackend()
 
-        val intent = Router2.resolveIntent(app, "glamm-studio-category", "", RouterId("gsc-makeup", title = "Make-up"))
+        val intent = Router.resolveIntent(app, "glamm-studio-category", "", RouterId("gsc-makeup", title = "Make-up"))
         assertEquals(V2GlammStudioViewAllActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(V2GlammStudioViewAllActivity::class.java, intent).setup().get()
         val list = activity.findViewById<RecyclerView>(com.ixdaro.ecommerce.R.id.recyclerView)
@@ -52,7 +52,7 @@ class GlammStudioTest {
     fun theBlogRouteLoadsItsPageInTheStudiosWebView() {
         startBackend()
         launchApp()
-        val intent = Router2.resolveIntent(app, "blog", "", RouterUrl("https://www.example.com/glamm-studio/five-ways-red-lip"))
+        val intent = Router.resolveIntent(app, "blog", "", RouterUrl("https://www.example.com/glamm-studio/five-ways-red-lip"))
         assertEquals(GlammStudioWebViewActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(GlammStudioWebViewActivity::class.java, intent).setup().get()
         // The page's web view, shown under the page's title (Robolectric's web view draws nothing and stays 0 high).

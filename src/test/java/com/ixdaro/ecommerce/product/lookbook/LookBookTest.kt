@@ -8,7 +8,7 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.boundRows
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
@@ -37,7 +37,7 @@ class LookBookTest {
     fun aLooksRouteShowsTheLookAndItsProducts() {
         startBackend()
         launchApp()
-        val intent = Router2.resolveIntent(app, "lookbook-detail", "show", RouterSlug(slug = "bold-red-evening"))
+        val intent = Router.resolveIntent(app, "lookbook-detail", "show", RouterSlug(slug = "bold-red-evening"))
         assertEquals(LookBookDetailsActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(LookBookDetailsActivity::class.java, intent).setup().get()
         val shown = { texts(activity.window.decorView) }

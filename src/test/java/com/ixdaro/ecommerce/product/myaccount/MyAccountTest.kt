@@ -28,7 +28,7 @@ import com.ixdaro.ecommerce.common.bounty.BountyRewardFragment
 import com.ixdaro.ecommerce.common.contacts.ContactsActivity
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.splash.SplashActivity
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
@@ -69,7 +69,7 @@ class MyAccountTest {
 
     /** Member Asha signs in by OTP through the account route; the screen it opens next (the account, position 32). */
     private fun signIn(): Intent? {
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "account", "", null)).setup().get()
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router.resolveIntent(app, "account", "", null)).setup().get()
         auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000001")
         auth.findViewById<View>(R.id.btnSignIn).performClick()
         idleUntil({ "no OTP screen" }) { auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.findViewById<View>(R.id.btnVerify) != null }
@@ -111,7 +111,7 @@ class MyAccountTest {
         val port = startBackend()
         signIn()
         val product = Robolectric.buildActivity(
-            ProductDetailsActivity::class.java, Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = "matte-lip-crayon-ruby"))
+            ProductDetailsActivity::class.java, Router.resolveIntent(app, "product-detail", "show", RouterSlug(slug = "matte-lip-crayon-ruby"))
         ).setup().get()
         idleUntil({ "no wishlist icon" }) { views(product.window.decorView).any { it.id == R.id.wishlistIcon && it.hasOnClickListeners() } }
         tap(views(product.window.decorView).first { it.id == R.id.wishlistIcon && it.hasOnClickListeners() })
@@ -239,7 +239,7 @@ class MyAccountTest {
     fun theDashboardShowsTheMembersLevelAndPointsHistory() {
         startBackend()
         signIn()
-        val dashboard = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "dashboard", "reward-level", null)).setup().get()
+        val dashboard = Robolectric.buildActivity(ContainerActivity::class.java, Router.resolveIntent(app, "dashboard", "reward-level", null)).setup().get()
         val page = dashboard.window.decorView
         idleUntil({ texts(page).toString() }) { texts(page).containsAll(listOf("Gold", "500", "2", "Next level: Platinum")) }
 
@@ -267,7 +267,7 @@ class MyAccountTest {
         startBackend()
         launchApp()
         signIn()
-        val dashboard = Robolectric.buildActivity(ContainerActivity::class.java, Router2.resolveIntent(app, "dashboard", "reward-level", null)).setup().get()
+        val dashboard = Robolectric.buildActivity(ContainerActivity::class.java, Router.resolveIntent(app, "dashboard", "reward-level", null)).setup().get()
         val page = dashboard.window.decorView
         idleUntil({ texts(page).toString() }) { "My network" in texts(page) }
         (withText(page, "My network").parent as View).performClick()
@@ -350,7 +350,7 @@ class MyAccountTest {
     fun aScratchCardIsScratchedToShowItsCoupon() {
         startBackend()
         signIn()
-        val screen = Robolectric.buildActivity(ScratchCardActivity::class.java, Router2.resolveIntent(app, "scratchCard", "", null)).setup()
+        val screen = Robolectric.buildActivity(ScratchCardActivity::class.java, Router.resolveIntent(app, "scratchCard", "", null)).setup()
         val card = screen.get()
         idleUntil({ "no card came" }) { "Tap to scratch" in texts(card.window.decorView) }
         tap(card.findViewById(R.id.scratchSurface))
@@ -364,13 +364,13 @@ class MyAccountTest {
     fun theNextMemberScratchesTheirOwnCard() {
         startBackend()
         val account = Robolectric.buildActivity(DrawerActivity::class.java, signIn()).setup().get()
-        val ashas = Robolectric.buildActivity(ScratchCardActivity::class.java, Router2.resolveIntent(app, "scratchCard", "", null)).setup()
+        val ashas = Robolectric.buildActivity(ScratchCardActivity::class.java, Router.resolveIntent(app, "scratchCard", "", null)).setup()
         idleUntil({ "no card came" }) { "Tap to scratch" in texts(ashas.get().window.decorView) }
         ashas.destroy()
         withText(account.getCurrentFragment()!!.requireView(), "Log out").performClick()
         com.ixdaro.ecommerce.signIn(shadowOf(account).nextStartedActivity, "9000000003", "2468")
 
-        val screen = Robolectric.buildActivity(ScratchCardActivity::class.java, Router2.resolveIntent(app, "scratchCard", "", null)).setup()
+        val screen = Robolectric.buildActivity(ScratchCardActivity::class.java, Router.resolveIntent(app, "scratchCard", "", null)).setup()
         val card = screen.get()
         idleUntil({ "no card came" }) { "Tap to scratch" in texts(card.window.decorView) }
         tap(card.findViewById(R.id.scratchSurface))
@@ -415,7 +415,7 @@ class MyAccountTest {
     fun aNewMemberRefersAFriendWithTheirOwnLink() {
         startBackend()
         launchApp()
-        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router2.resolveIntent(app, "account", "", null)).setup().get()
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, Router.resolveIntent(app, "account", "", null)).setup().get()
         val screen = { id: Int -> auth.supportFragmentManager.findFragmentById(R.id.fragmentContainer)?.view?.findViewById<View>(id) }
         auth.findViewById<EditText>(R.id.etMobileNumber).setText("9000000009")
         auth.findViewById<View>(R.id.btnSignIn).performClick()
@@ -442,8 +442,8 @@ class MyAccountTest {
     fun theBountysTilesListTheMembersGoodPointsRewardsAndGifts() {
         startBackend()
         launchApp()
-        com.ixdaro.ecommerce.signIn(Router2.resolveIntent(app, "login", "", null))
-        val bounty = Robolectric.buildActivity(BountyActivity::class.java, Router2.resolveIntent(app, "bounty", "", null)).setup().get()
+        com.ixdaro.ecommerce.signIn(Router.resolveIntent(app, "login", "", null))
+        val bounty = Robolectric.buildActivity(BountyActivity::class.java, Router.resolveIntent(app, "bounty", "", null)).setup().get()
         val home = bounty.window.decorView
         idleUntil({ "no counters" }) { views(home).any { it.id == R.id.tickerView && it.isShown } }
         val outcomes = listOf(R.string.bounty_out_of_buzzer_title, R.string.bounty_you_won).map { app.getString(it) }
@@ -480,7 +480,7 @@ class MyAccountTest {
     fun theScratchCardListingListsTheMembersCards() {
         startBackend()
         launchApp()
-        val auth = com.ixdaro.ecommerce.signIn(Router2.resolveIntent(app, "scratchcard-listing", "", null))
+        val auth = com.ixdaro.ecommerce.signIn(Router.resolveIntent(app, "scratchcard-listing", "", null))
         val listing = Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(auth).nextStartedActivity).setup().get()
         val cards = { listing.find<ScratchCardListingFragment>()?.view?.findViewById<RecyclerView>(R.id.rvScratchCards)?.takeIf { it.adapter != null } }
         idleUntil({ "no cards listed" }) { cards() != null }
@@ -500,7 +500,7 @@ class MyAccountTest {
             setColumnNames(listOf(Phone.DISPLAY_NAME, Phone.NUMBER))
             setResults(arrayOf(arrayOf<Any?>("Nisha", "9000000042"), arrayOf<Any?>("Asha Rao", "+91 90000 00001")))
         })
-        val page = Robolectric.buildActivity(BountyActivity::class.java, Router2.resolveIntent(app, "bounty", "", null)).setup().get().window.decorView
+        val page = Robolectric.buildActivity(BountyActivity::class.java, Router.resolveIntent(app, "bounty", "", null)).setup().get().window.decorView
         idleUntil({ texts(page).toString() }) { views(page).any { it.id == R.id.btnSyncContacts } }
         tap(views(page).first { it.id == R.id.btnSyncContacts })
         idleUntil({ texts(page).toString() }) { "Nisha" in texts(page) }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
@@ -22,7 +22,7 @@ class OffersTest {
     fun theOffersRouteListsTheActiveOffersAndCopyCodeCopiesItsCoupon() {
         startBackend()
 
-        val intent = Router2.resolveIntent(app, "offers", "", null)
+        val intent = Router.resolveIntent(app, "offers", "", null)
         assertEquals(OffersActivity::class.java.name, intent?.component?.className)
         val activity = Robolectric.buildActivity(OffersActivity::class.java, intent).setup().get()
         val list = { activity.findViewById<RecyclerView>(R.id.offersRecyclerView) }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.address.UserAddressesBottomSheet
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.terms.IxdaRoWebViewFragment
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.ixdaro.ecommerce.common.utility.GenericAlertBottomSheet
@@ -50,7 +50,7 @@ class OrdersTest {
     private fun openMyOrders(): ContainerActivity {
         startBackend()
         launchApp()
-        ordersIntent = shadowOf(signIn(Router2.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
+        ordersIntent = shadowOf(signIn(Router.resolveIntent(app, "my-orders", "", null))).nextStartedActivity
         return openMyOrdersAgain()
     }
 

@@ -19,7 +19,7 @@ import com.ixdaro.ecommerce.common.BottomSheetTransparentActivity
 import com.ixdaro.ecommerce.common.ShareToAppsBottomSheet
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSlug
 import com.ixdaro.ecommerce.common.utility.ContainerActivity
 import com.g3.community_ui.screen.videoplayer.G3YouTubePlayerActivity
@@ -74,7 +74,7 @@ class ProductDetailsTest {
     private fun productPage(slug: String, fromStart: Boolean = false): ActivityController<ProductDetailsActivity> {
         startStandIn()
         if (fromStart) launchApp()
-        val intent = Router2.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
+        val intent = Router.resolveIntent(app, "product-detail", "show", RouterSlug(slug = slug))!!
         return Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup()
     }
 
@@ -173,7 +173,7 @@ class ProductDetailsTest {
         val home = openHome()
         // a moment on home first, as a user's (the page's buttons take a click a second after the last, counted from the phone's start)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        Router2.openRouterUrl(home, "/product/matte-lip-crayon-ruby?action=add")
+        Router.openRouterUrl(home, "/product/matte-lip-crayon-ruby?action=add")
         val page = Robolectric.buildActivity(ProductDetailsActivity::class.java, waitFor { shadowOf(home).nextStartedActivity }!!).setup().get()
         // the page adds the product once it shows (the app keeps the cart the shop answers), then the bag is opened from its icon
         idleUntil({ "nothing added" }) { (app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.productCount ?: 0) > 0 }
@@ -222,7 +222,7 @@ class ProductDetailsTest {
     fun aPartnersLinkOffersThePartnersCouponOnThePage() {
         startStandIn()
         val home = openHome()
-        Router2.openRouterUrl(home, "/product/matte-lip-crayon-ruby?utm_source=bankpartner")
+        Router.openRouterUrl(home, "/product/matte-lip-crayon-ruby?utm_source=bankpartner")
         var next = waitFor { shadowOf(home).nextStartedActivity }!!
         if (next.component?.className != ProductDetailsActivity::class.java.name) {
             val drawer = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
@@ -291,7 +291,7 @@ class ProductDetailsTest {
     @Test
     fun theMiniListingSheetListsTheCategorysProducts() {
         startStandIn()
-        val intent = Router2.resolveIntent(app, "minicategory", "", RouterSlug(slug = "kajal", description = "Kajal"))!!
+        val intent = Router.resolveIntent(app, "minicategory", "", RouterSlug(slug = "kajal", description = "Kajal"))!!
         val sheet = Robolectric.buildActivity(BottomSheetTransparentActivity::class.java, intent).setup().get()
         val list = waitFor { sheet.find<MiniPlpBottomSheetFragment>()?.view?.findViewById<RecyclerView>(R.id.rvProducts)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 } }
         @Suppress("UNCHECKED_CAST") val rows = list!!.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
@@ -468,7 +468,7 @@ class ProductDetailsTest {
     @Test
     fun theMiniProductPageShowsTheProductsPrice() {
         startStandIn()
-        val intent = Router2.resolveIntent(app, "minipdp", "", RouterSlug(slug = "matte-lip-crayon-ruby"))!!
+        val intent = Router.resolveIntent(app, "minipdp", "", RouterSlug(slug = "matte-lip-crayon-ruby"))!!
         val sheet = Robolectric.buildActivity(BottomSheetTransparentActivity::class.java, intent).setup().get()
         val page = waitFor { sheet.find<ProductDetailBottomSheetFragment>()?.view?.takeIf { it.shownText(R.id.tvProductName) != null } }!!
         assertEquals("Matte Lip Crayon Ruby", page.shownText(R.id.tvProductName))
@@ -530,7 +530,7 @@ class ProductDetailsTest {
     @Test
     fun theScrollToVideoRoutePlaysTheVideo() {
         startStandIn()
-        val intent = Router2.resolveIntent(app, "product-detail", "scroll-to-video", RouterSlug(slug = "matte-lip-crayon-ruby", url = "crayon-video"))!!
+        val intent = Router.resolveIntent(app, "product-detail", "scroll-to-video", RouterSlug(slug = "matte-lip-crayon-ruby", url = "crayon-video"))!!
         val activity = Robolectric.buildActivity(ProductDetailsActivity::class.java, intent).setup().get()
         val player = waitFor { shadowOf(activity).nextStartedActivity?.takeIf { it.component?.className == G3YouTubePlayerActivity::class.java.name } }
         assertEquals("crayon-video", player?.getStringExtra("videoId"))

@@ -5,7 +5,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterSearch
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.product.blogsearch.BlogSearchActivity
@@ -29,7 +29,7 @@ class SearchTest {
     @Test
     fun typedTextShowsSuggestionsWhoseResultsOpenAProduct() {
         startBackend()
-        val intent = Router2.resolveIntent(app, "search", "show", RouterSearch())!!
+        val intent = Router.resolveIntent(app, "search", "show", RouterSearch())!!
         val activity = Robolectric.buildActivity(BlogSearchActivity::class.java, intent).setup().get()
         // The box's first text (empty) is let pass, as the screen skips it, before typing.
         val typingFrom = System.currentTimeMillis() + 700

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatUser
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.router.Router2
+import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.signIn
@@ -22,7 +22,7 @@ class FreshChatRestoreIdTest {
     fun aNewRestoreIdIsTiedToTheSignedInMember() {
         startBackend()
         launchApp()
-        signIn(Router2.resolveIntent(app, "login", "", null)!!)
+        signIn(Router.resolveIntent(app, "login", "", null)!!)
         val chat = Freshchat.getInstance(app)
         chat.user = FreshchatUser().apply { restoreId = "restore-7" }
         app.sendBroadcast(Intent(Freshchat.ACTION_USER_RESTORE_ID_GENERATED))

@@ -79,7 +79,7 @@ import com.orhanobut.logger.Logger
 import java.net.URLDecoder
 import org.json.JSONObject
 
-object Router2 {
+object Router {
     enum class RoutedFrom{
         DEEPLINK,
         NOTIFICATION,
@@ -2111,7 +2111,7 @@ object Router2 {
     fun openJsonString(activityCustomer: BaseActivityCustomer?,
                        jsonString: String?,
                        shouldFinishActivity: Boolean = false,
-                       routerFrom: Router2.RoutedFrom = Router2.RoutedFrom.WITHIN_APP,
+                       routerFrom: Router.RoutedFrom = Router.RoutedFrom.WITHIN_APP,
                        onException: (() -> Unit)? = null
     ) {
         try {
