@@ -865,7 +865,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", mapEvent, ctaTrackingType)
         }
 
-        fun trackFoundationFinderRecommendedShade2() {
+        fun trackFoundationFinderRecommendedShadePage() {
             val bannerName = "$pagePrefix|Foundation Finder|Recommended Shade Page"
             val mapEvent: HashMap<String, String> = HashMap<String, String>().apply {
                 put("myapp.pageName", bannerName)
@@ -2904,7 +2904,7 @@ class AdobeAnalytics {
          * Records a wishlist add from a collection listing, with the product string passed in as
          * given.
          */
-        fun trackAddToWishlist2(collectionName: String, productString: String) {
+        fun trackAddToWishlistFromCollection(collectionName: String, productString: String) {
             val newLinkPageName = "product listing"
             val assetType = "category"
             val ctaName = "add to wishlist"
@@ -3018,7 +3018,7 @@ class AdobeAnalytics {
          * Records a wishlist removal from a collection listing, with the product string passed in
          * as given.
          */
-        fun trackRemoveFromWishlist2(collectionName: String, productString: String) {
+        fun trackRemoveFromWishlistFromCollection(collectionName: String, productString: String) {
             val newLinkPageName = "product listing"
             val assetType = "category"
             val ctaName = "remove from wishlist"
@@ -3106,7 +3106,7 @@ class AdobeAnalytics {
         /**
          * Records the lux toggle from the category screen.
          */
-        fun trackLuxToggle2(isLuxe: Boolean) {
+        fun trackCategoryLuxToggle(isLuxe: Boolean) {
             val ctaName = "toggle"
             val newPageName = "category"
             val assetType = "category"
@@ -3342,7 +3342,7 @@ class AdobeAnalytics {
             trackEvent("myapp.ctaclick", map, ctaTrackingType)
         }
 
-        fun trackPaymentSuccess2() {
+        fun trackPaymentSuccessCommunityActivity() {
             val map = HashMap<String, String>()
             map["myapp.ctaname"] = pagePrefix + "|order checkout|payment success"
             map["myapp.linkpagename"] = pagePrefix + "|order checkout|payment success"
@@ -5611,7 +5611,7 @@ class AdobeAnalytics {
         /* USED TO CHECK IF THE PRODUCT IS IN-STOCK OR NOT BASED ON ERROR MESSAGES GIVEN IN API RESPONSE */
         private const val OUT_OF_STOCK_ERROR = "stock"
 
-        fun trackLuxToggle3(isLuxe: Boolean) {
+        fun trackHomeLuxToggle(isLuxe: Boolean) {
             val eventName = "$pagePrefix|lux|toggle"
 
             val eventData = HashMap<String, Any?>().apply {
@@ -7848,7 +7848,7 @@ class AdobeAnalytics {
             }
         }
 
-        fun trackFoundationFinderBottomSheet2() {
+        fun trackFoundationFinderBottomSheetPage() {
             HashMap<String, String>().apply {
                 val pageName = "${pagePrefix}|Foundation Finder|Bottom Sheet"
                 put("myapp.pageName", pageName)
@@ -8215,7 +8215,7 @@ class AdobeAnalytics {
             }
         }
 
-        fun trackChangeShadeClick2() {
+        fun trackShadeEditPopupChangeShade() {
             val linkName = "${pagePrefix}|shade edit popup|change shade"
             HashMap<String, String>().apply {
                 put("myapp.ctaname", linkName)
@@ -8298,7 +8298,7 @@ class AdobeAnalytics {
                 put("myapp.assetType", "Foundation Finder")
                 put("myapp.newAssetType", "Foundation Finder")
                 // pageLocation names the Bottom Sheet, the same page that
-                // trackFoundationFinderBottomSheet2 reports.
+                // trackFoundationFinderBottomSheetPage reports.
                 put("myapp.pageLocation", "Foundation Finder Bottom Sheet")
                 putAll(buildBaseParams(get("myapp.assetType").orEmpty(), ""))
                 trackEvent(

@@ -232,7 +232,7 @@ class CancelOrderFragment : BaseFragmentViewModel(), CancelReasonAdapter.CancelO
                             viewModel.cancelOrder(orderId, selectedReason ?: "", this@CancelOrderFragment.isOtherReason)
                         },
                         negativeAction = {
-                            AdobeAnalytics.trackChangeShadeClick2()
+                            AdobeAnalytics.trackShadeEditPopupChangeShade()
                             addFragment(
                                 EditShadesFragment.newInstance(
                                     orderId,
