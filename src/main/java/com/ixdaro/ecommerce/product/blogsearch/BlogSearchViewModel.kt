@@ -46,7 +46,7 @@ class BlogSearchViewModel : ViewModel() {
     private fun fetch(query: String, variant: String, target: MutableLiveData<Result<*>>) {
         disposables.clear()
         disposables.add(
-            v2RemoteDataStore.searchProducts2(query, SUGGESTION_LIMIT, variant)
+            v2RemoteDataStore.getSearchSuggestions(query, SUGGESTION_LIMIT, variant)
                 .map { response: Any? -> ((response as ApiResponseProduct<*>).data as SearchSuggestionsResponse?)?.data.orEmpty() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

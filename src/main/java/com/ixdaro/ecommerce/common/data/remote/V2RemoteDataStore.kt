@@ -2466,7 +2466,7 @@ class V2RemoteDataStore(
             )
         }.applyCommonSideEffects().applyProductTransformer()
     }
-    fun searchProducts2(query: String, limit: Int, variant: String) : Single<*> {
+    fun getSearchSuggestions(query: String, limit: Int, variant: String) : Single<*> {
         val requestMap = HashMap<String, Any>()
         requestMap["limit"] = limit
         // The search always starts at the first result; only limit varies.
@@ -3785,7 +3785,7 @@ class V2RemoteDataStore(
         retrofit.create(V2Client::class.java).postJsonObject(jsonObject)
             .compose(commonSingleTransformer()).retryWhen(retryFunctionv2())
 
-    fun updateSkinPreferences2(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
+    fun submitSkinPreferences(requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
         return retrofit.create(V2Client::class.java).submitSkinPrefAnswer(requestBody)
             .retryWhen(retryFunctionv2()).compose(singleTransformer())
     }

@@ -114,7 +114,7 @@ class SkinPreferencesViewModel : ViewModel() {
         )
         val existingId = answerId
         val request = if (existingId.isNullOrBlank()) {
-            v2RemoteDataStore.updateSkinPreferences2(body)
+            v2RemoteDataStore.submitSkinPreferences(body)
         } else {
             v2RemoteDataStore.updateSkinPreference(existingId, body)
         }
