@@ -219,7 +219,7 @@ class DrawerActivity : BaseActivityCustomerEvent(), ToolbarProvider {
         ).putExtra(EXTRA_PRODUCT_ID, productId)
 
         /** A product by its id, with its slug when the route had one. */
-        fun createIdIntent2(
+        fun createProductIdIntent(
             context: Context?,
             id: String?,
             productSlug: String?,

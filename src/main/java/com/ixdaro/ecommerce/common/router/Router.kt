@@ -688,7 +688,7 @@ object Router {
                                         showTrialPage = routeData.pageType == "trial"
                                     )
                                 } else {
-                                    DrawerActivity.createIdIntent2(
+                                    DrawerActivity.createProductIdIntent(
                                         context, routeData.id, routeData.productSlug, "Deeplink",
                                         isBeingViewed = routeData.isBeingViewed ?: true,
                                         showVideoCalling = routeData.showVideoCalling ?: false,
@@ -838,7 +838,7 @@ object Router {
                                         vendorCode = routeData.vendorCode
                                     )
                                 } else {
-                                    DrawerActivity.createIdIntent2(
+                                    DrawerActivity.createProductIdIntent(
                                         context, routeData.id, routeData.productSlug, "Deeplink",
                                         routeData.url,
                                         routeData.isBeingViewed ?: true,
@@ -933,7 +933,7 @@ object Router {
                                         vendorCode = routeData.vendorCode
                                     )
                                 } else {
-                                    DrawerActivity.createIdIntent2(
+                                    DrawerActivity.createProductIdIntent(
                                         context, routeData.id, routeData.productSlug, "Deeplink",
                                         routeData.url,
                                         routeData.isBeingViewed ?: true,
