@@ -2873,7 +2873,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             color = Color.TRANSPARENT
         }
         window.statusBarColor = color
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (isLight) {
                 // setSystemBarsAppearance only changes the bits in the mask, here the
                 // light-status-bar bit.

@@ -311,7 +311,7 @@ class VerifyOtpFragment : BaseFragmentCustomer(), VerifyScreenContract.View {
             // exported. It must be exported because the broadcast comes from Play services, not
             // this app. SEND_PERMISSION limits the senders to holders of the SmsRetriever
             // permission.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity?.registerReceiver(smsReceiver, IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION), SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
             }
             else{

@@ -314,7 +314,7 @@ object IxdaRoUtility {
     /** The permissions a page needs to pick pictures from the device (the media one on Android 13 and later). */
     @JvmStatic
     fun getMediaPermissions(): List<String> =
-        if (android.os.Build.VERSION.SDK_INT >= 33) listOf(android.Manifest.permission.READ_MEDIA_IMAGES)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) listOf(android.Manifest.permission.READ_MEDIA_IMAGES)
         else listOf(android.Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /** The tags a widget request carries: the ones it had, else the signed-in user's segments. */
