@@ -43,8 +43,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener {
      */
     private List<Fragment> createFragments() {
         // Returns an empty list, so the pager gets no pages added.
-        List<Fragment> fragments = new ArrayList<>();
-        return fragments;
+        return new ArrayList<>();
     }
 
     @Override

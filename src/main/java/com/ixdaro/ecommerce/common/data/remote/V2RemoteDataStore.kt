@@ -3208,10 +3208,9 @@ class V2RemoteDataStore(
      * Lookbooks are requested with parentId not equal to "0".
      */
     fun getProductsForContest(): Single<*> {
-        val single = retrofitSecondary.create(V2Client::class.java)
+        return retrofitSecondary.create(V2Client::class.java)
             .getLookbooks(WhereLookbookRequest(WhereLookbookRequest.Where(WhereLookbookRequest.Where.ParentIdNeq("0"))))
             .compose(singleTransformer()).retryWhen(retryFunctionv2())
-        return single
     }
 
     /**
@@ -3266,8 +3265,7 @@ class V2RemoteDataStore(
         }
         map1["limit"] = limit
         map1["skip"] = skip
-        val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
-        return single
+        return retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
     }
 
     /**
@@ -3287,8 +3285,7 @@ class V2RemoteDataStore(
         val map2 = HashMap<String, Any>()
         map2["$defaultValueKey.$slugKey"] = slugUrl
         map1[whereKey] = map2
-        val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"true").retryWhen(retryFunctionv2())
-        return single
+        return retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"true").retryWhen(retryFunctionv2())
     }
 
     /** The coupons recommended for the cart of [identifier] (its available and unavailable ones). */
@@ -3310,9 +3307,8 @@ class V2RemoteDataStore(
         val memberId = sharedPreferencesManager.getUser()?.id ?: ""
         // Codes are sent comma-joined, e.g. ["A","B"] becomes "A,B"; with no logged-in user the
         // member id is an empty string.
-        val single = client.isUserValidForGamification(memberId, bucketObjects?.joinToString(",") ?: "")
+        return client.isUserValidForGamification(memberId, bucketObjects?.joinToString(",") ?: "")
             .compose(singleTransformer()).retryWhen(retryFunctionv2())
-        return single
     }
 
     fun applyCoupon(
@@ -3348,11 +3344,10 @@ class V2RemoteDataStore(
         }
         // Subscribes on the IO scheduler and delivers on the main thread, so callers can update
         // the UI directly from the result.
-        val map1 = callCheckoutWrapper(
+        return callCheckoutWrapper(
             params, removeErroredProducts, true, shouldCheckForAutoApplyDiscounts = shouldCheckForAutoApplyDiscounts,
             shouldSaveCartData = true, fetchingGuestCartData = false, isCalculatingBmGmDiscountOnPayment = false
         ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-        return map1
     }
 
     /**
@@ -3367,8 +3362,7 @@ class V2RemoteDataStore(
         map2["id"] = map3
         map1[whereKey] = map2
         Logger.i("Recommended Map $map1")
-        val single = retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
-        return single
+        return retrofitSecondary.create(V2Client::class.java).searchLookbookAlternate(map1,"false").retryWhen(retryFunctionv2())
     }
 
     suspend fun getRedeemedRewards(memberId: String): Flow<ApiResponseProduct<GoodPointsDataResponse>> {
@@ -3381,11 +3375,10 @@ class V2RemoteDataStore(
     fun mergeCart(requestMergeCartV2: RequestMergeCartV2): Single<*> {
         // On success the cart response is both set as current and cached locally, so later cart
         // reads see the merged cart.
-        val single = retrofit.create(V2Client::class.java).mergeCart(requestMergeCartV2).retryWhen(retryFunctionv2()).doOnSuccess{ response: CartMasterResponse ->
+        return retrofit.create(V2Client::class.java).mergeCart(requestMergeCartV2).retryWhen(retryFunctionv2()).doOnSuccess{ response: CartMasterResponse ->
             appLocalDataStore.saveCartMaster(response)
             appLocalDataStore.saveCart(response)
         }
-        return single
     }
 
     fun getProductsByIds(productId: String): Single<*> {
@@ -3394,8 +3387,7 @@ class V2RemoteDataStore(
         where["products"] = productId
         map[whereKey] = where
         map["include"] = fieldKeys
-        val single = retrofitSecondary.create(V2Client::class.java).searchLookbook(map,"true").retryWhen(retryFunctionv2())
-        return single
+        return retrofitSecondary.create(V2Client::class.java).searchLookbook(map,"true").retryWhen(retryFunctionv2())
     }
 
     /** The looks that show the product (the look book search by its product id, with relational data). */
@@ -3404,8 +3396,7 @@ class V2RemoteDataStore(
         getProductsByIds(productId) as Single<LookbookMasterResponse>
 
     fun getMemberGamification(memberId: String, fromGamification: Boolean?): Single<ReferralResponse> {
-        val single = retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
-        return single
+        return retrofit.create(V2Client::class.java).getReferrals(memberId = memberId, fromGamification = fromGamification).retryWhen(retryFunctionv2())
     }
 
     /**
@@ -3424,13 +3415,11 @@ class V2RemoteDataStore(
 
 
     fun updateSkinPreference(answerId: String, requestBody: InsertOrUpdateSkinPrefRequestBody): Single<*> {
-        val single = retrofit.create(V2Client::class.java).updateSkinPrefAnswer(answerId, requestBody).retryWhen(retryFunctionv2()).compose(singleTransformer())
-        return single
+        return retrofit.create(V2Client::class.java).updateSkinPrefAnswer(answerId, requestBody).retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
 
     fun buyReward(buyRewardRequest: BuyRewardRequest): Single<*> {
-        val single = retrofit.create(V2Client::class.java).buyGoodPointsReward(buyRewardRequest).retryWhen(retryFunctionv2()).compose(singleTransformer())
-        return single
+        return retrofit.create(V2Client::class.java).buyGoodPointsReward(buyRewardRequest).retryWhen(retryFunctionv2()).compose(singleTransformer())
     }
 
     /**
@@ -3445,13 +3434,11 @@ class V2RemoteDataStore(
     }
 
     fun getMemberProfile(memberId: String): Single<ApiResponseProduct<UserResponse>> {
-        val single = retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
-        return single
+        return retrofit.create(V2Client::class.java).getMemberDataBasedOnId(memberId).retryWhen(retryFunctionv2())
     }
 
     fun postProductQuestions(productQuestionsRequestModel: ProductQuestionsRequestModel): Single<*> {
-        val single = retrofit.create(V2Client::class.java).postProductQuestion(productQuestionsRequestModel).retryWhen(retryFunctionv2())
-        return single
+        return retrofit.create(V2Client::class.java).postProductQuestion(productQuestionsRequestModel).retryWhen(retryFunctionv2())
     }
 
     fun submitProductReview(productReviewsResponse: ProductReviewsResponse): Single<*> {
