@@ -2918,10 +2918,10 @@ abstract class BaseActivityCustomer: BaseActivity {
 
         })
         window.exitTransition = transition
-        val transition4: Transition =
+        val reenterTransition: Transition =
             transitionInflater.inflateTransition(R.transition.change_image_transform)
 
-        transition4.addListener(object : Transition.TransitionListener {
+        reenterTransition.addListener(object : Transition.TransitionListener {
             override fun onTransitionStart(transition: Transition) {
             }
 
@@ -2938,7 +2938,7 @@ abstract class BaseActivityCustomer: BaseActivity {
             }
 
         })
-        window.reenterTransition = transition4
+        window.reenterTransition = reenterTransition
     }
 
     /**

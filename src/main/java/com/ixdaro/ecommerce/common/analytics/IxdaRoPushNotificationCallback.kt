@@ -49,18 +49,18 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         // A missing "design" defaults to "tabs", lowercased with Locale.ROOT so the result does
         // not depend on the device locale.
         val design = notificationBundle.getString("design", "TABS".lowercase(Locale.ROOT))
-        var id1: String? = null
+        var idFromIds: String? = null
         val ids = if (notificationBundle.containsKey("ids")) notificationBundle.getString("ids") else null
         // Without an id, fall back to the first of the comma-separated ids
         if (id == null || id.isEmpty()) {
             // For "ids" = "12,34,56" the id becomes "12"; a leading comma gives an empty first
             // part, which is kept as null.
             if (ids != null && ids.isNotEmpty()) {
-                val id2 = ids.split(Regex(",")).firstOrNull()
-                id1 = if (id2 == null || id2.isNullOrEmpty()) {
+                val firstOfIds = ids.split(Regex(",")).firstOrNull()
+                idFromIds = if (firstOfIds == null || firstOfIds.isNullOrEmpty()) {
                     null
                 } else {
-                    id2
+                    firstOfIds
                 }
             }
         }
@@ -97,7 +97,7 @@ class IxdaRoPushNotificationCallback : PushNotificationCallbacks {
         val mode = notificationBundle.getString("mode")
         return AllRouterData(
             slug = slug,
-            id = id1 ?: id,
+            id = idFromIds ?: id,
             title = title,
             subtitle = subtitle,
             code = copy ?: code,

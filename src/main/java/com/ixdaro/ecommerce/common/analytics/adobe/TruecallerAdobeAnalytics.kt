@@ -31,8 +31,8 @@ object TruecallerAdobeAnalytics {
                 pageLocStr + (if (isFullscreenLogin) "" else "|enter details")
         trackMap["myapp.ctaname"] = pageNamePrev
 
-        val pageName1: String = "and" + "|" + "login" + "|" + "Truecaller Missed Call Login"
-        trackMap["myapp.linkpagename"] = pageName1
+        val linkPageName: String = "and" + "|" + "login" + "|" + "Truecaller Missed Call Login"
+        trackMap["myapp.linkpagename"] = linkPageName
 
         // Key casing differs from "myapp.ctaname" above, so HashMap keeps both as separate
         // entries.
@@ -64,7 +64,7 @@ object TruecallerAdobeAnalytics {
             if (isFullscreenLogin) "" else "order checkout"
         }
 
-        val pageLocation1: String? = if (loginFrom == LOGIN_FROM.SUPER_MARIA) {
+        val pageLocation: String? = if (loginFrom == LOGIN_FROM.SUPER_MARIA) {
             loginFrom.pageLocation ?: ""
         } else {
             if (isFullscreenLogin) "login" else "shopping bag"
@@ -78,7 +78,7 @@ object TruecallerAdobeAnalytics {
         // Only isFullscreenLogin decides this label; loginFrom has no effect on it.
         trackMap["myapp.subSection"] = if (isFullscreenLogin) "Full screen Login" else "Bottom Sheet Login"
         trackMap["myapp.newAssetType"] = "login"
-        trackMap["myapp.pageLocation"] = pageLocation1
+        trackMap["myapp.pageLocation"] = pageLocation
         // Shares event174 with trackSdkLoginSuccessAlt; the two differ only in how the page-name
         // segment is filled.
         trackMap["&&events"] = "event174"
@@ -345,11 +345,11 @@ object TruecallerAdobeAnalytics {
 
         // The page name and the tracked event name are the same string, so changing this text
         // changes both reported values.
-        val pageName1: String = AdobeAnalytics.pagePrefix + "|" + pageName + "|register|truecaller enter details"
+        val fullPageName: String = AdobeAnalytics.pagePrefix + "|" + pageName + "|register|truecaller enter details"
         // Created after the derived values, which do not depend on the map, so its position has no
         // effect on the output.
         val trackMap = HashMap<String, String?>()
-        trackMap["myapp.pageName"] = pageName1
+        trackMap["myapp.pageName"] = fullPageName
         trackMap["myapp.newPageName"] = "truecaller signup"
         trackMap["myapp.subSection"] = subSection
         trackMap["myapp.newAssetType"] = "registration"
@@ -366,7 +366,7 @@ object TruecallerAdobeAnalytics {
 
         val mapBaseData: HashMap<String, String> = AdobeAnalytics.buildBaseParams(assetType, "")
         trackMap.putAll(mapBaseData)
-        AdobeAnalytics.trackEvent(pageName1, trackMap)
+        AdobeAnalytics.trackEvent(fullPageName, trackMap)
     }
 
     fun trackMobileNumberLogin(isFullscreenLogin: Boolean, loginFrom: LOGIN_FROM?) {
@@ -407,7 +407,7 @@ object TruecallerAdobeAnalytics {
             if (isFullscreenLogin) "" else "order checkout"
         }
 
-        val pageLocation1: String? = if (loginFrom == LOGIN_FROM.SUPER_MARIA) {
+        val pageLocation: String? = if (loginFrom == LOGIN_FROM.SUPER_MARIA) {
             loginFrom.pageLocation ?: ""
         } else {
             if (isFullscreenLogin) "login" else "shopping bag"
@@ -420,7 +420,7 @@ object TruecallerAdobeAnalytics {
         trackMap["myapp.newPageName"] = "Truecaller SDK Login Failure"
         trackMap["myapp.subSection"] = if (isFullscreenLogin) "Full screen Login" else "Bottom Sheet Login"
         trackMap["myapp.newAssetType"] = "login"
-        trackMap["myapp.pageLocation"] = pageLocation1
+        trackMap["myapp.pageLocation"] = pageLocation
         // Pairs with event174 from trackSdkLoginSuccess; both carry the same subSection and
         // location rules.
         trackMap["&&events"] = "event175"
