@@ -295,7 +295,7 @@ class V2RemoteDataStore(
         private const val FIELDS = "fields"
         val INCLUDE_OR_WHERE_ATTRIBUTE = arrayOf("key","variant.key")
         val FIELDS_2 = arrayOf("shortTitle","title","image","price","shade","additionalImages","slug","type","item","offerLabel")
-        val INCLUDE_FIELDS_2 = arrayOf("slug", "name", "status", "image", "displayName","parentId","categoryType","subFilters","isTileImage","tileImage")
+        val CATEGORY_INCLUDE_FIELDS = arrayOf("slug", "name", "status", "image", "displayName","parentId","categoryType","subFilters","isTileImage","tileImage")
         private val filterDefaultIncludes = arrayOf("slug", "name", "status", "image", "displayName")
         private const val CREATED_AT = "createdAt"
         private const val REFERRED = "referred"
@@ -311,7 +311,7 @@ class V2RemoteDataStore(
         private val  productDefaultIncludes: Array<String> = arrayOf("variants", "fileUpload")
         private val fieldKeys: Array<String> = arrayOf("idString")
         private val priceSortFields: Array<String> = arrayOf("discountedPrice ASC", "price ASC")
-        private val sortKeys2: Array<String> = arrayOf("productImage", "displayOrder", "price", "isOfferEnabled")
+        private val freeProductIncludes: Array<String> = arrayOf("productImage", "displayOrder", "price", "isOfferEnabled")
         private val authKey = "productAuthentication"
         private val bucketKey = "bucket"
         private val slugKey: String = "slug"
@@ -1479,7 +1479,7 @@ class V2RemoteDataStore(
         val valueFilter = HashMap<String, Any>()
         val parentIdFilter = HashMap<String, Any>()
 
-        filter["include"] = INCLUDE_FIELDS_2
+        filter["include"] = CATEGORY_INCLUDE_FIELDS
         // At most 100 subcategories are fetched in one request; any beyond that are not paged.
         filter["limit"] = 100
         filter[whereKey] = valueFilter
@@ -1528,7 +1528,7 @@ class V2RemoteDataStore(
                     put(whereKey, HashMap<String, Any>().apply {
                         put("parentId", "0")
                     })
-                    put("include", INCLUDE_FIELDS_2)
+                    put("include", CATEGORY_INCLUDE_FIELDS)
                 })
             )
             .compose(commonTransformer())
@@ -1935,7 +1935,7 @@ class V2RemoteDataStore(
             }
         }
         requestMap[whereKey] = conditionMap
-        requestMap["include"] = sortKeys2
+        requestMap["include"] = freeProductIncludes
         // both fetches go through the secondary retrofit
         return retrofitSecondary.create<V2Client>(V2Client::class.java).getProductDetails(filter = JSONObject(requestMap),
                         withCount = "true")
