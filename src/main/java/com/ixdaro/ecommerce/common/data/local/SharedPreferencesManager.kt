@@ -36,7 +36,7 @@ import com.ixdaro.ecommerce.common.response.Config
 import com.ixdaro.ecommerce.common.response.ResponseAddress
 import com.ixdaro.ecommerce.common.utility.getPrefsJson
 import com.ixdaro.ecommerce.v2.socials.models.AddressResponse
-import com.ixdaro.ecommerce.common.response.ResponseCart2
+import com.ixdaro.ecommerce.common.response.ResponseCartCount
 import com.ixdaro.ecommerce.common.response.address.CityResponse
 import com.ixdaro.ecommerce.common.utility.CustomTypefaceSpan
 import com.ixdaro.ecommerce.common.utility.ExceptionLogger
@@ -851,8 +851,8 @@ class SharedPreferencesManager(private val context: Context, private val gson: G
         appPrefs?.edit()?.putString("SIMPL_FINGERPRINT", simplFingerPrint)?.apply()
     }
 
-    var shoppingCartV2Response: ResponseCart2?
-        get() = gson.fromJson(appPrefs?.getString("v2_shopping_cart2", null), ResponseCart2::class.java)
+    var shoppingCartV2Response: ResponseCartCount?
+        get() = gson.fromJson(appPrefs?.getString("v2_shopping_cart2", null), ResponseCartCount::class.java)
         set(response) {
             // commit() is used here instead of apply() so a read straight after this setter sees
             // the new cart.

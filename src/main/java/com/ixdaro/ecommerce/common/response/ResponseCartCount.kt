@@ -3,7 +3,7 @@ package com.ixdaro.ecommerce.common.response
 import com.google.gson.annotations.SerializedName
 
 /** The stored cart summary: how many items the cart holds. */
-data class ResponseCart2(
+data class ResponseCartCount(
     @SerializedName("count")
     val count: Int? = null
 )
