@@ -1039,14 +1039,14 @@ interface V2Client {
     ): Single<JuspayCardTokenResponse>
 
     /**
-     * The card number and auth token are sent as query parameters, so they appear in the request
-     * URL.
+     * The card number and auth token are sent form-encoded in the POST body, not in the URL.
      */
-    @GET("card/fingerprint")
+    @FormUrlEncoded
+    @POST("card/fingerprint")
     fun getCardFingerprint(
-        @Query("card_number") cardNumber: String,
-        @Query("client_auth_token") clientAuthToken: String,
-        @Query("customer_id") customerId: String
+        @Field("card_number") cardNumber: String,
+        @Field("client_auth_token") clientAuthToken: String,
+        @Field("customer_id") customerId: String
     ): Single<FingerprintResponse>
 
     @POST("payment-v2-ms/v1/juspay/getOffersList")

@@ -5,6 +5,7 @@ import backend.Response
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
+import com.ixdaro.ecommerce.v2.product.models.FingerprintResponse
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.atomic.AtomicInteger
 
-/** How the stand-in's answers reach the store's callers: a token renewed on 498, a server error retried, a refused coupon dropped, the rest handed on; the coupon the cart answers with kept. */
+/** How the stand-in's answers reach the store's callers: a token renewed on 498, a server error retried, a refused coupon dropped, the rest handed on; the coupon the cart answers with kept; a card's fingerprint asked in the form body. */
 @RunWith(RobolectricTestRunner::class)
 class V2RemoteDataStoreErrorTest {
     private val backend = Backend()
@@ -25,6 +26,7 @@ class V2RemoteDataStoreErrorTest {
     private val missing = AtomicInteger()
     private val couponsSent = mutableListOf<String?>()
     private val tokensSent = mutableListOf<String?>()
+    private var fingerprintAsked: backend.Request? = null
     private lateinit var app: App
 
     @Before
@@ -50,6 +52,11 @@ class V2RemoteDataStoreErrorTest {
                     "userSpecificDiscount":{"couponCode":"NOCMS","userDiscount":500}}}""")
                 else -> Response(200, """{"data":{"cart":{"id":"c-1","identifier":"m1001","totalQuantity":1}}}""")
             }
+        }
+        // The gateway's card fingerprint: the card's, from the form the app posts.
+        backend.route("POST", "/card/fingerprint") { req ->
+            fingerprintAsked = req
+            Response(200, """{"fingerprint":"fp-${req.body.substringAfter("card_number=").take(16).takeLast(4)}"}""")
         }
         val port = backend.start()
         app = RuntimeEnvironment.getApplication() as App
@@ -144,5 +151,12 @@ class V2RemoteDataStoreErrorTest {
         assertEquals("m1001", addToBag("").blockingGet().getData()?.cart?.identifier)
         assertEquals(listOf("tok-stale", "tok-fresh"), tokensSent)
         assertEquals("tok-fresh", (RuntimeEnvironment.getApplication() as App).sharedPreferencesManager.accessTokenNode)
+    }
+
+    @Test
+    fun aCardsFingerprintIsAskedWithTheCardInTheBodyNotTheUrl() {
+        val answer = app.v2RemoteDataStore.getTokenizedCard("4111111111111111", "tok-client", "m1001").blockingGet() as FingerprintResponse
+        assertEquals("fp-1111", answer.fingerprint)
+        assertEquals(emptyMap<String, String>(), fingerprintAsked!!.query)
     }
 }
