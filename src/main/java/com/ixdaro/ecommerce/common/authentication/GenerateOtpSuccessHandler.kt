@@ -10,7 +10,7 @@ internal class GenerateOtpSuccessHandler : (GenerateOtpResponse) -> Unit {
     lateinit var presenter: LoginScreenPresenter
     fun handleResponse(t: GenerateOtpResponse) {
         // Both calls go through presenter.view, so an unset view throws here.
-        presenter.view.showProgress()
+        presenter.view.hideProgress()
         presenter.view.showOtpScreen()
     }
 
