@@ -25,11 +25,11 @@ import retrofit2.Retrofit;
   "rawtypes"
 })
 public final class DataModule_ProvideMockV2Factory implements Factory<Retrofit> {
-  private DataModule module;
+  private final DataModule module;
 
-  private Provider<Gson> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
-  private Provider<OkHttpClient> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
   public DataModule_ProvideMockV2Factory(DataModule module, Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
@@ -41,6 +41,11 @@ public final class DataModule_ProvideMockV2Factory implements Factory<Retrofit> 
   @Override
   public Retrofit get() {
     return provideMockV2(module, gsonProvider.get(), clientProvider.get());
+  }
+
+  public static DataModule_ProvideMockV2Factory create(DataModule module,
+      Provider<Gson> gsonProvider, Provider<OkHttpClient> clientProvider) {
+    return new DataModule_ProvideMockV2Factory(module, gsonProvider, clientProvider);
   }
 
   // The static entry point takes its dependencies directly, so it does not rely on this factory's
