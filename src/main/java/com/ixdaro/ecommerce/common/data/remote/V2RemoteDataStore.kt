@@ -770,7 +770,7 @@ class V2RemoteDataStore(
     }
 
     private fun <T> Flow<T>.addToBagFlowRetryFunction(
-        couponCode: String?,
+        couponCode: () -> String?,
         checkCouponErrors: Boolean,
         onCouponRemoved: (String) -> Unit
     ): Flow<T> {
@@ -791,7 +791,7 @@ class V2RemoteDataStore(
             // caller asked to check; the message must match one of the stored "cartCouponErrors"
             // patterns, otherwise the error propagates.
             if (NetworkUtil.getErrorCode(throwable) == 422) {
-                if (!couponCode.isNullOrBlank() || checkCouponErrors) {
+                if (!couponCode().isNullOrBlank() || checkCouponErrors) {
                     var couponToApply = ""
                     val couponErrors = Array(
                         JSONArray(sharedPreferencesManager.getStringOrDefault("cartCouponErrors", "")).length()
@@ -802,7 +802,7 @@ class V2RemoteDataStore(
                     if (couponErrorList.isNotEmpty()) {
                         val errorMessage = NetworkUtil.getErrorMessage(throwable)
                         if (isCouponErrorMessage(couponErrorList, errorMessage)) {
-                            val code = couponCode
+                            val code = couponCode()
                             val cartResponse = sharedPreferencesManager.shoppingCartMaster
                             val analyticsMap = PrepareAnalyticsMap.couponErrorMap(
                                 cartResponse,
@@ -823,10 +823,10 @@ class V2RemoteDataStore(
                                     return@retry true
                                 }
                             }
-                            // An auto-applied coupon that differs from the user-applied one is
-                            // dropped, and the retry falls back to the user's own coupon, or to
-                            // none when that is blank.
-                            if (code == App.autoAppliedCouponCode &&
+                            // An auto-applied coupon that was sent and differs from the user-applied
+                            // one is dropped, and the retry falls back to the user's own coupon, or
+                            // to none when that is blank.
+                            if (!code.isNullOrBlank() && code == App.autoAppliedCouponCode &&
                                 sharedPreferencesManager.getAppliedCouponCode() != App.autoAppliedCouponCode
                             ) {
                                 App.updateAutoAppliedCoupon(null, true)
@@ -847,9 +847,10 @@ class V2RemoteDataStore(
                                 }
                                 return@retry false
                             }
-                            // Any other matched coupon error retries with the coupon removed.
+                            // Any other matched coupon error retries with the coupon removed, when
+                            // one was sent; with none sent the retry would repeat the same request.
                             onCouponRemoved("")
-                            return@retry true
+                            return@retry !code.isNullOrBlank()
                         }
                         return@retry false
                     }
@@ -3024,7 +3025,7 @@ class V2RemoteDataStore(
             // the new cart.
             App.onCartUpdated(null)
             resetBuyMoreSaveMoreDiscount()
-        }.addToBagFlowRetryFunction(couponCode, shouldCheckForAutoApplyDiscounts) { couponCode = null }
+        }.addToBagFlowRetryFunction({ couponCode }, shouldCheckForAutoApplyDiscounts) { couponCode = null }
     }
 
     suspend fun fetchBountyDetails(): Flow<BountyDetailResponse?> {

@@ -2,6 +2,9 @@ package com.ixdaro.ecommerce.common.data.remote
 
 import backend.Backend
 import backend.Response
+import com.g3.buyMoreSaveMore.BuyMoreSaveMoreDiscount
+import com.g3.buyMoreSaveMore.DiscountConfig
+import com.g3.core.util.firebase.FirebaseRemoteConfig
 import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.utility.NetworkUtil
 import com.ixdaro.ecommerce.v2.cart.models.UserSpecificDiscountResponse
@@ -16,8 +19,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 
-/** How the stand-in's answers reach the store's callers: a token renewed on 498, a server error retried, a refused coupon dropped, the rest handed on; the coupon the cart answers with kept; a card's fingerprint asked in the form body. */
+/** How the stand-in's answers reach the store's callers: a token renewed on 498, a server error retried, a refused coupon dropped (and a refusal that stays without it handed on), the rest handed on; the coupon the cart answers with kept; a card's fingerprint asked in the form body. */
 @RunWith(RobolectricTestRunner::class)
 class V2RemoteDataStoreErrorTest {
     private val backend = Backend()
@@ -43,6 +49,8 @@ class V2RemoteDataStoreErrorTest {
             val coupon = req.query["coupon"]
             synchronized(couponsSent) { couponsSent.add(coupon); tokensSent.add(req.headers["authorization"]) }
             if (req.headers["authorization"] == "tok-stale") return@route Response(498, """{"message":"Token expired","token":"tok-fresh"}""")
+            // Cart m1009 keeps naming GLOW10 in its refusal, with the coupon or without it.
+            if (req.body.contains("m1009")) return@route Response(422, """{"message":"Coupon GLOW10 is invalid for this cart"}""")
             when (coupon) {
                 "GLOW10" -> Response(422, """{"message":"Coupon GLOW10 is invalid for this cart"}""")
                 "BLOCKED" -> Response(422, """{"message":"Cart is locked"}""")
@@ -128,6 +136,27 @@ class V2RemoteDataStoreErrorTest {
         assertEquals(422, NetworkUtil.getErrorCode(refused))
         assertEquals("Cart is locked", NetworkUtil.getErrorMessage(refused))
         assertEquals(listOf("BLOCKED"), couponsSent)
+    }
+
+    @Test
+    fun aCouponErrorTheCartKeepsGivingAfterTheCouponIsDroppedReachesTheCaller() {
+        val flag = FirebaseRemoteConfig.enableBuyMoreSaveMore
+        FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to "variant-a"))
+        DiscountConfig.setDiscountApplicable(true)
+        DiscountConfig.setDiscounts(listOf(BuyMoreSaveMoreDiscount(title = "10% off", threshold = 999.0)))
+        app.sharedPreferencesManager.apply {
+            putConfigString("cartCouponErrors", """["is invalid"]""")
+            setAppliedPromoCode(UserSpecificDiscountResponse(couponCode = "GLOW10"))
+        }
+        val request = hashMapOf<String, Any>("identifier" to "m1009", "products" to listOf(mapOf("productId" to "p1", "quantity" to 1)))
+        try {
+            val refused = runCatching { runBlocking { withTimeout(5_000) { app.v2RemoteDataStore.addProductToCartFlow(request, true, null, false).collect() } } }.exceptionOrNull()
+            assertEquals(422, NetworkUtil.getErrorCode(refused))
+            assertEquals(listOf("GLOW10", null), couponsSent)
+        } finally {
+            DiscountConfig.setDiscounts(emptyList())
+            FirebaseRemoteConfig.setValues(hashMapOf("enableBuyMoreSaveMore" to flag))
+        }
     }
 
     @Test
