@@ -399,10 +399,13 @@ class PaymentSummaryAdapter constructor(
                             ContextCompat.getColor(context, R.color.glammpoints_green)
                         )
                     }
-                    // Both the struck-through charge and the note under it are hidden for every
-                    // shipping row here, after the branches above run.
-                    binding.txtShippingCharge.isVisible = false
-                    binding.tvAppliedMrp.isVisible = false
+                    // The struck-through charge and the note under it are hidden where the
+                    // branches above set neither: shipping does not apply, or it is free with no
+                    // threshold.
+                    if (!item.isShippingApplicable || item.amount <= 0 && item.threshold == null) {
+                        binding.txtShippingCharge.isVisible = false
+                        binding.tvAppliedMrp.isVisible = false
+                    }
                 }
             } else if (item.type == Type.SHIPPING_CHARGES_DISCOUNT) {
                 binding.tvAmount.apply {
