@@ -73,7 +73,7 @@ class FeedVM(
     val submitResultsFlow = submitResults.asSharedFlow()
 
     private val shareLinkEvents = MutableSharedFlow<NetworkResult<JsonElement>>()
-    private val shareLinkEventsFlow = shareLinkEvents.asSharedFlow()
+    val shareLinkEventsFlow = shareLinkEvents.asSharedFlow()
 
     private val reportState = MutableStateFlow<NetworkResult<ReportResponse>>(NetworkResult.InitialState())
     val reportStateFlow = reportState.asStateFlow()

@@ -4,12 +4,15 @@ import com.g3.community_core.G3CommunityTestBackend
 import com.g3.community_core.G3CommunityTestBackend.idleUntil
 import com.g3.community_core.data.model.entity.EntityType
 import com.g3.community_core.data.model.generic.NetworkResult
+import com.g3.community_core.data.model.post.PostType
 import com.g3.community_core.repository.FeedRepository
 import com.g3.community_core.repository.FollowRepository
 import com.g3.community_core.repository.PollRepository
 import com.g3.community_core.repository.ReactionRepository
 import com.g3.community_core.repository.ReportRepository
 import com.g3.community_core.repository.ShareRepository
+import com.google.gson.JsonElement
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -89,6 +92,16 @@ class FeedVMTest {
         idleUntil { vm.blockStateFlow.value is NetworkResult.Success }
         idleUntil { vm.pollsStateFlow.value.data?.isEmpty() == true }
         assertTrue(vm.pollsStateFlow.value.data!!.isEmpty())
+    }
+
+    @Test
+    fun aPostedShareLinkReachesTheScreen() {
+        val seen = mutableListOf<NetworkResult<JsonElement>>()
+        val job = MainScope().launch(start = CoroutineStart.UNDISPATCHED) { vm.shareLinkEventsFlow.collect { seen += it } }
+        vm.postShareLink(PostType.POST, "p1", "https://s/p1")
+        idleUntil { seen.any { it is NetworkResult.Success } }
+        job.cancel()
+        assertEquals("https://s/p1", seen.last().data?.asJsonObject?.get("shareUrl")?.asString)
     }
 
     @Test
