@@ -287,10 +287,9 @@ class WidgetRepository constructor(
         imageUrl.addAll(
             firstWidget.multimediaDetails ?: emptyList()
         );
-        // The multimedia of every widget with the same design is appended in list order. Because
-        // the first widget also matches the filter, it is added a second time here after the
-        // initial addAll.
-        widgetListResponse.filter { it.customParam == design }
+        // The multimedia of every other widget with the same design is appended in list order,
+        // after the first widget's own.
+        widgetListResponse.drop(1).filter { it.customParam == design }
             .onEach {
                 imageUrl.addAll(it.multimediaDetails ?: emptyList())
             }

@@ -2,6 +2,7 @@ package com.g3.core.repository.widget
 
 import com.g3.core.G3TestBackend
 import com.g3.core.data.model.analytics.AdobeEventData
+import com.g3.core.data.model.product.ProductResponse
 import com.g3.core.data.model.widget.WidgetRequestParameter
 import com.g3.core.data.remote.NetworkClient
 import com.g3.core.data.remote.lookbook.LookBookService
@@ -30,7 +31,7 @@ import org.robolectric.RobolectricTestRunner
 /** A page's widgets, fetched by the page's slug and built for display; a page that isn't there is an error. */
 @RunWith(RobolectricTestRunner::class)
 class WidgetRepositoryTest {
-    private fun fetch(slug: String) = runBlocking {
+    private fun fetch(slug: String, product: ProductResponse? = null) = runBlocking {
         G3TestBackend.init()
         val client = NetworkClient()
         val widgetService = WidgetService(client)
@@ -40,7 +41,7 @@ class WidgetRepositoryTest {
             ProductRepository(ProductService(client)), LookBookRepository(LookBookService(client)),
             GuestUserSegmentUseCase(segments), LoggedInUserSegmentUseCase(segments),
             ExpertReviewUseCase(ExpertReviewRepository(widgetService))
-        ).fetchWidget(WidgetRequestParameter(slug = slug, items = null, name = null) {}, AdobeEventData()).last()
+        ).fetchWidget(WidgetRequestParameter(slug = slug, productResponse = product, items = null, name = null) {}, AdobeEventData()).last()
     }
 
     @Test
@@ -49,6 +50,14 @@ class WidgetRepositoryTest {
 
         assertEquals(listOf("lit-hero"), widgets?.map { it?.title })
         assertEquals(1, widgets?.single()?.items?.size)
+    }
+
+    @Test
+    fun aProductPagesBannersOfOneDesignJoinEachMediaOnce() {
+        val widgets = fetch("pdp-lip-banners", ProductResponse(id = "p1")).data
+
+        assertEquals(listOf("lip-banners"), widgets?.map { it?.title })
+        assertEquals(2, widgets?.single()?.items?.size)
     }
 
     @Test
