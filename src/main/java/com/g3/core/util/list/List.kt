@@ -33,8 +33,8 @@ fun <T> List<T>.swapElements(firstIndex: Int, secondIndex: Int): List<T> {
     val secondItem = mutableList.getOrNull(secondIndex)
     // An out-of-range index leaves that slot unchanged; if only one index is valid, set throws for
     // the other.
-    secondItem?.let { mutableList[firstIndex] = it }
-    temp?.let { mutableList[secondIndex] = it }
+    if (secondIndex in indices) mutableList[firstIndex] = secondItem as T
+    if (firstIndex in indices) mutableList[secondIndex] = temp as T
     // Always returns a fresh copy, though a mutable receiver has already been swapped in place.
     return mutableList.toList()
 }
