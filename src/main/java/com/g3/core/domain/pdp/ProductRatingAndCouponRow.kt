@@ -46,7 +46,8 @@ internal suspend fun productRatingAndCouponRow(
         puc.buildProductInfoRowFor(PdpRowEmitter.currentProduct(productRef), ratingResponse, true, true),
     )
     // First flag records that the rating has loaded; the inner pair holds the rating, which may be
-    // null, and whether any reviews exist, false when the review list is null.
+    // null, and whether any marketplace ratings came (analytics' isMarketplaceFetched), false when
+    // the marketplace list is null or empty.
     ratingResultLocal.element = Pair(true, Pair(ratingResponse?.averageRating, ratingResponse?.getMarketPlaces()?.isNotEmpty() == true))
     // Runs after the element is set so the rating state reads the new pair, not the previous one.
     storeResult(ratingResultLocal, ratingStateRef, reviewStateRef, productRef, couponCodeProductRef)
