@@ -212,7 +212,7 @@ class PromoCodeFragment: BaseFragmentViewModel(), PromoCodeScreenContract.View, 
 
         fragmentManager?.beginTransaction()?.run {
             add(couponBottomSheet, "RedeemGoodPointsBottomSheet")
-            commit()
+            commitAllowingStateLoss()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.ixdaro.ecommerce.product.cart2
 
 import android.graphics.drawable.BitmapDrawable
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -274,7 +276,8 @@ class CartTest {
     /**
      * Priya (no good points; her saved bag a Ruby crayon and the sold-out kajal duo) adds a kajal: the bag's total is
      * what she pays, the sold-out line left out (449 + 249); the good points coupon typed in does not apply before she
-     * has redeemed her points for it (the promo screen offers its redeem sheet instead), and the total stays.
+     * has redeemed her points for it (the promo screen offers its redeem sheet instead, there when she is back from another app
+     * that she went to before the answer came), and the total stays.
      */
     @Test
     fun aPointsCouponIsRefusedToAMemberWhoHasNotRedeemedItAndASoldOutLineIsNotInTheTotal() {
@@ -285,7 +288,10 @@ class CartTest {
         val promo = waitFor { activity.find<PromoCodeFragment>()?.view?.takeIf { it.texts().contains("GOOD100") } }!!
         promo.findViewById<EditText>(R.id.promoCodeEdit).setText("GOOD100")
         tap(promo.findViewById(R.id.btnApply))
-        idleUntil({ "the redeem sheet, at ${activity.bag()?.total()}" }) { activity.find<RedeemGoodPointsBottomSheet>()?.view != null }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnSaveInstanceState(activity, Bundle()) }
+        idleUntil({ "the redeem sheet, while away" }) { activity.find<RedeemGoodPointsBottomSheet>() != null }
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnRestart(activity); callActivityOnStart(activity); callActivityOnResume(activity) }
+        idleUntil({ "the redeem sheet, at ${activity.bag()?.total()}" }) { activity.find<RedeemGoodPointsBottomSheet>()?.dialog?.isShowing == true }
         assertEquals("₹698", activity.bag()!!.total())
     }
 
