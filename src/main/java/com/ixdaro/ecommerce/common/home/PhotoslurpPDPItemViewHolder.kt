@@ -27,7 +27,7 @@ class PhotoslurpPDPItemViewHolder(val binding: ItemPhotoslurpPdpBinding) : Recyc
             binding.rectImage.visibility = View.GONE
             binding.circularImage.visibility = View.VISIBLE
         }else{
-            imageLoader.loadCircularImage(
+            imageLoader.loadImage(
                 item.images?.url?.url ?: "",
                 binding.rectImage
             )
