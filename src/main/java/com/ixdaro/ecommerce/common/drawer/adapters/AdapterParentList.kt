@@ -64,7 +64,7 @@ class AdapterParentList(
     fun setMenuItems(menuItems: List<BottomNavMenuDetail>) {
         items.clear()
         items.addAll(menuItems)
-        notifyItemRangeChanged(0, menuItems.size)
+        notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int = items.size
