@@ -13,14 +13,18 @@ import com.ixdaro.ecommerce.R
 class BountyGridItemAnimator(private val context: Context?) : SimpleItemAnimator() {
 
     override fun animateChange(oldHolder: RecyclerView.ViewHolder, newHolder: RecyclerView.ViewHolder?, fromLeft: Int, fromTop: Int, toLeft: Int, toTop: Int): Boolean {
+        dispatchChangeFinished(oldHolder, true)
+        if (newHolder != null && newHolder !== oldHolder) dispatchChangeFinished(newHolder, false)
         return false
     }
 
     override fun animateMove(holder: RecyclerView.ViewHolder, fromX: Int, fromY: Int, toX: Int, toY: Int): Boolean {
+        dispatchMoveFinished(holder)
         return false
     }
 
     override fun animateRemove(holder: RecyclerView.ViewHolder): Boolean {
+        dispatchRemoveFinished(holder)
         return false
     }
 
