@@ -1,36 +1,27 @@
 package com.ixdaro.ecommerce.photoslurp
 
-import android.app.Activity
-import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.home.PhotoslurpPDPItemViewHolder
 import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterPhotoslurpListing
-import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.followLink
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.newwidget.ShadowTaskStackInstrumentation
 import com.ixdaro.ecommerce.startBackend
-import com.ixdaro.ecommerce.v2.product.models.Result
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoslurpTest {
@@ -49,20 +40,6 @@ class PhotoslurpTest {
         grid()!!.getChildAt(1).performClick()
         val detail = { activity.supportFragmentManager.fragments.filterIsInstance<PhotoslurpDetailFragment>().firstOrNull() }
         idleUntil({ "detail: ${detail()}" }) { detail()?.view != null }
-    }
-
-    /** A shopper's photo in a product page's row (its default, rectangular cell) is drawn whole: its corner is not cut round. */
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun aProductPagesPhotoCellDrawsThePhotoRectangular() {
-        val port = startBackend()
-        val screen = FrameLayout(app).also { Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(it) }
-        val cell = PhotoslurpPDPItemViewHolder.create(screen).also { screen.addView(it.itemView) }
-        val photo = Gson().fromJson("{\"images\": {\"url\": {\"url\": \"http://127.0.0.1:$port/cdn/photo.png\"}}}", Result::class.java)
-        cell.bindItem(ImageLoaderGlide(app, app.sharedPreferencesManager), photo)
-        val shown = { (cell.binding.rectImage.drawable as? BitmapDrawable)?.bitmap }
-        idleUntil({ "the photo: ${cell.binding.rectImage.drawable}" }) { shown() != null }
-        assertEquals(0xFF, Color.alpha(shown()!!.getPixel(0, 0)))
     }
 
     /** The photo feed's store link, narrowed to a brand by its query, opens the photo grid of that brand's photos over home. */

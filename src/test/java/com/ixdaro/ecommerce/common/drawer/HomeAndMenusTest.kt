@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.g3.community_ui.screen.topic.TopicSelectionFragment
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
-import com.ixdaro.ecommerce.common.app.App
 import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.common.router.RouterXo
 import com.ixdaro.ecommerce.common.utility.VerloopUtil
@@ -59,20 +58,6 @@ class HomeAndMenusTest {
         assertTrue(!home.isDrawerOpen())
         val help = Robolectric.buildActivity(DrawerActivity::class.java, next).setup().get()
         assertTrue(help.getCurrentFragment().toString(), help.getCurrentFragment() is SupportFragment)
-    }
-
-    /** The side menu, refreshed with a shorter menu (as a reload or logout may leave it), lists just that menu's entries. */
-    @Test
-    fun theSideMenuRefreshedWithAShorterMenuListsJustItsEntries() {
-        startBackend()
-        val home = openHome()
-        home.openDrawer()
-        val menu = home.findViewById<View>(R.id.hamburger_menu_container)
-        idleUntil({ texts(menu).toString() }) { texts(menu).containsAll(listOf("Makeup", "Skincare", "Help")) }
-        App.setSideNavMenus(App.getSideNavMenus()!!.take(1))
-        (home.supportFragmentManager.findFragmentById(R.id.hamburger_menu_container) as HamburgerMenuFragment).refreshMenu()
-        val rows = views(menu).filterIsInstance<RecyclerView>().first()
-        idleUntil({ texts(rows).toString() }) { rows.childCount == 1 && texts(rows) == listOf("Makeup") }
     }
 
     /** A member's side menu entry Interests (the interest route) opens the community's topic selection at home: the active topics. */

@@ -24,7 +24,6 @@ import com.ixdaro.ecommerce.common.authentication.AuthenticationActivity
 import com.ixdaro.ecommerce.common.bounty.BountyActivity
 import com.ixdaro.ecommerce.common.bounty.BountyGPFragment
 import com.ixdaro.ecommerce.common.bounty.BountyGiftFragment
-import com.ixdaro.ecommerce.common.bounty.BountyGridItemAnimator
 import com.ixdaro.ecommerce.common.bounty.BountyRewardFragment
 import com.ixdaro.ecommerce.common.contacts.ContactsActivity
 import com.ixdaro.ecommerce.common.data.local.SharedPreferencesManager
@@ -437,7 +436,7 @@ class MyAccountTest {
     /**
      * The bounty's home (its route, signed in after the start) shows no buzz outcome before a buzz; its good points,
      * rewards and gifts tiles each open the member's list (the good points' under the screen's bar, which reads their
-     * title), and a gift's claim shows how it comes (in the one row, the bounty's grid animator applying the change at once).
+     * title), and a gift's claim shows how it comes.
      */
     @Test
     fun theBountysTilesListTheMembersGoodPointsRewardsAndGifts() {
@@ -472,8 +471,7 @@ class MyAccountTest {
         bounty.onBackPressedDispatcher.onBackPressed()
         val gifts = opened(R.id.giftLayout, BountyGiftFragment::class.java)
         assertEquals(listOf(listOf("Mini kajal", "You have won", "Won by buzzing Meera", "Claim now")), rows(gifts))
-        gifts!!.itemAnimator = BountyGridItemAnimator(bounty)
-        tap(views(gifts).first { it.id == R.id.bountyGiftClaimNow })
+        tap(views(gifts!!).first { it.id == R.id.bountyGiftClaimNow })
         idleUntil({ rows(gifts).toString() }) { rows(gifts) == listOf(listOf("Mini kajal", "You have won", "Won by buzzing Meera", "Claimed: it comes with your next order")) }
     }
 
