@@ -87,7 +87,7 @@ interface PersonalizedPageInteractor : BasePageInteractor {
     fun openCart()
     fun openComboProduct(
         comboProductDataResponse: ComboProductDataResponse,
-        comboProductMasterResponse: ProductResponse,
+        comboProductMasterResponse: ProductResponse?,
         widgetTitle: String?,
     )
 

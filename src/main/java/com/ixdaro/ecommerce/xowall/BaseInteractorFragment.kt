@@ -593,7 +593,7 @@ abstract class BaseInteractorFragment : BaseFragmentViewModel(), PersonalizedPag
 
     override fun navigateToSearch(searchQuery: String, searchWidgetTitle: String?) = onSearchClicked(searchQuery, searchWidgetTitle.orEmpty())
 
-    override fun openComboProduct(comboProductDataResponse: ComboProductDataResponse, comboProductMasterResponse: ProductResponse, widgetTitle: String?) =
+    override fun openComboProduct(comboProductDataResponse: ComboProductDataResponse, comboProductMasterResponse: ProductResponse?, widgetTitle: String?) =
         onComboProductAddClicked(comboProductDataResponse, comboProductMasterResponse, widgetTitle.orEmpty())
 
     override fun transferOfferDescription(data: String) = onOfferClicked(data)

@@ -153,7 +153,7 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
                         newWidgetPageParams.sharedPreferencesManager
                     )
                     newWidgetPageParams.basePageInteractor.openComboProduct(selectedCombo,
-                        entireComboProductResponse!!,
+                        entireComboProductResponse,
                         newWidgetPageParams.item.title.orEmpty()
                     )
                 }
