@@ -9,12 +9,15 @@ import com.ixdaro.ecommerce.common.drawer.DrawerActivity
 import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.all
 import com.ixdaro.ecommerce.article.articlecategorylist.ArticleCategoryListFragment
+import com.ixdaro.ecommerce.article.articlecategorylist.ArticleCategoryListingAdapter
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
+import com.ixdaro.ecommerce.v2.article.ArticleCategoryListResponse
+import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.startBackend
 import org.junit.Assert.assertEquals
@@ -70,5 +73,20 @@ class ArticlesTest {
         val list = { activity.find<ArticleCategoryListFragment>()?.takeIf { it.isResumed }?.view }
         val shown = waitFor { list()?.let { shownArticles(it) }?.takeIf { it.isNotEmpty() } }
         assertEquals(listOf("Skin care in the first trimester", "Sunscreens safe while expecting"), shown)
+    }
+
+    /** A card bound again to an article with no author (a recycled row) shows no author of the article it showed before. */
+    @Test
+    fun aRecycledCardShowsNoAuthorOfItsPreviousArticle() {
+        startBackend()
+        launchApp()
+        val activity = Robolectric.buildActivity(DrawerActivity::class.java, Router.resolveIntent(app, "learn", "", null)!!).setup().get()
+        val row = waitFor { views(activity.window.decorView).filterIsInstance<RecyclerView>().firstOrNull { it.adapter is ArticleCategoryListingAdapter && it.childCount > 0 } }!!
+        val holder = row.getChildViewHolder(row.getChildAt(0)) as ArticleCategoryListingAdapter.ArticleCategoryListingViewHolder
+        val article = (row.adapter as ArticleCategoryListingAdapter).currentList[0]
+        holder.bind(article.copy(embedded = ArticleCategoryListResponse.Embedded(authors = listOf(ArticleCategoryListResponse.Author(name = "Dr Mehta")))))
+        assertTrue(shownTexts(holder.itemView).toString(), "Dr Mehta" in shownTexts(holder.itemView))
+        holder.bind(article)
+        assertTrue(shownTexts(holder.itemView).toString(), "Dr Mehta" !in shownTexts(holder.itemView))
     }
 }

@@ -2,6 +2,7 @@ package com.ixdaro.ecommerce.article.articlecategorylist
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
@@ -20,8 +21,9 @@ class ArticleCategoryListingAdapter(
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: ArticleCategoryListResponse) {
             val context = binding.root.context
-            // The author block is bound only when the item has a first author; the picture, title,
-            // read time and taps are bound for every item.
+            // The author block is bound and shown only when the item has a first author; the picture,
+            // title, read time and taps are bound for every item.
+            binding.layoutAuthor.root.isVisible = item.embedded?.authors?.firstOrNull() != null
             item.embedded?.authors?.firstOrNull()?.let {
                 imageLoaderGlide.loadImage(it.avatarUrls?.url ?: "", binding.layoutAuthor.imgAuthorImage)
                 binding.layoutAuthor.authorName.text = it.name ?: ""
