@@ -201,6 +201,7 @@ class NewWidgetFragment : BaseInteractorFragment(),
             bundle.putBoolean("clearStackBeforeRouting", newWidgetFragmentParams.clearStackBeforeRouting)
             bundle.putBoolean("isPendingOrder", newWidgetFragmentParams.orderRelatedParams.isPendingOrder)
             bundle.putString("orderedDiscountCode", newWidgetFragmentParams.orderRelatedParams.orderedDiscountCode)
+            bundle.putString("orderCreatedAt", newWidgetFragmentParams.orderRelatedParams.orderCreatedAt)
             fragment.arguments = bundle
             fragment.isFree = newWidgetFragmentParams.isFree
             fragment.pendingAdapter = newWidgetFragmentParams.existingAdapter

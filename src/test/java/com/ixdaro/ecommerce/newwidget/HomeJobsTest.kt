@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -27,6 +28,8 @@ import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
+import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
+import com.ixdaro.ecommerce.newwidget.utility.OrderRelatedParams
 import com.ixdaro.ecommerce.newwidget.utility.WidgetDesign
 import com.ixdaro.ecommerce.newwidget.utility.toComboWidget
 import com.ixdaro.ecommerce.openHome
@@ -176,6 +179,18 @@ class HomeJobsTest {
         val bag = { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.identifier
             ?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() } }
         assertTrue(bag().toString(), waitFor { bag()?.takeIf { "CMB002" in it } } != null)
+    }
+
+    /** A widget page opened for an order's summary (through newInstance) is handed the order's creation time. */
+    @Test
+    fun theOrderSummaryPageKeepsTheOrdersCreationTime() {
+        startBackend()
+        val home = openHome()
+        val page = NewWidgetFragment.newInstance(NewWidgetFragmentParams(slug = "app-order-confirmation-gc", adobeEventData = null,
+            widgetOpenedFrom = 2, orderRelatedParams = OrderRelatedParams(orderId = "ORD1", orderCreatedAt = "2026-01-05T10:00:00Z")))
+        home.supportFragmentManager.beginTransaction().add(page, null).commitNow()
+        val model = ViewModelProvider(page, page.viewModelFactory)[NewWidgetViewModel::class.java]
+        assertEquals("2026-01-05T10:00:00Z", model.getMQuestSharePair(null).second)
     }
 
     /**

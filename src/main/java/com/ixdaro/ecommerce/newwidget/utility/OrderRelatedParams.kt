@@ -3,12 +3,12 @@ package com.ixdaro.ecommerce.newwidget.utility
 import com.ixdaro.ecommerce.v2.cart.models.CartMasterResponse
 
 /**
- * orderCreatedAt is private, yet equals, hashCode, toString and copy still include it.
+ * orderCreatedAt is written to the widget page's arguments (NewWidgetFragment.newInstance).
  */
 data class OrderRelatedParams(
     val orderId: String? = null,
     val orderedAmount: Double? = null,
-    private var orderCreatedAt: String? = null,
+    var orderCreatedAt: String? = null,
     val isPendingOrder: Boolean = false,
     val orderedCart: CartMasterResponse? = null,
     val giftCardsInOrder: List<CartProductResponse>? = null,
