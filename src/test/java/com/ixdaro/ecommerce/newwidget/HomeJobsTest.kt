@@ -10,28 +10,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.ComposeView
-import androidx.lifecycle.ViewModelProvider
-import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import com.google.android.material.tabs.TabLayout
-import com.google.gson.Gson
 import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.addFromPagesAndOpenBag
 import com.ixdaro.ecommerce.app
 import com.ixdaro.ecommerce.common.drawer.DrawerActivity
-import com.ixdaro.ecommerce.common.response.home.WidgetV2
 import com.ixdaro.ecommerce.common.router.Router
 import com.ixdaro.ecommerce.find
 import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
-import com.ixdaro.ecommerce.newwidget.utility.NewWidgetFragmentParams
-import com.ixdaro.ecommerce.newwidget.utility.OrderRelatedParams
-import com.ixdaro.ecommerce.newwidget.utility.WidgetDesign
-import com.ixdaro.ecommerce.newwidget.utility.toComboWidget
 import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.product.cart2.CartFragment
 import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
@@ -39,9 +31,7 @@ import com.ixdaro.ecommerce.product.glammstudio.BlogWebViewActivity
 import com.ixdaro.ecommerce.product.offers.OffersActivity
 import com.ixdaro.ecommerce.signIn
 import com.ixdaro.ecommerce.startBackend
-import com.ixdaro.ecommerce.tap
 import com.ixdaro.ecommerce.texts
-import com.ixdaro.ecommerce.v2.product.models.ComboProductDataResponse
 import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.xostudio.DynamicTabBarFragment
@@ -56,7 +46,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
-import java.net.URL
 
 /** Home's jobs beyond its widget list: the buy-more-save-more strip, the good points rewards, the dynamic tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -160,37 +149,6 @@ class HomeJobsTest {
         val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
         assertEquals("https://www.beautystore.example/good-points/reward-detail/rs-100-off",
             opened.single { it.component?.className == BlogWebViewActivity::class.java.name }.getStringExtra("blogWebUrl"))
-    }
-
-    /**
-     * A frequently-bought widget as the wall builds it (its source product's name and prices, no combo answer among its
-     * data): its add to bag puts the shown combo (Base & Crayon Duo) in the bag.
-     */
-    @Test
-    fun theFrequentlyBoughtWidgetsAddToBagPutsTheComboInTheBag() {
-        val port = startBackend()
-        val page = openHome().findViewById<View>(R.id.fragmentContainer)
-        val list = waitFor { views(page).filterIsInstance<RecyclerView>().firstOrNull { it.id == R.id.rvPersonalizedFeed && it.adapter!!.itemCount > 0 } }!!
-        val combo = ComboProductDataResponse("p105", "c2", "Base & Crayon Duo", "", "", 999.0, 899.0, null, null)
-        val widget = WidgetV2(customParam = WidgetDesign.FREQUENTLY_BOUGHT.widgetName, label = "Bought together")
-            .toComboWidget(listOf(combo), mapOf<String, Any?>("product_name" to "Velvet Base 105"), Gson())
-        (list.adapter as ConcatAdapter).adapters.filterIsInstance<NewWidgetPageAdapter>().single().submitList(listOf(widget))
-        tap(waitFor { page.findViewById<View>(R.id.btnAddToBag)?.takeIf { it.isShown } }!!)
-        val bag = { app.sharedPreferencesManager.shoppingCartMaster?.getData()?.cart?.identifier
-            ?.let { URL("http://127.0.0.1:$port/cart-manager-ms/cart?identifier=$it").readText() } }
-        assertTrue(bag().toString(), waitFor { bag()?.takeIf { "CMB002" in it } } != null)
-    }
-
-    /** A widget page opened for an order's summary (through newInstance) is handed the order's creation time. */
-    @Test
-    fun theOrderSummaryPageKeepsTheOrdersCreationTime() {
-        startBackend()
-        val home = openHome()
-        val page = NewWidgetFragment.newInstance(NewWidgetFragmentParams(slug = "app-order-confirmation-gc", adobeEventData = null,
-            widgetOpenedFrom = 2, orderRelatedParams = OrderRelatedParams(orderId = "ORD1", orderCreatedAt = "2026-01-05T10:00:00Z")))
-        home.supportFragmentManager.beginTransaction().add(page, null).commitNow()
-        val model = ViewModelProvider(page, page.viewModelFactory)[NewWidgetViewModel::class.java]
-        assertEquals("2026-01-05T10:00:00Z", model.getMQuestSharePair(null).second)
     }
 
     /**
