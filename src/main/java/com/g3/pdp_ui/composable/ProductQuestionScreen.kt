@@ -39,20 +39,22 @@ class ProductQuestionScreen : Fragment() {
 
     companion object {
         /**
-         * Both values live only in fields, not in arguments, so they are lost if the system
-         * recreates the fragment. productTag then stays null and loadQuestions does nothing.
+         * Both values are kept in the arguments, so they are still there when the system
+         * recreates the fragment.
          */
         fun newInstance(productTag: String?, isParentLuxe: Boolean): ProductQuestionScreen =
             ProductQuestionScreen().also {
-               it.productTag = productTag
-               it.isParentLuxe = isParentLuxe
+               it.arguments = Bundle().apply {
+                   putString("productTag", productTag)
+                   putBoolean("isParentLuxe", isParentLuxe)
+               }
             }
     }
 
     private var binding: FragmentPdpQuestionsBinding? = null
     private val viewModel: ProductQuestionViewModel by lazy { ViewModelProvider(this)[ProductQuestionViewModel::class.java] }
-    private var productTag: String? = null
-    private var isParentLuxe = false
+    private val productTag: String? get() = arguments?.getString("productTag")
+    private val isParentLuxe get() = arguments?.getBoolean("isParentLuxe") == true
     private var toolbarProvider: NewPdpToolbarProvider? = null
 
     private var scrollIndex = 0
