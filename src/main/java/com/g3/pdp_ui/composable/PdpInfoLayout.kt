@@ -391,10 +391,10 @@ fun PdpPricingSection(
                 contentDescription = null,
                 modifier = Modifier
                     .constrainAs(info) {
-                        // The info icon follows the discount only when hasDiscount() is true.
-                        // Otherwise it follows the reference price, even when the percentage is
-                        // placed there by the else-if branch.
-                        start.linkTo(if (data.hasDiscount) discount.end else erp.end)
+                        // The info icon follows the discount whenever one is placed, by
+                        // hasDiscount() or by the else-if branch. Otherwise it follows the
+                        // reference price.
+                        start.linkTo(if (data.hasDiscount || !data.discountPercentage.isBlank()) discount.end else erp.end)
                         top.linkTo(offer.bottom)
                     }
                     .padding(start = 3.sdp, bottom = 0.sdp)
