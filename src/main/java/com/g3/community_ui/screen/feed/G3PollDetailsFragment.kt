@@ -65,17 +65,12 @@ internal class G3PollDetailsFragment : BaseFragment(),
     private var exoPlayerObserver: ExoPlayerLifecycleObserver? = null
     private var binding: FragmentG3PollDetailsBinding? = null
     /**
-     * The adapter is lazy and asks for the ExoPlayer observer on first use, so it must first be
-     * touched after the view exists (setupViews). That way binding?.rvPoll is set and
-     * viewLifecycleOwner is available.
+     * The adapter is made for each view in setupViews and asks for that view's ExoPlayer observer,
+     * so binding?.rvPoll is set and viewLifecycleOwner is available.
      */
-    private val feedAdapter by lazy { FeedAdapter(getExoPlayerObserver(), this) }
+    private var feedAdapter: FeedAdapter? = null
 
-    private val concatAdapter: ConcatAdapter by lazy {
-        ConcatAdapter().apply {
-            addAdapter(feedAdapter)
-        }
-    }
+    private var concatAdapter: ConcatAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,6 +96,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
         // The binding is dropped when the view is destroyed, so every later access goes through
         // binding?. and a late flow emission becomes a no-op.
         binding = null
+        exoPlayerObserver = null
         super.onDestroyView()
     }
 
@@ -198,7 +194,7 @@ internal class G3PollDetailsFragment : BaseFragment(),
                             binding?.layoutRetry?.root?.isVisible = false
                             binding?.rvPoll?.isVisible = true
                             binding?.ivPostStatus?.isVisible = false
-                            feedAdapter.setItems(pollDetails ?: emptyList())
+                            feedAdapter?.setItems(pollDetails ?: emptyList())
                             // Follow status is fetched only while the loaded flag is false, so
                             // repeated ACTIVE emissions don't trigger a request each time.
                             if (!viewModel.isPollDetailsLoaded()) {
@@ -284,6 +280,10 @@ internal class G3PollDetailsFragment : BaseFragment(),
         binding?.let { binding ->
             binding.rvPoll.apply {
                 layoutManager = LinearLayoutManager(requireContext())
+                feedAdapter = FeedAdapter(getExoPlayerObserver(), this@G3PollDetailsFragment)
+                concatAdapter = ConcatAdapter().apply {
+                    addAdapter(feedAdapter!!)
+                }
                 adapter = concatAdapter
             }
         }
@@ -316,8 +316,8 @@ internal class G3PollDetailsFragment : BaseFragment(),
     }
 
     private fun getExoPlayerObserver(): ExoPlayerLifecycleObserver {
-        // The observer is created at most once and is tied to the view lifecycle, not to the
-        // fragment.
+        // The observer is created at most once per view and is tied to the view lifecycle, not to
+        // the fragment.
         return exoPlayerObserver ?: ExoPlayerLifecycleObserver(binding?.rvPoll)
             .also {
                 exoPlayerObserver = it
