@@ -41,7 +41,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
     lateinit var binding: FragmentMiddleEastSaveAddressBinding
     @Inject
     lateinit var imageLoaderGlide: ImageLoaderGlide
-    private var address: AddressResponse? = null
+    var address: AddressResponse? = null
     private var saveAddressInteractor: SaveAddressFragment.SaveAddressInteractor? = null
     private var addressUpdateListener: SaveAddressFragment.AddressUpdateListener? = null
     private var isGuestCheckout: Boolean = false
@@ -624,6 +624,7 @@ class MiddleEastSaveAddressFragment : BaseFragmentViewModel(), CrossBorderCharge
         // saved address is marked selected, and a cross-border country first asks the view model
         // for charges, which later shows the charges sheet through the crossBorder observer.
         if (amountPayable == -1.0) {
+            this.address = addressResponse
             App.saveAddressLocally(addressResponse)
             requireActivity().supportFragmentManager.popBackStack()
         } else {

@@ -321,14 +321,11 @@ class CheckoutFragment : BaseFragmentCustomer(),
 
     fun proceedToPayment() {
         if (guestCheckout) {
-            if (isIndianUser(mPrefs)) {
-                // Guest checkout only completes for Indian users and only once the save-address
-                // form yields an address; for other regions, or with no address or no cart items,
-                // the tap does nothing.
-                saveAddressFragment?.address?.let { addressResponse ->
-                    val cartItems = mPresenter.getCartItems()
-                    cartItems?.let { checkoutCompleteListener?.onCheckoutComplete(addressResponse, cartItems) }
-                }
+            // Guest checkout completes once the region's save-address form yields an address;
+            // with no address or no cart items the tap does nothing.
+            (if (isIndianUser(mPrefs)) saveAddressFragment?.address else middleEastSaveAddressFragment?.address)?.let { addressResponse ->
+                val cartItems = mPresenter.getCartItems()
+                cartItems?.let { checkoutCompleteListener?.onCheckoutComplete(addressResponse, cartItems) }
             }
         } else {
             // Signed-in users place the order through the presenter, which handles the address and
