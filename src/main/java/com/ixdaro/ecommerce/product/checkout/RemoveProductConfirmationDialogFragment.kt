@@ -20,8 +20,8 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
 import javax.inject.Inject
 
 /**
- * Dialog that confirms removing the listed products. On acceptance it passes the glamm points from
- * its arguments back to the target fragment.
+ * Dialog that confirms removing the products listed in its arguments. On acceptance it passes the
+ * glamm points from its arguments back to the target fragment.
  */
 class RemoveProductConfirmationDialogFragment : BaseDialogFragment() {
     private var listener: RemoveProductConfirmationListener? = null
@@ -72,8 +72,8 @@ class RemoveProductConfirmationDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The list is set up only when products is non-empty. Nothing in this class assigns
-        // products, so it stays null unless set from elsewhere, and then the list is left empty.
+        // The products come in the arguments; the list is set up only when they are non-empty.
+        products = arguments?.getSerializable(PRODUCTS) as? List<ProductsItem>
         products?.let {
             if (it.isNotEmpty()) {
                 setupRecyclerView()
@@ -128,5 +128,6 @@ class RemoveProductConfirmationDialogFragment : BaseDialogFragment() {
 
     companion object {
         const val GLAMM_POINT = "cm.mm.ee.pt.ct.rpcdf.glamm_points"
+        const val PRODUCTS = "cm.mm.ee.pt.ct.rpcdf.products"
     }
 }
