@@ -143,9 +143,9 @@ class CollectionDetailsPresenter(
                                             view.showFreeGifts(
                                                 freeProductId,
                                                 freeProducts?.type.toFreeProductType(),
-                                                nonNullProduct.discountDetails?.get(nonNullId)?.description ?: "",
+                                                nonNullId,
                                                 false,
-                                                nonNullId
+                                                null
                                             )
                                         }else{
                                             Logger.d("FreeProductId not available")
