@@ -324,6 +324,20 @@ class MyAccountTest {
         assertTrue(saved, saved.contains("\"q-skin-type\":[\"oily\",\"dry\"]") && saved.contains("\"q-concerns\":[\"acne\"]"))
     }
 
+    /** Skin preferences (position 43): on the last question's page, whose tap saves the answers, the button reads save. */
+    @Test
+    fun theLastQuestionsButtonReadsSave() {
+        startBackend()
+        signIn()
+        val page = open(43).window.decorView
+        idleUntil({ texts(page).toString() }) { "Oily" in texts(page) }
+        withText(page, "Oily").performClick()
+        tap(page.findViewById(R.id.nextButtonLayout))
+        idleUntil({ "not on the last question" }) { page.findViewById<ViewPager>(R.id.skinPrefViewpager).currentItem == 1 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.save_my_preferences), page.findViewById<TextView>(R.id.nextButtonText).text.toString())
+    }
+
     /** Refer and earn's "invite friends" opens the phone's contacts; the one chosen is invited for the member. */
     @Test
     fun aContactChosenFromThePhoneIsInvited() {

@@ -305,9 +305,9 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
         binding?.let { binding ->
             viewModel?.let { questionnaireViewModel ->
                 Logger.d("Pages : ${questionnaireViewModel.getPageCount()}")
-                // The range runs to pageCount - 1, so the last page also gets the "next" label;
-                // only an index outside the pages gets the save label.
-                if (selectedPage in 0..(questionnaireViewModel.getPageCount() - 1)) {
+                // Pages before the last get the "next" label; the last page, whose tap saves the
+                // answers, gets the save label.
+                if (selectedPage in 0 until questionnaireViewModel.getPageCount() - 1) {
                     Logger.d("btn_next")
                     binding.nextButtonText.text = getStringPref(key = "next", defaultStringResource = R.string.next)
                 } else {
