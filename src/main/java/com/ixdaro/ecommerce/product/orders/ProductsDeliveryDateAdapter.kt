@@ -7,11 +7,9 @@ import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.product.model.ProductsWithDeliveryDate
 
 /**
- * The product list starts null and there is no setter here, so getItemCount reports 0 until it is
- * assigned.
+ * Shows the products it is made with, one row per delivery date; a null list shows nothing.
  */
-class ProductsDeliveryDateAdapter: RecyclerView.Adapter<ProductsDeliveryDateViewHolder>() {
-    private var products: List<ProductsWithDeliveryDate>? = null
+class ProductsDeliveryDateAdapter(private var products: List<ProductsWithDeliveryDate>?): RecyclerView.Adapter<ProductsDeliveryDateViewHolder>() {
 
     /**
      * Passes null through if the list is missing; the view holder ignores a null entry.
