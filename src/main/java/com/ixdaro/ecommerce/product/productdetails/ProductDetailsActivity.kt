@@ -479,45 +479,40 @@ class ProductDetailsActivity : BaseActivityCustomer(), FragmentManager.OnBackSta
         val fragment =
             supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (fragment is ProductDetailsFragment) {
-            // Nothing is shared until the fragment has a loaded product model, and the share sheet
-            // is prepared only when a deep-link refer query is stored in shared preferences; an
-            // empty stored value skips sharing entirely.
+            // Nothing is shared until the fragment has a loaded product model; the product's share
+            // link carries the deep-link refer query stored in shared preferences, when there is one.
             fragment.getProductModel()?.let { productModel ->
-                if (getSharedPreferenceManager()
-                        .getStringOrDefault("deepLinkReferQuery", "").isNotEmpty()
-                ) {
-
-                    IxdaRoUtility.appendReferQuery(
-                        productModel.shareUrlV1,
-                        getSharedPreferenceManager(),
-                        getSharedPreferenceManager().getStringOrDefault(
-                            "deepLinkReferQuery", ""
-                        )
+                val shareUrl = IxdaRoUtility.appendReferQuery(
+                    productModel.shareUrlV1,
+                    getSharedPreferenceManager(),
+                    getSharedPreferenceManager().getStringOrDefault(
+                        "deepLinkReferQuery", ""
                     )
-                    getShareViewModel().prepareShare(
-                        ShareType.PRODUCT,
-                        ShareObject(
-                            shareType = ShareType.PRODUCT,
-                            addToCartData = ShareData(
-                                productModel.category?.id ?: "",
-                                CheckoutCartProductsModel.buildLegacyProductString(
-                                    productModel
-                                ),
-                                ANALYTICS.SHOPFLOW,
-                                "",
-                                "",
-                                "",
-                                ""
+                )
+                getShareViewModel().prepareShare(
+                    ShareType.PRODUCT,
+                    ShareObject(
+                        shareType = ShareType.PRODUCT,
+                        addToCartData = ShareData(
+                            productModel.category?.id ?: "",
+                            CheckoutCartProductsModel.buildLegacyProductString(
+                                productModel
                             ),
-                            config = ShareBottomSheetConfig(
-                                shareName = productModel.name ?: "Product",
-                                slug = productModel.slug,
-                                screenName = "Product Details",
-                                imageUrlToLoad = IxdaRoUtility.getShareImageUrl(shareImageList)
-                            ),
-                        )
+                            ANALYTICS.SHOPFLOW,
+                            "",
+                            "",
+                            "",
+                            ""
+                        ),
+                        config = ShareBottomSheetConfig(
+                            shareName = productModel.name ?: "Product",
+                            shareUrl = shareUrl,
+                            slug = productModel.slug,
+                            screenName = "Product Details",
+                            imageUrlToLoad = IxdaRoUtility.getShareImageUrl(shareImageList)
+                        ),
                     )
-                }
+                )
             }
         }
     }

@@ -2658,49 +2658,47 @@ class ProductDetailsFragment :
     }
 
     override fun shareProduct() {
-        // Sharing does nothing unless a referral query was stored earlier, because the share URL
-        // is built from that query.
-        if (mPrefs.getStringOrDefault("deepLinkReferQuery", "").length > 0) {
-            val shareUrl = IxdaRoUtility.buildReferralShareUrl(
-                presenter.getProductUrl(),
-                mPrefs,
-                mPrefs.getStringOrDefault("deepLinkReferQuery", "")
+        // The share URL is the product's link with the stored referral query added, when one
+        // was stored.
+        val shareUrl = IxdaRoUtility.buildReferralShareUrl(
+            presenter.getProductUrl(),
+            mPrefs,
+            mPrefs.getStringOrDefault("deepLinkReferQuery", "")
+        )
+        Logger.d("shareUrl is : $shareUrl")
+        val categoryName = productResponse?.getCategoryName(CategoryType.CHILD)
+        // A missing product yields an empty SKU instead of skipping the share, so the sheet
+        // can still open with partial analytics data.
+        val sku = productResponse?.let { CheckoutCartProductsModel.getSku(it) } ?: ""
+        val shareData = ShareData(
+            categoryName ?: "",
+            sku,
+            ANALYTICS.SHOPFLOW,
+            "",
+            "",
+            "",
+            ""
+        )
+        val contentData = presenter.getContentData()
+        AdobeAnalytics.trackShareClick(shareTrackingName)
+        // Only a BaseActivityCustomer host carries the share view model; under any other
+        // activity the share click is tracked but no sheet opens.
+        val shareViewModel = (activity as? BaseActivityCustomer)?.shareViewModel
+        if (shareViewModel != null) {
+            val shareType = ShareType.PRODUCT
+            val title = contentData?.name ?: "Product"
+            // An empty short URL is passed through when none has been fetched yet; the long
+            // shareUrl is always set.
+            val shortUrl = presenter.getUrlShortner()?.shortUrl ?: ""
+            val imageUrl = presenter.getImageUrl(ImageSize.Img400x400)
+            val config = ShareBottomSheetConfig(
+                title = title,
+                shareUrl = shareUrl,
+                shortUrl = shortUrl,
+                imageUrl = imageUrl,
+                source = "Product Details"
             )
-            Logger.d("shareUrl is : $shareUrl")
-            val categoryName = productResponse?.getCategoryName(CategoryType.CHILD)
-            // A missing product yields an empty SKU instead of skipping the share, so the sheet
-            // can still open with partial analytics data.
-            val sku = productResponse?.let { CheckoutCartProductsModel.getSku(it) } ?: ""
-            val shareData = ShareData(
-                categoryName ?: "",
-                sku,
-                ANALYTICS.SHOPFLOW,
-                "",
-                "",
-                "",
-                ""
-            )
-            val contentData = presenter.getContentData()
-            AdobeAnalytics.trackShareClick(shareTrackingName)
-            // Only a BaseActivityCustomer host carries the share view model; under any other
-            // activity the share click is tracked but no sheet opens.
-            val shareViewModel = (activity as? BaseActivityCustomer)?.shareViewModel
-            if (shareViewModel != null) {
-                val shareType = ShareType.PRODUCT
-                val title = contentData?.name ?: "Product"
-                // An empty short URL is passed through when none has been fetched yet; the long
-                // shareUrl is always set.
-                val shortUrl = presenter.getUrlShortner()?.shortUrl ?: ""
-                val imageUrl = presenter.getImageUrl(ImageSize.Img400x400)
-                val config = ShareBottomSheetConfig(
-                    title = title,
-                    shareUrl = shareUrl,
-                    shortUrl = shortUrl,
-                    imageUrl = imageUrl,
-                    source = "Product Details"
-                )
-                shareViewModel.openShareSheet(shareType, ShareObject(shareType, shareData, config))
-            }
+            shareViewModel.openShareSheet(shareType, ShareObject(shareType, shareData, config))
         }
     }
 
