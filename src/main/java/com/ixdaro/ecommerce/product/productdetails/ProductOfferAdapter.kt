@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixdaro.ecommerce.R
 
 /**
- * Shows each offer string as an HTML page in its own WebView row; offers must be assigned before
- * the list is first laid out.
+ * Shows each offer string as an HTML page in its own WebView row; offers are assigned before the
+ * list is first laid out, and none are shown until then.
  */
 class ProductOfferAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private lateinit var offers : List<String>
+    var offers : List<String> = emptyList()
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_web_view,parent,false)){
 
