@@ -530,7 +530,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
             if (bitmapFileUrl?.isNotBlank() == true) {
                 continuation.resume(File(bitmapFileUrl))
             } else {
-                deleteImageFile(File(bitmapFileUrl))
+                bitmapFileUrl?.let { deleteImageFile(File(it)) }
                 continuation.resume(null)
             }
         }
