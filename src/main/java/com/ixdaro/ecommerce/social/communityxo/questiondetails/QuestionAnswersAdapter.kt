@@ -84,13 +84,13 @@ class QuestionAnswersAdapter(
                     answerLayout.visibility = View.GONE
                 }
                 setOnClickListener {
-                    // Subtracts one because the list sits behind a single header row in a combined
-                    // adapter, so position 0 here is the first answer.
-                    interactor.onAnswerAction(answer, false, bindingAdapterPosition-1)
+                    // The list sits behind a single header row in a combined adapter; the position
+                    // within this adapter already makes 0 the first answer.
+                    interactor.onAnswerAction(answer, false, bindingAdapterPosition)
                 }
 
                 btn_reply.setOnClickListener {
-                    interactor.onAnswerAction(answer, true, bindingAdapterPosition-1)
+                    interactor.onAnswerAction(answer, true, bindingAdapterPosition)
                 }
 
                 // A null count leaves the text null; zero shows nothing; 1 reads "1 Like", 5 reads
