@@ -40,6 +40,7 @@ import com.ixdaro.ecommerce.social.communityxo.answerdetails.AnswerDetailsFragme
 import com.ixdaro.ecommerce.social.communityxo.adapter.XoQuestionsAdapter
 import com.ixdaro.ecommerce.social.communityxo.questiondetails.QuestionDetailsFragment
 import com.ixdaro.ecommerce.social.communityxo.updatepersonaldetail.PersonalDetailDialogFragment
+import com.ixdaro.ecommerce.social.createpost.AddProductSearchFragment
 import com.ixdaro.ecommerce.social.createpost.CreatePostFragment
 import com.ixdaro.ecommerce.social.profile.CommunityInfluencerProfileFragment
 import com.ixdaro.ecommerce.social.profile.CommunityUsersListingFragment
@@ -334,6 +335,34 @@ class CommunityTest {
         }
         val mine = ask<PagingResult<GetSocialActivity>> { ok, fail -> Communities.getActivities(PagingQuery(ActivitiesQuery.activitiesInTopic("makeup")), ok, fail) }!!
         assertEquals("Tried the new matte lip crayon today #makeup", mine.entries.first().text)
+    }
+
+    /**
+     * G4c: the create screen's "Add product": the member leaves its product search for another tab and comes back; what she
+     * types then still searches the products.
+     */
+    @Test
+    fun theProductSearchStillSearchesAfterAnotherTab() {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val feed = home.shown<FeedFragment>()!!.requireView()
+        tapShown(feed.findViewById(R.id.fabAddPost))
+        tapShown(feed.findViewById(R.id.writePostParent))
+        idleUntil({ "the create screen" }) { home.shown<CreatePostFragment>()?.view?.findViewById<View>(R.id.btnAddProduct)?.isShown == true }
+        tapShown(home.shown<CreatePostFragment>()!!.requireView().findViewById(R.id.btnAddProduct))
+        val search = { home.shown<AddProductSearchFragment>()?.view }
+        idleUntil({ "the product search" }) { search()?.findViewById<View>(R.id.tietSearchBox)?.isShown == true }
+
+        val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        val categories = (0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Categories" }
+        navigation.findViewById<View>(categories.itemId).performClick()
+        idleUntil({ "another tab" }) { search() == null }
+        home.onBackPressedDispatcher.onBackPressed()
+        idleUntil({ "the product search again" }) { search()?.findViewById<View>(R.id.tietSearchBox)?.isShown == true }
+
+        search()!!.findViewById<EditText>(R.id.tietSearchBox).setText("crayon")
+        val found = { texts(rows(search()?.findViewById(R.id.rvSearchedProduct)), R.id.tvSearchedProductItem) }
+        idleUntil({ "the products found, got ${found()}" }) { found().contains("Matte Lip Crayon Ruby") }
     }
 
     /**

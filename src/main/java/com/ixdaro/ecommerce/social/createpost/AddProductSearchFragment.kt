@@ -111,13 +111,13 @@ class AddProductSearchFragment : BaseFragmentCustomer(), SearchedProductsAdapter
 
     /**
      * Text-change subscriptions hold the search box; they are released with the view to avoid
-     * updating a destroyed layout.
+     * updating a destroyed layout, and the composite stays open for the next view's subscription.
      */
     override fun onDestroyView() {
         super.onDestroyView()
         with(subscriptions) {
             if (!isUnsubscribed) {
-                unsubscribe()
+                clear()
             }
         }
     }
