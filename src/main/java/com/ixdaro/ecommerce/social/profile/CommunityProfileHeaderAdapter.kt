@@ -15,12 +15,17 @@ import kotlin.Unit
  * Single-row header adapter; getItemCount is always 1 whether or not a profile is set.
  */
 class CommunityProfileHeaderAdapter : RecyclerView.Adapter<CommunityProfileViewHolder>() {
-    private var profile: UserProfileProperties? = null
+    /** The profile the header shows; setting it binds the header again. */
+    var profile: UserProfileProperties? = null
+        set(value) {
+            field = value
+            notifyItemChanged(0)
+        }
     /**
      * Must be assigned before the first bind, or reading it throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var imageLoader: ImageLoaderGlide
+    lateinit var imageLoader: ImageLoaderGlide
     private var headerPosition: Int = 0
     private var routingListener: ((ProfileRouting) -> Unit)? = null
 
