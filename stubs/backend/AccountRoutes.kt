@@ -2,7 +2,8 @@
 // member's (StartRoutes' session) reward level, worked out from their sales against the levels' thresholds, with their
 // points (the sum of their points history) and network (their referrals); their points history (with their network's
 // direct and indirect referral counts), newest first, of the
-// last week, month or all time, paged; their referrals (direct ones or all); the contacts they invite; the questions
+// last week, month or all time, paged; their referrals (direct ones or all; no list for a member with none on
+// record); the contacts they invite; the questions
 // of a questionnaire tag (the skin preferences', the period tracker's) and the member's answers, which a first save
 // creates and later saves change (each answer must be one of its question's choices, a date question's a date); the
 // member's scratch cards (scratch-card-ms, newest first, an unscratched one's value hidden); and, on the scratch card
@@ -141,7 +142,8 @@ object AccountRoutes : Routes {
                 data(JsonObject().apply {
                     addProperty("totalRegistered", referrals(id, false).size)
                     addProperty("onlyRegisteredCount", chosen.size)
-                    add("onlyRegisteredConsumers", JsonArray().apply {
+                    // A member with no referrals on record gets no list of them.
+                    if (account(id).has("referrals")) add("onlyRegisteredConsumers", JsonArray().apply {
                         chosen.forEach { add(JsonObject().apply { addProperty("name", it.str("name")); addProperty("registeredOn", it.str("registeredOn")) }) }
                     })
                 })

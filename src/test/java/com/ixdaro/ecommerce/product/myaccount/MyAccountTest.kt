@@ -225,13 +225,26 @@ class MyAccountTest {
     fun theReferralDashboardListsTheFriendsWhoRegistered() {
         startBackend()
         signIn()
+        assertEquals(listOf("Meera", "Ravi"), referralDashboardNames(2))
+    }
+
+    /** A member who has referred no one (the service sends no list of them): the Dashboard tab shows, listing no one. */
+    @Test
+    fun theReferralDashboardShowsAMemberWhoReferredNoOne() {
+        startBackend()
+        com.ixdaro.ecommerce.signIn(Router.resolveIntent(app, "account", "", null), "9000000003", "2468")
+        assertEquals(emptyList<String>(), referralDashboardNames(0))
+    }
+
+    /** The refer screen's Dashboard tab once it lists [count] friends (after its intro row): the names listed. */
+    private fun referralDashboardNames(count: Int): List<String> {
         val refer = open(21)
         val page = refer.findViewById<View>(R.id.fragmentContainer)
         idleUntil({ texts(page).toString() }) { "Dashboard" in texts(page) }
         tap(withText(page, "Dashboard").parent as View)
         val registered = { refer.find<ReferralDashboardRegisteredFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView) }
-        idleUntil({ "no referrals listed" }) { (registered()?.adapter?.itemCount ?: 0) > 1 }
-        assertEquals(listOf("Meera", "Ravi"), registered()!!.boundRows().flatMap { texts(it, R.id.tvName) })
+        idleUntil({ "no referral dashboard listed" }) { registered()?.adapter?.itemCount == count + 1 }
+        return registered()!!.boundRows().flatMap { texts(it, R.id.tvName) }
     }
 
     /** The dashboard (the "dashboard" route) shows the member's level, points and network; its points tab their history. */

@@ -49,7 +49,7 @@ class ReferralDashboardViewModel (
                     loadingRelay.accept(BaseViewModel.LoadingViewState(false))
                     // purchased comes from the last claimed-users response; until that arrives it
                     // stays 0 here.
-                    viewStateRelay.accept(ViewState(totalRegistered = it?.referralData?.totalRegistered ?: 0, purchased = purchasedCount, onlyRegistered = it?.referralData?.onlyRegisteredCount ?: 0, showLayout = true, onlyRegisteredConsumers = it?.referralData?.onlyRegisteredConsumers as ArrayList<ReferralOnlyRegisteredConsumerResponse>))
+                    viewStateRelay.accept(ViewState(totalRegistered = it?.referralData?.totalRegistered ?: 0, purchased = purchasedCount, onlyRegistered = it?.referralData?.onlyRegisteredCount ?: 0, showLayout = true, onlyRegisteredConsumers = it?.referralData?.onlyRegisteredConsumers as ArrayList<ReferralOnlyRegisteredConsumerResponse>?))
                     registeredRelay.accept(RegisteredViewState(onlyRegisteredConsumers = it.referralData?.onlyRegisteredConsumers))
                 }, {
                     handleError(it)
