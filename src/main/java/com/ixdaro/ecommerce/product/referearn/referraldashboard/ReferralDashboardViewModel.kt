@@ -65,7 +65,7 @@ class ReferralDashboardViewModel (
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     loadingRelay.accept(BaseViewModel.LoadingViewState(false))
-                    freeMakeupRelay.accept(FreeMakeupViewState(unusedReferralCodesResponse = it.unusedData?.coupons!!))
+                    freeMakeupRelay.accept(FreeMakeupViewState(unusedReferralCodesResponse = it.unusedData?.coupons))
                 }, {
                     handleError(it)
                 }))
@@ -103,7 +103,7 @@ class ReferralDashboardViewModel (
                         claimedUsers.addAll(it1)
                     }
                     // Only the users from this page are emitted, not the whole accumulated list.
-                    claimedRelay.accept(ClaimedRefCodeViewState(claimedReferralCodesResponse = it.claimedData?.users!!))
+                    claimedRelay.accept(ClaimedRefCodeViewState(claimedReferralCodesResponse = it.claimedData?.users))
                 }, {
                     handleError(it)
                 }))
