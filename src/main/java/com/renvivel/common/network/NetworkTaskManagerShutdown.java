@@ -8,7 +8,11 @@ import java.util.concurrent.TimeUnit;
  * Stops the manager's pool and blocks until all queued tasks finish.
  */
 class NetworkTaskManagerShutdown implements Runnable {
-  private NetworkTaskManager manager;
+  private final NetworkTaskManager manager;
+
+  NetworkTaskManagerShutdown(NetworkTaskManager manager) {
+    this.manager = manager;
+  }
 
   @Override
   public void run() {
