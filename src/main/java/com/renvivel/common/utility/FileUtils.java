@@ -146,9 +146,9 @@ public final class FileUtils {
             try (final BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    // readLine strips terminators, so lines are joined with no separator: "a\nb"
-                    // becomes "ab".
-                    sb.append(line);
+                    // readLine strips terminators, so each line is ended with '\n' again: "a\nb"
+                    // becomes "a\nb\n".
+                    sb.append(line).append('\n');
                 }
             } catch (final Throwable e) {
                 // close the source quietly before reporting the original failure
