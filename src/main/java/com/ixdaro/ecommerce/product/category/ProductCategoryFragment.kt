@@ -890,7 +890,7 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
             disposable?.dispose()
         }
         productCategoryChildPresenter.attachView(null)
-        disposables.dispose()
+        disposables.clear()
         filterSortAdapter = null
         widgetAdapter = null
         binding = null
@@ -908,6 +908,8 @@ class ProductCategoryFragment : BaseInteractorFragment(), ProductCategoryChildSc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // onDestroyView detached the presenter; a view made again takes it again.
+        productCategoryChildPresenter.attachView(this)
         productCategoryChildPresenter.setThemeEnabled(isThemeApplied())
         filterSortAdapter = FilterSortAdapter(
             this,
