@@ -64,6 +64,13 @@ abstract class ExpandableRecyclerViewAdapter<ExpandedType : Any, ExpandableType 
         notifyItemInserted(expandableList.size - 1)
     }
 
+    /** Takes every group out. */
+    fun clearGroups() {
+        val count = expandableList.size
+        expandableList.clear()
+        notifyItemRangeRemoved(0, count)
+    }
+
     /** Opens the group at [position] if it is closed, closes it if it is open. */
     fun toggleGroup(position: Int) {
         val group = expandableList.getOrNull(position) ?: return

@@ -122,9 +122,10 @@ class MakeUpFragment : BaseFragmentViewModel(), MakeUpAdapter.OnChildItemSelecte
     }
 
     private fun applyCategories(response: List<FilterCategoryResponse>) {
-        // Rebuilt on every emission so list indexes stay aligned with adapter group positions,
-        // which the click handlers use to index this list.
+        // Rebuilt on every emission, with the adapter's groups, so list indexes stay aligned with
+        // adapter group positions, which the click handlers use to index this list.
         filterCategories.clear()
+        makeUpAdapter.clearGroups()
         // Only children of this fragment's parent category are shown; with no argument
         // parentCategoryId stays null and matches only categories whose parentId is null.
         val filteredResponse = response.filter {
