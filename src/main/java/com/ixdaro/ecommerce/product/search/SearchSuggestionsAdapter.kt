@@ -20,10 +20,18 @@ class SearchSuggestionsAdapter : RecyclerView.Adapter<SearchSuggestionsAdapter.M
 
     private var items = arrayListOf<SearchData>()
     /**
-     * Must be assigned before any row is tapped, since a click with it unset throws
-     * UninitializedPropertyAccessException.
+     * Given with the items by setSuggestions, so every row shown has a listener to tap.
      */
     private lateinit var action: SearchSuggestionsAction
+
+    /**
+     * Replaces the rows with [items], whose taps go to [action].
+     */
+    fun setSuggestions(items: List<SearchData>, action: SearchSuggestionsAction) {
+        this.items = ArrayList(items)
+        this.action = action
+        notifyDataSetChanged()
+    }
 
     /**
      * The inflated view is required; a null view throws on the non-null assertion.
