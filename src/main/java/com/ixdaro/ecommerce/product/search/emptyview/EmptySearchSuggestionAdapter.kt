@@ -11,9 +11,17 @@ import com.ixdaro.ecommerce.common.utility.addChips
 class EmptySearchSuggestionAdapter :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
-     * Must be assigned before the list is shown; getItemCount throws while it is unset.
+     * Empty until setSuggestions gives the groups to show.
      */
-    private lateinit var suggestions: List<SearchSuggestion>
+    private var suggestions: List<SearchSuggestion> = emptyList()
+
+    /**
+     * Replaces the groups shown with [suggestions].
+     */
+    fun setSuggestions(suggestions: List<SearchSuggestion>) {
+        this.suggestions = suggestions
+        notifyDataSetChanged()
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return object : RecyclerView.ViewHolder(
