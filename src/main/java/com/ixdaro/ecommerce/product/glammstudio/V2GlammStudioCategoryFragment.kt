@@ -136,7 +136,7 @@ class V2GlammStudioCategoryFragment : BaseFragmentCustomer(),V2GlammStudioViewAl
 
     private fun readArguments(args: Bundle?) {
         // Missing keys fall back to empty strings.
-        requireArguments().apply {
+        args?.apply {
             categoryId = getString("category_id") ?: ""
             categoryTitle = getString("category_title") ?: ""
         }
