@@ -317,11 +317,7 @@ class CommunityTest {
     /** G4: the feed's add button, "write post": the member writes a post in a topic and posts it; it heads the feed. */
     @Test
     fun aMemberWritesAPostThatHeadsTheFeed() {
-        val home = openCommunity(member = true)
-        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
-        val feed = home.shown<FeedFragment>()!!.requireView()
-        tapShown(feed.findViewById(R.id.fabAddPost))
-        tapShown(feed.findViewById(R.id.writePostParent))
+        val home = openCreatePost()
         val create = { home.shown<CreatePostFragment>()?.view }
         val topics = { rows(create()?.findViewById(R.id.rv_topics_list)) }
         idleUntil({ "the topics to post in, got ${texts(topics(), R.id.topics_tag)}" }) { texts(topics(), R.id.topics_tag).contains("Makeup") }
@@ -337,17 +333,23 @@ class CommunityTest {
         assertEquals("Tried the new matte lip crayon today #makeup", mine.entries.first().text)
     }
 
+    /** A member's community feed, its add button and "write post" tapped: the create screen opens on it. */
+    private fun openCreatePost(): DrawerActivity {
+        val home = openCommunity(member = true)
+        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
+        val feed = home.shown<FeedFragment>()!!.requireView()
+        tapShown(feed.findViewById(R.id.fabAddPost))
+        tapShown(feed.findViewById(R.id.writePostParent))
+        return home
+    }
+
     /**
      * G4c: the create screen's "Add product": the member leaves its product search for another tab and comes back; what she
      * types then still searches the products.
      */
     @Test
     fun theProductSearchStillSearchesAfterAnotherTab() {
-        val home = openCommunity(member = true)
-        idleUntil({ "the feed" }) { home.feedRows().size == 2 }
-        val feed = home.shown<FeedFragment>()!!.requireView()
-        tapShown(feed.findViewById(R.id.fabAddPost))
-        tapShown(feed.findViewById(R.id.writePostParent))
+        val home = openCreatePost()
         idleUntil({ "the create screen" }) { home.shown<CreatePostFragment>()?.view?.findViewById<View>(R.id.btnAddProduct)?.isShown == true }
         tapShown(home.shown<CreatePostFragment>()!!.requireView().findViewById(R.id.btnAddProduct))
         val search = { home.shown<AddProductSearchFragment>()?.view }
