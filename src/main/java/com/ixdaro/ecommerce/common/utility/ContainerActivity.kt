@@ -340,7 +340,7 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             }
         }
 
-        /** The container with no screen named: it opens on its default screen. */
+        /** The container with no screen named: it opens empty (routeFragment loads nothing for it). */
         fun getDefaultIntent(context: Context?): Intent = Intent(context, ContainerActivity::class.java)
 
         fun createEmptyIntent(context: Context?): Intent {
@@ -988,7 +988,8 @@ class ContainerActivity : BaseActivityCustomerEvent(R.layout.activity_container)
             fragmentName.equals(QuestionnaireContainerFragment::class.java.name, ignoreCase = true) -> {
                 loadFragment(PeriodTrackerDashboardFragment.newInstance())
             }
-            else -> throw IllegalArgumentException()
+            // No name (the default intents) or one not listed here loads nothing: the container opens empty.
+            else -> {}
         }
     }
 

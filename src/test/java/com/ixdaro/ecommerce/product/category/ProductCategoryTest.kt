@@ -168,6 +168,31 @@ class ProductCategoryTest {
         idleUntil({ "still wishlisted" }) { drawn() == R.drawable.plp_wishlist }
     }
 
+    /**
+     * A guest's tap on a listing card's heart asks for sign-in; once signed in, the screen the sign-in then opens
+     * (the container, named for the listing, which it does not route) starts instead of throwing.
+     */
+    @Test
+    fun signingInFromAListingCardsHeartOpensTheScreenItLeadsTo() {
+        startBackend()
+        launchApp()
+        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
+        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
+        val heart = {
+            views(activity.window.decorView).filter { it.id == R.id.eachMakeupRecyclerview }.flatMap { views(it) }
+                .firstOrNull { row -> row.findViewById<View>(R.id.ivWishlist) != null && "Matte Lip Crayon Ruby" in texts(row) }
+                ?.findViewById<ImageView>(R.id.ivWishlist)?.takeIf { it.isShown }
+        }
+        idleUntil({ "no heart drawn" }) { heart() != null }
+        generateSequence { shadowOf(app).nextStartedActivity }.toList()
+        tap(heart()!!)
+        signIn(shadowOf(app).nextStartedActivity)
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ContainerActivity::class.java.name, next?.component?.className)
+        val opened = Robolectric.buildActivity(ContainerActivity::class.java, next).setup().get()
+        assertTrue(!opened.isFinishing)
+    }
+
     private fun FragmentActivity.listedNames(): List<String?>? =
         (find<ProductCategoryFragment>()?.view?.findViewById<RecyclerView>(R.id.eachMakeupRecyclerview)?.adapter as? NewWidgetPageAdapter)
             ?.currentList?.mapNotNull { (it?.actualItem as? Product)?.name }
