@@ -13,15 +13,25 @@ import kotlinx.android.synthetic.main.item_gift_card_redeem.view.*
 
 class GiftCardRedeemAdapter : RecyclerView.Adapter<GiftCardRedeemAdapter.GiftCardRedeemViewHolder>() {
 
-    // Null until items are set; getItemCount then reports 0 so no rows are bound.
+    // Null until setItems gives them; getItemCount then reports 0 so no rows are bound.
     private var items: List<GiftCardResponse>? = null
-    // Must be set before any row's remove button is tapped, or the lateinit access throws.
+    // Given with the items by setItems, so every row shown has a listener for its remove button.
     private lateinit var removeListener: OnGiftCardRemoveListener
-    // Must be set before the first bind, since every row reads its labels from it.
+    // Given with the items by setItems, so every row bound reads its labels from it.
     private lateinit var preferencesManager: SharedPreferencesManager
 
     interface OnGiftCardRemoveListener {
         fun onGiftCardRemoved(response: GiftCardResponse)
+    }
+
+    /**
+     * Shows the redeemed gift cards [items], labelled from [preferencesManager]; a row's remove goes to [removeListener].
+     */
+    fun setItems(items: List<GiftCardResponse>, removeListener: OnGiftCardRemoveListener, preferencesManager: SharedPreferencesManager) {
+        this.items = items
+        this.removeListener = removeListener
+        this.preferencesManager = preferencesManager
+        notifyDataSetChanged()
     }
 
 
