@@ -122,7 +122,7 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
         binding?.let { b ->
             b.tvNewAddress.text = mPrefs.getLocalizedString("addNew" , getString(R.string.add_new))
             b.tvNewAddress.setOnClickListener { openNewAddressScreen() }
-            b.ivBack.setOnClickListener { openNewAddressScreen() }
+            b.ivBack.setOnClickListener { callOnBackPressed() }
             b.tvProceed.setOnClickListener { continueWithSelectedAddress() }
         }
 
