@@ -115,7 +115,7 @@ class AdapterParentList(
         } else {
             val binding = ItemTextWithImageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             holder = HolderWithSubList(
-                selectedUrl,
+                { selectedUrl },
                 binding,
                 rootItemSelectedListener,
                 ::refreshAdapter,
@@ -188,7 +188,7 @@ class AdapterParentList(
     }
 
     class HolderWithSubList(
-        private val selectedUrl: String,
+        private val selectedUrl: () -> String,
         private val binding: ItemTextWithImageBinding,
         private val listener: RootItemSelectedListener,
         private val refreshAdapter: (Int) -> Unit,
@@ -230,13 +230,13 @@ class AdapterParentList(
          */
         private fun containsSelectedUrl(parentMenu: BottomNavMenuDetail): Boolean {
             Logger.d("check_drawer => ${parentMenu.label} Flatted URLs : ${parentMenu.childUrls}")
-            if(selectedUrl == parentMenu.url){
+            if(selectedUrl() == parentMenu.url){
                 return true
             }
             else if(parentMenu.childUrls.isNullOrEmpty()){
                 return false
             }else{
-                return parentMenu.childUrls!!.contains(selectedUrl)
+                return parentMenu.childUrls!!.contains(selectedUrl())
             }
         }
 
