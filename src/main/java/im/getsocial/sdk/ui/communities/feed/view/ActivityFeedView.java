@@ -193,11 +193,9 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
     public final void setActivities(List<GetSocialActivity> activities) {
         ActivityFeedView.this.activities.clear();
         ActivityFeedView.this.activities.addAll(activities);
-        // Before permissions arrive the adapter is only refreshed by setActionPermissions, which
-        // then shows this data.
-        if (actionPermissions != null) {
-            adapter.notifyDataSetChanged();
-        }
+        // The adapter holds this list, so the list view is told of every change, also before
+        // permissions arrive.
+        adapter.notifyDataSetChanged();
     }
 
     @Override
