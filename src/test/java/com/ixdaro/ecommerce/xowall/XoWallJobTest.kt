@@ -19,6 +19,7 @@ import com.g3.community_core.data.model.generic.NetworkResult
 import com.g3.community_core.viewmodel.PostDetailVM
 import com.g3.community_ui.screen.createpost.G3CreatePostFragment
 import com.g3.community_ui.screen.feed.G3PollDetailsFragment
+import com.g3.community_ui.screen.feed.MediaDetailsFragment
 import com.g3.community_ui.screen.postdetail.G3PostDetailFragment
 import com.g3.community_ui.screen.profile.ProfileFragment
 import com.g3.community_ui.screen.questiondetail.G3QuestionDetailFragment
@@ -342,5 +343,18 @@ class XoWallJobTest {
         val chooser = started("the share chooser") { it.action == Intent.ACTION_CHOOSER }
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).orEmpty().startsWith("My night routine"))
+    }
+
+    /** A post's pictures open full screen on the one tapped, and are still there once the screen turns (the page built again). */
+    @Test
+    fun aPostsPicturesOpenAndStayWhenTheScreenTurns() {
+        val wall = openWall()
+        val post = row(wall, "My night routine")
+        idleUntil({ "the post's picture" }) { post.findViewById<View>(R.id.iv_media) != null }
+        post.findViewById<View>(R.id.iv_media).performClick()
+        val position = { activity: FragmentActivity -> activity.screen<MediaDetailsFragment>().findViewById<TextView>(R.id.tv_media_position) }
+        idleUntil({ "the pictures open" }) { position(wall).isShown && position(wall).text.toString() == "1/2" }
+        val turned = opened.last().recreate().get() as FragmentActivity
+        idleUntil({ "the pictures after the turn, got ${position(turned).text}" }) { position(turned).isShown && position(turned).text.toString() == "1/2" }
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 
+import com.g3.community_core.data.model.media.MediaResponse
 import com.g3.community_core.data.model.user.UserResponse
 import com.g3.community_core.navigation.UserProfileDestination
 import com.g3.community_core.util.ui.ReplaceFragment
@@ -29,8 +30,7 @@ internal class MediaDetailsFragment : BaseFragment() {
 	private var userResponse: UserResponse? = null
 	private var exoPlayerObserver: ExoPlayerLifecycleObserver? = null
 	/**
-	 * Set directly by newInstance and not stored in arguments. After the fragment is recreated it
-	 * is the empty list again.
+	 * Read from the arguments, so a fragment recreated from them shows the same media.
 	 */
 	private var mediaList: List<Any> = mutableListOf()
 
@@ -42,8 +42,8 @@ internal class MediaDetailsFragment : BaseFragment() {
 			userResponse: UserResponse?
 		): MediaDetailsFragment {
 			val fragment = MediaDetailsFragment()
-			fragment.mediaList = media
 			val args = Bundle()
+			args.putParcelableArrayList("media", ArrayList(media.filterIsInstance<MediaResponse>()))
 			args.putInt("clicked_media_position", clickedMediaPosition)
 			args.putParcelable("userResponse", userResponse)
 			fragment.arguments = args
@@ -54,6 +54,7 @@ internal class MediaDetailsFragment : BaseFragment() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		arguments?.let {
+			mediaList = it.getParcelableArrayList<MediaResponse>("media").orEmpty()
 			clickedMediaPosition = it.getInt("clicked_media_position", 0)
 			userResponse = it.getParcelable("userResponse")
 		}
