@@ -82,6 +82,7 @@ import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
+import kotlinx.serialization.json.encodeToJsonElement
 import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
@@ -450,7 +451,7 @@ class WidgetRepository constructor(
             val resultData = response.bountyRewardData
 
             val responseObject = buildJsonObject {
-                "relationalData" to cmsResponse
+                cmsResponse?.let { put("relationalData", json.encodeToJsonElement(it)) }
             }
 
 
@@ -735,7 +736,7 @@ class WidgetRepository constructor(
         val data = loyaltyWidgetResponse?.child
 
         val responseObject = buildJsonObject {
-            "relationalData" to cmsResponse
+            cmsResponse?.let { put("relationalData", json.encodeToJsonElement(it)) }
         }
 
         return if (!data.isNullOrEmpty()) {
@@ -774,7 +775,7 @@ class WidgetRepository constructor(
             // Both the CMS relational data and at least one child are needed for a coupon widget.
             return if (cmsResponse != null && !data.isNullOrEmpty()) {
                 val responseObject = buildJsonObject {
-                    "relationalData" to cmsResponse
+                    put("relationalData", json.encodeToJsonElement(cmsResponse))
                 }
 
                 widget.createCouponWidget(
@@ -804,7 +805,7 @@ class WidgetRepository constructor(
             val cmsResponse = loyaltyWidgetResponse?.relationalData
 
             val responseObject = buildJsonObject {
-                "relationalData" to cmsResponse
+                cmsResponse?.let { put("relationalData", json.encodeToJsonElement(it)) }
             }
 
             return widget.createCouponWidget(
