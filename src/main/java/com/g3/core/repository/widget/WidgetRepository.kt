@@ -706,7 +706,7 @@ class WidgetRepository constructor(
 
         val webUrl: String? = try {
             if (widgetMetaJsonObject.containsKey("APIUrl")) {
-                HttpRoutes.baseUrl + widgetMetaJsonObject["APIUrl"]?.jsonPrimitive?.content.orEmpty()
+                widgetMetaJsonObject["APIUrl"]?.jsonPrimitive?.content.orEmpty()
                     .replace(
                         "{memberId}",
                         Settings.memberId.orEmpty()
@@ -718,14 +718,14 @@ class WidgetRepository constructor(
             Logger.error(e)
             return null
         }
-        // This compares the full URL, including the base URL prefix, with a relative path.
+        // webUrl is the relative path, as is the popular rewards path it is compared with.
         val loyaltyWidgetResponse = if (webUrl?.startsWith("burnCouponConfig/popularRewards") == true) {
             fetchPopularReward().first()?.data
         } else {
             // Member-specific points are fetched only for logged-in users with a URL. Otherwise no
             // widget is built.
             if (Settings.isLoggedIn && !webUrl.isNullOrBlank()) {
-                // The base URL is prefixed again here onto webUrl, which already contains it.
+                // The base URL is prefixed here onto the relative webUrl.
                 fetchGoodPoints(HttpRoutes.baseUrl + webUrl).first()?.data
             } else {
                 return null
