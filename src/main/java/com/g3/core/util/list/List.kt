@@ -27,14 +27,14 @@ fun List<String?>?.joinWithPrefix(shouldAddPrefix: Boolean = true): String {
 }
 
 fun <T> List<T>.swapElements(firstIndex: Int, secondIndex: Int): List<T> {
-    // A list that is already mutable is swapped in place
-    val mutableList = if (this is MutableList<T>) this else this.toMutableList()
+    // The swap is made on a copy, so the receiver is never changed in place
+    val mutableList = this.toMutableList()
     val temp = mutableList.getOrNull(firstIndex)
     val secondItem = mutableList.getOrNull(secondIndex)
     // An out-of-range index leaves that slot unchanged; if only one index is valid, set throws for
     // the other.
     if (secondIndex in indices) mutableList[firstIndex] = secondItem as T
     if (firstIndex in indices) mutableList[secondIndex] = temp as T
-    // Always returns a fresh copy, though a mutable receiver has already been swapped in place.
+    // Always returns a fresh copy.
     return mutableList.toList()
 }
