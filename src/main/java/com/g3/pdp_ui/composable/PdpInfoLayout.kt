@@ -403,10 +403,12 @@ fun PdpPricingSection(
             )
         }
 
+        // With GC on, the tax label goes under the GC label row, not over it.
+        val taxTop = if (gcEnabled) createBottomBarrier(gcLAbel, erp, info) else offer.bottom
         PdpTaxLabel(
             modifier = Modifier.constrainAs(tax) {
                 start.linkTo(parent.start)
-                top.linkTo(offer.bottom)
+                top.linkTo(taxTop)
             },
             s = data.taxLabel,
             color = offerColor
