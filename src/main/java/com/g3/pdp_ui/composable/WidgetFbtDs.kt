@@ -243,7 +243,7 @@ fun FbtPriceLayout(
             ) {
                 val mBuyNowText = createRef()
                 TextWithNoFontPadding(
-                    text = selectedCount.toString(),
+                    text = "Add $selectedCount to bag",
                     modifier = Modifier
                         .constrainAs(mBuyNowText) {
                             centerTo(parent)
