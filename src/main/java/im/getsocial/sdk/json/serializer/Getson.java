@@ -342,8 +342,8 @@ public final class Getson {
             }
 
             if (value == null) {
-                // Absent numbers are returned as Integer 0, skipping the type conversions below.
-                return 0;
+                // Absent numbers are read as 0, converted below to the wanted type.
+                return deserializeValue(0, wantClass, rootType);
             }
 
             // Strings are parsed as double and then narrowed, e.g. "3.9" gives int 3. Longs above
