@@ -41,11 +41,12 @@ public class MembersQuery {
     }
 
     /**
-     * Also forces role to MEMBER, overwriting an earlier withRole. Call withRole afterwards to
-     * choose another role.
+     * Also sets role to MEMBER unless withRole has chosen one.
      */
     public MembersQuery withMemberStatus(MemberStatus status) {
-        this.role = Role.MEMBER;
+        if (this.role == null) {
+            this.role = Role.MEMBER;
+        }
         this.status = status;
         return this;
     }

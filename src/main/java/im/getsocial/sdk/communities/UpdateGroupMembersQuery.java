@@ -36,8 +36,6 @@ public class UpdateGroupMembersQuery {
     }
 
     public UpdateGroupMembersQuery withMemberStatus(MemberStatus status) {
-        // This resets the role to MEMBER. To keep another role, call withRole after this method.
-        this.role = Role.MEMBER;
         this.status = status;
         return this;
     }
