@@ -60,12 +60,11 @@ public final class ProductInfo {
         this.longName = Nulls.nullToEmpty(record.getLongName());
         this.vendor = Nulls.nullToEmpty(record.getVendor());
 
-        // Room info is JSON and may be missing or malformed. A null result, or missing nested
-        // lists, fails the index below and is caught there.
-        final SkuRecord.SkuRoomData roomData = GsonHelper.GSON.fromJson(record.getRoomInfo(), SkuRecord.SkuRoomData.class);
-
+        // Room info is JSON and may be missing or malformed. A parse error, a null result, or
+        // missing nested lists, fail below and are caught there.
         RoomTemplate.SkuTemplate s;
         try {
+            final SkuRecord.SkuRoomData roomData = GsonHelper.GSON.fromJson(record.getRoomInfo(), SkuRecord.SkuRoomData.class);
             // Only the first SKU of the first room entry is used. Any failure, whether null, empty
             // or bad JSON shape, falls back to the EMPTY template instead of failing construction.
             s = roomData.room.skus.get(0).sku.get(0);
