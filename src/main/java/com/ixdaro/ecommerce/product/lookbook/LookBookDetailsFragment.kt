@@ -445,9 +445,6 @@ class LookBookDetailsFragment : BaseFragmentCustomer(), LookbookDetailsContract.
             }
         }
 
-        // The arguments are emptied once they are read, so from here on the parsed values live
-        // only in these fields.
-        arguments?.clear()
         presenter = LookbookDetailPresenter(
             this,
             compositeDisposable,

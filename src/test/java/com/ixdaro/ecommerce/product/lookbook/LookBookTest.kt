@@ -55,6 +55,18 @@ class LookBookTest {
         assertEquals("Add to bag", waitFor { activity.findViewById<TextView>(R.id.tvAddToBag).takeIf { it.isShown }?.text?.toString() })
     }
 
+    /** A look's page made again (as a turn of the phone does) shows the look and its products again. */
+    @Test
+    fun aLooksPageTurnedShowsTheLookAgain() {
+        startBackend()
+        launchApp()
+        val page = Robolectric.buildActivity(LookBookDetailsActivity::class.java, Router.resolveIntent(app, "lookbook-detail", "show", RouterSlug(slug = "bold-red-evening"))).setup()
+        val products = { page.get().findViewById<RecyclerView>(R.id.rvProducts)?.adapter?.itemCount }
+        idleUntil({ "no products" }) { products() == 2 }
+        page.recreate()
+        idleUntil({ "after the turn: ${texts(page.get().window.decorView)}" }) { products() == 2 && "Bold red evening" in texts(page.get().window.decorView) }
+    }
+
     /**
      * The side menu's XO Studio has the looks' tab (the lookbook-category route): a tab per look category, its looks
      * listed; a look's tap opens its page.
