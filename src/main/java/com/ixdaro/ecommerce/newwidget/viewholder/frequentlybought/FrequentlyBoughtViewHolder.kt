@@ -124,9 +124,9 @@ class FrequentlyBoughtViewHolder(private val binding: ItemFrequentlyBoughtNewBin
                 binding.tvComboProductOfferPrice.text = comboProducts.firstOrNull()?.price?.let { IxdaRoUtility.formatPrice(it, shouldShowRupee = true) }
             }
             // A missing parent price or offer price reads as -1.0 through extractDouble. For
-            // example, price 500 with offer 400 shows both amounts. Offer 0 or offer 500 shows
-            // only 500.
-            if (productOfferPrice != 0.0 && productPrice != productOfferPrice) {
+            // example, price 500 with offer 400 shows both amounts. A missing offer, offer 0 or
+            // offer 500 shows only 500.
+            if (productOfferPrice > 0.0 && productPrice != productOfferPrice) {
                 binding.tvParentProductPrice.visibility = View.VISIBLE
                 binding.tvParentProductOfferPrice.visibility = View.VISIBLE
                 binding.tvParentProductPrice.text = IxdaRoUtility.formatAmount(productPrice)
