@@ -22,7 +22,11 @@ public class FrequentlyBoughtAdapter extends RecyclerView.Adapter<FrequentlyBoug
     private ImageLoaderGlide imageLoader;
     OnAddToBagClickListener onAddToBagClickListener;
 
-
+    public FrequentlyBoughtAdapter(List<ComboProduct> products, ImageLoaderGlide imageLoader, OnAddToBagClickListener onAddToBagClickListener) {
+        this.products = products;
+        this.imageLoader = imageLoader;
+        this.onAddToBagClickListener = onAddToBagClickListener;
+    }
 
     /**
      * The click handler holds on to the bound position. If the list changes without a rebind, a
@@ -60,7 +64,7 @@ public class FrequentlyBoughtAdapter extends RecyclerView.Adapter<FrequentlyBoug
 
     @Override
     public int getItemCount() {
-        // A null product list counts as empty, so nothing is bound until the list is set.
+        // A null product list counts as empty, so nothing is bound.
         return this.products != null ? this.products.size() : 0;
     }
 
