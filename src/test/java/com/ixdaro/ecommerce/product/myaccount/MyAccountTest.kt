@@ -37,6 +37,7 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.launchApp
 import com.ixdaro.ecommerce.openHome
 import com.ixdaro.ecommerce.product.lookbook.LookBookDetailsActivity
+import com.ixdaro.ecommerce.product.myaccount.skinpreferences.SkinPreferencesActivity
 import com.ixdaro.ecommerce.product.myaccount.account.dashboard.DialogDashboardFragment
 import com.ixdaro.ecommerce.product.productdetails.ProductDetailsActivity
 import com.ixdaro.ecommerce.product.referearn.referraldashboard.onlyregistered.ReferralDashboardRegisteredFragment
@@ -335,6 +336,15 @@ class MyAccountTest {
         assertTrue(texts(page).toString(), app.getString(R.string.prefs_updated_congrats_text) in texts(page))
         val saved = savedSkinPreferences(port)
         assertTrue(saved, saved.contains("\"q-skin-type\":[\"oily\",\"dry\"]") && saved.contains("\"q-concerns\":[\"acne\"]"))
+    }
+
+    /** Skin preferences opened by their route (not from a link, which offers a skip) show no skip. */
+    @Test
+    fun skinPreferencesOpenedByTheirRouteShowNoSkip() {
+        startBackend()
+        signIn()
+        val page = Robolectric.buildActivity(SkinPreferencesActivity::class.java, Router.resolveIntent(app, "skin-preference", "", null)).setup().get()
+        assertFalse(page.findViewById<View>(R.id.tvSkip).isShown)
     }
 
     /** Skin preferences (position 43): on the last question's page, whose tap saves the answers, the button reads save. */

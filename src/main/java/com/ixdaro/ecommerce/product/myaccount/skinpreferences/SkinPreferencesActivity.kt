@@ -33,8 +33,7 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
 
     companion object {
         /**
-         * SHOULD_SHOW_SKIP is written here but never read in this activity; the skip text is
-         * always shown.
+         * SHOULD_SHOW_SKIP says whether the skip text is shown.
          */
         fun createIntent(context: Context, shouldSkip: Boolean): Intent {
             val intent = Intent()
@@ -72,7 +71,7 @@ class SkinPreferencesActivity : BaseActivityCustomer() {
         // page before the first SUCCESS.
         currentPage.value = 0
         binding?.let { v ->
-            v.tvSkip.visibility = View.VISIBLE
+            v.tvSkip.visibility = if (intent.getBooleanExtra("SHOULD_SHOW_SKIP", false)) View.VISIBLE else View.GONE
             v.tvSkip.text = getLocalizedString("skip", R.string.skip)
             vm = ViewModelProviders.of(
                 this,

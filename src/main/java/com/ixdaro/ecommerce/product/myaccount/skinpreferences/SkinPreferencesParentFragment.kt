@@ -37,7 +37,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
         fun createInstance(shouldShowSkip: Boolean) : SkinPreferencesParentFragment {
             return SkinPreferencesParentFragment().apply {
                 arguments = Bundle().apply {
-                    // This key is written here, but no code in this class reads it.
+                    // setupViewModel reads this key to show or hide the skip text.
                     putBoolean("SHOULD_SHOW_SKIP", shouldShowSkip)
                 }
             }
@@ -321,7 +321,7 @@ class SkinPreferencesParentFragment: BaseFragmentCustomer() {
     private fun setupViewModel() {
         // Starts at page 0 so the first observer callback has a value to read.
         currentPage.postValue(0)
-        binding?.skipText?.visibility = View.VISIBLE
+        binding?.skipText?.visibility = if (arguments?.getBoolean("SHOULD_SHOW_SKIP") == true) View.VISIBLE else View.GONE
         // The view model is null when the host is not a BaseActivityCustomerEvent, and every use
         // is null-guarded.
         viewModel = activity?.let { activity ->
