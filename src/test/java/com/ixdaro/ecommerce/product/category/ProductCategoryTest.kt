@@ -169,11 +169,11 @@ class ProductCategoryTest {
     }
 
     /**
-     * A guest's tap on a listing card's heart asks for sign-in; once signed in, the screen the sign-in then opens
-     * (the container, named for the listing, which it does not route) starts instead of throwing.
+     * A guest's tap on a listing card's heart asks for sign-in; once signed in, the screen the sign-in then starts
+     * (the container, named for the listing, which it does not route) opens instead of throwing.
      */
     @Test
-    fun signingInFromAListingCardsHeartOpensTheScreenItLeadsTo() {
+    fun signingInFromAListingCardsHeartStartsAContainerThatOpens() {
         startBackend()
         launchApp()
         val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
