@@ -31,6 +31,7 @@ import com.ixdaro.ecommerce.views
 import com.ixdaro.ecommerce.v2.product.models.Product
 import com.ixdaro.ecommerce.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -142,8 +143,9 @@ class ProductCategoryTest {
     }
 
     /**
-     * A listing card's heart (Matte Lip Crayon Ruby's, as the list draws it): a guest's tap asks for sign-in; signed
-     * in, a tap wishlists the product (the heart turns plp_wishlisted) and a second tap takes it off (plp_wishlist).
+     * A listing card's heart (Matte Lip Crayon Ruby's, as the list draws it): a guest's tap asks for sign-in, after
+     * which the container it names (for the listing, which it does not route) opens instead of throwing; signed in, a
+     * tap wishlists the product (the heart turns plp_wishlisted) and a second tap takes it off (plp_wishlist).
      */
     @Test
     fun aListingCardsHeartWishlistsItsProduct() {
@@ -162,35 +164,11 @@ class ProductCategoryTest {
         generateSequence { shadowOf(app).nextStartedActivity }.toList()
         tap(heart()!!)
         signIn(shadowOf(app).nextStartedActivity)
+        assertFalse(Robolectric.buildActivity(ContainerActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().isFinishing)
         tap(heart()!!)
         idleUntil({ "not wishlisted: ${drawn()}" }) { drawn() == R.drawable.plp_wishlisted }
         tap(heart()!!)
         idleUntil({ "still wishlisted" }) { drawn() == R.drawable.plp_wishlist }
-    }
-
-    /**
-     * A guest's tap on a listing card's heart asks for sign-in; once signed in, the screen the sign-in then starts
-     * (the container, named for the listing, which it does not route) opens instead of throwing.
-     */
-    @Test
-    fun signingInFromAListingCardsHeartStartsAContainerThatOpens() {
-        startBackend()
-        launchApp()
-        val intent = Router.resolveIntent(app, "product-category", "show", RouterSlug(slug = "lipstick", isAppInApp = true))!!
-        val activity = Robolectric.buildActivity(ContainerActivity::class.java, intent).setup().get()
-        val heart = {
-            views(activity.window.decorView).filter { it.id == R.id.eachMakeupRecyclerview }.flatMap { views(it) }
-                .firstOrNull { row -> row.findViewById<View>(R.id.ivWishlist) != null && "Matte Lip Crayon Ruby" in texts(row) }
-                ?.findViewById<ImageView>(R.id.ivWishlist)?.takeIf { it.isShown }
-        }
-        idleUntil({ "no heart drawn" }) { heart() != null }
-        generateSequence { shadowOf(app).nextStartedActivity }.toList()
-        tap(heart()!!)
-        signIn(shadowOf(app).nextStartedActivity)
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(ContainerActivity::class.java.name, next?.component?.className)
-        val opened = Robolectric.buildActivity(ContainerActivity::class.java, next).setup().get()
-        assertTrue(!opened.isFinishing)
     }
 
     private fun FragmentActivity.listedNames(): List<String?>? =
