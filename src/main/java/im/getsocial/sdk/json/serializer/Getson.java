@@ -366,7 +366,15 @@ public final class Getson {
                 return number.floatValue();
             }
 
-            // Short, byte and other numeric targets receive the Number unchanged.
+            if (wantClass == short.class || wantClass == Short.class) {
+                return number.shortValue();
+            }
+
+            if (wantClass == byte.class || wantClass == Byte.class) {
+                return number.byteValue();
+            }
+
+            // Other targets (char, Character, Void) receive the Number unchanged.
             return number;
         } catch (Throwable throwable) {
             // Checked reflection exceptions propagate without being declared or wrapped.
