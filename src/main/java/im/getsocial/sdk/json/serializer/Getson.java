@@ -9,6 +9,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -383,12 +384,15 @@ public final class Getson {
     }
 
     /**
-     * Reads only fields declared on the exact runtime class, not on superclasses, unlike
-     * writeFields. A missing key is treated as null. Any failure is logged and rethrown with the
-     * field name and the raw value.
+     * Reads fields declared on the runtime class and on its superclasses, like writeFields. A
+     * missing key is treated as null. Any failure is logged and rethrown with the field name and
+     * the raw value.
      */
     private void readFields(final Object created, final JSONObject json) {
-        final Field[] fields = created.getClass().getDeclaredFields();
+        final List<Field> fields = new ArrayList<>();
+        for (Class current = created.getClass(); current != Object.class; current = current.getSuperclass()) {
+            Collections.addAll(fields, current.getDeclaredFields());
+        }
 
         for (Field field : fields) {
             final Key annotation = field.getAnnotation(Key.class);
