@@ -358,13 +358,11 @@ public class ActivityFeedView extends ActivityFeedContract.BaseView {
             // The input header is added only for POST permission; calling this again may add it
             // again.
             this.listView.addHeader(inputContainer);
-        } else {
-            // A placeholder asked for earlier is shown only when the list is still empty and there
-            // is no POST permission.
-            if (activities.isEmpty() && pendingPlaceholder) {
-                showPlaceholder();
-                pendingPlaceholder = false;
-            }
+        }
+        // A placeholder asked for earlier is shown only when the list is still empty.
+        if (activities.isEmpty() && pendingPlaceholder) {
+            showPlaceholder();
+            pendingPlaceholder = false;
         }
     }
 
