@@ -87,6 +87,7 @@ import kotlinx.serialization.json.intOrNull
 import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
 
 class WidgetRepository constructor(
     private val widgetService: WidgetService,
@@ -994,12 +995,12 @@ class WidgetRepository constructor(
         if (fbtWidgetResponse != null && !fbtWidgetResponse.products.isNullOrEmpty()) {
             val comboProducts = buildComboProducts(fbtWidgetResponse, productId)
             val product = buildJsonObject {
-                "product_name" to productResponse.cmsName.orEmpty()
-                "product_description" to productResponse.cmsMetaTitle.orEmpty()
-                "product_price" to productResponse.priceRounded
-                "product_image_url" to productResponse.assets.getAssetUrl(ImageSize.Img200x200)
-                "product_offer_price" to productResponse.offerPriceRounded
-                "entire_combo_product_response" to fbtWidgetResponse
+                put("product_name", productResponse.cmsName.orEmpty())
+                put("product_description", productResponse.cmsMetaTitle.orEmpty())
+                put("product_price", productResponse.priceRounded)
+                put("product_image_url", productResponse.assets.getAssetUrl(ImageSize.Img200x200))
+                put("product_offer_price", productResponse.offerPriceRounded)
+                put("entire_combo_product_response", json.encodeToJsonElement(fbtWidgetResponse))
             }
             return widget.createComboProductWidget(
                 comboProducts,
