@@ -2335,7 +2335,7 @@ class V2RemoteDataStore(
             // The filter becomes a JSON object with a "where" map, keyed by slug, and an "include"
             // list, which is sent as a single query value.
             emit(v0Client.getProductDetails(filter = JSONObject().apply {
-                this.put(whereKey, hashMapOf<String, Any?>(
+                this.put(whereKey, JSONObject(hashMapOf<String, Any?>(
                     slugKey to slug
                 ).apply {
                     // The displaySiteWide filter is added only when asked for; when false the key
@@ -2344,8 +2344,8 @@ class V2RemoteDataStore(
                     if (displaySiteWide) {
                         this[displaySiteWideKey] = true
                     }
-                })
-                this.put("include", defaultIncludes)
+                }))
+                this.put("include", JSONArray(defaultIncludes))
             }, isFromApp = "true").blockingGet())
         }.applyCommonSideEffects().applyProductTransformer()
     }
