@@ -495,7 +495,7 @@ class V2RemoteDataStore(
         getAddresses(true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({ }, { })
     }
 
     /**
