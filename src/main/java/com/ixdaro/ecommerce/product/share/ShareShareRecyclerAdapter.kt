@@ -16,16 +16,14 @@ import com.ixdaro.ecommerce.common.utility.ImageLoaderGlide
  * the listener receives.
  */
 class ShareShareRecyclerAdapter(
+    imageLoaderGlide: ImageLoaderGlide,
+    mPrefs: SharedPreferencesManager,
     shareTypeClickListener: ShareShareRecyclerAdapter.OnShareTypeClickListener? = null
 ) : RecyclerView.Adapter<ShareShareRecyclerAdapter.ShareShareViewHolder>() {
 
-    /**
-     * Nothing in this class assigns this or imageLoader, so binding before they are set throws
-     * UninitializedPropertyAccessException.
-     */
-    private lateinit var sharedPreferences: SharedPreferencesManager
+    private var sharedPreferences: SharedPreferencesManager = mPrefs
 
-    private lateinit var imageLoader: ImageLoaderGlide
+    private var imageLoader: ImageLoaderGlide = imageLoaderGlide
 
     /**
      * Null unless given to the constructor; clicks are then silently dropped.
