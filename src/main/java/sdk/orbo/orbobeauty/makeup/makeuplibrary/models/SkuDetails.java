@@ -2,13 +2,14 @@ package sdk.orbo.orbobeauty.makeup.makeuplibrary.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Detail block read from JSON with snake_case keys, unlike the camelCase keys used elsewhere in
  * this package.
  */
-public class SkuDetails {
+public class SkuDetails implements Serializable {
 
     @SerializedName("how_to_use")
     private String howToUse;
@@ -45,7 +46,7 @@ public class SkuDetails {
      * ProductDetails and Parameters are inner, non-static classes, so each instance needs an
      * enclosing instance to be created from Java code.
      */
-    public class ProductDetails {
+    public class ProductDetails implements Serializable {
 
         @SerializedName("desc")
         private String description;
@@ -72,7 +73,7 @@ public class SkuDetails {
             this.parameters = parameters;
         }
 
-        public class Parameters {
+        public class Parameters implements Serializable {
 
             @SerializedName("title")
             private String title;

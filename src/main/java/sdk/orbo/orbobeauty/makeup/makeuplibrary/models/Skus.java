@@ -6,8 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * A SKU entry, Serializable; its skuDetails field is a SkuDetails, which does not implement
- * Serializable, so Java serialization fails whenever skuDetails is non-null.
+ * A SKU entry, Serializable with its details, vendor details and try-ons.
  */
 public class Skus implements Serializable {
 

@@ -2,19 +2,20 @@ package sdk.orbo.orbobeauty.makeup.makeuplibrary.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Gson model for a try-on product: its brand, finish, feature id, one main color and the list of
  * its colors.
  */
-public class Tryons {
+public class Tryons implements Serializable {
 
     /**
      * One shade. The r, g and b fields have no serialized name and are filled only by the copy
      * constructor or the setters.
      */
-    public static class Color {
+    public static class Color implements Serializable {
 
         @SerializedName("name")
         private String name;

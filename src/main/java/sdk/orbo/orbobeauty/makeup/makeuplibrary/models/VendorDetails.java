@@ -2,10 +2,12 @@ package sdk.orbo.orbobeauty.makeup.makeuplibrary.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for vendor links: a logo URL and a purchase URL.
  */
-public class VendorDetails {
+public class VendorDetails implements Serializable {
 
     @SerializedName("logoUrl")
     private String logoUrl;
