@@ -10,6 +10,14 @@ class BackgroundColorTask implements  Runnable{
     private float alpha;
     private GPUImageRenderer renderer;
 
+    BackgroundColorTask(GPUImageRenderer renderer, float red, float green, float blue, float alpha) {
+        this.renderer = renderer;
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+        this.alpha = alpha;
+    }
+
     @Override
     public void run() {
         renderer.backgroundColor[0] = red;

@@ -11,6 +11,12 @@ class BitmapUploadTask implements Runnable {
     private boolean recycleTexture;
     private GPUImageRenderer renderer;
 
+    BitmapUploadTask(GPUImageRenderer renderer, Bitmap bitmap, boolean recycleTexture) {
+        this.renderer = renderer;
+        this.bitmap = bitmap;
+        this.recycleTexture = recycleTexture;
+    }
+
     @Override
     public void run() {
         Bitmap localBitmap;
