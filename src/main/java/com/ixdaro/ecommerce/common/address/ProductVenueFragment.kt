@@ -209,6 +209,7 @@ class ProductVenueFragment: BaseFragmentCustomer(), AddressListContract.View,
         // Deletion is applied locally by filtering on idValue rather than reloading, so every
         // entry sharing that idValue disappears.
         addresses = addresses?.filter { it.idValue != addressResponse.idValue }
+        if (selectedAddress?.idValue == addressResponse.idValue) selectedAddress = addresses?.firstOrNull()?.also { it.selected = true }
         refreshAdapter()
     }
 
