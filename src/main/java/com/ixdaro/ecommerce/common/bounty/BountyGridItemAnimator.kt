@@ -58,6 +58,8 @@ class BountyGridItemAnimator(private val context: Context?) : SimpleItemAnimator
             true
         } catch (e: Exception) {
             false
+        } finally {
+            dispatchAddFinished(holder)
         }
     }
 
