@@ -146,6 +146,8 @@ class AdapterParentList(
     }
 
     private fun refreshAdapter(position: Int) {
+        // A toggle ends the URL-driven expansion, so the rebind follows isExpanded.
+        selectedUrl = ""
         notifyItemChanged(position)
     }
 
@@ -211,11 +213,12 @@ class AdapterParentList(
                 collapseSubList(recyclerView)
             }
 
-            // This runs after the isExpanded branch, so a row holding the selected URL is shown
-            // expanded even when isExpanded is false. By then collapseSubList has already cleared
-            // the child selection flags.
+            // This runs after the isExpanded branch, so a row holding the selected URL is marked
+            // and shown expanded until a toggle clears the URL. By then collapseSubList has
+            // already cleared the child selection flags.
             if(containsSelectedUrl(parentMenu)){
                 Logger.d("check_drawer => Item Already Selected")
+                parentMenu.isExpanded = true
                 expandSubList(recyclerView)
             }else
                 Logger.d("check_drawer => Item not selected")
