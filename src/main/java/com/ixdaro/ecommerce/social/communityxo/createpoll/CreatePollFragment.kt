@@ -270,7 +270,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                     mPrefs.vendorCode,
                     "IND",
                     viewModel.getTopicTitle(selectedTopicIndex),
-                    isPublic = requireView().findViewById<CheckBox>(R.id.cbAnonymously).isChecked,
+                    isPublic = !requireView().findViewById<CheckBox>(R.id.cbAnonymously).isChecked,
                     options = pollOptionRequestList,
                     title = requireView().findViewById<EditText>(R.id.etQuestion).text.toString()
                 )
@@ -494,7 +494,7 @@ class CreatePollFragment : BaseBottomSheetDialogFragment(), TextPollInteractor,
                                 mPrefs.vendorCode,
                                 "IND",
                                 viewModel.getTopicTitle(selectedTopicIndex),
-                                isPublic = requireView().findViewById<CheckBox>(R.id.cbAnonymously).isChecked,
+                                isPublic = !requireView().findViewById<CheckBox>(R.id.cbAnonymously).isChecked,
                                 options = null,
                                 title = requireView().findViewById<EditText>(R.id.etQuestion).text.toString()
                             )
