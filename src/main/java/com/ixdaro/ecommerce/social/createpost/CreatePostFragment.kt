@@ -114,7 +114,6 @@ import kotlinx.android.synthetic.main.fragment_create_post.*
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -986,64 +985,65 @@ class CreatePostFragment : BaseFragmentCustomer(), Player.Listener,
     // scope, so the upload can outlive this screen. Image and text posts are posted directly with
     // callbacks.
     if (attachmentType == TypeOfAttachment.IS_VIDEO) {
-      // The blocking dialog is hidden before the upload starts because progress is then reported
-      // through the notification.
-      hideProgressDialog()
       val fileName = SimpleDateFormat("yyyyMMdd_HHmmss", App.locale).format(
         Date()
       ) + ".mp4"
-      // runBlocking waits on the calling thread until uploadPostFile finishes, so that
-      // openFileInput below can find the file by the same name.
-      runBlocking {
+      // The copy runs on the io dispatcher while the main thread stays free and the blocking dialog
+      // stays up; what follows runs on the main thread once the file is written, so that
+      // openFileInput below can find it by the same name.
+      App.appScope.launch {
         copyUriToFile(fileName, uri)
-      }
+        // The blocking dialog is hidden before the upload starts because progress is then
+        // reported through the notification.
+        hideProgressDialog()
 
-      // A null or empty topic name falls back to the "global" topic.
-      val topic = topicName?.let {
-        if (it.isNotEmpty()) {
-          it
-        } else {
-          "global"
-        }
-      } ?: "global"
-
-      val fis: FileInputStream? = try {
-        context?.openFileInput(fileName)
-      } catch (e: FileNotFoundException) {
-        null
-      }
-      if (fis != null) {
-        val content = fis.readBytes()
-        fis.close()
-        val handler = CoroutineExceptionHandler { _, throwable ->
-          Logger.d(throwable.message)
-          if (throwable is UnknownHostException) {
-            logVideoUploadFailure()
+        // A null or empty topic name falls back to the "global" topic.
+        val topic = topicName?.let {
+          if (it.isNotEmpty()) {
+            it
           } else {
-            Logger.e("exception occurred in social video upload")
-            notifyUploadFailed()
+            "global"
           }
+        } ?: "global"
+
+        val fis: FileInputStream? = try {
+          context?.openFileInput(fileName)
+        } catch (e: FileNotFoundException) {
+          null
         }
-        // An empty file produces a toast and no post.
-        if (content.isEmpty()) {
-          App.context?.let {
+        if (fis != null) {
+          val content = fis.readBytes()
+          fis.close()
+          val handler = CoroutineExceptionHandler { _, throwable ->
+            Logger.d(throwable.message)
+            if (throwable is UnknownHostException) {
+              logVideoUploadFailure()
+            } else {
+              Logger.e("exception occurred in social video upload")
+              notifyUploadFailed()
+            }
+          }
+          // An empty file produces a toast and no post.
+          if (content.isEmpty()) {
+            App.context?.let {
+              longToast(it, getString(R.string.unable_to_create_file_exception))
+            }
+          } else {
+            postContent.addAttachment(MediaAttachment.video(content))
+            AdobeAnalytics.trackPostCreated(tags)
+            // Launched in App.appScope rather than a fragment scope, so leaving the screen does not
+            // cancel it. The handler treats an UnknownHostException as a network failure that only
+            // cancels the notification; any other exception shows the failure notification.
+            popFragmentIfStopped()
+            App.appScope.launch(Dispatchers.IO + handler) {
+              notifyUploadInProgress()
+              uploadVideo(postContent, topic)
+            }
+          }
+        } else {
+          context?.let {
             longToast(it, getString(R.string.unable_to_create_file_exception))
           }
-        } else {
-          postContent.addAttachment(MediaAttachment.video(content))
-          AdobeAnalytics.trackPostCreated(tags)
-          // Launched in App.appScope rather than a fragment scope, so leaving the screen does not
-          // cancel it. The handler treats an UnknownHostException as a network failure that only
-          // cancels the notification; any other exception shows the failure notification.
-          popFragmentIfStopped()
-          App.appScope.launch(Dispatchers.IO + handler) {
-            notifyUploadInProgress()
-            uploadVideo(postContent, topic)
-          }
-        }
-      } else {
-        context?.let {
-          longToast(it, getString(R.string.unable_to_create_file_exception))
         }
       }
     } else {
