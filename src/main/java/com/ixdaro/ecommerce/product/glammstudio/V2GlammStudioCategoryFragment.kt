@@ -161,6 +161,7 @@ class V2GlammStudioCategoryFragment : BaseFragmentCustomer(),V2GlammStudioViewAl
                     if (hasMore) loadItems(false)
                 }
             }
+            clearOnScrollListeners()
             addOnScrollListener(scrollListener)
         }
     }
