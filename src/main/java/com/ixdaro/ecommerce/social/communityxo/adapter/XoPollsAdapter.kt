@@ -41,18 +41,18 @@ class XoPollsAdapter(
 ) : ListAdapter<PollItem, RecyclerView.ViewHolder>(
     object : DiffUtil.ItemCallback<PollItem>() {
         /**
-         * Two items count as the same entry only when they are fully equal as PollItem values.
+         * Two items are the same entry whenever the ids match, even if other fields such as votes
+         * differ.
          */
         override fun areItemsTheSame(oldItem: PollItem, newItem: PollItem): Boolean {
-            return oldItem == newItem
+            return oldItem.id == newItem.id
         }
 
         /**
-         * Contents count as unchanged whenever the ids match, even if other fields such as votes
-         * differ.
+         * Contents count as unchanged only when the items are fully equal as PollItem values.
          */
         override fun areContentsTheSame(oldItem: PollItem, newItem: PollItem): Boolean {
-            return oldItem.id == newItem.id
+            return oldItem == newItem
         }
     }
 ) {
