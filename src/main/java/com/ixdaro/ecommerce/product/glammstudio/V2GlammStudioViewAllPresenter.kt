@@ -28,7 +28,7 @@ class V2GlammStudioViewAllPresenter @Inject constructor(
 
     override fun unsubscribe() {
         if (!disposables.isDisposed)
-            disposables.dispose()
+            disposables.clear()
     }
 
     /**

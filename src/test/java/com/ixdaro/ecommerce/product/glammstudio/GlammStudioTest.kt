@@ -1,7 +1,14 @@
 package com.ixdaro.ecommerce.product.glammstudio
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.ixdaro.ecommerce.R
 import com.ixdaro.ecommerce.app
+import com.ixdaro.ecommerce.boundRows
+import com.ixdaro.ecommerce.common.drawer.DrawerActivity
+import com.ixdaro.ecommerce.find
+import com.ixdaro.ecommerce.product.category.ProductCategoryTabsFragment
 import com.ixdaro.ecommerce.common.router.Router
 import android.webkit.WebView
 import com.ixdaro.ecommerce.common.router.RouterId
@@ -11,6 +18,7 @@ import com.ixdaro.ecommerce.idleUntil
 import com.ixdaro.ecommerce.shownTexts
 import com.ixdaro.ecommerce.waitFor
 import com.ixdaro.ecommerce.startBackend
+import com.ixdaro.ecommerce.texts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -60,5 +68,21 @@ class GlammStudioTest {
         val loaded = waitFor { page()?.takeIf { it.isShown }?.let { shadowOf(it).lastLoadedUrl } }
         assertTrue(loaded.toString(), loaded.orEmpty().startsWith("https://www.example.com/glamm-studio/five-ways-red-lip"))
         assertTrue(shownTexts(activity.window.decorView).toString(), "glammSTUDIO" in shownTexts(activity.window.decorView))
+    }
+
+    /** A category's store link lists its posts over home; after another tab and back, its posts are listed again. */
+    @Test
+    fun aCategoryLinkListsItsPostsAgainAfterAnotherTabAndBack() {
+        startBackend()
+        launchApp()
+        val home = Robolectric.buildActivity(DrawerActivity::class.java,
+            Router.resolveIntent(app, "glamm-studio-category", "", RouterId("gsc-makeup", title = "Make-up"), isFromURL = true)).setup().get()
+        val posts = { home.find<V2GlammStudioCategoryFragment>()?.view?.findViewById<RecyclerView>(R.id.rvGlammStudioList)?.boundRows().orEmpty().flatMap { texts(it) } }
+        idleUntil({ "the posts, got ${posts()}" }) { "Five ways to wear a red lip" in posts() }
+        val navigation = home.findViewById<BottomNavigationView>(R.id.bottomNavigation)
+        navigation.findViewById<View>((0 until navigation.menu.size()).map { navigation.menu.getItem(it) }.first { it.title == "Categories" }.itemId).performClick()
+        idleUntil({ home.getCurrentFragment().toString() }) { home.getCurrentFragment() is ProductCategoryTabsFragment }
+        home.onBackPressedDispatcher.onBackPressed()
+        idleUntil({ "the posts again, got ${posts()}" }) { "Five ways to wear a red lip" in posts() }
     }
 }
